@@ -1,0 +1,7 @@
+package com.jaldedor.android.ble.server;
+
+import android.util.Pair;
+
+public interface Processor {
+    Pair<byte[], byte[]> process(byte[] value);
+}

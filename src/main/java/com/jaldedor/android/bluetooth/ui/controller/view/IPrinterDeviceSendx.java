@@ -1,0 +1,19 @@
+package com.jaldedor.android.bluetooth.ui.controller.view;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.jaldedor.android.base.mvp.MvpView;
+import com.jaldedor.android.bluetooth.ui.model.PrinterDeviceModel;
+
+/**
+ * Gets each scanned device as it is found, every connection outcome, and scan completion.
+ */
+public interface IPrinterDeviceSendx extends MvpView {
+    
+    void onScanResult(PrinterDeviceModel model);
+
+    void onConnectResult(boolean isConnected, BluetoothDevice device);
+
+    void onScanFinish();
+    
+}

@@ -1,0 +1,44 @@
+package com.jaldedor.android.business.widget.card;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.milavan.wireless.sdk.uikit.CircleImageView;
+import com.jaldedor.android.business.R;
+import com.jaldedor.android.business.data.model.ToolModel;
+import com.jaldedor.android.common.image.ImageLoaderCompat;
+import com.jaldedor.android.ui.adapterhelper.XNBaseAdapter;
+import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder;
+
+/**
+ * Adapter for the tool grid cells: an icon plus a title.
+ */
+public class ToolAdapter extends XNBaseAdapter<ToolModel,XNBaseViewHolder> {
+
+
+    public ToolAdapter(){
+        super(R.layout.business_tool_item_layout);
+    }
+
+    public void bindToolItem(@NonNull XNBaseViewHolder helper, ToolModel item){
+        CircleImageView iv = helper.getView(R.id.cc_icon);
+        TextView titleTV = helper.getView(R.id.tv_title);
+        if(iv!=null){
+            // The default colour serves as both placeholder and error image, including when the
+            // pic URL is missing.
+            ImageLoaderCompat.loadImage(iv,item.getPicUrl(),R.color.tool_icon_default,R.color.tool_icon_default);
+        }
+        // An empty desc leaves the title TextView with the text it already had.
+        if(titleTV!=null && !TextUtils.isEmpty(item.getDesc())){
+            titleTV.setText(item.getDesc());
+        }
+
+    }
+
+
+    @Override
+    public void convert(@NonNull XNBaseViewHolder helper,ToolModel item) {
+        bindToolItem(helper,item);
+    }
+}

@@ -1,0 +1,49 @@
+package com.jaldedor.android.common.data.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class BaseResponse<T> implements Serializable {
+    private static final long serialVersionUID = 7838808749044111898L;
+
+    @SerializedName("success")
+    public boolean success;
+
+    @SerializedName("errorCode")
+    public String errorCode;
+
+    @SerializedName("errorMsg")
+    public String errorMsg;
+
+    /**
+     * Matched by field name "data" and left null when the JSON omits it.
+     */
+    public T data;
+
+    public T getData() {
+        return data;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    @Override
+    public String toString() {
+        return "BaseResponse{" +
+                "success=" + success +
+                ", errorCode='" + errorCode + '\'' +
+                ", errorMsg='" + errorMsg + '\'' +
+                ", data=" + data +
+                '}';
+    }
+}

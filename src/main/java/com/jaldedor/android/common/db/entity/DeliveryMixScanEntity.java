@@ -1,0 +1,748 @@
+package com.jaldedor.android.common.db.entity;
+
+import android.text.TextUtils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.jaldedor.android.common.db.entity.ext.DeliveryMixExt;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+/**
+ * Persisted record of one scan. Most values are plain fields, while the distribution, mobile and
+ * match values live in mixExt, which is stored as JSON through ExtJsonConverter.
+ */
+public class DeliveryMixScanEntity {
+
+
+    /**
+     * When this static hook is non-null, every accessor below passes its call to ipc$dispatch,
+     * with the receiver and arguments boxed into an Object array, and skips its own body, so the
+     * fields are neither read nor written here. When it is null, the plain bodies run. It is
+     * shared by all instances.
+     */
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Boxed, so it may be null; getRecordId can return null, and unboxing that result throws
+     * NullPointerException.
+     */
+    private Long recordId;
+    //运单
+    private String waybillNo;
+    private String scanCode;
+    /**
+     * Held as text; no format is checked here.
+     */
+    private String scanTime;
+    private String courierName;
+    private String stationCode;
+    private String stationName;
+
+    private String orderType;
+
+    private boolean uploaded;
+
+    private boolean valid;
+
+    //集包号
+    private String batchNo;
+
+    private String batchName;
+
+    //分拣流向
+    private int sortCode;
+
+    //揽件包裹号
+    private String packageNo;
+
+    private String tagNo;
+
+    private String remark;
+
+    private boolean deleted;
+
+    /**
+     * Null until it is set through the constructor, setMixExt or one of the ext setters. The ext
+     * getters fall back to a default instead of failing while it is null.
+     */
+    private DeliveryMixExt mixExt;
+
+
+    /**
+     * Arguments are assigned in declaration order with no checks. Null strings, a null recordId
+     * and a null ext are kept as given; a null ext is filled in later by the ext setters or
+     * getDistribution.
+     */
+    public DeliveryMixScanEntity(Long recordId, String waybillNo, String scanCode, String scanTime, String courierName, String stationCode, String stationName, String orderType, boolean uploaded, boolean valid, String batchNo, String batchName, int sortCode, String packageNo, String tagNo, String remark, boolean deleted, DeliveryMixExt ext) {
+        this.recordId = recordId;
+        this.waybillNo = waybillNo;
+        this.scanCode = scanCode;
+        this.scanTime = scanTime;
+        this.courierName = courierName;
+        this.stationCode = stationCode;
+        this.stationName = stationName;
+        this.orderType = orderType;
+        this.uploaded = uploaded;
+        this.valid = valid;
+        this.batchNo = batchNo;
+        this.batchName = batchName;
+        this.sortCode = sortCode;
+        this.packageNo = packageNo;
+        this.tagNo = tagNo;
+        this.remark = remark;
+        this.deleted = deleted;
+        this.mixExt = ext;
+    }
+
+    /**
+     * Leaves every field at its default: recordId, the strings and mixExt are null, the booleans
+     * false and sortCode 0.
+     */
+    public DeliveryMixScanEntity() {
+    }
+
+    public Long getRecordId() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (Long) ipChange.ipc$dispatch("c9b62fad", new Object[]{this});
+        }
+        return recordId;
+    }
+
+    public void setRecordId(Long l) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.recordId = l;
+        } else {
+            ipChange.ipc$dispatch("5ed6d4a7", new Object[]{this, l});
+        }
+    }
+
+    public String getCourierName() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("367c9fd7", new Object[]{this});
+        }
+        return courierName;
+    }
+
+    public void setCourierName(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.courierName = str;
+        } else {
+            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, str});
+        }
+    }
+
+    public String getScanTime() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("bd025a76", new Object[]{this});
+        }
+        return scanTime;
+    }
+
+    public void setScanTime(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.scanTime = str;
+        } else {
+            ipChange.ipc$dispatch("3dd7e573", new Object[]{this, str});
+        }
+    }
+
+    public String getScanCode() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("43881515", new Object[]{this});
+        }
+        return scanCode;
+    }
+
+    public void setScanCode(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.scanCode = str;
+        } else {
+            ipChange.ipc$dispatch("88097eb4", new Object[]{this, str});
+        }
+    }
+
+    public String getOrderType() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("ca0dcfb4", new Object[]{this});
+        }
+        return orderType;
+    }
+
+    public void setOrderType(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.orderType = str;
+        } else {
+            ipChange.ipc$dispatch("d23b17f5", new Object[]{this, str});
+        }
+    }
+
+    public String getTagNo() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("50938a53", new Object[]{this});
+        }
+        return tagNo;
+    }
+
+    public void setTagNo(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.tagNo = str;
+        } else {
+            ipChange.ipc$dispatch("1c6cb136", new Object[]{this, str});
+        }
+    }
+
+    public String getStationCode() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("d71944f2", new Object[]{this});
+        }
+        return stationCode;
+    }
+
+    public void setStationCode(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.stationCode = str;
+        } else {
+            ipChange.ipc$dispatch("669e4a77", new Object[]{this, str});
+        }
+    }
+
+    public String getStationName() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("5d9eff91", new Object[]{this});
+        }
+        return stationName;
+    }
+
+    public void setStationName(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.stationName = str;
+        } else {
+            ipChange.ipc$dispatch("b0cfe3b8", new Object[]{this, str});
+        }
+    }
+
+    public boolean isUploaded() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Boolean) ipChange.ipc$dispatch("5dd2874", new Object[]{this})).booleanValue();
+        }
+        return uploaded;
+    }
+
+    public boolean isValid() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Boolean) ipChange.ipc$dispatch("5eb3ff5", new Object[]{this})).booleanValue();
+        }
+        return valid;
+    }
+
+    public String getBatchNo() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("f1302f6e", new Object[]{this});
+        }
+        return batchNo;
+    }
+
+    public void setBatchNo(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.batchNo = str;
+        } else {
+            ipChange.ipc$dispatch("fb017cf9", new Object[]{this, str});
+        }
+    }
+
+    public String getBatchName() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("77b5ea0d", new Object[]{this});
+        }
+        return batchName;
+    }
+
+    public void setBatchName(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.batchName = str;
+        } else {
+            ipChange.ipc$dispatch("4533163a", new Object[]{this, str});
+        }
+    }
+
+    public int getSortCode() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Number) ipChange.ipc$dispatch("6158667", new Object[]{this})).intValue();
+        }
+        return sortCode;
+    }
+
+    public void setSortCode(int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.sortCode = i;
+        } else {
+            ipChange.ipc$dispatch("a821939b", new Object[]{this, new Integer(i)});
+        }
+    }
+
+    public String getWaybillNo() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("84c15f4b", new Object[]{this});
+        }
+        return waybillNo;
+    }
+
+    public void setWaybillNo(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.waybillNo = str;
+        } else {
+            ipChange.ipc$dispatch("8f64af7b", new Object[]{this, str});
+        }
+    }
+
+    public String getPackageNo() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("b4719ea", new Object[]{this});
+        }
+        return packageNo;
+    }
+
+    public void setPackageNo(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.packageNo = str;
+        } else {
+            ipChange.ipc$dispatch("d99648bc", new Object[]{this, str});
+        }
+    }
+
+    /**
+     * Reads the same field as isUploaded(), so the two always agree; setUploaded is the only
+     * setter for both.
+     */
+    public boolean isSynced() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Boolean) ipChange.ipc$dispatch("63fccfb", new Object[]{this})).booleanValue();
+        }
+        return uploaded;
+    }
+
+    public void setUploaded(boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.uploaded = z;
+        } else {
+            ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(z)});
+        }
+    }
+
+    /**
+     * Reads the same field as isValid(); setValid changes both.
+     */
+    public boolean isValidRecord() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Boolean) ipChange.ipc$dispatch("64de47c", new Object[]{this})).booleanValue();
+        }
+        return valid;
+    }
+
+    public void setValid(boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.valid = z;
+        } else {
+            ipChange.ipc$dispatch("a9d6ac0b", new Object[]{this, new Boolean(z)});
+        }
+    }
+
+    public String getRemark() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("9ed849c7", new Object[]{this});
+        }
+        return remark;
+    }
+
+    public void setRemark(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.remark = str;
+        } else {
+            ipChange.ipc$dispatch("23c7e1fd", new Object[]{this, str});
+        }
+    }
+
+    public boolean isDeleted() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Boolean) ipChange.ipc$dispatch("66a137e", new Object[]{this})).booleanValue();
+        }
+        return deleted;
+    }
+
+    public void setDeleted(boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.deleted = z;
+        } else {
+            ipChange.ipc$dispatch("ab8b84aa", new Object[]{this, new Boolean(z)});
+        }
+    }
+
+    public DeliveryMixExt getMixExt() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (DeliveryMixExt) ipChange.ipc$dispatch("d3b0094b", new Object[]{this});
+        }
+        return mixExt;
+    }
+
+    /**
+     * Replaces the whole ext and drops any values stored earlier through the ext setters. Passing
+     * null makes the String ext getters return "" again.
+     */
+    public void setMixExt(DeliveryMixExt deliveryMixExt) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.mixExt = deliveryMixExt;
+        } else {
+            ipChange.ipc$dispatch("b45844f8", new Object[]{this, deliveryMixExt});
+        }
+    }
+
+    /**
+     * The ext-backed setters create the ext on first use, so a value can be stored on an entity
+     * built with the no-arg constructor or given a null ext.
+     */
+    public void setDistribution(int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.mixExt == null) {
+                this.mixExt = new DeliveryMixExt();
+            }
+            this.mixExt.setDistribution(i);
+            return;
+        }
+        ipChange.ipc$dispatch("a9d66c3a", new Object[]{this, new Integer(i)});
+    }
+
+    /**
+     * Unlike the other ext getters, this read creates an empty DeliveryMixExt when none is set, so
+     * calling it changes state: mixExt stops being null, and the converter will then write a JSON
+     * value instead of a null column.
+     */
+    public int getDistribution() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Number) ipChange.ipc$dispatch("686426f", new Object[]{this})).intValue();
+        }
+        // Created here so the int getter never dereferences null; a new ext yields its default
+        // distribution.
+        if (this.mixExt == null) {
+            this.mixExt = new DeliveryMixExt();
+        }
+        return this.mixExt.getDistribution();
+    }
+
+    public void setMobileSrc(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.mixExt == null) {
+                this.mixExt = new DeliveryMixExt();
+            }
+            this.mixExt.setMobileSrc(str);
+            return;
+        }
+        ipChange.ipc$dispatch("6df97b3e", new Object[]{this, str});
+    }
+
+    /**
+     * Returns the empty string only when there is no ext; with an ext present it returns whatever
+     * the ext holds. Unlike getDistribution, this read does not create an ext. The other String
+     * getters backed by mixExt below follow the same rule.
+     */
+    public String getMobileSrc() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("b8ef3443", new Object[]{this});
+        }
+        DeliveryMixExt deliveryMixExt = this.mixExt;
+        if (deliveryMixExt != null) {
+            return deliveryMixExt.getMobileSrc();
+        }
+        return "";
+    }
+
+    public void setMobileSrcTag(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.mixExt == null) {
+                this.mixExt = new DeliveryMixExt();
+            }
+            this.mixExt.setMobileSrcTag(str);
+            return;
+        }
+        ipChange.ipc$dispatch("b82b147f", new Object[]{this, str});
+    }
+
+    public String getMobileSrcTag() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("3f74eee2", new Object[]{this});
+        }
+        DeliveryMixExt deliveryMixExt = this.mixExt;
+        if (deliveryMixExt != null) {
+            return deliveryMixExt.getMobileSrcTag();
+        }
+        return "";
+    }
+
+    public void setPhoneTailNum(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.mixExt == null) {
+                this.mixExt = new DeliveryMixExt();
+            }
+            this.mixExt.setPhoneTailNum(str);
+            return;
+        }
+        ipChange.ipc$dispatch("25cadc0", new Object[]{this, str});
+    }
+
+    public String getPhoneTailNum() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("c5faa981", new Object[]{this});
+        }
+        DeliveryMixExt deliveryMixExt = this.mixExt;
+        if (deliveryMixExt != null) {
+            return deliveryMixExt.getPhoneTailNum();
+        }
+        return "";
+    }
+
+    public String getMatchUnionCode() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("4c806420", new Object[]{this});
+        }
+        DeliveryMixExt deliveryMixExt = this.mixExt;
+        if (deliveryMixExt != null) {
+            return deliveryMixExt.getMatchUnionCode();
+        }
+        return "";
+    }
+
+    public void setMatchUnionCode(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.mixExt == null) {
+                this.mixExt = new DeliveryMixExt();
+            }
+            this.mixExt.setMatchUnionCode(str);
+            return;
+        }
+        ipChange.ipc$dispatch("4c8e4701", new Object[]{this, str});
+    }
+
+    public String getMatchUnionName() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("d3061ebf", new Object[]{this});
+        }
+        DeliveryMixExt deliveryMixExt = this.mixExt;
+        if (deliveryMixExt != null) {
+            return deliveryMixExt.getMatchUnionName();
+        }
+        return "";
+    }
+
+    public void setMatchUnionName(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.mixExt == null) {
+                this.mixExt = new DeliveryMixExt();
+            }
+            this.mixExt.setMatchUnionName(str);
+            return;
+        }
+        ipChange.ipc$dispatch("96bfe042", new Object[]{this, str});
+    }
+
+    public String getMatchDepartId() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("df3f9158", new Object[]{this});
+        }
+        DeliveryMixExt deliveryMixExt = this.mixExt;
+        if (deliveryMixExt != null) {
+            return deliveryMixExt.getMatchDepartId();
+        }
+        return "";
+    }
+
+    public void setMatchDepartId(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.mixExt == null) {
+                this.mixExt = new DeliveryMixExt();
+            }
+            this.mixExt.setMatchDepartId(str);
+            return;
+        }
+        ipChange.ipc$dispatch("e0f17983", new Object[]{this, str});
+    }
+
+    public String getMatchPostmanId() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("65c54bf7", new Object[]{this});
+        }
+        DeliveryMixExt deliveryMixExt = this.mixExt;
+        if (deliveryMixExt != null) {
+            return deliveryMixExt.getMatchPostmanId();
+        }
+        return "";
+    }
+
+    public void setMatchPostmanId(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.mixExt == null) {
+                this.mixExt = new DeliveryMixExt();
+            }
+            this.mixExt.setMatchPostmanId(str);
+            return;
+        }
+        ipChange.ipc$dispatch("2b2312c4", new Object[]{this, str});
+    }
+
+    public String getMatchPostmanName() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("ec4b0696", new Object[]{this});
+        }
+        DeliveryMixExt deliveryMixExt = this.mixExt;
+        if (deliveryMixExt != null) {
+            return deliveryMixExt.getMatchPostmanName();
+        }
+        return "";
+    }
+
+    public void setMatchPostmanName(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.mixExt == null) {
+                this.mixExt = new DeliveryMixExt();
+            }
+            this.mixExt.setMatchPostmanName(str);
+            return;
+        }
+        ipChange.ipc$dispatch("7554ac05", new Object[]{this, str});
+    }
+
+    /**
+     * Reads the same field as isDeleted(). setDeletedFlag and setDeleted write the same flag, so
+     * the two pairs are interchangeable.
+     */
+    public boolean isDeletedFlag() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Boolean) ipChange.ipc$dispatch("3d3c2cf", new Object[]{this})).booleanValue();
+        }
+        return deleted;
+    }
+
+    public void setDeletedFlag(boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.deleted = z;
+        } else {
+            ipChange.ipc$dispatch("ad405d49", new Object[]{this, new Boolean(z)});
+        }
+    }
+
+    /**
+     * greenDAO converter that stores mixExt as one JSON text column and rebuilds it on load. Both
+     * overrides take and return Object, so a wrong type shows up only at the casts, at runtime.
+     */
+    public static class ExtJsonConverter implements PropertyConverter {
+        public static transient volatile IpChange $ipChange;
+
+        @Override // org.greenrobot.greendao.converter.PropertyConverter
+        public Object convertToDatabaseValue(Object obj) {
+            IpChange ipChange = $ipChange;
+            if (ipChange == null || !(ipChange instanceof IpChange)) {
+                return toJsonString((DeliveryMixExt) obj);
+            }
+            return ipChange.ipc$dispatch("7f3abc27", new Object[]{this, obj});
+        }
+
+        @Override // org.greenrobot.greendao.converter.PropertyConverter
+        public Object convertToEntityProperty(Object obj) {
+            IpChange ipChange = $ipChange;
+            if (ipChange == null || !(ipChange instanceof IpChange)) {
+                return parseExt((String) obj);
+            }
+            return ipChange.ipc$dispatch("ac4a6029", new Object[]{this, obj});
+        }
+
+        /**
+         * Never returns null. A null or empty column yields a fresh default DeliveryMixExt, so an
+         * entity saved with a null ext comes back with a non-null one, and a null check on
+         * getMixExt() after a load will not see null.
+         */
+        public DeliveryMixExt parseExt(String str) {
+            IpChange ipChange = $ipChange;
+            if (ipChange != null && (ipChange instanceof IpChange)) {
+                return (DeliveryMixExt) ipChange.ipc$dispatch("6e1c9634", new Object[]{this, str});
+            }
+            DeliveryMixExt deliveryMixExt = new DeliveryMixExt();
+            // Parsing is skipped for both null and "", since TextUtils.isEmpty treats both as
+            // empty.
+            if (!TextUtils.isEmpty(str)) {
+                deliveryMixExt.parseJson(str);
+            }
+            return deliveryMixExt;
+        }
+
+        /**
+         * A null ext maps to a null column; only a non-null ext is serialized, through its own
+         * toJsonString.
+         */
+        public String toJsonString(DeliveryMixExt deliveryMixExt) {
+            IpChange ipChange = $ipChange;
+            if (ipChange != null && (ipChange instanceof IpChange)) {
+                return (String) ipChange.ipc$dispatch("fd453ea8", new Object[]{this, deliveryMixExt});
+            } else if (deliveryMixExt != null) {
+                return deliveryMixExt.toJsonString();
+            } else {
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.jaldedor.android.common.db.entity.ext;
+
+/**
+ * Contract for an extension object stored as a JSON string.
+ */
+public interface AbstractExt {
+    void parseJson(String str);
+    String toJsonString();
+}

@@ -1,0 +1,143 @@
+package com.jaldedor.android.common.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.text.TextUtils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
+import java.util.Hashtable;
+
+/**
+ * description: Bitmap处理
+ */
+public final class EncodingHandler {
+    public static transient volatile IpChange $ipChange;
+
+    private static final int COLOR_BLACK = 0xFF000000;
+    private static final int COLOR_WHITE = 0xFFFFFFFF;
+
+    /**
+     * Encodes str as a UTF-8 QR code of the requested square size. Width and height are read back
+     * from the matrix rather than taken from the argument, because the writer may size it
+     * differently. Encoding failures surface as WriterException.
+     */
+    public static Bitmap createQRCode(String str, int widthAndHeight) throws WriterException {
+        IpChange change = $ipChange;
+        if (change != null && change instanceof IpChange) {
+            return (Bitmap) change.ipc$dispatch("b0133a86", new Object[]{str, new Integer(widthAndHeight)});
+        }
+        Hashtable<EncodeHintType, String> hints = new Hashtable<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        BitMatrix matrix = new MultiFormatWriter().encode(str,
+                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        int[] pixels = new int[width * height];
+        // Only dark modules are written. Every other pixel stays 0, which is fully transparent in
+        // ARGB_8888, not white.
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (matrix.get(x, y)) {
+                    pixels[y * width + x] = COLOR_BLACK;
+                }
+            }
+        }
+
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+
+    /**
+     * The side is 180 dp in pixels: a density of 3.0 gives 540. Returns null when content is empty
+     * or createQRCode throws. Exceptions are printed and swallowed.
+     */
+    public static Bitmap createQRCodeWithLogo(Context context, String content,
+                                              Bitmap overLayLogo) {
+        IpChange change = $ipChange;
+        if (change != null && change instanceof IpChange) {
+            return (Bitmap) change.ipc$dispatch("39bc2b1c", new Object[]{context, content, overLayLogo});
+        }
+        Bitmap bitMap = null;
+        if (!TextUtils.isEmpty(content)) {
+            try {
+                float density = context.getResources().getDisplayMetrics().density;
+                int widthAndHeight = (int) (180 * density);
+                bitMap = createQRCode(content, widthAndHeight);
+                Bitmap newbMap = Bitmap.createBitmap(bitMap.getWidth(),
+                        bitMap.getHeight(), bitMap.getConfig());
+                Canvas qrCanvas = new Canvas(newbMap);
+                // White is painted before the code because the raw QR bitmap has a transparent
+                // background.
+                qrCanvas.drawColor(COLOR_WHITE);
+                qrCanvas.drawBitmap(bitMap, 0, 0, null);
+                if (overLayLogo != null) {
+                    bitMap = overlayLogo(newbMap, overLayLogo);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return bitMap;
+    }
+
+    /**
+     * Overlays bitmap1 on bitmap0 with bitmap0's centre.
+     * @param bitmap0 bottom bitmap
+     * @param bitmap1 top bitmap
+     */
+    private static Bitmap overlayLogo(Bitmap bitmap0, Bitmap bitmap1) {
+        IpChange change = $ipChange;
+        if (change != null && change instanceof IpChange) {
+            return (Bitmap) change.ipc$dispatch("be3e0906", new Object[]{bitmap0, bitmap1});
+        }
+        if (bitmap0 == null) {
+            return null;
+        }
+        if (bitmap1 == null) {
+            return bitmap0;
+        }
+        int width0 = bitmap0.getWidth();
+        int height0 = bitmap0.getHeight();
+        int width1 = bitmap1.getWidth();
+        int height1 = bitmap1.getHeight();
+        if (width0 == 0 || height0 == 0) {
+            return null;
+        }
+        // This returns before the ratio is computed, so a zero logo width never divides.
+        if (width1 == 0 || height1 == 0) {
+            return bitmap0;
+        }
+        // The logo is scaled so its width becomes one eighth of the base width, and its height by
+        // the same ratio. Example: base 540 and logo 200 give 540 / 8 / 200 = 0.3375, so the logo
+        // is drawn about 67 px wide.
+        float scaleRatio = 1f * width0 / 8 / width1;
+
+        Bitmap newBmp = Bitmap.createBitmap(width0, height0,
+                Bitmap.Config.ARGB_8888);
+        try {
+            Canvas canvas = new Canvas(newBmp);
+            canvas.drawBitmap(bitmap0, 0, 0, null);
+            // The base is drawn before the scale, so it stays full size. The scale pivots on the
+            // base centre and the logo is centred in unscaled coordinates, so the logo stays
+            // centred after shrinking.
+            canvas.scale(scaleRatio, scaleRatio, width0 / 2f, height0/2f);
+            canvas.drawBitmap(bitmap1, (width0 - width1) / 2f,
+                    (height0 - height1) / 2f, null);
+            canvas.save();
+            canvas.restore();
+        } catch (Exception e) {
+            e.getStackTrace();
+            // Any drawing failure makes this method return null, not the base bitmap.
+            newBmp = null;
+        }
+        return newBmp;
+    }
+}

@@ -1,0 +1,11 @@
+package com.jaldedor.android.common.orange.model;
+
+/**
+ * All numeric settings are kept as strings, so nothing here parses them.
+ */
+public class NlsConfig {
+    public boolean enabled = true;
+    public String ratio = "1.8";
+    public String offset = "-12";
+    public String level = "2";
+}

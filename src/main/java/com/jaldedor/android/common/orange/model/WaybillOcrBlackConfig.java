@@ -1,0 +1,46 @@
+package com.jaldedor.android.common.orange.model;
+
+import android.support.annotation.Keep;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Keep
+public class WaybillOcrBlackConfig {
+
+    /**
+     * Static state is shared across the process. The last parse wins for all callers.
+     */
+    private static boolean isOcrBlackSwitch = true;
+    private static String customerCodeContent = "JD";
+
+    public static boolean checkCustomerInBlack(String customerCode) {
+
+        if (!isOcrBlackSwitch || TextUtils.isEmpty(customerCode)) {
+            return false;
+        }
+
+        if (TextUtils.isEmpty(customerCodeContent)) {
+            return false;
+        }
+
+        // This is a substring test: with "JD", the codes "J" and "D" also match.
+        return customerCodeContent.contains(customerCode);
+    }
+
+
+    public static void parse(String data) {
+        if (!TextUtils.isEmpty(data)) {
+            try {
+                JSONObject box = new JSONObject(data);
+                isOcrBlackSwitch = box.optBoolean("isBlackSwitch", true);
+                // A missing key clears the list, so no customer is blacklisted.
+                customerCodeContent = box.optString("customerCode", "");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

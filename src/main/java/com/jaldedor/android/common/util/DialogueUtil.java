@@ -1,0 +1,91 @@
+package com.jaldedor.android.common.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.StringRes;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.jaldedor.android.common.widget.LoadingDialog;
+
+/**
+ * One dialog is shared by the whole process and stays tied to the activity that first created it.
+ */
+public class DialogueUtil {
+    public static transient volatile IpChange $ipChange;
+    private static LoadingDialog loadingDialog;
+
+    public static void showLoading(Activity activity, boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("showLoading.(Landroid/app/Activity;Z)V", new Object[]{activity, new Boolean(z)});
+        } else {
+            showLoading(activity, 0, z);
+        }
+    }
+
+    /**
+     * Shows with text resource 0 and cancelable true.
+     */
+    public static void showLoading(Activity activity) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("showLoading.(Landroid/app/Activity;)V", new Object[]{activity});
+        } else {
+            showLoading(activity, 0);
+        }
+    }
+
+    public static void showLoading(Activity activity, @StringRes int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("showLoading.(Landroid/app/Activity;I)V", new Object[]{activity, new Integer(i)});
+        } else {
+            showLoading(activity, i, true);
+        }
+    }
+
+    public static void showLoading(Activity activity, @StringRes int i, boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("showLoading.(Landroid/app/Activity;IZ)V", new Object[]{activity, new Integer(i), new Boolean(z)});
+        } else if (!isActivityAlive(activity)) {
+        } else {
+            // Created once and reused, even when a later call passes a different activity.
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog(activity);
+            }
+            // Text and cancelability are applied before the showing check, so a repeat call
+            // updates a visible dialog without showing it twice.
+            loadingDialog.setCancelable(z);
+            loadingDialog.setLoadingText(i);
+            if (loadingDialog.isShowing()) {
+                return;
+            }
+            loadingDialog.show();
+        }
+    }
+
+    public static void dismissLoading() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("dismissLoading.()V", new Object[0]);
+            return;
+        }
+        LoadingDialog loadingDialog2 = loadingDialog;
+        // Does nothing when no dialog was created or it is already hidden.
+        if (loadingDialog2 == null || !loadingDialog2.isShowing()) {
+            return;
+        }
+        loadingDialog.dismiss();
+    }
+
+    private static boolean isActivityAlive(Context context) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Boolean) ipChange.ipc$dispatch("go.(Landroid/content/Context;)Z", new Object[]{context})).booleanValue();
+        }
+        // Non-Activity contexts, activities without a window and finishing activities all count as
+        // not alive, and showLoading then does nothing.
+        return (context instanceof Activity) && ((Activity) context).getWindow() != null && !((Activity) context).isFinishing();
+    }
+}

@@ -1,0 +1,7 @@
+package com.jaldedor.android.iot.data.mtop;
+
+/**
+ * This class declares no fields or methods, so its instances hold no state.
+ */
+public class IotLoginTokenModel {
+}

@@ -1,0 +1,67 @@
+package com.jaldedor.android.operate.controller.view;
+
+import com.jaldedor.android.base.mvp.MvpView;
+import com.jaldedor.android.operate.data.model.IdentityCheckResultModel;
+import com.jaldedor.android.operate.model.SignResultModel;
+
+public interface ISignContentView extends MvpView {
+    /**
+     * isSign is a String, not a boolean, so implementations must compare its value rather than
+     * test a flag.
+     */
+    void signBill(String isSign, String billCode, boolean more);
+    /**
+     * Success takes the bill code as an int while failure takes a String, so callers must pass the
+     * matching type.
+     */
+    void batchUploadSuccess(int billCode);
+
+    void batchUploadFail(String billCode);
+
+    void handleSignSuccess(SignResultModel model);
+
+    void deleteOfflineBillSuccess(String billCode);
+
+    void handleInterceptSuccess(String message);
+
+    void showAACPotentialCustomerTipsDialog(int sign, String sourceContent, String actualContent, String sourceWithColor, boolean isSign);
+
+    void batchSendResult(String billCode);
+
+    void hasMoreWayBill(String title, String message);
+
+    void setCheckBarCodeTime();
+
+    void handleRescan(String billCode);
+
+    void toastSomeStr(String message);
+
+    void mobileNumFromPddSecret();
+
+    void handleGateWayTimeOutError(String message);
+
+    void playError(String message);
+
+    void showIncrementDialog(SignResultModel model, String title, String message);
+
+    void signSpecialPackageRemind(String type);
+
+    void handleErrorWithToast(String message,boolean isLocal);
+
+    void submitCheckTime(String billCodeGateTimeStart);
+
+    void showWeakRemind(String message);
+
+    void onJustTakePhotoBindResult(boolean justTakePhotoBindResult);
+
+    void showOrHideXnLoading(boolean show);
+
+    /**
+     * Empty default, so only views that run an identity check override it.
+     */
+    default void onIdentityCheckResult(IdentityCheckResultModel resultModel, boolean success){
+
+    }
+    void onBatchNoReady();
+
+}

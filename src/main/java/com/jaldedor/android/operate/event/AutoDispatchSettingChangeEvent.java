@@ -1,0 +1,7 @@
+package com.jaldedor.android.operate.event;
+
+/**
+ * Has no fields; posting an instance is itself the signal.
+ */
+public class AutoDispatchSettingChangeEvent {
+}

@@ -1,0 +1,14 @@
+package com.jaldedor.android.operate.fragment;
+
+public class ParcelManagerChannelFragment$1 implements Runnable {
+    public final ParcelManagerChannelFragment fragment;
+
+    public ParcelManagerChannelFragment$1(final ParcelManagerChannelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        ParcelManagerChannelFragment.access$2100(this.fragment).setRefreshing(false);
+    }
+}

@@ -1,0 +1,129 @@
+package com.jaldedor.android.operate.ocr.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+/**
+ * Converts bitmaps, gray frames and camera frames into packed B,G,R arrays of three bytes per
+ * pixel. Each instance reuses one pixel buffer, so calls on the same instance must not overlap.
+ */
+public class OcrBgrConverterManager {
+    /**
+     * While this is set, every method passes its arguments to ipc$dispatch and returns that result
+     * instead of running its own body.
+     */
+    public static transient volatile IpChange $ipChange;
+    private ByteBuffer pixelBuffer;
+
+    public byte[] bitmapToBgr(Bitmap bitmap) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (byte[]) ipChange.ipc$dispatch("go.(Landroid/graphics/Bitmap;)[B", new Object[]{this, bitmap});
+        }
+        if (bitmap == null) {
+            return null;
+        }
+        int i = 0;
+        int byteCount = bitmap.getByteCount();
+        // The buffer is sized by the first bitmap and then reused, so later bitmaps need the same
+        // byte count. Flip moves the position back to zero after the last copy, so the next copy
+        // fills from the front.
+        if (this.pixelBuffer == null) {
+            this.pixelBuffer = ByteBuffer.allocate(byteCount);
+        } else {
+            ((Buffer) this.pixelBuffer).flip();
+        }
+        bitmap.copyPixelsToBuffer(this.pixelBuffer);
+        byte[] array = this.pixelBuffer.array();
+        // Four input bytes (R,G,B,A) become three output bytes and alpha is dropped. A 640x480
+        // bitmap gives 1,228,800 bytes in and 921,600 out.
+        byte[] bArr = new byte[(array.length / 4) * 3];
+        while (i < array.length / 4) {
+            int i2 = i * 3;
+            int i3 = i * 4;
+            bArr[i2] = array[i3 + 2];
+            bArr[i2 + 1] = array[i3 + 1];
+            bArr[i2 + 2] = array[i3];
+            i++;
+        }
+        return bArr;
+    }
+
+    /**
+     * The product of the two ints is the pixel count, and bArr must hold at least that many bytes.
+     * Each gray byte is written three times, so 8 bytes in give 24 out.
+     */
+    public byte[] expandGrayToBgr(byte[] bArr, int i, int i2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (byte[]) ipChange.ipc$dispatch("go.([BII)[B", new Object[]{this, bArr, new Integer(i), new Integer(i2)});
+        }
+        int i3 = i * i2;
+        byte[] bArr2 = new byte[i3 * 3];
+        int i4 = 0;
+        while (i4 < i3) {
+            int i5 = i4 * 3;
+            bArr2[i5] = bArr[i4];
+            bArr2[i5 + 1] = bArr[i4];
+            bArr2[i5 + 2] = bArr[i4];
+            i4++;
+        }
+        return bArr2;
+    }
+
+    public byte[] yuvToBgr(byte[] bArr, int i, int i2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (byte[]) ipChange.ipc$dispatch("O1.([BII)[B", new Object[]{this, bArr, new Integer(i), new Integer(i2)});
+        }
+        Bitmap yuvToBitmap = yuvToBitmap(bArr, i, i2);
+        if (yuvToBitmap != null) {
+            return bitmapToBgr(yuvToBitmap);
+        }
+        return null;
+    }
+
+    public Bitmap yuvToBitmap(byte[] bArr, int i, int i2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (Bitmap) ipChange.ipc$dispatch("VU.([BII)Landroid/graphics/Bitmap;", new Object[]{this, bArr, new Integer(i), new Integer(i2)});
+        }
+        Bitmap bitmap = null;
+        try {
+            // 17 is ImageFormat.NV21, which needs width*height*3/2 bytes (460,800 for 640x480).
+            // The frame passes through a quality-100 JPEG, so the pixels are not bit-exact.
+            YuvImage yuvImage = new YuvImage(bArr, 17, i, i2, null);
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            yuvImage.compressToJpeg(new Rect(0, 0, i, i2), 100, byteArrayOutputStream);
+            bitmap = BitmapFactory.decodeByteArray(byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size());
+            byteArrayOutputStream.close();
+            return bitmap;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return bitmap;
+        }
+    }
+
+    /**
+     * Only position and limit are reset. The backing array keeps its size and contents.
+     */
+    public void clearBuffer() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("go.()V", new Object[]{this});
+            return;
+        }
+        if (this.pixelBuffer != null) {
+            ((Buffer) this.pixelBuffer).clear();
+        }
+    }
+}

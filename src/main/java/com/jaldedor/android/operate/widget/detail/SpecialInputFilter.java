@@ -1,0 +1,16 @@
+package com.jaldedor.android.operate.widget.detail;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public class SpecialInputFilter implements InputFilter {
+
+  @Override
+  public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dStart, int dEnd) {
+    //检查输入的是否为*
+    if ("*".contentEquals(source)) {
+      return "";
+    }
+    return null;
+  }
+}

@@ -1,0 +1,157 @@
+package com.jaldedor.android.sms.utils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.jaldedor.android.common.util.XNSharePref;
+
+/**
+ * Single shared wrapper over the "xn_sms_sharepref" store. Getters fall back to the caller's
+ * default instead of failing.
+ */
+public class SmsSharePref {
+
+    public static transient volatile IpChange $ipChange;
+
+    private static final String PREF_NAME = "xn_sms_sharepref";
+
+    //单例对象
+    private static volatile SmsSharePref instance;
+
+    private XNSharePref sharePref = new XNSharePref(PREF_NAME);
+
+    /**
+     * Creation is lazy and synchronized, so concurrent first calls still get one shared instance.
+     */
+    public static synchronized SmsSharePref getInstance() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (SmsSharePref) ipChange.ipc$dispatch("6f8ac09f", new Object[0]);
+        }
+        if (instance == null) {
+            instance = new SmsSharePref();
+        }
+        return instance;
+    }
+
+    private SmsSharePref() {
+    }
+
+    public int getInt(String str, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Number) ipChange.ipc$dispatch("8123ad04", new Object[]{this, str, new Integer(i)})).intValue();
+        }
+        XNSharePref xNSharePref = this.sharePref;
+        // A null key never reaches the store; the default comes back unchanged. getBoolean and
+        // getLong do the same.
+        if (xNSharePref == null || str == null) {
+            return i;
+        }
+        return xNSharePref.getInt(str, i);
+    }
+
+    public void putInt(String str, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("7d253bf0", new Object[]{this, str, new Integer(i)});
+            return;
+        }
+        XNSharePref xNSharePref = this.sharePref;
+        // A write with a null key is dropped without notice. The other put methods behave the same
+        // way.
+        if (xNSharePref != null && str != null) {
+            xNSharePref.putInt(str, i);
+        }
+    }
+
+    public String getString(String str, String str2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (String) ipChange.ipc$dispatch("b5178ea4", new Object[]{this, str, str2});
+        }
+        XNSharePref xNSharePref = this.sharePref;
+        // Only the store is checked here; the key is passed on as given.
+        if (xNSharePref == null) {
+            return str2;
+        }
+        return xNSharePref.getString(str, str2);
+    }
+
+    public void putString(String str, String str2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("65d7b87d", new Object[]{this, str, str2});
+            return;
+        }
+        XNSharePref xNSharePref = this.sharePref;
+        if (xNSharePref != null && str != null) {
+            // A null value deletes the key instead of storing null, so a later getString returns
+            // the caller's default.
+            if (str2 == null) {
+                remove(str);
+            } else {
+                xNSharePref.putString(str, str2);
+            }
+        }
+    }
+
+    public boolean getBoolean(String str, boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("8123ece6", new Object[]{this, str, new Boolean(z)})).booleanValue();
+        }
+        XNSharePref xNSharePref = this.sharePref;
+        if (xNSharePref == null || str == null) {
+            return z;
+        }
+        return xNSharePref.getBoolean(str, z);
+    }
+
+    public void putBoolean(String str, boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("7d257bc1", new Object[]{this, str, new Boolean(z)});
+            return;
+        }
+        XNSharePref xNSharePref = this.sharePref;
+        if (xNSharePref != null && str != null) {
+            xNSharePref.putBoolean(str, z);
+        }
+    }
+
+    public long getLong(String str, long j) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Number) ipChange.ipc$dispatch("8123b0c6", new Object[]{this, str, new Long(j)})).longValue();
+        }
+        XNSharePref xNSharePref = this.sharePref;
+        if (xNSharePref == null || str == null) {
+            return j;
+        }
+        return xNSharePref.getLong(str, j);
+    }
+
+    public void putLong(String str, long j) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("7d253fb1", new Object[]{this, str, new Long(j)});
+            return;
+        }
+        XNSharePref xNSharePref = this.sharePref;
+        if (xNSharePref != null && str != null) {
+            xNSharePref.putLong(str, j);
+        }
+    }
+
+    public void remove(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, str});
+            return;
+        }
+        XNSharePref xNSharePref = this.sharePref;
+        // The key is passed on as given, with no null check.
+        if (xNSharePref != null) {
+            xNSharePref.remove(str);
+        }
+    }
+}

@@ -1,0 +1,712 @@
+package com.jaldedor.android.thirdparty.collection.device;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.ut.device.UTDevice;
+import com.jaldedor.android.base.rx.util.RxTimeUtil;
+import com.jaldedor.android.base.util.ContextUtil;
+import com.jaldedor.android.base.util.DeviceUtils;
+import com.jaldedor.android.common.data.NetworkObserver;
+import com.jaldedor.android.common.data.response.BaseResponse;
+import com.jaldedor.android.common.db.XNDBFactory;
+import com.jaldedor.android.common.db.impl.VerifyParam;
+import com.jaldedor.android.common.tlog.XNLog;
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.util.BizPrefUtils;
+import com.jaldedor.android.router.model.AppModule;
+import com.jaldedor.android.router.observer.AppObserver;
+import com.jaldedor.android.thirdparty.collection.auto.boundverify.VerifyHelper;
+import com.jaldedor.android.thirdparty.collection.auto.task.TaskDispatchService;
+import com.jaldedor.android.thirdparty.collection.data.ThirdData;
+import com.jaldedor.android.thirdparty.collection.enums.TaskAppType;
+import com.jaldedor.android.thirdparty.collection.enums.TaskErrorType;
+import com.jaldedor.android.thirdparty.collection.model.EnvCheckResult;
+import com.jaldedor.android.thirdparty.collection.model.TaskInfo;
+import com.jaldedor.android.thirdparty.collection.model.ThirdTaskModel;
+import com.jaldedor.android.thirdparty.collection.model.ThirdTaskResultModel;
+import com.jaldedor.android.thirdparty.collection.process.PickupCodeProcessor;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DevicePresenter {
+
+    /**
+     * When set, every method forwards its arguments to it and skips its own body.
+     */
+    public static transient volatile IpChange $ipChange;
+    /**
+     * Created eagerly when the class loads, so the hourly timer and the app-event observer start
+     * as soon as the class is first touched.
+     */
+    public static DevicePresenter instance = new DevicePresenter();
+    /**
+     * optTime is formatted in the device's default time zone.
+     */
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private static final String tag = DevicePresenter.class.getSimpleName();
+
+    /**
+     * Static bridge the paging observer uses to request the next page.
+     */
+    public static void pullTasksPage(DevicePresenter devicePresenter, List list, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a226a55a", new Object[]{devicePresenter, list, new Integer(i)});
+            return;
+        }
+        devicePresenter.doPullThirdCollectTasks(list, i);
+    }
+
+    public static String getTag() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (String) ipChange.ipc$dispatch("bd025a76", new Object[0]);
+        }
+        return tag;
+    }
+
+    private DevicePresenter() {
+        // report the device once an hour
+        RxTimeUtil.interval(3600000L, time -> onIntervalTick(time));
+        // Each app event re-registers the device as task-enabled, using the event's first string
+        // as the unionCode. Nothing is registered unless this is a third-collect device.
+        AppModule.getModuleObservable().addObserver(new AppObserver() {
+            public static transient volatile IpChange $ipChange;
+
+            @Override
+            public void onAppEvent(String str, String str2) {
+                IpChange ipChange = $ipChange;
+                if (ipChange != null) {
+                    ipChange.ipc$dispatch("d9378d7c", new Object[]{this, str, str2});
+                    return;
+                }
+                if (BizPrefUtils.isThirdCollectDevice()) {
+                    DevicePresenter.this.registerThirdDevice(true, null, str);
+                }
+            }
+        });
+    }
+
+    private void onIntervalTick(long j) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a821975c", new Object[]{this, new Long(j)});
+            return;
+        }
+        reportDevice();
+    }
+
+    public void reportDevice() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("56c6c68", new Object[]{this});
+            return;
+        }
+        // Only devices flagged for third-party collection report. The null env check means this
+        // report never triggers a task pull.
+        if (BizPrefUtils.isThirdCollectDevice()) {
+            reportDeviceWithEnvCheck(true, null);
+        }
+    }
+
+    public void reportDeviceWithEnvCheck(boolean z, EnvCheckResult envCheckResult) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("9a9401af", new Object[]{this, new Boolean(z), envCheckResult});
+            return;
+        }
+        registerThirdDevice(z, envCheckResult, XNUser.getInstance().getUnionCode());
+    }
+
+    /**
+     * Registers or refreshes this device with the server. envCheck is attached only when a result
+     * is given. Tasks are pulled afterwards only on a successful response with a passed env check,
+     * so the hourly report and app-event calls, which pass null, never pull tasks.
+     */
+    public void registerThirdDevice(boolean z, EnvCheckResult envCheckResult, String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("6233bdb9", new Object[]{this, new Boolean(z), envCheckResult, str});
+            return;
+        }
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
+        jSONObject.put("unionCode", str);
+        jSONObject.put("thirdTaskEnabled", Boolean.valueOf(z));
+        jSONObject.put("deviceBrand", Build.MANUFACTURER);
+        jSONObject.put("deviceModel", Build.DEVICE);
+        jSONObject.put("deviceSn", getDeviceSn());
+        if (envCheckResult != null) {
+            JSONObject jSONObject2 = new JSONObject();
+            jSONObject2.put("success", Boolean.valueOf(envCheckResult.isPassed()));
+            jSONObject2.put("errorCode", envCheckResult.getCode());
+            jSONObject2.put("errorMsg", envCheckResult.getReason());
+            jSONObject2.put("taskId", envCheckResult.getTaskId());
+            jSONObject.put("envCheck", jSONObject2);
+        }
+        ThirdData.registerThirdDevice(jSONObject).subscribe(new NetworkObserver<BaseResponse<String>>() {
+            public static transient volatile IpChange $ipChange;
+
+            // Always throws; any method name that reaches it has no match.
+            public static Object ipc$super(NetworkObserver observer, String str2, Object... objArr) throws InstantReloadException {
+                str2.hashCode();
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str2, Integer.valueOf(str2.hashCode()), "com/jaldedor/android/thirdparty/collection/device/DevicePresenter$2"));
+            }
+
+            @Override
+            public void handleError(Throwable th) {
+                IpChange ipChange = $ipChange;
+                if (ipChange != null) {
+                    ipChange.ipc$dispatch("fb9ad88d", new Object[]{this, th});
+                }
+            }
+
+            @Override
+            public void handleNext(BaseResponse<String> baseResponse) {
+                IpChange ipChange = $ipChange;
+                if (ipChange != null) {
+                    ipChange.ipc$dispatch("3a94be7f", new Object[]{this, baseResponse});
+                    return;
+                }
+                if (baseResponse.isSuccess() && envCheckResult != null && envCheckResult.isPassed()) {
+                    DevicePresenter.this.pullThirdCollectTasks();
+                }
+            }
+        });
+    }
+
+    /**
+     * Tries Build.SERIAL first, then DeviceUtils, then the ro.serialno system property read
+     * through reflection. Build.SERIAL is treated as missing when it is empty or "unknown". The
+     * result is still empty when no source yields a value.
+     */
+    public static String getDeviceSn() {
+        String str = Build.SERIAL;
+        if (TextUtils.isEmpty(str) || TextUtils.equals("unknown", str)) {
+            str = DeviceUtils.getDeviceSNCode();
+        }
+        if (TextUtils.isEmpty(str)) {
+            try {
+                Class systemProperties = Class.forName("android.os.SystemProperties");
+                // SystemProperties.get is static, so the receiver passed to invoke is ignored. The
+                // "" default keeps a missing property from producing null.
+                str = (String) systemProperties.getMethod("get", String.class, String.class).invoke(systemProperties, "ro.serialno", "");
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+        }
+        return str;
+    }
+
+    public void pullThirdCollectTasks() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("57a83e9", new Object[]{this});
+            return;
+        }
+        // A pull is skipped while dispatch is running, so a second task list is never started over
+        // one still executing.
+        if (TaskDispatchService.instance.isRunning()) {
+            XNLog.d(tag, "TaskDispatchService is running, skip pullThirdCollectTasks");
+        } else if (BizPrefUtils.isThirdCollectDevice()) {
+            // Every pull starts from page 1 with a fresh, empty list.
+            doPullThirdCollectTasks(new ArrayList(), 1);
+        }
+    }
+
+    /**
+     * Fetches one page of tasks and appends it to the caller's list, then asks for the next page.
+     * startTasks runs once, with every page combined, after the last page or a page with no data.
+     * An error or unsuccessful response ends the chain without calling startTasks, so nothing from
+     * earlier pages runs.
+     */
+    private void doPullThirdCollectTasks(List<TaskInfo> list, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("19a074ca", new Object[]{this, list, new Integer(i)});
+            return;
+        }
+        XNLog.d(tag, "doPullThirdCollectTasks, pageNum: " + i);
+        Map<String, Object> hashMap = new HashMap<>();
+        hashMap.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
+        hashMap.put("unionCode", XNUser.getInstance().getUnionCode());
+        hashMap.put("pageNum", Integer.valueOf(i));
+        ThirdData.getThirdCollectTasks(hashMap).subscribe(new NetworkObserver<BaseResponse<ThirdTaskResultModel>>() {
+            public static transient volatile IpChange $ipChange;
+
+            public static Object ipc$super(NetworkObserver observer, String str, Object... objArr) throws InstantReloadException {
+                str.hashCode();
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/jaldedor/android/thirdparty/collection/device/DevicePresenter$3"));
+            }
+
+            @Override
+            public void handleError(Throwable th) {
+                IpChange ipChange = $ipChange;
+                if (ipChange != null) {
+                    ipChange.ipc$dispatch("fb9ad88d", new Object[]{this, th});
+                }
+            }
+
+            @Override
+            public void handleNext(BaseResponse<ThirdTaskResultModel> baseResponse) {
+                IpChange ipChange = $ipChange;
+                if (ipChange != null) {
+                    ipChange.ipc$dispatch("3a94be7f", new Object[]{this, baseResponse});
+                    return;
+                }
+                XNLog.d(DevicePresenter.getTag(), "doPullThirdCollectTasks, onResponse, response: " + baseResponse);
+                if (baseResponse != null && baseResponse.isSuccess()) {
+                    ThirdTaskResultModel data = baseResponse.getData();
+                    XNLog.d(DevicePresenter.getTag(), "doPullThirdCollectTasks, onResponse, resultModel: " + data);
+                    if (data != null && data.getList() != null) {
+                        for (ThirdTaskModel thirdTaskModel : data.getList()) {
+                            list.add(thirdTaskModel.toTaskInfo());
+                        }
+                    }
+                    if (data == null || data.isLastPage()) {
+                        TaskDispatchService.instance.startTasks(list);
+                        // The day offset is reset only after a full pull has reached its last
+                        // page.
+                        VerifyHelper.Companion.setDayOffset(0);
+                    } else {
+                        // Recurses with the same list, so pages 1, 2 and 3 end up as one list
+                        // passed to startTasks.
+                        DevicePresenter.pullTasksPage(DevicePresenter.this, list, i + 1);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The four checks are independent ifs, not else-ifs. A mark matching none of them produces no
+     * report at all.
+     */
+    public void handleTaskByAppMark(TaskInfo taskInfo, List<String> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("8416fec9", new Object[]{this, taskInfo, list});
+            return;
+        }
+        if (taskInfo.getAppMark().equals(TaskAppType.DUODUO.getAppMark())) {
+            handleDuoduoTask(taskInfo, list);
+        }
+        if (taskInfo.getAppMark().equals(TaskAppType.TUXI.getAppMark())) {
+            handleTuxiTask(taskInfo, list);
+        }
+        if (taskInfo.getAppMark().equals(TaskAppType.YUNDA.getAppMark())) {
+            handleYundaTask(taskInfo, list);
+        }
+        if (taskInfo.getAppMark().equals(TaskAppType.MAMA.getAppMark())) {
+            handleMamaTask(taskInfo, list);
+        }
+    }
+
+    /**
+     * Sends a single-waybill failure ack. ext is the JSON text of the timings, not a nested
+     * object, e.g. "{\"timeCost\":1200,\"imgTimeCost\":300}".
+     */
+    public void reportTaskFailure(TaskInfo taskInfo, String str, String str2, boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("3411c568", new Object[]{this, taskInfo, str, str2, new Boolean(z)});
+            return;
+        }
+        JSONArray jSONArray = new JSONArray();
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put("cpCode", taskInfo.getCpCode());
+        jSONObject.put("waybillNo", taskInfo.getWaybillNo());
+        jSONObject.put("systemType", taskInfo.getAppMark());
+        jSONObject.put("pickupCode", null);
+        jSONObject.put("errorCode", str);
+        jSONObject.put("errorMsg", str2);
+        jSONObject.put("needCheck", Boolean.valueOf(z));
+        jSONObject.put("success", false);
+        jSONObject.put("optTime", DATE_FORMAT.format(new Date()));
+        JSONObject jSONObject2 = new JSONObject();
+        jSONObject2.put("timeCost", Long.valueOf(taskInfo.calcTotalTimeCost()));
+        jSONObject2.put("imgTimeCost", Long.valueOf(taskInfo.calcImageDownloadTime()));
+        jSONObject.put("ext", jSONObject2.toString());
+        jSONArray.add(jSONObject);
+        JSONObject jSONObject3 = new JSONObject();
+        jSONObject3.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
+        jSONObject3.put("unionCode", XNUser.getInstance().getUnionCode());
+        jSONObject3.put("waybillList", jSONArray);
+        ackThirdCollect(jSONObject3);
+    }
+
+    /**
+     * Sends all tasks in one request, all with the same error code. Unlike the single-task report,
+     * entries carry no ext and no needCheck. An empty list still sends a request with an empty
+     * waybillList.
+     */
+    public void reportBatchFailure(List<TaskInfo> list, TaskErrorType taskErrorType) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("9c24fe50", new Object[]{this, list, taskErrorType});
+            return;
+        }
+        JSONArray jSONArray = new JSONArray();
+        for (TaskInfo taskInfo : list) {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("cpCode", taskInfo.getCpCode());
+            jSONObject.put("waybillNo", taskInfo.getWaybillNo());
+            jSONObject.put("systemType", taskInfo.getAppMark());
+            jSONObject.put("pickupCode", null);
+            jSONObject.put("errorCode", taskErrorType.getCode());
+            jSONObject.put("errorMsg", buildErrorMessage(taskErrorType, taskInfo));
+            jSONObject.put("success", false);
+            jSONObject.put("optTime", DATE_FORMAT.format(new Date()));
+            jSONArray.add(jSONObject);
+        }
+        JSONObject jSONObject2 = new JSONObject();
+        jSONObject2.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
+        jSONObject2.put("unionCode", XNUser.getInstance().getUnionCode());
+        jSONObject2.put("waybillList", jSONArray);
+        ackThirdCollect(jSONObject2);
+    }
+
+    /**
+     * If the local verified table already holds a pickup code for this waybill, that stored code
+     * is reported and the row marked verified; str is ignored. TUXI tasks never take that path.
+     * Otherwise str is reported and the waybill is queued for verification when the task needs it.
+     * bool is unboxed there, so it must be non-null whenever needVerify() is true.
+     */
+    public void handleTaskResult(TaskInfo taskInfo, String str, Boolean bool) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("6d50d26b", new Object[]{this, taskInfo, str, bool});
+            return;
+        }
+        String pickupCode = XNDBFactory.getInstance().getInBoundVerifiedDao().getPickupCode(taskInfo.getWaybillNo());
+        Boolean bool2 = taskInfo.getAppMark().equals(TaskAppType.TUXI.getAppMark());
+        if (!TextUtils.isEmpty(pickupCode) && !bool2.booleanValue()) {
+            reportPickupSuccess(taskInfo, pickupCode);
+            syncWaybillVerified(taskInfo, pickupCode);
+            return;
+        }
+        reportPickupSuccess(taskInfo, str);
+        if (taskInfo.needVerify()) {
+            syncWaybillToNeedVerify(taskInfo, str, bool.booleanValue());
+        }
+    }
+
+    /**
+     * Builds a one-entry success ack. errorCode is "40" even though success is true. The real
+     * pickup code is sent only in pickup mode 999; any other mode sends an empty string.
+     */
+    private void reportPickupSuccess(TaskInfo taskInfo, String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("b39885a2", new Object[]{this, taskInfo, str});
+            return;
+        }
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put("cpCode", taskInfo.getCpCode());
+        jSONObject.put("waybillNo", taskInfo.getWaybillNo());
+        jSONObject.put("systemType", taskInfo.getAppMark());
+        jSONObject.put("pickupMode", Integer.valueOf(PickupCodeProcessor.getInstance().getPickupModel().getMode()));
+        if (PickupCodeProcessor.getInstance().getPickupModel().getMode() != 999) {
+            str = "";
+        }
+        jSONObject.put("pickupCode", str);
+        jSONObject.put("errorCode", "40");
+        jSONObject.put("errorMsg", null);
+        JSONObject jSONObject2 = new JSONObject();
+        jSONObject2.put("timeCost", Long.valueOf(taskInfo.calcTotalTimeCost()));
+        jSONObject2.put("imgTimeCost", Long.valueOf(taskInfo.calcImageDownloadTime()));
+        jSONObject.put("ext", jSONObject2.toString());
+        jSONObject.put("success", true);
+        jSONObject.put("optTime", DATE_FORMAT.format(new Date()));
+        JSONArray jSONArray = new JSONArray();
+        jSONArray.add(jSONObject);
+        JSONObject jSONObject3 = new JSONObject();
+        jSONObject3.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
+        jSONObject3.put("unionCode", XNUser.getInstance().getUnionCode());
+        jSONObject3.put("waybillList", jSONArray);
+        ackThirdCollect(jSONObject3);
+    }
+
+    private void syncWaybillToNeedVerify(TaskInfo taskInfo, String str, boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("bf78e172", new Object[]{this, taskInfo, str, new Boolean(z)});
+            return;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        // Inserted with an empty third field. needCheck and the receiver phone are stored
+        // alongside the pickup code.
+        XNDBFactory.getInstance().getInBoundNeedVerifyDao().insert(new VerifyParam(taskInfo.getWaybillNo(), str, "", taskInfo.getAppMark(), taskInfo.getCpCode(), taskInfo.calcTotalTimeCost(), taskInfo.calcImageDownloadTime(), z, taskInfo.getReceiverPhone()));
+        // Logs how long the insert took, in milliseconds.
+        XNLog.d(tag, "syncWaybillToNeedVerify, timeCost: " + (System.currentTimeMillis() - currentTimeMillis));
+    }
+
+    private void syncWaybillVerified(TaskInfo taskInfo, String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("918beb81", new Object[]{this, taskInfo, str});
+            return;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        // The verified flag passed here follows the same mode-999 test that decides whether the
+        // code is sent.
+        XNDBFactory.getInstance().getInBoundNeedVerifyDao().updateVerified(taskInfo.getWaybillNo(), str, PickupCodeProcessor.getInstance().getPickupModel().getMode() == 999, true);
+        XNLog.d(tag, "syncWaybillVerified, timeCost: " + (System.currentTimeMillis() - currentTimeMillis));
+    }
+
+    /**
+     * Fire-and-forget: neither the response nor an error is acted on, and failed acks are not
+     * retried.
+     */
+    private void ackThirdCollect(JSONObject jSONObject) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("266fb88", new Object[]{this, jSONObject});
+            return;
+        }
+        ThirdData.onThirdCollectAck(jSONObject).subscribe(new NetworkObserver<BaseResponse<String>>() {
+            public static transient volatile IpChange $ipChange;
+
+            public static Object ipc$super(NetworkObserver observer, String str, Object... objArr) throws InstantReloadException {
+                str.hashCode();
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/jaldedor/android/thirdparty/collection/device/DevicePresenter$4"));
+            }
+
+            @Override
+            public void handleNext(BaseResponse<String> baseResponse) {
+                IpChange ipChange = $ipChange;
+                if (ipChange != null) {
+                    ipChange.ipc$dispatch("3a94be7f", new Object[]{this, baseResponse});
+                }
+            }
+
+            @Override
+            public void handleError(Throwable th) {
+                IpChange ipChange = $ipChange;
+                if (ipChange != null) {
+                    ipChange.ipc$dispatch("fb9ad88d", new Object[]{this, th});
+                }
+            }
+        });
+    }
+
+    private String buildErrorMessage(TaskErrorType taskErrorType, TaskInfo taskInfo) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (String) ipChange.ipc$dispatch("8a4ca1bf", new Object[]{this, taskErrorType, taskInfo});
+        }
+        // The message template is filled with the app type parsed from the task's mark.
+        return taskErrorType.formatMessage(TaskAppType.parse(taskInfo.getAppMark()));
+    }
+
+    /**
+     * Only the first entry is inspected, and only when the list has at least two entries;
+     * otherwise the default text is used. list must be non-null. Later checks overwrite earlier
+     * ones, so the last match wins. For example, text containing both "生鲜件" and "到付" yields
+     * "到付/代收件". The final check needs more than two entries and overrides everything before it.
+     */
+    private void handleDuoduoTask(TaskInfo taskInfo, List<String> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("9d185068", new Object[]{this, taskInfo, list});
+            return;
+        }
+        String str = "三方系统确认是否强制入库";
+        if (list.size() > 1) {
+            String str2 = list.get(0);
+            if (str2.contains("生鲜件")) {
+                str = "生鲜件";
+            }
+            if (str2.contains("电联件")) {
+                str = "电联件";
+            }
+            if (str2.contains("退回件")) {
+                str = "退回件";
+            }
+            if (str2.contains("短信任务件")) {
+                str = "短信任务件";
+            }
+            if (str2.contains("禁止入库件")) {
+                str = "禁止入库件";
+            }
+            if (str2.contains("到付") || str2.contains("代收")) {
+                str = "到付/代收件";
+            }
+            if (str2.contains("禁止入库件")) {
+                str = "禁止入库件";
+            }
+            if (str2.contains("禁止入库客户") || str2.startsWith("手机号")) {
+                str = "特殊用户";
+            }
+            if (list.size() > 2 && list.get(1).equals("送货上门")) {
+                str = "送货上门";
+            }
+        }
+        reportTaskFailure(taskInfo, TaskErrorType.NEED_CONFIRM_NEW.getCode(), TaskErrorType.NEED_CONFIRM_NEW.getMessage().replace("{dlgMsg}", str), true);
+    }
+
+    /**
+     * Null or empty lists report nothing. Exact matches on the first entry are tested before
+     * substring matches. The second entry is examined only when there are more than two entries,
+     * so a two-entry list goes straight to the fallback.
+     */
+    private void handleTuxiTask(TaskInfo taskInfo, List<String> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("b619a207", new Object[]{this, taskInfo, list});
+            return;
+        }
+        if (list != null && list.size() != 0) {
+            String str = list.get(0);
+            if (!TextUtils.isEmpty(str)) {
+                if (str.equals("增值件") || str.equals("保价") || str.equals("到付") || str.equals("派前电联") || str.equals("签单返回") || str.equals("退回件（退件）") || str.equals("退改") || str.equals("疑似错分件")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", str), true);
+                    return;
+                }
+                if (str.contains("重要客户") || str.equals("该包裹为门店标记的“有投诉”标签，请选择代收方式")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", str), true);
+                    return;
+                }
+                // The report carries the fixed text "重要客户" in place of the entry's own text.
+                if (str.startsWith("该号码")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", "重要客户"), true);
+                    return;
+                }
+            }
+            if (list.size() > 2) {
+                String str2 = list.get(1);
+                if (str2.contains("送货上门")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", str2), true);
+                    return;
+                }
+                if (str2.contains("电联") || str2.equals("易化/易碎品，禁止投柜，当面验货")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", str2), true);
+                    return;
+                }
+            }
+            // Fallback for anything unmatched: the second entry when present, else the first,
+            // reported as SPECIAL_OBJECTS.
+            String str3 = list.size() > 1 ? list.get(1) : list.get(0);
+            reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", str3), true);
+        }
+    }
+
+    /**
+     * Null or empty lists report nothing. Branches on the first entry, and some branches also need
+     * more than two entries. Anything unmatched falls back to the second entry, or the first, as
+     * SPECIAL_OBJECTS.
+     */
+    private void handleYundaTask(TaskInfo taskInfo, List<String> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("cf1af3a6", new Object[]{this, taskInfo, list});
+            return;
+        }
+        if (list != null && list.size() != 0) {
+            String str = list.get(0);
+            if (!TextUtils.isEmpty(str)) {
+                if (str.equals("特殊客户") && list.size() > 2) {
+                    String str2 = list.get(1);
+                    String str3 = list.get(2);
+                    if (str2.contains("电联")) {
+                        reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", "电联件"), true);
+                        return;
+                    }
+                    // Neither the second nor the third entry mentions "送货上门" here; if either does,
+                    // the report below is used instead.
+                    if (!str2.contains("送货上门") && !str3.contains("送货上门")) {
+                        reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", "特殊用户"), true);
+                        return;
+                    }
+                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", "送货上门件"), true);
+                    return;
+                }
+                // A first entry of "运单号" whose third entry is not exactly "错分" matches none of the
+                // later checks and ends in the fallback.
+                if (str.equals("运单号") && list.size() > 2) {
+                    String str4 = list.get(2);
+                    if (str4.equals("错分")) {
+                        reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", str4), true);
+                        return;
+                    }
+                }
+                if (str.equals("取件码与待出库运单重复！") || str.equals("取件码与已扫描列表重复！")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.PICKUP_REPEAT_NEW.getCode(), TaskErrorType.PICKUP_REPEAT_NEW.getMessage(), true);
+                    return;
+                }
+                if (str.startsWith("单号未做分发扫描")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.NEED_CONFIRM_NEW.getCode(), TaskErrorType.NEED_CONFIRM_NEW.getMessage().replace("{dlgMsg}", str), true);
+                    return;
+                }
+            }
+            String str5 = list.size() > 1 ? list.get(1) : list.get(0);
+            reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", str5), true);
+        }
+    }
+
+    /**
+     * Null or empty lists report nothing. Second-entry checks apply only after a first entry of
+     * "提示", in the order shown. If none of them matches, the later first-entry checks cannot match
+     * either, so the fallback reports the second entry.
+     */
+    private void handleMamaTask(TaskInfo taskInfo, List<String> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("e81c4545", new Object[]{this, taskInfo, list});
+            return;
+        }
+        if (list != null && list.size() != 0) {
+            String str = list.get(0);
+            if (!TextUtils.isEmpty(str)) {
+                if (str.equals("提示") && list.size() > 1) {
+                    String str2 = list.get(1);
+                    if (str2.contains("送货上门")) {
+                        reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", "送货上门件"), true);
+                        return;
+                    }
+                    if (str2.contains("电联")) {
+                        reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", "电联件"), true);
+                        return;
+                    }
+                    if (str2.contains("错分")) {
+                        reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", "错分件"), true);
+                        return;
+                    }
+                    if (str2.contains("客户")) {
+                        reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", "特殊用户"), true);
+                        return;
+                    }
+                    if (str2.startsWith("您合作的圆通业务员")) {
+                        reportTaskFailure(taskInfo, TaskErrorType.SALESPERSON_FAILED.getCode(), TaskErrorType.SALESPERSON_FAILED.getMessage(), true);
+                        return;
+                    }
+                    if (str2.contains("取货码重复")) {
+                        reportTaskFailure(taskInfo, TaskErrorType.PICKUP_REPEAT_NEW.getCode(), TaskErrorType.PICKUP_REPEAT_NEW.getMessage(), true);
+                        return;
+                    }
+                }
+                if (str.equals("重新登录")) {
+                    // This is the only failure reported here with needCheck false.
+                    reportTaskFailure(taskInfo, TaskErrorType.NEED_LOGIN_NEW.getCode(), TaskErrorType.NEED_LOGIN_NEW.getMessage(), false);
+                    return;
+                }
+                if (str.equals("添加客户拦截")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", "特殊用户"), true);
+                    return;
+                }
+            }
+            String str3 = list.size() > 1 ? list.get(1) : list.get(0);
+            reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", str3), true);
+        }
+    }
+}

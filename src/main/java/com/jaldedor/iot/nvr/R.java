@@ -1,0 +1,8 @@
+package com.jaldedor.iot.nvr;
+
+public final class R {
+
+    private R() {}
+
+
+}

@@ -1,0 +1,5 @@
+package com.jaldedor.iot.nvr.impl;
+
+public interface DetectListener<T> {
+    void onDetect(T result);
+}

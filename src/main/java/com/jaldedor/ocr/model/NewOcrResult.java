@@ -1,0 +1,7 @@
+package com.jaldedor.ocr.model;
+
+/**
+ * Declares no members, so an instance carries no data.
+ */
+public class NewOcrResult {
+}

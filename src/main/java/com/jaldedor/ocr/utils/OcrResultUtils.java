@@ -1,0 +1,915 @@
+package com.jaldedor.ocr.utils;
+
+import android.text.TextUtils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.jaldedor.android.base.util.ParseUtils;
+import com.jaldedor.android.base.util.StringUtils;
+import com.jaldedor.android.common.orange.OrangeConfigHelper;
+import com.jaldedor.android.common.tlog.XNLog;
+import com.jaldedor.android.common.util.PatternUtils;
+import com.jaldedor.ocr.data.PhoneMatchResultModel;
+import com.jaldedor.ocr.model.InputPhoneType;
+import com.jaldedor.ocr.model.OcrReceiverItem;
+import com.jaldedor.ocr.model.OcrResult;
+import com.jaldedor.ocr.model.OcrStructReceiverInfo;
+import com.jaldedor.ocr.model.RecognizeContext;
+import com.jaldedor.ocr.model.RecognizeResult;
+import com.jaldedor.ocr.service.extract.CloudOcrResultExtractor;
+import com.jaldedor.ocr.service.extract.Item;
+import com.jaldedor.ocr.service.extract.PhoneTailItem;
+import com.jaldedor.ocr.service.extract.Result;
+import com.jaldedor.station.ocr.local.model.LocalOcrResultModel;
+import com.jaldedor.station.ocr.local.model.OcrResultItemModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class OcrResultUtils {
+    /**
+     * When this field holds an IpChange, every method forwards its arguments to ipc$dispatch and
+     * returns that result instead of running its own body.
+     */
+    public static transient volatile IpChange $ipChange;
+    private static final String LOG_TAG = "OcrResultUtils";
+
+    public static boolean checkLocalPurePhoneShunt(OcrResult result) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("f4ca7d0",
+                    new Object[]{result})).booleanValue();
+        }
+        // When the config switch is off, the result is false whatever the OCR result holds.
+        if (!OrangeConfigHelper.isPurePhoneShuntSwitch()) {
+            return false;
+        }
+        if (result == null) {
+            return false;
+        }
+        return result.isPurePhoneWaybillType();
+    }
+
+    public static boolean checkLocalDesensitizePhoneShunt(RecognizeContext context, OcrResult result) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("2d9fe96b", new Object[]{context, result})).booleanValue();
+        }
+        if (!OrangeConfigHelper.getXnOcrConfig().isDesPhoneShuntSwitch()) {
+            return false;
+        }
+        // Besides the config switch, this needs a masked-phone result, a masked waybill type and a
+        // non-empty masked name in the context.
+        if (result == null || !result.hasNormalDesensitizeResult() || context == null) {
+            return false;
+        }
+        if (result.isDesensitizeWaybillType()) {
+            return !TextUtils.isEmpty(context.getDesensitizeName());
+        }
+        return false;
+    }
+
+    private static boolean isLocalNameTrusted(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("f3a64c36", new Object[]{str})).booleanValue();
+        }
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        // Empty names and a disabled config switch are rejected first. The log line runs before
+        // the mask check, so masked names are logged too. A name counts only if it has no leading
+        // '*' and contains Chinese characters.
+        if (!OrangeConfigHelper.getXnOcrConfig().isTrustLocalDesName()) {
+            return false;
+        }
+        XNLog.i(LOG_TAG, "本地姓名不为空，开关开" + str);
+        if (str.startsWith("*")) {
+            return false;
+        }
+        return PatternUtils.isContainChinese(str);
+    }
+
+    public static OcrResult extractLocalOcrResult(LocalOcrResultModel localOcrResultModel) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (OcrResult) ipChange.ipc$dispatch("4edb14fd", new Object[]{localOcrResultModel});
+        }
+        OcrResult ocrResult = null;
+        if (localOcrResultModel == null) {
+            return null;
+        }
+        List<OcrResultItemModel> algorithmList = localOcrResultModel.getAlgorithmList();
+        if (algorithmList == null || algorithmList.size() == 0) {
+            return null;
+        }
+        OcrResult ocrResult2 = new OcrResult();
+        List<OcrReceiverItem> arrayList = new ArrayList<>();
+        List<OcrReceiverItem> arrayList2 = new ArrayList<>();
+        PhoneTailItem phoneTailItem = new PhoneTailItem();
+        Iterator<OcrResultItemModel> it = algorithmList.iterator();
+        // Each line tries plain phones first. A line with a plain phone that also matches the
+        // virtual-number pattern is dropped and never tried as a masked phone. Only lines without
+        // a plain phone go to masked extraction. The same phoneTailItem is passed for every line,
+        // so the extension found there is collected across all lines.
+        while (it.hasNext()) {
+            OcrResultItemModel next = it.next();
+            if (next != null) {
+                String text = next.getText();
+                String extraPurePhoneList = PatternUtils.extraPurePhoneList(text);
+                if (!TextUtils.isEmpty(extraPurePhoneList)) {
+                    if (CloudOcrResultExtractor.VIRTUAL_NUM_ELEVEN_FOUR_PATTERN.matcher(text).find()) {
+                        XNLog.i(LOG_TAG, "本地提取明文是虚拟面单:" + text);
+                    } else {
+                        arrayList.add(buildReceiverItem(next, extraPurePhoneList));
+                    }
+                } else {
+                    String extractAllDesensitize = CloudOcrResultExtractor.extractAllDesensitize(text, phoneTailItem);
+                    if (!TextUtils.isEmpty(extractAllDesensitize)) {
+                        arrayList2.add(buildReceiverItem(next, extractAllDesensitize));
+                    }
+                }
+            }
+        }
+        // Lists stay unset (not empty) on the result when nothing was found. A non-empty algorithm
+        // list still yields a non-null OcrResult even if both lists are empty.
+        if (arrayList.size() > 0) {
+            ocrResult2.setPurePhoneList(arrayList);
+        }
+        if (arrayList2.size() > 0) {
+            String str = "";
+            if (!TextUtils.isEmpty(str)) {
+                XNLog.i(LOG_TAG, "提取到脱敏姓名" + str);
+                ocrResult2.setLocalReceiverName(str);
+                for (OcrReceiverItem ocrReceiverItem : arrayList2) {
+                    ocrReceiverItem.setName(str);
+                }
+            }
+            ocrResult2.setNormalDesensitizePhoneList(arrayList2);
+        }
+        if (phoneTailItem.hasExtension()) {
+            ocrResult2.setPhoneTail(phoneTailItem);
+        }
+        ocrResult2.setLocalWaybillCode(localOcrResultModel.getWaybillCode());
+        return ocrResult2;
+    }
+
+    private static OcrReceiverItem buildReceiverItem(OcrResultItemModel ocrResultItemModel, String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (OcrReceiverItem) ipChange.ipc$dispatch("a519de38",
+                    new Object[]{ocrResultItemModel, str});
+        }
+        OcrReceiverItem ocrReceiverItem = new OcrReceiverItem();
+        // Only the phone and confidence are set; the name stays unset.
+        ocrReceiverItem.setPhone(str);
+        ocrReceiverItem.setConfidence(ocrResultItemModel.getConfidence());
+        return ocrReceiverItem;
+    }
+
+    public static List<String> filterLocalOcrResultToList(LocalOcrResultModel localOcrResultModel) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("4bba314c", new Object[]{localOcrResultModel});
+        }
+        if (localOcrResultModel == null) {
+            return null;
+        }
+        OcrResult extractLocalOcrResult = extractLocalOcrResult(localOcrResultModel);
+        if (extractLocalOcrResult == null) {
+            return null;
+        }
+        List<OcrReceiverItem> purePhoneList = extractLocalOcrResult.getPurePhoneList();
+        List<OcrReceiverItem> normalDesensitizePhoneList = extractLocalOcrResult.getNormalDesensitizePhoneList();
+        boolean hasDesensitize = true;
+        // Plain phones take priority. Masked phones are returned only when there are no plain
+        // phones, and null when neither exists.
+        boolean hasPure = purePhoneList != null && purePhoneList.size() > 0;
+        if (normalDesensitizePhoneList == null || normalDesensitizePhoneList.size() <= 0) {
+            hasDesensitize = false;
+        }
+        if (hasPure) {
+            return transformReceiverToList(purePhoneList);
+        }
+        if (hasDesensitize) {
+            return transformReceiverToList(normalDesensitizePhoneList);
+        }
+        return null;
+    }
+
+    public static List<OcrReceiverItem> mergerAllOcrList(List<OcrReceiverItem> list, List<OcrReceiverItem> list2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("c13cbbc9", new Object[]{list, list2});
+        }
+        if (list == null || list.isEmpty()) {
+            return list2;
+        }
+        if (list2 == null || list2.isEmpty()) {
+            return list;
+        }
+        // The result keeps list2's order first, then appends each item of list whose phone is
+        // absent from list2. Items with an empty phone are always appended. Duplicates inside list
+        // itself are not removed. When either input is empty, the other input is returned as the
+        // same object, not a copy.
+        ArrayList arrayList = new ArrayList(list2);
+        for (OcrReceiverItem ocrReceiverItem : list) {
+            boolean found = false;
+            String phone = ocrReceiverItem.getPhone();
+            Iterator<OcrReceiverItem> it = list2.iterator();
+            while (true) {
+                if (it.hasNext()) {
+                    OcrReceiverItem next = it.next();
+                    if (next != null) {
+                        String phone2 = next.getPhone();
+                        if (!TextUtils.isEmpty(phone) && phone.equals(phone2)) {
+                            found = true;
+                            break;
+                        }
+                    }
+                } else {
+                    break;
+                }
+            }
+            if (!found) {
+                arrayList.add(ocrReceiverItem);
+            }
+        }
+        return arrayList;
+    }
+
+    public static List<OcrReceiverItem> filterSenderPureList(List<Item> list, OcrStructReceiverInfo ocrStructReceiverInfo) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("39096b8f", new Object[]{list, ocrStructReceiverInfo});
+        }
+        boolean noReceiverPhone = false;
+        if (list == null || list.size() == 0) {
+            return null;
+        }
+        // The map is keyed by purePhone. A later item with the same phone replaces the value but
+        // keeps the first item's position, so the output is deduplicated in first-seen order.
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        for (Item item : list) {
+            String str = item.purePhone;
+            OcrReceiverItem receiverItem = toReceiverItem(item);
+            if (receiverItem != null) {
+                linkedHashMap.put(str, receiverItem);
+            }
+        }
+        ArrayList arrayList = new ArrayList(linkedHashMap.values());
+        if (ocrStructReceiverInfo == null || ocrStructReceiverInfo.getReceiverPhoneNum() == null || ocrStructReceiverInfo.getReceiverPhoneNum().size() == 0) {
+            noReceiverPhone = true;
+        }
+        if (noReceiverPhone) {
+            return arrayList;
+        }
+        // The check above looks at getReceiverPhoneNum, but filtering uses getPurePhoneList and
+        // follows that list's order. When no structured phone is found among the items, the full
+        // deduplicated list is returned instead of an empty one.
+        List<OcrReceiverItem> purePhoneList = ocrStructReceiverInfo.getPurePhoneList();
+        if (purePhoneList != null && purePhoneList.size() != 0) {
+            ArrayList arrayList2 = new ArrayList();
+            for (OcrReceiverItem ocrReceiverItem : purePhoneList) {
+                String phone = ocrReceiverItem.getPhone();
+                if (linkedHashMap.containsKey(phone)) {
+                    arrayList2.add(linkedHashMap.get(phone));
+                }
+            }
+            XNLog.i(LOG_TAG, "过滤前:" + arrayList.size() + "过滤后:" + arrayList2.size());
+            if (arrayList2.size() == 0) {
+                return arrayList;
+            }
+            return arrayList2;
+        }
+        return arrayList;
+    }
+
+    public static List<OcrReceiverItem> filterSenderDesensitizeList(List<Item> list, OcrStructReceiverInfo ocrStructReceiverInfo) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("49e22ff0",
+                    new Object[]{list, ocrStructReceiverInfo});
+        }
+        boolean noReceiverPhone = false;
+        if (list == null || list.size() == 0) {
+            return null;
+        }
+        List<OcrReceiverItem> transformItemToReceiver = transformItemToReceiver(list);
+        if (ocrStructReceiverInfo == null || ocrStructReceiverInfo.getReceiverPhoneNum() == null || ocrStructReceiverInfo.getReceiverPhoneNum().size() == 0) {
+            noReceiverPhone = true;
+        }
+        if (noReceiverPhone) {
+            return transformItemToReceiver;
+        }
+        // When the structured info has masked phones, they are returned as they are and the items
+        // from list are ignored.
+        List<OcrReceiverItem> desensitizePhoneList = ocrStructReceiverInfo.getDesensitizePhoneList();
+        if (desensitizePhoneList != null && desensitizePhoneList.size() > 0) {
+            return desensitizePhoneList;
+        }
+        return transformItemToReceiver;
+    }
+
+    // Restores the 8th digit of a masked phone from the tail number when the last three digits agree.
+    public static String fillDesensitizePhoneTail(String str, String str2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (String) ipChange.ipc$dispatch("ff23c995", new Object[]{str, str2});
+        }
+        String extractNumber = PatternUtils.extractNumber(str);
+        if (!TextUtils.isEmpty(extractNumber)) {
+            String str3 = "";
+            String substring = str2.length() >= 11 ? str2.substring(8, 11) : str3;
+            if (extractNumber.length() >= 4) {
+                str3 = extractNumber.substring(1, 4);
+            }
+            if (!TextUtils.isEmpty(substring) && substring.equals(str3)) {
+                StringBuilder sb = new StringBuilder(str2);
+                sb.setCharAt(7, extractNumber.charAt(0));
+                return sb.toString();
+            }
+        }
+        return str2;
+    }
+
+    /**
+     * Each item is kept on an exact masked match, or on a score from hammingSimilarity. A score of
+     * 0.5 or more on an 11-character phone rewrites the item in place: the masked string's "****"
+     * is filled with the phone's digits 3 to 6. For example, phone "13812345678" and mask
+     * "138****5679" score 5/10 = 0.5 and become "13812345679". A score from 0.4 up to 0.5 keeps
+     * the item unchanged, but only when the mask meets isMatchZtoDesMobileRule. Anything lower is
+     * dropped. An empty mask returns the input list itself.
+     */
+    public static List<OcrReceiverItem> filterListByDesensitize(List<OcrReceiverItem> list, String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("77be5301", new Object[]{list, str});
+        }
+        if (TextUtils.isEmpty(str)) {
+            return list;
+        }
+        ArrayList arrayList = new ArrayList();
+        boolean isMatchZtoDesMobileRule = PatternUtils.isMatchZtoDesMobileRule(str);
+        for (OcrReceiverItem ocrReceiverItem : list) {
+            String phone = ocrReceiverItem.getPhone();
+            if (StringUtils.mobileEncrypt(phone).equalsIgnoreCase(str)) {
+                arrayList.add(ocrReceiverItem);
+            } else {
+                double hammingSimilarity = hammingSimilarity(phone, str);
+                if (hammingSimilarity < 0.5d) {
+                    if (hammingSimilarity >= 0.4d && isMatchZtoDesMobileRule) {
+                        arrayList.add(ocrReceiverItem);
+                    }
+                } else if (phone.length() == 11) {
+                    String replace = str.replace("****", phone.substring(3, 7));
+                    XNLog.i(LOG_TAG, "云端：" + phone + "脱敏：" + str + "替换手机号：" + replace);
+                    ocrReceiverItem.setPhone(replace);
+                    arrayList.add(ocrReceiverItem);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    public static boolean isMatchDesensitizePhone(String str, String str2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("36fd6f37",
+                    new Object[]{str, str2})).booleanValue();
+        }
+        boolean matched = false;
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        // An empty mask puts no constraint on the phone, so any non-empty phone matches.
+        if (TextUtils.isEmpty(str2)) {
+            return true;
+        }
+        // Under this rule only the last four digits are compared. When neither side is 11
+        // characters long, both sides stay empty and the result is true. Otherwise the phone must
+        // mask to exactly str2, ignoring case.
+        if (PatternUtils.isMatchZtoDesMobileRule(str2)) {
+            String str3 = "";
+            String substring = str.length() == 11 ? str.substring(7, 11) : str3;
+            if (str2.length() == 11) {
+                str3 = str2.substring(7, 11);
+            }
+            return substring.equals(str3);
+        }
+        if (StringUtils.mobileEncrypt(str).equalsIgnoreCase(str2)) {
+            matched = true;
+        }
+        return matched;
+    }
+
+    public static boolean isMatchPhoneTail(String str, String str2) {
+        IpChange ipChange = $ipChange;
+        boolean matched = true;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("37985d82", new Object[]{str, str2})).booleanValue();
+        }
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return false;
+        }
+        // str is compared with characters 7 to 10 of str2. Apart from an exact match,
+        // similarityStr must reach 0.75, which for four characters means three equal positions;
+        // for example, "5678" against "5679" gives 0.75. A tail of any other length scores 0 and
+        // fails.
+        String substring = str2.length() >= 11 ? str2.substring(7, 11) : "";
+        if (TextUtils.isEmpty(substring)) {
+            return false;
+        }
+        if (str.equals(substring)) {
+            return true;
+        }
+        if (similarityStr(str, substring) < 0.75f) {
+            matched = false;
+        }
+        return matched;
+    }
+
+    public static RecognizeResult getVirtualPhoneResult(RecognizeContext recognizeContext, OcrResult ocrResult, String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (RecognizeResult) ipChange.ipc$dispatch("78a66b77",
+                    new Object[]{recognizeContext, ocrResult, str});
+        }
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        // A receiver phone already in the context takes priority over OCR. Otherwise only the
+        // first plain phone is used, and a null first entry gives null without looking further.
+        if (recognizeContext != null && !TextUtils.isEmpty(recognizeContext.getReceiverPhone())) {
+            return buildVirtualPhoneResult(recognizeContext.getReceiverPhone(), str);
+        }
+        if (ocrResult != null && ocrResult.getPurePhoneList() != null && ocrResult.getPurePhoneList().size() > 0) {
+            OcrReceiverItem ocrReceiverItem = ocrResult.getPurePhoneList().get(0);
+            if (ocrReceiverItem == null) {
+                return null;
+            }
+            return buildVirtualPhoneResult(ocrReceiverItem.getPhone(), str);
+        }
+        return null;
+    }
+
+    private static RecognizeResult buildVirtualPhoneResult(String str, String str2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (RecognizeResult) ipChange.ipc$dispatch("df29b7fc",
+                    new Object[]{str, str2});
+        }
+        // Without a phone there is no result. The tail number is optional.
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        RecognizeResult recognizeResult = new RecognizeResult();
+        recognizeResult.setReceiverPhone(str);
+        recognizeResult.setSource(InputPhoneType.PHONE_FROM_CENTER_VIRTUAL_NUM);
+        if (!TextUtils.isEmpty(str2)) {
+            recognizeResult.setPhoneTailNum(str2);
+        }
+        return recognizeResult;
+    }
+
+    public static List<OcrReceiverItem> transformItemToReceiver(List<Item> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("e211c3a6", new Object[]{list});
+        }
+        // Always returns a list, possibly empty, never null.
+        if (list == null || list.size() == 0) {
+            return new ArrayList();
+        }
+        ArrayList arrayList = new ArrayList();
+        if (list.size() > 0) {
+            for (Item item : list) {
+                OcrReceiverItem receiverItem = toReceiverItem(item);
+                if (receiverItem != null) {
+                    arrayList.add(receiverItem);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    public static List<OcrReceiverItem> transformLocalToReceiver(List<String> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("f76238e6", new Object[]{list});
+        }
+        if (list == null || list.size() == 0) {
+            return new ArrayList();
+        }
+        ArrayList arrayList2 = new ArrayList();
+        for (String str : list) {
+            // Empty strings are skipped. Items carry only the phone, with no name or confidence.
+            if (!TextUtils.isEmpty(str)) {
+                OcrReceiverItem ocrReceiverItem = new OcrReceiverItem();
+                ocrReceiverItem.setPhone(str);
+                arrayList2.add(ocrReceiverItem);
+            }
+        }
+        return arrayList2;
+    }
+
+    private static OcrReceiverItem toReceiverItem(Item item) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (OcrReceiverItem) ipChange.ipc$dispatch("1e70537d", new Object[]{item});
+        }
+        if (item == null || TextUtils.isEmpty(item.purePhone)) {
+            return null;
+        }
+        OcrReceiverItem ocrReceiverItem = new OcrReceiverItem();
+        ocrReceiverItem.setName(item.relatedName);
+        ocrReceiverItem.setPhone(item.purePhone);
+        ocrReceiverItem.setPhonePosition(item.position);
+        // prob is turned into text and then parsed, with 0.0 when parsing fails. Items without a
+        // plain phone give null and are skipped by callers.
+        ocrReceiverItem.setConfidence(ParseUtils.parseDouble("" + item.prob, 0.0d));
+        return ocrReceiverItem;
+    }
+
+    public static RecognizeResult createRecognizeResult(PhoneMatchResultModel phoneMatchResultModel, InputPhoneType inputPhoneType) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (RecognizeResult) ipChange.ipc$dispatch("93a204b6",
+                    new Object[]{phoneMatchResultModel, inputPhoneType});
+        }
+        if (phoneMatchResultModel == null) {
+            return null;
+        }
+        RecognizeResult recognizeResult = new RecognizeResult();
+        recognizeResult.setReceiverName(phoneMatchResultModel.receiverName);
+        recognizeResult.setReceiverPhone(phoneMatchResultModel.receiverPhone);
+        recognizeResult.setReceiverAddress(phoneMatchResultModel.receiverAddress);
+        // Only an explicit false for needCheck marks the phone source as trusted. A null leaves
+        // the default.
+        if (phoneMatchResultModel.needCheck != null && !phoneMatchResultModel.needCheck.booleanValue()) {
+            recognizeResult.setTrustPhoneSource(true);
+        }
+        if (phoneMatchResultModel.supportFoldShow != null && phoneMatchResultModel.supportFoldShow.booleanValue()) {
+            recognizeResult.setSupportFoldShow(true);
+        }
+        recognizeResult.setSource(phoneMatchResultModel.getPhoneMatchSourceType(inputPhoneType));
+        return recognizeResult;
+    }
+
+    public static List<String> transformReceiverToList(List<OcrReceiverItem> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("9b24a83b", new Object[]{list});
+        }
+        if (list == null || list.size() == 0) {
+            return new ArrayList();
+        }
+        ArrayList arrayList = new ArrayList();
+        // Null items are skipped. Phones are copied as returned, including empty ones.
+        for (OcrReceiverItem ocrReceiverItem : list) {
+            if (ocrReceiverItem != null) {
+                arrayList.add(ocrReceiverItem.getPhone());
+            }
+        }
+        return arrayList;
+    }
+
+    public static List<RecognizeResult> transformOcrListToRecognizeList(List<OcrReceiverItem> list, InputPhoneType inputPhoneType, boolean phoneMatchSuccess) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("d6e9863f",
+                    new Object[]{list, inputPhoneType, Boolean.valueOf(phoneMatchSuccess)});
+        }
+        // Unlike the transform helpers, this returns null for empty input rather than an empty
+        // list.
+        if (list == null || list.size() == 0) {
+            return null;
+        }
+        ArrayList arrayList = new ArrayList();
+        for (OcrReceiverItem ocrReceiverItem : list) {
+            if (ocrReceiverItem != null) {
+                RecognizeResult recognizeResult = new RecognizeResult();
+                recognizeResult.setReceiverName(ocrReceiverItem.getName());
+                recognizeResult.setReceiverPhone(ocrReceiverItem.getPhone());
+                recognizeResult.setPhonePosition(ocrReceiverItem.getPhonePosition());
+                recognizeResult.setSource(inputPhoneType);
+                recognizeResult.setPhoneMatchSuccess(phoneMatchSuccess);
+                arrayList.add(recognizeResult);
+            }
+        }
+        return arrayList;
+    }
+
+    public static List<RecognizeResult> handleDesPhoneMatchResult(List<PhoneMatchResultModel> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("85bc7631", new Object[]{list});
+        }
+        int size = list != null ? list.size() : 0;
+        XNLog.i(LOG_TAG, "普通脱敏匹配个数:" + size);
+        ArrayList arrayList = new ArrayList();
+        if (size == 0) {
+            return null;
+        }
+        // A single match gets the single-match source, and several matches get the multi-select
+        // source. In both cases every result is marked as a successful phone match. One null
+        // element gives an empty list, not null.
+        if (size == 1) {
+            RecognizeResult createRecognizeResult = createRecognizeResult(list.get(0), InputPhoneType.PHONE_FROM_MATCH_OCR_DESENSITIZED);
+            if (createRecognizeResult != null) {
+                createRecognizeResult.setPhoneMatchSuccess(true);
+                arrayList.add(createRecognizeResult);
+            }
+            return arrayList;
+        }
+        for (PhoneMatchResultModel phoneMatchResultModel : list) {
+            if (phoneMatchResultModel != null) {
+                RecognizeResult createRecognizeResult2 = createRecognizeResult(phoneMatchResultModel, InputPhoneType.PHONE_FROM_MATCH_OCR_DESENSITIZED_MORE_SELECT);
+                if (createRecognizeResult2 != null) {
+                    createRecognizeResult2.setPhoneMatchSuccess(true);
+                    arrayList.add(createRecognizeResult2);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    public static List<RecognizeResult> handleSiteDesPhoneMatchResult(List<PhoneMatchResultModel> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("f2c98258", new Object[]{list});
+        }
+        int size = list != null ? list.size() : 0;
+        ArrayList arrayList = new ArrayList();
+        if (size == 0) {
+            return null;
+        }
+        // Same split as handleDesPhoneMatchResult, using the site-specific sources.
+        if (size == 1) {
+            RecognizeResult createRecognizeResult = createRecognizeResult(list.get(0), InputPhoneType.PHONE_FROM_SITE_DESENSITIZED_MATCH_ONE);
+            if (createRecognizeResult != null) {
+                createRecognizeResult.setPhoneMatchSuccess(true);
+                arrayList.add(createRecognizeResult);
+            }
+            return arrayList;
+        }
+        for (PhoneMatchResultModel phoneMatchResultModel : list) {
+            if (phoneMatchResultModel != null) {
+                RecognizeResult createRecognizeResult2 = createRecognizeResult(phoneMatchResultModel, InputPhoneType.PHONE_FROM_SITE_DESENSITIZED_MORE_SELECT);
+                if (createRecognizeResult2 != null) {
+                    createRecognizeResult2.setPhoneMatchSuccess(true);
+                    arrayList.add(createRecognizeResult2);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    private static String pickBetterName(List<OcrReceiverItem> list, String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (String) ipChange.ipc$dispatch("fe45281d", new Object[]{list, str});
+        }
+        String firstItemName = getFirstItemName(list);
+        if (TextUtils.isEmpty(str)) {
+            return firstItemName;
+        }
+        if (TextUtils.isEmpty(firstItemName)) {
+            return str;
+        }
+        char charAt = firstItemName.charAt(0);
+        char charAt2 = str.charAt(0);
+        // A first-item name starting with '*' is kept. Otherwise str replaces it only when their
+        // first characters differ.
+        return charAt == '*' ? firstItemName : charAt != charAt2 ? str : firstItemName;
+    }
+
+    private static String getFirstItemName(List<OcrReceiverItem> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (String) ipChange.ipc$dispatch("80c38867", new Object[]{list});
+        }
+        if (list == null || list.size() == 0) {
+            return "";
+        }
+        OcrReceiverItem ocrReceiverItem = list.get(0);
+        return ocrReceiverItem != null ? ocrReceiverItem.getName() : "";
+    }
+
+    public static String getRealReceiverName(RecognizeContext recognizeContext, List<OcrReceiverItem> list, String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (String) ipChange.ipc$dispatch("71188858",
+                    new Object[]{recognizeContext, list, str});
+        }
+        // recognizeContext must be non-null. The context's name wins unless it starts with '*'. It
+        // also loses when both names have at least two characters, the first characters agree, and
+        // only the context's second character is '*'. For example, "L*" against "Li" picks "Li".
+        String desensitizeName = recognizeContext.getDesensitizeName();
+        String pickBetterName = pickBetterName(list, str);
+        // Unless the config trusts single-character structured names, a one-character pick is
+        // discarded so the context name is used.
+        if (!OrangeConfigHelper.getXnOcrConfig().isTrustOneStructName() && !TextUtils.isEmpty(pickBetterName) && pickBetterName.length() == 1) {
+            pickBetterName = "";
+        }
+        if (TextUtils.isEmpty(pickBetterName)) {
+            return desensitizeName;
+        }
+        if (TextUtils.isEmpty(desensitizeName)) {
+            // With no context name, a picked name that starts with '*' is returned as an empty
+            // string.
+            return isMaskedName(pickBetterName) ? "" : pickBetterName;
+        }
+        char charAt = desensitizeName.charAt(0);
+        char charAt2 = pickBetterName.charAt(0);
+        if (charAt == '*') {
+            return pickBetterName;
+        }
+        if (desensitizeName.length() != 1 && pickBetterName.length() != 1 && charAt == charAt2) {
+            char charAt3 = desensitizeName.charAt(1);
+            char charAt4 = pickBetterName.charAt(1);
+            if (charAt3 == '*' && charAt4 != '*') {
+                return pickBetterName;
+            }
+        }
+        return desensitizeName;
+    }
+
+    private static boolean isMaskedName(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("3dd7e577", new Object[]{str})).booleanValue();
+        }
+        return !TextUtils.isEmpty(str) && str.startsWith("*");
+    }
+
+    public static boolean checkReceiverNameMatch(String str, String str2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("afaeefc2", new Object[]{str, str2})).booleanValue();
+        }
+        boolean matched = false;
+        // Both names need at least two characters and no '*'. They are compared after bracketed
+        // four-digit tails are removed, so "Li[5678]" matches "Li".
+        if (!(!TextUtils.isEmpty(str) && str.length() != 1 && !str.contains("*"))) {
+            return false;
+        }
+        if (!(!TextUtils.isEmpty(str2) && str2.length() != 1 && !str2.contains("*"))) {
+            return false;
+        }
+        String replacePhoneTail = replacePhoneTail(str);
+        String replacePhoneTail2 = replacePhoneTail(str2);
+        if (!TextUtils.isEmpty(replacePhoneTail2) && replacePhoneTail2.equals(replacePhoneTail)) {
+            matched = true;
+        }
+        return matched;
+    }
+
+    // Strips a four-digit phone tail wrapped in [], () or {}.
+    public static String replacePhoneTail(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (String) ipChange.ipc$dispatch("bbf27065", new Object[]{str});
+        }
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        // Only exactly four digits inside a matching pair of brackets are removed, and the rest is
+        // trimmed. "Li (5678)" becomes "Li", while "Li(123)" is unchanged.
+        return str.replaceAll("(\\[[0-9]{4}\\])|(\\([0-9]{4}\\))|(\\{[0-9]{4}\\})", "").trim();
+    }
+
+    public static boolean isMatchLocalExtractName(Result result, OcrStructReceiverInfo ocrStructReceiverInfo) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("8e0c2c42",
+                    new Object[]{result, ocrStructReceiverInfo})).booleanValue();
+        }
+        String value = (ocrStructReceiverInfo == null || ocrStructReceiverInfo.getReceiverName() == null) ? "" : ocrStructReceiverInfo.getReceiverName().getValue();
+        if (TextUtils.isEmpty(value) || result == null) {
+            return false;
+        }
+        // Only the first primary item is checked. Secondary items are used only when there are no
+        // primary items, and the comparison is on the first character alone.
+        List<Item> list = result.primaryItems;
+        if (list != null && list.size() > 0) {
+            return isSimpleFirstName(list.get(0).relatedName, value);
+        }
+        List<Item> list2 = result.secondaryItems;
+        if (list2 == null || list2.size() <= 0) {
+            return false;
+        }
+        return isSimpleFirstName(list2.get(0).relatedName, value);
+    }
+
+    public static boolean isSimpleFirstName(String str, String str2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("d16ee85e",
+                    new Object[]{str, str2})).booleanValue();
+        }
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return false;
+        }
+        return str.charAt(0) == str2.charAt(0);
+    }
+
+    public static float similarityStr(String str, String str2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Number) ipChange.ipc$dispatch("46cb9c59",
+                    new Object[]{str, str2})).floatValue();
+        }
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return 0.0f;
+        }
+        int length = str.length();
+        int length2 = str2.length();
+        if (length != length2) {
+            return 0.0f;
+        }
+        int i = 0;
+        for (int i2 = 0; i2 < length; i2++) {
+            char charAt = str.charAt(i2);
+            // A '*' in str never counts. A '*' in str2 cannot equal an unmasked character of str.
+            // So masked positions only lower the score, and strings of unequal length score 0.
+            if (charAt != '*' && charAt == str2.charAt(i2)) {
+                i++;
+            }
+        }
+        float f = (float) i / length2;
+        XNLog.i(LOG_TAG, str + " str: " + str2 + " 相似度 " + f);
+        return f;
+    }
+
+    // Share of equal unmasked characters, ignoring the first character.
+    public static float hammingSimilarity(String str, String str2) {
+        // Index 0 is skipped and the divisor is length minus one, so only ten positions count for
+        // an 11-digit phone. Only str is checked for '*'. For example, "13812345678" against
+        // "138****5678" counts indices 1, 2 and 7 to 10, giving 6/10 = 0.6.
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Number) ipChange.ipc$dispatch("3dd476b7",
+                    new Object[]{str, str2})).floatValue();
+        }
+        if (str == null || str2 == null) {
+            return 0.0f;
+        }
+        if (str.length() != str2.length()) {
+            return 0.0f;
+        }
+        int i = 0;
+        for (int i2 = 1; i2 < str.length(); i2++) {
+            if (str.charAt(i2) != '*' && str.charAt(i2) == str2.charAt(i2)) {
+                i++;
+            }
+        }
+        float length = (float) i / (str.length() - 1);
+        XNLog.i(LOG_TAG, "手机号1 " + str + " 手机号2 " + str2 + " 相似度 " + length);
+        return length;
+    }
+
+    public static boolean similarityName(String str, String str2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("268bd82d",
+                    new Object[]{str, str2})).booleanValue();
+        }
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return false;
+        }
+        int length = str.length();
+        int length2 = str2.length();
+        // Single-character names never match.
+        if (length == 1 || length2 == 1) {
+            return false;
+        }
+        int i2 = 0;
+        for (int i3 = 0; i3 < length && i3 < length2; i3++) {
+            char charAt = str.charAt(i3);
+            char charAt2 = str2.charAt(i3);
+            // A differing first character stops the loop before anything is counted, so the result
+            // is false. After that, a '*' on either side counts as a match.
+            if (i3 == 0 && charAt != charAt2) {
+                break;
+            }
+            if (charAt == '*' || charAt2 == '*' || charAt == charAt2) {
+                i2++;
+            }
+        }
+        // The score is taken over the shorter name. If it has four or more characters, half of its
+        // positions must match; if it is shorter, every position must. For example, "Ab*" against
+        // "Abc" counts 3 of 3 and matches.
+        if (length >= length2) {
+            if (length2 >= 4) {
+                return ((float) i2) / ((float) length2) >= 0.5f;
+            }
+            return i2 == length2;
+        } else if (length >= 4) {
+            return ((float) i2) / ((float) length) >= 0.5f;
+        } else {
+            return i2 == length;
+        }
+    }
+}

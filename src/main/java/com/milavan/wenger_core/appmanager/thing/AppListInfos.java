@@ -1,0 +1,9 @@
+package com.milavan.wenger_core.appmanager.thing;
+
+/**
+ * appInfo is held as one string, not a parsed list.
+ */
+public class AppListInfos {
+
+    public String appInfo;
+}
