@@ -76,6 +76,10 @@ public class XNHttpServer {
         }
 
         initAutomationHost(isDebug);
+        String localServer = System.getProperty("xn.server.url");
+        if (localServer != null) {
+            XN_SERVER_HTTP_BASIC = XN_SERVER_WEB_HTTP_BASIC = PANGU_SERVER_HTTP_BASIC = PANGU_WEB_HTTPS_BASIC = AUTOMATION_HOST = localServer;
+        }
     }
 
     private static void setHttpsHostBasicOnline() {

@@ -1,0 +1,26 @@
+// Stand-in for the mtop SDK's ApiID: the handle of an asynchronous call, which can cancel it.
+package mtopsdk.mtop.common;
+
+import java.util.concurrent.Future;
+
+public class ApiID {
+    private volatile Future<?> future;
+    private volatile boolean cancelled;
+
+    public ApiID(Future<?> future) {
+        this.future = future;
+    }
+
+    public void setFuture(Future<?> future) {
+        this.future = future;
+    }
+
+    public boolean cancelApiCall() {
+        cancelled = true;
+        return future != null && future.cancel(true);
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+}
