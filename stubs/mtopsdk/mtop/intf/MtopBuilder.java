@@ -42,7 +42,11 @@ public class MtopBuilder {
     /** The setting that points the mtop stand-in (and XNHttpServer) at the station server. */
     public static final String SERVER_URL_PROPERTY = "xn.server.url";
 
-    protected static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    protected static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "mtop-network");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static OkHttpClient client;
 
