@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ import stationserver.StationServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    /** Runs before Robolectric creates the Application, so XNHttpServer.init already sees the server. */
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
 
     @Test
     public void start() throws Exception {
@@ -86,7 +93,6 @@ public class Start {
 
     /** Starts the launcher activity of the manifest, with url as its intent data when given. */
     static Activity launch(String url) {
-        StationServer.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
