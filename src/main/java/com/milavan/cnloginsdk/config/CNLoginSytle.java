@@ -1,0 +1,27 @@
+package com.milavan.cnloginsdk.config;
+
+/**
+ * 登录页样式
+ */
+public class CNLoginSytle {
+
+    private boolean showLoginProtocol = true;
+
+    private int defaultAvaterDrawable;
+
+    public boolean isShowLoginProtocol() {
+        return showLoginProtocol;
+    }
+
+    public void setShowLoginProtocol(boolean showLoginProtocol) {
+        this.showLoginProtocol = showLoginProtocol;
+    }
+
+    public int getDefaultAvaterDrawable() {
+        return defaultAvaterDrawable;
+    }
+
+    public void setDefaultAvaterDrawable(int defaultAvaterDrawable) {
+        this.defaultAvaterDrawable = defaultAvaterDrawable;
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the CN login SDK (outside code): sign-in cannot be had, so the session is made on this device. */
+package com.milavan.cnloginsdk.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.support.v4.content.LocalBroadcastManager;
+
+public class CNLoginBroadcastHelper {
+
+    public static void unregisterLoginReceiver(Context context, BroadcastReceiver receiver) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    }
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the CN login SDK (outside code): sign-in cannot be had, so the session is made on this device. */
+package com.milavan.cnloginsdk.customer.x.domain;
+
+public class CnmAccountInfo {
+    private Long cnAccountId;
+    private String nick;
+    private String mobile;
+    private Integer gender;
+
+    public Long getCnAccountId() { return cnAccountId; }
+    public void setCnAccountId(Long cnAccountId) { this.cnAccountId = cnAccountId; }
+    public String getNick() { return nick; }
+    public void setNick(String nick) { this.nick = nick; }
+    public String getMobile() { return mobile; }
+    public void setMobile(String mobile) { this.mobile = mobile; }
+    /** 1 male, 2 female, null unknown. */
+    public Integer getGender() { return gender; }
+    public void setGender(Integer gender) { this.gender = gender; }
+}

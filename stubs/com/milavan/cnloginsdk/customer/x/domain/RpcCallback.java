@@ -1,0 +1,6 @@
+/* Stand-in for the CN login SDK (outside code): sign-in cannot be had, so the session is made on this device. */
+package com.milavan.cnloginsdk.customer.x.domain;
+
+public interface RpcCallback<T> {
+    void onCompletion(ResponseResult<T> result);
+}

@@ -1,0 +1,38 @@
+/* Stand-in for the CN login SDK (outside code): sign-in cannot be had, so the session is made on this device. */
+package com.milavan.cnloginsdk.network;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+import com.milavan.cnloginsdk.customer.x.domain.SessionInfo;
+import com.milavan.cnloginsdk.network.callback.CNCommonCallBack;
+import com.milavan.cnloginsdk.network.responseData.CnAccountVerifyDTO;
+import com.milavan.cnloginsdk.network.responseData.CnFullInfo;
+
+public class MtopCNRequest {
+    public static final int ERROR_SESSION_INVALID = 14;
+    public static final int ERROR_UNAVAILABLE = -1;
+
+    /** Full info of the account whose session id is given; fails for any other session. */
+    public static void getFullInfo(Context context, String sessionId, String appKey, CNCommonCallBack callback) {
+        SessionInfo session = LoginManager.getInstance().getSessionInfo();
+        if (session == null || TextUtils.isEmpty(sessionId) || !sessionId.equals(session.getSessionId())) {
+            callback.onFailure(ERROR_SESSION_INVALID, "session invalid");
+            return;
+        }
+        CnFullInfo info = new CnFullInfo();
+        info.setCnAccountId(session.getCnAccountId());
+        info.setEmployeeId(session.getEmployeeId());
+        info.setNick(session.getAccount());
+        String account = session.getAccount();
+        info.setMobile(account != null && TextUtils.isDigitsOnly(account) ? account : null);
+        info.setCnAccountVerifyDTO(new CnAccountVerifyDTO());
+        callback.onSuccess(info);
+    }
+
+    /** Device-code login needs the sign-in service, which is absent: it always fails. */
+    public static void doSsoLogin(Context context, String token, String appKey, CNCommonCallBack callback) {
+        callback.onFailure(ERROR_UNAVAILABLE, "sso login unavailable");
+    }
+}
