@@ -6,5 +6,4 @@ public class HistoryAccount {
     public String userInputName;
     public String loginPhone;
     public String headImg;
-    public long loginTime;
 }

@@ -39,7 +39,6 @@ public class SecurityGuardManagerWraper {
                 it.remove();
             }
         }
-        account.loginTime = System.currentTimeMillis();
         list.add(0, account);
         int max = Math.max(1, DataProviderFactory.getDataProvider().getMaxHistoryAccount());
         while (list.size() > max) {

@@ -8,8 +8,4 @@ public class CnmMtopHelper {
     public static void useMultiMtop() {
         sMultiMtop = true;
     }
-
-    public static boolean isMultiMtop() {
-        return sMultiMtop;
-    }
 }

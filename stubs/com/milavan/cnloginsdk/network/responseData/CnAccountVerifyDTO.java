@@ -6,7 +6,5 @@ public class CnAccountVerifyDTO {
     private boolean rpVerify;
 
     public boolean isAlipayVerify() { return alipayVerify; }
-    public void setAlipayVerify(boolean alipayVerify) { this.alipayVerify = alipayVerify; }
     public boolean isRPVerify() { return rpVerify; }
-    public void setRPVerify(boolean rpVerify) { this.rpVerify = rpVerify; }
 }

@@ -6,6 +6,5 @@ public class CnFullInfo extends CnUserInfo {
     private Long employeeId;
 
     public CnUserInfo getCnUserInfo() { return this; }
-    public Long getEmployeeId() { return employeeId; }
     public void setEmployeeId(Long employeeId) { this.employeeId = employeeId; }
 }

@@ -7,11 +7,8 @@ public class CnUserInfo {
     private String mobile;
     private CnAccountVerifyDTO cnAccountVerifyDTO;
 
-    public Long getCnAccountId() { return cnAccountId; }
     public void setCnAccountId(Long cnAccountId) { this.cnAccountId = cnAccountId; }
-    public String getNick() { return nick; }
     public void setNick(String nick) { this.nick = nick; }
-    public String getMobile() { return mobile; }
     public void setMobile(String mobile) { this.mobile = mobile; }
     public CnAccountVerifyDTO getCnAccountVerifyDTO() { return cnAccountVerifyDTO; }
     public void setCnAccountVerifyDTO(CnAccountVerifyDTO dto) { this.cnAccountVerifyDTO = dto; }

@@ -13,15 +13,7 @@ public class CNLoginSytle {
         return showLoginProtocol;
     }
 
-    public void setShowLoginProtocol(boolean showLoginProtocol) {
-        this.showLoginProtocol = showLoginProtocol;
-    }
-
     public int getDefaultAvaterDrawable() {
         return defaultAvaterDrawable;
-    }
-
-    public void setDefaultAvaterDrawable(int defaultAvaterDrawable) {
-        this.defaultAvaterDrawable = defaultAvaterDrawable;
     }
 }

@@ -10,8 +10,4 @@ public class CNSDKConfig {
     public static CNLoginSytle getCNLoginSytle() {
         return sCNLoginSytle;
     }
-
-    public static void setCNLoginSytle(CNLoginSytle cnLoginSytle) {
-        sCNLoginSytle = cnLoginSytle;
-    }
 }

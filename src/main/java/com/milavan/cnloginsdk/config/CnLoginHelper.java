@@ -18,16 +18,6 @@ public class CnLoginHelper {
         return sInstance;
     }
 
-    public synchronized void addLoginCallback(CnLoginCallback<String> callback) {
-        if (callback != null && !mLoginCallbacks.contains(callback)) {
-            mLoginCallbacks.add(callback);
-        }
-    }
-
-    public synchronized List<CnLoginCallback<String>> getLoginCallbacks() {
-        return new ArrayList<>(mLoginCallbacks);
-    }
-
     public synchronized void clearLoginCallback() {
         mLoginCallbacks.clear();
     }

@@ -22,13 +22,6 @@ public class SharePreUtil {
         return getPref(context).getString(KEY_AVATAR_URL, null);
     }
 
-    public static void saveAvatarUrl(Context context, String avatarUrl) {
-        if (context == null) {
-            return;
-        }
-        getPref(context).edit().putString(KEY_AVATAR_URL, avatarUrl).apply();
-    }
-
     public static void clear(Context context) {
         if (context == null) {
             return;

@@ -17,16 +17,12 @@ public class CnmcConfigInfo {
 
     public Context getContext() { return context; }
     public void setContext(Context context) { this.context = context; }
-    public CnmcEnvEnum getEnvEnum() { return envEnum; }
     public void setEnvEnum(CnmcEnvEnum envEnum) { this.envEnum = envEnum; }
-    public String getTtid() { return ttid; }
     public void setTtid(String ttid) { this.ttid = ttid; }
-    public String getProductVersion() { return productVersion; }
     public void setProductVersion(String productVersion) { this.productVersion = productVersion; }
     public CnmcDefaultAppProvider getAppProvider() { return appProvider; }
     public void setAppProvider(CnmcDefaultAppProvider appProvider) { this.appProvider = appProvider; }
     public CnmTenantEnum getTenant() { return tenant; }
     public void setTenant(CnmTenantEnum tenant) { this.tenant = tenant; }
-    public String getCnMtopInstantId() { return cnMtopInstantId; }
     public void setCnMtopInstantId(String cnMtopInstantId) { this.cnMtopInstantId = cnMtopInstantId; }
 }

@@ -7,11 +7,8 @@ public class CnmAccountInfo {
     private String mobile;
     private Integer gender;
 
-    public Long getCnAccountId() { return cnAccountId; }
     public void setCnAccountId(Long cnAccountId) { this.cnAccountId = cnAccountId; }
-    public String getNick() { return nick; }
     public void setNick(String nick) { this.nick = nick; }
-    public String getMobile() { return mobile; }
     public void setMobile(String mobile) { this.mobile = mobile; }
     /** 1 male, 2 female, null unknown. */
     public Integer getGender() { return gender; }

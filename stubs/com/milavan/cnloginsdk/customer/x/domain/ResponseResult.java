@@ -24,8 +24,6 @@ public class ResponseResult<T> {
 
     public boolean isSuccess() { return success; }
     public T getData() { return data; }
-    public String getErrorCode() { return errorCode; }
-    public String getErrorMsg() { return errorMsg; }
 
     @Override
     public String toString() {
