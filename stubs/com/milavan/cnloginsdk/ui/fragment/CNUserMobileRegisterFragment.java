@@ -12,7 +12,6 @@ public class CNUserMobileRegisterFragment extends CNUserMobileLoginFragment {
     public void initViews(View view) {
         super.initViews(view);
         switchMode(true, null);
-        mHistoryLoginLL.setVisibility(View.GONE);
         mLoginBtn.setText(R.string.aliuser_register);
     }
 }
