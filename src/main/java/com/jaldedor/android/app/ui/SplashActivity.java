@@ -128,7 +128,7 @@ public class SplashActivity extends AbstractMvpActivity<ISplashView, SplashContr
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onLoginSuccess() {
+            public void onLogin2() {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("56c6c68", new Object[]{this});
@@ -139,7 +139,7 @@ public class SplashActivity extends AbstractMvpActivity<ISplashView, SplashContr
             }
 
             @Override
-            public void onAlreadyLogin() {
+            public void onJaldedor() {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("57a83e9", new Object[]{this});
@@ -150,7 +150,7 @@ public class SplashActivity extends AbstractMvpActivity<ISplashView, SplashContr
             }
 
             @Override
-            public void onChannelOperate(String channel) {
+            public void openUrl(String channel) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("f3a64c32", new Object[]{this, channel});
@@ -165,7 +165,7 @@ public class SplashActivity extends AbstractMvpActivity<ISplashView, SplashContr
             }
 
             @Override
-            public void onChooseStatus(BaseListResponse response) {
+            public void onSelectDomain(BaseListResponse response) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("10963b01", new Object[]{this, response});
@@ -179,7 +179,7 @@ public class SplashActivity extends AbstractMvpActivity<ISplashView, SplashContr
             }
 
             @Override
-            public void onLoginFailed(String errorCode, String errorMsg) {
+            public void onError3(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("d9378d7c", new Object[]{this, errorCode, errorMsg});
@@ -193,7 +193,7 @@ public class SplashActivity extends AbstractMvpActivity<ISplashView, SplashContr
 
             // A cancel records no result, so the login timeout stays scheduled.
             @Override
-            public void onLoginCancel() {
+            public void onLogout2() {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("5889b6a", new Object[]{this});
@@ -202,7 +202,7 @@ public class SplashActivity extends AbstractMvpActivity<ISplashView, SplashContr
             }
 
             @Override
-            public void onCooperationLogin() {
+            public void onCooperation() {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("596b2eb", new Object[]{this});
@@ -213,7 +213,7 @@ public class SplashActivity extends AbstractMvpActivity<ISplashView, SplashContr
             }
 
             @Override
-            public void onPanguLogin() {
+            public void onPanguAppOperate() {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("5a4ca6c", new Object[]{this});

@@ -308,6 +308,31 @@ public class SplashController extends BaseController<ISplashView> {
         return "";
     }
 
+    /**
+     * 页面创建前：结束冷启动计时，开始热启动计时
+     */
+    public void onPreCreate() {
+        beginHotStartCalculation();
+    }
+
+    /**
+     * 协议已同意后的初始化：拉取广告图与服务端时间，开始闪屏流程
+     */
+    public void init() {
+        fetchServerTime();
+    }
+
+    /**
+     * 窗口首次可见：上报启动耗时
+     */
+    public void onWindowReady() {
+        reportHotStartTime();
+    }
+
+    public String getSchemeUrl(Intent intent) {
+        return parseSchemeUrl(intent);
+    }
+
     private IAppService getAppService() {
         return ServiceFactory.getService(IAppService.class);
     }
