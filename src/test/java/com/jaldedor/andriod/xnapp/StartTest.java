@@ -1,0 +1,39 @@
+package com.jaldedor.andriod.xnapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.jaldedor.android.app.ui.SplashActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stationserver.StationServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    /** The launcher is the splash, which asks for the privacy agreement on a first start. */
+    @Test
+    public void launcherShowsSplashWithAgreement() {
+        Activity activity = Start.launch("");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(SplashActivity.class, activity.getClass());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(Start.texts(dialog.getWindow().getDecorView()).contains("同意"));
+    }
+}
