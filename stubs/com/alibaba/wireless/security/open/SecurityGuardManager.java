@@ -1,0 +1,41 @@
+// Stand-in for the security guard (open SDK, com.alibaba.wireless.security.open). It holds no keys:
+// every lookup answers as for an absent entry (null).
+package com.alibaba.wireless.security.open;
+
+import android.content.Context;
+
+import com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent;
+
+public class SecurityGuardManager {
+    private static volatile SecurityGuardManager sInstance;
+
+    private final IStaticDataStoreComponent staticDataStore = new IStaticDataStoreComponent() {
+        @Override
+        public String getAppKeyByIndex(int index, String authCode) {
+            return null;
+        }
+
+        @Override
+        public String getExtraData(String key, String authCode) {
+            return null;
+        }
+    };
+
+    public static SecurityGuardManager getInstance(Context context) throws SecException {
+        if (context == null) {
+            throw new SecException("context is null", 101);
+        }
+        if (sInstance == null) {
+            synchronized (SecurityGuardManager.class) {
+                if (sInstance == null) {
+                    sInstance = new SecurityGuardManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public IStaticDataStoreComponent getStaticDataStoreComp() {
+        return staticDataStore;
+    }
+}
