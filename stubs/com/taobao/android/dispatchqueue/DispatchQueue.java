@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class DispatchQueue {
+public class DispatchQueue implements Queue {
     private final ExecutorService executor;
 
     DispatchQueue(final GlobalQueuePriority priority) {
@@ -28,6 +28,7 @@ public class DispatchQueue {
         executor = pool;
     }
 
+    @Override
     public void async(Runnable task) {
         executor.execute(task);
     }

@@ -9,7 +9,7 @@ import java.util.Map;
 public class DispatchUtil {
     private static final Map<GlobalQueuePriority, DispatchQueue> QUEUES = new EnumMap<>(GlobalQueuePriority.class);
 
-    public static synchronized DispatchQueue getGlobalQueue(GlobalQueuePriority priority) {
+    public static synchronized Queue getGlobalQueue(GlobalQueuePriority priority) {
         DispatchQueue queue = QUEUES.get(priority);
         if (queue == null) {
             queue = new DispatchQueue(priority);

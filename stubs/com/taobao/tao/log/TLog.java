@@ -1,4 +1,5 @@
-// Stand-in for TLog (the Taobao file logger): writes through android.util.Log as "module.tag".
+// Stand-in for TLog (the Taobao file logger): writes through android.util.Log as "module.tag",
+// at or above the level set on TLogInitializer's controller.
 package com.taobao.tao.log;
 
 import android.util.Log;
@@ -9,18 +10,26 @@ public class TLog {
     }
 
     public static void logd(String module, String tag, String msg) {
-        Log.d(name(module, tag), String.valueOf(msg));
+        if (TLogInitializer.getTLogControler().isLoggable(LogLevel.D)) {
+            Log.d(name(module, tag), String.valueOf(msg));
+        }
     }
 
     public static void logi(String module, String tag, String msg) {
-        Log.i(name(module, tag), String.valueOf(msg));
+        if (TLogInitializer.getTLogControler().isLoggable(LogLevel.I)) {
+            Log.i(name(module, tag), String.valueOf(msg));
+        }
     }
 
     public static void logw(String module, String tag, String msg) {
-        Log.w(name(module, tag), String.valueOf(msg));
+        if (TLogInitializer.getTLogControler().isLoggable(LogLevel.W)) {
+            Log.w(name(module, tag), String.valueOf(msg));
+        }
     }
 
     public static void loge(String module, String tag, String msg) {
-        Log.e(name(module, tag), String.valueOf(msg));
+        if (TLogInitializer.getTLogControler().isLoggable(LogLevel.E)) {
+            Log.e(name(module, tag), String.valueOf(msg));
+        }
     }
 }
