@@ -1,6 +1,6 @@
 // Stand-in for the APM page monitor: measures each page's time from create to first resume, and
 // the launch time to the first white-listed page; results are logged through the monitor's Logger
-// and kept in memory (nothing is uploaded).
+// and kept in memory with the app parameters given to init (nothing is uploaded).
 package com.taobao.monitor.adapter;
 
 import android.app.Activity;
@@ -10,13 +10,13 @@ import android.os.SystemClock;
 
 import com.taobao.monitor.impl.logger.Logger;
 import com.taobao.monitor.impl.processor.launcher.PageList;
-import com.taobao.monitor.procedure.Header;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class OtherAppApmInitiator {
+    private static final Map<String, Object> PARAMS = new ConcurrentHashMap<>();
     private static final Map<String, Long> PAGE_COSTS = new ConcurrentHashMap<>();
     private static volatile long sLaunchCost = -1;
     private static volatile boolean sInited;
@@ -27,10 +27,11 @@ public class OtherAppApmInitiator {
         }
         sInited = true;
         if (params != null) {
-            Object appVersion = params.get("appVersion");
-            Object deviceId = params.get("deviceId");
-            Header.appVersion = appVersion == null ? null : appVersion.toString();
-            Header.deviceId = deviceId == null ? null : deviceId.toString();
+            for (Map.Entry<String, Object> e : params.entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) {
+                    PARAMS.put(e.getKey(), e.getValue());
+                }
+            }
         }
         final long launchStart = SystemClock.uptimeMillis();
         final Map<Activity, Long> created = new HashMap<>();

@@ -1,9 +1,7 @@
-// Stand-in for the APM monitor's common record header.
+/* Stand-in for the APM monitor's procedure header (outside code): the user fields its records would carry. */
 package com.taobao.monitor.procedure;
 
 public class Header {
-    public static String userNick;
-    public static String userId;
-    public static String appVersion;
-    public static String deviceId;
+    public static volatile String userNick;
+    public static volatile String userId;
 }
