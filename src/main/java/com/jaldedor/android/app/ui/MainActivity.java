@@ -618,6 +618,13 @@ public class MainActivity extends AbstractMvpActivity<IMainView, MainController>
     }
 
 
+    /**
+     * 消息tab首次打开：记录当天已曝光
+     */
+    public void onMessageTabOpened() {
+        MessagePrefUtils.setMessageTabExposureToday();
+    }
+
     @Override
     public FragmentActivity getHostFragmentActivity() {
         return this;

@@ -73,6 +73,32 @@ public class BusinessController extends BaseController<IBusinessView> {
         }
     }
 
+    /**
+     * 首次进入：收益、粉丝、工具和广告
+     */
+    public void loadData(String stationId) {
+        refreshIncome(stationId);
+        loadRidInfo();
+    }
+
+    /**
+     * 下拉或重新可见：只刷新站点数据
+     */
+    public void refreshData(String stationId) {
+        loadStationDetails(stationId);
+    }
+
+    /**
+     * 刷新广告位，needDelay为true时等广告初始化
+     */
+    public void refresh(boolean needDelay) {
+        scheduleImageBanner(needDelay);
+    }
+
+    public void onPageResume() {
+        scheduleBusinessPop();
+    }
+
     @SuppressLint("CheckResult")
     public void refreshIncome(String stationId) {
 

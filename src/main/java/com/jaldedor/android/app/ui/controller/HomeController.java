@@ -220,6 +220,57 @@ public class HomeController extends BaseController<IHomeView> {
     }
 
     /**
+     * 新首页初始化：拿到当前用户和站点，清掉上个站点的运营数据缓存
+     */
+    public void onHomeInit() {
+        userId = XNLogin.getUserId();
+        unionCode = XNUser.getInstance().getUnionCode();
+        siteType = XNUser.getInstance().getSiteType();
+        stationLevel = XNUser.getInstance().getStationLevel();
+        clearPracticalCache();
+    }
+
+    /**
+     * 新首页的顶部tab（收件/派件/寄件）
+     */
+    public void initHomeTab(int tab) {
+        this.homeType = tab;
+    }
+
+    /**
+     * 新首页加载数据：菜单缓存、菜单、运营数据、消息、寄件信息
+     */
+    public void loadHomeData() {
+        initHome();
+        loadSimpleMenu();
+        loadMessages();
+        loadMailInfo();
+    }
+
+    public void bindActivity(Activity activity) {
+        if (stationManager == null) {
+            initStationManager(activity);
+        }
+    }
+
+    /**
+     * 首页重新可见时，站点变了就整体刷新
+     */
+    public void onHomeShown() {
+        refreshStationIfChanged();
+    }
+
+    /**
+     * 首页回到前台：刷新广告和当前tab的运营数据
+     */
+    public void refreshOnVisible() {
+        loadAdBanner(false);
+        if (!TextUtils.isEmpty(unionCode)) {
+            loadPractical(unionCode);
+        }
+    }
+
+    /**
      * False until initStationManager has run.
      */
     public boolean isStationReady() {
