@@ -43,7 +43,7 @@ public class InBoundNeedVerifyExt implements AbstractExt {
         this.phoneSource = phoneSource;
     }
 
-    public boolean isNeedUpload() {
+    public boolean getNeedUpload() {
         return needUpload;
     }
 

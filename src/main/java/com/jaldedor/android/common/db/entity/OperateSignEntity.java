@@ -1,0 +1,159 @@
+package com.jaldedor.android.common.db.entity;
+
+import android.text.TextUtils;
+import com.jaldedor.android.common.db.entity.ext.OperateSignExt;
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+/**
+ * 签收操作记录表: one row per waybill signed for, kept per user.
+ */
+public class OperateSignEntity {
+
+    private Long id;
+    private String userId;
+    private String waybillNo;
+    private String customerCode;
+    private String logId;
+    private String batchNo;
+    private String queryKey;
+    private String amount;
+    private String tagsJson;
+    private String operateTime;
+    private OperateSignExt ext;
+
+    public OperateSignEntity() {
+    }
+
+    /** Column order of the OperateSign table; the DAO's readEntity passes cursor columns in this order. */
+    public OperateSignEntity(Long id, String userId, String waybillNo, String customerCode, String logId, String batchNo, String queryKey, String amount, String tagsJson, String operateTime, OperateSignExt ext) {
+        this.id = id;
+        this.userId = userId;
+        this.waybillNo = waybillNo;
+        this.customerCode = customerCode;
+        this.logId = logId;
+        this.batchNo = batchNo;
+        this.queryKey = queryKey;
+        this.amount = amount;
+        this.tagsJson = tagsJson;
+        this.operateTime = operateTime;
+        this.ext = ext;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getWaybillNo() {
+        return waybillNo;
+    }
+
+    public void setWaybillNo(String waybillNo) {
+        this.waybillNo = waybillNo;
+    }
+
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    public String getLogId() {
+        return logId;
+    }
+
+    public void setLogId(String logId) {
+        this.logId = logId;
+    }
+
+    public String getBatchNo() {
+        return batchNo;
+    }
+
+    public void setBatchNo(String batchNo) {
+        this.batchNo = batchNo;
+    }
+
+    public String getQueryKey() {
+        return queryKey;
+    }
+
+    public void setQueryKey(String queryKey) {
+        this.queryKey = queryKey;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getTagsJson() {
+        return tagsJson;
+    }
+
+    public void setTagsJson(String tagsJson) {
+        this.tagsJson = tagsJson;
+    }
+
+    public String getOperateTime() {
+        return operateTime;
+    }
+
+    public void setOperateTime(String operateTime) {
+        this.operateTime = operateTime;
+    }
+
+    public OperateSignExt getExt() {
+        return ext;
+    }
+
+    public void setExt(OperateSignExt ext) {
+        this.ext = ext;
+    }
+
+    /**
+     * Keeps the ext column as the JSON text of OperateSignExt. Null or empty text gives an empty OperateSignExt;
+     * a null OperateSignExt is stored as NULL.
+     */
+    public static class ExtJsonConverter implements PropertyConverter<OperateSignExt, String> {
+
+        public OperateSignExt parseExt(String data) {
+            OperateSignExt ext = new OperateSignExt();
+            if (!TextUtils.isEmpty(data)) {
+                ext.parseJson(data);
+            }
+            return ext;
+        }
+
+        public String serializeExt(OperateSignExt ext) {
+            return ext != null ? ext.toJsonString() : null;
+        }
+
+        @Override
+        public OperateSignExt convertToEntityProperty(String databaseValue) {
+            return parseExt(databaseValue);
+        }
+
+        @Override
+        public String convertToDatabaseValue(OperateSignExt entityProperty) {
+            return serializeExt(entityProperty);
+        }
+    }
+
+}
