@@ -277,7 +277,7 @@ public class XNDBFactory {
 
     private void closeDaoSession() {
         if (this.daoSession != null) {
-            this.daoSession.clear();
+            this.daoSession.clearAllIdentityScopes();
             this.daoSession = null;
         }
     }

@@ -98,14 +98,14 @@ public class DaoMaster extends AbstractDaoMaster {
         // out here makes the DaoSession constructor fail with a NullPointerException on its map
         // lookup.
         registerDaoClass(AutoDispatcherEntityDao.class);
-        registerDaoClass(BatchMessageEntityDao.class);
+        registerDaoClass((Class) BatchMessageEntityDao.class);
         registerDaoClass(CollectionEntityDao.class);
         registerDaoClass(CollectionLocalEntityDao.class);
         registerDaoClass(CollectionPostmanEntityDao.class);
         registerDaoClass(CollectionSecEntityDao.class);
-        registerDaoClass(DeliveryEntityDao.class);
-        registerDaoClass(DeliveryHomeEntityDao.class);
-        registerDaoClass(DeliveryMixScanEntityDao.class);
+        registerDaoClass((Class) DeliveryEntityDao.class);
+        registerDaoClass((Class) DeliveryHomeEntityDao.class);
+        registerDaoClass((Class) DeliveryMixScanEntityDao.class);
         registerDaoClass(DeliverySenderEntityDao.class);
         registerDaoClass(InBoundNeedVerifyEntityDao.class);
         registerDaoClass(InBoundVerifiedEntityDao.class);
@@ -113,12 +113,12 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(OperatePhotoEntityDao.class);
         registerDaoClass(OperateSignEntityDao.class);
         registerDaoClass(OutboundEntityDao.class);
-        registerDaoClass(PickupCodeEntityDao.class);
+        registerDaoClass((Class) PickupCodeEntityDao.class);
         registerDaoClass(ProblemScanEntityDao.class);
         registerDaoClass(ReturnEntityDao.class);
         registerDaoClass(ReturnReceiptEntityDao.class);
         registerDaoClass(SlsEntityDao.class);
-        registerDaoClass(ThirdPartyCollectionEntityDao.class);
+        registerDaoClass((Class) ThirdPartyCollectionEntityDao.class);
         registerDaoClass(TransitScanEntityDao.class);
     }
 

@@ -56,26 +56,30 @@ public class DeliveryHomeEntity {
      */
     private String ext;
     private String remark;
+    private String deliveryMan;
+    private String pickupCode;
+    private String receiverPhone;
+    private String relationTag;
 
     /**
      * The argument order differs from the field order: operationUnionCode comes after batchNo
      * here, not after userId. All of these are Strings, so a caller that swaps them still compiles
      * and silently fills the wrong fields.
      */
-    public DeliveryHomeEntity(Long id, String customerName, String waybillNo, String phone, String tag, String waybillId, String customerCode, String userId, String logId, String batchNo, String operationUnionCode, String ext, String remark) {
+    public DeliveryHomeEntity(Long id, String customerName, String customerCode, String waybillNo, String waybillId, String userId, String receiverPhone, String pickupCode, String logId, String batchNo, String tag, String deliveryMan, String relationTag) {
         this.id = id;
         this.customerName = customerName;
-        this.waybillNo = waybillNo;
-        this.phone = phone;
-        this.tag = tag;
-        this.waybillId = waybillId;
         this.customerCode = customerCode;
+        this.waybillNo = waybillNo;
+        this.waybillId = waybillId;
         this.userId = userId;
+        this.receiverPhone = receiverPhone;
+        this.pickupCode = pickupCode;
         this.logId = logId;
         this.batchNo = batchNo;
-        this.operationUnionCode = operationUnionCode;
-        this.ext = ext;
-        this.remark = remark;
+        this.tag = tag;
+        this.deliveryMan = deliveryMan;
+        this.relationTag = relationTag;
     }
 
     /**
@@ -310,4 +314,35 @@ public class DeliveryHomeEntity {
         }
     }
 
+    public String getDeliveryMan() {
+        return deliveryMan;
+    }
+
+    public String getPickupCode() {
+        return pickupCode;
+    }
+
+    public String getReceiverPhone() {
+        return receiverPhone;
+    }
+
+    public String getRelationTag() {
+        return relationTag;
+    }
+
+    public void setDeliveryMan(String deliveryMan) {
+        this.deliveryMan = deliveryMan;
+    }
+
+    public void setPickupCode(String pickupCode) {
+        this.pickupCode = pickupCode;
+    }
+
+    public void setReceiverPhone(String receiverPhone) {
+        this.receiverPhone = receiverPhone;
+    }
+
+    public void setRelationTag(String relationTag) {
+        this.relationTag = relationTag;
+    }
 }

@@ -66,6 +66,22 @@ public class DeliveryMixScanEntity {
      * getters fall back to a default instead of failing while it is null.
      */
     private DeliveryMixExt mixExt;
+    private String customerCode;
+    private String customerName;
+    private boolean deleteWaybillSwitch;
+    private DeliveryMixExt ext;
+    private Long id;
+    private boolean isNewReceiver;
+    private String logId;
+    private String operationUnionCode;
+    private String pickupCode;
+    private String receiverName;
+    private String receiverPhone;
+    private String rfid;
+    private int startCode;
+    private String tag;
+    private boolean updateCustomerCode;
+    private String userId;
 
 
     /**
@@ -73,25 +89,25 @@ public class DeliveryMixScanEntity {
      * and a null ext are kept as given; a null ext is filled in later by the ext setters or
      * getDistribution.
      */
-    public DeliveryMixScanEntity(Long recordId, String waybillNo, String scanCode, String scanTime, String courierName, String stationCode, String stationName, String orderType, boolean uploaded, boolean valid, String batchNo, String batchName, int sortCode, String packageNo, String tagNo, String remark, boolean deleted, DeliveryMixExt ext) {
-        this.recordId = recordId;
+    public DeliveryMixScanEntity(Long id, String logId, String waybillNo, String customerCode, String customerName, String receiverName, String receiverPhone, String tag, boolean updateCustomerCode, boolean deleteWaybillSwitch, String operationUnionCode, String pickupCode, int startCode, String batchNo, String userId, String rfid, boolean isNewReceiver, DeliveryMixExt ext) {
+        this.id = id;
+        this.logId = logId;
         this.waybillNo = waybillNo;
-        this.scanCode = scanCode;
-        this.scanTime = scanTime;
-        this.courierName = courierName;
-        this.stationCode = stationCode;
-        this.stationName = stationName;
-        this.orderType = orderType;
-        this.uploaded = uploaded;
-        this.valid = valid;
+        this.customerCode = customerCode;
+        this.customerName = customerName;
+        this.receiverName = receiverName;
+        this.receiverPhone = receiverPhone;
+        this.tag = tag;
+        this.updateCustomerCode = updateCustomerCode;
+        this.deleteWaybillSwitch = deleteWaybillSwitch;
+        this.operationUnionCode = operationUnionCode;
+        this.pickupCode = pickupCode;
+        this.startCode = startCode;
         this.batchNo = batchNo;
-        this.batchName = batchName;
-        this.sortCode = sortCode;
-        this.packageNo = packageNo;
-        this.tagNo = tagNo;
-        this.remark = remark;
-        this.deleted = deleted;
-        this.mixExt = ext;
+        this.userId = userId;
+        this.rfid = rfid;
+        this.isNewReceiver = isNewReceiver;
+        this.ext = ext;
     }
 
     /**
@@ -744,5 +760,133 @@ public class DeliveryMixScanEntity {
                 return null;
             }
         }
+    }
+
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public boolean getDeleteWaybillSwitch() {
+        return deleteWaybillSwitch;
+    }
+
+    public DeliveryMixExt getExt() {
+        return ext;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public boolean getIsNewReceiver() {
+        return isNewReceiver;
+    }
+
+    public String getLogId() {
+        return logId;
+    }
+
+    public String getOperationUnionCode() {
+        return operationUnionCode;
+    }
+
+    public String getPickupCode() {
+        return pickupCode;
+    }
+
+    public String getReceiverName() {
+        return receiverName;
+    }
+
+    public String getReceiverPhone() {
+        return receiverPhone;
+    }
+
+    public String getRfid() {
+        return rfid;
+    }
+
+    public int getStartCode() {
+        return startCode;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public boolean getUpdateCustomerCode() {
+        return updateCustomerCode;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    public void setDeleteWaybillSwitch(boolean deleteWaybillSwitch) {
+        this.deleteWaybillSwitch = deleteWaybillSwitch;
+    }
+
+    public void setExt(DeliveryMixExt ext) {
+        this.ext = ext;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setIsNewReceiver(boolean isNewReceiver) {
+        this.isNewReceiver = isNewReceiver;
+    }
+
+    public void setLogId(String logId) {
+        this.logId = logId;
+    }
+
+    public void setOperationUnionCode(String operationUnionCode) {
+        this.operationUnionCode = operationUnionCode;
+    }
+
+    public void setPickupCode(String pickupCode) {
+        this.pickupCode = pickupCode;
+    }
+
+    public void setReceiverName(String receiverName) {
+        this.receiverName = receiverName;
+    }
+
+    public void setReceiverPhone(String receiverPhone) {
+        this.receiverPhone = receiverPhone;
+    }
+
+    public void setRfid(String rfid) {
+        this.rfid = rfid;
+    }
+
+    public void setStartCode(int startCode) {
+        this.startCode = startCode;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setUpdateCustomerCode(boolean updateCustomerCode) {
+        this.updateCustomerCode = updateCustomerCode;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

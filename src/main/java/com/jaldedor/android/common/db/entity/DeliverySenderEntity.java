@@ -67,39 +67,39 @@ public class DeliverySenderEntity {
      * 扩展字段
      */
     private DeliveryExt ext;
+    private String batchNo;
+    private String customerCode;
+    private String customerName;
+    private boolean deleteWaybillSwitch;
+    private Long id;
+    private String logId;
+    private String operationUnionCode;
+    private String receiverPhone;
+    private String status;
+    private String tag;
+    private boolean updateCustomerCode;
+    private String userId;
+    private String waybillId;
+    private String waybillNo;
 
     /**
      * Assigns fields directly, bypassing the setters and the hook. ext may be passed as null.
      */
-    public DeliverySenderEntity(Long senderId,
-                                String senderName,
-                                String senderPhone,
-                                String senderAddress,
-                                String senderCity,
-                                String senderDistrict,
-                                boolean primary,
-                                String senderDetail,
-                                String senderCode,
-                                String senderCompany,
-                                String senderTelephone,
-                                String senderMobile,
-                                boolean defaultSender,
-                                String senderRemark,
-                                DeliveryExt ext) {
-        this.senderId = senderId;
-        this.senderName = senderName;
-        this.senderPhone = senderPhone;
-        this.senderAddress = senderAddress;
-        this.senderCity = senderCity;
-        this.senderDistrict = senderDistrict;
-        this.primary = primary;
-        this.senderDetail = senderDetail;
-        this.senderCode = senderCode;
-        this.senderCompany = senderCompany;
-        this.senderTelephone = senderTelephone;
-        this.senderMobile = senderMobile;
-        this.defaultSender = defaultSender;
-        this.senderRemark = senderRemark;
+    public DeliverySenderEntity(Long id, String waybillNo, String receiverPhone, String status, String customerName, String customerCode, boolean updateCustomerCode, String tag, String waybillId, String logId, String batchNo, String userId, boolean deleteWaybillSwitch, String operationUnionCode, DeliveryExt ext) {
+        this.id = id;
+        this.waybillNo = waybillNo;
+        this.receiverPhone = receiverPhone;
+        this.status = status;
+        this.customerName = customerName;
+        this.customerCode = customerCode;
+        this.updateCustomerCode = updateCustomerCode;
+        this.tag = tag;
+        this.waybillId = waybillId;
+        this.logId = logId;
+        this.batchNo = batchNo;
+        this.userId = userId;
+        this.deleteWaybillSwitch = deleteWaybillSwitch;
+        this.operationUnionCode = operationUnionCode;
         this.ext = ext;
     }
 
@@ -477,5 +477,117 @@ public class DeliverySenderEntity {
             // still gives a default object through parseExt.
             return ext != null ? ext.toJsonString() : null;
         }
+    }
+
+    public String getBatchNo() {
+        return batchNo;
+    }
+
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public boolean getDeleteWaybillSwitch() {
+        return deleteWaybillSwitch;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getLogId() {
+        return logId;
+    }
+
+    public String getOperationUnionCode() {
+        return operationUnionCode;
+    }
+
+    public String getReceiverPhone() {
+        return receiverPhone;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public boolean getUpdateCustomerCode() {
+        return updateCustomerCode;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getWaybillId() {
+        return waybillId;
+    }
+
+    public String getWaybillNo() {
+        return waybillNo;
+    }
+
+    public void setBatchNo(String batchNo) {
+        this.batchNo = batchNo;
+    }
+
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    public void setDeleteWaybillSwitch(boolean deleteWaybillSwitch) {
+        this.deleteWaybillSwitch = deleteWaybillSwitch;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setLogId(String logId) {
+        this.logId = logId;
+    }
+
+    public void setOperationUnionCode(String operationUnionCode) {
+        this.operationUnionCode = operationUnionCode;
+    }
+
+    public void setReceiverPhone(String receiverPhone) {
+        this.receiverPhone = receiverPhone;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setUpdateCustomerCode(boolean updateCustomerCode) {
+        this.updateCustomerCode = updateCustomerCode;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setWaybillId(String waybillId) {
+        this.waybillId = waybillId;
+    }
+
+    public void setWaybillNo(String waybillNo) {
+        this.waybillNo = waybillNo;
     }
 }

@@ -242,6 +242,24 @@ public class InBoundNeedVerifyEntity {
         this.cpCode = cpCode;
     }
 
+    /** The APP_MARK column of InBoundNeedVerifyEntityDao holds appType. */
+    public String getAppMark() {
+        return appType;
+    }
+
+    public void setAppMark(String appMark) {
+        this.appType = appMark;
+    }
+
+    /** The LAST_UPDATE_TIME column of InBoundNeedVerifyEntityDao holds taskId. */
+    public Long getLastUpdateTime() {
+        return taskId;
+    }
+
+    public void setLastUpdateTime(Long lastUpdateTime) {
+        this.taskId = lastUpdateTime;
+    }
+
     public Long getTaskId() {
         return taskId;
     }

@@ -22,6 +22,12 @@ public class InboundEntity {
     private String remark;
     private int status;
     private String sourceName;
+    private String customerCode;
+    private String customerName;
+    // tags as JSON text
+    private String tag;
+    private int count;
+    private String userId;
     /**
      * Persisted as a JSON string through ExtJsonConverter.
      */
@@ -69,6 +75,10 @@ public class InboundEntity {
         }
 
         //实体对象转成json对象
+        public String serializeExt(InboundExt ext) {
+            return toJson(ext);
+        }
+
         public String toJson(InboundExt listOrderExt) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
@@ -84,17 +94,16 @@ public class InboundEntity {
     }
 
     /**
-     * The full constructor takes fields in declaration order. status is a primitive int and so has
-     * no null state.
+     * The full constructor takes the columns in InboundEntityDao order.
      */
-    public InboundEntity(Long id, String waybillNo, String takeUpCode, String signCode, String remark, int status, String sourceName, InboundExt ext) {
+    public InboundEntity(Long id, String customerCode, String customerName, String waybillNo, String tag, int count, String userId, InboundExt ext) {
         this.id = id;
+        this.customerCode = customerCode;
+        this.customerName = customerName;
         this.waybillNo = waybillNo;
-        this.takeUpCode = takeUpCode;
-        this.signCode = signCode;
-        this.remark = remark;
-        this.status = status;
-        this.sourceName = sourceName;
+        this.tag = tag;
+        this.count = count;
+        this.userId = userId;
         this.ext = ext;
     }
 
@@ -241,5 +250,53 @@ public class InboundEntity {
         } else {
             this.ext = ext;
         }
+    }
+
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTagsJson() {
+        return tag;
+    }
+
+    public void setTagsJson(String tag) {
+        this.tag = tag;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

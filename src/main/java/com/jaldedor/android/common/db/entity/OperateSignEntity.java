@@ -19,13 +19,14 @@ public class OperateSignEntity {
     private String amount;
     private String tagsJson;
     private String operateTime;
+    private String signerName;
     private OperateSignExt ext;
 
     public OperateSignEntity() {
     }
 
     /** Column order of the OperateSign table; the DAO's readEntity passes cursor columns in this order. */
-    public OperateSignEntity(Long id, String userId, String waybillNo, String customerCode, String logId, String batchNo, String queryKey, String amount, String tagsJson, String operateTime, OperateSignExt ext) {
+    public OperateSignEntity(Long id, String userId, String waybillNo, String customerCode, String logId, String batchNo, String queryKey, String amount, String tagsJson, String operateTime, String signerName, OperateSignExt ext) {
         this.id = id;
         this.userId = userId;
         this.waybillNo = waybillNo;
@@ -36,6 +37,7 @@ public class OperateSignEntity {
         this.amount = amount;
         this.tagsJson = tagsJson;
         this.operateTime = operateTime;
+        this.signerName = signerName;
         this.ext = ext;
     }
 
@@ -117,6 +119,14 @@ public class OperateSignEntity {
 
     public void setOperateTime(String operateTime) {
         this.operateTime = operateTime;
+    }
+
+    public String getSignerName() {
+        return signerName;
+    }
+
+    public void setSignerName(String signerName) {
+        this.signerName = signerName;
     }
 
     public OperateSignExt getExt() {

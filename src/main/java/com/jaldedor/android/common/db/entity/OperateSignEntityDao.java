@@ -34,7 +34,8 @@ public class OperateSignEntityDao extends AbstractDao<OperateSignEntity, Long> {
         public final static Property Amount = new Property(7, String.class, "amount", false, "AMOUNT");
         public final static Property TagsJson = new Property(8, String.class, "tagsJson", false, "TAGS_JSON");
         public final static Property OperateTime = new Property(9, String.class, "operateTime", false, "OPERATE_TIME");
-        public final static Property Ext = new Property(10, String.class, "ext", false, "EXT");
+        public final static Property SignerName = new Property(10, String.class, "signerName", false, "SIGNER_NAME");
+        public final static Property Ext = new Property(11, String.class, "ext", false, "EXT");
     }
 
     private final OperateSignEntity.ExtJsonConverter extConverter = new OperateSignEntity.ExtJsonConverter();
@@ -61,7 +62,8 @@ public class OperateSignEntityDao extends AbstractDao<OperateSignEntity, Long> {
                 "\"AMOUNT\" TEXT," + // 7: amount
                 "\"TAGS_JSON\" TEXT," + // 8: tagsJson
                 "\"OPERATE_TIME\" TEXT," + // 9: operateTime
-                "\"EXT\" TEXT);"); // 10: ext
+                "\"SIGNER_NAME\" TEXT," + // 10: signerName
+                "\"EXT\" TEXT);"); // 11: ext
     }
 
     /** Drops the underlying database table. */
@@ -124,9 +126,14 @@ public class OperateSignEntityDao extends AbstractDao<OperateSignEntity, Long> {
             stmt.bindString(10, operateTime);
         }
 
+        String signerName = entity.getSignerName();
+        if (signerName != null) {
+            stmt.bindString(11, signerName);
+        }
+
         OperateSignExt ext = entity.getExt();
         if (ext != null) {
-            stmt.bindString(11, extConverter.serializeExt(ext));
+            stmt.bindString(12, extConverter.serializeExt(ext));
         }
     }
 
@@ -184,9 +191,14 @@ public class OperateSignEntityDao extends AbstractDao<OperateSignEntity, Long> {
             stmt.bindString(10, operateTime);
         }
 
+        String signerName = entity.getSignerName();
+        if (signerName != null) {
+            stmt.bindString(11, signerName);
+        }
+
         OperateSignExt ext = entity.getExt();
         if (ext != null) {
-            stmt.bindString(11, extConverter.serializeExt(ext));
+            stmt.bindString(12, extConverter.serializeExt(ext));
         }
     }
 
@@ -208,7 +220,8 @@ public class OperateSignEntityDao extends AbstractDao<OperateSignEntity, Long> {
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // amount
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // tagsJson
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // operateTime
-            cursor.isNull(offset + 10) ? null : extConverter.parseExt(cursor.getString(offset + 10)) // ext
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // signerName
+            cursor.isNull(offset + 11) ? null : extConverter.parseExt(cursor.getString(offset + 11)) // ext
         );
         return entity;
     }
@@ -225,7 +238,8 @@ public class OperateSignEntityDao extends AbstractDao<OperateSignEntity, Long> {
         entity.setAmount(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setTagsJson(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setOperateTime(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setExt(cursor.isNull(offset + 10) ? null : extConverter.parseExt(cursor.getString(offset + 10)));
+        entity.setSignerName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setExt(cursor.isNull(offset + 11) ? null : extConverter.parseExt(cursor.getString(offset + 11)));
      }
 
     @Override

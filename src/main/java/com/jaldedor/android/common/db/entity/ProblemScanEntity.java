@@ -72,43 +72,49 @@ public class ProblemScanEntity {
      * converter builds it.
      */
     private TransitScanExt ext;
+    private String abnormalVersion;
+    private String addressInfo;
+    private String batchNo;
+    private String customerCode;
+    private String exceptionCode;
+    private String inputInfo;
+    private String logId;
+    private String phone;
+    private String tag;
+    private String targetStationCode;
+    private String targetStationName;
+    private String userId;
+    private String xpCode;
 
     /**
      * The parameter order does not follow the field order: customerName, orderStatus, orderType,
      * orderNo, problemNote, urgent and ext come last. Most parameters are Strings, so swapping two
      * of them still compiles and stores each value in the wrong field.
      */
-    public ProblemScanEntity(Long id, String waybillNo, String scanTime,
-                             String scanCode, String problemDesc, String problemName,
-                             String problemType, String siteName, String siteCode,
-                             String remark, String imageUrl, boolean signed, boolean handled,
-                             String customerPhone, String customerAddr, String courier,
-                             String courierPhone, String customerName,
-                             String orderStatus, String orderType, String orderNo,
-                             String problemNote, boolean urgent, TransitScanExt ext) {
+    public ProblemScanEntity(Long id, String customerName, String customerCode, String waybillNo, String tag, String userId, String phone, String logId, String batchNo, String targetStationName, String targetStationCode, boolean updateCustomerCode, boolean deleteWaybillSwitch, String exceptionReason, String issueWaybillUrl, String issueDescription, String issueReason, String xpCode, String exceptionCode, String addressInfo, String inputInfo, String abnormalVersion, boolean isNeedDes, TransitScanExt ext) {
         this.id = id;
-        this.waybillNo = waybillNo;
-        this.scanTime = scanTime;
-        this.scanCode = scanCode;
-        this.problemDesc = problemDesc;
-        this.problemName = problemName;
-        this.problemType = problemType;
-        this.siteName = siteName;
-        this.siteCode = siteCode;
-        this.remark = remark;
-        this.imageUrl = imageUrl;
-        this.signed = signed;
-        this.handled = handled;
-        this.customerPhone = customerPhone;
-        this.customerAddr = customerAddr;
-        this.courier = courier;
-        this.courierPhone = courierPhone;
         this.customerName = customerName;
-        this.orderStatus = orderStatus;
-        this.orderType = orderType;
-        this.orderNo = orderNo;
-        this.problemNote = problemNote;
-        this.urgent = urgent;
+        this.customerCode = customerCode;
+        this.waybillNo = waybillNo;
+        this.tag = tag;
+        this.userId = userId;
+        this.phone = phone;
+        this.logId = logId;
+        this.batchNo = batchNo;
+        this.targetStationName = targetStationName;
+        this.targetStationCode = targetStationCode;
+        this.signed = updateCustomerCode;
+        this.handled = deleteWaybillSwitch;
+        this.customerPhone = exceptionReason;
+        this.customerAddr = issueWaybillUrl;
+        this.courier = issueDescription;
+        this.courierPhone = issueReason;
+        this.xpCode = xpCode;
+        this.exceptionCode = exceptionCode;
+        this.addressInfo = addressInfo;
+        this.inputInfo = inputInfo;
+        this.abnormalVersion = abnormalVersion;
+        this.urgent = isNeedDes;
         this.ext = ext;
     }
 
@@ -749,5 +755,137 @@ public class ProblemScanEntity {
             // "{}" or "".
             return value != null ? value.toJsonString() : null;
         }
+    }
+
+    public String getAbnormalVersion() {
+        return abnormalVersion;
+    }
+
+    public String getAddressInfo() {
+        return addressInfo;
+    }
+
+    public String getBatchNo() {
+        return batchNo;
+    }
+
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    public String getExceptionCode() {
+        return exceptionCode;
+    }
+
+    public String getInputInfo() {
+        return inputInfo;
+    }
+
+    public String getLogId() {
+        return logId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getTargetStationCode() {
+        return targetStationCode;
+    }
+
+    public String getTargetStationName() {
+        return targetStationName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getXpCode() {
+        return xpCode;
+    }
+
+    public void setAbnormalVersion(String abnormalVersion) {
+        this.abnormalVersion = abnormalVersion;
+    }
+
+    public void setAddressInfo(String addressInfo) {
+        this.addressInfo = addressInfo;
+    }
+
+    public void setBatchNo(String batchNo) {
+        this.batchNo = batchNo;
+    }
+
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    public void setDeleteWaybillSwitch(boolean deleteWaybillSwitch) {
+        this.handled = deleteWaybillSwitch;
+    }
+
+    public void setExceptionCode(String exceptionCode) {
+        this.exceptionCode = exceptionCode;
+    }
+
+    public void setExceptionReason(String exceptionReason) {
+        this.customerPhone = exceptionReason;
+    }
+
+    public void setInputInfo(String inputInfo) {
+        this.inputInfo = inputInfo;
+    }
+
+    public void setIsNeedDes(boolean isNeedDes) {
+        this.urgent = isNeedDes;
+    }
+
+    public void setIssueDescription(String issueDescription) {
+        this.courier = issueDescription;
+    }
+
+    public void setIssueReason(String issueReason) {
+        this.courierPhone = issueReason;
+    }
+
+    public void setIssueWaybillUrl(String issueWaybillUrl) {
+        this.customerAddr = issueWaybillUrl;
+    }
+
+    public void setLogId(String logId) {
+        this.logId = logId;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setTargetStationCode(String targetStationCode) {
+        this.targetStationCode = targetStationCode;
+    }
+
+    public void setTargetStationName(String targetStationName) {
+        this.targetStationName = targetStationName;
+    }
+
+    public void setUpdateCustomerCode(boolean updateCustomerCode) {
+        this.signed = updateCustomerCode;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setXpCode(String xpCode) {
+        this.xpCode = xpCode;
     }
 }

@@ -87,7 +87,7 @@ public class BatchMessageDaoImpl {
 
         // limit(1) keeps greenDAO's unique() from throwing when several rows share this unionCode.
         // The phone comes from whichever row SQLite returns first.
-        BatchMessageEntity unique =
+        BatchMessageEntity unique = (BatchMessageEntity)
             batchMessageDao.queryBuilder()
                 .where(unionCodeCondition)
                 .limit(1)

@@ -25,7 +25,7 @@ public class ReturnDBUtil {
     public static List<ReturnEntity> getReturnByUserId(String userId) {
         IpChange affectedChangeQuickRedirect = $ipChange;
         if (affectedChangeQuickRedirect == null || !(affectedChangeQuickRedirect instanceof IpChange)) {
-            return XNDBFactory.getInstance().getReturnDao().queryByUserId(userId);
+            return XNDBFactory.getInstance().getReturnDao().listByUserId(userId);
         }
         return (List) affectedChangeQuickRedirect.ipc$dispatch("843629b3", new Object[]{userId});
     }
