@@ -435,7 +435,7 @@ public class AutoDispatcherEntity {
 
     /**
      * Keeps the ext column as the JSON text of AutoDispatcherExt. Null or empty text gives an empty AutoDispatcherExt;
-     * a null AutoDispatcherExt is stored as NULL.
+     * a null AutoDispatcherExt is stored as NULL, an empty one as {}.
      */
     public static class ExtJsonConverter implements PropertyConverter<AutoDispatcherExt, String> {
 
@@ -448,7 +448,12 @@ public class AutoDispatcherEntity {
         }
 
         public String toJson(AutoDispatcherExt ext) {
-            return ext != null ? ext.toJsonString() : null;
+            if (ext == null) {
+                return null;
+            }
+            // An ext with nothing to write gives null text; the DAO binds a non-null ext as text.
+            String json = ext.toJsonString();
+            return json != null ? json : "{}";
         }
 
         @Override

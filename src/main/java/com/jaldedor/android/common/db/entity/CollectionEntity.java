@@ -189,7 +189,7 @@ public class CollectionEntity {
 
     /**
      * Keeps the ext column as the JSON text of CollectionExt. Null or empty text gives an empty CollectionExt;
-     * a null CollectionExt is stored as NULL.
+     * a null CollectionExt is stored as NULL, an empty one as {}.
      */
     public static class ExtJsonConverter implements PropertyConverter<CollectionExt, String> {
 
@@ -202,7 +202,12 @@ public class CollectionEntity {
         }
 
         public String serializeExt(CollectionExt ext) {
-            return ext != null ? ext.toJsonString() : null;
+            if (ext == null) {
+                return null;
+            }
+            // An ext with nothing to write gives null text; the DAO binds a non-null ext as text.
+            String json = ext.toJsonString();
+            return json != null ? json : "{}";
         }
 
         @Override

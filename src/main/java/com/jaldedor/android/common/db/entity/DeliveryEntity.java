@@ -177,7 +177,7 @@ public class DeliveryEntity {
 
     /**
      * Keeps the ext column as the JSON text of DeliveryExt. Null or empty text gives an empty DeliveryExt;
-     * a null DeliveryExt is stored as NULL.
+     * a null DeliveryExt is stored as NULL, an empty one as {}.
      */
     public static class ExtJsonConverter implements PropertyConverter<DeliveryExt, String> {
 
@@ -190,7 +190,12 @@ public class DeliveryEntity {
         }
 
         public String toJson(DeliveryExt ext) {
-            return ext != null ? ext.toJsonString() : null;
+            if (ext == null) {
+                return null;
+            }
+            // An ext with nothing to write gives null text; the DAO binds a non-null ext as text.
+            String json = ext.toJsonString();
+            return json != null ? json : "{}";
         }
 
         @Override

@@ -139,7 +139,7 @@ public class OperateSignEntity {
 
     /**
      * Keeps the ext column as the JSON text of OperateSignExt. Null or empty text gives an empty OperateSignExt;
-     * a null OperateSignExt is stored as NULL.
+     * a null OperateSignExt is stored as NULL, an empty one as {}.
      */
     public static class ExtJsonConverter implements PropertyConverter<OperateSignExt, String> {
 
@@ -152,7 +152,12 @@ public class OperateSignEntity {
         }
 
         public String serializeExt(OperateSignExt ext) {
-            return ext != null ? ext.toJsonString() : null;
+            if (ext == null) {
+                return null;
+            }
+            // An ext with nothing to write gives null text; the DAO binds a non-null ext as text.
+            String json = ext.toJsonString();
+            return json != null ? json : "{}";
         }
 
         @Override

@@ -147,7 +147,7 @@ public class OutboundEntity {
 
     /**
      * Keeps the ext column as the JSON text of OutboundExt. Null or empty text gives an empty OutboundExt;
-     * a null OutboundExt is stored as NULL.
+     * a null OutboundExt is stored as NULL, an empty one as {}.
      */
     public static class ExtJsonConverter implements PropertyConverter<OutboundExt, String> {
 
@@ -160,7 +160,12 @@ public class OutboundEntity {
         }
 
         public String toJson(OutboundExt ext) {
-            return ext != null ? ext.toJsonString() : null;
+            if (ext == null) {
+                return null;
+            }
+            // An ext with nothing to write gives null text; the DAO binds a non-null ext as text.
+            String json = ext.toJsonString();
+            return json != null ? json : "{}";
         }
 
         @Override

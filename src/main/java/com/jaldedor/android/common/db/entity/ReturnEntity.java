@@ -25,7 +25,7 @@ public class ReturnEntity {
     public ReturnEntity() {
     }
 
-    /** Column order of the ReturnWaybill table; the DAO's readEntity passes cursor columns in this order. */
+    /** Column order of the Return table; the DAO's readEntity passes cursor columns in this order. */
     public ReturnEntity(Long id, String customerName, String waybillNo, String tag, int count, String customerCode, String userId, String logId, String rejectReason, String amount, String totalAmount, ReturnExt ext) {
         this.id = id;
         this.customerName = customerName;
@@ -139,7 +139,7 @@ public class ReturnEntity {
 
     /**
      * Keeps the ext column as the JSON text of ReturnExt. Null or empty text gives an empty ReturnExt;
-     * a null ReturnExt is stored as NULL.
+     * a null ReturnExt is stored as NULL, an empty one as {}.
      */
     public static class ExtJsonConverter implements PropertyConverter<ReturnExt, String> {
 
@@ -152,7 +152,12 @@ public class ReturnEntity {
         }
 
         public String serializeExt(ReturnExt ext) {
-            return ext != null ? ext.toJsonString() : null;
+            if (ext == null) {
+                return null;
+            }
+            // An ext with nothing to write gives null text; the DAO binds a non-null ext as text.
+            String json = ext.toJsonString();
+            return json != null ? json : "{}";
         }
 
         @Override

@@ -12,12 +12,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "ReturnWaybill": the column order in createTable, the Properties ordinals, the bind
+ * DAO for table "Return": the column order in createTable, the Properties ordinals, the bind
  * indices (ordinal + 1) and the cursor positions (offset + ordinal) stay in step.
  */
 public class ReturnEntityDao extends AbstractDao<ReturnEntity, Long> {
 
-    public static final String TABLENAME = "ReturnWaybill";
+    public static final String TABLENAME = "Return";
 
     /**
      * Properties of entity ReturnEntity.<br/>
@@ -51,7 +51,7 @@ public class ReturnEntityDao extends AbstractDao<ReturnEntity, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"ReturnWaybill\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"Return\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CUSTOMER_NAME\" TEXT," + // 1: customerName
                 "\"WAYBILL_NO\" TEXT," + // 2: waybillNo
@@ -68,7 +68,7 @@ public class ReturnEntityDao extends AbstractDao<ReturnEntity, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ReturnWaybill\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Return\"";
         db.execSQL(sql);
     }
 

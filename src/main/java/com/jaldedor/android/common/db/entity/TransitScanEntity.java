@@ -175,7 +175,7 @@ public class TransitScanEntity {
 
     /**
      * Keeps the ext column as the JSON text of TransitScanExt. Null or empty text gives an empty TransitScanExt;
-     * a null TransitScanExt is stored as NULL.
+     * a null TransitScanExt is stored as NULL, an empty one as {}.
      */
     public static class ExtJsonConverter implements PropertyConverter<TransitScanExt, String> {
 
@@ -188,7 +188,12 @@ public class TransitScanEntity {
         }
 
         public String toJson(TransitScanExt ext) {
-            return ext != null ? ext.toJsonString() : null;
+            if (ext == null) {
+                return null;
+            }
+            // An ext with nothing to write gives null text; the DAO binds a non-null ext as text.
+            String json = ext.toJsonString();
+            return json != null ? json : "{}";
         }
 
         @Override
