@@ -101,4 +101,29 @@ public class CollectionPostmanEntity {
         }
         this.remark = remark;
     }
+
+    // Names the callers use for the same columns.
+    public String getNodeCode() {
+        return code;
+    }
+
+    public void setNodeCode(String nodeCode) {
+        this.code = nodeCode;
+    }
+
+    public String getNodeName() {
+        return name;
+    }
+
+    public void setNodeName(String nodeName) {
+        this.name = nodeName;
+    }
+
+    public String getPostmanJson() {
+        return remark;
+    }
+
+    public void setPostmanJson(String postmanJson) {
+        this.remark = postmanJson;
+    }
 }

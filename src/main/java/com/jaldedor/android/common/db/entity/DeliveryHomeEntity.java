@@ -345,4 +345,13 @@ public class DeliveryHomeEntity {
     public void setRelationTag(String relationTag) {
         this.relationTag = relationTag;
     }
+
+    // Names the callers use for the same columns.
+    public String getTagJson() {
+        return tag;
+    }
+
+    public void setTagJson(String tagJson) {
+        this.tag = tagJson;
+    }
 }

@@ -889,4 +889,21 @@ public class DeliveryMixScanEntity {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    // Names the callers use for the same columns.
+    public boolean isUpdateCustomerCode() {
+        return updateCustomerCode;
+    }
+
+    public boolean isDeleteWaybillSwitch() {
+        return deleteWaybillSwitch;
+    }
+
+    public String getTagJson() {
+        return tag;
+    }
+
+    public void setTagJson(String tagJson) {
+        this.tag = tagJson;
+    }
 }

@@ -590,4 +590,29 @@ public class DeliverySenderEntity {
     public void setWaybillNo(String waybillNo) {
         this.waybillNo = waybillNo;
     }
+
+    // Names the callers use for the same columns.
+    public boolean isUpdateCustomerCode() {
+        return updateCustomerCode;
+    }
+
+    public boolean isDeleteWaybillSwitch() {
+        return deleteWaybillSwitch;
+    }
+
+    public String getTagsJson() {
+        return tag;
+    }
+
+    public void setTagsJson(String tagsJson) {
+        this.tag = tagsJson;
+    }
+
+    public Long getDbId() {
+        return id;
+    }
+
+    public void setDbId(Long dbId) {
+        this.id = dbId;
+    }
 }

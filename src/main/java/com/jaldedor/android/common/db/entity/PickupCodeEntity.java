@@ -214,4 +214,36 @@ public class PickupCodeEntity {
         }
     }
 
+    // Names the callers use for the same columns.
+    public String getUnionCode() {
+        return pickupCode;
+    }
+
+    public void setUnionCode(String unionCode) {
+        this.pickupCode = unionCode;
+    }
+
+    public int getMode() {
+        return count;
+    }
+
+    public void setMode(int mode) {
+        this.count = mode;
+    }
+
+    public String getOwnerCode() {
+        return waybillNo;
+    }
+
+    public void setOwnerCode(String ownerCode) {
+        this.waybillNo = ownerCode;
+    }
+
+    public int getStartCode() {
+        return status;
+    }
+
+    public void setStartCode(int startCode) {
+        this.status = startCode;
+    }
 }

@@ -888,4 +888,45 @@ public class ProblemScanEntity {
     public void setXpCode(String xpCode) {
         this.xpCode = xpCode;
     }
+
+    // Names the callers use for the same columns.
+    public String getExceptionReason() {
+        return customerPhone;
+    }
+
+    public String getIssueWaybillUrl() {
+        return customerAddr;
+    }
+
+    public String getIssueDescription() {
+        return courier;
+    }
+
+    public String getIssueReason() {
+        return courierPhone;
+    }
+
+    public boolean isUpdateCustomerCode() {
+        return signed;
+    }
+
+    public boolean isDeleteWaybillSwitch() {
+        return handled;
+    }
+
+    public boolean isNeedDes() {
+        return urgent;
+    }
+
+    public void setNeedDes(boolean needDes) {
+        this.urgent = needDes;
+    }
+
+    public String getReceiverPhone() {
+        return phone;
+    }
+
+    public void setReceiverPhone(String receiverPhone) {
+        this.phone = receiverPhone;
+    }
 }
