@@ -1,7 +1,9 @@
 package com.jaldedor.android.common.db.entity;
 
 import android.text.TextUtils;
+
 import com.jaldedor.android.common.db.entity.ext.CollectionExt;
+
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
@@ -165,11 +167,19 @@ public class CollectionSecEntity {
         return phone;
     }
 
+    public String getReceiverPhone() {
+        return phone;
+    }
+
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
     public void e(String phone) {
+        this.phone = phone;
+    }
+
+    public void setReceiverPhone(String phone) {
         this.phone = phone;
     }
 

@@ -1,7 +1,9 @@
 package com.jaldedor.android.common.db.entity;
 
 import android.text.TextUtils;
+
 import com.jaldedor.android.common.db.entity.ext.DeliveryExt;
+
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
@@ -75,7 +77,15 @@ public class DeliveryEntity {
         return phone;
     }
 
+    public String getReceiverPhone() {
+        return phone;
+    }
+
     public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setReceiverPhone(String phone) {
         this.phone = phone;
     }
 

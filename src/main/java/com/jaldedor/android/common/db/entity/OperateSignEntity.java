@@ -1,7 +1,9 @@
 package com.jaldedor.android.common.db.entity;
 
 import android.text.TextUtils;
+
 import com.jaldedor.android.common.db.entity.ext.OperateSignExt;
+
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**

@@ -1,7 +1,9 @@
 package com.jaldedor.android.common.db.entity;
 
 import android.text.TextUtils;
+
 import com.jaldedor.android.common.db.entity.ext.TransitScanExt;
+
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
@@ -105,7 +107,15 @@ public class TransitScanEntity {
         return phone;
     }
 
+    public String getReceiverPhone() {
+        return phone;
+    }
+
     public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setReceiverPhone(String phone) {
         this.phone = phone;
     }
 
