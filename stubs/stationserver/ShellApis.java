@@ -47,6 +47,45 @@ public class ShellApis implements StationServer.Part {
         StationServer.table(MENUS).put(menuCode, menu);
     }
 
+    /** Messages of the message centre by logId. */
+    public static final String MESSAGES = "messages";
+    private static final String[][] MESSAGE_TYPES = {{"0", "全部"}, {"1", "系统通知"}, {"2", "任务"}, {"3", "活动"}};
+
+    /** Posts a message (unread) to the message centre; returns its logId. */
+    public static String addMessage(String type, String title, String text) {
+        Map<String, Object> messages = StationServer.table(MESSAGES);
+        String logId = String.valueOf(100000 + messages.size() + 1);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("logId", logId);
+        m.put("type", type);
+        m.put("title", title);
+        m.put("contentTitle", title);
+        m.put("content", text);
+        m.put("contentText", text);
+        m.put("dateStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        m.put("skipType", 0);
+        m.put("isRead", 0);
+        messages.put(logId, m);
+        return logId;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> messagesOf(String type) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Object> messages = StationServer.table(MESSAGES);
+        synchronized (messages) {
+            for (Object value : messages.values()) {
+                Map<String, Object> m = (Map<String, Object>) value;
+                if (type == null || "0".equals(type) || type.equals(m.get("type"))) {
+                    list.add(m);
+                }
+            }
+        }
+        // newest first
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
     @Override
     public void register() {
         // The backend's menu catalog: the features a station of each type is offered.
@@ -56,6 +95,71 @@ public class ShellApis implements StationServer.Part {
             addMenu("memu027", "派件", "xn://operate/DeliverySender", 3, 2, 3);
             addMenu("menu031", "二次揽收", "xn://operate/SecondCollection", 4, 1);
         }
+        // Message centre: the types, a page of one type (newest first), one message, read marks
+        // and the unread count of each type ("0" is all).
+        StationServer.http("/app/notify/app/notify/queryTypes", call -> {
+            List<Object> types = new ArrayList<>();
+            for (String[] t : MESSAGE_TYPES) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("type", t[0]);
+                m.put("name", t[1]);
+                types.add(m);
+            }
+            return types;
+        });
+        StationServer.http("/app/notify/app/notify/queryLogs", call -> {
+            int pageNum = (int) call.longParam("pageNum", 1);
+            int pageSize = (int) call.longParam("pageSize", 10);
+            if (pageNum < 1 || pageSize < 1) {
+                throw new StationServer.Fail("XNA-PARAM", "分页参数错误");
+            }
+            List<Map<String, Object>> all = messagesOf(call.param("type"));
+            int from = Math.min((pageNum - 1) * pageSize, all.size());
+            int to = Math.min(from + pageSize, all.size());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pageNum", pageNum);
+            data.put("pageSize", pageSize);
+            data.put("total", all.size());
+            data.put("lastPage", to >= all.size());
+            data.put("list", new ArrayList<>(all.subList(from, to)));
+            return data;
+        });
+        StationServer.http("/app/notify/app/notify/queryDetail", call -> {
+            Object m = StationServer.table(MESSAGES).get(call.param("logId"));
+            if (m == null) {
+                throw new StationServer.Fail("XNA-MSG-404", "消息不存在");
+            }
+            return m;
+        });
+        StationServer.http("/app/notify/app/notify/setRead", call -> {
+            String logId = call.param("logId");
+            if (logId == null) {
+                for (Map<String, Object> m : messagesOf("0")) {
+                    m.put("isRead", 1);
+                }
+                return true;
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) StationServer.table(MESSAGES).get(logId);
+            if (m == null) {
+                throw new StationServer.Fail("XNA-MSG-404", "消息不存在");
+            }
+            m.put("isRead", 1);
+            return true;
+        });
+        StationServer.http("/app/notify/app/notify/unreadCount", call -> {
+            Map<String, Object> counts = new LinkedHashMap<>();
+            for (String[] t : MESSAGE_TYPES) {
+                int n = 0;
+                for (Map<String, Object> m : messagesOf(t[0])) {
+                    if (Integer.valueOf(0).equals(m.get("isRead"))) {
+                        n++;
+                    }
+                }
+                counts.put(t[0], n);
+            }
+            return counts;
+        });
         // MainController.fetchNavTabs: the bottom tabs of a station; a tab the station switched
         // off comes back with show=false, an unknown station is refused.
         StationServer.http("/app/basic/app/layout/listTabs", call -> {
