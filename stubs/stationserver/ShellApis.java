@@ -160,6 +160,46 @@ public class ShellApis implements StationServer.Part {
             }
             return counts;
         });
+        // Station switcher: the kinds of station the operator has, all stations grouped, and a
+        // page of stations filtered by name (part of the code or name) and level.
+        StationServer.http("/app/basic/stationApp/queryStationTypes", call -> {
+            List<String> types = new ArrayList<>();
+            for (Map<String, Object> s : stations()) {
+                String name = typeName(((Number) s.get("type")).intValue());
+                if (!types.contains(name)) {
+                    types.add(name);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("typeList", types);
+            return data;
+        });
+        StationServer.http("/app/basic/stationApp/findStationsGroupBySessionId", call -> groupStations());
+        StationServer.http("/app/basic/stationApp/findStationsPageableBySessionId", call -> {
+            int page = (int) call.longParam("page", 1);
+            if (page < 1) {
+                throw new StationServer.Fail("XNA-PARAM", "页码错误");
+            }
+            String name = call.param("name");
+            String level = call.param("type");
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> s : stations()) {
+                boolean nameOk = name == null || name.isEmpty()
+                        || String.valueOf(s.get("nodeCode")).contains(name)
+                        || String.valueOf(s.get("nodeName")).contains(name);
+                boolean levelOk = level == null || level.isEmpty() || level.equals(String.valueOf(s.get("level")));
+                if (nameOk && levelOk) {
+                    found.add(info(s));
+                }
+            }
+            int size = 20;
+            int from = Math.min((page - 1) * size, found.size());
+            int to = Math.min(from + size, found.size());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("nodeList", new ArrayList<>(found.subList(from, to)));
+            data.put("hasNextPage", to < found.size());
+            return data;
+        });
         // MainController.fetchNavTabs: the bottom tabs of a station; a tab the station switched
         // off comes back with show=false, an unknown station is refused.
         StationServer.http("/app/basic/app/layout/listTabs", call -> {
@@ -179,30 +219,11 @@ public class ShellApis implements StationServer.Part {
         });
         // HomeController.fetchHomeMenu: the operator's stations, grouped as AllStationsModel.
         StationServer.http("/app/basic/app/user/userGetMenu", call -> {
-            Map<String, Object> all = new LinkedHashMap<>();
-            List<Object> common = new ArrayList<>();
-            List<Object> delivery = new ArrayList<>();
-            List<Object> distribution = new ArrayList<>();
-            Map<String, Object> stations = StationServer.table(STATIONS);
-            synchronized (stations) {
-                for (Object value : stations.values()) {
-                    Map<?, ?> s = (Map<?, ?>) value;
-                    Map<String, Object> info = new LinkedHashMap<>();
-                    for (String key : new String[]{"nodeCode", "nodeName", "type", "level"}) {
-                        info.put(key, s.get(key));
-                    }
-                    int type = ((Number) s.get("type")).intValue();
-                    (type == 2 ? delivery : type == 3 ? distribution : common).add(info);
-                }
-            }
-            if (common.isEmpty() && delivery.isEmpty() && distribution.isEmpty()) {
+            if (stations().isEmpty()) {
                 throw new StationServer.Fail("XNA-1013", "您还没有站点，请先创建站点");
             }
-            all.put("commonStation", common);
-            all.put("deliverDepartment", delivery);
-            all.put("distribution", distribution);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("allStation", all);
+            data.put("allStation", groupStations());
             return data;
         });
         // HomeController.loadSimpleMenu: the menu grid of a station, from the catalog entries
@@ -233,6 +254,46 @@ public class ShellApis implements StationServer.Part {
             data.put("appMenuMap", menus);
             return data;
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> stations() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Object> table = StationServer.table(STATIONS);
+        synchronized (table) {
+            for (Object value : table.values()) {
+                list.add((Map<String, Object>) value);
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> info(Map<String, Object> s) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String key : new String[]{"nodeCode", "nodeName", "type", "level"}) {
+            info.put(key, s.get(key));
+        }
+        return info;
+    }
+
+    private static String typeName(int type) {
+        return type == 2 ? "派送部" : type == 3 ? "配送站" : "普通站点";
+    }
+
+    /** The stations as AllStationsModel: common stations, delivery departments, distribution. */
+    private static Map<String, Object> groupStations() {
+        List<Object> common = new ArrayList<>();
+        List<Object> delivery = new ArrayList<>();
+        List<Object> distribution = new ArrayList<>();
+        for (Map<String, Object> s : stations()) {
+            int type = ((Number) s.get("type")).intValue();
+            (type == 2 ? delivery : type == 3 ? distribution : common).add(info(s));
+        }
+        Map<String, Object> all = new LinkedHashMap<>();
+        all.put("commonStation", common);
+        all.put("deliverDepartment", delivery);
+        all.put("distribution", distribution);
+        return all;
     }
 
     private static Map<String, Object> station(String code) {
