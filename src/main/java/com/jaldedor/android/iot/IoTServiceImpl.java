@@ -28,7 +28,7 @@ import com.jaldedor.android.common.model.IoTDeviceModel;
 import com.jaldedor.android.common.model.IoTOperateLog;
 import com.jaldedor.android.common.model.IoTPostDeviceModel;
 import com.jaldedor.android.common.service.IIoTService;
-import com.jaldedor.android.common.system.LruLinkedHashMap;
+import com.jaldedor.android.smart.base.LruLinkedHashMap;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.iot.data.IoTAutomationData;
 import com.jaldedor.android.iot.data.IoTData;

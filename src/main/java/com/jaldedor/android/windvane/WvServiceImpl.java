@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.jaldedor.android.common.service.IWindvaneService;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 import com.jaldedor.android.ui.widget.dialog.weak.XNDialogFragment;
 import com.jaldedor.android.windvane.ui.dialog.WVCustomDialogFragment;
 import com.jaldedor.android.windvane.utils.WebViewPool;

@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.jaldedor.android.base.util.StringUtils;
 import com.jaldedor.android.common.service.IOperateService;
 import com.jaldedor.android.common.service.ServiceFactory;
-import com.jaldedor.android.common.system.LruLinkedHashMap;
+import com.jaldedor.android.smart.base.LruLinkedHashMap;
 import com.jaldedor.ocr.model.OcrResult;
 import com.jaldedor.ocr.model.RecognizeContext;
 import com.jaldedor.ocr.model.ReportOcrContext;

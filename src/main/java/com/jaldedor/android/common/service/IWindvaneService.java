@@ -2,7 +2,7 @@ package com.jaldedor.android.common.service;
 
 import android.content.Context;
 
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 import com.jaldedor.android.ui.widget.dialog.weak.XNDialogFragment;
 
 /**

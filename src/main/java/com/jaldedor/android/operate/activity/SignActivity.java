@@ -21,7 +21,7 @@ import com.jaldedor.android.base.toast.XNToast;
 import com.jaldedor.android.base.util.LogUtils;
 import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.common.model.YuvInfo;
-import com.jaldedor.android.common.system.LruLinkedHashMap;
+import com.jaldedor.android.smart.base.LruLinkedHashMap;
 import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.widget.announcement.AnnouncementComponent;
 import com.jaldedor.android.operate.R;

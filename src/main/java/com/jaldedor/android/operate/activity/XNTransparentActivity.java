@@ -13,7 +13,7 @@ import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.printer.PrinterDialogHelper;
 import com.jaldedor.android.router.internal.PageMeta;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

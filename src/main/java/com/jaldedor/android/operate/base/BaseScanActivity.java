@@ -30,7 +30,7 @@ import com.jaldedor.android.common.orange.WaybillRuleOrangeConfig;
 import com.jaldedor.android.common.permission.NecessaryPermission;
 import com.jaldedor.android.common.permission.OperatePermissionGroup;
 import com.jaldedor.android.common.permission.PermissionRequestManager;
-import com.jaldedor.android.common.system.LruLinkedHashMap;
+import com.jaldedor.android.smart.base.LruLinkedHashMap;
 import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;

@@ -68,7 +68,7 @@ import com.jaldedor.android.operate.utils.OperateSharePerf;
 import com.jaldedor.android.operate.utils.ShelfTailManager;
 import com.jaldedor.android.operate.widget.RedDotDrawable;
 import com.jaldedor.android.operate.widget.dialog.CheckRfidWarnDialog;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 import com.jaldedor.ocr.NewReceiverRecognizeManager;
 import com.jaldedor.ocr.model.InputPhoneType;
 import com.jaldedor.ocr.model.RecognizeResult;

@@ -13,7 +13,7 @@ import com.jaldedor.android.operate.widget.dialog.BottomAlertDialog;
 import com.jaldedor.android.router.OperateRouter;
 import com.jaldedor.android.router.intent.OrderDetailIntentParams;
 import com.jaldedor.android.ui.widget.dialog.CommonBottomDialog;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.jaldedor.android.common.printer.PrinterCode;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.fragment.BluetoothDeviceFragment;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 
 /**
  * Static helpers that attach printer-related dialogs. Each does nothing when the manager is null

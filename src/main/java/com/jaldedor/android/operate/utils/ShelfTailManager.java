@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jaldedor.android.common.data.NetworkObserver;
 import com.jaldedor.android.common.data.response.BaseResponse;
-import com.jaldedor.android.common.system.LruLinkedHashMap;
+import com.jaldedor.android.smart.base.LruLinkedHashMap;
 import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.operate.data.OperateData;

@@ -50,7 +50,7 @@ import com.jaldedor.android.router.OperateRouter;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.router.intent.OrderDetailIntentParams;
 import com.jaldedor.android.ui.widget.dialog.CommonBottomDialog;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.jaldedor.android.base.toast.XNToast;
 import com.jaldedor.android.common.util.XNUtils;
 import com.jaldedor.android.sms.R;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 import com.jaldedor.android.ui.widget.dialog.weak.XNDialogFragment;
 
 public class MessageTemplateAddAddressDialog extends XNDialogFragment {

@@ -13,7 +13,7 @@ import android.view.ContextThemeWrapper;
 
 import com.alibaba.fastjson.JSON;
 import com.squareup.picasso.Picasso;
-import com.jaldedor.android.common.system.XNThreadPool;
+import com.jaldedor.android.smart.base.thread.SThreadPool;
 import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.windvane.internal.WvErrorCode;
 import com.jaldedor.android.windvane.model.WvBeanButton;
@@ -78,7 +78,7 @@ public class DialogBridge extends WVApiPlugin{
         if(!TextUtils.isEmpty(params)){
             final WvDialogModel model = JSON.parseObject(params, WvDialogModel.class);
             if (!TextUtils.isEmpty(model.contentBackground)) {
-                XNThreadPool.getInstance().execute(new Runnable() {
+                SThreadPool.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -24,7 +24,7 @@ import com.jaldedor.android.common.widget.dialog.XNGetPhotoDialog;
 import com.jaldedor.android.common.widget.helper.CommonDialogHelper;
 import com.jaldedor.android.common.widget.helper.H5TakePhotoDataHolder;
 import com.jaldedor.android.router.OperateRouter;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 import com.jaldedor.android.windvane.internal.WvErrorCode;
 import com.jaldedor.android.windvane.utils.BridgeUtil;
 import com.jaldedor.android.windvane.utils.WvUtil;

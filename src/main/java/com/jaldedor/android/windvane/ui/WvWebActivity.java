@@ -33,7 +33,7 @@ import com.jaldedor.android.common.base.AbstractMvpActivity;
 import com.jaldedor.android.common.sls.WvSlsUtils;
 import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.router.internal.PageMeta;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 import com.jaldedor.android.windvane.R;
 import com.jaldedor.android.windvane.internal.WvFragmentCallback;
 import com.jaldedor.android.windvane.model.WvBarModel;

@@ -22,7 +22,7 @@ import com.jaldedor.android.base.env.XNEvnEnum;
 import com.jaldedor.android.base.util.LogUtils;
 import com.jaldedor.android.common.config.XNInitTask;
 import com.jaldedor.android.common.config.XnCommonConfig;
-import com.jaldedor.android.common.system.ProcessCheck;
+import com.jaldedor.android.smart.base.thread.ProcessCheck;
 import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.widget.XNWebView;

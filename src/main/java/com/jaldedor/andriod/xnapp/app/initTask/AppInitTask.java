@@ -8,7 +8,7 @@ import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import com.jaldedor.android.base.env.XNConfig;
 import com.jaldedor.android.common.analytics.BizParamsHelper;
 import com.jaldedor.android.common.base.AppManager;
-import com.jaldedor.android.common.system.XNThreadPool;
+import com.jaldedor.android.smart.base.thread.SThreadPool;
 import com.jaldedor.android.common.tlog.XNLog;
 
 import java.util.Map;
@@ -48,7 +48,7 @@ public class AppInitTask {
 
         ConfigManager.getInstance().setBundleName("com.milavan.android.zpb");
 
-        XNThreadPool.getInstance().execute(new Runnable() {
+        SThreadPool.getInstance().execute(new Runnable() {
             public static transient volatile IpChange $ipChange;
 
             @Override

@@ -6,7 +6,7 @@ import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import com.jaldedor.android.base.env.XNConfig;
 import com.jaldedor.android.common.analytics.BizParamsHelper;
 import com.jaldedor.android.common.base.AppManager;
-import com.jaldedor.android.common.system.XNThreadPool;
+import com.jaldedor.android.smart.base.thread.SThreadPool;
 import com.jaldedor.android.common.tlog.XNLog;
 
 public class AppInitTask {
@@ -26,7 +26,7 @@ public class AppInitTask {
         initSecurity();
         initLaunchTracker();
         //将 loger 放到线程里
-        XNThreadPool.getInstance().execute(new Runnable() {
+        SThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 initLogger();

@@ -17,7 +17,7 @@ import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.common.widget.dialog.XnMapNavigationDialog;
 import com.jaldedor.android.common.widget.dialog.XnShareDialog;
 import com.jaldedor.android.common.widget.dialog.XnSimpleModeDialog;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 
 import java.util.List;
 

@@ -42,7 +42,7 @@ import com.jaldedor.android.operate.widget.dialog.input.OperateCommonInputDialog
 import com.jaldedor.android.operate.widget.problem.InputProblemDescBottomDialog;
 import com.jaldedor.android.operate.widget.problem.InputZtoProblemDescBottomDialog;
 import com.jaldedor.android.ui.widget.dialog.CommonBottomDialog;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;

@@ -13,7 +13,7 @@ import com.jaldedor.android.operate.delivery.widget.MixScanSiteSelectDialog;
 import com.jaldedor.android.operate.model.SiteModel;
 import com.jaldedor.android.operate.model.WaybillResultModel;
 import com.jaldedor.android.operate.widget.dialog.DeliveryPersonSelectDialog;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 
 import java.util.List;
 

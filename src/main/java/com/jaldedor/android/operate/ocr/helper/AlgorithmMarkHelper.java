@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.jaldedor.android.common.system.LruLinkedHashMap;
+import com.jaldedor.android.smart.base.LruLinkedHashMap;
 import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.operate.ocr.extract.Item;
 import com.jaldedor.android.operate.ocr.extract.SortKey;

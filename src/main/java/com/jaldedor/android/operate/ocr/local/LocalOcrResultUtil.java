@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.google.gson.Gson;
-import com.jaldedor.android.common.system.LruLinkedHashMap;
+import com.jaldedor.android.smart.base.LruLinkedHashMap;
 import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.common.util.PatternUtils;

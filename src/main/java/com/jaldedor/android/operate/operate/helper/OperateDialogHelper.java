@@ -38,7 +38,7 @@ import com.jaldedor.android.operate.widget.dialog.ShelvesCodeChoiceDialog;
 import com.jaldedor.android.operate.widget.dialog.view.IncrementCallback;
 import com.jaldedor.android.scanner.result.DecodeResult;
 import com.jaldedor.android.ui.widget.dialog.CommonBottomDialog;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 import com.jaldedor.ocr.model.WaybillImage;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.jaldedor.android.common.data.NetworkObserver;
 import com.jaldedor.android.common.data.response.BaseResponse;
 import com.jaldedor.android.common.orange.OrangeConfigHelper;
 import com.jaldedor.android.common.oss.FileUploader;
-import com.jaldedor.android.common.system.LruLinkedHashMap;
+import com.jaldedor.android.smart.base.LruLinkedHashMap;
 import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.data.OperateData;

@@ -13,7 +13,7 @@ import com.jaldedor.android.base.toast.XNToast;
 import com.jaldedor.android.base.util.FileUtil;
 import com.jaldedor.android.base.util.StringUtils;
 import com.jaldedor.android.common.orange.OrangeConfigHelper;
-import com.jaldedor.android.common.system.LruLinkedHashMap;
+import com.jaldedor.android.smart.base.LruLinkedHashMap;
 import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.util.BitmapMutableUtils;
 import com.jaldedor.android.common.util.BizPrefUtils;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.ui.util.UIHelper;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 import com.jaldedor.android.ui.widget.dialog.weak.XNDialogFragment;
 
 /**

@@ -10,7 +10,7 @@ import com.jaldedor.android.common.util.PatternUtils;
 import com.jaldedor.android.common.util.ViewUtils;
 import com.jaldedor.android.common.widget.dialog.AbstractBottomDialogFragment;
 import com.jaldedor.android.operate.R;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 
 /**
  * Bottom dialog offering a network call or a normal call to a phone number. The title shows the

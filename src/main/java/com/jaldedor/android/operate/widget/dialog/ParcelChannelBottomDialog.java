@@ -9,7 +9,7 @@ import com.jaldedor.android.common.widget.dialog.AbstractBottomDialogFragment;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.adapter.ParcelChannelBottomDialogAdapter;
 import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.jaldedor.android.base.util.XNSizeUtil;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.common.util.ViewUtils;
 import com.jaldedor.android.operate.R;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 import com.jaldedor.android.ui.widget.dialog.XNBottomSheetDialog;
 
 import java.util.Locale;

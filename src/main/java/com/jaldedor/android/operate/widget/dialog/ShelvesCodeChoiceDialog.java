@@ -11,7 +11,7 @@ import com.jaldedor.android.base.util.StringUtils;
 import com.jaldedor.android.common.util.ViewUtils;
 import com.jaldedor.android.common.widget.dialog.AbstractBottomDialogFragment;
 import com.jaldedor.android.operate.R;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 
 public class ShelvesCodeChoiceDialog extends AbstractBottomDialogFragment {
     public static final String TAG = ShelvesCodeChoiceDialog.class.getName();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jaldedor.android.base.rx.util.RxViewUtil;
 import com.jaldedor.android.base.util.XNSizeUtil;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 import com.jaldedor.android.windvane.R;
 
 /**

@@ -8,7 +8,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.jaldedor.android.ui.widget.dialog.IDialogListener;
+import com.jaldedor.android.smart.base.widget.IDialogListener;
 
 /**
  * Dialog fragment that builds a WeakDialog from getActivity() and its theme, and reports dismissal
