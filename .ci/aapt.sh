@@ -27,7 +27,7 @@ packages=$packages:com.milavan.cnloginsdk:com.jaldedor.android.smart.base:com.ja
 packages=$packages:com.milavan.cabinet.iot:com.jaldedor.android.message:com.milavan.wenger_core
 packages=$packages:com.milavan.wenger_base:com.jaldedor.android.resource:com.milavan.wireless.cndevice
 packages=$packages:com.milavan.wenger_client:com.milavan.sdk.cnvoiceinput:com.jaldedor.android.ui
-packages=$packages:com.jaldedor.android.scanner
+packages=$packages:com.jaldedor.android.scanner:com.jaldedor.android.router
 res=()
 for manifest in $(find "$aar" -name AndroidManifest.xml | sort); do
     dir=$(dirname "$manifest")

@@ -53,4 +53,33 @@ public class BaseRouter {
             throw new IllegalStateException("Activity object can not be null.");
         }
     }
+
+    /**
+     * 跳转前的检查：context 不能为空。
+     */
+    public static void prepare(Context context) {
+        checkContext(context);
+    }
+
+    /**
+     * 以 Activity 为起点跳转前的检查：activity 不能为空。
+     */
+    public static void prepareRouter(Activity activity) {
+        checkActivity(activity);
+    }
+
+    /**
+     * 主流程（启动、主页等）跳转前的检查：context 不能为空。
+     */
+    public static void initRouter(Context context) {
+        checkContext(context);
+    }
+
+    /**
+     * 检查 context 后构建 postcard，context 作为 tag 附在 postcard 上。
+     */
+    public static Postcard newPostcard(Context context, @NonNull String path) {
+        checkContext(context);
+        return build(context, path);
+    }
 }
