@@ -44,6 +44,12 @@ public class LogUtils {
         }
     }
 
+    public static void d(String tag, Throwable tr) {
+        if (sLogEnable) {
+            Log.d(tag(tag), tr == null ? "null" : tr.toString(), tr);
+        }
+    }
+
     public static void i(String msg) {
         i(DEFAULT_TAG, msg);
     }

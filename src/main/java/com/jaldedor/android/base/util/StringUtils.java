@@ -16,6 +16,7 @@ public class StringUtils {
      */
     public static String nonDigitOrDotRegex = "[^\\.0-9]";
     public static String nonDigitRegex = "[^0-9]";
+    public static String NUMBER_PATTERN = nonDigitOrDotRegex;
     /**
      * Matches one character in the CJK unified ideograph range.
      */

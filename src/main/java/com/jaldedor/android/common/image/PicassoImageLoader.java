@@ -444,13 +444,13 @@ public final class PicassoImageLoader extends BaseImageLoader {
         @Override
         public void onError(Exception e) {
             ProgressInterceptor.removeListener(url);
-            if (callback != null) callback.onLoadFailed(e);
+            if (callback != null) callback.onError(e);
         }
 
         @Override
-        public void onLoadFailed(Throwable error) {
+        public void onError(Throwable error) {
             ProgressInterceptor.removeListener(url);
-            if (callback != null) callback.onLoadFailed(error);
+            if (callback != null) callback.onError(error);
         }
     }
 }

@@ -82,4 +82,22 @@ public class BucLoginManager {
         // Reads false until setBucLoginFlag has stored a value.
         return SharedPrefUtil.instance().getBoolean(KEY_BUC_LOGIN_FLAG, false);
     }
+
+    /**
+     * 当前身份是否走 BUC 登录（由登录身份的 bucLoginFlag 决定）。
+     */
+    public boolean isBucLogin() {
+        return getBucLoginFlag();
+    }
+
+    public String getAccessToken() {
+        return getToken();
+    }
+
+    /**
+     * 服务端在响应头 SSO_ID_TOKEN 下发的新 token。
+     */
+    public void updateSsoToken(String ssoToken) {
+        setToken(ssoToken);
+    }
 }

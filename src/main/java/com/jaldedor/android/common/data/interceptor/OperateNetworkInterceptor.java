@@ -54,7 +54,7 @@ public class OperateNetworkInterceptor implements Interceptor {
             ResponseBody responseBody = response.peekBody(1048576L);
             // abs keeps the cost non-negative if the wall clock steps back during the call.
             long timespan = Math.abs(System.currentTimeMillis() - startAt);
-            RequestInfo requestInfo = new RequestInfo.Builder().tag(request.tag()).path(url).method(request.method()).body(request.body()).url(request.url()).headers(request.headers()).protocol(response.protocol().toString()).costTime(timespan).build();
+            RequestInfo requestInfo = new RequestInfo.Builder().setTag(request.tag()).setApiName(url).setMethod(request.method()).setBody(request.body()).setUrl(request.url()).setHeaders(request.headers()).setProtocolType(response.protocol().toString()).setNewRt(timespan).build();
             // This runs on the calling thread before the response is returned, so the next request
             // already sees the new token. Logging below is asynchronous.
             saveSsoToken(response);
@@ -123,7 +123,7 @@ public class OperateNetworkInterceptor implements Interceptor {
                         return;
                     }
                     try {
-                        String api = requestInfo.getApi();
+                        String api = requestInfo.getApiName();
                         // A body that is not a JSON object throws here and is reported by the
                         // catch below.
                         JSONObject jsonObject = new JSONObject(response);
@@ -146,7 +146,7 @@ public class OperateNetworkInterceptor implements Interceptor {
                             XNLogin.login();
                         }
                     } catch (Exception e2) {
-                        HttpSLSHelper.uploadBadRequestSls(requestInfo.getApi(), e2.toString(), "onServerResponse Exception");
+                        HttpSLSHelper.uploadBadRequestSls(requestInfo.getApiName(), e2.toString(), "onServerResponse Exception");
                         XNLog.e("onServerResponse Exception", "接口响应异常: " + e2.toString());
                     }
                 }
