@@ -37,6 +37,11 @@ public class PhotoUtils {
     private static final String TAG = "PhotoUtils";
 
     /**
+     * 公共图片目录（末尾带分隔符），临时图片文件名接在后面。
+     */
+    public static final String PHOTO_DIR = Constants.getJaldedorMediaPath();
+
+    /**
      * 压缩后的最长边。
      */
     private static final int MAX_SIDE = 1280;
