@@ -1,0 +1,376 @@
+package com.jaldedor.android.common.db.entity;
+
+import android.text.TextUtils;
+import com.jaldedor.android.common.db.entity.ext.CollectionExt;
+
+/**
+ * 本地扫描记录，由 CollectionSecEntityDao 读写（列与构造参数顺序同 Dao 的 Properties）。
+ */
+public class CollectionSecEntity {
+
+    private Long id;
+
+    private String customerName;
+
+    private String customerCode;
+
+    private String waybillNo;
+
+    private String tag;
+
+    private int count;
+
+    private String phone;
+
+    private String pickupCode;
+
+    private int startCode;
+
+    private String logId;
+
+    private String batchNo;
+
+    private boolean updateCustomerCode;
+
+    private boolean deleteWaybillSwitch;
+
+    private String nodeCode;
+
+    private String nodeName;
+
+    private String userId;
+
+    private String contractedAreaName;
+
+    private CollectionExt ext;
+
+    /**
+     * ext 列与 JSON 字符串互转；空串或 NULL 读出为空对象，null 写为 NULL。
+     */
+    public static class ExtJsonConverter {
+
+        public CollectionExt a(String jsonStr) {
+            CollectionExt ext = new CollectionExt();
+            if (!TextUtils.isEmpty(jsonStr)) {
+                ext.parseJson(jsonStr);
+            }
+            return ext;
+        }
+
+        public String a(CollectionExt ext) {
+            return ext == null ? null : ext.toJsonString();
+        }
+    }
+
+    public CollectionSecEntity() {
+    }
+
+    public CollectionSecEntity(Long id, String customerName, String customerCode, String waybillNo, String tag, int count, String phone, String pickupCode, int startCode, String logId, String batchNo, boolean updateCustomerCode, boolean deleteWaybillSwitch, String nodeCode, String nodeName, String userId, String contractedAreaName, CollectionExt ext) {
+        this.id = id;
+        this.customerName = customerName;
+        this.customerCode = customerCode;
+        this.waybillNo = waybillNo;
+        this.tag = tag;
+        this.count = count;
+        this.phone = phone;
+        this.pickupCode = pickupCode;
+        this.startCode = startCode;
+        this.logId = logId;
+        this.batchNo = batchNo;
+        this.updateCustomerCode = updateCustomerCode;
+        this.deleteWaybillSwitch = deleteWaybillSwitch;
+        this.nodeCode = nodeCode;
+        this.nodeName = nodeName;
+        this.userId = userId;
+        this.contractedAreaName = contractedAreaName;
+        this.ext = ext;
+    }
+
+    public Long a() {
+        return id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void a(Long id) {
+        this.id = id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String b() {
+        return customerName;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public void a(String customerName) {
+        this.customerName = customerName;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    public String c() {
+        return customerCode;
+    }
+
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    public void b(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    public String d() {
+        return waybillNo;
+    }
+
+    public String getWaybillNo() {
+        return waybillNo;
+    }
+
+    public void c(String waybillNo) {
+        this.waybillNo = waybillNo;
+    }
+
+    public void setWaybillNo(String waybillNo) {
+        this.waybillNo = waybillNo;
+    }
+
+    public String e() {
+        return tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void d(String tag) {
+        this.tag = tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public int f() {
+        return count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void a(int count) {
+        this.count = count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String g() {
+        return phone;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void e(String phone) {
+        this.phone = phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getPickupCode() {
+        return pickupCode;
+    }
+
+    public String h() {
+        return pickupCode;
+    }
+
+    public void f(String pickupCode) {
+        this.pickupCode = pickupCode;
+    }
+
+    public void setPickupCode(String pickupCode) {
+        this.pickupCode = pickupCode;
+    }
+
+    public int getStartCode() {
+        return startCode;
+    }
+
+    public int i() {
+        return startCode;
+    }
+
+    public void b(int startCode) {
+        this.startCode = startCode;
+    }
+
+    public void setStartCode(int startCode) {
+        this.startCode = startCode;
+    }
+
+    public String getLogId() {
+        return logId;
+    }
+
+    public String j() {
+        return logId;
+    }
+
+    public void g(String logId) {
+        this.logId = logId;
+    }
+
+    public void setLogId(String logId) {
+        this.logId = logId;
+    }
+
+    public String getBatchNo() {
+        return batchNo;
+    }
+
+    public String k() {
+        return batchNo;
+    }
+
+    public void h(String batchNo) {
+        this.batchNo = batchNo;
+    }
+
+    public void setBatchNo(String batchNo) {
+        this.batchNo = batchNo;
+    }
+
+    public boolean isUpdateCustomerCode() {
+        return updateCustomerCode;
+    }
+
+    public boolean l() {
+        return updateCustomerCode;
+    }
+
+    public void a(boolean updateCustomerCode) {
+        this.updateCustomerCode = updateCustomerCode;
+    }
+
+    public void setUpdateCustomerCode(boolean updateCustomerCode) {
+        this.updateCustomerCode = updateCustomerCode;
+    }
+
+    public boolean isDeleteWaybillSwitch() {
+        return deleteWaybillSwitch;
+    }
+
+    public boolean m() {
+        return deleteWaybillSwitch;
+    }
+
+    public void b(boolean deleteWaybillSwitch) {
+        this.deleteWaybillSwitch = deleteWaybillSwitch;
+    }
+
+    public void setDeleteWaybillSwitch(boolean deleteWaybillSwitch) {
+        this.deleteWaybillSwitch = deleteWaybillSwitch;
+    }
+
+    public String getNodeCode() {
+        return nodeCode;
+    }
+
+    public String n() {
+        return nodeCode;
+    }
+
+    public void i(String nodeCode) {
+        this.nodeCode = nodeCode;
+    }
+
+    public void setNodeCode(String nodeCode) {
+        this.nodeCode = nodeCode;
+    }
+
+    public String getNodeName() {
+        return nodeName;
+    }
+
+    public String o() {
+        return nodeName;
+    }
+
+    public void j(String nodeName) {
+        this.nodeName = nodeName;
+    }
+
+    public void setNodeName(String nodeName) {
+        this.nodeName = nodeName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String p() {
+        return userId;
+    }
+
+    public void k(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getContractedAreaName() {
+        return contractedAreaName;
+    }
+
+    public String q() {
+        return contractedAreaName;
+    }
+
+    public void l(String contractedAreaName) {
+        this.contractedAreaName = contractedAreaName;
+    }
+
+    public void setContractedAreaName(String contractedAreaName) {
+        this.contractedAreaName = contractedAreaName;
+    }
+
+    public CollectionExt getExt() {
+        return ext;
+    }
+
+    public CollectionExt r() {
+        return ext;
+    }
+
+    public void a(CollectionExt ext) {
+        this.ext = ext;
+    }
+
+    public void setExt(CollectionExt ext) {
+        this.ext = ext;
+    }
+}

@@ -1,0 +1,199 @@
+package com.jaldedor.android.common.db.entity;
+
+import android.text.TextUtils;
+import com.jaldedor.android.common.db.entity.ext.DeliveryExt;
+
+/**
+ * 本地扫描记录，由 DeliveryEntityDao 读写（列与构造参数顺序同 Dao 的 Properties）。
+ */
+public class DeliveryEntity {
+
+    private Long id;
+
+    private String customerName;
+
+    private String waybillNo;
+
+    private String phone;
+
+    private String tag;
+
+    private String waybillId;
+
+    private int count;
+
+    private String customerCode;
+
+    private String userId;
+
+    private String logId;
+
+    private String batchNo;
+
+    private boolean updateCustomerCode;
+
+    private boolean deleteWaybillSwitch;
+
+    private String operationUnionCode;
+
+    private DeliveryExt ext;
+
+    /**
+     * ext 列与 JSON 字符串互转；空串或 NULL 读出为空对象，null 写为 NULL。
+     */
+    public static class ExtJsonConverter {
+
+        public DeliveryExt fromJson(String jsonStr) {
+            DeliveryExt ext = new DeliveryExt();
+            if (!TextUtils.isEmpty(jsonStr)) {
+                ext.parseJson(jsonStr);
+            }
+            return ext;
+        }
+
+        public String toJson(DeliveryExt ext) {
+            return ext == null ? null : ext.toJsonString();
+        }
+    }
+
+    public DeliveryEntity() {
+    }
+
+    public DeliveryEntity(Long id, String customerName, String waybillNo, String phone, String tag, String waybillId, int count, String customerCode, String userId, String logId, String batchNo, boolean updateCustomerCode, boolean deleteWaybillSwitch, String operationUnionCode, DeliveryExt ext) {
+        this.id = id;
+        this.customerName = customerName;
+        this.waybillNo = waybillNo;
+        this.phone = phone;
+        this.tag = tag;
+        this.waybillId = waybillId;
+        this.count = count;
+        this.customerCode = customerCode;
+        this.userId = userId;
+        this.logId = logId;
+        this.batchNo = batchNo;
+        this.updateCustomerCode = updateCustomerCode;
+        this.deleteWaybillSwitch = deleteWaybillSwitch;
+        this.operationUnionCode = operationUnionCode;
+        this.ext = ext;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    public String getWaybillNo() {
+        return waybillNo;
+    }
+
+    public void setWaybillNo(String waybillNo) {
+        this.waybillNo = waybillNo;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getWaybillId() {
+        return waybillId;
+    }
+
+    public void setWaybillId(String waybillId) {
+        this.waybillId = waybillId;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getLogId() {
+        return logId;
+    }
+
+    public void setLogId(String logId) {
+        this.logId = logId;
+    }
+
+    public String getBatchNo() {
+        return batchNo;
+    }
+
+    public void setBatchNo(String batchNo) {
+        this.batchNo = batchNo;
+    }
+
+    public boolean isUpdateCustomerCode() {
+        return updateCustomerCode;
+    }
+
+    public void setUpdateCustomerCode(boolean updateCustomerCode) {
+        this.updateCustomerCode = updateCustomerCode;
+    }
+
+    public boolean isDeleteWaybillSwitch() {
+        return deleteWaybillSwitch;
+    }
+
+    public void setDeleteWaybillSwitch(boolean deleteWaybillSwitch) {
+        this.deleteWaybillSwitch = deleteWaybillSwitch;
+    }
+
+    public String getOperationUnionCode() {
+        return operationUnionCode;
+    }
+
+    public void setOperationUnionCode(String operationUnionCode) {
+        this.operationUnionCode = operationUnionCode;
+    }
+
+    public DeliveryExt getExt() {
+        return ext;
+    }
+
+    public void setExt(DeliveryExt ext) {
+        this.ext = ext;
+    }
+}
