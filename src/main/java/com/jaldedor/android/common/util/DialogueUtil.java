@@ -57,7 +57,7 @@ public class DialogueUtil {
             // Text and cancelability are applied before the showing check, so a repeat call
             // updates a visible dialog without showing it twice.
             loadingDialog.setCancelable(z);
-            loadingDialog.setLoadingText(i);
+            loadingDialog.setMessage(i);
             if (loadingDialog.isShowing()) {
                 return;
             }

@@ -42,6 +42,11 @@ public class PhotoUtils {
     public static final String PHOTO_DIR = Constants.getJaldedorMediaPath();
 
     /**
+     * 不进系统相册的图片目录（媒体目录下放有 .nomedia）。
+     */
+    public static final String noMediaPhotoDirPath = Constants.getJaldedorMediaPath() + "photo";
+
+    /**
      * 压缩后的最长边。
      */
     private static final int MAX_SIDE = 1280;

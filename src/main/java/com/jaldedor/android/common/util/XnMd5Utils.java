@@ -1,6 +1,7 @@
 package com.jaldedor.android.common.util;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.jaldedor.android.base.util.StringUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
