@@ -1,0 +1,25 @@
+package com.jaldedor.android.ui.adapterhelper;
+
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+/**
+ * 多布局的列表适配器（按 MultiItemEntity.getItemType 选布局，addItemType 登记），ViewHolder 为 XNBaseViewHolder。
+ */
+public abstract class XNBaseMultiAdapter<T extends MultiItemEntity> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
+
+    public XNBaseMultiAdapter(@Nullable List<T> data) {
+        super(data);
+    }
+
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new XNBaseViewHolder(view);
+    }
+}
