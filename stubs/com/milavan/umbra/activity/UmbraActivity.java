@@ -1,8 +1,14 @@
-// Stand-in for the Umbra SDK's base activity: an AppCompatActivity that is an Umbra listener and
-// keeps itself on ActivityStack while alive.
+// Stand-in for the Umbra SDK's base activity: an AppCompatActivity that is an Umbra listener,
+// keeps itself on ActivityStack while alive, and hands the local broadcasts of getActions() to
+// onReceiveProcess once regBizActionReceiver is called.
 package com.milavan.umbra.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.milavan.umbra.common.bridge.helper.UmbraManager;
@@ -10,6 +16,32 @@ import com.milavan.umbra.common.bridge.listener.IUmbraListener;
 import com.milavan.umbra.common.bridge.pool.AsynEventException;
 
 public class UmbraActivity<T, R> extends AppCompatActivity implements IUmbraListener<T, R> {
+
+    private BroadcastReceiver bizActionReceiver;
+
+    public String[] getActions() {
+        return new String[0];
+    }
+
+    public void onReceiveProcess(Intent intent) {
+    }
+
+    protected void regBizActionReceiver() {
+        if (bizActionReceiver != null) {
+            return;
+        }
+        IntentFilter filter = new IntentFilter();
+        for (String action : getActions()) {
+            filter.addAction(action);
+        }
+        bizActionReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onReceiveProcess(intent);
+            }
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(bizActionReceiver, filter);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +57,9 @@ public class UmbraActivity<T, R> extends AppCompatActivity implements IUmbraList
 
     @Override
     protected void onDestroy() {
+        if (bizActionReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(bizActionReceiver);
+        }
         ActivityStack.remove(this);
         super.onDestroy();
     }

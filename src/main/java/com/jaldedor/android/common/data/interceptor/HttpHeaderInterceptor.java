@@ -145,7 +145,7 @@ public class HttpHeaderInterceptor implements Interceptor {
         }
         try {
             AMapLocation
-                    location = XNGpsService.getInstance().getLocation();
+                    location = XNGpsService.getInstance().getRecentLocation();
             if (location != null) {
                 headers.put("xnLng", String.valueOf(location.getLongitude()));
                 headers.put("xnLat", String.valueOf(location.getLatitude()));

@@ -8,4 +8,8 @@ public class NlsConfig {
     public String ratio = "1.8";
     public String offset = "-12";
     public String level = "2";
+    public String speedLevel = "1.0";
+    public String pitchLevel = "0";
+    public String volume = "1.0";
+    public boolean useTtsCache;
 }
