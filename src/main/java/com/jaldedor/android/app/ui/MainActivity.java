@@ -613,10 +613,24 @@ public class MainActivity extends AbstractMvpActivity<IMainView, MainController>
     public void onEventMainThread(PdaScanResultEvent event) {
         // Scan events that arrive while the activity is finishing are ignored.
         if (event != null && !isFinishing()) {
-            handleScanResult(event.result);
+            handleScanResult(event.barcode);
         }
     }
 
+
+    /**
+     * 新消息到达：刷新任务/消息的未读角标
+     */
+    public void updateRedPoint(int type) {
+        refreshTaskMessageUnread(type);
+    }
+
+    /**
+     * 切换首页类型：1 首页，2 新首页
+     */
+    public void switchTab(int homeType) {
+        showUnreadCount(homeType);
+    }
 
     /**
      * 消息tab首次打开：记录当天已曝光

@@ -37,4 +37,14 @@ public class AppMenuMapModel {
     public void setSecondaryMenus(List<AppMenuItemModel> secondaryMenus) {
         this.secondaryMenus = secondaryMenus;
     }
+
+    /** 收件菜单（"61"） */
+    public List<AppMenuItemModel> getCollectionMenuList() {
+        return primaryMenus;
+    }
+
+    /** 派件菜单（"62"） */
+    public List<AppMenuItemModel> getDeliveryMenuList() {
+        return secondaryMenus;
+    }
 }

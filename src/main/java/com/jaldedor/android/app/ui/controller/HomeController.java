@@ -142,7 +142,7 @@ public class HomeController extends BaseController<IHomeView> {
         }
 
         @Override
-        public void onLoginFinished() {
+        public void onJaldedor() {
             // initHome runs again only when the logged-in user id actually changed.
             onUserSwitched();
         }
@@ -164,7 +164,7 @@ public class HomeController extends BaseController<IHomeView> {
         }
 
         @Override
-        public void onAppOperate() {
+        public void onPanguAppOperate() {
         }
 
     };
@@ -422,7 +422,7 @@ public class HomeController extends BaseController<IHomeView> {
         return Single.just(true);
     }
 
-    private SingleSource<Boolean> loadAdBannerDelayed(Boolean aBoolean) throws Exception {
+    public SingleSource<Boolean> loadAdBannerDelayed(Boolean aBoolean) throws Exception {
         loadAdBanner(false);
         return Single.just(true);
     }
@@ -436,7 +436,7 @@ public class HomeController extends BaseController<IHomeView> {
         menuLoadPending = false;
         // Reads the cache on an io thread and applies it on the main thread. A read error is
         // ignored and the current menus stay.
-        Observable.create((ObservableEmitter e) -> {
+        Observable.create((ObservableEmitter<Object> e) -> {
                     readMenuCache(e);
                 }
         ).subscribeOn(Schedulers.io())

@@ -770,7 +770,7 @@ public class MainController extends BaseController<IMainView> {
             gravity = Gravity.BOTTOM | Gravity.RIGHT;
             offsetX = XNSizeUtil.getScreenWidth() / 4;
         }
-        livePopWindow.showAtLocation(getView().getHostFragmentActivity().findViewById(R.id.nav_view), gravity, offsetX, XNSizeUtil.getFitPxFromDp(44.0F) + XNStatusBarUtils.getStatusBarHeight(getView().getHostFragmentActivity()));
+        livePopWindow.showAtLocation((View) getView().getHostFragmentActivity().findViewById(R.id.nav_view), gravity, offsetX, XNSizeUtil.getFitPxFromDp(44.0F) + XNStatusBarUtils.getStatusBarHeight(getView().getHostFragmentActivity()));
     }
 
     public void onAccountChanged() {
