@@ -106,7 +106,7 @@ public class HomeMenuAdapter extends XNBaseAdapter {
             Iterator<MenuModel> iterator = items.iterator();
             while (iterator.hasNext()) {
                 MenuModel menu = iterator.next();
-                if (perfHiddenNames.contains(menu.getName())) {
+                if (perfHiddenNames.contains(menu.getText())) {
                     iterator.remove();
                 }
             }
@@ -119,7 +119,7 @@ public class HomeMenuAdapter extends XNBaseAdapter {
             Iterator<MenuModel> iterator = items.iterator();
             while (iterator.hasNext()) {
                 MenuModel menu = iterator.next();
-                if (isHiddenMenu(menu.getCode(), menuWorkType)) {
+                if (isHiddenMenu(menu.getMenuCode(), menuWorkType)) {
                     continue;
                 }
                 menuItems.add(menu);
@@ -189,7 +189,7 @@ public class HomeMenuAdapter extends XNBaseAdapter {
             return;
         }
 
-        String title = item.getName();
+        String title = item.getText();
 
         helper.setText(R.id.tv_item_main, title);
 
@@ -199,8 +199,8 @@ public class HomeMenuAdapter extends XNBaseAdapter {
         TextView tvItemCount = helper.getView(R.id.tv_item_count);
 
         // A remote icon URL takes precedence over the bundled icon resource.
-        if (!TextUtils.isEmpty(item.getIconUrl())) {
-            ImageLoaderCompat.loadImage((ImageView) helper.getView(R.id.iv_item_main), item.getIconUrl());
+        if (!TextUtils.isEmpty(item.getMobileIcon())) {
+            ImageLoaderCompat.loadImage((ImageView) helper.getView(R.id.iv_item_main), item.getMobileIcon());
         } else {
             helper.setImageResource(R.id.iv_item_main, item.getIconRes());
         }
@@ -242,13 +242,13 @@ public class HomeMenuAdapter extends XNBaseAdapter {
 
         }
 
-        if ("SERVICE_ORDER_SHOW_TODAY".equals(item.getCode())) {
+        if ("SERVICE_ORDER_SHOW_TODAY".equals(item.getMenuCode())) {
             HomeViewClickCounter.serviceOrderClick("home_menu");
         } else {
-            HomeViewClickCounter.click(item.getName());
+            HomeViewClickCounter.click(item.getText());
         }
 
-        PagePerformance.countMainViewClick(PagePerformanceConstantKt.getMainMenuViewPrefix() + item.getName());
+        PagePerformance.countMainViewClick(PagePerformanceConstantKt.getMainMenuViewPrefix() + item.getText());
     }
 
     /**
@@ -264,11 +264,11 @@ public class HomeMenuAdapter extends XNBaseAdapter {
             return;
         }
         //短信配置，非当天展示的不展示
-        if ("tongzhishezhi".equals(menu.getCode()) && !smsShowToday) {
+        if ("tongzhishezhi".equals(menu.getMenuCode()) && !smsShowToday) {
             return;
         }
         //服务工单配置，非当天展示的不展示
-        if ("fuwugongdan".equals(menu.getCode()) && !serviceOrderShowToday) {
+        if ("fuwugongdan".equals(menu.getMenuCode()) && !serviceOrderShowToday) {
             return;
         }
 
@@ -289,11 +289,11 @@ public class HomeMenuAdapter extends XNBaseAdapter {
         // A zero count hides the badge on the next bind. Saving the key lets the constructor read
         // back the cleared state.
         menu.setCount(0);
-        if ("tongzhishezhi".equals(menu.getCode())) {
+        if ("tongzhishezhi".equals(menu.getMenuCode())) {
             smsShowToday = false;
             HomeManagerUtil.saveHomeMenuTodayShow("SMS_SHOW_TODAY");
 
-        } else if ("fuwugongdan".equals(menu.getCode())) {
+        } else if ("fuwugongdan".equals(menu.getMenuCode())) {
             serviceOrderShowToday = false;
             HomeManagerUtil.saveHomeMenuTodayShow("SERVICE_ORDER_SHOW_TODAY");
         }
