@@ -72,11 +72,11 @@ public class BizAppServiceImpl implements IBizAppService {
             HomeData.agooDeviceBinding(utdid, phone).subscribe(new NetworkObserver<BaseResponse<ResultBooleanModel>>() {
 
                 @Override
-                public void onSuccess(BaseResponse<ResultBooleanModel> response) {
+                public void handleNext(BaseResponse<ResultBooleanModel> response) {
                 }
 
                 @Override
-                public void onError(Throwable throwable) {
+                public void handleError(Throwable throwable) {
 
                 }
             });

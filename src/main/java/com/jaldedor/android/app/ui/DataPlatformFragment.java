@@ -78,7 +78,7 @@ public class DataPlatformFragment extends AbstractRefreshFragment<IDataPlatformV
             }
         }).subscribe(new NetworkObserver<BaseResponse<DataPlatformInfo>>() {
             @Override
-            public void onResponse(BaseResponse<DataPlatformInfo> response) {
+            public void handleNext(BaseResponse<DataPlatformInfo> response) {
                 if (response != null && response.isSuccess() && response.data != null) {
                     boolean defaultNew = response.data.getDefaultNew();
                     if (isFirst) {
@@ -96,7 +96,7 @@ public class DataPlatformFragment extends AbstractRefreshFragment<IDataPlatformV
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void handleError(Throwable e) {
                 if (isFirst) {
                     initFragment(false);
                 } else {

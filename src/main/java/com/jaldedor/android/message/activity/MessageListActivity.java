@@ -195,7 +195,7 @@ public class MessageListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         disposables.clear();
         super.onDestroy();
     }

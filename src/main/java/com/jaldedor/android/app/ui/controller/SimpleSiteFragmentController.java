@@ -56,13 +56,13 @@ public class SimpleSiteFragmentController extends BaseController<SimpleSiteFragm
         param.put("type", type);
         param.put("codes", nodeCode);
         HomeData.getSiteUpdateInfo(param)
-                .compose(transformer())
+                .compose(bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseResponse<SiteUpdateModel>>() {
 
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void onResponse(BaseResponse<SiteUpdateModel> baseResponse) {
+                    public void handleNext(BaseResponse<SiteUpdateModel> baseResponse) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null && ipChange instanceof IpChange) {
                             ipChange.ipc$dispatch("go.(Lcom/jaldedor/android/common/data/response/BaseResponse;)V", new Object[]{this, baseResponse});
@@ -93,7 +93,7 @@ public class SimpleSiteFragmentController extends BaseController<SimpleSiteFragm
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void handleError(Throwable e) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null && ipChange instanceof IpChange) {
                             ipChange.ipc$dispatch("go.(Ljava/lang/Throwable;)V", new Object[]{this, e});

@@ -26,6 +26,7 @@ import com.milavan.umbra.activity.ActivityStack;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.taobao.update.datasource.UpdateDataSource;
 import com.jaldedor.android.app.R;
+import com.jaldedor.android.base.util.ParseUtils;
 import com.jaldedor.android.app.data.model.AppMenuItemModel;
 import com.jaldedor.android.app.data.model.HomePracticalModel;
 import com.jaldedor.android.app.data.model.MessageModel;
@@ -267,7 +268,7 @@ public class HomeFragment extends AbstractRefreshFragment<IHomeView, HomeControl
             @Override
             public void onMessageItemClick(MessageModel.ListDTO item) {
                 RouterDispatcher.launchWithAllRedirectUrl(getHostActivity(), item.getLinkUrl());
-                getController().loadCustomerCount(item.getLogId() + "", item.getType());
+                getController().loadCustomerCount(item.getLogId() + "", ParseUtils.parseInt(item.getType()));
                 ViewClickCounter.click("老首页","消息单条点击");
             }
         });

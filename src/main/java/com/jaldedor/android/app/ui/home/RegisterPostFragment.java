@@ -30,7 +30,7 @@ import com.jaldedor.android.router.WindvaneRouter;
  * Registration entry screen. The controller reports back through showRegisterSuccess and
  * showRegisterError.
  */
-@CreateController({RegisterPostController.class})
+@CreateController(RegisterPostController.class)
 public class RegisterPostFragment extends AbstractMvpFragment<IRegisterPostView, RegisterPostController> implements IRegisterPostView {
 
     private View mContinueRegister;
