@@ -19,14 +19,18 @@ import com.jaldedor.andriod.xnapp.app.init.OrangeTask;
 import com.jaldedor.andriod.xnapp.app.init.mtop.MtopTask;
 import com.jaldedor.andriod.xnapp.app.initTask.AppInitTask;
 import com.jaldedor.android.base.env.XNConfig;
+import com.jaldedor.android.base.util.ContextUtil;
+import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.base.env.XNEvnEnum;
 import com.jaldedor.android.common.config.XnCommonConfig;
 import com.jaldedor.android.common.net.XNHttpServer;
 import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.util.BizPrefUtils;
+import com.jaldedor.android.common.util.SPUtils;
 import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.router.lifecycle.ApplicationLifecycleManager;
+import com.jaldedor.android.smart.base.thread.ProcessCheck;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -44,6 +48,10 @@ public class XNApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ContextUtil.setContext(this);
+        ProcessCheck.init(this);
+        SPUtils.instance().init(this);
+        SharedPrefUtil.instance().init(this);
         XNConfig config = XNLogin.Config;
         config.application = this;
         config.context = this;
