@@ -15,7 +15,7 @@ done
 
 for jar in $(find "$aar" -name classes.jar -o -path '*/libs/*.jar'); do
     case $jar in */androidx.test.*) dest=test-classes ;; *) dest=classes ;; esac
-    unzip -qqo "$jar" -d "$target/$dest" -x 'META-INF/*' || [ $? = 11 ]
+    unzip -qqo "$jar" -d "$target/$dest" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
 done
 
 # R packages the code imports; the first commit's own R.java files (pda, nvr, ...) are left to themselves.
