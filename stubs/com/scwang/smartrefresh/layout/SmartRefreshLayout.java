@@ -55,6 +55,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
+    /** Starts a refresh after the given delay in milliseconds. */
+    public boolean autoRefresh(int delayed) {
+        if (!enableRefresh || refreshing) {
+            return false;
+        }
+        postDelayed(this::autoRefresh, Math.max(0, delayed));
+        return true;
+    }
+
     public boolean isRefreshing() {
         return refreshing;
     }

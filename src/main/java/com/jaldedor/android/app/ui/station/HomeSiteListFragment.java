@@ -412,7 +412,7 @@ public class HomeSiteListFragment extends AbstractMvpFragment<SiteListView, Site
             int type = model.getType();
             boolean same = false;
             // 比较如果不是同一个node,才需要切站、关闭页面
-            if (!TextUtils.isEmpty(nodeCode) && nodeCode.equalsIgnoreCase(mAdapter.getUnionCode4()) && type == mAdapter.getSiteType2()) {
+            if (!TextUtils.isEmpty(nodeCode) && nodeCode.equalsIgnoreCase(mAdapter.getUnionCode()) && type == mAdapter.getSiteType()) {
                 same = true;
             }
 

@@ -8,12 +8,13 @@ import com.jaldedor.android.base.util.XNSizeUtil;
 import com.jaldedor.android.business.R;
 import com.jaldedor.android.business.data.model.IncomeModel;
 import com.jaldedor.android.ui.adapterhelper.XNBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder;
 
 /**
  * Adapter for income summary cells, each sized from the screen width.
  */
-public class IncomeAdapter extends XNBaseAdapter<IncomeModel.SummaryDetail,XNBaseViewHolder> {
+public class IncomeAdapter extends XNBaseAdapter<IncomeModel.SummaryDetail> {
 
     public IncomeAdapter() {
         super(R.layout.business_income_item_layout);
@@ -64,8 +65,8 @@ public class IncomeAdapter extends XNBaseAdapter<IncomeModel.SummaryDetail,XNBas
     }
 
     @Override
-    public void convert(@NonNull XNBaseViewHolder helper,IncomeModel.SummaryDetail item) {
+    public void convert(@NonNull BaseViewHolder helper,IncomeModel.SummaryDetail item) {
 
-        bindSummaryDetail(helper,item);
+        bindSummaryDetail((XNBaseViewHolder) helper,item);
     }
 }

@@ -9,12 +9,13 @@ import com.jaldedor.android.business.R;
 import com.jaldedor.android.business.data.model.ToolModel;
 import com.jaldedor.android.common.image.ImageLoaderCompat;
 import com.jaldedor.android.ui.adapterhelper.XNBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder;
 
 /**
  * Adapter for the tool grid cells: an icon plus a title.
  */
-public class ToolAdapter extends XNBaseAdapter<ToolModel,XNBaseViewHolder> {
+public class ToolAdapter extends XNBaseAdapter<ToolModel> {
 
 
     public ToolAdapter(){
@@ -38,7 +39,7 @@ public class ToolAdapter extends XNBaseAdapter<ToolModel,XNBaseViewHolder> {
 
 
     @Override
-    public void convert(@NonNull XNBaseViewHolder helper,ToolModel item) {
-        bindToolItem(helper,item);
+    public void convert(@NonNull BaseViewHolder helper,ToolModel item) {
+        bindToolItem((XNBaseViewHolder) helper,item);
     }
 }
