@@ -97,6 +97,16 @@ public class ApolloMediaPlayer extends AbstractMediaPlayer {
         ipChange.ipc$dispatch("66a137a", new Object[]{this});
     }
 
+    private void detachListeners() {
+        this.mediaPlayer.setOnPreparedListener(null);
+        this.mediaPlayer.setOnBufferingUpdateListener(null);
+        this.mediaPlayer.setOnCompletionListener(null);
+        this.mediaPlayer.setOnSeekCompleteListener(null);
+        this.mediaPlayer.setOnVideoSizeChangedListener(null);
+        this.mediaPlayer.setOnErrorListener(null);
+        this.mediaPlayer.setOnInfoListener(null);
+    }
+
     public static void loadLibrariesOnce() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
