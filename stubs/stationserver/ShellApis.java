@@ -204,6 +204,23 @@ public class ShellApis implements StationServer.Part {
             data.put("hasNextPage", to < found.size());
             return data;
         });
+        // RegisterPostController.addEmployee: the signed-in user joins as a cooperation member
+        // under his real name; an empty name or one already registered is refused.
+        StationServer.http("/app/basic/app/member/memberAddToCooperation", call -> {
+            String name = call.param("employeeName");
+            if (name == null || name.trim().isEmpty()) {
+                throw new StationServer.Fail("XNA-NAME", "请输入真实姓名");
+            }
+            Map<String, Object> members = StationServer.table("members");
+            if (members.containsKey(name.trim())) {
+                throw new StationServer.Fail("XNA-MEMBER", "该成员已注册");
+            }
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("employeeName", name.trim());
+            member.put("time", System.currentTimeMillis());
+            members.put(name.trim(), member);
+            return true;
+        });
         // MainController.fetchNavTabs: the bottom tabs of a station; a tab the station switched
         // off comes back with show=false, an unknown station is refused.
         StationServer.http("/app/basic/app/layout/listTabs", call -> {
