@@ -838,7 +838,7 @@ public class HomeFragment extends AbstractRefreshFragment<IHomeView, HomeControl
                 if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
                     return;
                 }
-                ((MainActivity)activity).selectTab(2);
+                ((MainActivity)activity).switchTab(2);
             } else {
                 if(getController() != null){
                     getController().dismissStationSelection();

@@ -294,7 +294,7 @@ public class NewHomeFragment extends AbstractRefreshFragment<IHomeView, HomeCont
                             }
                             // 埋点
                             ViewClickCounter.click("首页","人工客服");
-                            ViewClickCounter.click("溪鸟首页", "首页菜单-" + HomeTypeChangeManager.getInstance().getHomeTypeName() + "-人工客服");
+                            ViewClickCounter.click("溪鸟首页", "首页菜单-" + HomeTypeChangeManager.getInstance().getNewTabTitle() + "-人工客服");
                         }
                     }
 
@@ -307,7 +307,7 @@ public class NewHomeFragment extends AbstractRefreshFragment<IHomeView, HomeCont
                         }
 
                         ViewClickCounter.click("首页","人工客服");
-                        ViewClickCounter.click("溪鸟首页", "首页菜单-" + HomeTypeChangeManager.getInstance().getHomeTypeName() + "-人工客服");
+                        ViewClickCounter.click("溪鸟首页", "首页菜单-" + HomeTypeChangeManager.getInstance().getNewTabTitle() + "-人工客服");
                         // 兜底
                         WindvaneRouter.launchWebActivity(getContext(), HomeController.getHelpUrl());
                     }
@@ -482,7 +482,7 @@ public class NewHomeFragment extends AbstractRefreshFragment<IHomeView, HomeCont
                     // The click label assumes tab 3 is delivery and sign, tab 4 is inbound and
                     // outbound, and any other tab is mail.
                     HomeViewClickCounter.newHomeClick(homeTabType == 3 ? "派件签收面板" : (homeTabType == 4 ? "出入库面板" : "寄件面板"));
-                    HomeViewClickCounter.click(HomeTypeChangeManager.getInstance().getHomeTypeName());
+                    HomeViewClickCounter.click(HomeTypeChangeManager.getInstance().getNewTabTitle());
 
                     controlSortViewVisibility();
                 }
