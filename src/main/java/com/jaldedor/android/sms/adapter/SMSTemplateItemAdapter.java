@@ -19,7 +19,7 @@ import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder;
  * Binds SMS template rows with an optional check mark and per-row delete and edit buttons shown
  * according to the template's permissions.
  */
-public class SMSTemplateItemAdapter extends XNBaseAdapter<XnTemplateModel.TemplateListDTO, XNBaseViewHolder> {
+public class SMSTemplateItemAdapter extends XNBaseAdapter<XnTemplateModel.TemplateListDTO> {
 
     private String selectedTemplateId;
     private OnItemActionListener onItemActionListener;

@@ -10,6 +10,7 @@ import java.util.List;
 
 /**
  * 单一布局的列表适配器，ViewHolder 为 XNBaseViewHolder。
+ * 子类重写 convert(BaseViewHolder, T) 或 convert(XNBaseViewHolder, T) 之一。
  */
 public abstract class XNBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
@@ -23,6 +24,14 @@ public abstract class XNBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
 
     public XNBaseAdapter(@Nullable List<T> data) {
         super(data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, T item) {
+        convert((XNBaseViewHolder) helper, item);
+    }
+
+    public void convert(XNBaseViewHolder helper, T item) {
     }
 
     @Override

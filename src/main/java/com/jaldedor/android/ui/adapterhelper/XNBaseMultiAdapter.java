@@ -11,11 +11,20 @@ import java.util.List;
 
 /**
  * 多布局的列表适配器（按 MultiItemEntity.getItemType 选布局，addItemType 登记），ViewHolder 为 XNBaseViewHolder。
+ * 子类重写 convert(BaseViewHolder, T) 或 convertItem(XNBaseViewHolder, T) 之一。
  */
 public abstract class XNBaseMultiAdapter<T extends MultiItemEntity> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
 
     public XNBaseMultiAdapter(@Nullable List<T> data) {
         super(data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, T item) {
+        convertItem((XNBaseViewHolder) helper, item);
+    }
+
+    public void convertItem(XNBaseViewHolder helper, T item) {
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder;
 /**
  * Adapter for income summary cells, each sized from the screen width.
  */
-public class IncomeAdapter extends XNBaseAdapter<IncomeModel.SummaryDetail,XNBaseViewHolder> {
+public class IncomeAdapter extends XNBaseAdapter<IncomeModel.SummaryDetail> {
 
     public IncomeAdapter() {
         super(R.layout.business_income_item_layout);

@@ -14,7 +14,7 @@ import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder;
 /**
  * Adapter for the tool grid cells: an icon plus a title.
  */
-public class ToolAdapter extends XNBaseAdapter<ToolModel,XNBaseViewHolder> {
+public class ToolAdapter extends XNBaseAdapter<ToolModel> {
 
 
     public ToolAdapter(){
