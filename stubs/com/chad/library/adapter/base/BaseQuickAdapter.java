@@ -300,7 +300,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
-    private void bindViewClickListener(final BaseViewHolder holder) {
+    protected void bindViewClickListener(final BaseViewHolder holder) {
         final View view = holder.itemView;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
