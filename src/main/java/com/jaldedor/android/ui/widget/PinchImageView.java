@@ -121,6 +121,7 @@ public class PinchImageView extends AppCompatImageView {
         else if (mBounds.bottom < vh) dy = vh - mBounds.bottom;
         mOuterMatrix.postTranslate(dx, dy);
         mDrawMatrix.postTranslate(dx, dy);
+        mBounds.offset(dx, dy);
         setImageMatrix(mDrawMatrix);
     }
 }
