@@ -15,6 +15,11 @@ public class Login {
         return id == null ? null : String.valueOf(id);
     }
 
+    /** Scenes (change nick, bind Alipay...) are pages of the sign-in service, which is absent: nothing opens. */
+    public static boolean navByScene(android.app.Activity activity, String scene, int requestCode) {
+        return false;
+    }
+
     /** showUI opens the login page (with the given page bundle) even when a session is kept. */
     public static void login(boolean showUI, Bundle bundle) {
         Context context = CnmcConfig.getContext();

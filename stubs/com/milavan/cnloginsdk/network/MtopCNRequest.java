@@ -31,6 +31,24 @@ public class MtopCNRequest {
         callback.onSuccess(info);
     }
 
+    /** The avatar last uploaded on this device for the session's account (UploadFileUtil keeps it). */
+    public static void getAvatarUrl(Context context, String sessionId, String appKey, CNCommonCallBack callback) {
+        SessionInfo session = LoginManager.getInstance().getSessionInfo();
+        if (session == null || TextUtils.isEmpty(sessionId) || !sessionId.equals(session.getSessionId())) {
+            callback.onFailure(ERROR_SESSION_INVALID, "session invalid");
+            return;
+        }
+        java.io.File avatar = com.milavan.cnloginsdk.utils.UploadFileUtil.avatarFile(context, session.getCnAccountId());
+        if (avatar == null || !avatar.exists()) {
+            callback.onFailure(ERROR_UNAVAILABLE, "no avatar");
+            return;
+        }
+        com.milavan.cnloginsdk.network.responseData.CnAvatarUrl url = new com.milavan.cnloginsdk.network.responseData.CnAvatarUrl();
+        url.setAvatarUrl(android.net.Uri.fromFile(avatar).toString());
+        url.setAvatarFileName(avatar.getName() + "_" + avatar.lastModified());
+        callback.onSuccess(url);
+    }
+
     /** Device-code login needs the sign-in service, which is absent: it always fails. */
     public static void doSsoLogin(Context context, String token, String appKey, CNCommonCallBack callback) {
         callback.onFailure(ERROR_UNAVAILABLE, "sso login unavailable");

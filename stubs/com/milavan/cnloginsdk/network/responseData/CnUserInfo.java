@@ -10,6 +10,13 @@ public class CnUserInfo {
     public void setCnAccountId(Long cnAccountId) { this.cnAccountId = cnAccountId; }
     public void setNick(String nick) { this.nick = nick; }
     public void setMobile(String mobile) { this.mobile = mobile; }
+    /** The device session knows only the account it signed in with: it is the name and login id. */
+    public String getName() { return nick; }
+    public String getLoginId() { return mobile != null ? mobile : nick; }
+    /** Gender and certificate number come from real-name data, which this device does not hold. */
+    public Integer getGender() { return null; }
+    public String getCertNo() { return null; }
+    public Boolean getCanModifyNick() { return Boolean.FALSE; }
     public CnAccountVerifyDTO getCnAccountVerifyDTO() { return cnAccountVerifyDTO; }
     public void setCnAccountVerifyDTO(CnAccountVerifyDTO dto) { this.cnAccountVerifyDTO = dto; }
 }

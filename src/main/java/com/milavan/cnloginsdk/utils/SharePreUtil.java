@@ -10,6 +10,7 @@ public class SharePreUtil {
 
     private static final String PREF_NAME = "cnloginsdk_pref";
     private static final String KEY_AVATAR_URL = "avatarUrl";
+    private static final String KEY_AVATAR_FILE_NAME = "avatarFileName";
 
     private static SharedPreferences getPref(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
@@ -27,5 +28,22 @@ public class SharePreUtil {
             return;
         }
         getPref(context).edit().clear().apply();
+    }
+
+    public static void saveAvatarUrl(Context context, String avatarUrl) {
+        if (context != null) {
+            getPref(context).edit().putString(KEY_AVATAR_URL, avatarUrl).apply();
+        }
+    }
+
+    /** 头像文件名，未保存时为空串 */
+    public static String getAvatarFileName(Context context) {
+        return context == null ? "" : getPref(context).getString(KEY_AVATAR_FILE_NAME, "");
+    }
+
+    public static void saveAvatarFileName(Context context, String fileName) {
+        if (context != null) {
+            getPref(context).edit().putString(KEY_AVATAR_FILE_NAME, fileName).apply();
+        }
     }
 }
