@@ -23,6 +23,11 @@ public class CnmUserInfoService {
         info.setNick(session.getAccount());
         String account = session.getAccount();
         info.setMobile(account != null && TextUtils.isDigitsOnly(account) ? account : null);
+        java.io.File avatar = com.milavan.cnloginsdk.utils.UploadFileUtil.avatarFile(
+                com.milavan.cnloginsdk.customer.sdk.config.CnmcConfig.getContext(), session.getCnAccountId());
+        if (avatar != null && avatar.exists()) {
+            info.setAvatarUrl(android.net.Uri.fromFile(avatar).toString());
+        }
         callback.onCompletion(ResponseResult.success(info));
     }
 }

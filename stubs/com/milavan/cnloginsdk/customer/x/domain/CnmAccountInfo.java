@@ -6,6 +6,7 @@ public class CnmAccountInfo {
     private String nick;
     private String mobile;
     private Integer gender;
+    private String avatarUrl;
 
     public void setCnAccountId(Long cnAccountId) { this.cnAccountId = cnAccountId; }
     public void setNick(String nick) { this.nick = nick; }
@@ -13,4 +14,7 @@ public class CnmAccountInfo {
     /** 1 male, 2 female, null unknown. */
     public Integer getGender() { return gender; }
     public void setGender(Integer gender) { this.gender = gender; }
+    /** The avatar uploaded on this device (a file uri), null when none. */
+    public String getAvatarUrl() { return avatarUrl; }
+    public void setAvatarUrl(String avatarUrl) { this.avatarUrl = avatarUrl; }
 }

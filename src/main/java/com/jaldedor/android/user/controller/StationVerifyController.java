@@ -122,13 +122,13 @@ public class StationVerifyController extends BaseController<IStationVerifyView> 
             // Exceptions thrown in the map step reach retryWhen, so a null response or null data
             // is treated like a failed request.
             bizAppService.getStationList()
-                    .compose(bindLifecycle())
+                    .compose(bindToLifecycle())
                     .map(this::checkStationResponse)
                     .retryWhen(new RetryWithDelay(10, 100))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NetworkObserver<BaseResponse<AllStationsModel>>() {
                         @Override
-                        public void onResponse(BaseResponse<AllStationsModel> baseResponse) {
+                        public void handleNext(BaseResponse<AllStationsModel> baseResponse) {
                             // Data can only be null here on the XNB-1203 path, which already
                             // called showFinished(true) in checkStationResponse.
                             if (baseResponse != null) {
@@ -202,7 +202,7 @@ public class StationVerifyController extends BaseController<IStationVerifyView> 
                         }
 
                         @Override
-                        public void onFailure(Throwable e) {
+                        public void handleError(Throwable e) {
                             getView().showFinished(true);
                         }
                     });
@@ -334,13 +334,13 @@ public class StationVerifyController extends BaseController<IStationVerifyView> 
             return;
         }
         UserData.getApproveInfo(unionCode)
-                .compose(this.<BaseResponse<ApproveInfoModel>>bindLifecycle())
+                .compose(this.<BaseResponse<ApproveInfoModel>>bindToLifecycle())
                 .map(StationVerifyController::checkApproveResponse)
                 .retryWhen(new RetryWithDelay(10, 100))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkObserver<BaseResponse<ApproveInfoModel>>() {
                     @Override
-                    public void onResponse(BaseResponse<ApproveInfoModel> approveResponse) {
+                    public void handleNext(BaseResponse<ApproveInfoModel> approveResponse) {
                         if (approveResponse != null) {
                             // Data is non-null here because checkApproveResponse throws otherwise.
                             // The stored value feeds the Koji getters and refreshApproveInfo.
@@ -361,7 +361,7 @@ public class StationVerifyController extends BaseController<IStationVerifyView> 
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void handleError(Throwable e) {
                         getView().showFinished(true);
                     }
                 });
@@ -389,12 +389,12 @@ public class StationVerifyController extends BaseController<IStationVerifyView> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkObserver<BaseResponse>() {
                     @Override
-                    public void onResponse(BaseResponse baseResponse) {
+                    public void handleNext(BaseResponse baseResponse) {
 
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void handleError(Throwable e) {
 
                     }
                 });
@@ -436,10 +436,10 @@ public class StationVerifyController extends BaseController<IStationVerifyView> 
         // This uses the user's union code, not the bound station's node code.
         body.put("code", XNUser.getInstance().getUnionCode());
         UserData.cancelStationChangeApply(body)
-                .compose(this.<BaseResponse<ApproveInfoModel>>bindLifecycle())
+                .compose(this.<BaseResponse<ApproveInfoModel>>bindToLifecycle())
                 .subscribe(new NetworkObserver<BaseResponse<ApproveInfoModel>>() {
                     @Override
-                    public void onResponse(BaseResponse<ApproveInfoModel> baseResponse) {
+                    public void handleNext(BaseResponse<ApproveInfoModel> baseResponse) {
                         if (baseResponse.isSuccess() && baseResponse.getData() != null) {
                             String employeeName = baseResponse.getData().getEmployeeName();
                             IBizAppService appService = ServiceFactory.getService(IBizAppService.class);
@@ -456,7 +456,7 @@ public class StationVerifyController extends BaseController<IStationVerifyView> 
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void handleError(Throwable e) {
                         XNToast.show("网络错误，请稍后再试");
                     }
                 });
