@@ -1,0 +1,49 @@
+package com.jaldedor.android.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ToggleButton;
+
+import com.jaldedor.android.base.util.SharedPrefUtil;
+import com.jaldedor.android.router.UserRouter;
+import com.jaldedor.android.user.activity.XNVioceRemindSetActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import stationserver.StationServer;
+
+/** Settings → voice reminders (/user/VoiceRemind): turning a reminder off is kept for the next visit. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRemindTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @Test
+    public void switchedOffReminderStaysOff() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserRouter.launchVoiceRemindActivity(host);
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(XNVioceRemindSetActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(XNVioceRemindSetActivity.class, next).setup().get();
+        ToggleButton sendPackage = page.findViewById(R.id.send_package_switch_toggle);
+        sendPackage.setChecked(false);
+        assertFalse(SharedPrefUtil.instance().getBoolean("createSendPackageMessageSoundSWITCH", true));
+
+        Activity again = Robolectric.buildActivity(XNVioceRemindSetActivity.class, next).setup().get();
+        assertFalse(((ToggleButton) again.findViewById(R.id.send_package_switch_toggle)).isChecked());
+    }
+}
