@@ -34,8 +34,7 @@ public class VoiceRemindTest {
     public void switchedOffReminderStaysOff() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserRouter.launchVoiceRemindActivity(host);
-        ShadowLooper.idleMainLooper();
-        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        Intent next = nextStarted(host);
         assertEquals(XNVioceRemindSetActivity.class.getName(), next.getComponent().getClassName());
 
         Activity page = Robolectric.buildActivity(XNVioceRemindSetActivity.class, next).setup().get();
@@ -45,5 +44,22 @@ public class VoiceRemindTest {
 
         Activity again = Robolectric.buildActivity(XNVioceRemindSetActivity.class, next).setup().get();
         assertFalse(((ToggleButton) again.findViewById(R.id.send_package_switch_toggle)).isChecked());
+    }
+
+    /** ARouter runs the interceptors on its pool, then starts the page from the main thread. */
+    static Intent nextStarted(Activity host) {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return null;
     }
 }
