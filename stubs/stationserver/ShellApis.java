@@ -1,0 +1,473 @@
+// Part of the station server stand-in: the shell's APIs (bottom tabs, the user's stations, the
+// home menu grid, message centre, station lists, business tab) over in-memory tables.
+package stationserver;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ShellApis implements StationServer.Part {
+    /** Stations by nodeCode: nodeCode, nodeName, type (1 common station, 2 delivery department,
+     *  3 distribution), level, tabs (unionCode -> shown), optional "hiddenMenus" (menuCodes). */
+    public static final String STATIONS = "stations";
+    /** The menu catalog by menuCode: text, menuCode, redirectUrl, sequence, types (station types). */
+    public static final String MENUS = "menus";
+
+    private static final String[][] TABS = {
+            {"Data", "数据", "1"}, {"Message", "任务/消息", "2"}, {"Business", "业务", "3"}};
+
+    /** Adds or replaces a station of the operator. */
+    public static Map<String, Object> addStation(String nodeCode, String nodeName, int type) {
+        Map<String, Object> station = new LinkedHashMap<>();
+        station.put("nodeCode", nodeCode);
+        station.put("nodeName", nodeName);
+        station.put("type", type);
+        station.put("level", "1");
+        station.put("tabs", new LinkedHashMap<String, Boolean>());
+        StationServer.table(STATIONS).put(nodeCode, station);
+        return station;
+    }
+
+    /** Adds a menu to the catalog, offered to stations of the given types. */
+    public static void addMenu(String menuCode, String text, String redirectUrl, int sequence, Integer... types) {
+        Map<String, Object> menu = new LinkedHashMap<>();
+        menu.put("id", (long) (StationServer.table(MENUS).size() + 1));
+        menu.put("permissionId", (long) (1000 + StationServer.table(MENUS).size()));
+        menu.put("menuCode", menuCode);
+        menu.put("text", text);
+        menu.put("redirectUrl", redirectUrl);
+        menu.put("sequence", sequence);
+        List<Integer> t = new ArrayList<>();
+        for (Integer type : types) {
+            t.add(type);
+        }
+        menu.put("types", t);
+        StationServer.table(MENUS).put(menuCode, menu);
+    }
+
+    /** Messages of the message centre by logId. */
+    public static final String MESSAGES = "messages";
+    private static final String[][] MESSAGE_TYPES = {{"0", "全部"}, {"1", "系统通知"}, {"2", "任务"}, {"3", "活动"}};
+
+    /** Posts a message (unread) to the message centre; returns its logId. */
+    public static String addMessage(String type, String title, String text) {
+        Map<String, Object> messages = StationServer.table(MESSAGES);
+        String logId = String.valueOf(100000 + messages.size() + 1);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("logId", logId);
+        m.put("type", type);
+        m.put("title", title);
+        m.put("contentTitle", title);
+        m.put("content", text);
+        m.put("contentText", text);
+        m.put("dateStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        m.put("skipType", 0);
+        m.put("isRead", 0);
+        messages.put(logId, m);
+        return logId;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> messagesOf(String type) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Object> messages = StationServer.table(MESSAGES);
+        synchronized (messages) {
+            for (Object value : messages.values()) {
+                Map<String, Object> m = (Map<String, Object>) value;
+                if (type == null || "0".equals(type) || type.equals(m.get("type"))) {
+                    list.add(m);
+                }
+            }
+        }
+        // newest first
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    @Override
+    public void register() {
+        Business.register();
+        // The backend's menu catalog: the features a station of each type is offered.
+        if (StationServer.table(MENUS).isEmpty()) {
+            addMenu("menu03", "短信通知", "xn://sms/platform/center", 1, 1, 2, 3);
+            addMenu("menu20", "包裹管理", "xn://parcel/manager/center?parcelManagerFrom=1", 2, 1, 3);
+            addMenu("memu027", "派件", "xn://operate/DeliverySender", 3, 2, 3);
+            addMenu("menu031", "二次揽收", "xn://operate/SecondCollection", 4, 1);
+        }
+        // Message centre: the types, a page of one type (newest first), one message, read marks
+        // and the unread count of each type ("0" is all).
+        StationServer.http("/app/notify/app/notify/queryTypes", call -> {
+            List<Object> types = new ArrayList<>();
+            for (String[] t : MESSAGE_TYPES) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("type", t[0]);
+                m.put("name", t[1]);
+                types.add(m);
+            }
+            return types;
+        });
+        StationServer.http("/app/notify/app/notify/queryLogs", call -> {
+            int pageNum = (int) call.longParam("pageNum", 1);
+            int pageSize = (int) call.longParam("pageSize", 10);
+            if (pageNum < 1 || pageSize < 1) {
+                throw new StationServer.Fail("XNA-PARAM", "分页参数错误");
+            }
+            List<Map<String, Object>> all = messagesOf(call.param("type"));
+            int from = Math.min((pageNum - 1) * pageSize, all.size());
+            int to = Math.min(from + pageSize, all.size());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pageNum", pageNum);
+            data.put("pageSize", pageSize);
+            data.put("total", all.size());
+            data.put("lastPage", to >= all.size());
+            data.put("list", new ArrayList<>(all.subList(from, to)));
+            return data;
+        });
+        StationServer.http("/app/notify/app/notify/queryDetail", call -> {
+            Object m = StationServer.table(MESSAGES).get(call.param("logId"));
+            if (m == null) {
+                throw new StationServer.Fail("XNA-MSG-404", "消息不存在");
+            }
+            return m;
+        });
+        StationServer.http("/app/notify/app/notify/setRead", call -> {
+            String logId = call.param("logId");
+            if (logId == null) {
+                for (Map<String, Object> m : messagesOf("0")) {
+                    m.put("isRead", 1);
+                }
+                return true;
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) StationServer.table(MESSAGES).get(logId);
+            if (m == null) {
+                throw new StationServer.Fail("XNA-MSG-404", "消息不存在");
+            }
+            m.put("isRead", 1);
+            return true;
+        });
+        StationServer.http("/app/notify/app/notify/unreadCount", call -> {
+            Map<String, Object> counts = new LinkedHashMap<>();
+            for (String[] t : MESSAGE_TYPES) {
+                int n = 0;
+                for (Map<String, Object> m : messagesOf(t[0])) {
+                    if (Integer.valueOf(0).equals(m.get("isRead"))) {
+                        n++;
+                    }
+                }
+                counts.put(t[0], n);
+            }
+            return counts;
+        });
+        // Station switcher: the kinds of station the operator has, all stations grouped, and a
+        // page of stations filtered by name (part of the code or name) and level.
+        StationServer.http("/app/basic/stationApp/queryStationTypes", call -> {
+            List<String> types = new ArrayList<>();
+            for (Map<String, Object> s : stations()) {
+                String name = typeName(((Number) s.get("type")).intValue());
+                if (!types.contains(name)) {
+                    types.add(name);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("typeList", types);
+            return data;
+        });
+        StationServer.http("/app/basic/stationApp/findStationsGroupBySessionId", call -> groupStations());
+        StationServer.http("/app/basic/stationApp/findStationsPageableBySessionId", call -> {
+            int page = (int) call.longParam("page", 1);
+            if (page < 1) {
+                throw new StationServer.Fail("XNA-PARAM", "页码错误");
+            }
+            String name = call.param("name");
+            String level = call.param("type");
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> s : stations()) {
+                boolean nameOk = name == null || name.isEmpty()
+                        || String.valueOf(s.get("nodeCode")).contains(name)
+                        || String.valueOf(s.get("nodeName")).contains(name);
+                boolean levelOk = level == null || level.isEmpty() || level.equals(String.valueOf(s.get("level")));
+                if (nameOk && levelOk) {
+                    found.add(info(s));
+                }
+            }
+            int size = 20;
+            int from = Math.min((page - 1) * size, found.size());
+            int to = Math.min(from + size, found.size());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("nodeList", new ArrayList<>(found.subList(from, to)));
+            data.put("hasNextPage", to < found.size());
+            return data;
+        });
+        // RegisterPostController.addEmployee: the signed-in user joins as a cooperation member
+        // under his real name; an empty name or one already registered is refused.
+        StationServer.http("/app/basic/app/member/memberAddToCooperation", call -> {
+            String name = call.param("employeeName");
+            if (name == null || name.trim().isEmpty()) {
+                throw new StationServer.Fail("XNA-NAME", "请输入真实姓名");
+            }
+            Map<String, Object> members = StationServer.table("members");
+            if (members.containsKey(name.trim())) {
+                throw new StationServer.Fail("XNA-MEMBER", "该成员已注册");
+            }
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("employeeName", name.trim());
+            member.put("time", System.currentTimeMillis());
+            members.put(name.trim(), member);
+            return true;
+        });
+        // MainController.fetchNavTabs: the bottom tabs of a station; a tab the station switched
+        // off comes back with show=false, an unknown station is refused.
+        StationServer.http("/app/basic/app/layout/listTabs", call -> {
+            Map<String, Object> station = station(call.param("currStationCode"));
+            @SuppressWarnings("unchecked")
+            Map<String, Boolean> switched = (Map<String, Boolean>) station.get("tabs");
+            List<Object> tabs = new ArrayList<>();
+            for (String[] tab : TABS) {
+                Map<String, Object> model = new LinkedHashMap<>();
+                model.put("unionCode", tab[0]);
+                model.put("showName", tab[1]);
+                model.put("show", switched == null || !Boolean.FALSE.equals(switched.get(tab[0])));
+                model.put("sort", Integer.parseInt(tab[2]));
+                tabs.add(model);
+            }
+            return tabs;
+        });
+        // HomeController.fetchHomeMenu: the operator's stations, grouped as AllStationsModel.
+        StationServer.http("/app/basic/app/user/userGetMenu", call -> {
+            if (stations().isEmpty()) {
+                throw new StationServer.Fail("XNA-1013", "您还没有站点，请先创建站点");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("allStation", groupStations());
+            return data;
+        });
+        // HomeController.loadSimpleMenu: the menu grid of a station, from the catalog entries
+        // offered to its type, less the ones the station hides, in sequence order.
+        StationServer.http("/app/basic/app/user/getMenuByUserAndStation", call -> {
+            Map<String, Object> station = station(call.param("nodeCode"));
+            int type = ((Number) station.get("type")).intValue();
+            Object hidden = station.get("hiddenMenus");
+            List<Map<String, Object>> menus = new ArrayList<>();
+            Map<String, Object> catalog = StationServer.table(MENUS);
+            synchronized (catalog) {
+                for (Object value : catalog.values()) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> menu = (Map<String, Object>) value;
+                    if (!((List<?>) menu.get("types")).contains(type)) {
+                        continue;
+                    }
+                    if (hidden instanceof List && ((List<?>) hidden).contains(menu.get("menuCode"))) {
+                        continue;
+                    }
+                    Map<String, Object> item = new LinkedHashMap<>(menu);
+                    item.remove("types");
+                    menus.add(item);
+                }
+            }
+            menus.sort(Comparator.comparingInt(m -> ((Number) m.get("sequence")).intValue()));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("appMenuMap", menus);
+            return data;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> stations() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Object> table = StationServer.table(STATIONS);
+        synchronized (table) {
+            for (Object value : table.values()) {
+                list.add((Map<String, Object>) value);
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> info(Map<String, Object> s) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String key : new String[]{"nodeCode", "nodeName", "type", "level"}) {
+            info.put(key, s.get(key));
+        }
+        return info;
+    }
+
+    private static String typeName(int type) {
+        return type == 2 ? "派送部" : type == 3 ? "配送站" : "普通站点";
+    }
+
+    /** The stations as AllStationsModel: common stations, delivery departments, distribution. */
+    private static Map<String, Object> groupStations() {
+        List<Object> common = new ArrayList<>();
+        List<Object> delivery = new ArrayList<>();
+        List<Object> distribution = new ArrayList<>();
+        for (Map<String, Object> s : stations()) {
+            int type = ((Number) s.get("type")).intValue();
+            (type == 2 ? delivery : type == 3 ? distribution : common).add(info(s));
+        }
+        Map<String, Object> all = new LinkedHashMap<>();
+        all.put("commonStation", common);
+        all.put("deliverDepartment", delivery);
+        all.put("distribution", distribution);
+        return all;
+    }
+
+    private static Map<String, Object> station(String code) {
+        if (code == null || code.isEmpty()) {
+            throw new StationServer.Fail("XNA-1014", "站点编码为空");
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> station = (Map<String, Object>) StationServer.table(STATIONS).get(code);
+        if (station == null) {
+            throw new StationServer.Fail("XNA-1015", "站点不存在: " + code);
+        }
+        return station;
+    }
+
+    /** The business tab's APIs (income and fans summaries, tools, entrances, rid info) over the
+     *  tables "income", "fans" and "tools". */
+    public static final class Business {
+        /** Income records: stationCode, amount (yuan, string), desc (business), time (ms). */
+        public static final String INCOME = "income";
+        /** Fans records: stationCode, time (ms). */
+        public static final String FANS = "fans";
+        /** Tools and entrances: id, title, desc, picUrl, linkUrl, kind ("tool" or "entrance"). */
+        public static final String TOOLS = "tools";
+
+        public static void addIncome(String stationCode, String desc, String amount, long time) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("stationCode", stationCode);
+            r.put("desc", desc);
+            r.put("amount", amount);
+            r.put("time", time);
+            Map<String, Object> t = StationServer.table(INCOME);
+            t.put(String.valueOf(t.size() + 1), r);
+        }
+
+        static void register() {
+            // Revenue summary of a station: today, yesterday and this month, each with its total and
+            // the amount of each business.
+            StationServer.http("/app/commercial/station/commercial/revenueSummary", call -> {
+                String station = stationOf(call);
+                LocalDate today = LocalDate.now();
+                List<Object> ranges = new ArrayList<>();
+                ranges.add(summary(station, "今日", today, today));
+                ranges.add(summary(station, "昨日", today.minusDays(1), today.minusDays(1)));
+                ranges.add(summary(station, "本月", today.withDayOfMonth(1), today));
+                return ranges;
+            });
+            StationServer.http("/app/commercial/station/commercial/fansSummary", call -> {
+                String station = stationOf(call);
+                long todayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                int total = 0;
+                int today = 0;
+                for (Map<?, ?> r : rows(FANS)) {
+                    if (station.equals(r.get("stationCode"))) {
+                        total++;
+                        if (((Number) r.get("time")).longValue() >= todayStart) {
+                            today++;
+                        }
+                    }
+                }
+                List<Object> list = new ArrayList<>();
+                list.add(fans("粉丝总数", total));
+                list.add(fans("今日新增", today));
+                return list;
+            });
+            StationServer.http("/app/commercial/common/commercial/toolList", call -> tools("tool"));
+            StationServer.http("/app/commercial/common/commercial/entranceList", call -> tools("entrance"));
+            StationServer.http("/app/commercial/consumer/queryRidInfo", call -> {
+                String account = call.param("CNAccountId");
+                if (account == null || account.isEmpty()) {
+                    throw new StationServer.Fail("XNA-PARAM", "账号为空");
+                }
+                Map<String, Object> stations = StationServer.table(ShellApis.STATIONS);
+                synchronized (stations) {
+                    for (Object value : stations.values()) {
+                        Map<?, ?> s = (Map<?, ?>) value;
+                        Map<String, Object> rid = new LinkedHashMap<>();
+                        rid.put("rid", "R" + account + s.get("nodeCode"));
+                        rid.put("stationCode", s.get("nodeCode"));
+                        rid.put("stationName", s.get("nodeName"));
+                        return rid;
+                    }
+                }
+                throw new StationServer.Fail("XNA-1013", "没有站点");
+            });
+        }
+
+        private static String stationOf(StationServer.Call call) {
+            String station = call.param("stationCode");
+            if (station == null || station.isEmpty()) {
+                throw new StationServer.Fail("XNA-1014", "站点编码为空");
+            }
+            return station;
+        }
+
+        private static List<Map<?, ?>> rows(String table) {
+            List<Map<?, ?>> list = new ArrayList<>();
+            Map<String, Object> t = StationServer.table(table);
+            synchronized (t) {
+                for (Object value : t.values()) {
+                    list.add((Map<?, ?>) value);
+                }
+            }
+            return list;
+        }
+
+        private static Map<String, Object> summary(String station, String range, LocalDate from, LocalDate to) {
+            long start = from.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long end = to.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            BigDecimal total = BigDecimal.ZERO;
+            Map<String, BigDecimal> byDesc = new LinkedHashMap<>();
+            for (Map<?, ?> r : rows(INCOME)) {
+                long time = ((Number) r.get("time")).longValue();
+                if (station.equals(r.get("stationCode")) && time >= start && time < end) {
+                    BigDecimal amount = new BigDecimal(String.valueOf(r.get("amount")));
+                    total = total.add(amount);
+                    byDesc.merge(String.valueOf(r.get("desc")), amount, BigDecimal::add);
+                }
+            }
+            List<Object> details = new ArrayList<>();
+            for (Map.Entry<String, BigDecimal> e : byDesc.entrySet()) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("desc", e.getKey());
+                d.put("amount", e.getValue().toPlainString());
+                details.add(d);
+            }
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("totalAmt", total.toPlainString());
+            model.put("timeRangeDesc", range);
+            model.put("list", details);
+            return model;
+        }
+
+        private static Map<String, Object> fans(String desc, int value) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("desc", desc);
+            m.put("value", String.valueOf(value));
+            return m;
+        }
+
+        private static List<Object> tools(String kind) {
+            List<Object> list = new ArrayList<>();
+            for (Map<?, ?> r : rows(TOOLS)) {
+                if (kind.equals(r.get("kind"))) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    for (Map.Entry<?, ?> e : r.entrySet()) {
+                        if (!"kind".equals(e.getKey())) {
+                            m.put(String.valueOf(e.getKey()), e.getValue());
+                        }
+                    }
+                    list.add(m);
+                }
+            }
+            return list;
+        }
+}
+}
