@@ -218,7 +218,7 @@ public class SocketService {
                         // failure returns null.
                         printer = (IOutPrinter) printerClass.getConstructor(new Class[]{BluetoothSocket.class}).newInstance(new Object[]{this.socket});
                         if (config != null) {
-                            printer.setConfig(config);
+                            printer.setPrinterConfig(config);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.milavan.btlibrary.printer.PrinterManager;
-import com.milavan.btlibrary.util.ImageUtils;
+import com.jaldedor.android.bluetoothprinter.util.ImageUtils;
 import com.jaldedor.android.bluetooth.util.AppSigning;
 import com.jaldedor.android.bluetooth.util.KMUtils;
 import com.jaldedor.android.bluetooth.util.PlaceholderUtil;
@@ -131,7 +131,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
         该接口主要是初始化指令，指令编写以标签纸的左上角为起始(0,0)，纵向为y轴，横向为x轴。
     */
     @Override
-    public void beginLabel(int x, int y, int height) {
+    public void setPageSize(int x, int y, int height) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             Object[] args = new Object[]{this, new Integer(x), new Integer(y), new Integer(height)};
@@ -485,7 +485,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
             } else {
                 x = (int) ((float) x / this.scale);
             }
-            byte[] cmds = KMUtils.crtiBarcode(direction, CommonCommand.BARCODE_TYPE, (int) ((float) ratio / this.scale), String.valueOf(1), (int) ((float) widthScalar / this.scale), x, (int) ((float) y / this.scale), content);
+            byte[] cmds = KMUtils.crtiBarcode(direction, CommonCommand.code128, (int) ((float) ratio / this.scale), String.valueOf(1), (int) ((float) widthScalar / this.scale), x, (int) ((float) y / this.scale), content);
             commandBuffer = KMUtils.byteMerger(commandBuffer, cmds);
             if (centered) {
                 commandBuffer = KMUtils.byteMerger(commandBuffer, "LEFT\r\n".getBytes());
@@ -582,7 +582,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printImage(Bitmap bmp, int x, int y) {
+    public void drawBitmap(Bitmap bmp, int x, int y) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             Object[] args = new Object[]{this, bmp, new Integer(x), new Integer(y)};
@@ -702,7 +702,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printImageScaled(Bitmap bmp, int x, int y, int w, int h) {
+    public void drawBitmapRect(Bitmap bmp, int x, int y, int w, int h) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             Object[] args = new Object[]{this, bmp, new Integer(x), new Integer(y), new Integer(w), new Integer(h)};
@@ -711,11 +711,10 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
             // The bitmap is resized to w × h first and then scaled again by printImage, so w = 240
             // ends up 200 dots wide at 60 dpi.
             bmp = ImageUtils.resizeImage(bmp, w, h);
-            this.printImage(bmp, x, y);
+            this.drawBitmap(bmp, x, y);
         }
     }
 
-    @Override
     public void beginForm() {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
@@ -758,7 +757,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
             commandBuffer = null;
             // onPrinted fires here on sending and again in parseResponse on each success reply.
             if (this.printListener != null) {
-                printListener.onPrinted();
+                printListener.onPrintSuccess();
             }
 
             // The response thread starts only when no job is pending; if one is already counted,
@@ -814,7 +813,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
             // Unlike print(), this leaves commandBuffer in place after sending.
             write(commandBuffer);
             if (this.printListener != null) {
-                this.printListener.onPrinted();
+                this.printListener.onPrintSuccess();
             }
 
             // Every call adds a pending job; only the call that raises the count from 0 starts the
@@ -873,7 +872,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
      * Reader thread with a stop flag; interrupt() raises the flag before interrupting the thread.
      */
     public class MyThread extends Thread {
-        public static transient volatile IpChange $ipChange;
+        public transient volatile IpChange $ipChange;
         public boolean stopped = false;
 
         MyThread() {
@@ -970,7 +969,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
             mess += "打印成功,";
             --pendingJobs;
             if (this.printListener != null) {
-                printListener.onPrinted();
+                printListener.onPrintSuccess();
             }
             printResult = 0;
         } else if ((status & RES_STATUS_OPEN) == RES_STATUS_OPEN) {
@@ -1001,7 +1000,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
             resultJson.put("savedBitmapId", 0);
             resultJson.put("printResult", printResult);
             resultJson.put("printId", printID);
-            this.printListener.onPrintResult(printID, printResult, resultJson.toJSONString());
+            this.printListener.onPrintMessage(printID, printResult, resultJson.toJSONString());
         }
     }
 
@@ -1103,7 +1102,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
                     callback.onProgress(100);
                 } else {
                     System.out.println("升级失败");
-                    callback.onFailed();
+                    callback.onFailure();
                 }
             } catch (Throwable e) {
                 // Exceptions, including a missing file, are only printed, and the callback gets
@@ -1114,7 +1113,6 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
         }
     }
 
-    @Override
     public void drawBlock(int left, int top, int right, int bottom, int thickness) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
@@ -1123,7 +1121,6 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
         }
     }
 
-    @Override
     public void drawBlockEx(int left, int top, int right, int bottom, int thickness, int color, int style, int rotation) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
@@ -1154,7 +1151,6 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
         }
     }
 
-    @Override
     public String getSerialNumber() {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {

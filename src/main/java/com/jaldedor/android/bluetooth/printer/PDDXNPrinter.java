@@ -56,7 +56,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
     }
 
     @Override
-    public void printRow(int rowWidth, int rowHeight, int mode) {
+    public void setPageSize(int rowWidth, int rowHeight, int mode) {
         // rowHeight 和 rowWidth 以 1/72英寸作为标准单位，需要转换为打印机单位
         float ratio = scaleFactor;
         this.printMode=mode;
@@ -95,7 +95,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
     }
 
     @Override
-    public void printText(String text, int x, int y, int width, int size, int style, int angle) {
+    public void drawText(String text, int x, int y, int width, int size, int style, int angle) {
         String prefix="";
         byte scaledCode = 1;
         boolean useScaledCode = false;
@@ -286,7 +286,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
 
 
     @Override
-    public void printFrame(int framePolicy, int x1, int y1, int x2, int y2, int binSize) {
+    public void drawLine(int framePolicy, int x1, int y1, int x2, int y2, int binSize) {
         // 1/72英寸作为标准单位，转换为打印机单位
         float ratio = scaleFactor;
         int pos_x1 = (int)(x1 / ratio);
@@ -328,7 +328,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
     }
 
     @Override
-    public void printBarcode(String content, int pos_x, int pos_y, int barWidth, int barHeight, int barType, int angle) {
+    public void drawBarcode(String content, int pos_x, int pos_y, int barWidth, int barHeight, int barType, int angle) {
         if (!TextUtils.isEmpty(content)) {
             if(content.startsWith("")){
                 printBarcodeLarge(content.replace("",""), pos_x, pos_y, barWidth, barHeight, barType, angle);
@@ -474,7 +474,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
     }
 
     @Override
-    public void printBoxCoords(int framePolicy, int x1, int y1, int x2, int y2, int binSize) {
+    public void drawBox(int framePolicy, int x1, int y1, int x2, int y2, int binSize) {
         float ratio = scaleFactor;
         String printText = ""+(int)(x1 / ratio) + " "
                 + (int)(y1 / ratio) + " "
@@ -483,7 +483,6 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
         write(printText);
     }
 
-    @Override
     public void printLineSegment(int p1, int x1, int fpos, int x2, int order) {
         printFrameCoords(x1, fpos, x2, fpos, order - fpos);
         if (p1 != 0) {
@@ -506,7 +505,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
     }
 
     @Override
-    public void printQrcode(String content, int pos_x, int pos_y, int unitWidth, int length, int errorLevel, int angle) {
+    public void drawQrCode(String content, int pos_x, int pos_y, int unitWidth, int length, int errorLevel, int angle) {
         float ratio = scaleFactor;
         int finalX = (int)(pos_x / ratio);
         int finalY = (int)(pos_y / ratio);
@@ -558,7 +557,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
     }
 
     @Override
-    public void printBitmap(Bitmap bitmap, int p1, int pos) {
+    public void drawBitmap(Bitmap bitmap, int p1, int pos) {
         if (bitmap != null && !bitmap.isRecycled()) {
             float ratio = scaleFactor;
             int pos_x = (int)(p1 / ratio);
@@ -601,12 +600,11 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
 
     //放大和缩小
     @Override
-    public void printBitmapScaled(Bitmap bitmap, int x, int y, int width, int height) {
+    public void drawBitmapRect(Bitmap bitmap, int x, int y, int width, int height) {
         Bitmap printBitmap = ImageUtils.resizeImage(bitmap, width, height);
-        printBitmap(printBitmap,x,y);
+        drawBitmap(printBitmap,x,y);
     }
 
-    @Override
     public void formFeed() {
         write("");
     }
@@ -630,9 +628,9 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
         boolean success = write(result);
         if(printListener!=null){
             if(success) {
-                printListener.onSuccess();
+                printListener.onPrintSuccess();
             }else{
-                printListener.onFail(-1);
+                printListener.onPrintFail(-1);
             }
         }
     }
@@ -654,9 +652,9 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
         boolean success = write(result);
         if(printListener!=null){
             if(success) {
-                printListener.onSuccess();
+                printListener.onPrintSuccess();
             }else{
-                printListener.onFail(-1);
+                printListener.onPrintFail(-1);
             }
         }
     }
@@ -736,7 +734,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
                 boolean run=false;
                 try {
                     if (!write(bt1)) {
-                        onPorgress.onFinish();
+                        onPorgress.onComplete();
                         return;
                     }
                     while (tag) {
@@ -744,7 +742,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
                         if (result == null || result.length == 0) {
                             if (!write(bt1)) {
                                 tag = false;
-                                onPorgress.onFinish();
+                                onPorgress.onComplete();
                                 break;
                             }
                             while (tag) {
@@ -767,16 +765,16 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
                         }
                     }
                     if(!run){
-                        onPorgress.onFinish();
+                        onPorgress.onComplete();
                         return;
                     }
                     onPorgress.onProgress(100 * (i+1) / len);
                 } catch (Exception e) {
-                    onPorgress.onFinish();
+                    onPorgress.onComplete();
                 }
             }
         } catch (Exception e) {
-            onPorgress.onFinish();
+            onPorgress.onComplete();
         }
     }
 
@@ -859,7 +857,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
     }
 
     @Override
-    public void sendUpdateFile(File file, final IUpdateProgress updateProgress) {
+    public void updateFirmware(File file, final IUpdateProgress updateProgress) {
         InputStream inputStream = null;
         try {
             inputStream = new FileInputStream(file);
@@ -872,9 +870,9 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
                 }
 
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     if (updateProgress != null) {
-                        updateProgress.onFinish();
+                        updateProgress.onFailure();
                     }
                 }
             });
@@ -891,7 +889,6 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
         }
     }
 
-    @Override
     public String queryInfo() {
         if (write(new byte[] {})) {
             byte[] result = readResponse(8);
@@ -911,7 +908,6 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
         return null;
     }
 
-    @Override
     public String queryTaggedInfo() {
         try {
             ready=false;
@@ -949,7 +945,6 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
         }
     }
 
-    @Override
     public boolean isReady() {
         return true;
     }
@@ -964,7 +959,6 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
         return "";
     }
 
-    @Override
     public boolean writeString(String str) {
         return write(str);
     }
@@ -994,7 +988,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
                             byte typeCode = result[idx + 1];
                             int resultCode = (int) ((result[idx + 2] & 0XFF) + ((result[idx + 3] & 0XFF) << 8) + ((result[idx + 4] & 0XFF) << 16) + ((result[idx + 5] & 0XFF) << 24));//低字节在首，高字节在尾
                             if (printListener != null) {
-                                printListener.onResult(resultCode, typeCode, "");
+                                printListener.onPrintMessage(resultCode, typeCode, "");
                             }
                             return;
                         }
@@ -1002,14 +996,13 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
                     times[0]--;
                 }
                 if(printListener!=null){
-                    printListener.onResult(-1,3,"timeout");
+                    printListener.onPrintMessage(-1,3,"timeout");
                 }
             }
         };
         receiverThread.start();
     }
 
-    @Override
     public void printGridLine(int defpolicy,int posX, int posY, int pwidth, int pheight, int width_d, int height_d, int boxsize) {
         // 该打印机不绘制网格线
     }

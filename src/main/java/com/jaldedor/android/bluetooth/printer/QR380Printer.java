@@ -37,7 +37,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void startPage(int width, int height, int mode) {
+    public void setPageSize(int width, int height, int mode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("2619793b", (Object[]) new Object[]{this, Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(mode)});
@@ -78,7 +78,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printText(String content, int x, int y, int fontSize, int width, int styleMask, int rotate) {
+    public void drawText(String content, int x, int y, int fontSize, int width, int styleMask, int rotate) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("9ae237d2", (Object[]) new Object[]{this, content, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(fontSize), Integer.valueOf(width), Integer.valueOf(styleMask), Integer.valueOf(rotate)});
@@ -212,7 +212,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printBarcode(String content, int x, int y, int height, int width, int type, int rotate) {
+    public void drawBarcode(String content, int x, int y, int height, int width, int type, int rotate) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("c4321c53", (Object[]) new Object[]{this, content, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(height), Integer.valueOf(width), Integer.valueOf(type), Integer.valueOf(rotate)});
@@ -311,7 +311,6 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
         write("BOX " + startX1 + " " + startY1 + " " + endX1 + " " + endY1 + " " + lineWidth + "\r\n");
     }
 
-    @Override
     public void drawInverseLine(int style, int startX, int startY, int endX, int endY) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -327,7 +326,6 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
         write("INVERSE-LINE " + x + " " + y + " " + x2 + " " + y + " " + height + "\r\n");
     }
 
-    @Override
     public void drawDottedLine(int style, int startX, int startY, int endX, int endY, int lineWidth, int interval, int dotSize) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -342,7 +340,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printQrCode(String content, int x, int y, int cellWidth, int errorLevel, int version, int rotate) {
+    public void drawQrCode(String content, int x, int y, int cellWidth, int errorLevel, int version, int rotate) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("16d1e555", (Object[]) new Object[]{this, content, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(cellWidth), Integer.valueOf(errorLevel), Integer.valueOf(version), Integer.valueOf(rotate)});
@@ -355,13 +353,13 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
         if (TextUtils.isEmpty(content) || cellWidth < 1) {
             return;
         }
-        String command = CommonCommand.horizontalBarcodeCommand;
+        String command = CommonCommand.barcodeCommand;
         // This is measured with the caller's cellWidth, before the raise to 2 below.
         int qrWidth = ParseXml.getQrcodeWidth(content, cellWidth);
         if (rotate == 90) {
             command = CommonCommand.verticalBarcodeCommand;
         } else if (rotate == 180) {
-            command = CommonCommand.horizontalBarcodeCommand;
+            command = CommonCommand.barcodeCommand;
             x3 -= qrWidth;
             y2 -= qrWidth;
         } else if (rotate == 270) {
@@ -388,7 +386,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printBitmap(Bitmap bitmap, int x, int y) {
+    public void drawBitmap(Bitmap bitmap, int x, int y) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("805db9a6", (Object[]) new Object[]{this, bitmap, Integer.valueOf(x), Integer.valueOf(y)});
@@ -474,7 +472,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printScaledBitmap(Bitmap bitmap, int x, int y, int width, int height) {
+    public void drawBitmapRect(Bitmap bitmap, int x, int y, int width, int height) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("dfe44886", (Object[]) new Object[]{this, bitmap, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(width), Integer.valueOf(height)});
@@ -482,10 +480,9 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
         }
         // printBitmap divides the resized bitmap by dotScale again.
         Bitmap newBitmap = ImageUtils.resizeImage(bitmap, width, height);
-        printBitmap(newBitmap, x, y);
+        drawBitmap(newBitmap, x, y);
     }
 
-    @Override
     public void resetPrinter() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -551,9 +548,9 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
                 // reports failure 1 and takes precedence over bit 0x01, which reports failure 2. A
                 // response with neither bit gives no callback.
                 if ((responseByte[0] & 16) != 0) {
-                    this.printListener.onPrintFailed(1);
+                    this.printListener.onPrintFail(1);
                 } else if ((responseByte[0] & 1) != 0) {
-                    this.printListener.onPrintFailed(2);
+                    this.printListener.onPrintFail(2);
                 }
             }
         }
@@ -577,7 +574,6 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
                 Integer.valueOf(methodName.hashCode()), "com/xiniao/android/bluetooth/printer/QR380Printer"));
     }
 
-    @Override
     public boolean isReady() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -587,7 +583,6 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
         return true;
     }
 
-    @Override
     public String getDescription() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -596,7 +591,6 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
         return "";
     }
 
-    @Override
     public boolean writeString(String cmd) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -37,7 +37,7 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void startPage(int pageWidth, int height, int pageMode) {
+    public void setPageSize(int pageWidth, int height, int pageMode) {
         // Height is converted to dots the same way as coordinates: 180 at paperDots 60 becomes
         // 150.
         String command = "! 0 200 200 " +
@@ -84,7 +84,7 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
      * @param r   文字的旋转角度
      */
     @Override
-    public void printText(String txt, int x, int y, int t, int s, int a, int r) {
+    public void drawText(String txt, int x, int y, int t, int s, int a, int r) {
         // Converts template units to printer dots and centres the template on the 576-dot page (72
         // * 8, as set in beginPage). With paperDots 60, dotScale is 1.2, so x 120 becomes 100 +
         // (72 - 60) * 8 / 2 = 148.
@@ -129,17 +129,17 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
 
         switch (r) {
             case 90:
-                command = CommonCommand.TEXT_ROTATE_90;
+                command = CommonCommand.rotate90;
                 break;
             case 180:
-                command = CommonCommand.TEXT_ROTATE_180;
+                command = CommonCommand.rotate180;
                 break;
             case 270:
-                command = CommonCommand.TEXT_ROTATE_270;
+                command = CommonCommand.rotate270;
                 break;
             case 0:
             default:
-                command = CommonCommand.TEXT_ROTATE_0;
+                command = CommonCommand.rotate0;
                 break;
         }
 
@@ -212,10 +212,10 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
                 setBold("1");
             }
 
-            setMagnify(String.valueOf(size), String.valueOf(size));
+            setMagnification(String.valueOf(size), String.valueOf(size));
             sendCommand(command, String.valueOf(t), "0", String.valueOf(x), String.valueOf(y), txt);
             // Resets magnification so the next command is not drawn enlarged.
-            setMagnify("1", "1");
+            setMagnification("1", "1");
 
             if (isBold) {
                 setBold("0");
@@ -270,7 +270,7 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
      * @param r       打印内容的旋转角度。
      */
     @Override
-    public void printBarcode(String command, int x, int y, int width, int height, int type, int r) {
+    public void drawBarcode(String command, int x, int y, int width, int height, int type, int r) {
         x = (int) (x / dotScale) + (72 - paperDots) * 8 / 2;
         y = (int) (y / dotScale) - topOffset;
 
@@ -393,7 +393,6 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
      * @param end_x     结束的起始坐标
      * @param end_y     结束的起始坐标的 y
      */
-    @Override
     public void drawInverseLine(int lineWidth, int start_x, int start_y, int end_x , int end_y) {
         int sx = (int) (start_x / dotScale) + (72 - paperDots) * 8 / 2;
         int ex = (int) (end_x / dotScale) + (72 - paperDots) * 8 / 2;
@@ -420,7 +419,6 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
      * @param end_x     结束的起始坐标
      * @param end_y     结束的起始坐标的 y
      */
-    @Override
     public void drawLpLine(int lineWidth, int start_x, int start_y, int end_x , int end_y, int thickness, int color, int angle) {
         int sx = (int) (start_x / dotScale) + (72 - paperDots) * 8 / 2;
         int ex = (int) (end_x / dotScale) + (72 - paperDots) * 8 / 2;
@@ -447,7 +445,7 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
      * @param r                  旋转角度。
      */
     @Override
-    public void printQrCode(String qrCode, int x, int y, int width, int type, int errorCorrectionRate, int r) {
+    public void drawQrCode(String qrCode, int x, int y, int width, int type, int errorCorrectionRate, int r) {
         x = (int) (x / dotScale) + (72 - paperDots) * 8 / 2;
         y = (int) (y / dotScale) - topOffset;
 
@@ -535,7 +533,7 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
      * @param y   起始坐标 y
      */
     @Override
-    public void printBitmap(Bitmap bmp, int x, int y) {
+    public void drawBitmap(Bitmap bmp, int x, int y) {
         x = (int) (x / dotScale) + (72 - paperDots) * 8 / 2;
         // Unlike the other drawing methods, y here is not reduced by topOffset.
         y = (int) (y / dotScale);
@@ -575,14 +573,13 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void  printBitmapScaled(Bitmap bmp, int x, int y , int width , int height){
+    public void  drawBitmapRect(Bitmap bmp, int x, int y , int width , int height){
         // The bitmap is resized to width x height here and then scaled again by dotScale inside
         // printBitmap.
         bmp = ImageUtils.resizeImage(bmp, width, height);
-        printBitmap(bmp, x, y);
+        drawBitmap(bmp, x, y);
     }
 
-    @Override
     public void beginPage() {
         String command = "! 0 200 200 " + 0 + " " + 1 + "\r\n";
         command += "PAGE-WIDTH " + 72 * 8 + "\r\n";
@@ -609,13 +606,12 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
         write(printCommand);
         beginPage();
         // A missing or empty status is not handled and reports nothing.
-        byte[] status = readStatus(30);
+        byte[] status = readResponse(30);
         if (!CollectionUtils.isEmpty(status)) {
             handleStatus(status);
         }
     }
 
-    @Override
     public boolean isReady() {
         // Always true; no readiness check is made.
         return true;
@@ -632,7 +628,6 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
     }
 
 
-    @Override
     public boolean writeString(String msg) {
         return write(msg);
     }
@@ -673,9 +668,9 @@ public class QR386Printer extends AbsPrinter implements IXNPrinter {
         // Bit 16 is checked before bit 1, so when both are set only error 1 is reported. When
         // neither is set, the listener hears nothing.
         if ((data[0] & 16) != 0) {
-            printListener.onPrintError(1);
+            printListener.onPrintFail(1);
         } else if ((data[0] & 1) != 0) {
-            printListener.onPrintError(2);
+            printListener.onPrintFail(2);
         }
     }
 

@@ -50,7 +50,7 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
      * print().
      */
     @Override
-    public void startPage(int width, int height, int mode) {
+    public void setPageSize(int width, int height, int mode) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
                 && ipChange$ instanceof IpChange) {
@@ -98,7 +98,7 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
      * sends nothing.
      */
     @Override
-    public void printText(String text, int x, int y, int align, int font, int textStyle, int rotation) {
+    public void drawText(String text, int x, int y, int align, int font, int textStyle, int rotation) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
                 && ipChange$ instanceof IpChange) {
@@ -232,7 +232,7 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printLine(int width, int x1, int y1, int x2, int y2, int thickness) {
+    public void drawLine(int width, int x1, int y1, int x2, int y2, int thickness) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
                 && ipChange$ instanceof IpChange) {
@@ -254,7 +254,7 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
      * removing BC- sends nothing, not even CENTER.
      */
     @Override
-    public void printBarcode(String text, int x, int y, int width, int height, int textAlign, int rotation) {
+    public void drawBarcode(String text, int x, int y, int width, int height, int textAlign, int rotation) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
                 && ipChange$ instanceof IpChange) {
@@ -341,7 +341,7 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printBox(int width, int x1, int y1, int x2, int y2, int thickness) {
+    public void drawBox(int width, int x1, int y1, int x2, int y2, int thickness) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
                 && ipChange$ instanceof IpChange) {
@@ -360,7 +360,6 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
      * y1 is sent for both ends, and the band height is |y2 − y1|. For example, y1 = 84 and y2 =
      * 108 give a 24-dot band.
      */
-    @Override
     public void printInverseLine(int width, int x1, int y1, int x2, int y2) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
@@ -376,7 +375,6 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
         write(cmd);
     }
 
-    @Override
     public void printLpLine(int width, int x1, int y1, int x2, int y2, int blackPoint, int whiteBlackPoint, int gap) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
@@ -398,7 +396,7 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
      * to size 2. align selects error correction: 0 is L, 1 is M, 2 is Q, and anything else is H.
      */
     @Override
-    public void printQrCode(String text, int x, int y, int width, int height, int align, int rotation) {
+    public void drawQrCode(String text, int x, int y, int width, int height, int align, int rotation) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
                 && ipChange$ instanceof IpChange) {
@@ -461,7 +459,7 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
      * by yOffset. A null bitmap throws.
      */
     @Override
-    public void printImage2(Bitmap bitmap, int x, int y) {
+    public void drawBitmap(Bitmap bitmap, int x, int y) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
                 && ipChange$ instanceof IpChange) {
@@ -497,7 +495,7 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
      * 240 × 120 on 60 mm paper prints as 200 × 100.
      */
     @Override
-    public void printImageScaled(Bitmap bitmap, int x, int y, int width, int height) {
+    public void drawBitmapRect(Bitmap bitmap, int x, int y, int width, int height) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
                 && ipChange$ instanceof IpChange) {
@@ -505,10 +503,9 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
             return;
         }
         bitmap = ImageUtils.resizeImage(bitmap, width, height);
-        printImage2(bitmap, x, y);
+        drawBitmap(bitmap, x, y);
     }
 
-    @Override
     public void finishPage() {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
@@ -587,17 +584,16 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
             return;
         }
         if (bytes.length > 1 && bytes[0] == 'O' && bytes[1] == 'K') {
-            printListener.onSuccess();
+            printListener.onPrintSuccess();
         } else if (bytes.length > 1 && bytes[0] == 'E' && bytes[1] == 'R') {
             write(new byte[]{0x10, 0x04, 0x05});
         } else if ((bytes[0] & 0x10) != 0) {
-            printListener.onError(1);
+            printListener.onPrintFail(1);
         } else if ((bytes[0] & 0x01) != 0) {
-            printListener.onError(2);
+            printListener.onPrintFail(2);
         }
     }
 
-    @Override
     public boolean writeString(String cmd) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
@@ -619,7 +615,6 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
     /**
      * Always reports ready.
      */
-    @Override
     public boolean isReady() {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null
@@ -649,7 +644,6 @@ public class QR386XNPrinter extends AbsPrinter implements IXNPrinter {
         return "QR-386C";
     }
 
-    @Override
     public String getPrinterInfo() {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ != null

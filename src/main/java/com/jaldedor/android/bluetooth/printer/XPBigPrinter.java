@@ -122,7 +122,7 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
             readThread.interrupt();
         }
         readThread = new MyThread() {
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             @Override
             public void run() {
@@ -211,7 +211,7 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void pageSetup(int width, int height, int orientation) {
+    public void setPageSize(int width, int height, int orientation) {
         IpChange $ipChange = XPBigPrinter.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("2619793b", new Object[]{this, new Integer(width), new Integer(height), new Integer(orientation)});
@@ -319,7 +319,7 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printText(String text, int x, int y, int width, int size, int style, int rotation) {
+    public void drawText(String text, int x, int y, int width, int size, int style, int rotation) {
         IpChange $ipChange = XPBigPrinter.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("9ae237d2", new Object[]{this, text, new Integer(x), new Integer(y), new Integer(width), new Integer(size), new Integer(style), new Integer(rotation)});
@@ -398,7 +398,7 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printBarcode(String content, int x, int y, int height, int barWidth, int type, int rotation) {
+    public void drawBarcode(String content, int x, int y, int height, int barWidth, int type, int rotation) {
         IpChange $ipChange = XPBigPrinter.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("c4321c53", new Object[]{this, content, new Integer(x), new Integer(y), new Integer(height), new Integer(barWidth), new Integer(type), new Integer(rotation)});
@@ -419,7 +419,6 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
         }
     }
 
-    @Override
     public void fillRect(int type, int left, int top, int right, int bottom) {
         IpChange $ipChange = XPBigPrinter.$ipChange;
         if ($ipChange instanceof IpChange) {
@@ -431,7 +430,7 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printQrCode(String content, int x, int y, int unitWidth, int type, int errorLevel, int rotation) {
+    public void drawQrCode(String content, int x, int y, int unitWidth, int type, int errorLevel, int rotation) {
         String level;
         IpChange $ipChange = XPBigPrinter.$ipChange;
         if ($ipChange instanceof IpChange) {
@@ -470,7 +469,7 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printLabelImage(Bitmap bitmap, int x, int y) {
+    public void drawBitmap(Bitmap bitmap, int x, int y) {
         IpChange $ipChange = XPBigPrinter.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("805db9a6", new Object[]{this, bitmap, new Integer(x), new Integer(y)});
@@ -487,16 +486,15 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
     }
 
     @Override
-    public void printImage(Bitmap bitmap, int x, int y, int width, int height) {
+    public void drawBitmapRect(Bitmap bitmap, int x, int y, int width, int height) {
         IpChange $ipChange = XPBigPrinter.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("dfe44886", new Object[]{this, bitmap, new Integer(x), new Integer(y), new Integer(width), new Integer(height)});
         } else {
-            printLabelImage(ImageUtils.resizeImage(bitmap, width, height), x, y);
+            drawBitmap(ImageUtils.resizeImage(bitmap, width, height), x, y);
         }
     }
 
-    @Override
     public void home() {
         IpChange $ipChange = XPBigPrinter.$ipChange;
         if ($ipChange instanceof IpChange) {
@@ -514,7 +512,7 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
             return;
         }
         write("PRINT\r\n", "GBK");
-        this.printListener.onPrint();
+        this.printListener.onPrintSuccess();
     }
 
     @Override
@@ -552,7 +550,6 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
         return 0;
     }
 
-    @Override
     public String getDeviceInfo() {
         IpChange $ipChange = XPBigPrinter.$ipChange;
         if ($ipChange instanceof IpChange) {
@@ -755,7 +752,6 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
         write("PUTBMP " + ((int) (x / this.scale)) + "," + ((int) (y / this.scale)) + ",\"" + (id + ".BMP") + "\"\r\n");
     }
 
-    @Override
     public void drawShape(int type, int x1, int y1, int x2, int y2, int x3, int y3, int lineWidth) {
         IpChange $ipChange = XPBigPrinter.$ipChange;
         if ($ipChange instanceof IpChange) {
@@ -786,7 +782,7 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
     }
 
     public class MyThread extends Thread {
-        public static transient volatile IpChange $ipChange;
+        public transient volatile IpChange $ipChange;
         public boolean interrupted = false;
 
         MyThread() {
@@ -794,7 +790,7 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
 
         @Override
         public void interrupt() {
-            IpChange $ipChange = MyThread.$ipChange;
+            IpChange $ipChange = this.$ipChange;
             if ($ipChange instanceof IpChange) {
                 $ipChange.ipc$dispatch("363cc96a", new Object[]{this});
                 return;
@@ -805,7 +801,7 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
 
         @Override
         public void run() {
-            IpChange $ipChange = MyThread.$ipChange;
+            IpChange $ipChange = this.$ipChange;
             if ($ipChange instanceof IpChange) {
                 $ipChange.ipc$dispatch("5c510192", new Object[]{this});
                 return;

@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothSocket;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.milavan.btlibrary.util.CollectionUtils;
-import com.milavan.btlibrary.util.ImageUtils;
+import com.jaldedor.android.bluetoothprinter.util.CollectionUtils;
+import com.jaldedor.android.bluetoothprinter.util.ImageUtils;
 import com.jaldedor.android.bluetoothprinter.printer.AbsPrinter;
 import com.jaldedor.android.bluetoothprinter.printer.CommonCommand;
 import com.jaldedor.android.bluetoothprinter.printer.PrinterConfig;
@@ -130,7 +130,7 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
     }
 
     @Override
-    public void setPageSetup(int width, int height, int direction) {
+    public void setPageSize(int width, int height, int direction) {
         StringBuffer sb = new StringBuffer();
         sb.append("SHIFT 0,0\r\n");
         sb.append("! 0 " + 200 + " " + 200 + " " + (height / scale) + " "
@@ -147,7 +147,7 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
     }
 
     @Override
-    public void printText(String text, int x, int y, int typeface,
+    public void drawText(String text, int x, int y, int typeface,
 							  int fontSize, int flag, int angle) {
         x = (int) (x / scale);
         y = (int) (y / scale);
@@ -299,7 +299,7 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
     }
 
     @Override
-    public void printBarcode(String text, int x, int y, int w, int h,
+    public void drawBarcode(String text, int x, int y, int w, int h,
 							   int type, int rotate) {
         if (text.startsWith("BC-")) {
             text = text.replace("BC-", "");
@@ -387,14 +387,13 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
 		write(pt, "GBK");
     }
 
-    @Override
     public void drawRect(int orientation, int startX, int startY, int endX, int endY) {
         // 用一条线宽为矩形高度的横线画出矩形
         drawLine(orientation, startX, startY, endX, startY, endY - startY);
     }
 
     @Override
-    public void printQrCode(String text, int left, int top, int width, int height, int ecc, int length) {
+    public void drawQrCode(String text, int left, int top, int width, int height, int ecc, int length) {
         if (!TextUtils.isEmpty(text)) {
 			top = (int) (top / scale);
 			width = (int) (width / scale);
@@ -432,7 +431,7 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
     }
 
     @Override
-    public void printLabelImage(Bitmap bitmap, int left, int top) {
+    public void drawBitmap(Bitmap bitmap, int left, int top) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
@@ -466,12 +465,11 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
 
 
 	@Override
-	public void printBitmap(Bitmap originalBitmap, int left, int top, int w, int h) {
+	public void drawBitmapRect(Bitmap originalBitmap, int left, int top, int w, int h) {
         Bitmap bitmap = ImageUtils.resizeImage(originalBitmap, w, h);
-		printLabelImage(bitmap, left, top);
+		drawBitmap(bitmap, left, top);
 	}
 
-    @Override
     public void home() {
         write("HOME\r\n");
     }
@@ -481,7 +479,7 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
         String pt = "PRINT\r\n";
         write(pt, "GBK");
 
-		printListener.onPrintSent();
+		printListener.onPrintSuccess();
 
     }
 
@@ -489,7 +487,7 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
 	public void printWithCount(int count) {
 		String pt = "PRINTID " + count + "\r\n";
 		write(pt, "GBK");
-		printListener.onPrintSent();
+		printListener.onPrintSuccess();
 	}
 
 	@Override
@@ -552,7 +550,7 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
         }
 
         if (failed) {
-            listener.onFailed();
+            listener.onFailure();
         } else {
             listener.onProgress(100);
         }
@@ -711,7 +709,7 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
         }
 
         if (printListener != null) {
-            printListener.onPrintStatus(responseCode, status, errmsg);
+            printListener.onPrintMessage(responseCode, status, errmsg);
         }
     }
 
@@ -793,7 +791,6 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
     private int receiveCount = 0;
 
 
-    @Override
     public void drawGrid(int orientation, int startX, int startY, int endX, int endY, int width, int outWidth, int outType) {
     }
 

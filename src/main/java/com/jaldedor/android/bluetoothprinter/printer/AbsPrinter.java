@@ -144,4 +144,24 @@ public abstract class AbsPrinter implements IOutPrinter, IPrinter {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? "" : (String) ipChange.ipc$dispatch("5d9eff91", new Object[]{this});
     }
+
+    /**
+     * 读取打印机的应答（设备信息），读不到返回null
+     */
+    public String readResponse() {
+        byte[] response = readResponse(1000);
+        return response == null || response.length == 0 ? null : new String(response).trim();
+    }
+
+    /**
+     * 打印一张图片标签：画图后立即打印
+     */
+    public boolean printLabelImage(android.graphics.Bitmap bitmap, int x, int y) {
+        if (bitmap == null) {
+            return false;
+        }
+        drawBitmap(bitmap, x, y);
+        print();
+        return true;
+    }
 }

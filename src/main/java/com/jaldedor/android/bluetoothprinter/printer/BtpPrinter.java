@@ -28,7 +28,7 @@ public class BtpPrinter extends AbsPrinter {
     }
 
     @Override
-    public void setLabelSize(int width, int height, int darkness) {
+    public void setPageSize(int width, int height, int darkness) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.darkness = darkness;
@@ -41,7 +41,7 @@ public class BtpPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printText(String text, int x, int y, int width, int style, int fontSize, int rotation) {
+    public void drawText(String text, int x, int y, int width, int style, int fontSize, int rotation) {
         String command;
         String font;
         int scale;
@@ -158,7 +158,7 @@ public class BtpPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printBarcode(String content, int x, int y, int height, int unitWidth, int type, int rotation) {
+    public void drawBarcode(String content, int x, int y, int height, int unitWidth, int type, int rotation) {
         String command;
         String barcodeType;
         IpChange ipChange = $ipChange;
@@ -240,7 +240,6 @@ public class BtpPrinter extends AbsPrinter {
         }
     }
 
-    @Override
     public void drawInverseLine(int style, int x0, int y0, int x1, int y1) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -251,7 +250,7 @@ public class BtpPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printQrCode(String content, int x, int y, int unitSize, int errorLevel, int option, int rotation) {
+    public void drawQrCode(String content, int x, int y, int unitSize, int errorLevel, int option, int rotation) {
         String command;
         String level;
         IpChange ipChange = $ipChange;
@@ -310,7 +309,7 @@ public class BtpPrinter extends AbsPrinter {
      * IllegalArgumentException.
      */
     @Override
-    public void printBitmap(Bitmap bitmap, int x, int y) {
+    public void drawBitmap(Bitmap bitmap, int x, int y) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (bitmap == null) {
@@ -374,16 +373,15 @@ public class BtpPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printScaledBitmap(Bitmap bitmap, int x, int y, int width, int height) {
+    public void drawBitmapRect(Bitmap bitmap, int x, int y, int width, int height) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            printBitmap(ImageUtils.resizeImage(bitmap, width, height), x, y);
+            drawBitmap(ImageUtils.resizeImage(bitmap, width, height), x, y);
         } else {
             ipChange.ipc$dispatch("dfe44886", new Object[]{this, bitmap, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(width), Integer.valueOf(height)});
         }
     }
 
-    @Override
     public void startForm() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -424,7 +422,7 @@ public class BtpPrinter extends AbsPrinter {
                         paperEnd = true;
                     }
                     if (coverOpen || paperEnd) {
-                        printListener.onPrintError(1);
+                        printListener.onPrintFail(1);
                     } else {
                         printListener.onPrintSuccess();
                     }
@@ -496,7 +494,6 @@ public class BtpPrinter extends AbsPrinter {
                 Integer.valueOf(methodSignature.hashCode()), "com/jaldedor/android/bluetoothprinter/printer/BtpPrinter"));
     }
 
-    @Override
     public void drawShape(int style, int x0, int y0, int x1, int y1, int x2, int y2, int lineWidth) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {

@@ -89,7 +89,7 @@ public class HprtBigPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printText(String data, int x, int y, int xscale, int yscale, int align, int rotate) {
+    public void drawText(String data, int x, int y, int xscale, int yscale, int align, int rotate) {
         if (TextUtils.isEmpty(data)) return;
         if (data.startsWith("") || data.startsWith("")) {
             printTextWithScale(data, x, y, xscale, yscale, align, rotate, getCharSpacing(yscale));
@@ -252,7 +252,7 @@ public class HprtBigPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printRuledLine(int weight, int x1, int y1, int x2, int y2, int filling) {
+    public void drawLine(int weight, int x1, int y1, int x2, int y2, int filling) {
         int printX1 = (int) (x1 / scale);
         int printY1 = (int) (y1 / scale);
 
@@ -293,7 +293,7 @@ public class HprtBigPrinter extends AbsPrinter {
 
     // 打印 边框
     @Override
-    public void printBox(int type, int x, int y, int width, int height, int radius) {
+    public void drawBox(int type, int x, int y, int width, int height, int radius) {
         int printX = (int) (x / scale);
         int printY = (int) (y / scale);
 
@@ -305,7 +305,6 @@ public class HprtBigPrinter extends AbsPrinter {
         write(command);
     }
 
-    @Override
     public void printFrame(int weight, int x1, int y1, int x2, int y2) {
         writeLineCommand(x1, y1, x2, y1, y2 - y1);
         if (weight != 0) {
@@ -325,7 +324,7 @@ public class HprtBigPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printBarcode(String data, int x, int y, int height, int lineWidth, int type, int rotate) {
+    public void drawBarcode(String data, int x, int y, int height, int lineWidth, int type, int rotate) {
         if (!TextUtils.isEmpty(data) && data.startsWith("")) {
             printBarcodeWithPageWidth(data.replace("", ""), x, y, height, lineWidth, type, rotate);
             return;
@@ -337,56 +336,56 @@ public class HprtBigPrinter extends AbsPrinter {
         if (!TextUtils.isEmpty(data)) {
             try {
                 int barcodeWidth = ParseXml.getBarcodeWidth(data, printW);
-                String direction = CommonCommand.barcodeHorizontal;
+                String direction = CommonCommand.barcodeCommand;
                 switch (rotate) {
                     case 0:
-                        direction = CommonCommand.barcodeHorizontal;
+                        direction = CommonCommand.barcodeCommand;
                         break;
                     case 90:
-                        direction = CommonCommand.barcodeVertical;
+                        direction = CommonCommand.verticalBarcodeCommand;
                         break;
                     case 180:
                         printX -= barcodeWidth;
                         printY -= printH;
-                        direction = CommonCommand.barcodeHorizontal;
+                        direction = CommonCommand.barcodeCommand;
                         break;
                     case 270:
                         printX -= printH;
                         printY += barcodeWidth;
-                        direction = CommonCommand.barcodeVertical;
+                        direction = CommonCommand.verticalBarcodeCommand;
                         break;
                 }
                 String barcodeType;
                 switch (type) {
                     case 0:
-                        barcodeType = CommonCommand.barcodeType0;
+                        barcodeType = CommonCommand.code128;
                         break;
                     case 1:
-                        barcodeType = CommonCommand.barcodeType1;
+                        barcodeType = CommonCommand.code39;
                         break;
                     case 2:
-                        barcodeType = CommonCommand.barcodeType2;
+                        barcodeType = CommonCommand.code93;
                         break;
                     case 3:
-                        barcodeType = CommonCommand.barcodeType3;
+                        barcodeType = CommonCommand.codabar;
                         break;
                     case 4:
-                        barcodeType = CommonCommand.barcodeType4;
+                        barcodeType = CommonCommand.ean8;
                         break;
                     case 5:
-                        barcodeType = CommonCommand.barcodeType5;
+                        barcodeType = CommonCommand.ean13;
                         break;
                     case 6:
-                        barcodeType = CommonCommand.barcodeType6;
+                        barcodeType = CommonCommand.upca;
                         break;
                     case 7:
-                        barcodeType = CommonCommand.barcodeType7;
+                        barcodeType = CommonCommand.upce;
                         break;
                     case 8:
-                        barcodeType = CommonCommand.barcodeType8;
+                        barcodeType = CommonCommand.i2of5;
                         break;
                     default:
-                        barcodeType = CommonCommand.barcodeType0;
+                        barcodeType = CommonCommand.code128;
                         break;
                 }
                 write(direction + " " + barcodeType + " " + printW + "" + printH + " " + printX + " " + printY + " " + data + "\r\n");
@@ -403,54 +402,54 @@ public class HprtBigPrinter extends AbsPrinter {
         if (!TextUtils.isEmpty(data)) {
             try {
                 int barcodeWidth = ParseXml.getBarcodeWidth(data, printW);
-                String direction = CommonCommand.barcodeHorizontal;
+                String direction = CommonCommand.barcodeCommand;
                 switch (rotate) {
                     case 0:
-                        direction = CommonCommand.barcodeHorizontal;
+                        direction = CommonCommand.barcodeCommand;
                         break;
                     case 90:
-                        direction = CommonCommand.barcodeVertical;
+                        direction = CommonCommand.verticalBarcodeCommand;
                         break;
                     case 180:
                         printY -= printH;
-                        direction = CommonCommand.barcodeHorizontal;
+                        direction = CommonCommand.barcodeCommand;
                         break;
                     case 270:
                         printY += barcodeWidth;
-                        direction = CommonCommand.barcodeVertical;
+                        direction = CommonCommand.verticalBarcodeCommand;
                         break;
                 }
                 String barcodeType;
                 switch (type) {
                     case 0:
-                        barcodeType = CommonCommand.barcodeType0;
+                        barcodeType = CommonCommand.code128;
                         break;
                     case 1:
-                        barcodeType = CommonCommand.barcodeType1;
+                        barcodeType = CommonCommand.code39;
                         break;
                     case 2:
-                        barcodeType = CommonCommand.barcodeType2;
+                        barcodeType = CommonCommand.code93;
                         break;
                     case 3:
-                        barcodeType = CommonCommand.barcodeType3;
+                        barcodeType = CommonCommand.codabar;
                         break;
                     case 4:
-                        barcodeType = CommonCommand.barcodeType4;
+                        barcodeType = CommonCommand.ean8;
                         break;
                     case 5:
-                        barcodeType = CommonCommand.barcodeType5;
+                        barcodeType = CommonCommand.ean13;
                         break;
                     case 6:
-                        barcodeType = CommonCommand.barcodeType6;
+                        barcodeType = CommonCommand.upca;
                         break;
                     case 7:
-                        barcodeType = CommonCommand.barcodeType7;
+                        barcodeType = CommonCommand.upce;
                         break;
                     case 8:
-                        barcodeType = CommonCommand.barcodeType8;
+                        barcodeType = CommonCommand.i2of5;
                         break;
                     default:
-                        barcodeType = CommonCommand.barcodeType0;
+                        barcodeType = CommonCommand.code128;
                         break;
                 }
                 write("" + paperWidth * 8 + "\r\n");
@@ -462,27 +461,27 @@ public class HprtBigPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printQrcode(String data, int x, int y, int width, int height, int level, int rotate) {
+    public void drawQrCode(String data, int x, int y, int width, int height, int level, int rotate) {
         int printX = (int) (x / scale);
         int printY = (int) (y / scale);
         int printW = (int) (width / scale);
         if (!TextUtils.isEmpty(data) && printW >= 1) {
-            String direction = CommonCommand.barcodeHorizontal;
+            String direction = CommonCommand.barcodeCommand;
             int qrcodeWidth = ParseXml.getQrcodeWidth(data, printW);
             switch (rotate) {
                 case 0:
-                    direction = CommonCommand.barcodeHorizontal;
+                    direction = CommonCommand.barcodeCommand;
                     break;
                 case 90:
-                    direction = CommonCommand.barcodeVertical;
+                    direction = CommonCommand.verticalBarcodeCommand;
                     break;
                 case 180:
-                    direction = CommonCommand.barcodeHorizontal;
+                    direction = CommonCommand.barcodeCommand;
                     printX -= qrcodeWidth;
                     printY -= qrcodeWidth;
                     break;
                 case 270:
-                    direction = CommonCommand.barcodeVertical;
+                    direction = CommonCommand.verticalBarcodeCommand;
                     printX -= qrcodeWidth;
                     printY += qrcodeWidth;
                     break;
@@ -492,13 +491,12 @@ public class HprtBigPrinter extends AbsPrinter {
         }
     }
 
-    @Override
     public void printRegion(int Alignment, int x, int y, int width, int height, int textIndex, int spaceWidth, int spaceHeight) {
 
     }
 
     @Override
-    public void printBitmap(Bitmap bmp, int x, int y) {
+    public void drawBitmap(Bitmap bmp, int x, int y) {
         int printX = (int) (x / scale);
         int printY = (int) (y / scale);
         int height = bmp.getHeight();
@@ -521,13 +519,12 @@ public class HprtBigPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printBitmapScaled(Bitmap bmp, int x, int y, int w, int h) {
+    public void drawBitmapRect(Bitmap bmp, int x, int y, int w, int h) {
         //修改bmp大小后再发送
         Bitmap printBmp = ImageUtils.resizeImage(bmp, w, h);
-        printBitmap(printBmp, x, y);
+        drawBitmap(printBmp, x, y);
     }
 
-    @Override
     public void feedPaper() {
         write("");
     }
@@ -548,7 +545,7 @@ public class HprtBigPrinter extends AbsPrinter {
             if (status) {
                 printListener.onPrintSuccess();
             } else {
-                printListener.onPrintFailed(-1);
+                printListener.onPrintFail(-1);
             }
         }
     }
@@ -568,7 +565,7 @@ public class HprtBigPrinter extends AbsPrinter {
             if (status) {
                 printListener.onPrintSuccess();
             } else {
-                printListener.onPrintFailed(-1);
+                printListener.onPrintFail(-1);
             }
         }
     }
@@ -599,7 +596,7 @@ public class HprtBigPrinter extends AbsPrinter {
                         int cmdId = response[in + 2];
                         int cmdSn = cmdId & ((response[in + 3] & 0xFF) << 8) + 0xFF + ((response[in + 4] & 0xFF) << 16) + ((response[in + 5] & 0xFF) << 24);
                         if (HprtBigPrinter.this.printListener != null) {
-                            HprtBigPrinter.this.printListener.onPrintStatus(cmdSn, status, "");
+                            HprtBigPrinter.this.printListener.onPrintMessage(cmdSn, status, "");
                         }
                         return;
                     } else {
@@ -607,7 +604,7 @@ public class HprtBigPrinter extends AbsPrinter {
                     }
                 }
                 if (HprtBigPrinter.this.printListener != null) {
-                    HprtBigPrinter.this.printListener.onPrintStatus(-1, 3, "timeout");
+                    HprtBigPrinter.this.printListener.onPrintMessage(-1, 3, "timeout");
                 }
             }
         }.start();
@@ -849,7 +846,7 @@ public class HprtBigPrinter extends AbsPrinter {
                 @Override
                 public void onComplete() {
                     if (updateProgress != null) {
-                        updateProgress.onFailed();
+                        updateProgress.onFailure();
                     }
                 }
             });

@@ -35,11 +35,9 @@ public class HprtPrinter extends AbsPrinter {
         write(writeBuff);
     }
 
-    @Override
     public void setPrintArea(int x1, int y1, int x2, int y2, int img_w, int img_h, int x3, int y3) {
     }
 
-    @Override
     public void drawRule(int rotate, int startX, int startY, int endX, int endY) {
         // The rule is drawn flat at startY, and endY only sets its thickness.
         writeLine(startX, startY, endX, startY, endY - startY);
@@ -85,7 +83,7 @@ public class HprtPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printText(String text, int posX, int posY, int wordSpacing, int wordSize, int isBold, int orientation) {
+    public void drawText(String text, int posX, int posY, int wordSpacing, int wordSize, int isBold, int orientation) {
         if (TextUtils.isEmpty(text)) return;
         String rotate_str = CommonCommand.rotate0;
         switch (orientation) {
@@ -178,7 +176,7 @@ public class HprtPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printBarcode(String text, int posX, int posY, int barcodeHeight, int lineWidth, int barcodeType, int orientation) {
+    public void drawBarcode(String text, int posX, int posY, int barcodeHeight, int lineWidth, int barcodeType, int orientation) {
         if (TextUtils.isEmpty(text)) return;
         try {
             int barcodeWidth = ParseXml.getBarcodeWidth(text, lineWidth);
@@ -208,34 +206,34 @@ public class HprtPrinter extends AbsPrinter {
             String typeStr;
             switch (barcodeType) {
                 case 0:
-                    typeStr = CommonCommand.barcodeType0;
+                    typeStr = CommonCommand.code128;
                     break;
                 case 1:
-                    typeStr = CommonCommand.barcodeType1;
+                    typeStr = CommonCommand.code39;
                     break;
                 case 2:
-                    typeStr = CommonCommand.barcodeType2;
+                    typeStr = CommonCommand.code93;
                     break;
                 case 3:
-                    typeStr = CommonCommand.barcodeType3;
+                    typeStr = CommonCommand.codabar;
                     break;
                 case 4:
-                    typeStr = CommonCommand.barcodeType4;
+                    typeStr = CommonCommand.ean8;
                     break;
                 case 5:
-                    typeStr = CommonCommand.barcodeType5;
+                    typeStr = CommonCommand.ean13;
                     break;
                 case 6:
-                    typeStr = CommonCommand.barcodeType6;
+                    typeStr = CommonCommand.upca;
                     break;
                 case 7:
-                    typeStr = CommonCommand.barcodeType7;
+                    typeStr = CommonCommand.upce;
                     break;
                 case 8:
-                    typeStr = CommonCommand.barcodeType8;
+                    typeStr = CommonCommand.i2of5;
                     break;
                 default:
-                    typeStr = CommonCommand.barcodeType0;
+                    typeStr = CommonCommand.code128;
                     break;
             }
             write(rotate_str + " " + typeStr + " " + lineWidth + " 1 " + barcodeHeight + " " + posX + " " + posY + " " + text + "\r\n");
@@ -245,7 +243,7 @@ public class HprtPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printQrCode(String text, int posX, int posY, int qrcodeSize, int controlOrientation, int errorCorrectionLevel, int orientation) {
+    public void drawQrCode(String text, int posX, int posY, int qrcodeSize, int controlOrientation, int errorCorrectionLevel, int orientation) {
         // An empty text or a size below 1 sends nothing.
         if (TextUtils.isEmpty(text) || qrcodeSize < 1) return;
         String rotate_str = CommonCommand.barcodeCommand;
@@ -292,7 +290,7 @@ public class HprtPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printBitmap(Bitmap bitmap, int posX, int poxY) {
+    public void drawBitmap(Bitmap bitmap, int posX, int poxY) {
         // Each byte holds 8 pixels, so the row width is rounded up: a 100-pixel-wide bitmap needs
         // 13 bytes per row.
         int bytesWidth = bitmap.getWidth() % 8 == 0 ? bitmap.getWidth() / 8 : (bitmap.getWidth() / 8 + 1);
@@ -308,11 +306,10 @@ public class HprtPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printScaledBitmap(Bitmap bitmap, int startX, int startY, int areaWidth, int areaHeight) {
-        printBitmap(ImageUtils.resizeImage(bitmap, areaWidth, areaHeight), startX, startY);
+    public void drawBitmapRect(Bitmap bitmap, int startX, int startY, int areaWidth, int areaHeight) {
+        drawBitmap(ImageUtils.resizeImage(bitmap, areaWidth, areaHeight), startX, startY);
     }
 
-    @Override
     public void startForm() {
         write("FORM\r\n");
     }
@@ -359,7 +356,7 @@ public class HprtPrinter extends AbsPrinter {
                                 if (status == 0) {
                                     printListener.onPrintSuccess();
                                 } else {
-                                    printListener.onPrintError(status);
+                                    printListener.onPrintFail(status);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

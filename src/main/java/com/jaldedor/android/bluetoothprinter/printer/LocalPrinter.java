@@ -165,15 +165,15 @@ public class LocalPrinter implements IPrinter {
     }
 
     @Override
-    public boolean write2(byte[] buff, int offset, int length) {
+    public boolean writeBytes(byte[] buff, int offset, int length) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean)ipChange.ipc$dispatch("bb6ab7d3", new Object[] { this, buff, new Integer(offset), new Integer(length) })).booleanValue();
         }
-        return writeBytes(buff, offset, length);
+        return writeRange(buff, offset, length);
     }
 
-    private boolean writeBytes(byte[] buff, int offset, int length) {
+    private boolean writeRange(byte[] buff, int offset, int length) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean)ipChange.ipc$dispatch("4faf26d4", new Object[] { this, buff, new Integer(offset), new Integer(length) })).booleanValue();

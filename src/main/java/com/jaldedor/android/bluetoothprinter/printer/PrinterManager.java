@@ -87,22 +87,22 @@ public class PrinterManager {
 
     public void connect(String deviceAddress, Class<? extends IOutPrinter> printerClass) {
         initSocketService();
-        socketService.connect(deviceAddress, printerClass);
+        socketService.registerPrinter(deviceAddress, printerClass);
     }
 
     public void disconnect(String deviceAddress) {
         initSocketService();
-        socketService.disconnect(deviceAddress);
+        socketService.unregisterPrinter(deviceAddress);
     }
 
     public void stop() {
         initSocketService();
-        socketService.stop();
+        socketService.clearPrinters();
     }
 
     public Set<String> getDeviceAddresses() {
         initSocketService();
-        return socketService.getDeviceAddresses();
+        return socketService.getPrinterNames();
     }
 
     /**
@@ -140,7 +140,7 @@ public class PrinterManager {
     public void connectDevice(BluetoothDevice device, OnSocketConnectionListener onSocketConnectionListener) {
         SocketService socketService = getSocketService();
         if (socketService != null) {
-            socketService.connectDevice(device, onSocketConnectionListener);
+            socketService.connect(device, onSocketConnectionListener);
         }
         else {
             onSocketConnectionListener.onDisconnected();
@@ -150,7 +150,7 @@ public class PrinterManager {
     public boolean isDisconnected() {
         SocketService socketService = getSocketService();
         if (socketService != null) {
-            return socketService.isDisconnected();
+            return !socketService.isConnected();
         }
         return true;
     }
@@ -176,7 +176,7 @@ public class PrinterManager {
         }
         // The printer is opened on the calling thread, but commands and the final print run later
         // on the executor thread.
-        final IOutPrinter printer = socketService.openPrinter(printListener, printerConfig);
+        final IOutPrinter printer = socketService.createPrinterWithListener(printListener, printerConfig);
         if (printer != null) {
             executor.execute(new Runnable() {
                 @Override
@@ -204,7 +204,7 @@ public class PrinterManager {
             return null;
         }
         if (socketService.isConnected()) {
-            return socketService.getConnectedDevice();
+            return socketService.getDevice();
         }
         return null;
     }

@@ -1,14 +1,14 @@
 package com.jaldedor.android.bluetoothprinter.ble.listener;
 
 /**
- * Callbacks for a print job: start, progress updates, and errors.
+ * Callbacks for a print job: success, failure code, and status messages.
  */
 public interface PrintListener {
 
-    void onStart();
+    void onPrintSuccess();
 
-    void onProgress(int progress);
+    void onPrintFail(int errorCode);
 
-    void onError(int index, int code, String msg);
+    void onPrintMessage(int status, int code, String message);
 
 }

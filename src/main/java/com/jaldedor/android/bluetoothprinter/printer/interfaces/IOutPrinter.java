@@ -29,26 +29,14 @@ public interface IOutPrinter {
     void setPageSize(int pageWidth, int pageHeight, int inch);
 
     /**
-     * 设置打印画笔颜色
-     *
-     * @param color 0是黑色、1是白色
-     */
-    void setColor(int color);
-
-    /**
      * 画矩形框
      */
-    void drawBox(int x1, int y1, int x2, int y2, int borderSize);
+    void drawBox(int style, int x1, int y1, int x2, int y2, int borderSize);
 
     /**
      * 画线段
      */
-    void drawLine(int x1, int y1, int x2, int y2, int width, int orient);
-
-    /**
-     * 设置打印区域
-     */
-    void setPageArea(int x, int y, int w, int h, int margin, int gap, int mode, int offset);
+    void drawLine(int style, int x1, int y1, int x2, int y2, int width);
 
     /**
      * 绘图
@@ -60,12 +48,12 @@ public interface IOutPrinter {
      */
     void setPrintListener(PrintListener printProgressListener);
 
-    void setConfig(PrinterConfig config);
+    void setPrinterConfig(PrinterConfig config);
 
     /**
      * Progress and completion of the upgrade are reported through updateProgress.
      */
-    void upgradeFirmware(File firmwareFile, IUpdateProgress updateProgress);
+    void updateFirmware(File firmwareFile, IUpdateProgress updateProgress);
 
     /**
      * 绘制文本
@@ -73,14 +61,9 @@ public interface IOutPrinter {
     void drawText(String content, int x, int y, int w, int h, int spaceMultiple, int styles);
 
     /**
-     * 关闭
-     */
-    void close();
-
-    /**
      * 画条码
      */
-    void drawBarcode(int type, int x, int y, int width, int height, int rotate);
+    void drawBarcode(String content, int x, int y, int width, int height, int type, int rotate);
 
     /**
      * 画二维码
@@ -90,13 +73,13 @@ public interface IOutPrinter {
     /**
      * 结束打印
      */
-    void finishPage();
+    void print();
+
+    void printWithCount(int count);
 
     int getStatus();
 
-    String getAddress();
-
-    void drawQrCodeWithText(String content, int x, int y, int lineWidth, int moduleSize, int errorLevel, int mirrorRotation);
+    String getPrinterModel();
 
     /**
      * Takes a target width and height as well as a position, unlike drawBitmap.

@@ -20,7 +20,7 @@ public interface IPrinter {
     int ORIENTATION_LANDSCAPE_LEFT = 2;
     int Orientation_Landscape_Right = 3;
 
-    boolean writeBytesRange(byte[] data, int offset, int length);
+    boolean writeBytes(byte[] data, int offset, int length);
 
     byte[] readResponse(int size);
 

@@ -14,5 +14,5 @@ public interface IUpdateProgress {
     /**
      * 升级完成
      */
-    void onComplete();
+    void onFailure();
 }

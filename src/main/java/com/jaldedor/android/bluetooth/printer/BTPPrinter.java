@@ -1,0 +1,31 @@
+package com.jaldedor.android.bluetooth.printer;
+
+import android.bluetooth.BluetoothSocket;
+
+import com.jaldedor.android.bluetoothprinter.printer.BtpPrinter;
+
+/**
+ * 新北洋BTP-P39标签打印机
+ */
+public class BTPPrinter extends BtpPrinter implements IXNPrinter {
+    public static final String MODEL = "BTP-P39";
+    private String firmwareVersion;
+
+    public BTPPrinter(BluetoothSocket socket) {
+        super(socket);
+    }
+
+    @Override
+    public String getModel() {
+        return MODEL;
+    }
+
+    @Override
+    public String getFirmwareVersion() {
+        if (firmwareVersion == null) {
+            write("~!I\r\n");
+            firmwareVersion = readResponse();
+        }
+        return firmwareVersion;
+    }
+}

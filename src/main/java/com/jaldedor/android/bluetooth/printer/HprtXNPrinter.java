@@ -1,0 +1,39 @@
+package com.jaldedor.android.bluetooth.printer;
+
+import android.bluetooth.BluetoothSocket;
+
+import com.jaldedor.android.bluetoothprinter.printer.HprtPrinter;
+
+/**
+ * 汉印HM-A300标签打印机（CPCL）
+ */
+public class HprtXNPrinter extends HprtPrinter implements IXNPrinter {
+    public static final String MODEL = "HM-A300";
+    private String firmwareVersion;
+
+    public HprtXNPrinter(BluetoothSocket socket) {
+        super(socket);
+    }
+
+    /**
+     * 打印机复位并设置打印模式（1：标签模式，0：连续纸）
+     */
+    public void initialize(int mode) {
+        write(new byte[]{0x1B, 0x40});
+        write("! U1 setvar \"media.type\" \"" + (mode == 1 ? "label" : "journal") + "\"\r\n");
+    }
+
+    @Override
+    public String getModel() {
+        return MODEL;
+    }
+
+    @Override
+    public String getFirmwareVersion() {
+        if (firmwareVersion == null) {
+            write("! U1 getvar \"appl.name\"\r\n");
+            firmwareVersion = readResponse();
+        }
+        return firmwareVersion;
+    }
+}
