@@ -47,10 +47,9 @@ public class BluetoothAppLifecycleImpl extends AbstractApplicationLifecycle {
         // Sends every log level from the printer library to LogUtils, and upload requests to
         // XNLog.sls, so printer logs end up in the app's own log output.
         PrinterLogger.init(new LogProvider() {
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
-            @Override
-            public void e(String str, String str2) {
+            public void error(String str, String str2) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                     ipChange2.ipc$dispatch("bb83980", new Object[]{this, str, str2});
@@ -59,8 +58,7 @@ public class BluetoothAppLifecycleImpl extends AbstractApplicationLifecycle {
                 }
             }
 
-            @Override
-            public void w(String str, String str2) {
+            public void warn(String str, String str2) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                     ipChange2.ipc$dispatch("7f180e7f", new Object[]{this, str, str2});
@@ -69,8 +67,7 @@ public class BluetoothAppLifecycleImpl extends AbstractApplicationLifecycle {
                 }
             }
 
-            @Override
-            public void i(String str, String str2) {
+            public void info(String str, String str2) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                     ipChange2.ipc$dispatch("f277e37e", new Object[]{this, str, str2});
@@ -79,8 +76,7 @@ public class BluetoothAppLifecycleImpl extends AbstractApplicationLifecycle {
                 }
             }
 
-            @Override
-            public void d(String str, String str2) {
+            public void debug(String str, String str2) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                     ipChange2.ipc$dispatch("65d7b87d", new Object[]{this, str, str2});
@@ -89,8 +85,7 @@ public class BluetoothAppLifecycleImpl extends AbstractApplicationLifecycle {
                 }
             }
 
-            @Override
-            public void v(String str, String str2) {
+            public void verbose(String str, String str2) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                     ipChange2.ipc$dispatch("d9378d7c", new Object[]{this, str, str2});
@@ -99,8 +94,7 @@ public class BluetoothAppLifecycleImpl extends AbstractApplicationLifecycle {
                 }
             }
 
-            @Override
-            public void requestSlsUpload(String str, String str2, JSONObject jSONObject) {
+            public void logWithJson(String str, String str2, JSONObject jSONObject) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                     ipChange2.ipc$dispatch("fb1c29c2", new Object[]{this, str, str2, jSONObject});

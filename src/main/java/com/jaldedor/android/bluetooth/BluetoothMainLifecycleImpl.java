@@ -42,7 +42,7 @@ public class BluetoothMainLifecycleImpl extends AbstractMainActivityLifeCycle {
             // Each app event reloads the template named by the event's first argument. It then
             // refreshes the advertisement and the enlarge-plus upgrade, in that order.
             this.appObserver = new AppObserver() {
-                public static transient volatile IpChange $ipChange;
+                public transient volatile IpChange $ipChange;
 
                 @Override
                 public void onAppEvent(String str, String str2) {

@@ -79,13 +79,13 @@ public class PrinterDeviceControl {
         final String version = TextUtils.isEmpty(deviceVersion) ? "unknown" : deviceVersion;
         final String unionCode = XNUser.getInstance().getUnionCode();
         final IoTPostDeviceModel model = new IoTPostDeviceModel.Builder()
-                .unionCode(unionCode)
-                .deviceType("BLUETOOTH_PRINTER")
-                .macAddress(device.getAddress())
-                .deviceSn(sn)
-                .deviceAppVersion(appVersion)
-                .appVersion(XNLogin.Config.appVersion)
-                .osVersion(Build.VERSION.RELEASE)
+                .setUnionCode(unionCode)
+                .setType("BLUETOOTH_PRINTER")
+                .setMac(device.getAddress())
+                .setSnCode(sn)
+                .setFirmwareVersion(appVersion)
+                .setAppVersion(XNLogin.Config.appVersion)
+                .setSystemVersion(Build.VERSION.RELEASE)
                 .build();
         service.postDeviceBasicInfo(model).subscribe(new NetworkObserver<BaseResponse<Object>>() {
             @Override

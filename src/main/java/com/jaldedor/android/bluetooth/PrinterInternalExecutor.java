@@ -70,12 +70,12 @@ public class PrinterInternalExecutor {
         final PrinterConfig config = new PrinterConfig();
         // labelSize is 0 for the three 40x30 templates and 1 for all others, including the 60x60
         // ads.
-        config.labelSize = (template == PrinterTemplate.NORMAL40X30
+        config.templateWidth = (template == PrinterTemplate.NORMAL40X30
                 || template == PrinterTemplate.ENLARGE_40X30
                 || template == PrinterTemplate.ENLARGE_PLUS_40X30) ? 0 : 1;
-        config.taskId = taskCounter.get();
-        config.enabled = true;
-        config.version = SDK_VERSION;
+        config.templateType = taskCounter.get();
+        config.cutEnabled = true;
+        config.printerName = SDK_VERSION;
         String content = null;
 
         boolean enlargePermission = model.getMode() == 0;
@@ -106,37 +106,37 @@ public class PrinterInternalExecutor {
             case NORMAL40X30:
             case ENLARGE_40X30:
             case ENLARGE_PLUS_40X30:
-                content = this.xmlParser.buildLabel4x3Xml(model);
+                content = this.xmlParser.build4x3Content(model);
                 break;
             case NORMAL60x40:
             case ENLARGE_60x40:
             case ENLARGE_PLUS_60x40:
                 if (QRStockDevice) {
-                    content = this.xmlParser.buildQRStockLabel6x4Xml(model);
+                    content = this.xmlParser.buildStock6x4Label(model);
                 } else {
-                    content = this.xmlParser.buildLabel6x4Xml(model);
+                    content = this.xmlParser.build6x4Content(model);
                 }
                 break;
             case PROMOTE60x40:
             case PROMOTE_ENLARGE_60x40:
                 if (QRStockDevice) {
-                    content = this.xmlParser.buildQRStockAdTemplateXml(model, template);
+                    content = this.xmlParser.buildAd6x4Label(model, template);
                 } else {
-                    content = this.xmlParser.buildAdTemplateXml(model, template);
+                    content = this.xmlParser.buildAd6x4Content(model, template);
                 }
                 break;
             case AD60x60_NORMAL:
                 if (QRStockDevice) {
-                    content = this.xmlParser.buildQRStockAd6x6Xml(model);
+                    content = this.xmlParser.buildAd6x6Label(model);
                 } else {
-                    content = this.xmlParser.buildAd6x6Xml(model);
+                    content = this.xmlParser.buildAd60x60Label(model);
                 }
                 break;
             case AD60x60_COLORFUL:
                 if (QRStockDevice) {
-                    content = this.xmlParser.buildQRStockColorfulAd6x6Xml(model);
+                    content = this.xmlParser.buildAd6x6ColorLabel(model);
                 } else {
-                    content = this.xmlParser.buildColorfulAd6x6Xml(model);
+                    content = this.xmlParser.buildAd60x60ColorLabel(model);
                 }
             default:
                 break;
@@ -146,7 +146,7 @@ public class PrinterInternalExecutor {
         // logged.
         if (null != content && !TextUtils.isEmpty(content)) {
             final String deviceName = device.getName();
-            PrinterManager.getInstance().printWithConfig(config, content, 0, new InternalPrintListener(template, deviceName, config.taskId, model, traceId));
+            PrinterManager.getInstance().printWithConfig(config, content, 0, new InternalPrintListener(template, deviceName, config.templateType, model, traceId));
         } else {
             XNLog.e(TAG, "打印失败：打印内容为空！！！");
         }
@@ -173,7 +173,7 @@ public class PrinterInternalExecutor {
                 PrintListener outListener = new InternalPrintListener(template, deviceName, taskId, model, traceId);
                 printer.setPrintListener(outListener);
                 if (printer instanceof ZKPrinter) {
-                    printer.finishPrint();
+                    printer.print();
                 }
             }
         }

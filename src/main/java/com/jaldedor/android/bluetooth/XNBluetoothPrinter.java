@@ -238,7 +238,7 @@ public class XNBluetoothPrinter extends BluetoothPrinter {
                 result = ((ICustomPrinter) printerPrinter).writeString(cmd);
                 if (!result) {
                     //如果返回写入失败，将主动查询状态
-                    status = printerPrinter.queryStatus();
+                    status = printerPrinter.getStatus();
                 }
                 LogUtils.i("XN_Printer", "execute result:" + result);
             } catch (Exception ex) {
@@ -270,7 +270,7 @@ public class XNBluetoothPrinter extends BluetoothPrinter {
             try {
                 resultSuccess = ((ICustomPrinter) printerPrinter).write(result);
                 if (!resultSuccess){
-                    status = printerPrinter.queryStatus();
+                    status = printerPrinter.getStatus();
                 }
                 LogUtils.i("XN_Printer", "execute result:" + resultSuccess);
             } catch (Exception ex) {
@@ -498,7 +498,7 @@ public class XNBluetoothPrinter extends BluetoothPrinter {
             return false;
         }
 
-        IOutPrinter outPrinter = PrinterManager.getInstance().getSocketService().getPrinter((PrintListener) null);
+        IOutPrinter outPrinter = PrinterManager.getInstance().getSocketService().createDefaultPrinter((PrintListener) null);
         if (!(outPrinter instanceof CertPrinter)) return true;
 
         boolean result = false;
@@ -523,7 +523,7 @@ public class XNBluetoothPrinter extends BluetoothPrinter {
             return false;
         }
 
-        IOutPrinter outPrinter = PrinterManager.getInstance().getSocketService().getPrinter((PrintListener) null);
+        IOutPrinter outPrinter = PrinterManager.getInstance().getSocketService().createDefaultPrinter((PrintListener) null);
 
         if (outPrinter instanceof HprtXNPrinter) {
             try {

@@ -200,7 +200,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
         return PrinterUtil.isDeviceSupported(currentDevice.getName());
     }
 
-    @Override // com.jaldedor.android.bluetooth.BluetoothPrinter
+     // com.jaldedor.android.bluetooth.BluetoothPrinter
     public boolean sendBytes(byte[] bArr) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -219,7 +219,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
         // The listener only logs the outcome. The return value never depends on it: true is
         // returned once write has been called.
         PrinterManager.getInstance().write(bytes, 0, bytes.length, new PrintListener() {
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             @Override // com.milavan.btlibrary.ble.listener.PrintListener
             public void onPrintFail(int i) {
@@ -256,7 +256,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
         return true;
     }
 
-    @Override // com.jaldedor.android.bluetooth.BluetoothPrinter
+     // com.jaldedor.android.bluetooth.BluetoothPrinter
     public boolean printBitmap(Bitmap bitmap, int i, int i2) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -271,7 +271,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
             return false;
         }
         PrinterManager.getInstance().write(transformBitmapImage, 0, transformBitmapImage.length, new PrintListener() {
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             @Override // com.milavan.btlibrary.ble.listener.PrintListener
             public void onPrintFail(int i3) {
@@ -296,7 +296,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
         return true;
     }
 
-    @Override // com.jaldedor.android.bluetooth.BluetoothPrinter
+     // com.jaldedor.android.bluetooth.BluetoothPrinter
     public boolean printImageFromUrl(final String str, final XSize xSize) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -307,7 +307,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
             // Loading and printing run on an io thread. The returned true only means the work was
             // scheduled; the outcome reaches only the PrinterLog report.
             Schedulers.io().scheduleDirect(new Runnable() {
-                public static transient volatile IpChange $ipChange;
+                public transient volatile IpChange $ipChange;
 
                 @Override // java.lang.Runnable
                 public void run() {
@@ -361,7 +361,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
         return true;
     }
 
-    @Override // com.jaldedor.android.bluetooth.BluetoothPrinter
+     // com.jaldedor.android.bluetooth.BluetoothPrinter
     public boolean printUrlImage(final String str) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -372,7 +372,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
             return XNBluetoothPrinter.getInstance().printImage(str, new XSize(566, 566));
         }
         Schedulers.io().scheduleDirect(new Runnable() {
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             @Override // java.lang.Runnable
             public void run() {
@@ -394,7 +394,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
         return true;
     }
 
-    @Override // com.jaldedor.android.bluetooth.BluetoothPrinter
+     // com.jaldedor.android.bluetooth.BluetoothPrinter
     public BluetoothDevice getCurrentDevice() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -406,7 +406,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
         return connectedDevice == null ? XNBluetoothPrinter.getInstance().getConnectedDevice() : connectedDevice;
     }
 
-    @Override // com.jaldedor.android.bluetooth.BluetoothPrinter
+     // com.jaldedor.android.bluetooth.BluetoothPrinter
     public synchronized List<BluetoothDevice> getPairedPrinters(Activity activity) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -436,7 +436,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
         return null;
     }
 
-    @Override // com.jaldedor.android.bluetooth.BluetoothPrinter
+     // com.jaldedor.android.bluetooth.BluetoothPrinter
     public synchronized Observable<BluetoothDevice> scanPrinters(Activity activity) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -455,7 +455,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
             // filter are emitted, and the stream completes on the classic onScanFinish. BLE finds
             // are only logged.
             this.bluetoothManager.startScan(new ScanListener() {
-                public static transient volatile IpChange $ipChange;
+                public transient volatile IpChange $ipChange;
 
                 @Override // com.milavan.btlibrary.normal.listener.ScanListener
                 public void onScan(BluetoothDevice bluetoothDevice) {
@@ -482,7 +482,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
                 }
             });
             BleDeviceManager.getInstance().startScan(new BleDeviceManager.IDeviceScan() {
-                public static transient volatile IpChange $ipChange;
+                public transient volatile IpChange $ipChange;
 
                 @Override // com.milavan.btlibrary.BleDeviceManager.IDeviceScan
                 public void blePeripheralFound(BluetoothDeviceWrapper bluetoothDeviceWrapper) {
@@ -500,7 +500,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
         }
     }
 
-    @Override // com.jaldedor.android.bluetooth.BluetoothPrinter
+     // com.jaldedor.android.bluetooth.BluetoothPrinter
     public synchronized boolean disconnectPrinter() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -510,7 +510,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
         return PrinterManager.getInstance().disconnectSocket();
     }
 
-    @Override // com.jaldedor.android.bluetooth.BluetoothPrinter
+     // com.jaldedor.android.bluetooth.BluetoothPrinter
     public synchronized Observable<Boolean> connectPrinter(BluetoothDevice bluetoothDevice, boolean z) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -533,7 +533,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
             ipChange.ipc$dispatch("95985d9b", new Object[]{this, bluetoothDevice, new Boolean(z), observableEmitter});
         } else {
             PrinterManager.getInstance().connectSocket(bluetoothDevice, new OnSocketConnectionListener() {
-                public static transient volatile IpChange $ipChange;
+                public transient volatile IpChange $ipChange;
 
                 @Override // com.milavan.btlibrary.interfaces.OnSocketConnectionListener
                 public void onSuccess() {

@@ -54,7 +54,7 @@ public class PrinterUpdateManager {
         PrinterUpdatePromptDialog printerDialog = (PrinterUpdatePromptDialog) fragmentManager.findFragmentByTag(PrinterUpdatePromptDialog.class.getSimpleName());
         if (printerDialog == null) {
             printerDialog = new PrinterUpdatePromptDialog.Builder()
-                    .setContent(activity.getResources().getString(R.string.printer_update_content_text))
+                    .setContentText(activity.getResources().getString(R.string.printer_update_content_text))
                     .setConfirmText(activity.getResources().getString(R.string.printer_update_confrim_text))
                     .setCancelText(activity.getResources().getString(R.string.printer_update_cancel_text))
                     .build();
@@ -194,7 +194,7 @@ public class PrinterUpdateManager {
                 printerUpdateProgressDialog = (PrinterUpdateProgressDialog) fragmentManager.findFragmentByTag(PrinterUpdateProgressDialog.class.getSimpleName());
                 if (printerUpdateProgressDialog == null) {
                     printerUpdateProgressDialog = new PrinterUpdateProgressDialog.Builder()
-                            .setContent(activity.getResources().getString(R.string.printer_firmware_updating_text))
+                            .setContentText(activity.getResources().getString(R.string.printer_firmware_updating_text))
                             .build();
                     printerUpdateProgressDialog.setCancelable(false);
                     transaction.add(printerUpdateProgressDialog, PrinterUpdateProgressDialog.class.getSimpleName());

@@ -123,7 +123,7 @@ public class TemplateLoader {
         XNLog.d("TemplateLoader", "LoadLabelAdvertisement ON");
         PrinterData.queryLabelAdvertisement(unionCode)
                 .subscribe(new NetworkObserver<BaseResponse<LabelAdvertisement>>() {
-                    public transient static volatile IpChange $ipChange;
+                    public transient volatile IpChange $ipChange;
 
                     @Override
                     public void handleNext(BaseResponse<LabelAdvertisement> response) {

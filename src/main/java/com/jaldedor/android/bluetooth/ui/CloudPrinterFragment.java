@@ -156,7 +156,7 @@ public class CloudPrinterFragment extends AbstractMvpFragment<ICloudPrinterHome,
         }
         if (dialog == null) {
             dialog = XNSelectAlertDialog.Builder.createDialog()
-                    .setTitle("是否要与该云打印机解绑")
+                    .setTitle2("是否要与该云打印机解绑")
                     .setContent("")
                     .setLeftText("确认解绑")
                     .setRightText("返回")

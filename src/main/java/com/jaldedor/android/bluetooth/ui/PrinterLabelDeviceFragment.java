@@ -153,7 +153,7 @@ public static transient volatile IpChange $ipChange;
         // initPage runs only after the Bluetooth permission is confirmed. Without it the list
         // stays as built in initView, and no scan or state receiver is started.
         PermissionRequestManager.checkBluetoothPermission(getContext(), new PermissionRequestManager.PermissionRequestBack() {
-public static transient volatile IpChange $ipChange;
+public transient volatile IpChange $ipChange;
 
             @Override
             public void onConfirm() {
@@ -226,7 +226,7 @@ public static transient volatile IpChange $ipChange;
         // This guard keeps the receiver from being registered twice if initPage runs again.
         if (mBtBroadcastReceiver == null) {
             mBtBroadcastReceiver = new BroadcastReceiver() {
-public static transient volatile IpChange $ipChange;
+public transient volatile IpChange $ipChange;
 
                 @Override
                 public void onReceive(Context context, Intent intent) {

@@ -167,7 +167,7 @@ public class PrinterManagerFragment extends AbstractMvpFragment<IBluetoothManage
         }, mModeLayout, mPrePrintLayout, mTemplateLayout, mDeviceLayout, mShelfcodePrintLayout, mRfidcodePrintLayout);
 
         RxViewUtil.setOnClickListener(new RxViewUtil.RxClickAction() {
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             @Override
             public void onClick(Object obj) {
@@ -186,7 +186,7 @@ public class PrinterManagerFragment extends AbstractMvpFragment<IBluetoothManage
                 } else if (view == mVersionCheckLayout) {
                     // The firmware check runs only after the Bluetooth permission is confirmed.
                     PermissionRequestManager.checkBluetoothPermission(getActivity(), new PermissionRequestManager.PermissionRequestBack() {
-                        public static transient volatile IpChange $ipChange;
+                        public transient volatile IpChange $ipChange;
 
                         @Override
                         public void onConfirm() {

@@ -17,7 +17,6 @@ public class CustomXmlParser extends PrinterXmlParser {
      * Picks the 4x3 template by mode (1 and 2 each use their own folder, any other value the
      * default one), adds logo flags if either label is set, then fills the placeholders.
      */
-    @Override
     public String build4x3Content(@NonNull PrinterModel printerModel) {
         String insertContent = null;
         String content = null;
@@ -41,7 +40,6 @@ public class CustomXmlParser extends PrinterXmlParser {
         return fillTemplate4x3(printerModel, insertContent == null ? content : insertContent);
     }
 
-    @Override
     public String build6x4Content(@NonNull PrinterModel printerModel) {
         String content = null;
         if (printerModel.getMode() == 1) {
@@ -69,7 +67,6 @@ public class CustomXmlParser extends PrinterXmlParser {
      * Logo and QR layouts are both inserted before the last "</page>", so the logo ends up earlier
      * in the page.
      */
-    @Override
     public String buildAd6x4Content(@NonNull PrinterModel printerModel, PrinterTemplate template) {
         String insertContent = null;
         final String content = loadTemplate("template_6x4_ad.xml");
@@ -101,7 +98,6 @@ public class CustomXmlParser extends PrinterXmlParser {
      * Returns "" for a null model or content. Each replace hits every occurrence in the whole
      * string, so text inserted by an earlier replace is also matched by later ones.
      */
-    @Override
     public String fillTemplate4x3(PrinterModel printerModel, String content) {
         if (printerModel == null || content == null) {
             return "";
@@ -139,7 +135,6 @@ public class CustomXmlParser extends PrinterXmlParser {
 
     }
 
-    @Override
     public String fillTemplate6x4(PrinterModel printerModel, String content){
         if (printerModel == null || content == null){
             return "";
@@ -174,7 +169,6 @@ public class CustomXmlParser extends PrinterXmlParser {
         return content;
     }
 
-    @Override
     public String fillExtraTemplate(PrinterModel printerModel, String content) {
         return null;
     }

@@ -17,7 +17,6 @@ public class EnlargeXmlParser extends PrinterXmlParser {
      * All enlarged 4x3 labels use one template regardless of mode, and the logo is still placed
      * with NORMAL40X30 coordinates.
      */
-    @Override
     public String build4x3Content(@NonNull PrinterModel printerModel) {
         String insertContent = null;
         String content = loadTemplate("enlarge/template_4x3.xml");
@@ -32,7 +31,6 @@ public class EnlargeXmlParser extends PrinterXmlParser {
         return fillTemplate4x3(printerModel, insertContent == null ? content : insertContent);
     }
 
-    @Override
     public String build6x4Content(@NonNull PrinterModel printerModel) {
         String content = loadTemplate("enlarge/template_6x4.xml");
 
@@ -53,7 +51,6 @@ public class EnlargeXmlParser extends PrinterXmlParser {
      * Same flow as the normal ad label but on the enlarged template. Logo and QR positions come
      * from the passed template.
      */
-    @Override
     public String buildAd6x4Content(@NonNull PrinterModel printerModel, PrinterTemplate template) {
         String insertContent = null;
         final String content = loadTemplate("enlarge/template_6x4_ad.xml");
@@ -84,7 +81,6 @@ public class EnlargeXmlParser extends PrinterXmlParser {
      * Returns "" for a null model or content. Three shelf-code layouts exist: empty, single line,
      * and split at the last "-" into a "ragular" top line and a "stashelfcode" bottom line.
      */
-    @Override
     public String fillTemplate4x3(PrinterModel printerModel, String content) {
         if (printerModel == null || content == null) {
             return "";
@@ -143,7 +139,6 @@ public class EnlargeXmlParser extends PrinterXmlParser {
 
     }
 
-    @Override
     public String fillTemplate6x4(PrinterModel printerModel, String content){
         if (printerModel == null || content == null){
             return "";
@@ -196,7 +191,6 @@ public class EnlargeXmlParser extends PrinterXmlParser {
         return content;
     }
 
-    @Override
     public String fillExtraTemplate(PrinterModel printerModel, String content){
         return null;
     }

@@ -20,23 +20,23 @@ import java.util.Locale;
 public abstract class PrinterXmlParser {
     public static transient volatile IpChange $ipChange;
 
-    public abstract String buildDefaultLabel(@NonNull PrinterModel printerModel);
+    public abstract String build4x3Content(@NonNull PrinterModel printerModel);
 
-    public abstract String buildLabel(@NonNull PrinterModel printerModel);
+    public abstract String build6x4Content(@NonNull PrinterModel printerModel);
 
-    public abstract String buildLabelForTemplate(@NonNull PrinterModel printerModel, PrinterTemplate printerTemplate);
+    public abstract String buildAd6x4Content(@NonNull PrinterModel printerModel, PrinterTemplate printerTemplate);
 
-    public abstract String buildLabelFromXml(PrinterModel printerModel, String str);
+    public abstract String fillTemplate4x3(PrinterModel printerModel, String str);
 
-    public abstract String buildLabelWithImage(PrinterModel printerModel, String str);
+    public abstract String fillExtraTemplate(PrinterModel printerModel, String str);
 
-    public abstract String buildLabelWithText(PrinterModel printerModel, String str);
+    public abstract String fillTemplate6x4(PrinterModel printerModel, String str);
 
     /**
      * Reads a bundled asset as text, joining lines with no separator, so line breaks in the file
      * are dropped. On any read error it returns what was read so far, possibly an empty string.
      */
-    public String readAssetText(String pathName) {
+    public String loadTemplate(String pathName) {
         IpChange ipChange = $ipChange;
         // When $ipChange is set, the call is forwarded to it and the body below does not run. The
         // same check opens every method here.
@@ -90,7 +90,7 @@ public abstract class PrinterXmlParser {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis()));
     }
 
-    public String getShortDateOrNone(String inputStr) {
+    public String formatPrintTime(String inputStr) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("6111438d", new Object[]{this, inputStr});
@@ -117,7 +117,7 @@ public abstract class PrinterXmlParser {
             return (String) ipChange.ipc$dispatch("17c323a8", new Object[]{this, printerModel});
         }
         // Fills the 6x4 stock template directly, with no subclass builder involved.
-        String xml = fillTemplateShelf2(printerModel, readAssetText("stock/template_stock_6x4.xml"));
+        String xml = fillTemplateShelf2(printerModel, loadTemplate("stock/template_stock_6x4.xml"));
         return xml;
     }
 
@@ -128,7 +128,7 @@ public abstract class PrinterXmlParser {
         }
         // The bundled ad image is the default. Only the promote templates swap in the helper's
         // URL, and only when it is non-empty.
-        String xml = PrinterLabelHelper.checkLabelAdvertisementStyle(readAssetText("stock/template_stock_6x4_ad.xml"), template);
+        String xml = PrinterLabelHelper.checkLabelAdvertisementStyle(loadTemplate("stock/template_stock_6x4_ad.xml"), template);
         String url = "file:///android_asset/image/xn_printer_6x4_ad_img.jpg";
         if (template == PrinterTemplate.PROMOTE60x40 || template == PrinterTemplate.PROMOTE_ENLARGE_60x40) {
             String tempUrl = PrinterLabelHelper.getPromote6x4Adurl();
@@ -136,7 +136,7 @@ public abstract class PrinterXmlParser {
                 url = tempUrl;
             }
         }
-        String result = fillTemplateShelf2(printerModel, replaceImageUrl(xml, url));
+        String result = fillTemplateShelf2(printerModel, fillAdImage(xml, url));
         return result;
     }
 
@@ -147,7 +147,7 @@ public abstract class PrinterXmlParser {
         }
         // The 6x6 stock templates use fillTemplateShelf3, whose placeholder and prefixes are one
         // step higher than the 6x4 ones.
-        String xml = fillTemplateShelf3(printerModel, replaceImageUrl(readAssetText("stock/template_stock_6x6_ad.xml"), "file:///android_asset/image/xn_printer_6x6_ad_img.jpg"));
+        String xml = fillTemplateShelf3(printerModel, fillAdImage(loadTemplate("stock/template_stock_6x6_ad.xml"), "file:///android_asset/image/xn_printer_6x6_ad_img.jpg"));
         return xml;
     }
 
@@ -156,7 +156,7 @@ public abstract class PrinterXmlParser {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("8983e4e6", new Object[]{this, printerModel});
         }
-        String xml = fillTemplateShelf3(printerModel, replaceImageUrl(readAssetText("stock/template_stock_6x6_ad_color.xml"), "file:///android_asset/image/xn_printer_6x6_ad_colorful_img.jpg"));
+        String xml = fillTemplateShelf3(printerModel, fillAdImage(loadTemplate("stock/template_stock_6x6_ad_color.xml"), "file:///android_asset/image/xn_printer_6x6_ad_colorful_img.jpg"));
         return xml;
     }
 
@@ -165,11 +165,11 @@ public abstract class PrinterXmlParser {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("c2644585", new Object[]{this, printerModel});
         }
-        String xml = PrinterLabelHelper.checkLabelAdvertisementStyle(readAssetText("template_6x6_ad.xml"), PrinterTemplate.AD60x60_NORMAL);
-        String imageXml = replaceImageUrl(xml, "file:///android_asset/image/xn_printer_6x6_ad_img.jpg");
+        String xml = PrinterLabelHelper.checkLabelAdvertisementStyle(loadTemplate("template_6x6_ad.xml"), PrinterTemplate.AD60x60_NORMAL);
+        String imageXml = fillAdImage(xml, "file:///android_asset/image/xn_printer_6x6_ad_img.jpg");
         // Unlike the stock 6x6 labels, placeholder filling here is left to the subclass's
         // buildLabelWithImage.
-        return buildLabelWithImage(printerModel, imageXml);
+        return fillExtraTemplate(printerModel, imageXml);
     }
 
     public String buildAd60x60ColorLabel(@NonNull PrinterModel printerModel) {
@@ -177,9 +177,9 @@ public abstract class PrinterXmlParser {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("fb44a624", new Object[]{this, printerModel});
         }
-        String xml = PrinterLabelHelper.checkLabelAdvertisementStyle(readAssetText("template_6x6_ad_color.xml"), PrinterTemplate.AD60x60_COLORFUL);
-        String imageXml = replaceImageUrl(xml, "file:///android_asset/image/xn_printer_6x6_ad_colorful_img.jpg");
-        return buildLabelWithImage(printerModel, imageXml);
+        String xml = PrinterLabelHelper.checkLabelAdvertisementStyle(loadTemplate("template_6x6_ad_color.xml"), PrinterTemplate.AD60x60_COLORFUL);
+        String imageXml = fillAdImage(xml, "file:///android_asset/image/xn_printer_6x6_ad_colorful_img.jpg");
+        return fillExtraTemplate(printerModel, imageXml);
     }
 
     private String fillTemplateShelf2(PrinterModel printerModel, String Transformedtemplate) {
@@ -216,7 +216,7 @@ public abstract class PrinterXmlParser {
             }
             // Any literal "printTime" left in the template, including inside other text, is
             // replaced with the short date or with nothing.
-            return filledTemplate.replace("printTime", getShortDateOrNone(printerModel.getPrintTime()));
+            return filledTemplate.replace("printTime", formatPrintTime(printerModel.getPrintTime()));
         }
     }
 
@@ -250,11 +250,11 @@ public abstract class PrinterXmlParser {
             } else {
                 filledTemplate = filledTemplate.replace("SC4-stashelfcode", "SC3-" + "无取件码");
             }
-            return filledTemplate.replace("printTime", getShortDateOrNone(printerModel.getPrintTime()));
+            return filledTemplate.replace("printTime", formatPrintTime(printerModel.getPrintTime()));
         }
     }
 
-    public String replaceImageUrl(String Oldstr, String imageUrl) {
+    public String fillAdImage(String Oldstr, String imageUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("b5178ea4", new Object[]{this, Oldstr, imageUrl});
@@ -270,7 +270,7 @@ public abstract class PrinterXmlParser {
         return Oldstr;
     }
 
-    public String replaceLeftOffset(String Oldstr, float offXmmValue) {
+    public String adjustShelfCodeOffset(String Oldstr, float offXmmValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("bf106892", new Object[]{this, Oldstr, Float.valueOf(offXmmValue)});
@@ -286,7 +286,7 @@ public abstract class PrinterXmlParser {
         return Oldstr;
     }
 
-    public String replaceSmallLayoutWidth(String Oldstr, float widthXmmValue) {
+    public String applyShelfCodeSize4x3(String Oldstr, float widthXmmValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("4bb09393", new Object[]{this, Oldstr, Float.valueOf(widthXmmValue)});
@@ -301,7 +301,7 @@ public abstract class PrinterXmlParser {
         return Oldstr;
     }
 
-    public String replaceLargeLayoutWidth(String Oldstr, float widthXmmValue) {
+    public String applyShelfCodeSize6x4(String Oldstr, float widthXmmValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("d850be94", new Object[]{this, Oldstr, Float.valueOf(widthXmmValue)});
