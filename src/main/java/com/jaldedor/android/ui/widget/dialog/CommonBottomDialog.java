@@ -54,6 +54,8 @@ public class CommonBottomDialog extends XNBSDialogFragment {
 
     private boolean useStrokeBackground;
 
+    private boolean outsideCancelable = true;
+
     private CommonBottomDialogListener listener;
 
     private TextView titleView;
@@ -127,6 +129,14 @@ public class CommonBottomDialog extends XNBSDialogFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(outsideCancelable);
+        }
+    }
+
+    @Override
     public void onDismiss(android.content.DialogInterface dialog) {
         super.onDismiss(dialog);
         if (listener != null) {
@@ -144,6 +154,7 @@ public class CommonBottomDialog extends XNBSDialogFragment {
         private boolean showCancel = true;
         private boolean useStrokeBackground;
         private boolean cancelable = true;
+        private boolean outsideCancelable = true;
 
         public Builder setTitle(String title) {
             this.title = title;
@@ -185,6 +196,12 @@ public class CommonBottomDialog extends XNBSDialogFragment {
             return this;
         }
 
+        /** 点击弹窗外部是否关闭。 */
+        public Builder setOutsideCancelable(boolean outsideCancelable) {
+            this.outsideCancelable = outsideCancelable;
+            return this;
+        }
+
         public CommonBottomDialog build() {
             CommonBottomDialog dialog = new CommonBottomDialog();
             dialog.title = title;
@@ -198,6 +215,7 @@ public class CommonBottomDialog extends XNBSDialogFragment {
             dialog.showTitle = showTitle;
             dialog.showCancel = showCancel;
             dialog.useStrokeBackground = useStrokeBackground;
+            dialog.outsideCancelable = outsideCancelable;
             dialog.setCancelable(cancelable);
             return dialog;
         }
