@@ -3,6 +3,7 @@ package com.jaldedor.android.ui.widget.dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.jaldedor.android.ui.widget.dialog.weak.WeakBottomSheetDialog;
 /**
  * 底部弹出框基类：子类用 getContentHeight() 给出内容高度（像素），显示时底板固定为该高度并完全展开；
  * 返回 0 时高度随内容。底板背景透明，由内容布局自带圆角背景。
+ * 内容由子类的 createContentView(context) 给出，onCreate 时以 setContentView(view, params) 装入（params 高度即内容高度）。
  */
 public class XNBottomSheetDialog extends WeakBottomSheetDialog {
 
@@ -23,6 +25,23 @@ public class XNBottomSheetDialog extends WeakBottomSheetDialog {
 
     public XNBottomSheetDialog(@NonNull Context context, int theme) {
         super(context, theme);
+    }
+
+    /**
+     * 弹框内容，onCreate 时调用一次。
+     */
+    @NonNull
+    public View createContentView(@NonNull Context context) {
+        return new FrameLayout(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View content = createContentView(getContext());
+        int height = getContentHeight();
+        setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
