@@ -56,6 +56,8 @@ public class CommonBottomDialog extends XNBSDialogFragment {
 
     private boolean outsideCancelable = true;
 
+    private int titleLeftDrawable;
+
     private CommonBottomDialogListener listener;
 
     private TextView titleView;
@@ -120,6 +122,7 @@ public class CommonBottomDialog extends XNBSDialogFragment {
         }
         titleView.setVisibility(showTitle && !TextUtils.isEmpty(title) ? View.VISIBLE : View.GONE);
         titleView.setText(title);
+        titleView.setCompoundDrawablesWithIntrinsicBounds(titleLeftDrawable, 0, 0, 0);
         contentView.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
         contentView.setText(content);
         leftView.setVisibility(showCancel ? View.VISIBLE : View.GONE);
@@ -155,6 +158,7 @@ public class CommonBottomDialog extends XNBSDialogFragment {
         private boolean useStrokeBackground;
         private boolean cancelable = true;
         private boolean outsideCancelable = true;
+        private int titleLeftDrawable;
 
         public Builder setTitle(String title) {
             this.title = title;
@@ -196,6 +200,28 @@ public class CommonBottomDialog extends XNBSDialogFragment {
             return this;
         }
 
+        public Builder setTitle5(String title) {
+            return setTitle(title);
+        }
+
+        public Builder setContent4(CharSequence content) {
+            return setContent(content);
+        }
+
+        public Builder setLeftText3(String leftText) {
+            return setLeftText(leftText);
+        }
+
+        public Builder setRightText3(String rightText) {
+            return setRightText(rightText);
+        }
+
+        /** 标题左侧的图标，0 为无。 */
+        public Builder setTitleLeftDrawable(int titleLeftDrawable) {
+            this.titleLeftDrawable = titleLeftDrawable;
+            return this;
+        }
+
         /** 点击弹窗外部是否关闭。 */
         public Builder setOutsideCancelable(boolean outsideCancelable) {
             this.outsideCancelable = outsideCancelable;
@@ -216,6 +242,7 @@ public class CommonBottomDialog extends XNBSDialogFragment {
             dialog.showCancel = showCancel;
             dialog.useStrokeBackground = useStrokeBackground;
             dialog.outsideCancelable = outsideCancelable;
+            dialog.titleLeftDrawable = titleLeftDrawable;
             dialog.setCancelable(cancelable);
             return dialog;
         }
