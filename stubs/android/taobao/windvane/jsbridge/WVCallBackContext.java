@@ -1,4 +1,5 @@
-// Stand-in for WindVane's bridge call context: fires DOM events into the page.
+// Stand-in for WindVane's bridge call context: answers one page call (success/error with a JSON
+// result, delivered to the page's callback by id) and fires DOM events into the page.
 package android.taobao.windvane.jsbridge;
 
 import android.taobao.windvane.webview.IWVWebView;
@@ -7,13 +8,60 @@ import org.json.JSONObject;
 
 public class WVCallBackContext {
     private final IWVWebView webView;
+    private final String callbackId;
 
     public WVCallBackContext(IWVWebView webView) {
+        this(webView, null);
+    }
+
+    public WVCallBackContext(IWVWebView webView, String callbackId) {
         this.webView = webView;
+        this.callbackId = callbackId;
     }
 
     public IWVWebView getWebview() {
         return webView;
+    }
+
+    public void success() {
+        success(new WVResult(WVResult.SUCCESS));
+    }
+
+    public void success(WVResult result) {
+        if (result == null) {
+            result = new WVResult();
+        }
+        answer(true, result.toJsonString(WVResult.SUCCESS));
+    }
+
+    public void success(String json) {
+        answer(true, json);
+    }
+
+    public void error() {
+        error(new WVResult(WVResult.FAIL));
+    }
+
+    public void error(WVResult result) {
+        answer(false, (result == null ? new WVResult() : result).toJsonString(WVResult.FAIL));
+    }
+
+    public void error(String json) {
+        answer(false, json);
+    }
+
+    /** Hands the answer to the page: window.WindVane.onSuccess/onFailure(callbackId, result). */
+    private void answer(boolean ok, String json) {
+        if (webView == null) {
+            return;
+        }
+        String payload = json == null ? "{}" : json;
+        webView.evaluateJavascript("window.WindVane&&window.WindVane." + (ok ? "onSuccess(" : "onFailure(")
+                + JSONObject.quote(callbackId == null ? "" : callbackId) + "," + JSONObject.quote(payload) + ")");
+    }
+
+    public void fireEvent(String eventName) {
+        fireEvent(eventName, "{}");
     }
 
     /** Dispatches a document event named eventName whose param is the JSON text data. */

@@ -2,6 +2,18 @@
 package com.uc.webview.export;
 
 public class WebChromeClient {
+    /** What the page's file input asks for. */
+    public abstract static class FileChooserParams {
+        public abstract android.content.Intent createIntent();
+
+        public abstract String[] getAcceptTypes();
+    }
+
+    public boolean onShowFileChooser(WebView view, android.webkit.ValueCallback<android.net.Uri[]> callback,
+                                     FileChooserParams params) {
+        return false;
+    }
+
     public void onReceivedTitle(WebView view, String title) {
     }
 

@@ -44,6 +44,23 @@ public class WebView extends FrameLayout {
             }
 
             @Override
+            public boolean onShowFileChooser(android.webkit.WebView view, ValueCallback<android.net.Uri[]> callback,
+                                             final android.webkit.WebChromeClient.FileChooserParams params) {
+                return chromeClient != null && chromeClient.onShowFileChooser(WebView.this, callback,
+                        new WebChromeClient.FileChooserParams() {
+                            @Override
+                            public android.content.Intent createIntent() {
+                                return params.createIntent();
+                            }
+
+                            @Override
+                            public String[] getAcceptTypes() {
+                                return params.getAcceptTypes();
+                            }
+                        });
+            }
+
+            @Override
             public boolean onJsAlert(android.webkit.WebView view, String url, String message, android.webkit.JsResult result) {
                 return chromeClient != null && chromeClient.onJsAlert(WebView.this, url, message, new JsResult(result));
             }
@@ -75,6 +92,7 @@ public class WebView extends FrameLayout {
 
             @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
+                onCorePageFinished(url);
                 if (webViewClient != null) {
                     webViewClient.onPageFinished(WebView.this, url);
                 }
@@ -87,6 +105,18 @@ public class WebView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /** Called when the core has finished a page, before the page client hears of it. */
+    protected void onCorePageFinished(String url) {
+    }
+
+    public android.webkit.WebView getCoreView() {
+        return mCoreView;
+    }
+
+    public void coreDestroy() {
+        destroy();
     }
 
     public WebSettings getSettings() {
