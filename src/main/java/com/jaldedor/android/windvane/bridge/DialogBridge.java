@@ -93,10 +93,10 @@ public class DialogBridge extends WVApiPlugin{
                                 @Override
                                 public void run() {
                                     new StationCommonDialog.Builder(DialogBridge.this.mContext)
-                                            .setNoTitleBar(true)
+                                            .setHideTitleBar(true)
                                             .setContentBackground(drawable)
                                             .setButtons(model.buttons)
-                                            .setDialogClick(new StationCommonDialog.DialogClick() {
+                                            .setClickListener(new StationCommonDialog.DialogClick() {
                                                 @Override
                                                 public void onClick(StationCommonDialog dialog,
                                                                     WvBeanButton bean) {
@@ -115,13 +115,13 @@ public class DialogBridge extends WVApiPlugin{
             } else {
                 dialog = new StationCommonDialog.Builder(this.mContext)
                         .setTitle(model.title)
-                        .setNoTitleBar(model.isNoTitleBar)
+                        .setHideTitleBar(model.isNoTitleBar)
                         .setMessage(model.message)
-                        .setLogo(model.logo)
-                        .setCanceledOnTouchOutside(model.canceledOnTouchOutside)
+                        .setLogoUrl(model.logo)
+                        .setCancelOnTouchOutside(model.canceledOnTouchOutside)
                         .setCancelable(model.cancelable)
                         .setButtons(model.buttons)
-                        .setDialogClick(new StationCommonDialog.DialogClick() {
+                        .setClickListener(new StationCommonDialog.DialogClick() {
                             @Override
                             public void onClick(StationCommonDialog dialog, WvBeanButton bean) {
                                 dialog.dismiss();
