@@ -38,6 +38,11 @@ public class WVCallBackContext {
         answer(true, json);
     }
 
+    /** Answers without ending the call: the page's success callback stays for later answers. */
+    public void successAndKeepAlive(String json) {
+        answer(true, json, true);
+    }
+
     public void error() {
         error(new WVResult(WVResult.FAIL));
     }
@@ -52,12 +57,17 @@ public class WVCallBackContext {
 
     /** Hands the answer to the page: window.WindVane.onSuccess/onFailure(callbackId, result). */
     private void answer(boolean ok, String json) {
+        answer(ok, json, false);
+    }
+
+    private void answer(boolean ok, String json, boolean keepAlive) {
         if (webView == null) {
             return;
         }
         String payload = json == null ? "{}" : json;
         webView.evaluateJavascript("window.WindVane&&window.WindVane." + (ok ? "onSuccess(" : "onFailure(")
-                + JSONObject.quote(callbackId == null ? "" : callbackId) + "," + JSONObject.quote(payload) + ")");
+                + JSONObject.quote(callbackId == null ? "" : callbackId) + "," + JSONObject.quote(payload)
+                + (keepAlive ? ",true)" : ")"));
     }
 
     public void fireEvent(String eventName) {

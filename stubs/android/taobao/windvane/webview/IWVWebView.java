@@ -7,4 +7,6 @@ public interface IWVWebView {
     void evaluateJavascript(String script);
 
     Context _getContext();
+
+    String getUrl();
 }

@@ -33,7 +33,7 @@ public class WVUCWebView extends WebView implements IWVWebView {
     private static final String PAGE_SHIM = "(function(){if(window.WindVane&&window.WindVane.__n)return;var cb={},n=0;"
             + "window.WindVane={__n:true,call:function(o,m,p,s,f){var id='cb'+(++n);cb[id]={s:s,f:f};"
             + "__windvane__.call(o,m,typeof p==='string'?p:JSON.stringify(p||{}),id);},"
-            + "onSuccess:function(id,r){var c=cb[id];delete cb[id];if(c&&c.s)c.s(JSON.parse(r||'{}'));},"
+            + "onSuccess:function(id,r,k){var c=cb[id];if(!k)delete cb[id];if(c&&c.s)c.s(JSON.parse(r||'{}'));},"
             + "onFailure:function(id,r){var c=cb[id];delete cb[id];if(c&&c.f)c.f(JSON.parse(r||'{}'));}};})()";
     private static final Set<WVUCWebView> LIVE = Collections.newSetFromMap(new WeakHashMap<WVUCWebView, Boolean>());
 
