@@ -63,4 +63,12 @@ public class WebSettings {
     public String getUserAgentString() {
         return core.getUserAgentString();
     }
+
+    public void setUseWideViewPort(boolean use) {
+        core.setUseWideViewPort(use);
+    }
+
+    public void setLoadWithOverviewMode(boolean overview) {
+        core.setLoadWithOverviewMode(overview);
+    }
 }

@@ -137,6 +137,18 @@ public class WebView extends FrameLayout {
         }
     }
 
+    public void stopLoading() {
+        mCoreView.stopLoading();
+    }
+
+    public void clearHistory() {
+        mCoreView.clearHistory();
+    }
+
+    public void clearCache(boolean includeDiskFiles) {
+        mCoreView.clearCache(includeDiskFiles);
+    }
+
     public void reload() {
         mCoreView.reload();
     }
