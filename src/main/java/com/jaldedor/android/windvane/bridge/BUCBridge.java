@@ -33,7 +33,7 @@ public class BUCBridge extends WVApiPlugin {
             return (boolean)$ipChange.ipc$dispatch("bcd41fd1", new Object[]{this, action, params, callback});
         }
         if ("getSession".equals(action)) {
-            final String bucToken = BucLoginManager.getInstance().getBucToken();
+            final String bucToken = BucLoginManager.getInstance().getToken();
             final Map<String, String> confirmDataMap0 = new HashMap<>();
             confirmDataMap0.put("bucToken", bucToken);
             final JSONObject confirmData = new JSONObject(confirmDataMap0);
@@ -49,7 +49,7 @@ public class BUCBridge extends WVApiPlugin {
                 BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
             } else {
                 final String bucToken = wvBucModel.getBucToken();
-                BucLoginManager.getInstance().setBucToken(bucToken);
+                BucLoginManager.getInstance().setToken(bucToken);
 
                 if (!TextUtils.isEmpty(bucToken)) {
                     RouterDispatcher.jumpToPangu(getContext());
@@ -63,8 +63,8 @@ public class BUCBridge extends WVApiPlugin {
 
         } else if ("bucLogout".equals(action)) {
             // 退出登录
-            if (BucLoginManager.getInstance().isBucLogin()) {
-                BucLoginManager.getInstance().bucLogout();
+            if (BucLoginManager.getInstance().getBucLoginFlag()) {
+                BucLoginManager.getInstance().clearToken();
             } else {
                 XNLogin.logout();
             }

@@ -131,7 +131,7 @@ public class PanguActivity extends AbstractMvpActivity<PanguView, PanguControlle
         sendFinishSplashBroadcast();
         requestOrgTab();
         // The refresh timer is only started for BUC logins.
-        if (BucLoginManager.getInstance().isBucLogin()) {
+        if (BucLoginManager.getInstance().getBucLoginFlag()) {
             getController().scheduleTokenRefresh();
         }
     }
