@@ -88,32 +88,32 @@ public class MtopBridge extends WVApiPlugin {
 
         IParamsSetter impl = new IParamsSetter() {
             @Override
-            public String getApi() {
+            public String getApiName() {
                 return serverParams.api;
             }
 
             @Override
-            public String getVersion() {
+            public String getApiVersion() {
                 return serverParams.v;
             }
 
             @Override
-            public boolean needEcode() {
+            public boolean isLoginRequired() {
                 return serverParams.ecode;
             }
 
             @Override
-            public boolean isAutoLoginOnly() {
+            public boolean isEcodeRequired() {
                 return "AutoLoginOnly".equals(serverParams.sessionOption);
             }
 
             @Override
-            public Class<?> getResponseClass() {
+            public Class<?> getDataClass() {
                 return null;
             }
 
             @Override
-            public String getType() {
+            public String getRequestMethod() {
                 return serverParams.type;
             }
         };

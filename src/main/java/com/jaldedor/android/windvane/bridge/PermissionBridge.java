@@ -43,23 +43,23 @@ public class PermissionBridge extends WVApiPlugin {
                 String permission = jsonObject.optString("permission");
                 // The request is not forced, and a guide is shown to the user.
                 PermissionRequestConfig.Builder builder = new PermissionRequestConfig.Builder()
-                        .setForceRequest(false)
-                        .setShowGuide(true);
+                        .setNeedShowToast(false)
+                        .setNeedShowDialog(true);
                 switch (permission) {
                     case "camera":
-                        builder.addPermission(NecessaryPermission.CAMERA);
+                        builder.setPermission(NecessaryPermission.CAMERA);
                         break;
                     case "storage":
-                        builder.addPermission(NecessaryPermission.STORAGE);
+                        builder.setPermission(NecessaryPermission.STORAGE);
                         break;
                     case "bluetooth":
-                        builder.addPermission(NecessaryPermission.BLUETOOTH);
+                        builder.setPermission(NecessaryPermission.BLUETOOTH);
                         break;
                     case "location":
-                        builder.addPermission(NecessaryPermission.LOCATION);
+                        builder.setPermission(NecessaryPermission.LOCATION);
                         break;
                     case "audio":
-                        builder.addPermission(NecessaryPermission.AUDIO);
+                        builder.setPermission(NecessaryPermission.AUDIO);
                         break;
                     // A missing or unknown name, such as "contacts", returns false without sending
                     // any reply to the page.

@@ -132,7 +132,7 @@ public class ShareBridge extends WVApiPlugin {
     private void weChatShare(CommonShareModel shareModel, WVCallBackContext context) {
         CommonDialogHelper.showShareDialog(mContext, shareModel, new XnShareDialog.IShareCallback() {
             @Override
-            public void onShareResult(boolean isSuccess) {
+            public void onResult(boolean isSuccess) {
                 XNLog.d("testShare", "" + isSuccess);
                 if (isSuccess) {
                     BridgeUtil.sendWvSuccess(context);

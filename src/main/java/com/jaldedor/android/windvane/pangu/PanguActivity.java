@@ -102,7 +102,7 @@ public class PanguActivity extends AbstractMvpActivity<PanguView, PanguControlle
             }
 
             @Override
-            public void onOpenHomeAcitivity() {
+            public void onJaldedor() {
                 AppRouter.launchMainActivity(PanguActivity.this);
                 finish();
             }
