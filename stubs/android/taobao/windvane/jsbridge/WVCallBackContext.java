@@ -9,6 +9,7 @@ import org.json.JSONObject;
 public class WVCallBackContext {
     private final IWVWebView webView;
     private final String callbackId;
+    private boolean answered;
 
     public WVCallBackContext(IWVWebView webView) {
         this(webView, null);
@@ -48,7 +49,10 @@ public class WVCallBackContext {
     }
 
     public void error(WVResult result) {
-        answer(false, (result == null ? new WVResult() : result).toJsonString(WVResult.FAIL));
+        if (result == null) {
+            result = new WVResult();
+        }
+        answer(false, result.toJsonString(WVResult.SUCCESS.equals(result.getResult()) ? WVResult.FAIL : result.getResult()));
     }
 
     public void error(String json) {
@@ -60,7 +64,13 @@ public class WVCallBackContext {
         answer(ok, json, false);
     }
 
+    /** Whether this call has had an answer. */
+    public boolean isAnswered() {
+        return answered;
+    }
+
     private void answer(boolean ok, String json, boolean keepAlive) {
+        answered = true;
         if (webView == null) {
             return;
         }

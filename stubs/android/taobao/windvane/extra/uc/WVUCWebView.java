@@ -112,7 +112,7 @@ public class WVUCWebView extends WebView implements IWVWebView {
             callback.error(result);
             return;
         }
-        if (!taken) {
+        if (!taken && !callback.isAnswered()) {
             WVResult result = new WVResult("HY_NO_HANDLER");
             result.addData("msg", "no action " + action + " on " + name);
             callback.error(result);

@@ -1,0 +1,85 @@
+package com.jaldedor.android.windvane;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+
+import com.jaldedor.android.common.service.IAppService;
+import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.router.WindvaneRouter;
+import com.jaldedor.android.windvane.ui.WvWebActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+import stationserver.StationServer;
+
+/** A page in the WindVane container calls the JS bridges the start registers (WvModuleTask). */
+@RunWith(RobolectricTestRunner.class)
+public class WindvaneWebTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    private static WVUCWebView openPage(String url) throws InterruptedException {
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        WindvaneRouter.launchWebActivity(RuntimeEnvironment.getApplication(), url, "站点页面");
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(WvWebActivity.class.getName(), next.getComponent().getClassName());
+        WvWebActivity activity = Robolectric.buildActivity(WvWebActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        WVUCWebView webView = activity.mWebFragment.getWebView();
+        assertEquals(url, Shadows.shadowOf(webView.getCoreView()).getLastLoadedUrl());
+        return webView;
+    }
+
+    /** What the page's window.WindVane.call does: the bridge interface with name, action, JSON params. */
+    private static String call(WVUCWebView webView, String bridge, String action, String params) throws Exception {
+        ShadowWebView shadow = Shadows.shadowOf(webView.getCoreView());
+        Object pageBridge = shadow.getJavascriptInterface(WVUCWebView.BRIDGE_INTERFACE);
+        Method call = pageBridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(pageBridge, bridge, action, params, "cb");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return shadow.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pageCallsUserBridge() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/home.html");
+
+        String answer = call(webView, "xnUserBridge", "xnUserInfoSet", "{\"rfid_thirdparty_enabled\":\"true\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        answer = call(webView, "xnUserBridge", "xnUserInfo", "{\"rfid_thirdparty_enabled\":\"\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("rfid_thirdparty_enabled\\\":true"));
+
+        // Missing params are a mistake the bridge checks for: it answers PARAMS_MISSING.
+        answer = call(webView, "xnUserBridge", "xnUserInfo", "");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+
+        answer = call(webView, "xnNoSuchBridge", "x", "{}");
+        assertTrue(answer, answer.contains("HY_NO_HANDLER"));
+    }
+}
