@@ -2,6 +2,8 @@
 // result, delivered to the page's callback by id) and fires DOM events into the page.
 package android.taobao.windvane.jsbridge;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.taobao.windvane.webview.IWVWebView;
 
 import org.json.JSONObject;
@@ -75,9 +77,20 @@ public class WVCallBackContext {
             return;
         }
         String payload = json == null ? "{}" : json;
-        webView.evaluateJavascript("window.WindVane&&window.WindVane." + (ok ? "onSuccess(" : "onFailure(")
+        final String script = "window.WindVane&&window.WindVane." + (ok ? "onSuccess(" : "onFailure(")
                 + JSONObject.quote(callbackId == null ? "" : callbackId) + "," + JSONObject.quote(payload)
-                + (keepAlive ? ",true)" : ")"));
+                + (keepAlive ? ",true)" : ")");
+        // A WebView is only touched on the main thread; bridges may answer from worker threads.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            webView.evaluateJavascript(script);
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.evaluateJavascript(script);
+                }
+            });
+        }
     }
 
     public void fireEvent(String eventName) {

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.content.Intent;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -81,5 +87,70 @@ public class WindvaneWebTest {
 
         answer = call(webView, "xnNoSuchBridge", "x", "{}");
         assertTrue(answer, answer.contains("HY_NO_HANDLER"));
+    }
+
+    /** H5 dialog: the page's buttons show natively; the tapped one goes back to the page. */
+    @Test
+    public void dialogBridgeShowsButtonsAndAnswersTap() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/outbound.html");
+
+        call(webView, "xnDialogBridge", "show",
+                "{\"title\":\"确认出库\",\"message\":\"共3件\",\"buttons\":[{\"key\":\"ok\",\"text\":\"确定\"}]}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Button ok = findButton(dialog.getWindow().getDecorView(), "确定");
+        ok.performClick();
+        ShadowLooper.idleMainLooper();
+        String answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("\\\"key\\\":\\\"ok\\\""));
+        assertTrue(!dialog.isShowing());
+
+        answer = call(webView, "xnDialogBridge", "show", "");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("PARAMETER IS EMPTY"));
+    }
+
+    /** DingTalk link share: handed to the DingTalk app when it is installed. */
+    @Test
+    public void ddShareBridgeSendsLinkToDingTalk() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/invite.html");
+        PackageInfo dingTalk = new PackageInfo();
+        dingTalk.packageName = "com.alibaba.android.rimet";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(dingTalk);
+
+        call(webView, "xnDDShareBridge", "ddLinkShared", "{\"url\":\"https://station.example/i/7\",\"title\":\"邀请\","
+                + "\"content\":\"加入驿站\",\"thumbUrl\":\"https://station.example/t.png\"}");
+        Intent sent = null;
+        for (int i = 0; i < 100 && sent == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            sent = Shadows.shadowOf((Activity) webView.getContext()).getNextStartedActivity();
+        }
+        assertEquals("com.alibaba.android.rimet", sent.getPackage());
+        assertEquals("https://station.example/i/7", sent.getStringExtra("dd_url"));
+        assertEquals("邀请", sent.getStringExtra("dd_title"));
+
+        // A link without its url is a mistake the bridge checks for.
+        String answer = call(webView, "xnDDShareBridge", "ddLinkShared", "{\"title\":\"邀请\"}");
+        for (int i = 0; i < 40 && (answer == null || !answer.contains("1002")); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        }
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText()) && view.isShown()) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
