@@ -20,6 +20,7 @@ public class WebApis implements StationServer.Part {
     public void register() {
         // PanGuData.fetchHomeOrgTab: the home org (first marked "home", else the first) with its tabs, and every org.
         StationServer.http("/alps/app/getHomeOrgTab", call -> {
+            checkBuc(call);
             Map<String, Object> orgs = StationServer.table(PANGU_ORGS);
             synchronized (orgs) {
                 Map<?, ?> home = null;
@@ -39,6 +40,7 @@ public class WebApis implements StationServer.Part {
         });
         // PanGuData.fetchHomeOrgTabByDept: the tabs of one org.
         StationServer.http("/alps/app/getHomeTabByDeptCode", call -> {
+            checkBuc(call);
             String deptCode = call.param("deptCode");
             Map<String, Object> orgs = StationServer.table(PANGU_ORGS);
             synchronized (orgs) {
@@ -86,6 +88,15 @@ public class WebApis implements StationServer.Part {
             data.put("previous", old);
             return data;
         });
+    }
+
+    /** A BUC caller (Authorization: Bearer <token>) must hold a live token: else PANGU-BUC-1001. */
+    private static void checkBuc(StationServer.Call call) {
+        String auth = call.header("authorization");
+        if (auth != null && auth.startsWith("Bearer ")
+                && !StationServer.table(BUC_TOKENS).containsKey(auth.substring("Bearer ".length()).trim())) {
+            throw new StationServer.Fail("PANGU-BUC-1001", "BUC登录已失效");
+        }
     }
 
     private static String required(StationServer.Call call, String name) {

@@ -63,7 +63,7 @@ public class BUCBridge extends WVApiPlugin {
 
         } else if ("bucLogout".equals(action)) {
             // 退出登录
-            if (BucLoginManager.getInstance().getBucLoginFlag()) {
+            if (BucLoginManager.getInstance().isBucLogin()) {
                 BucLoginManager.getInstance().clearToken();
             } else {
                 XNLogin.logout();

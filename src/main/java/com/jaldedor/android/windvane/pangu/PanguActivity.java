@@ -131,7 +131,7 @@ public class PanguActivity extends AbstractMvpActivity<PanguView, PanguControlle
         sendFinishSplashBroadcast();
         requestOrgTab();
         // The refresh timer is only started for BUC logins.
-        if (BucLoginManager.getInstance().getBucLoginFlag()) {
+        if (BucLoginManager.getInstance().isBucLogin()) {
             getController().scheduleTokenRefresh();
         }
     }
