@@ -9,6 +9,7 @@ import com.jaldedor.android.business.R;
 import com.jaldedor.android.business.data.model.ToolModel;
 import com.jaldedor.android.common.image.ImageLoaderCompat;
 import com.jaldedor.android.ui.adapterhelper.XNBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder;
 
 /**
@@ -38,7 +39,7 @@ public class ToolAdapter extends XNBaseAdapter<ToolModel> {
 
 
     @Override
-    public void convert(@NonNull XNBaseViewHolder helper,ToolModel item) {
-        bindToolItem(helper,item);
+    public void convert(@NonNull BaseViewHolder helper,ToolModel item) {
+        bindToolItem((XNBaseViewHolder) helper,item);
     }
 }
