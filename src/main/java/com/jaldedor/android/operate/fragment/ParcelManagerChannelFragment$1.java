@@ -9,6 +9,6 @@ public class ParcelManagerChannelFragment$1 implements Runnable {
 
     @Override
     public void run() {
-        ParcelManagerChannelFragment.access$2100(this.fragment).setRefreshing(false);
+        this.fragment.mSwipeToLoadLayout.setRefreshing(false);
     }
 }
