@@ -836,7 +836,7 @@ public class OperateData {
             return (ObservableSource) ipChange.ipc$dispatch("1b959a66", new Object[]{params, apiService});
         }
         RequestBody body = RequestBodyBuilder.createRequestBody(2, params);
-        return apiService.scanDeliveryOrSenderInBound(body);
+        return apiService.sendToOrDelivery(body);
     }
 
     public static Observable<BaseResponse<WaybillResultModel>> postCollectWaybillInBound(final Map<String, Object> params) {
@@ -1096,7 +1096,7 @@ public class OperateData {
             return (ObservableSource) ipChange.ipc$dispatch("5e932ef2", new Object[]{params, apiService});
         }
         RequestBody body = RequestBodyBuilder.createRequestBody(2, params);
-        return apiService.deleteWaybillOrder(body);
+        return apiService.deleteWaybill(body);
     }
 
     /**
@@ -1120,7 +1120,7 @@ public class OperateData {
             return (ObservableSource) ipChange.ipc$dispatch("8ed2fb53", new Object[]{params, apiService});
         }
         RequestBody body = RequestBodyBuilder.createRequestBody(3, params);
-        return apiService.deleteOneOfflineBill(body);
+        return apiService.deleteOfflineBill(body);
     }
 
     private static ObservableSource requestWaybillUpdateCustomer(Map params, OperateAPI apiService) throws Exception {
@@ -1234,7 +1234,7 @@ public class OperateData {
 
     private static ObservableSource messageSendCheckRequest(Map params, OperateAPI operateAPI) throws Exception {
         IpChange ipChange$ = $ipChange;
-        return ipChange$ instanceof IpChange ? (ObservableSource) ipChange$.ipc$dispatch("b051c599", new Object[]{params, operateAPI}) : operateAPI.checkManualSendCondition(RequestBodyBuilder.createRequestBody(3, params));
+        return ipChange$ instanceof IpChange ? (ObservableSource) ipChange$.ipc$dispatch("b051c599", new Object[]{params, operateAPI}) : operateAPI.checkMessageSendCondition(RequestBodyBuilder.createRequestBody(3, params));
     }
 
     /**
@@ -1559,7 +1559,7 @@ public class OperateData {
 
     private static ObservableSource getCollectionConfigRequest(Map params, OperateAPI operateAPI) throws Exception {
         IpChange ipChange$ = $ipChange;
-        return ipChange$ instanceof IpChange ? (ObservableSource) ipChange$.ipc$dispatch("f61a0a10", new Object[]{params, operateAPI}) : operateAPI.queryCollectAllocation(RequestBodyBuilder.createRequestBody(3, params));
+        return ipChange$ instanceof IpChange ? (ObservableSource) ipChange$.ipc$dispatch("f61a0a10", new Object[]{params, operateAPI}) : operateAPI.queryCollectAllocationConfig(RequestBodyBuilder.createRequestBody(3, params));
     }
 
     /**
@@ -1742,7 +1742,7 @@ public class OperateData {
         } else {
             // Revoking a sign-out sends the caller's map unchanged and adds no location fields,
             // unlike manual sign.
-            return operateAPI.cancelSignOut(createRequestBody((int) 2, (Map<String, Object>) body));
+            return operateAPI.signOutInventory(createRequestBody((int) 2, (Map<String, Object>) body));
         }
     }
 
@@ -1967,7 +1967,7 @@ public class OperateData {
         if (ipChange instanceof IpChange) {
             return (ObservableSource) ipChange.ipc$dispatch("c9d703bf", new Object[]{body, operateAPI});
         } else {
-            return operateAPI.remindMoreBill(createRequestBody((int) 3, (Map<String, Object>) body)).compose(new SchedulerTransformer<>(get().ioExecutor()));
+            return operateAPI.remindOneMore(createRequestBody((int) 3, (Map<String, Object>) body)).compose(new SchedulerTransformer<>(get().ioExecutor()));
         }
     }
 
@@ -1997,7 +1997,7 @@ public class OperateData {
         if (ipChange instanceof IpChange) {
             return (ObservableSource) ipChange.ipc$dispatch("f34f5a25", new Object[]{body, operateAPI});
         } else {
-            return operateAPI.queryMorePackageName(createRequestBody((int) 3, (Map<String, Object>) body))
+            return operateAPI.queryOneMoreReceiverInfo(createRequestBody((int) 3, (Map<String, Object>) body))
                     .compose(new SchedulerTransformer<>(get().ioExecutor()));
         }
     }
@@ -2048,7 +2048,7 @@ public class OperateData {
         if (ipChange instanceof IpChange) {
             return (ObservableSource) ipChange.ipc$dispatch("238f2686", new Object[]{body, operateAPI});
         } else {
-            return operateAPI.queryOfflineSignBills(createRequestBody((int) 3, (Map<String, Object>) body))
+            return operateAPI.queryOfflineBills(createRequestBody((int) 3, (Map<String, Object>) body))
                     .compose(new SchedulerTransformer<>(get().ioExecutor()));
         }
     }
@@ -2107,7 +2107,7 @@ public class OperateData {
         if (ipChange instanceof IpChange) {
             return (ObservableSource) ipChange.ipc$dispatch("840ebf48", new Object[]{body, operateAPI});
         } else {
-            return operateAPI.confirmOfflineBill(createRequestBody((int) 3, (Map<String, Object>) body))
+            return operateAPI.confirmOfflineBills(createRequestBody((int) 3, (Map<String, Object>) body))
                     .compose(new SchedulerTransformer<>(get().ioExecutor()));
         }
     }
@@ -2560,7 +2560,7 @@ public class OperateData {
         if (change != null && change instanceof IpChange) {
             return (ObservableSource) change.ipc$dispatch("57cbb8f7", new Object[]{map, api});
         }
-        return api.queryHomeWaybills(map);
+        return api.queryHomeSearchWaybills(map);
     }
 
     /**
@@ -2818,7 +2818,7 @@ public class OperateData {
             return (ObservableSource) change.ipc$dispatch("eb55ce05", new Object[]{map, api});
         }
         // Station reject reasons use 2, while the problem and self-mention reason lists use 3.
-        return api.queryStationRejectReasons(RequestBodyBuilder.createRequestBody(2, map));
+        return api.queryRejectReasons(RequestBodyBuilder.createRequestBody(2, map));
     }
 
     /**
@@ -3447,7 +3447,7 @@ public class OperateData {
         }
         // Uses the body built with 2, while homeSearchCustom, homeSearchMore and
         // homeSearchQueryMoreByBizId use 3.
-        return api.queryHomeSearch(RequestBodyBuilder.createRequestBody(2, params));
+        return api.queryHomePageData(RequestBodyBuilder.createRequestBody(2, params));
     }
 
     /**
@@ -3470,7 +3470,7 @@ public class OperateData {
         }
         // Same body build and response model as homeSearchQuery, but a separate endpoint,
         // queryMuchWaybills.
-        return api.queryMuchWaybills(RequestBodyBuilder.createRequestBody(2, params));
+        return api.queryMuchWaybillList(RequestBodyBuilder.createRequestBody(2, params));
     }
 
     /**
@@ -3813,7 +3813,7 @@ public class OperateData {
     }
     // str and map go to queryPersonalScan as they are. They do not pass through
     // RequestBodyBuilder, unlike most calls in this class.
-    return operateAPI.queryPersonalScan(str, map);
+    return operateAPI.queryHomeSearch(str, map);
   }
 
   public static Observable<BaseResponse<PersonalScanModel>> getScanResult(String str,
@@ -4641,7 +4641,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (ObservableSource) ipChange.ipc$dispatch("6db36cf8", new Object[]{map, api});
         }
-        return api.unbindLightBar(RequestBodyBuilder.createRequestBody(3, map));
+        return api.unbindLightBars(RequestBodyBuilder.createRequestBody(3, map));
     }
 
     /**
@@ -4740,5 +4740,17 @@ public class OperateData {
             return (ObservableSource) ipChange.ipc$dispatch("5ef26add", new Object[]{map, api});
         }
         return api.lightOffAac(RequestBodyBuilder.createRequestBody(3, map));
+    }
+
+    private static ObservableSource requestWaybillBatchData(Map params, OperateAPI api) throws Exception {
+        return api.updateWaybillFeature(RequestBodyBuilder.createRequestBody(3, params));
+    }
+
+    private static ObservableSource getWaybillDetailRequest(Map params, OperateAPI api) throws Exception {
+        return api.queryOrderDetail(RequestBodyBuilder.createRequestBody(3, params));
+    }
+
+    private static ObservableSource fetchTransitScanMap(Map<String, Object> body, OperateAPI api) throws Exception {
+        return api.queryWaybillsByPhone(body);
     }
 }
