@@ -1,0 +1,18 @@
+package com.jaldedor.android.operate.model;
+
+import java.io.Serializable;
+
+/**
+ * A reason offered when a parcel is marked as picked up by the station itself.
+ */
+public class SelfMentionReasonModel implements Serializable {
+    private String selfhelpReason;
+
+    public String getSelfhelpReason() {
+        return selfhelpReason;
+    }
+
+    public void setSelfhelpReason(String selfhelpReason) {
+        this.selfhelpReason = selfhelpReason;
+    }
+}
