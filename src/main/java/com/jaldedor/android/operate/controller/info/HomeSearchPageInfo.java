@@ -193,4 +193,13 @@ public class HomeSearchPageInfo {
         hasMore = false;
         finished = false;
     }
+
+    /** A search that finished without any result. */
+    public boolean isEmptyState() {
+        return finished && !error && total == 0;
+    }
+
+    public boolean isErrorState() {
+        return error;
+    }
 }

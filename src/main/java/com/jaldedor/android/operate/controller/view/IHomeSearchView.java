@@ -31,7 +31,7 @@ public interface IHomeSearchView extends MvpView {
     Activity getSearchActivity();
 
     /**
-     * Unlike showBillList, this has no isRefresh flag.
+     * Unlike showBaseModels, this has no isRefresh flag.
      */
     void showBaseList(List<BaseModel> data);
 
@@ -40,12 +40,7 @@ public interface IHomeSearchView extends MvpView {
      * @param data      返回的数据集合
      * @param isRefresh 是否是刷新
      */
-    void showBillList(List<BaseModel> data, boolean isRefresh);
-
-    /**
-     * Sets the result count shown to the user.
-     */
-    void updateResultCount(int count);
+    void showBaseModels(List<BaseModel> data, boolean isRefresh);
 
     /**
      * Shows a message when a search finds nothing.
@@ -81,11 +76,6 @@ public interface IHomeSearchView extends MvpView {
     void showSearchDetail(String message,  String shippingTime);
 
     /**
-     * Argument order is title, then message. Both are Strings, so swapping them still compiles.
-     */
-    void showSearchMessage(String title, String message);
-
-    /**
      * 展示查询的运单模型，来自派件搜索查询接口
      * @param rawData 返回的运单
      */
@@ -96,15 +86,6 @@ public interface IHomeSearchView extends MvpView {
      * @param detailModels 客户数据
      */
     void showCustomerDetail(CustomerDetailModel detailModels, String url);
-
-    /**
-     * 展示搜索结果列表
-     * @param statResult         搜索结果
-     * @param origin             发件地址
-     * @param destination        目的地
-     * @param isFromNewContacts  是否来自新联系体
-     */
-    void showSearchOptions(String statResult, String origin, String destination, boolean isFromNewContacts);
 
     /**
      * 展示搜索配件运单、关闭运单、第三次归属运单
@@ -195,4 +176,11 @@ public interface IHomeSearchView extends MvpView {
      */
     void showProblemReasons(List<ProblemTypeAndReasonModel> datas, String url);
 
+    /** Asks before calling the receiver of a package (isReplace: a replacement number). */
+    void showCallConfirm(String phoneNo, String packageNo, String sentTime, boolean isReplace);
+
+    void showSearchError(String status, String msg);
+
+    /** Scrolls the result list to the given row. */
+    void showPage(int position);
 }
