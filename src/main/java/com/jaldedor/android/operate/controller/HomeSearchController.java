@@ -194,7 +194,7 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
                         if (response == null || !response.isSuccess() || response.getData() == null) {
                             pageInfo.setError(true);
                             pageInfo.setFinished(true);
-                            view.showSearchFailure(response == null ? "搜索失败" : response.getErrorMsg());
+                            view.showSearchTip(response == null ? "搜索失败" : response.getErrorMsg());
                             return;
                         }
                         HomeSearchModel model = response.getData();

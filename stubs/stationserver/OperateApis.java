@@ -1,0 +1,330 @@
+// Part of the station server stand-in: the operate APIs (check-in, home search, waybill detail,
+// sign-out and its revoke, batch sign, parcel list, closed pickup tasks, reasons, light bars).
+// Waybills live in the table "waybills" keyed by waybill number; a check-in stores one, the
+// searches find it, a sign-out changes its status.
+package stationserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class OperateApis implements StationServer.Part {
+    public static final String WAYBILLS = "waybills";
+    public static final String REASONS = "rejectReasons";
+    /** Waybill states. */
+    public static final String IN = "IN";
+    public static final String SIGNED = "SIGNED";
+    public static final String RETURNED = "RETURNED";
+
+    private static final AtomicLong IDS = new AtomicLong(1000);
+
+    @Override
+    public void register() {
+        // Check-in (InBoundController): stores the waybill in the station with a pickup code.
+        StationServer.http("/app/practice/app/distribution/inbound", call -> {
+            String waybillNo = required(call, "waybillNo");
+            Map<String, Object> table = StationServer.table(WAYBILLS);
+            synchronized (table) {
+                if (table.containsKey(waybillNo) && IN.equals(bill(waybillNo).get("status"))) {
+                    throw new StationServer.Fail("WAYBILL_ALREADY_IN", "运单已入库");
+                }
+                Map<String, Object> bill = new LinkedHashMap<>();
+                bill.put("id", String.valueOf(IDS.incrementAndGet()));
+                bill.put("waybillNo", waybillNo);
+                bill.put("customerCode", orEmpty(call.param("customerCode")));
+                bill.put("receiverPhone", orEmpty(call.param("receiverPhone")));
+                bill.put("receiverName", orEmpty(call.param("receiverName")));
+                bill.put("unionCode", orEmpty(call.param("unionCode")));
+                String shelf = call.param("shelfCode");
+                bill.put("pickupCode", shelf != null && !shelf.isEmpty() ? shelf + "-" + (table.size() + 1) : String.valueOf(table.size() + 1));
+                bill.put("status", IN);
+                bill.put("statusDesc", "待出库");
+                bill.put("inTime", now());
+                table.put(waybillNo, bill);
+                return bill;
+            }
+        });
+
+        // Home search (HomeSearchController.search): by phone (full or last four), pickup code,
+        // waybill number, receiver name, or any of them (-1).
+        StationServer.http("/app/waybill/home/page/data/query", call -> {
+            String keyword = required(call, "keyword").trim();
+            int type = (int) call.longParam("searchType", -1);
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> bill : bills()) {
+                if (matches(bill, keyword, type)) {
+                    found.add(bill);
+                }
+            }
+            Map<String, Object> data = page(found, call);
+            data.put("searchType", String.valueOf(type));
+            data.put("message", found.isEmpty() ? "未搜索到相关包裹" : "");
+            return data;
+        });
+        StationServer.http("/app/waybill/home/page/data/searchConfig", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("supportSearchName", true);
+            return data;
+        });
+
+        // Parcel lists: by status, courier and phone, paged.
+        StationServer.http("/app/practice/app/waybill/list", call -> {
+            String status = call.param("status");
+            String customerCode = call.param("customerCode");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> bill : bills()) {
+                if ((empty(status) || status.equals(bill.get("status")))
+                        && (empty(customerCode) || customerCode.equals(bill.get("customerCode")))) {
+                    found.add(bill);
+                }
+            }
+            return page(found, call);
+        });
+        StationServer.http("/app/practice/app/search/waybills", call -> {
+            String keyword = required(call, "keyword");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> bill : bills()) {
+                if (matches(bill, keyword, -1)) {
+                    found.add(bill);
+                }
+            }
+            return page(found, call);
+        });
+
+        // Waybill detail (OrderDetailController).
+        StationServer.http("/app/practice/app/waybill/newDetail", call -> {
+            Map<String, Object> bill = bill(required(call, "waybillNo"));
+            if (bill == null) {
+                throw new StationServer.Fail("WAYBILL_NOT_FOUND", "运单不存在");
+            }
+            Map<String, Object> detail = new LinkedHashMap<>(bill);
+            detail.put("cancelSignOutButton", SIGNED.equals(bill.get("status")) ? "1" : "0");
+            detail.put("canSendMessage", IN.equals(bill.get("status")));
+            return detail;
+        });
+
+        // Sign-out of one waybill (stationSign), its revoke, and a batch sign.
+        StationServer.http("/app/practice/app/delivery/stationSign", call -> {
+            Map<String, Object> bill = inStation(required(call, "waybillNo"));
+            setStatus(bill, SIGNED, "已出库");
+            bill.put("signType", orEmpty(call.param("signType")));
+            Map<String, Object> result = new LinkedHashMap<>(bill);
+            result.put("signDesc", "出库成功");
+            return result;
+        });
+        StationServer.http("/app/practice/app/cancel/signOut", call -> {
+            Map<String, Object> bill = bill(required(call, "waybillNo"));
+            if (bill == null || !SIGNED.equals(bill.get("status"))) {
+                throw new StationServer.Fail("NOT_SIGNED", "运单未出库，无法撤销");
+            }
+            setStatus(bill, IN, "待出库");
+            return true;
+        });
+        StationServer.http("/app/practice/app/sign/batchSignByWaybill", call -> {
+            JSONArray nos = call.params().getJSONArray("waybillNos");
+            if (nos == null || nos.isEmpty()) {
+                throw new StationServer.Fail("EMPTY", "请选择运单");
+            }
+            boolean filter = "FILTER".equals(call.param("signMode"));
+            int signed = 0;
+            for (Object no : nos) {
+                Map<String, Object> bill = bill(String.valueOf(no));
+                if (bill != null && IN.equals(bill.get("status"))) {
+                    setStatus(bill, SIGNED, "已出库");
+                    signed++;
+                } else if (!filter) {
+                    throw new StationServer.Fail("NOT_IN_STATION", "运单" + no + "不在库");
+                }
+            }
+            return signed;
+        });
+
+        // Closed pickup tasks: waybills waiting for the courier, and their batch sign/ignore.
+        StationServer.http("/app/practice/app/blocking/fetchBlockingTaskWaybills", call -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> bill : bills()) {
+                if (IN.equals(bill.get("status")) && !Boolean.TRUE.equals(bill.get("blockingIgnored"))) {
+                    Map<String, Object> row = new LinkedHashMap<>(bill);
+                    row.put("waybillNoId", Long.parseLong(String.valueOf(bill.get("id"))));
+                    found.add(row);
+                }
+            }
+            return page(found, call);
+        });
+        StationServer.http("/app/practice/app/blocking/batchBlockingStationOperate", call -> {
+            JSONObject p = call.params();
+            int operateType = p.getIntValue("operateType");
+            JSONArray selected = p.getJSONArray("selected");
+            JSONArray excludes = p.getJSONArray("excludes");
+            boolean all = p.getBooleanValue("selectAll");
+            int done = 0;
+            for (Map<String, Object> bill : bills()) {
+                if (!IN.equals(bill.get("status"))) {
+                    continue;
+                }
+                String id = String.valueOf(bill.get("id"));
+                boolean chosen = all ? !holds(excludes, id) : holds(selected, id);
+                if (!chosen) {
+                    continue;
+                }
+                if (operateType == 1) {
+                    setStatus(bill, SIGNED, "已出库");
+                } else {
+                    bill.put("blockingIgnored", true);
+                }
+                done++;
+            }
+            if (done == 0) {
+                throw new StationServer.Fail("EMPTY", "请选择运单");
+            }
+            return done;
+        });
+
+        // Return/reject reasons of the station.
+        StationServer.http("/app/practiceBasic/app/rejectReason/queryList", call -> {
+            Map<String, Object> table = StationServer.table(REASONS);
+            synchronized (table) {
+                if (table.isEmpty()) {
+                    addReason(table, "1", "拒收");
+                    addReason(table, "2", "地址错误");
+                    addReason(table, "3", "超时未取");
+                }
+                return new ArrayList<>(table.values());
+            }
+        });
+
+        // Light bars: light up the waybills in station of one phone, and turn them off.
+        StationServer.http("/app/practice/app/onePersonPackageLightOn", call -> {
+            String phone = required(call, "receiverPhone");
+            int total = 0;
+            for (Map<String, Object> bill : bills()) {
+                if (IN.equals(bill.get("status")) && phone.equals(bill.get("receiverPhone"))) {
+                    total++;
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("color", total > 0 ? "green" : "");
+            data.put("totalPackageNum", total);
+            data.put("lightPackageNum", total);
+            data.put("lightTime", 120000L);
+            return data;
+        });
+        StationServer.http("/app/iot/app/light/phoneNoOff", call -> true);
+    }
+
+    // ---- helpers ----
+
+    private static String required(StationServer.Call call, String name) {
+        String value = call.param(name);
+        if (value == null || value.trim().isEmpty()) {
+            throw new StationServer.Fail("PARAM_MISSING", "缺少参数" + name);
+        }
+        return value;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> bill(String waybillNo) {
+        return (Map<String, Object>) StationServer.table(WAYBILLS).get(waybillNo);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> bills() {
+        Map<String, Object> table = StationServer.table(WAYBILLS);
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (table) {
+            for (Object value : table.values()) {
+                list.add((Map<String, Object>) value);
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> inStation(String waybillNo) {
+        Map<String, Object> bill = bill(waybillNo);
+        if (bill == null) {
+            throw new StationServer.Fail("WAYBILL_NOT_FOUND", "运单不存在");
+        }
+        if (!IN.equals(bill.get("status"))) {
+            throw new StationServer.Fail("NOT_IN_STATION", "运单已出库");
+        }
+        return bill;
+    }
+
+    private static void setStatus(Map<String, Object> bill, String status, String desc) {
+        bill.put("status", status);
+        bill.put("statusDesc", desc);
+        bill.put("gmtModifiedDesc", now());
+    }
+
+    private static boolean matches(Map<String, Object> bill, String keyword, int type) {
+        String phone = orEmpty((String) bill.get("receiverPhone"));
+        boolean byPhone = phone.equals(keyword) || (keyword.length() == 4 && phone.endsWith(keyword));
+        boolean byCode = keyword.equalsIgnoreCase(orEmpty((String) bill.get("pickupCode")));
+        boolean byWaybill = keyword.equalsIgnoreCase(orEmpty((String) bill.get("waybillNo")));
+        boolean byName = !keyword.isEmpty() && orEmpty((String) bill.get("receiverName")).contains(keyword);
+        switch (type) {
+            case 1:
+                return byPhone;
+            case 2:
+                return byCode;
+            case 3:
+                return byWaybill;
+            case 4:
+                return byName;
+            default:
+                return byPhone || byCode || byWaybill || byName;
+        }
+    }
+
+    private static Map<String, Object> page(List<Map<String, Object>> all, StationServer.Call call) {
+        int pageNum = (int) Math.max(1, call.longParam("pageNum", 1));
+        int pageSize = (int) Math.max(1, call.longParam("pageSize", 20));
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        int to = Math.min(all.size(), from + pageSize);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", new ArrayList<>(all.subList(from, to)));
+        data.put("total", all.size());
+        data.put("pageNum", String.valueOf(pageNum));
+        data.put("pageSize", String.valueOf(pageSize));
+        data.put("lastPage", to >= all.size());
+        return data;
+    }
+
+    private static void addReason(Map<String, Object> table, String code, String name) {
+        Map<String, Object> reason = new LinkedHashMap<>();
+        reason.put("rejectCode", code);
+        reason.put("rejectReason", name);
+        reason.put("name", name);
+        table.put(code, reason);
+    }
+
+    private static boolean holds(JSONArray ids, String id) {
+        if (ids != null) {
+            for (Object each : ids) {
+                if (id.equals(String.valueOf(each))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
