@@ -1,5 +1,6 @@
 package com.jaldedor.android.operate.data;
 
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -57,7 +58,6 @@ import io.reactivex.functions.Function;
 import java.io.File;
 import static com.jaldedor.android.common.data.internal.RequestBodyBuilder.createRequestBody;
 import static com.jaldedor.android.common.system.AppExecutors.get;
-import androidx.annotation.NonNull;
 import com.jaldedor.android.common.model.ParcelSearchConditionModel;
 import com.jaldedor.android.operate.data.model.PhoneCallMoreWaybillModel;
 import com.jaldedor.android.operate.data.model.SearchModel;
