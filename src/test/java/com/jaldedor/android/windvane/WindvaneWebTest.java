@@ -1,0 +1,165 @@
+package com.jaldedor.android.windvane;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.content.Intent;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.jaldedor.android.common.service.IAppService;
+import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.router.WindvaneRouter;
+import com.jaldedor.android.windvane.bridge.DDShareBridge;
+import com.jaldedor.android.windvane.bridge.DialogBridge;
+import com.jaldedor.android.windvane.bridge.UserBridge;
+import com.jaldedor.android.windvane.ui.WvWebActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+import stationserver.StationServer;
+
+/** A page in the WindVane container calls the JS bridges the start registers (WvModuleTask). */
+@RunWith(RobolectricTestRunner.class)
+public class WindvaneWebTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    private static WVUCWebView openPage(String url) throws InterruptedException {
+        // WvModuleTask registers these (and the rest) at the start; it stays out of the build until
+        // the bridges that need common/login classes compile, so the test registers the same names.
+        WVPluginManager.registerPlugin("xnUserBridge", UserBridge.class);
+        WVPluginManager.registerPlugin("xnDialogBridge", DialogBridge.class);
+        WVPluginManager.registerPlugin("xnDDShareBridge", DDShareBridge.class);
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        WindvaneRouter.launchWebActivity(RuntimeEnvironment.getApplication(), url, "站点页面");
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(WvWebActivity.class.getName(), next.getComponent().getClassName());
+        WvWebActivity activity = Robolectric.buildActivity(WvWebActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        WVUCWebView webView = activity.mWebFragment.getWebView();
+        assertEquals(url, Shadows.shadowOf(webView.getCoreView()).getLastLoadedUrl());
+        return webView;
+    }
+
+    /** What the page's window.WindVane.call does: the bridge interface with name, action, JSON params. */
+    private static String call(WVUCWebView webView, String bridge, String action, String params) throws Exception {
+        ShadowWebView shadow = Shadows.shadowOf(webView.getCoreView());
+        Object pageBridge = shadow.getJavascriptInterface(WVUCWebView.BRIDGE_INTERFACE);
+        Method call = pageBridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(pageBridge, bridge, action, params, "cb");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return shadow.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pageCallsUserBridge() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/home.html");
+
+        String answer = call(webView, "xnUserBridge", "xnUserInfoSet", "{\"rfid_thirdparty_enabled\":\"true\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        answer = call(webView, "xnUserBridge", "xnUserInfo", "{\"rfid_thirdparty_enabled\":\"\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("rfid_thirdparty_enabled\\\":true"));
+
+        // Missing params are a mistake the bridge checks for: it answers PARAMS_MISSING.
+        answer = call(webView, "xnUserBridge", "xnUserInfo", "");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+
+        answer = call(webView, "xnNoSuchBridge", "x", "{}");
+        assertTrue(answer, answer.contains("HY_NO_HANDLER"));
+    }
+
+    /** H5 dialog: the page's buttons show natively; the tapped one goes back to the page. */
+    @Test
+    public void dialogBridgeShowsButtonsAndAnswersTap() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/outbound.html");
+
+        call(webView, "xnDialogBridge", "show",
+                "{\"title\":\"确认出库\",\"message\":\"共3件\",\"buttons\":[{\"key\":\"ok\",\"text\":\"确定\"}]}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Button ok = findButton(dialog.getWindow().getDecorView(), "确定");
+        ok.performClick();
+        ShadowLooper.idleMainLooper();
+        String answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("\\\"key\\\":\\\"ok\\\""));
+        assertTrue(!dialog.isShowing());
+
+        answer = call(webView, "xnDialogBridge", "show", "");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("PARAMETER IS EMPTY"));
+    }
+
+    /** DingTalk link share: handed to the DingTalk app when it is installed. */
+    @Test
+    public void ddShareBridgeSendsLinkToDingTalk() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/invite.html");
+        PackageInfo dingTalk = new PackageInfo();
+        dingTalk.packageName = "com.alibaba.android.rimet";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(dingTalk);
+
+        call(webView, "xnDDShareBridge", "ddLinkShared", "{\"url\":\"https://station.example/i/7\",\"title\":\"邀请\","
+                + "\"content\":\"加入驿站\",\"thumbUrl\":\"https://station.example/t.png\"}");
+        Intent sent = null;
+        for (int i = 0; i < 100 && sent == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            sent = Shadows.shadowOf((Activity) webView.getContext()).getNextStartedActivity();
+        }
+        assertEquals("com.alibaba.android.rimet", sent.getPackage());
+        assertEquals("https://station.example/i/7", sent.getStringExtra("dd_url"));
+        assertEquals("邀请", sent.getStringExtra("dd_title"));
+
+        // A link without its url is a mistake the bridge checks for.
+        String answer = call(webView, "xnDDShareBridge", "ddLinkShared", "{\"title\":\"邀请\"}");
+        for (int i = 0; i < 40 && (answer == null || !answer.contains("1002")); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        }
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText()) && view.isShown()) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
