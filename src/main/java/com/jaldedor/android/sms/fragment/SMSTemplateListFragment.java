@@ -24,8 +24,10 @@ import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.ViewUtils;
 import com.jaldedor.android.common.widget.LoadingView;
 import com.jaldedor.android.common.widget.dialog.CommonKonwDialog;
+import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.common.widget.helper.CommonDialogHelper;
 import com.jaldedor.android.router.SmsRouter;
+import com.jaldedor.android.router.WindvaneRouter;
 import com.jaldedor.android.sms.R;
 import com.jaldedor.android.sms.adapter.SMSTemplateItemAdapter;
 import com.jaldedor.android.sms.data.SmsData;
@@ -222,7 +224,16 @@ public class SMSTemplateListFragment extends SMSBaseFragment {
                     // The server can require a warning before a new template is created. The right
                     // button's action is in SMSTemplateListFragment$3.
                     if (xnTemplateModel != null && xnTemplateModel.isNeedPopupWindow()) {
-                        CommonDialogHelper.showXNMiddleAlertDialog(getActivity(), "", this.mXnTemplateModel.getPopupTxt(), "取消", "仍要创建", 0, 0, false, false, new SMSTemplateListFragment$3(this));
+                        CommonDialogHelper.showXNMiddleAlertDialog(getActivity(), "", this.mXnTemplateModel.getPopupTxt(), "取消", "仍要创建", 0, 0, false, false, new XNSelectAlertDialog.SelectListener() {
+                            @Override
+                            public void onRightSelect() {
+                                if (!TextUtils.isEmpty(SMSTemplateListFragment.this.mXnTemplateModel.getPopupUri())) {
+                                    WindvaneRouter.launchWebActivity(SMSTemplateListFragment.this.getContext(), SMSTemplateListFragment.this.mXnTemplateModel.getPopupUri());
+                                } else {
+                                    SmsRouter.launchModifyTemplateActivity(SMSTemplateListFragment.this.getActivity(), SmsModuleUtils.getSmsTemplateTypeByTabType(SMSTemplateListFragment.this.templateType), "", "", "", "0", -1, 2);
+                                }
+                            }
+                        });
                     } else {
                         // Empty id, name and content open the editor with no existing template.
                         SmsRouter.launchModifyTemplateActivity(this.getActivity(), SmsModuleUtils.getSmsTemplateTypeByTabType(SMSTemplateListFragment.this.templateType), "", "", "", "", -1, 2);
@@ -240,7 +251,7 @@ public class SMSTemplateListFragment extends SMSBaseFragment {
                 requestSmsTemplateListData();
                 this.mSwipeToLoadLayout.setRefreshing(true);
                 // hide the refresh indicator again after a second
-                this.mSwipeToLoadLayout.postDelayed(new SMSTemplateListFragment$4(this), 1000);
+                this.mSwipeToLoadLayout.postDelayed(() -> SMSTemplateListFragment.this.mSwipeToLoadLayout.setRefreshing(false), 1000);
             });
             this.mSwipeToLoadLayout.setOnLoadMoreListener(() -> {
                 IpChange ipChange2 = $ipChange;

@@ -8,11 +8,13 @@ import com.jaldedor.android.common.data.mtop.BaseRequest;
 import com.jaldedor.android.common.data.mtop.XnMtopImpl;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.login.XNLogin;
+import com.jaldedor.android.sms.mtop.request.AddSMSTmplRequest;
 import com.jaldedor.android.sms.mtop.request.BuySMSPkgRequest;
 import com.jaldedor.android.sms.mtop.request.ConfirmNotesRequest;
 import com.jaldedor.android.sms.mtop.request.DeleteTmplRequest;
 import com.jaldedor.android.sms.mtop.request.GetSMSRemainRequest;
 import com.jaldedor.android.sms.mtop.request.ListBuyHistoryRequest;
+import com.jaldedor.android.sms.mtop.request.ListTmplParamsRequest;
 
 import java.util.List;
 
@@ -147,6 +149,27 @@ public class SMSDataManager {
         request.setCpCode(getCpCode2());
         request.setPostmanId(getPostmanId());
         XnMtopImpl.requestMtop(requestCode, request, listener);
+    }
+
+    /**
+     * 新建（tmplId 为 null）或修改一条短信模板。
+     */
+    public void addTmpl(int requestCode, IUmbraListener listener, String templateName, Long tmplId, String templateContent) {
+        AddSMSTmplRequest request = new AddSMSTmplRequest();
+        request.setCpCode(getCpCode2());
+        request.setPostmanId(getPostmanId());
+        request.setTemplateId(tmplId);
+        request.setTemplateName(templateName);
+        request.setTemplateContent(templateContent);
+        XnMtopImpl.requestMtop(requestCode, request, listener);
+        recordRequest(request);
+    }
+
+    /**
+     * 模板可用的占位参数。
+     */
+    public void listTmplParams(int requestCode, IUmbraListener listener) {
+        XnMtopImpl.requestMtop(requestCode, new ListTmplParamsRequest(), listener);
     }
 
     /**

@@ -154,4 +154,35 @@ public class SmsSharePref {
             xNSharePref.remove(str);
         }
     }
+
+    private static final String KEY_MORE_BILL_NEED_MERGE = "sms_more_bill_need_merge";
+    private static final String KEY_SMS_LINK_OPEN = "sms_link_open";
+    private static final String KEY_SMS_RETRY_OPEN = "sms_retry_open";
+
+    /** 多单合并发送开关（发送类型页选择后保存）。 */
+    public static boolean isMoreBillNeedMerge() {
+        return getInstance().getBoolean(KEY_MORE_BILL_NEED_MERGE, false);
+    }
+
+    public static void setMoreBillNeedMerge(boolean needMerge) {
+        getInstance().putBoolean(KEY_MORE_BILL_NEED_MERGE, needMerge);
+    }
+
+    /** 短信带链接开关。 */
+    public static boolean isSmsLinkOpen() {
+        return getInstance().getBoolean(KEY_SMS_LINK_OPEN, false);
+    }
+
+    public static void setSmsLinkOpen(boolean open) {
+        getInstance().putBoolean(KEY_SMS_LINK_OPEN, open);
+    }
+
+    /** 发送失败重发开关。 */
+    public static boolean isSmsRetryOpen() {
+        return getInstance().getBoolean(KEY_SMS_RETRY_OPEN, false);
+    }
+
+    public static void setSmsRetryOpen(boolean open) {
+        getInstance().putBoolean(KEY_SMS_RETRY_OPEN, open);
+    }
 }
