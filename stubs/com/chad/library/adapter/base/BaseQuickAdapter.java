@@ -283,7 +283,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             });
             return holder;
         }
-        final K holder = onCreateDefViewHolder(parent, viewType);
+        K holder = onCreateDefViewHolder(parent, viewType);
+        bindViewClickListener(holder);
+        return holder;
+    }
+
+    /** Row clicks and long clicks reach the OnItemClickListener / OnItemLongClickListener. */
+    protected void bindViewClickListener(final BaseViewHolder holder) {
+        if (holder == null) {
+            return;
+        }
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getLayoutPosition();
             if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
@@ -295,7 +304,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return mOnItemLongClickListener != null && position != RecyclerView.NO_POSITION
                     && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
         });
-        return holder;
     }
 
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {

@@ -265,7 +265,7 @@ public class SelectMessageTypeActivity extends AbstractMvpActivity<ISelectSmsVie
         StringBuilder builder = new StringBuilder();
         int sum = 0;
         int count = 0;
-        for (MessageSelectType item : messageTypeAdapter.getData()) {
+        for (MessageSelectType item : (List<MessageSelectType>) messageTypeAdapter.getData()) {
             if (item.isEnabled() && item.isSelect()) {
                 count++;
                 builder.append(item.getMessageTypeValue());

@@ -104,7 +104,7 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
                 WindvaneRouter.launchWebActivity(SendMessageActivity.this, "https://pages.example/web/intelligent_notification/index.html#/notificationCenter?fullScreen=YES&NoticeType=collection", "通知中心");
             }
         });
-        RxViewUtil.setOnClickListener((View.OnClickListener) this::openHelpPage, findViewById(R.id.tv_sms_send_failed_tips));
+        RxViewUtil.setOnClickListener((RxViewUtil.RxClickAction<View>) this::openHelpPage, findViewById(R.id.tv_sms_send_failed_tips));
         configInfoLayout.setSubViewClick(new MessageTemplateInfoLayout.SubViewClick() {
             @Override
             public void onAddressClick() {
@@ -116,11 +116,11 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
                 showDateTimePickerDialog(subView);
             }
         });
-        RxViewUtil.setOnClickListener((View.OnClickListener) this::onBackClick, findViewById(R.id.iv_left_title_back));
-        RxViewUtil.setOnClickListener((View.OnClickListener) this::onMessageTypeClick, findViewById(R.id.message_type_layout));
-        RxViewUtil.setOnClickListener((View.OnClickListener) this::onSwitchTemplateClick, findViewById(R.id.switch_template_tv));
+        RxViewUtil.setOnClickListener((RxViewUtil.RxClickAction<View>) this::onBackClick, findViewById(R.id.iv_left_title_back));
+        RxViewUtil.setOnClickListener((RxViewUtil.RxClickAction<View>) this::onMessageTypeClick, findViewById(R.id.message_type_layout));
+        RxViewUtil.setOnClickListener((RxViewUtil.RxClickAction<View>) this::onSwitchTemplateClick, findViewById(R.id.switch_template_tv));
         changeTemplateView = findViewById(R.id.change_template_tv);
-        RxViewUtil.setOnClickListener((View.OnClickListener) this::onChangeTemplateClick, changeTemplateView);
+        RxViewUtil.setOnClickListener((RxViewUtil.RxClickAction<View>) this::onChangeTemplateClick, changeTemplateView);
         adjustForA25();
         readIntentExtras();
         // The loading dialog shown here is hidden by showMessageConfig or showSendError.
@@ -159,7 +159,7 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
         super.onResume();
         // Config is reloaded every time the page returns to the foreground, so changes made on
         // pages opened from here show up on return.
-        getController().loadMessageConfig();
+        getController().loadMessageCloudConfig();
     }
 
     private void readIntentExtras() {
@@ -179,8 +179,8 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
             // A missing biz type becomes -1 and a missing bill count becomes 0.
             int bizType = intent.getIntExtra("sendMessageBizType", -1);
             billCountTv.setText(String.format(Locale.CHINA, "共%d单", billCount));
-            getController().setCheckParams(smsCheckParams);
-            getController().setBizType(bizType);
+            getController().setBundle(smsCheckParams);
+            getController().setRequestType(bizType);
         }
     }
 
@@ -204,10 +204,10 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
         // The loading dialog is hidden before the null check, so a null model still clears it.
         hideXNLoadingDialog();
         if (model == null) return;
-        getController().setSendTypeOrder(model.getSendTypeOrder());
+        getController().selectSendType(model.getSendTypeOrder());
         // An empty send type, or one the controller no longer offers, forces the user to pick
         // again.
-        if (TextUtils.isEmpty(model.getSendTypeOrder()) || !getController().isSendTypeAvailable(model.getSendTypeOrder())) {
+        if (TextUtils.isEmpty(model.getSendTypeOrder()) || !getController().hasSendType(model.getSendTypeOrder())) {
             //未找到默认选择的发送方式，或默认的发送方式已改变为其他方式，提示用户重新选择
             messageTypeTv.setText("请选择通知方式");
             showTypeDialog();
@@ -234,7 +234,7 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
             configInfoLayout.addAddressSubView(model.getSelectedAddress());
         }
 
-        boolean canSelectDeliverScheduledTime = getController().isScheduledTimeEnabled() && OrangeConfigHelper.getXnBizConfig().isSmsScheduledTimeSwitch();
+        boolean canSelectDeliverScheduledTime = getController().isShowScheduledTime() && OrangeConfigHelper.getXnBizConfig().isSmsScheduledTimeSwitch();
         //刷新指定发件时间
         if (canSelectDeliverScheduledTime) {
             // scheduledTimeText survives reloads, so a chosen time is shown again after the config
@@ -287,7 +287,7 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
         templateNameTv.setText(templateName);
         //模版内容高亮 并 添加空格
         String newContent = TemplatePlaceHolderUtils.addTemplateTagSpace(templateContent);
-        SpannableStringBuilder ssb = TemplatePlaceHolderUtils.resolvePlaceholders(this, newContent, getController().getPlaceholderValues(model));
+        SpannableStringBuilder ssb = TemplatePlaceHolderUtils.resolvePlaceholders(this, newContent, getController().buildPlaceHolders(model));
         templateContentTv.setText(ssb);
     }
 
@@ -301,7 +301,7 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
             public void onTypeItemClick(int position) {
                 // The position indexes the list handed to the dialog, but the item is read again
                 // from the controller, so that list must not change while the dialog is open.
-                getController().selectMessageType(getController().getMessageTypes().get(position).getSendTypeOrder(), getController().getMessageTypes().get(position).getSendTypePriority());
+                getController().saveSendConfig(getController().getMessageTypes().get(position).getSendTypeOrder(), getController().getMessageTypes().get(position).getSendTypePriority());
             }
         });
         // The dialog is only added when it isn't already attached. State loss is allowed so this
@@ -315,7 +315,7 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
     @Override
     public void setSendEnabled(boolean enabled) {
         showXNLoadingDialog();
-        getController().loadMessageConfig();
+        getController().loadMessageCloudConfig();
     }
 
     private void openTemplateList() {
@@ -336,13 +336,13 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
                 String templateName = data.getStringExtra("templateName");
                 String templateContent = data.getStringExtra("templateContent");
                 showXNLoadingDialog();
-                getController().updateTemplate(templateId, templateName, templateContent);
+                getController().saveTemplate(templateId, templateName, templateContent);
             }
             break;
             case 3:
             case 4: {
                 showXNLoadingDialog();
-                getController().loadMessageConfig();
+                getController().loadMessageCloudConfig();
             }
             break;
             default:
@@ -354,7 +354,7 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
         String initialMsg = getController().getTemplateContent();
         String initialName = getController().getTemplateId();
         String scene = getController().getTemplateName();
-        SmsRouter.launchModifyTemplateActivity(this, getController().getTemplateType(),
+        SmsRouter.launchModifyTemplateActivity(this, getController().getOperateType(),
                 initialName, scene, initialMsg, initialName, -1, 2);
     }
 
@@ -367,7 +367,7 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
             return;
         }
         showXNLoadingDialog();
-        getController().checkSendMessage();
+        getController().loadSmsBalance();
     }
 
     @Override
@@ -435,7 +435,7 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
             @Override
             public void onRightSelect() {
                 if (isBalance) {
-                    getController().launchRecharge(SendMessageActivity.this);
+                    getController().openRecharge(SendMessageActivity.this);
                 } else if (checkModel.isCanSend()) {
                     finishWithParams();
                 }
@@ -451,14 +451,14 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
      */
     private void finishWithParams() {
         // This runs first, so the getters below read the state after preparation.
-        getController().prepareSendParams();
-        int billCount = getController().getBillCount();
-        int bizType = getController().getBizType();
+        getController().saveTemplateSelection();
+        int billCount = getController().getSendType();
+        int bizType = getController().getPriorityType();
         String templateId = getController().getTemplateId();
         String templateName = getController().getTemplateName();
         String templateContent = getController().getTemplateContent();
-        String configTypeId = getController().getConfigTypeId();
-        String orderNoStr = getController().getOrderNoStr();
+        String configTypeId = getController().getSelectedAddress();
+        String orderNoStr = getController().getBatchNo();
         MessageSendFinalParams params = new MessageSendFinalParams(orderNoStr, billCount,
                 bizType, templateId, templateName, templateContent, configTypeId);
         params.setScene(getController().getScene());
@@ -486,7 +486,7 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
 
     private void selectAddress(MessageConfigModel.FeatureDTO.AddressDTO addressDTO) {
         showXNLoadingDialog();
-        getController().updateAddress(addressDTO);
+        getController().updateTemplateAddress(addressDTO);
     }
 
     private void showDateTimePickerDialog(MessageTemplateInfoSubView subView) {

@@ -19,7 +19,7 @@ import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder;
  * Binds SMS template rows with an optional check mark and per-row delete and edit buttons shown
  * according to the template's permissions.
  */
-public class SMSTemplateItemAdapter extends XNBaseAdapter<XnTemplateModel.TemplateListDTO, XNBaseViewHolder> {
+public class SMSTemplateItemAdapter extends XNBaseAdapter<XnTemplateModel.TemplateListDTO> {
 
     private String selectedTemplateId;
     private OnItemActionListener onItemActionListener;
@@ -44,7 +44,8 @@ public class SMSTemplateItemAdapter extends XNBaseAdapter<XnTemplateModel.Templa
     }
 
     @Override
-    public void convert(@NonNull XNBaseViewHolder item, XnTemplateModel.TemplateListDTO t) {
+    public void convert(@NonNull BaseViewHolder holder, XnTemplateModel.TemplateListDTO t) {
+        XNBaseViewHolder item = (XNBaseViewHolder) holder;
         bindCheckState(item, t);
         item.<TextView>getView(R.id.tv_template_name).setText(t.getTemplateName());
         bindTemplateContent(item, t);

@@ -34,7 +34,6 @@ public class SMSWayBillSendDetailAdapter extends XNBaseMultiAdapter {
     private int                       playingPosition;
     private SMSWayBillSendItemModel   playingModel;
     private long                      ownerId;
-    @Override
     public void convertItem(XNBaseViewHolder helper, MultiItemEntity item) {
         // Both bind entry points cast every item to SMSWayBillSendItemModel, so the list must hold
         // only that type.

@@ -101,7 +101,6 @@ public class SelectMessageTypeAdapter extends XNBaseAdapter {
         statusListener.statusBack(count);
     }
 
-    @Override
     @NonNull
     public BaseViewHolder onCreateViewHolder_2(@NonNull ViewGroup viewGroup, int position) {
         return createItemViewHolder(viewGroup, position);
@@ -109,7 +108,7 @@ public class SelectMessageTypeAdapter extends XNBaseAdapter {
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
         return createItemViewHolder(viewGroup, position);
     }
 
@@ -117,7 +116,7 @@ public class SelectMessageTypeAdapter extends XNBaseAdapter {
     public XNBaseViewHolder createItemViewHolder(@NonNull ViewGroup viewGroup, int position) {
         // bindItem reads these drawables, so they are loaded here, before any item is bound. Every
         // new holder reloads and replaces them.
-        XNBaseViewHolder viewHolder = (XNBaseViewHolder) super.onCreateViewHolder_2(viewGroup, position);
+        XNBaseViewHolder viewHolder = (XNBaseViewHolder) super.onCreateViewHolder(viewGroup, position);
         unselectedIcon = mContext.getResources().getDrawable(R.drawable.icon_check_un_select_gray);
         selectedIcon = mContext.getResources().getDrawable(R.drawable.icon_check_select_blue);
         disabledIcon = mContext.getResources().getDrawable(R.drawable.icon_check_forbidden);

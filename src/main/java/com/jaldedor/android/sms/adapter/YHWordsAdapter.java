@@ -59,7 +59,6 @@ public class YHWordsAdapter extends XNBaseMultiAdapter {
 
     }
 
-    @Override
     public void convertItem(@NonNull XNBaseViewHolder helper, MultiItemEntity item) {
 
         // There is no hot-fix check here. bindMessage makes that check itself.

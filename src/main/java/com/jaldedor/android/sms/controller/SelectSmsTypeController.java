@@ -360,10 +360,10 @@ public class SelectSmsTypeController extends BaseController<ISelectSmsView> {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("unionCode", XNUser.getInstance().getUnionCode());
         params.put("scene", "");
-        SmsData.getMessageCloudConfig(params).compose(transformer())
+        SmsData.getMessageCloudConfig(params).compose(bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseResponse<MessageConfigModel>>() {
                     @Override
-                    public void onSuccess(BaseResponse<MessageConfigModel> response) {
+                    public void handleNext(BaseResponse<MessageConfigModel> response) {
                         if (getView() == null) {
                             return;
                         }
@@ -375,7 +375,7 @@ public class SelectSmsTypeController extends BaseController<ISelectSmsView> {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void handleError(Throwable e) {
                         if (getView() != null) {
 
                             applyConfig(null);
@@ -462,17 +462,17 @@ public class SelectSmsTypeController extends BaseController<ISelectSmsView> {
         params.put("needLink", (config != null) ? config.getNeedLink() : 0);
         params.put("sendRetry", config.getSendRetry());
         params.put("priorityType", config.getFeature().getPriorityType());
-        SmsData.saveOrUpdateSmsConfigToServer(params).compose(transformer())
+        SmsData.saveOrUpdateSmsConfigToServer(params).compose(bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse response) {
+                    public void handleNext(BaseResponse response) {
                         // The flag passed on is true only when a response arrives and reports
                         // success.
                         getView().showLoading(response != null && response.isSuccess());
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void handleError(Throwable e) {
                         getView().showLoading(false);
                     }
                 });

@@ -64,20 +64,20 @@ public class SmsCreateTemplateController extends BaseController<ISmsCreateTempla
         params.put("templateContent", content);
         SmsData.postSmsTemplatePreview(params).compose(bindToLifecycle()).subscribe(new NetworkObserver<BaseResponse<TemplatePreviewModel>>() {
             @Override
-            public void onSuccess(BaseResponse<TemplatePreviewModel> smsJumpModelBaseResponse) {
+            public void handleNext(BaseResponse<TemplatePreviewModel> smsJumpModelBaseResponse) {
                 // The view may already be detached when the response arrives.
-                if (getMvpView() == null || smsJumpModelBaseResponse == null) {
+                if (getView() == null || smsJumpModelBaseResponse == null) {
                     return;
                 }
                 TemplatePreviewModel templatePreviewModel = smsJumpModelBaseResponse.getData();
-                getMvpView().showLoading(false);
+                getView().showLoading(false);
                 // keepOpen is passed to the view unchanged.
-                getMvpView().showPreview(templatePreviewModel, keepOpen);
+                getView().showPreview(templatePreviewModel, keepOpen);
 
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void handleError(Throwable e) {
 
             }
         });
@@ -94,8 +94,8 @@ public class SmsCreateTemplateController extends BaseController<ISmsCreateTempla
     public void onLoading(Object o, int i) {
         // Callbacks for any other request type are ignored.
         if (i == addTemplateType || i == listParamsType) {
-            if (getMvpView() != null) {
-                getMvpView().showLoading(true);
+            if (getView() != null) {
+                getView().showLoading(true);
             }
 
         }
@@ -104,8 +104,8 @@ public class SmsCreateTemplateController extends BaseController<ISmsCreateTempla
     @Override
     public void onError(Object o, int i, String s, AsynEventException e) {
         if (i == addTemplateType || i == listParamsType) {
-            if (getMvpView() != null) {
-                getMvpView().showError(e);
+            if (getView() != null) {
+                getView().showError(e);
             }
 
         }
@@ -118,13 +118,13 @@ public class SmsCreateTemplateController extends BaseController<ISmsCreateTempla
 
     @Override
     public void onHandlerResult(Object o, int i, Object o1) {
-        if (getMvpView() == null) {
+        if (getView() == null) {
             return;
         }
 
         // Loading is hidden before the switch, so this happens for every type, including unknown
         // ones.
-        getMvpView().showLoading(false);
+        getView().showLoading(false);
         switch (i) {
             case addTemplateType:
                 AddSMSTmplResponse addSMSTmplResponse = null;
@@ -132,14 +132,14 @@ public class SmsCreateTemplateController extends BaseController<ISmsCreateTempla
                 if (o1 instanceof AddSMSTmplResponse) {
                     addSMSTmplResponse = (AddSMSTmplResponse) o1;
                 }
-                getMvpView().showAddResult(addSMSTmplResponse);
+                getView().showAddResult(addSMSTmplResponse);
                 break;
             case listParamsType:
                 ListTmplParamsResponse listTmplParamsResponse = null;
                 if (o1 instanceof ListTmplParamsResponse) {
                     listTmplParamsResponse = (ListTmplParamsResponse) o1;
                 }
-                getMvpView().showTemplateParams(listTmplParamsResponse);
+                getView().showTemplateParams(listTmplParamsResponse);
                 break;
             default:
                 break;

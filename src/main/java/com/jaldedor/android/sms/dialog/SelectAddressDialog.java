@@ -72,7 +72,7 @@ public class SelectAddressDialog extends AbstractBottomDialogFragment {
         mAddressAdapter.setOnItemClickListener((adapter, view1, position) -> {
             if (mItemClickListener != null) {
                 dismiss();
-                MessageConfigModel.FeatureDTO.AddressDTO addressDTO = mAddressAdapter.getData().get(position);
+                MessageConfigModel.FeatureDTO.AddressDTO addressDTO = (MessageConfigModel.FeatureDTO.AddressDTO) mAddressAdapter.getData().get(position);
                 mItemClickListener.onItemClickBack(addressDTO);
             }
         });

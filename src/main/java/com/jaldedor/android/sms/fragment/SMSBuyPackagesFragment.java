@@ -470,7 +470,7 @@ public class SMSBuyPackagesFragment extends SMSBaseFragment implements BaseQuick
                     PayTask alipay = new PayTask(getActivity());
                     Map<String, String> resultMap = alipay.payV2(alipayRequestContent, true);
                     if (resultMap == null) {
-                        return new HashMap<>();
+                        return new HashMap<String, String>();
                     }
                     // The finance order id is added to the result so the handler can pass it to
                     // updateSmsMarketing.
@@ -525,7 +525,7 @@ public class SMSBuyPackagesFragment extends SMSBaseFragment implements BaseQuick
         mPackageItemAdapter.selectItem(position);
         // The selection style is applied before the null and can-buy checks, so a blocked item
         // still shows as selected.
-        SMSPackageModel item = mPackageItemAdapter.getItem(position);
+        SMSPackageModel item = (SMSPackageModel) mPackageItemAdapter.getItem(position);
         if (item == null) {
             return;
         }

@@ -72,7 +72,7 @@ public class SMSTemplateHomeFragment extends SMSBaseFragment {
             mTabHomeAdapter = new TemplateHomeAdapter(getChildFragmentManager(),getTabChannels());
             mViewPager.setAdapter(mTabHomeAdapter);
         } else {
-            mTabHomeAdapter.setChannels(getTabChannels());
+            mTabHomeAdapter.setTabs(getTabChannels());
             mTabHomeAdapter.notifyDataSetChanged();
         }
         // setupWithViewPager builds the tabs from the adapter already set on mViewPager.
@@ -163,7 +163,7 @@ public class SMSTemplateHomeFragment extends SMSBaseFragment {
         }
 
         // Type 2 switches to the custom tab at index 1 and refreshes its list.
-        if (event.getType() == 2 && mTabHomeAdapter != null) {
+        if (event.getTempType() == 2 && mTabHomeAdapter != null) {
             if (mViewPager != null) {
                 mViewPager.setCurrentItem(1);
             }

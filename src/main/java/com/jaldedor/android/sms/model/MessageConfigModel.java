@@ -222,6 +222,46 @@ public class MessageConfigModel implements Serializable {
         this.configId = configId;
     }
 
+    /**
+     * 多单合并、短信带链接开关（1 开），以及发送类型页是否展示这两个开关（1 展示）。
+     */
+    private int needMerge;
+    private int needLink;
+    private int showLink;
+    private int showMerge;
+
+    public int getNeedMerge() {
+        return needMerge;
+    }
+
+    public void setNeedMerge(int needMerge) {
+        this.needMerge = needMerge;
+    }
+
+    public int getNeedLink() {
+        return needLink;
+    }
+
+    public void setNeedLink(int needLink) {
+        this.needLink = needLink;
+    }
+
+    public int getShowLink() {
+        return showLink;
+    }
+
+    public void setShowLink(int showLink) {
+        this.showLink = showLink;
+    }
+
+    public int getShowMerge() {
+        return showMerge;
+    }
+
+    public void setShowMerge(int showMerge) {
+        this.showMerge = showMerge;
+    }
+
     public String getChargeType() {
         IpChange change = $ipChange;
         if (change != null) {

@@ -17,7 +17,7 @@ public class GuoguoMessageGuideLayer extends BaseGuideLayer {
     }
 
     @Override
-    public void addGuideView(FrameLayout rootView, View anchorView) {
+    public void onLayerReady(FrameLayout rootView, View anchorView) {
         // With a null parent, the layout root's own size attributes are dropped, so the size comes
         // only from the params built below.
         View guideView = LayoutInflater.from(rootView.getContext()).inflate(R.layout.sms_guoguo_guide_layout, null);
