@@ -147,8 +147,8 @@ public class SmsCreateTemplateController extends BaseController<ISmsCreateTempla
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void onDestroy() {
+        super.onDestroy();
         // After this, no further Umbra callbacks reach this controller.
         UmbraManager.unRegister(umbraKey);
     }

@@ -81,7 +81,7 @@ public class SMSTemplateHomeFragment extends SMSBaseFragment {
             mLayoutHelper = new TabLayoutHelper(getActivity());
         }
         // getTabChannels has filled channels above, so it is non-null here.
-        mLayoutHelper.initTabs(mHeaderTabLayout, channels, mTabPosition);
+        mLayoutHelper.setupStickyTabs(mHeaderTabLayout, channels, mTabPosition);
         setListener();
     }
 
@@ -96,14 +96,14 @@ public class SMSTemplateHomeFragment extends SMSBaseFragment {
                 mTabPosition = tab.getPosition();
                 LogUtils.d(TAG, " 当前选中pos = " + mTabPosition);
                 if (mLayoutHelper != null) {
-                    mLayoutHelper.updateTabStyle(tab, true);
+                    mLayoutHelper.selectTab(tab, true);
                 }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (mLayoutHelper != null) {
-                    mLayoutHelper.updateTabStyle(tab, false);
+                    mLayoutHelper.selectTab(tab, false);
                 }
             }
 
