@@ -2,7 +2,7 @@ package com.jaldedor.android.sms.mtop.request;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.milavan.middleware.mtop.MtopApi;
+import com.jaldedor.android.common.data.mtop.cnMtop.MtopApi;
 import com.jaldedor.android.sms.mtop.SmsMtopRequest;
 import com.jaldedor.android.sms.mtop.response.ListShowTmplsResponse;
 
