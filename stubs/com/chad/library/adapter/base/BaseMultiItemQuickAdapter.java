@@ -1,5 +1,5 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library): a BaseQuickAdapter whose rows
-// take the layout registered (addItemType) for their MultiItemEntity type.
+// Stand-in for the BaseRecyclerViewAdapterHelper 2.x library (com.chad.library, served only on JitPack): an adapter whose rows take
+// the layout registered (addItemType) for their MultiItemEntity.getItemType().
 package com.chad.library.adapter.base;
 
 import android.support.annotation.LayoutRes;
@@ -12,8 +12,10 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
-    private static final int TYPE_NOT_FOUND = -404;
-    private final SparseIntArray layouts = new SparseIntArray();
+    private static final int DEFAULT_VIEW_TYPE = -0xff;
+    public static final int TYPE_NOT_FOUND = -404;
+
+    private SparseIntArray layouts;
 
     public BaseMultiItemQuickAdapter(@Nullable List<T> data) {
         super(data);
@@ -22,19 +24,24 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     @Override
     protected int getDefItemViewType(int position) {
         T item = getItem(position);
-        return item == null ? TYPE_NOT_FOUND : item.getItemType();
+        return item != null ? item.getItemType() : DEFAULT_VIEW_TYPE;
     }
 
-    protected void addItemType(int type, @LayoutRes int layoutResId) {
-        layouts.put(type, layoutResId);
+    protected void setDefaultViewTypeLayout(@LayoutRes int layoutResId) {
+        addItemType(DEFAULT_VIEW_TYPE, layoutResId);
     }
 
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        int layout = layouts.get(viewType, 0);
-        if (layout == 0) {
-            throw new IllegalStateException("no layout added for item type " + viewType);
-        }
-        return createBaseViewHolder(parent, layout);
+        return createBaseViewHolder(parent, getLayoutId(viewType));
+    }
+
+    private int getLayoutId(int viewType) {
+        return layouts == null ? TYPE_NOT_FOUND : layouts.get(viewType, TYPE_NOT_FOUND);
+    }
+
+    protected void addItemType(int type, @LayoutRes int layoutResId) {
+        if (layouts == null) layouts = new SparseIntArray();
+        layouts.put(type, layoutResId);
     }
 }

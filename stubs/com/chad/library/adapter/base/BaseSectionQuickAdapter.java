@@ -1,8 +1,7 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library): a BaseQuickAdapter over
-// SectionEntity rows, where header rows use their own layout and are bound by convertHead.
+// Stand-in for the BaseRecyclerViewAdapterHelper 2.x library (com.chad.library, served only on JitPack): an adapter of SectionEntity
+// rows where header entries take the section-head layout and are bound by convertHead.
 package com.chad.library.adapter.base;
 
-import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
@@ -12,9 +11,10 @@ import java.util.List;
 
 public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
     protected static final int SECTION_HEADER_VIEW = 0x00000444;
+
     protected int mSectionHeadResId;
 
-    public BaseSectionQuickAdapter(@LayoutRes int layoutResId, @LayoutRes int sectionHeadResId, List<T> data) {
+    public BaseSectionQuickAdapter(int layoutResId, int sectionHeadResId, List<T> data) {
         super(layoutResId, data);
         this.mSectionHeadResId = sectionHeadResId;
     }
@@ -27,17 +27,14 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
 
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == SECTION_HEADER_VIEW) {
-            return createBaseViewHolder(getItemView(mSectionHeadResId, parent));
-        }
+        if (viewType == SECTION_HEADER_VIEW) return createBaseViewHolder(getItemView(mSectionHeadResId, parent));
         return super.onCreateDefViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         if (holder.getItemViewType() == SECTION_HEADER_VIEW) {
-            holder.setAdapter(this);
-            convertHead(holder, getItem(position));
+            convertHead(holder, getItem(position - getHeaderLayoutCount()));
         } else {
             super.onBindViewHolder(holder, position);
         }

@@ -1,5 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library, not served by Maven Central): a
-// list item that picks its layout by type in a BaseMultiItemQuickAdapter.
+// Stand-in for the BaseRecyclerViewAdapterHelper 2.x library (com.chad.library, served only on JitPack): a list item with a view type.
 package com.chad.library.adapter.base.entity;
 
 public interface MultiItemEntity {

@@ -1,5 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library): a list entry that is either a
-// section header (isHeader, header) or a row holding t.
+// Stand-in for the BaseRecyclerViewAdapterHelper 2.x library (com.chad.library, served only on JitPack): an entry that is a section header or a row.
 package com.chad.library.adapter.base.entity;
 
 import java.io.Serializable;

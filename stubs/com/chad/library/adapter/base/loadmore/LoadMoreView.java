@@ -1,11 +1,11 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library): the footer row of a list that
-// loads more pages. A subclass names its layout and the three views shown while loading, after a
-// failure and at the end; the adapter sets the status and this shows the matching view.
+// Stand-in for the BaseRecyclerViewAdapterHelper 2.x library (com.chad.library, served only on JitPack): the load-more row and its states.
 package com.chad.library.adapter.base.loadmore;
 
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -15,39 +15,42 @@ public abstract class LoadMoreView {
     public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
-    private int loadMoreStatus = STATUS_DEFAULT;
-    private boolean loadMoreEndGone = false;
+    private int mLoadMoreStatus = STATUS_DEFAULT;
+    private boolean mLoadMoreEndGone = false;
 
     public void setLoadMoreStatus(int loadMoreStatus) {
-        this.loadMoreStatus = loadMoreStatus;
+        this.mLoadMoreStatus = loadMoreStatus;
     }
 
     public int getLoadMoreStatus() {
-        return loadMoreStatus;
+        return mLoadMoreStatus;
     }
 
-    public final void setLoadMoreEndGone(boolean loadMoreEndGone) {
-        this.loadMoreEndGone = loadMoreEndGone;
-    }
-
-    public final boolean isLoadEndMoreGone() {
-        return getLoadEndViewId() == 0 || loadMoreEndGone;
-    }
-
-    /** Shows the view of the current status and hides the others. */
+    /** Shows the one view that matches the status (the end view stays hidden when end-gone is set). */
     public void convert(BaseViewHolder holder) {
-        show(holder, getLoadingViewId(), loadMoreStatus == STATUS_LOADING || loadMoreStatus == STATUS_DEFAULT);
-        show(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
-        show(holder, getLoadEndViewId(), loadMoreStatus == STATUS_END && !loadMoreEndGone);
+        show(holder, getLoadingViewId(), mLoadMoreStatus == STATUS_LOADING);
+        show(holder, getLoadFailViewId(), mLoadMoreStatus == STATUS_FAIL);
+        if (getLoadEndViewId() != 0) {
+            show(holder, getLoadEndViewId(), mLoadMoreStatus == STATUS_END && !mLoadMoreEndGone);
+        }
     }
 
     private static void show(BaseViewHolder holder, int id, boolean visible) {
-        if (id != 0) {
-            View view = holder.getView(id);
-            if (view != null) {
-                view.setVisibility(visible ? View.VISIBLE : View.GONE);
-            }
-        }
+        View v = holder.getView(id);
+        if (v != null) v.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public final void setLoadMoreEndGone(boolean loadMoreEndGone) {
+        this.mLoadMoreEndGone = loadMoreEndGone;
+    }
+
+    public final boolean isLoadEndMoreGone() {
+        return getLoadEndViewId() == 0 || mLoadMoreEndGone;
+    }
+
+    /** Builds the row: inflates getLayoutId() into the list. */
+    public View createView(LayoutInflater inflater, ViewGroup parent) {
+        return inflater.inflate(getLayoutId(), parent, false);
     }
 
     public abstract @LayoutRes int getLayoutId();

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 /**
- * 下拉刷新、滑到底部加载更多的列表：SwipeRefreshLayout 包一个 RecyclerView。
- * 下拉时回调 onRefresh2，最后一项出现且允许加载更多、当前不在刷新时回调 onLoadMore。
+ * 下拉刷新 + 滑到底加载更多的列表：SwipeRefreshLayout 包着一个 RecyclerView（getRecyclerView 取出）。
+ * 加载更多触发后，直到 setmLoadMoreEnable 或 setRefreshing(false) 前不再触发。
  */
 public class XNRefreshRecyclerView extends SwipeRefreshLayout {
 
@@ -22,6 +22,7 @@ public class XNRefreshRecyclerView extends SwipeRefreshLayout {
     private final RecyclerView mRecyclerView;
     private OnRefreshAndLoaderListener mListener;
     private boolean mLoadMoreEnable;
+    private boolean mLoadingMore;
 
     public XNRefreshRecyclerView(Context context) {
         this(context, null);
@@ -32,22 +33,32 @@ public class XNRefreshRecyclerView extends SwipeRefreshLayout {
         mRecyclerView = new RecyclerView(context);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         addView(mRecyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        setOnRefreshListener(() -> {
-            if (mListener != null) {
-                mListener.onRefresh2();
-            } else {
-                setRefreshing(false);
+        setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (mListener != null) {
+                    mListener.onRefresh2();
+                } else {
+                    setRefreshing(false);
+                }
             }
         });
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && mLoadMoreEnable && mListener != null && !isRefreshing()
-                        && !recyclerView.canScrollVertically(1)) {
-                    mListener.onLoadMore();
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    loadMore();
                 }
             }
         });
+    }
+
+    private void loadMore() {
+        if (!mLoadMoreEnable || mLoadingMore || isRefreshing() || mListener == null) {
+            return;
+        }
+        mLoadingMore = true;
+        mListener.onLoadMore();
     }
 
     public RecyclerView getRecyclerView() {
@@ -58,11 +69,20 @@ public class XNRefreshRecyclerView extends SwipeRefreshLayout {
         setEnabled(enabled);
     }
 
-    public void setmLoadMoreEnable(boolean loadMoreEnable) {
-        mLoadMoreEnable = loadMoreEnable;
+    public void setmLoadMoreEnable(boolean enable) {
+        mLoadMoreEnable = enable;
+        mLoadingMore = false;
     }
 
     public void setOnRefreshAndLoaderListener(OnRefreshAndLoaderListener listener) {
         mListener = listener;
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        super.setRefreshing(refreshing);
+        if (!refreshing) {
+            mLoadingMore = false;
+        }
     }
 }
