@@ -1,0 +1,91 @@
+package com.jaldedor.android.sms;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.router.SmsRouter;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stationserver.SmsApis;
+import stationserver.StationServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmsTemplateCentreTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    /** The template centre, reached by its route, lists the templates the backend keeps. */
+    @Test
+    public void templateCentreListsSavedTemplate() {
+        LoginManager.getInstance().login("13800000000", "station");
+        java.util.Map<String, Object> template = new java.util.LinkedHashMap<>();
+        template.put("templateId", "9001");
+        template.put("templateName", "到件通知");
+        template.put("templateContent", "您的包裹已到");
+        template.put("templateVersion", 1);
+        template.put("source", 1);
+        template.put("canDelete", true);
+        template.put("canUpdate", true);
+        template.put("operateType", "collection");
+        StationServer.table(SmsApis.TEMPLATES).put("9001", template);
+        Activity centre = open(SmsRouter.MESSAGE_TEMPLATE_URL);
+        waitFor(() -> texts(centre.getWindow().getDecorView()).contains("到件通知"));
+        org.junit.Assert.assertTrue(texts(centre.getWindow().getDecorView()).toString(),
+                texts(centre.getWindow().getDecorView()).contains("到件通知"));
+    }
+
+    static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static Activity open(String path) {
+        ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent intent = started[0];
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
