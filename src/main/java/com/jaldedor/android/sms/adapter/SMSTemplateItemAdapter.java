@@ -44,7 +44,8 @@ public class SMSTemplateItemAdapter extends XNBaseAdapter<XnTemplateModel.Templa
     }
 
     @Override
-    public void convert(@NonNull XNBaseViewHolder item, XnTemplateModel.TemplateListDTO t) {
+    public void convert(@NonNull BaseViewHolder holder, XnTemplateModel.TemplateListDTO t) {
+        XNBaseViewHolder item = (XNBaseViewHolder) holder;
         bindCheckState(item, t);
         item.<TextView>getView(R.id.tv_template_name).setText(t.getTemplateName());
         bindTemplateContent(item, t);

@@ -72,7 +72,7 @@ public class SMSTemplateHomeFragment extends SMSBaseFragment {
             mTabHomeAdapter = new TemplateHomeAdapter(getChildFragmentManager(),getTabChannels());
             mViewPager.setAdapter(mTabHomeAdapter);
         } else {
-            mTabHomeAdapter.setChannels(getTabChannels());
+            mTabHomeAdapter.setTabs(getTabChannels());
             mTabHomeAdapter.notifyDataSetChanged();
         }
         // setupWithViewPager builds the tabs from the adapter already set on mViewPager.
@@ -81,7 +81,7 @@ public class SMSTemplateHomeFragment extends SMSBaseFragment {
             mLayoutHelper = new TabLayoutHelper(getActivity());
         }
         // getTabChannels has filled channels above, so it is non-null here.
-        mLayoutHelper.initTabs(mHeaderTabLayout, channels, mTabPosition);
+        mLayoutHelper.setupStickyTabs(mHeaderTabLayout, channels, mTabPosition);
         setListener();
     }
 
@@ -96,14 +96,14 @@ public class SMSTemplateHomeFragment extends SMSBaseFragment {
                 mTabPosition = tab.getPosition();
                 LogUtils.d(TAG, " 当前选中pos = " + mTabPosition);
                 if (mLayoutHelper != null) {
-                    mLayoutHelper.updateTabStyle(tab, true);
+                    mLayoutHelper.selectTab(tab, true);
                 }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (mLayoutHelper != null) {
-                    mLayoutHelper.updateTabStyle(tab, false);
+                    mLayoutHelper.selectTab(tab, false);
                 }
             }
 
@@ -163,7 +163,7 @@ public class SMSTemplateHomeFragment extends SMSBaseFragment {
         }
 
         // Type 2 switches to the custom tab at index 1 and refreshes its list.
-        if (event.getType() == 2 && mTabHomeAdapter != null) {
+        if (event.getTempType() == 2 && mTabHomeAdapter != null) {
             if (mViewPager != null) {
                 mViewPager.setCurrentItem(1);
             }
