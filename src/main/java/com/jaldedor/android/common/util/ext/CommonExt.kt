@@ -5,8 +5,8 @@ import com.jaldedor.android.base.rx.util.RxViewUtil
 
 fun View.setRXClickListener(listener: (v: View) -> Unit) {
     RxViewUtil.setOnClickListener(
-        object : RxViewUtil.RxClickAction {
-            override fun onClick(t: Any) {
+        object : RxViewUtil.RxClickAction<View> {
+            override fun onClick(t: View) {
                 // Throws ClassCastException if the click action delivers anything other than a
                 // View.
                 listener(t as View)
