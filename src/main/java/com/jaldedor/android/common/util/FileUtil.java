@@ -109,4 +109,14 @@ public class FileUtil {
         }
         return dir.getAbsolutePath();
     }
+
+    /**
+     * 下载项在存放目录下的本地文件路径（文件不一定存在）。
+     */
+    public static String getLocalFile(String storePath, com.taobao.downloader.request.Item item) {
+        if (TextUtils.isEmpty(storePath) || item == null) {
+            return null;
+        }
+        return new File(storePath, item.getFileName()).getAbsolutePath();
+    }
 }
