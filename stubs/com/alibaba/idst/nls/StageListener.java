@@ -16,4 +16,7 @@ public abstract class StageListener {
 
     public void onVoiceVolume(int volume) {
     }
+
+    public void onVoiceData(short[] data, int length) {
+    }
 }

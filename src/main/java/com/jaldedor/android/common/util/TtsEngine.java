@@ -14,6 +14,7 @@ import com.alibaba.idst.nls.NlsListener;
 import com.alibaba.idst.nls.StageListener;
 import com.alibaba.idst.nls.internal.protocol.NlsRequest;
 import com.alibaba.idst.nls.internal.protocol.NlsRequestProto;
+import com.jaldedor.android.base.util.StringUtils;
 import com.jaldedor.android.common.config.XnCommonConfig;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class TtsEngine {
         // application context, not an activity.
         mHandler = new WeakHandler<Context>(context.getApplicationContext()) {
             @Override
-            public void handleMessage(Object reference, Message msg) {
+            public void handleMessage(Context reference, Message msg) {
                 finishPlayback((Context)reference, msg);
             }
 
