@@ -8,6 +8,7 @@ import com.jaldedor.android.base.util.XNSizeUtil;
 import com.jaldedor.android.business.R;
 import com.jaldedor.android.business.data.model.IncomeModel;
 import com.jaldedor.android.ui.adapterhelper.XNBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder;
 
 /**
@@ -64,8 +65,8 @@ public class IncomeAdapter extends XNBaseAdapter<IncomeModel.SummaryDetail> {
     }
 
     @Override
-    public void convert(@NonNull XNBaseViewHolder helper,IncomeModel.SummaryDetail item) {
+    public void convert(@NonNull BaseViewHolder helper,IncomeModel.SummaryDetail item) {
 
-        bindSummaryDetail(helper,item);
+        bindSummaryDetail((XNBaseViewHolder) helper,item);
     }
 }
