@@ -115,6 +115,14 @@ public class WebView extends FrameLayout {
         return mCoreView;
     }
 
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+        android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
+    }
+
+    public void onPause() {
+        mCoreView.onPause();
+    }
+
     public void coreDestroy() {
         destroy();
     }

@@ -440,7 +440,7 @@ public class MainActivity extends AbstractMvpActivity<IMainView, MainController>
             WebBackUpManager.getInstance().clearALl();
             getController().checkActivityStack(this);
         }
-        BitmapMutableUtils.getInstance().clear();
+        BitmapMutableUtils.getInstance().recycleBitmap();
         // This consumes the flag set by onSelectDomain, so onAccountChanged runs only once per
         // domain selection.
         if (pendingAccountChange) {

@@ -422,7 +422,7 @@ public class HomeController extends BaseController<IHomeView> {
         return Single.just(true);
     }
 
-    public SingleSource<Boolean> loadAdBannerDelayed(Boolean aBoolean) throws Exception {
+    public SingleSource<Boolean> loadAdBannerDelayed(Boolean aBoolean) {
         loadAdBanner(false);
         return Single.just(true);
     }
