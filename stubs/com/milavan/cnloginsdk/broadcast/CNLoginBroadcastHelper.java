@@ -7,6 +7,15 @@ import android.support.v4.content.LocalBroadcastManager;
 
 public class CNLoginBroadcastHelper {
 
+    /** Listens for every login SDK action (sent locally by its name). */
+    public static void registerLoginReceiver(Context context, BroadcastReceiver receiver) {
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        for (CNLoginAction action : CNLoginAction.values()) {
+            filter.addAction(action.name());
+        }
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
+    }
+
     public static void unregisterLoginReceiver(Context context, BroadcastReceiver receiver) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }

@@ -6,6 +6,7 @@ public class CnUserInfo {
     private String nick;
     private String mobile;
     private CnAccountVerifyDTO cnAccountVerifyDTO;
+    private CnAccountPaymentDTO cnAccountPaymentDTO;
 
     public void setCnAccountId(Long cnAccountId) { this.cnAccountId = cnAccountId; }
     public void setNick(String nick) { this.nick = nick; }
@@ -19,4 +20,6 @@ public class CnUserInfo {
     public Boolean getCanModifyNick() { return Boolean.FALSE; }
     public CnAccountVerifyDTO getCnAccountVerifyDTO() { return cnAccountVerifyDTO; }
     public void setCnAccountVerifyDTO(CnAccountVerifyDTO dto) { this.cnAccountVerifyDTO = dto; }
+    /** No Alipay account is bound on this device unless one is set. */
+    public CnAccountPaymentDTO getCnAccountPaymentDTO() { return cnAccountPaymentDTO; }
 }

@@ -121,7 +121,7 @@ public class MultiImageDownload {
                 fos.flush();
                 fos.close();
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                        file.getAbsolutePath(), fileName + fileSuffix, "desc");
+                        bitmap, fileName + fileSuffix, "desc");
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(file)));
                 // countDown is optional so single-image callers can pass null.
