@@ -12,14 +12,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.content.Intent;
 import android.taobao.windvane.extra.uc.WVUCWebView;
-import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.router.WindvaneRouter;
-import com.jaldedor.android.windvane.bridge.DDShareBridge;
-import com.jaldedor.android.windvane.bridge.DialogBridge;
-import com.jaldedor.android.windvane.bridge.UserBridge;
 import com.jaldedor.android.windvane.ui.WvWebActivity;
 
 import org.junit.BeforeClass;
@@ -48,11 +44,7 @@ public class WindvaneWebTest {
     }
 
     private static WVUCWebView openPage(String url) throws InterruptedException {
-        // WvModuleTask registers these (and the rest) at the start; it stays out of the build until
-        // the bridges that need common/login classes compile, so the test registers the same names.
-        WVPluginManager.registerPlugin("xnUserBridge", UserBridge.class);
-        WVPluginManager.registerPlugin("xnDialogBridge", DialogBridge.class);
-        WVPluginManager.registerPlugin("xnDDShareBridge", DDShareBridge.class);
+        // Signing the agreement runs the start's tasks, WvModuleTask among them: it registers the bridges.
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         WindvaneRouter.launchWebActivity(RuntimeEnvironment.getApplication(), url, "站点页面");
