@@ -204,7 +204,8 @@ public class SmsApis implements StationServer.Part {
             if (!Boolean.TRUE.equals(pkg.get("canBuy"))) {
                 throw new StationServer.Fail("PACKAGE_CANNOT_BUY", (String) pkg.get("cannotBuyDescription"));
             }
-            return map("title", pkg.get("description"), "description", "可以购买");
+            // The app goes on to create the order only on code "40"; other codes come with a result to show.
+            throw new StationServer.Fail("40", "可以购买");
         });
         StationServer.mtop("mtop.milavan.tms.wireless.smspkgdetls.buysmspkg", call -> {
             Map<String, Object> pkg = pkg(call.param("smsPackageId"));

@@ -65,6 +65,11 @@ public class SmsTemplateCentreTest {
 
     static Activity open(String path) {
         ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
+        return next();
+    }
+
+    /** Builds the activity the app started last. */
+    static Activity next() {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Intent intent = started[0];
