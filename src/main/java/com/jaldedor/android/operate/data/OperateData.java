@@ -1318,7 +1318,7 @@ public class OperateData {
      */
     private static ObservableSource uploadPicRequest(Map fileMap, Map params, OperateAPI operateAPI) throws Exception {
         IpChange ipChange$ = $ipChange;
-        return ipChange$ instanceof IpChange ? (ObservableSource) ipChange$.ipc$dispatch("a64352c8", new Object[]{fileMap, params, operateAPI}) : operateAPI.checkAccountPractice(RequestBodyBuilder.getPictureMultipartBody(fileMap, params));
+        return ipChange$ instanceof IpChange ? (ObservableSource) ipChange$.ipc$dispatch("a64352c8", new Object[]{fileMap, params, operateAPI}) : operateAPI.uploadOperateFiles(RequestBodyBuilder.getPictureMultipartBody(fileMap, params));
     }
 
     /**
@@ -1674,17 +1674,6 @@ public class OperateData {
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
 
-    private static ObservableSource sendPostRequest(Map<String, Object> body, OperateAPI operateAPI) throws Exception {
-        // The hook is read once into a local, so a concurrent change to the volatile field cannot
-        // split one call across both paths. instanceof is false for null, so with no hook
-        // installed the local code below always runs.
-        IpChange ipChange = $ipChange;
-        if (ipChange instanceof IpChange) {
-            return (ObservableSource) ipChange.ipc$dispatch("1798d456", new Object[]{body, operateAPI});
-        } else {
-            return operateAPI.postRequest(createRequestBody((int) 2, (Map<String, Object>) body));
-        }
-    }
 
     /**
      * 补全运单基本信息
@@ -2454,15 +2443,6 @@ public class OperateData {
 
     private static OperateAPI operateAPI;
 
-    private static ObservableSource requestQueryWithParams(Map map, OperateAPI api) throws Exception {
-        // The field is read once into a local so the null check and the dispatch use the same
-        // instance even if the field changes concurrently.
-        IpChange change = $ipChange;
-        if (change != null && change instanceof IpChange) {
-            return (ObservableSource) change.ipc$dispatch("96cc8773", new Object[]{map, api});
-        }
-        return api.queryWithParams(map);
-    }
 
     /**
      * 获取中转扫描运单列表。

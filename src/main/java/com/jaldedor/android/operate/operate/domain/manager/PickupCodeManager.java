@@ -126,7 +126,7 @@ public final class PickupCodeManager {
             repository = new PickupCodeRepository();
         }
         String employeeId = XNUser.getInstance().getUnionCode();
-        return repository.query(employeeId, pickupModel.getMode(), pickupModel.getOwnerCode());
+        return repository.findPickupCode(employeeId, pickupModel.getMode(), pickupModel.getOwnerCode());
     }
 
     public int getSavedStartCode(@NonNull PickupModel pickupModel) {
@@ -186,7 +186,7 @@ public final class PickupCodeManager {
         // The id is the mode and owner joined by a dash. Mode 2 with owner "A01" gives "2-A01",
         // and mode 2 with no owner gives "2-". A fixed locale keeps the text independent of the
         // device setting.
-        pickupCodeEntity.setId(String.format(Locale.CHINA, "%d-%s", Integer.valueOf(mode), ownerCode));
+        pickupCodeEntity.setId(null); // this entity keys rows by a Long id; the DAO finds them by union code and "mode-owner" key
         return pickupCodeEntity;
     }
 

@@ -1,0 +1,26 @@
+// Stand-in for the ShapeView library (com.hjq.shape): a Button whose background comes from its
+// ShapeDrawableBuilder (see builder/ShapeDrawableBuilder).
+package com.hjq.shape.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.hjq.shape.builder.ShapeDrawableBuilder;
+import com.hjq.shape.config.IGetShapeDrawableBuilder;
+
+public class ShapeButton extends android.widget.Button implements IGetShapeDrawableBuilder {
+    private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
+
+    public ShapeButton(Context context) {
+        super(context);
+    }
+
+    public ShapeButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public ShapeDrawableBuilder getShapeDrawableBuilder() {
+        return shapeDrawableBuilder;
+    }
+}
