@@ -12,6 +12,7 @@ public class ParcelOperateRefreshEvent {
      * failCount.
      */
     private int totalCount;
+    private int operateType;
 
     /**
      * item and needRefresh are fixed here. Only the counts have setters.
@@ -51,5 +52,13 @@ public class ParcelOperateRefreshEvent {
 
     public void setTotalCount(int totalCount) {
         this.totalCount = totalCount;
+    }
+
+    public void setOperateType(int operateType) {
+        this.operateType = operateType;
+    }
+
+    public int getOperateType() {
+        return operateType;
     }
 }

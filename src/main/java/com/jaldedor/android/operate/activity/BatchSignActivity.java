@@ -337,7 +337,7 @@ public class BatchSignActivity extends AbstractMvpActivity<BatchSignView, BatchS
     public void onEventMainThread(AddSignRefreshEvent event) {
         // Events arriving while the page is finishing are ignored; only type 1 triggers a reload.
         if (event != null && !this.isFinishing()) {
-            if (event.getType() == 1) {
+            if (event.getCount() == 1) {
                 loadData();
             }
         }

@@ -131,14 +131,14 @@ public class HomeOrderDetailActivity extends AbstractMvpActivity<IHomeOrderDetai
             } else if (id == R.id.tv_seePhone) {
                 // Type 0 reveals the phone (showReceivePhone rebinds the receiver). Type 1 makes
                 // showReceivePhone dial the returned number.
-                getController().queryReceiverPhone(waybillNo, customerCode, 0);
+                getController().queryDesensitizedPhone(waybillNo, customerCode, 0);
             } else if (id == R.id.call_rl || id == R.id.tv_call) {
                 // The number is fetched again before dialling rather than dialling receiverPhone.
                 // The empty check only stops the request when the detail had no phone.
                 if (TextUtils.isEmpty(receiverPhone)) {
                     return;
                 }
-                getController().queryReceiverPhone(waybillNo, customerCode, 1);
+                getController().queryDesensitizedPhone(waybillNo, customerCode, 1);
             } else if (id == R.id.tv_postback_tip) {
                 WindvaneRouter.launchWebActivity(HomeOrderDetailActivity.this,
                     OperateConstant.getCallBackUrl("", 0));

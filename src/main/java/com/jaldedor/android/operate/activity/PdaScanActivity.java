@@ -135,7 +135,7 @@ public class PdaScanActivity extends BasePdaActivity<IPdaScanView, PdaScanContro
         // RFID match.
         if (PatternUtils.isSimpleBarcodeRule(content, content.length())) {
             if (BizPrefUtils.isRfidEnabled() && PatternUtils.isRFID(content)) {
-                getController().queryRfid(content, comeFrom);
+                getController().queryWaybillByRfid(content, comeFrom);
             } else {
                 searchWithDebounce(content);
             }

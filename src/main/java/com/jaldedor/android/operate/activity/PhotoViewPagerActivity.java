@@ -431,7 +431,7 @@ public class PhotoViewPagerActivity extends AbstractMvpActivity<ITakePhotoView,T
         }
 
         @Override
-        public void onError2(Throwable throwable) {
+        public void onError(Throwable throwable) {
             // The initial load plus three delayed reloads make four attempts. When the fourth also
             // fails, the toast is shown and the loading dialog shown after the transcode trigger
             // is hidden.

@@ -231,7 +231,7 @@ public class WaitToPickupAdapter extends XNBaseAdapter {
                     pageName = "";
                 }
 
-                OrderDetailIntentParams params = OrderDetailIntentParams.DetailRouterParamsBuilder.createBuilder().setWaybillNo(item.getWaybillNo()).setWaybillNoId(String.valueOf(item.getWaybillNoId())).setPageName(pageName).build();
+                OrderDetailIntentParams params = OrderDetailIntentParams.DetailRouterParamsBuilder.createBuilder().withWayBillNo(item.getWaybillNo()).withBillId(String.valueOf(item.getWaybillNoId())).withPageComeFrom(pageName).build();
                 OperateRouter.launchOrderDetailActivity((Activity)this.mContext, params);
             } else {
                 this.toggleCheck(checkView, item, holder.getAdapterPosition());

@@ -45,4 +45,25 @@ public class ParcelManagerController extends BaseController<IParcelManagerView> 
             }
         });
     }
+
+    /**
+     * 查询包裹管理是否有派送上门标签页
+     */
+    public void requestTabConfig(String comeFrom) {
+        Map<String, Object> params = new TreeMap<>();
+        params.put("unionCode", XNUser.getInstance().getUnionCode());
+        params.put("comeFrom", comeFrom);
+        OperateData.hasDeliveryHomeTab(params)
+                .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<Boolean>>() {
+            @Override
+            public void handleNext(BaseResponse<Boolean> baseResponse) {
+                getView().hasDeliveryHomeTab(baseResponse != null && Boolean.TRUE.equals(baseResponse.getData()));
+            }
+
+            @Override
+            public void handleError(Throwable e) {
+                getView().hasDeliveryHomeTab(false);
+            }
+        });
+    }
 }

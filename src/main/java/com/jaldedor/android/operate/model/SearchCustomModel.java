@@ -1,5 +1,7 @@
 package com.jaldedor.android.operate.model;
 
+import com.jaldedor.android.common.data.model.BaseModel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -17,7 +19,7 @@ public class SearchCustomModel implements Serializable {
         this.data = data;
     }
 
-    public static class DataDTO implements Serializable {
+    public static class DataDTO extends BaseModel {
         private String id;
         private String name;
         private String phone;

@@ -286,7 +286,7 @@ public class SearchViewHolder extends RecyclerView.ViewHolder {
 
         // Queried by waybill number on every bind. The third-party strip shows only on API 26 (O)
         // and above, even when a record exists.
-        ThirdPartyCollectionEntity thirdPartyCollection = XNDBFactory.getInstance().getThirdPartyCollectionDao().queryByWaybillNo(waybillNo);
+        ThirdPartyCollectionEntity thirdPartyCollection = XNDBFactory.getInstance().getThirdPartyCollectionDao().findRecentByWaybillNo(waybillNo);
         if (thirdPartyCollection != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             thirdPartyLayout.setVisibility(View.VISIBLE);
             thirdAppMarkTv.setText("入 | " + thirdPartyCollection.getPickupCode());
