@@ -44,7 +44,7 @@ class AACLightHintDialog : XNDialogFragment() {
 	private var mClAACLightUp: View? = null
 
 
-	override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		dialog.run {
 			requestWindowFeature(Window.FEATURE_NO_TITLE)
 			// The dialog cannot be dismissed by back or an outside tap, so only the cancel or
@@ -88,7 +88,7 @@ class AACLightHintDialog : XNDialogFragment() {
 			lp?.gravity = Gravity.CENTER
 			// Leaves a dp_12 margin on each side. If dp_12 resolves to 36px on a 1080px-wide
 			// screen, the width is 1008px.
-			lp?.width = ScreenUtils.getScreenWidth() - activity.resources.getDimensionPixelOffset(R.dimen.dp_12) * 2
+			lp?.width = ScreenUtils.getScreenWidth() - activity!!.resources.getDimensionPixelOffset(R.dimen.dp_12) * 2
 			lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
 			window.attributes = lp
 		}

@@ -2113,7 +2113,7 @@ public class OrderDetailActivity extends AbstractMvpActivity<IOrderDetail, Order
             return;
         }
         ThirdPartyCollectionEntity entity = XNDBFactory.getInstance().getThirdPartyCollectionDao()
-                .queryByWaybillNo(waybillNo);
+                .findRecentByWaybillNo(waybillNo);
         if (entity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             thirdPartyHintLayout.setVisibility(View.VISIBLE);
             thirdAppMarkTv.setText("入 | " + entity.getPickupCode());

@@ -21,8 +21,8 @@ import com.jaldedor.android.operate.data.OperateData;
 import com.jaldedor.android.operate.data.model.CustomerDetailModel;
 import com.jaldedor.android.operate.data.model.IotLightInfoModel;
 import com.jaldedor.android.operate.data.model.OrderDetailModel;
-import com.jaldedor.android.operate.data.model.OrderReceiveInfoModel;
 import com.jaldedor.android.operate.model.LogisticDetailModel;
+import com.jaldedor.android.operate.model.OrderReceiveInfoModel;
 import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
 import com.jaldedor.android.operate.model.ProblemAddressParam;
 import com.jaldedor.android.operate.model.ProblemTypeAndReasonModel;
@@ -46,6 +46,10 @@ import java.util.Set;
  */
 public class OrderDetailController extends BaseController<IOrderDetail> {
 
+    /**
+     * 修改收件人的方式：0 手动修改，1 识别面单后修改
+     */
+    private static int updateNameType;
     private String unionCode;
     private String pageComeFrom;
     private Activity activity;
@@ -55,6 +59,10 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
      * 展开的物流节点
      */
     private final Set<String> openedLogistics = new HashSet<>();
+
+    public static void setUpdateNameType(int type) {
+        updateNameType = type;
+    }
 
     public void setUnionCode(String unionCode) {
         this.unionCode = unionCode;
@@ -70,9 +78,9 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
 
     public void initRfidConfig() {
         OperateData.isLightStation(baseParams())
-                .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<Boolean>>() {
+                .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse>() {
             @Override
-            public void handleNext(BaseResponse<Boolean> response) {
+            public void handleNext(BaseResponse response) {
                 rfidEnabled = response != null && Boolean.TRUE.equals(response.getData());
             }
 
@@ -359,6 +367,8 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
         params.put("receiverPhone", phone);
         params.put("receiverAddress", address);
         params.put("phoneTailNum", virtualNumber);
+        params.put("updateNameType", updateNameType);
+        updateNameType = 0;
         getView().showLoading();
         OperateData.updateWaybillDetailInfo(params)
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<OrderReceiveInfoModel>>() {
@@ -550,7 +560,7 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
         if (imageUpload && pictures != null) {
             List<String> urls = new ArrayList<>();
             for (PictureInfo picture : pictures) {
-                urls.add(picture.getPath());
+                urls.add(TextUtils.isEmpty(picture.getRemoteOssPath()) ? picture.getFilePath() : picture.getRemoteOssPath());
             }
             params.put("pictures", urls);
         }

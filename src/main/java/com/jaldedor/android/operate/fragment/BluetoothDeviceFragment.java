@@ -235,7 +235,7 @@ public class BluetoothDeviceFragment extends XNDialogFragment {
      */
     private boolean isRepeatDevice(@NonNull BluetoothDeviceModel compare) {
         if (mAdapter != null) {
-            for (BluetoothDeviceModel compared : mAdapter.getData()) {
+            for (BluetoothDeviceModel compared : (java.util.List<BluetoothDeviceModel>) mAdapter.getData()) {
                 if (compared != null) {
                     String address = compared.getBluetoothDevice().getAddress();
                     String deviceAddress = compare.getBluetoothDevice().getAddress();

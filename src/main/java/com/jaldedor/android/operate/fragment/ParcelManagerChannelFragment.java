@@ -306,7 +306,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                 mQueryDays = parcelBundleParams.getQueryDays();
                 // Zero query days are not forwarded, so the helper keeps its own default.
                 if (mQueryDays != 0) {
-                    mMiddleHelper.setQueryDays(mQueryDays);
+                    mMiddleHelper.applyTimeRange(mQueryDays);
                 }
             }
             mIsAlreadyCollectionSign = parcelBundleParams.isAlreadyCollectionSign();
@@ -582,13 +582,13 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
         int id = _view.getId();
         if (id == R.id.rl_express_layout) {// 快递
             if (mMiddleHelper != null) {
-                mMiddleHelper.showFilterWindow(mRlExpressLayout, mIvExpressArrow, mExpressList, 1);
+                mMiddleHelper.showChoosePopup(mRlExpressLayout, mIvExpressArrow, mExpressList, 1);
             }
         } else if (id == R.id.rl_special_layout) {// 特征
             if (mMiddleHelper != null) {
                 if (fromCollectionOrDelivery == 2) {// 代收
-                    mMiddleHelper.setOthersList(mOthersList);
-                    mMiddleHelper.showFilterWindow(mRlSpecialLayout, mIvSpecialArrow, mMoreSearchList, 2);
+                    mMiddleHelper.setConditionItems(mOthersList);
+                    mMiddleHelper.showChoosePopup(mRlSpecialLayout, mIvSpecialArrow, mMoreSearchList, 2);
                 } else {
                     // The first tap with no reasons loaded only requests them and returns, so the
                     // filter window does not open on that tap.
@@ -596,16 +596,16 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                         getController().requestPieSignReasons();// 请求原因列表
                         return;
                     }
-                    mMiddleHelper.showSpecialFilterWindow(mRlSpecialLayout, mIvSpecialArrow, mMoreSearchList, mPieSignList);
+                    mMiddleHelper.showReasonPopup(mRlSpecialLayout, mIvSpecialArrow, mMoreSearchList, mPieSignList);
                 }
             }
         } else if (id == R.id.rl_message_layout) {// 短信
             if (mMiddleHelper != null) {
-                mMiddleHelper.showFilterWindow(mRlMessageLayout, mIvMessageArrow, mMessageList, 3);
+                mMiddleHelper.showChoosePopup(mRlMessageLayout, mIvMessageArrow, mMessageList, 3);
             }
         } else if (id == R.id.rl_time_layout) {// 时间
             if (mMiddleHelper != null) {
-                mMiddleHelper.showFilterWindow(mRlTimeLayout, mIvTimeArrow, mTimeList, 4);
+                mMiddleHelper.showChoosePopup(mRlTimeLayout, mIvTimeArrow, mTimeList, 4);
             }
         } else if (id == R.id.rl_piePerson_layout) {
             // Same pattern: without a loaded list this tap only requests delivery persons, and the
@@ -669,7 +669,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                         return;
                     }
                     OperateRouter.launchBatchOperateActivity(getActivity(), 1,
-                            ParcelManagerChannelFragment.getBatchTotalCount(ParcelManagerChannelFragment.this));
+                            mFinalTotalCount);
                 }
 
                 @Override
@@ -680,8 +680,8 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                         $ipChange.ipc$dispatch("56c6c68", new Object[] {this});
                         return;
                     }
-                    ParcelManagerChannelFragment.getDeliveryHomeSignHelper(ParcelManagerChannelFragment.this)
-                            .handleLocationDenied(ParcelManagerChannelFragment.getSignController(ParcelManagerChannelFragment.this),
+                    mDeliveryHomeSignHelper
+                            .checkSignLocation(getController(),
                                     getActivity(), () -> {
                         launchBatchOperate();
                     });
@@ -695,7 +695,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                     }
                     // 跳转进入
                     OperateRouter.launchBatchOperateActivity(getActivity(), 1,
-                            ParcelManagerChannelFragment.getBatchTotalCount(ParcelManagerChannelFragment.this));
+                            mFinalTotalCount);
                 }
             });
         } else if (id == R.id.ll_collection_inbound) {// 代收件入站
@@ -726,7 +726,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                         $ipChange.ipc$dispatch("478f13d4", new Object[] {this});
                         return;
                     }
-                    ParcelManagerChannelFragment.launchCollectSign(ParcelManagerChannelFragment.this);
+                    goCollectionSign();
                 }
 
                 @Override
@@ -737,8 +737,8 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                         $ipChange.ipc$dispatch("56c6c68", new Object[] {this});
                         return;
                     }
-                    ParcelManagerChannelFragment.getDeliveryHomeSignHelper(ParcelManagerChannelFragment.this)
-                            .handleLocationDenied(ParcelManagerChannelFragment.getCollectSignController(ParcelManagerChannelFragment.this),
+                    mDeliveryHomeSignHelper
+                            .checkSignLocation(getController(),
                                     getActivity(), () -> {
                         proceedCollectSign();
                     });
@@ -750,7 +750,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                         $ipChange.ipc$dispatch("57a83e9", new Object[] {this});
                         return;
                     }
-                    ParcelManagerChannelFragment.launchCollectSign(ParcelManagerChannelFragment.this);
+                    goCollectionSign();
                 }
             });
         } else if (id == R.id.ll_aac_light) {
@@ -1489,35 +1489,35 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
         if (mHttpParams == null) {
             mHttpParams = new ParcelHttpParams();
         }
-        mHttpParams.nodeCode = node_code;//节点编码
-        mHttpParams.parcelStatus = parcelStatus;//运单状态
+        mHttpParams.unionCode = node_code;//节点编码
+        mHttpParams.status = parcelStatus;//运单状态
         mHttpParams.permissionCode = permissionCode;//自定义权限
         mHttpParams.customerCode = StringUtils.getEmptyParams(mCustomerCode);//挂靠网点客户号
-        mHttpParams.specialTag = StringUtils.getEmptyParams(mSpecialTagStr);//服务代码
+        mHttpParams.tag = StringUtils.getEmptyParams(mSpecialTagStr);//服务代码
         mHttpParams.smsStatus = StringUtils.getEmptyParams(mSmsStatus);//消息状态
-        mHttpParams.timeStr = StringUtils.getEmptyParams(mTimeStr);//扫描时间
+        mHttpParams.time = StringUtils.getEmptyParams(mTimeStr);//扫描时间
         // Delivery-only fields are written only for the delivery page (2); on the collection page
         // they keep whatever values mHttpParams already holds.
         if (fromCollectionOrDelivery == 2) {//1：收件，2：派件
             mHttpParams.detainedDay = StringUtils.getEmptyParams(mDetainedDayStr);//滞留天数
             // Filtering by detention is on exactly when a detained-day value is set, e.g. "" gives
             // false and "3" gives true.
-            mHttpParams.isDetained = !TextUtils.isEmpty(mDetainedDayStr);//是否按滞留筛选
-            mHttpParams.operator = mOperatorStr;//操作人
+            mHttpParams.detainedFlag = !TextUtils.isEmpty(mDetainedDayStr);//是否按滞留筛选
+            mHttpParams.oneselfOperate = mOperatorStr;//操作人
             mHttpParams.sourceType = mSourceType;//运单来源
-            mHttpParams.homeStatusType = mHomeStatusType;//运单所在位置
-            mHttpParams.otherSearchType = StringUtils.getEmptyParams(mOtherSearchType);
+            mHttpParams.homeStatus = mHomeStatusType;//运单所在位置
+            mHttpParams.otherSearch = StringUtils.getEmptyParams(mOtherSearchType);
             mHttpParams.collectionApp = StringUtils.getEmptyParams(mCollectionApp);
-            mHttpParams.shelfCode = StringUtils.getEmptyParams(mShelfCode);
+            mHttpParams.pickupCodePrefix = StringUtils.getEmptyParams(mShelfCode);
         }
         // Status "2300" sends the operator even on the collection page.
         if ("2300".equals(parcelStatus)) {
-            mHttpParams.operator = mOperatorStr;//操作人
+            mHttpParams.oneselfOperate = mOperatorStr;//操作人
         }
 
-        mHttpParams.signName = mSignName;//签收人
+        mHttpParams.signDesc = mSignName;//签收人
         mHttpParams.pageNum = pageNum;
-        mHttpParams.orderCount = orderCount;
+        mHttpParams.pageSize = orderCount;
         // A first-page request resets paging state, so a new search can load more again after an
         // earlier one reached its last page.
         if (pageNum == 1) {
@@ -1729,8 +1729,8 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                     timeRanges.setViewType(1);
                     itemBeanList.add(timeRanges);
 
-                    mMiddleHelper.setShowDeliverSignTimeTips(isShowDeliverSignTimeTips);
-                    mMiddleHelper.setTimeList(resetTimeList(itemBeanList));
+                    mMiddleHelper.setShowDeliverHint(isShowDeliverSignTimeTips);
+                    mMiddleHelper.prepareTimePopup(resetTimeList(itemBeanList));
                     mTimeList.addAll(itemBeanList);
                 } else if ("OPERATOR".equalsIgnoreCase(type)) {
                     operatorList.clear();
@@ -1867,7 +1867,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                 getController().batchOperate(mHttpParams, 1);
             };
             // Confirming the dialog resubmits the same batch with the filtered flag.
-            dialogHelper.showErrorSelectDialog(errCode, errMsg, errorListener);
+            dialogHelper.showAlertDialog(errCode, errMsg, errorListener);
         }
 
         //弹提示：XNP-5030
@@ -1932,7 +1932,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
             // optInt yields 0 when the key is missing, so no risk dialog is shown.
             int riskCustomerSize = jsonObject.optInt("riskCustomerSize");
             if (riskCustomerSize > 0) {
-                dialogHelper.showRiskCustomerDialog(getActivity(),
+                dialogHelper.showBatchRiskDialog(getActivity(),
                         riskCustomerSize, jsonObject.optJSONArray("riskWaybillList"), urlMapKey);
             }
         } catch (JSONException e) {
@@ -2031,12 +2031,12 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                         // forces them through.
                         @Override
                         public void onIncrease() {
-                            doParcelCollectionOperate(8, "INTERCEPT", "FILTER");
+                            batchCollection("INTERCEPT");
                         }
 
                         @Override
                         public void onDecrease() {
-                            doParcelCollectionOperate(8, "PASS", "FORCE");
+                            batchCollection("PASS");
                         }
 
                         @Override
@@ -2831,7 +2831,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
             // A null or empty list still opens the screen. It passes the previous mPieSignList,
             // which is null until a non-empty list has arrived, and adds no type 12 row.
             if (pieSignList == null || pieSignList.size() < 1) {
-                mMiddleHelper.showMoreScreen(mMiddleScreenLayout, mIvSpecialArrow,
+                mMiddleHelper.showReasonPopup(mMiddleScreenLayout, mIvSpecialArrow,
                         mMoreSearchList, mPieSignList);
             } else {
                 mPieSignList = new ArrayList<>();
@@ -2857,7 +2857,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                 mMoreSearchList.add(pieData);
 
                 // 改变MoreSearchList
-                mMiddleHelper.showMoreScreen(mMiddleScreenLayout, mIvSpecialArrow,
+                mMiddleHelper.showReasonPopup(mMiddleScreenLayout, mIvSpecialArrow,
                         mMoreSearchList, mPieSignList);
             }
         }
@@ -2901,7 +2901,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                         if (index == 0 && timeSelectValue == 0 && mQueryDays != 0) {
                             itemBean.setCurrentType("TIME");
                             itemBean.setText("自定义");
-                            itemBean.setValue(mMiddleHelper.getCustomTimeSelector().getTimeRangeValue());
+                            itemBean.setValue(mMiddleHelper.getCustomTimeHelper().getRangeText());
                         }
 
                         onRefreshParcelData(itemBean, true);
@@ -3591,10 +3591,10 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
         }
         showXNLoadingDialog();
         if (operateCode == 8) {
-            mHttpParams.T = op;
+            mHttpParams.interceptOperate = op;
             batchCollection(op);
         } else {
-            mHttpParams.C = channelMode;
+            mHttpParams.channelMode = channelMode;
             // 批量请求
             getController().b(mHttpParams, operateCode);
         }
@@ -3646,13 +3646,13 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
         }
 
         if (problemSettingResultParams != null) {
-            mHttpParams.E = problemSettingResultParams.getTypeName();
-            mHttpParams.F = problemSettingResultParams.getTypeCode();
-            mHttpParams.G = problemSettingResultParams.getReasonName();
-            mHttpParams.H = problemSettingResultParams.getReasonDesc();
-            mHttpParams.I = problemSettingResultParams.getReasonCode();
-            mHttpParams.Z.a(problemSettingResultParams.getXpCode());
-            mHttpParams.Z.a(problemSettingResultParams.isImageUpload());
+            mHttpParams.exceptionReason = problemSettingResultParams.getTypeName();
+            mHttpParams.exceptionCode = problemSettingResultParams.getTypeCode();
+            mHttpParams.issueReason = problemSettingResultParams.getReasonName();
+            mHttpParams.issueDescription = problemSettingResultParams.getReasonDesc();
+            mHttpParams.issueCode = problemSettingResultParams.getReasonCode();
+            mHttpParams.xpParams.setProblemContent(problemSettingResultParams.getXpCode());
+            mHttpParams.xpParams.setEnabled(problemSettingResultParams.isImageUpload());
 
             List<PictureInfo> pictureAddress = problemSettingResultParams.getPicturePath();
             List<String> picturePaths = new ArrayList<>();
@@ -3662,14 +3662,14 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                 }
             }
 
-            mHttpParams.J = picturePaths;
+            mHttpParams.issueWaybillUrls = picturePaths;
         }
 
         // With fromCollectionOrDelivery 1 the address data and list are also carried and the
         // request goes through c; otherwise through d, both with code 2.
         if (fromCollectionOrDelivery == 1) {
-            mHttpParams.ad = problemSettingResultParams.getAddressData();
-            mHttpParams.ac = problemSettingResultParams.getList();
+            mHttpParams.addressInfo = problemSettingResultParams.getAddressData();
+            mHttpParams.attributes = problemSettingResultParams.getList();
             getController().c(mHttpParams, 2);
         } else {
             getController().d(mHttpParams, 2);
@@ -3722,10 +3722,10 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
         }
 
         mFinalTotalCount = alistSelectedWaybillModel.size();
-        mHttpParams.w = billList;
-        mHttpParams.y = alistSelectedWaybillModel.size();
+        mHttpParams.selected = billList;
+        mHttpParams.total = alistSelectedWaybillModel.size();
 
-        Bundle bundle = mHttpParams.a("2");
+        Bundle bundle = mHttpParams.toBundle("2");
 
         // Excludes are sent as null and "selected" carries every parsed waybill.
         bundle.putParcelableArrayList("excludes", null);

@@ -48,7 +48,7 @@ public class SendMessageChecker {
                     }
                 }).compose(controller.bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<MessageSendConditionCheckModel>>() {
             @Override
-            protected void handleNext(BaseResponse<MessageSendConditionCheckModel> response) {
+            public void handleNext(BaseResponse<MessageSendConditionCheckModel> response) {
                 // Timeout, error, a null response and an unsuccessful response all produce null.
                 // The callback cannot tell these cases apart.
                 if (null != callback) {
@@ -61,7 +61,7 @@ public class SendMessageChecker {
             }
 
             @Override
-            protected void handleError(Throwable e) {
+            public void handleError(Throwable e) {
                 if (callback != null) {
                     callback.result(null);
                 }

@@ -119,6 +119,15 @@ public class ParcelHttpParams {
     public boolean selectAll;
 
     public String taskId;
+    /**
+     * 列表分页状态、批量提交的过滤方式、渠道模式，以及联系收件人用的号码、运单 id 与页面类型
+     */
+    public boolean isLastPage;
+    public String filterType;
+    public String channelMode;
+    public String shopCode;
+    public String userId;
+    public int displayType;
 
     /**
      * Parameters for the list query. This is the only builder that sends pageSize and the only one

@@ -82,7 +82,7 @@ public interface IOrderDetail extends MvpView {
 
     void setButtonEnabled(boolean enable);
 
-    void setStatusText(boolean doubtWaybill, String state);
+    void showLightInfoOrRfidStatus(boolean doubtWaybill, String state);
 
     void setFlagState(boolean turnFlag, boolean b);
 
