@@ -16,6 +16,7 @@ import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.controller.info.HomeSearchPageInfo;
 import com.jaldedor.android.operate.controller.view.IHomeSearchView;
 import com.jaldedor.android.operate.data.OperateData;
+import com.jaldedor.android.operate.operate.picture.bean.PictureInfo;
 import com.jaldedor.android.operate.data.model.CustomerDetailModel;
 import com.jaldedor.android.operate.data.model.SearchConfigModel;
 import com.jaldedor.android.operate.model.HomeBillModel;
@@ -365,7 +366,7 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
     }
 
     public void setProblem(String waybillNo, String typeCode, String typeName, String reasonCode, String reasonName,
-                           String reasonDesc, String xpCode, boolean imageUpload, String picturePath, String abnormalVersion,
+                           String reasonDesc, String xpCode, boolean imageUpload, List<PictureInfo> pictures, String abnormalVersion,
                            ProblemAddressParam address, List<ProblemTypeAndReasonModel.ParamsDTO> list) {
         Map<String, Object> params = new HashMap<>();
         params.put("unionCode", XNUser.getInstance().getUnionCode());
@@ -377,6 +378,12 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
         params.put("reasonDesc", reasonDesc);
         params.put("xpCode", xpCode);
         params.put("imageUpload", imageUpload);
+        List<String> picturePath = new ArrayList<>();
+        if (pictures != null) {
+            for (PictureInfo picture : pictures) {
+                picturePath.add(TextUtils.isEmpty(picture.getRemoteOssPath()) ? picture.getFilePath() : picture.getRemoteOssPath());
+            }
+        }
         params.put("picturePath", picturePath);
         params.put("abnormalVersion", abnormalVersion);
         params.put("addressInfo", address);

@@ -20,18 +20,18 @@ public class SearchCustomModel implements Serializable {
     }
 
     public static class DataDTO extends BaseModel {
-        private String id;
+        private long id;
         private String name;
         private String phone;
         private String source;
         private List<String> labels;
         private LimitInfoDTO limitInfo;
 
-        public String getId() {
+        public long getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(long id) {
             this.id = id;
         }
 

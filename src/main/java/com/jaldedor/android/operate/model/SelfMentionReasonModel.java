@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class SelfMentionReasonModel implements Serializable {
     private String selfhelpReason;
+    private String selfhelpType;
 
     public String getSelfhelpReason() {
         return selfhelpReason;
@@ -14,5 +15,13 @@ public class SelfMentionReasonModel implements Serializable {
 
     public void setSelfhelpReason(String selfhelpReason) {
         this.selfhelpReason = selfhelpReason;
+    }
+
+    public String getSelfhelpType() {
+        return selfhelpType;
+    }
+
+    public void setSelfhelpType(String selfhelpType) {
+        this.selfhelpType = selfhelpType;
     }
 }

@@ -212,13 +212,13 @@ class NewSearchMoreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         }
 
         opContainer?.let {
-            setVisibleByCondition(it, true) {
+            it.setVisibleByCondition(true) {
                 listDTO.waybillNum > 0 || listDTO.suspectPackageNum > 0
             }
         }
 
         suspectPackageButton?.let {
-            setVisibleByCondition(it, true) {
+            it.setVisibleByCondition(true) {
                 listDTO.suspectPackageNum > 0
             }
         }
@@ -228,13 +228,13 @@ class NewSearchMoreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         // Batch sign and light are mutually exclusive. Light wins when the light station is on and
         // the customer has lit-bound packages.
         batchSignButton?.let {
-            setVisibleByCondition(it, true) {
+            it.setVisibleByCondition(true) {
                 listDTO.waybillNum > 0 && !(isLightOn() && listDTO.lightBindTotal > 0)
             }
         }
 
         lightButton?.let {
-            setVisibleByCondition(it, true) {
+            it.setVisibleByCondition(true) {
                 isLightOn() && listDTO.lightBindTotal > 0
             }
         }
@@ -242,7 +242,7 @@ class NewSearchMoreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         // This is the exact complement of the opContainer condition, so exactly one of the two
         // shows.
         emptyView?.let {
-            setVisibleByCondition(it, true) {
+            it.setVisibleByCondition(true) {
                 !(listDTO.waybillNum > 0 || listDTO.suspectPackageNum > 0)
             }
         }
@@ -297,9 +297,9 @@ class NewSearchMoreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     private fun bindPickupCode(layout: ShapeLinearLayout?, item: PickupInfoDTO? = null, isShowRemain: Boolean = false, waybillNum:Int = 0) {
 
         if (layout == null) return
-        val tvPickCode = layout.findViewById<TextView>(R.id.tv_pick_code)
-        val stvDoorToDoor = layout.findViewById<ShapeTextView>(R.id.stv_door_to_door)
-        val tvRemain = layout.findViewById<TextView>(R.id.tv_remain)
+        val tvPickCode = layout.findViewById<TextView>(R.id.tv_pick_code)!!
+        val stvDoorToDoor = layout.findViewById<ShapeTextView>(R.id.stv_door_to_door)!!
+        val tvRemain = layout.findViewById<TextView>(R.id.tv_remain)!!
 
         tvPickCode.visibility = if(isShowRemain)View.GONE else View.VISIBLE
         stvDoorToDoor.visibility = if(isShowRemain)View.GONE else View.VISIBLE

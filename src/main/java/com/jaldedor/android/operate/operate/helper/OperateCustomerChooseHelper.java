@@ -134,7 +134,7 @@ public final class OperateCustomerChooseHelper {
                         // differs from it. An empty current code or the same company yields (null,
                         // null). Only the waybill number and new code go into these params.
                         if (!TextUtils.isEmpty(cpCode) && cpCode.equals(customer.customerCode) == false) {
-                            CollectionPhoneParams params = CollectionPhoneParams.CollectionPhoneParamsBuilder.builder(autoDispatcherModel.getWaybillNo(), customer.customerCode).needCheck(false).build();
+                            CollectionPhoneParams params = CollectionPhoneParams.CollectionPhoneParamsBuilder.builder(autoDispatcherModel.getWaybillNo(), customer.customerCode).build();
                             callback.onParamsReady(params, autoDispatcherModel);
                         } else {
                             callback.onParamsReady(null, (AutoDispatcherModel) null);
@@ -255,7 +255,7 @@ public final class OperateCustomerChooseHelper {
         if (ipc$builder != null && (ipc$builder instanceof IpChange)) {
             ipc$builder.ipc$dispatch("2189b7e2", new Object[]{bean, customerCode, callback});
         } else {
-            CollectionPhoneParams params = CollectionPhoneParams.CollectionPhoneParamsBuilder.builder(bean.getWaybillNo(), customerCode).receiverPhone(bean.getReceiverPhone()).cornetNum(bean.getCornetNum()).receiverName(bean.getReceiverName()).needCheck(false).build();
+            CollectionPhoneParams params = CollectionPhoneParams.CollectionPhoneParamsBuilder.builder(bean.getWaybillNo(), customerCode).setReceiverPhone(bean.getReceiverPhone()).setPhoneTailNum(bean.getCornetNum()).setReceiverName(bean.getReceiverName()).build();
             if (callback != null) {
                 callback.onParamsReady(params, bean);
             }

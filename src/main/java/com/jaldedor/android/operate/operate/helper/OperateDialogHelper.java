@@ -1356,8 +1356,8 @@ public class OperateDialogHelper {
         }
         if (dialog == null) {
             dialog = new NewOperateIncrementDialog.NewOperateIncrementDialogBuilder()
-                    .setWindowTitle(customerWarning).setRemindContexts(waybillNums)
-                    .setCancelStr(hintDialogHeader).setPassStr(waybillNumberHeader).build();
+                    .windowTitle(customerWarning).remindContexts(waybillNums)
+                    .cancelStr(hintDialogHeader).passStr(waybillNumberHeader).build();
         } else {
             dialog.setWindowTitle(customerWarning);
             dialog.setRemindContexts(waybillNums);
@@ -1399,8 +1399,8 @@ public class OperateDialogHelper {
         }
         if (dialog == null) {
             dialog = new CommonOperateInterceptDialog.CommonOperateIntercepDialogBuilder()
-                    .setWindowTitle(title).setContent(content).setContent(content).setHintFirst(hintFirst).setHintSecond(hintSecond)
-                    .setCancelStr(cancelStr).setPassStr(passStr).setBackgroundResource(backgroundResource).build();
+                    .windowTitle(title).content(content).content(content).hintFirst(hintFirst).hintSecond(hintSecond)
+                    .cancelStr(cancelStr).passStr(passStr).backgroundResource(backgroundResource).build();
 
         } else {
             // A reused dialog is refreshed field by field, so it shows this call's data and not

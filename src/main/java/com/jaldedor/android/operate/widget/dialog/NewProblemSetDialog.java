@@ -64,7 +64,7 @@ public class NewProblemSetDialog extends AbstractBottomDialogFragment {
         }
         NewProblemSetDialog dialog = new NewProblemSetDialog();
         Bundle args = new Bundle();
-        args.putParcelableArrayList("list",list);
+        args.putSerializable("list",list);
         args.putBoolean("isNeedShowTopView",isNeedShowTopView);
         dialog.setArguments(args);
         return dialog;
@@ -200,7 +200,7 @@ public class NewProblemSetDialog extends AbstractBottomDialogFragment {
         });
         // The initial data is set last, after the adapter is attached and all listeners are in
         // place.
-        ArrayList<ProblemTypeAndReasonModel> problemTypeAndReasons = getArguments().getParcelableArrayList("list");
+        ArrayList<ProblemTypeAndReasonModel> problemTypeAndReasons = (ArrayList<ProblemTypeAndReasonModel>) getArguments().getSerializable("list");
         adapter.setNewData(problemTypeAndReasons);
     }
 

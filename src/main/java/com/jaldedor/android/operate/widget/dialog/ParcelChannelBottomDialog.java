@@ -105,20 +105,20 @@ public class ParcelChannelBottomDialog extends AbstractBottomDialogFragment {
         // getContext() is only non-null once the fragment is attached. With comeFrom 2 the list
         // holds types 1, 2 and 8; otherwise it holds only type 1 with a different title string.
         String title = parcelComeFrom == 2 ? getContext().getResources().getString(R.string.batch_bottom_set_problem_str_new) : getContext().getResources().getString(R.string.batch_bottom_set_problem_str);
-        modelList.add(new ParcleChannelBottomItemModel.ParcleChannelBottomItemModelBuilder()
+        modelList.add(ParcleChannelBottomItemModel.ParcleChannelBottomItemModelBuilder.aParcleChannelBottomItemModel()
                 .withContent(title)
                 .withItemType(1)
                 .build());
 
         if (parcelComeFrom == 2) {
-            modelList.add(new ParcleChannelBottomItemModel.ParcleChannelBottomItemModelBuilder()
+            modelList.add(ParcleChannelBottomItemModel.ParcleChannelBottomItemModelBuilder.aParcleChannelBottomItemModel()
                     .withContent(getResources().getString(R.string.practical_bluetooth_print_str))
                     .withItemType(2)
                     .build());
         }
 
         if (parcelComeFrom == 2) {
-            modelList.add(new ParcleChannelBottomItemModel.ParcleChannelBottomItemModelBuilder()
+            modelList.add(ParcleChannelBottomItemModel.ParcleChannelBottomItemModelBuilder.aParcleChannelBottomItemModel()
                     .withContent(getResources().getString(R.string.batch_bottom_return_str))
                     .withItemType(8)
                     .build());

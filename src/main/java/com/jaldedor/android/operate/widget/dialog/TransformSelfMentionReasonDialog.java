@@ -40,7 +40,7 @@ public class TransformSelfMentionReasonDialog extends BaseDialogFragment{
         TransformSelfMentionReasonDialog dialog = new TransformSelfMentionReasonDialog();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        bundle.putParcelableArrayList("list", list);
+        bundle.putSerializable("list", list);
         dialog.setArguments(bundle);
         return dialog;
     }
@@ -79,7 +79,7 @@ public class TransformSelfMentionReasonDialog extends BaseDialogFragment{
         });
 
         titleText.setText(getArguments().getString("title"));
-        ArrayList<SelfMentionReasonModel> reasons = getArguments().getParcelableArrayList("list");
+        ArrayList<SelfMentionReasonModel> reasons = (ArrayList<SelfMentionReasonModel>) getArguments().getSerializable("list");
 
         selfMentionReasonAdapter.setNewData(reasons);
         selfMentionReasonAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
