@@ -185,6 +185,71 @@ public class DeliveryEntity {
         this.ext = ext;
     }
 
+
+    /** The ext, made on first use, for the fields the convert manager keeps there. */
+    private DeliveryExt ext() {
+        if (ext == null) {
+            ext = new DeliveryExt();
+        }
+        return ext;
+    }
+
+    /** Rows are scoped by the sign codes the delivery page passes as its user key. */
+    public void setSignCodes(String signCodes) {
+        this.userId = signCodes;
+    }
+
+    public String getMobileSrc() {
+        return ext().getMobileSrc();
+    }
+
+    public void setMobileSrc(String mobileSrc) {
+        ext().setMobileSrc(mobileSrc);
+    }
+
+    public String getMobileSrcTag() {
+        return ext().getMobileSrcTag();
+    }
+
+    public void setMobileSrcTag(String mobileSrcTag) {
+        ext().setMobileSrcTag(mobileSrcTag);
+    }
+
+    public boolean isNewReceiverVoice() {
+        return ext().isNewReceiver();
+    }
+
+    public void setNewReceiverVoice(boolean newReceiverVoice) {
+        ext().setNewReceiver(newReceiverVoice);
+    }
+
+    public String getDirectStationName() {
+        return ext().getDirectSiteName();
+    }
+
+    public void setDirectStationName(String directStationName) {
+        ext().setDirectSiteName(directStationName);
+    }
+
+    public String getSecThreeCode() {
+        return ext().getSecThreeCode();
+    }
+
+    public void setSecThreeCode(String secThreeCode) {
+        ext().setSecThreeCode(secThreeCode);
+    }
+
+    /** Not a column: kept while the record is in memory. */
+    private transient String cornetNum;
+
+    public String getCornetNum() {
+        return cornetNum;
+    }
+
+    public void setCornetNum(String cornetNum) {
+        this.cornetNum = cornetNum;
+    }
+
     /**
      * Keeps the ext column as the JSON text of DeliveryExt. Null or empty text gives an empty DeliveryExt;
      * a null DeliveryExt is stored as NULL, an empty one as {}.

@@ -354,4 +354,14 @@ public class DeliveryHomeEntity {
     public void setTagJson(String tagJson) {
         this.tag = tagJson;
     }
+
+    /** The batch key the home data manager looks rows up by is the user id column. */
+    public void setBatchKey(String batchKey) {
+        this.userId = batchKey;
+    }
+
+    /** The sign codes are the delivering employee's name. */
+    public void setSignCodes(String signCodes) {
+        this.deliveryMan = signCodes;
+    }
 }

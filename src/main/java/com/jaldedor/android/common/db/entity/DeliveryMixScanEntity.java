@@ -906,4 +906,15 @@ public class DeliveryMixScanEntity {
     public void setTagJson(String tagJson) {
         this.tag = tagJson;
     }
+
+    /** Not a column: kept while the record is in memory. */
+    private transient String cornetNum;
+
+    public String getCornetNum() {
+        return cornetNum;
+    }
+
+    public void setCornetNum(String cornetNum) {
+        this.cornetNum = cornetNum;
+    }
 }

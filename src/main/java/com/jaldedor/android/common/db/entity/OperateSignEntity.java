@@ -139,6 +139,36 @@ public class OperateSignEntity {
         this.ext = ext;
     }
 
+
+    /** The ext, made on first use, for the fields the sign data manager keeps there. */
+    private OperateSignExt ext() {
+        if (ext == null) {
+            ext = new OperateSignExt();
+        }
+        return ext;
+    }
+
+    public String getSignDesc() {
+        return ext().getSignDesc();
+    }
+
+    public void setSignDesc(String signDesc) {
+        ext().setSignDesc(signDesc);
+    }
+
+    public String getWeChatUser() {
+        return ext().getWeChatUser();
+    }
+
+    public void setWeChatUser(String weChatUser) {
+        ext().setWeChatUser(weChatUser);
+    }
+
+    /** A signer's name written on the row takes the place of the stored sign description. */
+    public String getSignDescOverride() {
+        return signerName;
+    }
+
     /**
      * Keeps the ext column as the JSON text of OperateSignExt. Null or empty text gives an empty OperateSignExt;
      * a null OperateSignExt is stored as NULL, an empty one as {}.

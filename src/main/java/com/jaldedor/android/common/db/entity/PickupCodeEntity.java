@@ -246,4 +246,9 @@ public class PickupCodeEntity {
     public void setStartCode(int startCode) {
         this.status = startCode;
     }
+
+    /** The "mode-owner" key the DAO looks a record up by (its RECORD_PICKUP_KEY column). */
+    public void setRecordPickupKey(String recordPickupKey) {
+        this.customerName = recordPickupKey;
+    }
 }

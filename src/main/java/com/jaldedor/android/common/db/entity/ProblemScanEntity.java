@@ -929,4 +929,35 @@ public class ProblemScanEntity {
     public void setReceiverPhone(String receiverPhone) {
         this.phone = receiverPhone;
     }
+
+    /** All queries filter on the user key, kept in the user id column. */
+    public void setUserKey(String userKey) {
+        this.userId = userKey;
+    }
+
+    /** The problem's attribute list as JSON, kept in the input info column. */
+    public String getAttributesJson() {
+        return inputInfo;
+    }
+
+    public void setAttributesJson(String json) {
+        this.inputInfo = json;
+    }
+
+    public String getAddressInfoJson() {
+        return addressInfo;
+    }
+
+    public void setAddressInfoJson(String json) {
+        this.addressInfo = json;
+    }
+
+    /** The chosen problem type and reason as JSON, kept in the exception code column. */
+    public String getReasonModelJson() {
+        return exceptionCode;
+    }
+
+    public void setReasonModelJson(String json) {
+        this.exceptionCode = json;
+    }
 }

@@ -183,6 +183,65 @@ public class TransitScanEntity {
         this.ext = ext;
     }
 
+
+    /** The ext, made on first use, for the fields the convert manager keeps there. */
+    private TransitScanExt ext() {
+        if (ext == null) {
+            ext = new TransitScanExt();
+        }
+        return ext;
+    }
+
+    /** Every query filters on the user key, kept in the user id column. */
+    public void setUserKey(String userKey) {
+        this.userId = userKey;
+    }
+
+    /** The union code is part of the user key; the ext keeps it as the node code. */
+    public void setUnionCode(String unionCode) {
+        ext().setNodeCode(unionCode);
+    }
+
+    public String getMobileSrc() {
+        return ext().getMobileSrc();
+    }
+
+    public void setMobileSrc(String mobileSrc) {
+        ext().setMobileSrc(mobileSrc);
+    }
+
+    public String getRfid() {
+        return ext().getRfid();
+    }
+
+    public void setRfid(String rfid) {
+        ext().setRfid(rfid);
+    }
+
+    public boolean isNewReceiverVoice() {
+        return ext().isNewReceiver();
+    }
+
+    public void setNewReceiverVoice(boolean newReceiverVoice) {
+        ext().setNewReceiver(newReceiverVoice);
+    }
+
+    public int getDistribution() {
+        return ext().getDistribution();
+    }
+
+    public void setDistribution(int distribution) {
+        ext().setDistribution(distribution);
+    }
+
+    public String getCountryName() {
+        return ext().getCountryName();
+    }
+
+    public void setCountryName(String countryName) {
+        ext().setCountryName(countryName);
+    }
+
     /**
      * Keeps the ext column as the JSON text of TransitScanExt. Null or empty text gives an empty TransitScanExt;
      * a null TransitScanExt is stored as NULL, an empty one as {}.

@@ -66,7 +66,7 @@ public class DeliveryContext extends BaseOperateContext {
         this.replaceDeliveryCode = preferenceHelper.getString("replaceDeliveryCode");
         // lastUnionCode is read through its own helper method rather than a named key. Its
         // counterpart is saveLastUnionCode in setLastUnionCode.
-        this.lastUnionCode = preferenceHelper.getLastUnionCode();
+        this.lastUnionCode = preferenceHelper.getUnionCode();
     }
 
     public String getNodeName() {
@@ -235,7 +235,7 @@ public class DeliveryContext extends BaseOperateContext {
         this.lastUnionCode = lastUnionCode;
         // Saved through saveLastUnionCode so that getLastUnionCode in loadFromPreferences reads it
         // back on the next load.
-        preferenceHelper.saveLastUnionCode(this.lastUnionCode);
+        preferenceHelper.setUnionCode(this.lastUnionCode);
     }
 
     public void setCount(int count) {

@@ -337,7 +337,7 @@ public final class DeliveryMixScanConvertManager {
         model.setPickupCode(entity.getPickupCode());
         model.setBatchNo(entity.getBatchNo());
         model.setRfid(entity.getRfid());
-        model.setNewReceiverVoice(entity.isNewReceiverVoice());
+        model.setNewReceiverVoice(entity.getIsNewReceiver());
         model.setMobileSrc(entity.getMobileSrc());
         model.setMobileSrcTag(entity.getMobileSrcTag());
         model.setCornetNum(entity.getCornetNum());
@@ -385,7 +385,7 @@ public final class DeliveryMixScanConvertManager {
         // same batchNo they just set on the model.
         entity.setBatchNo(packageNo);
         entity.setRfid(model.getRfid());
-        entity.setNewReceiverVoice(model.isNewReceiverVoice());
+        entity.setIsNewReceiver(model.isNewReceiverVoice());
         entity.setMobileSrc(model.getMobileSrc());
         entity.setMobileSrcTag(model.getMobileSrcTag());
         entity.setCornetNum(model.getCornetNum());

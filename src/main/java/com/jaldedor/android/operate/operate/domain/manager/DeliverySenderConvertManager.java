@@ -254,7 +254,7 @@ public final class DeliverySenderConvertManager {
         model.setDeleteWaybillSwitch(entity.isDeleteWaybillSwitch());
         model.setOperationUnionCode(entity.getOperationUnionCode());
         model.setMobileSrc(entity.getMobileSrc());
-        model.setNewReceiverVoice(entity.isNewReceiverVoice());
+        model.setNewReceiverVoice(entity.isNewReceiver());
         return model;
     }
 
@@ -274,7 +274,7 @@ public final class DeliverySenderConvertManager {
         DeliverySenderEntity entity = new DeliverySenderEntity();
         entity.setLogId(model.getLogId());
         // The id and userId written here are not copied back in convertEntityToModel.
-        entity.setId(model.getId());
+        entity.setWaybillId(model.getId());
         entity.setWaybillNo(model.getWaybillNo());
         entity.setReceiverPhone(model.getReceiverPhone());
         entity.setStatus(model.getStatus());
@@ -287,7 +287,7 @@ public final class DeliverySenderConvertManager {
         entity.setUserId(currentUserId());
         entity.setBatchNo(batchNo);
         entity.setMobileSrc(model.getMobileSrc());
-        entity.setNewReceiverVoice(model.isNewReceiverVoice());
+        entity.setNewReceiver(model.isNewReceiverVoice());
         return entity;
     }
 }

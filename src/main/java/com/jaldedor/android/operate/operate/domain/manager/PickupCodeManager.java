@@ -186,7 +186,7 @@ public final class PickupCodeManager {
         // The id is the mode and owner joined by a dash. Mode 2 with owner "A01" gives "2-A01",
         // and mode 2 with no owner gives "2-". A fixed locale keeps the text independent of the
         // device setting.
-        pickupCodeEntity.setId(String.format(Locale.CHINA, "%d-%s", Integer.valueOf(mode), ownerCode));
+        pickupCodeEntity.setRecordPickupKey(String.format(Locale.CHINA, "%d-%s", Integer.valueOf(mode), ownerCode));
         return pickupCodeEntity;
     }
 

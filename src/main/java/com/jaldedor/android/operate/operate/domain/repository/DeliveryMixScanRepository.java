@@ -159,4 +159,8 @@ public class DeliveryMixScanRepository implements IRepository {
         // Batch numbers for the user id in key, as returned by the DAO.
         return getDao().listBatchNos(key);
     }
+
+    public DeliveryMixScanEntity findOne4(String userId, String waybillNo) {
+        return findByKeys(userId, waybillNo);
+    }
 }

@@ -186,4 +186,9 @@ public class DeliveryRepository implements IRepository {
             return getDao().listBatchNos(key);
         }
     }
+
+    /** The delivery manager's lookup: rows are scoped by the sign codes kept as the user id. */
+    public DeliveryEntity findOne5(String signCodes, String waybillNo) {
+        return findByKeys(signCodes, waybillNo);
+    }
 }

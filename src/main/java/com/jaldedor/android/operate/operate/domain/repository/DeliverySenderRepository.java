@@ -146,4 +146,12 @@ public class DeliverySenderRepository implements IRepository {
             DBSlsUtils.uploadSlsOnDbDelete("DeliveryOrSender", userId, batchNo);
         }
     }
+
+    public DeliverySenderEntity findByWaybillNo(String userId, String waybillNo) {
+        return findByKeys(userId, waybillNo);
+    }
+
+    public void deleteEntity(DeliverySenderEntity entity) {
+        removeEntity(entity);
+    }
 }

@@ -51,4 +51,7 @@ public interface IRepository <T> {
      */
     default void deleteByKey(String key) {
     }
+
+    default void remove(T entity) {
+    }
 }

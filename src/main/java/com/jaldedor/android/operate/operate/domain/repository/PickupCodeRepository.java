@@ -54,4 +54,8 @@ public class PickupCodeRepository implements IRepository<PickupCodeEntity> {
         if (dao == null || entity == null) return;
         dao.deletePickupCode(entity);
     }
+
+    public PickupCodeEntity query(String unionCode, int mode, String ownerCode) {
+        return findPickupCode(unionCode, mode, ownerCode);
+    }
 }

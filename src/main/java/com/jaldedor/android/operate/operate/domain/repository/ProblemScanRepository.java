@@ -10,7 +10,7 @@ public class ProblemScanRepository implements IRepository<ProblemScanEntity>{
 
     @Override
     public void insert(ProblemScanEntity entity) {
-        saveEntity(entity);
+        insertEntity(entity);
     }
 
     @Override
@@ -87,5 +87,30 @@ public class ProblemScanRepository implements IRepository<ProblemScanEntity>{
     public List<String> findNameList(String userId) {
         // Returns the user's batch numbers as listed by the DAO.
         return getDao().listBatchNos(userId);
+    }
+
+    // Names the convert manager calls the lookups and removals by.
+
+    public ProblemScanEntity query(String userKey, String waybillNo) {
+        return findByKeys(userKey, waybillNo);
+    }
+
+    public List<ProblemScanEntity> queryAll(String userKey) {
+        return findList(userKey);
+    }
+
+    public void delete(ProblemScanEntity entity) {
+        getDao().delete(entity);
+    }
+
+    public void deleteByWaybillNo(String userKey, String waybillNo) {
+        ProblemScanEntity entity = findByKeys(userKey, waybillNo);
+        if (entity != null) {
+            getDao().delete(entity);
+        }
+    }
+
+    public void deleteAll(String userKey) {
+        deleteByKey(userKey);
     }
 }

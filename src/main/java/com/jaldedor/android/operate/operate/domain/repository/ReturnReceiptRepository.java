@@ -41,4 +41,27 @@ public class ReturnReceiptRepository {
         getDao().deleteByUserId(key);
     }
 
+
+    // Names the return receipt data manager calls.
+
+    /** The receipt (batch) number last used by the user. */
+    public String queryReceiptNo(String userId) {
+        return findValue(userId);
+    }
+
+    public List<ReturnReceiptEntity> queryAll(String userId) {
+        return findList(userId);
+    }
+
+    public void insert(ReturnReceiptEntity entity) {
+        insertEntity(entity);
+    }
+
+    public void delete(String key) {
+        deleteByKey(key);
+    }
+
+    public void deleteAll(String userId) {
+        removeByKey(userId);
+    }
 }

@@ -10,7 +10,7 @@ public class TransitScanRepository implements IRepository<TransitScanEntity>{
 
     @Override
     public void insert(TransitScanEntity entity) {
-        saveEntity(entity);
+        insertEntity(entity);
     }
 
     @Override
@@ -76,5 +76,30 @@ public class TransitScanRepository implements IRepository<TransitScanEntity>{
     public List<String> findNameList(String userId) {
         // Returns the user's batch numbers as listed by the DAO.
         return getDao().listBatchNos(userId);
+    }
+
+    // Names the convert manager calls the lookups and removals by.
+
+    public TransitScanEntity query(String userKey, String waybillNo) {
+        return findByKeys(userKey, waybillNo);
+    }
+
+    public List<TransitScanEntity> queryAll(String userKey) {
+        return findList(userKey);
+    }
+
+    public void delete(TransitScanEntity entity) {
+        getDao().delete(entity);
+    }
+
+    public void deleteByWaybillNo(String userKey, String waybillNo) {
+        TransitScanEntity entity = findByKeys(userKey, waybillNo);
+        if (entity != null) {
+            getDao().delete(entity);
+        }
+    }
+
+    public void deleteAll(String userKey) {
+        deleteByKey(userKey);
     }
 }
