@@ -223,4 +223,92 @@ public class CollectionEntity {
         }
     }
 
+
+    /** The ext, made on first use, for the fields the convert managers keep there. */
+    private CollectionExt ext() {
+        if (ext == null) {
+            ext = new CollectionExt();
+        }
+        return ext;
+    }
+
+    public String getMobileSrc() {
+        return ext().getMobileSrc();
+    }
+
+    public void setMobileSrc(String value) {
+        ext().setMobileSrc(value);
+    }
+
+    public String getRfid() {
+        return ext().getRfid();
+    }
+
+    public void setRfid(String value) {
+        ext().setRfid(value);
+    }
+
+    public boolean isNewReceiverVoice() {
+        return ext().isNewReceiver();
+    }
+
+    public void setNewReceiverVoice(boolean value) {
+        ext().setNewReceiver(value);
+    }
+
+    public int getDistribution() {
+        return ext().getDistribution();
+    }
+
+    public void setDistribution(int value) {
+        ext().setDistribution(value);
+    }
+
+    public String getMobileSrcTag() {
+        return ext().getMobileSrcTag();
+    }
+
+    public void setMobileSrcTag(String value) {
+        ext().setMobileSrcTag(value);
+    }
+
+    public String getCountryName() {
+        return ext().getCountryName();
+    }
+
+    public void setCountryName(String value) {
+        ext().setCountryName(value);
+    }
+
+    public String getPostmanName() {
+        return ext().getPostmanName();
+    }
+
+    public void setPostmanName(String value) {
+        ext().setPostmanName(value);
+    }
+
+    public String getReceiverName() {
+        return ext().getReceiverName();
+    }
+
+    public void setReceiverName(String value) {
+        ext().setReceiverName(value);
+    }
+
+    public int getThirdAppMarkType() {
+        return ext().getThirdAppMarkType();
+    }
+
+    public void setThirdAppMarkType(int value) {
+        ext().setThirdAppMarkType(value);
+    }
+
+    public int getPackageType() {
+        return ext().getPackageType();
+    }
+
+    public void setPackageType(int value) {
+        ext().setPackageType(value);
+    }
 }

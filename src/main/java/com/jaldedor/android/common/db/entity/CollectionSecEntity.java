@@ -393,4 +393,49 @@ public class CollectionSecEntity {
         }
     }
 
+
+    /** The ext, made on first use, for the fields the convert managers keep there. */
+    private CollectionExt ext() {
+        if (ext == null) {
+            ext = new CollectionExt();
+        }
+        return ext;
+    }
+
+    public String getMobileSrc() {
+        return ext().getMobileSrc();
+    }
+
+    public void setMobileSrc(String value) {
+        ext().setMobileSrc(value);
+    }
+
+    public String getRfid() {
+        return ext().getRfid();
+    }
+
+    public void setRfid(String value) {
+        ext().setRfid(value);
+    }
+
+    public boolean isNewReceiverVoice() {
+        return ext().isNewReceiver();
+    }
+
+    public void setNewReceiverVoice(boolean value) {
+        ext().setNewReceiver(value);
+    }
+
+    public int getDistribution() {
+        return ext().getDistribution();
+    }
+
+    public void setDistribution(int value) {
+        ext().setDistribution(value);
+    }
+
+    /** The secondary collector the row was scanned for, kept in the node code column. */
+    public void setSecondaryUserId(String secondaryUserId) {
+        this.nodeCode = secondaryUserId;
+    }
 }

@@ -98,7 +98,7 @@ public class CollectionLocalRepository implements IRepository {
             return (CollectionLocalEntity) ipChange.ipc$dispatch("50d88f55", new Object[]{this, userId, batchKey});
         }
 
-        return getDao().findEarliestByUserIdAndNodeCode(userId, batchKey);
+        return getDao().queryEarliestByNodeCode(userId, batchKey);
     }
 
     public void saveEntity(CollectionLocalEntity entity) {
@@ -108,7 +108,7 @@ public class CollectionLocalRepository implements IRepository {
             return;
         }
 
-        getDao().deleteCollection(entity);
+        getDao().delete(entity);
     }
 
     public void removeEntity(CollectionLocalEntity entity) {
@@ -118,7 +118,7 @@ public class CollectionLocalRepository implements IRepository {
             return;
         }
 
-        getDao().insertCollection(entity);
+        getDao().insert(entity);
     }
 
     public void updateEntity(CollectionLocalEntity entity) {
@@ -128,6 +128,17 @@ public class CollectionLocalRepository implements IRepository {
             return;
         }
 
-        getDao().updateCollection(entity);
+        getDao().update(entity);
+    }
+
+    // Names the second-level collection convert manager calls.
+
+    @Override
+    public void insert(Object entity) {
+        getDao().insert((CollectionLocalEntity) entity);
+    }
+
+    public CollectionLocalEntity queryByNodeCode(String userId, String nodeCode) {
+        return getDao().queryEarliestByNodeCode(userId, nodeCode);
     }
 }

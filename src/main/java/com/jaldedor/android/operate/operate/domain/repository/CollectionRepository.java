@@ -87,7 +87,7 @@ public class CollectionRepository implements IRepository {
             return (CollectionEntity) ipChange.ipc$dispatch("1c968730", new Object[]{this, userId, waybillNo});
         }
 
-        return getDao().findByUserIdAndWaybillNo(userId,waybillNo);
+        return getDao().queryByWaybillNo(userId,waybillNo);
     }
 
     public void saveEntity(CollectionEntity entity) {
@@ -97,7 +97,7 @@ public class CollectionRepository implements IRepository {
             return;
         }
 
-        getDao().insertCollection(entity);
+        getDao().insert(entity);
     }
 
     public void removeEntity(CollectionEntity entity) {
@@ -107,7 +107,7 @@ public class CollectionRepository implements IRepository {
             return;
         }
 
-        getDao().updateCollection(entity);
+        getDao().update(entity);
     }
 
     public void updateEntity(CollectionEntity entity) {
@@ -117,7 +117,7 @@ public class CollectionRepository implements IRepository {
             return;
         }
 
-        getDao().deleteCollection(entity);
+        getDao().delete(entity);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class CollectionRepository implements IRepository {
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("f277e37e", new Object[]{this, userId, batchNo});
         } else {
-            getDao().deleteByUserIdAndBatchNo(userId, batchNo);
+            getDao().deleteByBatchNo(userId, batchNo);
 
             // Sent only after the batch delete has returned normally.
             DBSlsUtils.uploadSlsOnDbDelete("Collection", userId, batchNo);
@@ -154,7 +154,45 @@ public class CollectionRepository implements IRepository {
             return (List) ipChange.ipc$dispatch("eb209513", new Object[]{this, key});
         } else {
             // Distinct batch numbers stored for the user id given in key.
-            return getDao().queryDistinctBatchNos(key);
+            return getDao().queryBatchNos(key);
         }
+    }
+
+    // Names the collection convert manager calls.
+
+    @Override
+    public void insert(Object entity) {
+        getDao().insert((CollectionEntity) entity);
+    }
+
+    public List<CollectionEntity> queryByUserId(String userId) {
+        return getDao().queryByUserId(userId);
+    }
+
+    public CollectionEntity queryByWaybillNo(String userId, String waybillNo) {
+        return getDao().queryByWaybillNo(userId, waybillNo);
+    }
+
+    public void delete(CollectionEntity entity) {
+        getDao().delete(entity);
+    }
+
+    public void deleteByWaybillNo(String userId, String waybillNo) {
+        CollectionEntity entity = getDao().queryByWaybillNo(userId, waybillNo);
+        if (entity != null) {
+            getDao().delete(entity);
+        }
+    }
+
+    public void deleteByUserId(String userId) {
+        getDao().deleteByUserId(userId);
+    }
+
+    public List<String> queryWaybillNos(String userId) {
+        List<String> waybillNos = new java.util.ArrayList<>();
+        for (CollectionEntity entity : getDao().queryByUserId(userId)) {
+            waybillNos.add(entity.getWaybillNo());
+        }
+        return waybillNos;
     }
 }

@@ -76,7 +76,7 @@ public class CollectionSecRepository implements IRepository {
         }
 
         // Returns a list, while findByKeys returns a single entity for a user and waybill number.
-        return getDao().listByUserIdAndNodeCode(userId, nodeCode);
+        return getDao().queryByNodeCode(userId, nodeCode);
     }
 
     public CollectionSecEntity findByKeys(String userId, String waybillNo) {
@@ -85,7 +85,7 @@ public class CollectionSecRepository implements IRepository {
             return (CollectionSecEntity) ipChange.ipc$dispatch("f5676db1", new Object[]{this, userId, waybillNo});
         }
 
-        return getDao().findByUserIdAndWaybillNo(userId, waybillNo);
+        return getDao().queryByWaybillNo(userId, waybillNo);
     }
 
     public void saveEntity(CollectionSecEntity entity) {
@@ -95,7 +95,7 @@ public class CollectionSecRepository implements IRepository {
             return;
         }
 
-        getDao().insertCollection(entity);
+        getDao().insert(entity);
     }
 
     public void removeEntity(CollectionSecEntity entity) {
@@ -105,7 +105,7 @@ public class CollectionSecRepository implements IRepository {
             return;
         }
 
-        getDao().updateCollection(entity);
+        getDao().update(entity);
     }
 
     public void updateEntity(CollectionSecEntity entity) {
@@ -115,7 +115,7 @@ public class CollectionSecRepository implements IRepository {
             return;
         }
 
-        getDao().deleteCollection(entity);
+        getDao().delete(entity);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CollectionSecRepository implements IRepository {
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("7f180e7f", new Object[]{this, userId, batchNo});
         } else {
-            getDao().deleteByUserIdAndBatchNo(userId, batchNo);
+            getDao().deleteByBatchNo(userId, batchNo);
             // Uploaded only after the batch delete for this user has returned.
             DBSlsUtils.uploadSlsOnDbDelete("Collection", userId, batchNo);
         }
@@ -152,6 +152,32 @@ public class CollectionSecRepository implements IRepository {
         }
 
         // The user id given in key selects whose distinct batch numbers are listed.
-        return getDao().queryDistinctBatchNos(key);
+        return getDao().queryBatchNos(key);
+    }
+
+    // Names the second-level collection convert manager calls.
+
+    @Override
+    public void insert(Object entity) {
+        getDao().insert((CollectionSecEntity) entity);
+    }
+
+    public List<CollectionSecEntity> queryList(String userId, String nodeCode) {
+        return getDao().queryByNodeCode(userId, nodeCode);
+    }
+
+    public CollectionSecEntity queryByWaybillNo(String userId, String waybillNo) {
+        return getDao().queryByWaybillNo(userId, waybillNo);
+    }
+
+    public void delete(CollectionSecEntity entity) {
+        getDao().delete(entity);
+    }
+
+    public void deleteByWaybillNo(String userId, String waybillNo) {
+        CollectionSecEntity entity = getDao().queryByWaybillNo(userId, waybillNo);
+        if (entity != null) {
+            getDao().delete(entity);
+        }
     }
 }
