@@ -1,0 +1,479 @@
+// Part of the station server stand-in: the scan-flow APIs (outbound, batch numbers, returns and
+// return receipts, the return list, problem packages and their settings, more waybills of one
+// receiver, deliver to door, batch SMS, identity check). They work on the waybills of OperateApis
+// (table "waybills"): an outbound or a return takes a waybill out of the station, a problem scan
+// marks it, a receipt upload closes its batch.
+package stationserver;
+
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class ScanFlowApis implements StationServer.Part {
+    public static final String OUT = "OUT";
+    public static final String PROBLEM = "PROBLEM";
+    /** Problem types and their reasons, by type code. */
+    public static final String PROBLEM_TYPES = "problemTypes";
+    /** The station's own abnormal reasons (problem settings), by id. */
+    public static final String ABNORMAL_REASONS = "abnormalReasons";
+    /** Problem records (one per problem scan), by waybill number. */
+    public static final String ISSUES = "issues";
+    /** Return receipts scanned but not yet uploaded, by waybill number. */
+    public static final String RECEIPTS = "returnReceipts";
+    /** Batch SMS lists, by batch number: the waybill numbers added to each. */
+    public static final String SMS_BATCHES = "smsBatches";
+    /** Deliver-to-door scans, by waybill number. */
+    public static final String HOME_SCANS = "homeScans";
+
+    private static final AtomicLong IDS = new AtomicLong(5000);
+
+    @Override
+    public void register() {
+        seedProblemTypes();
+
+        // Batch numbers for a scan session (sign, return, batch SMS).
+        StationServer.http("/app/practice/app/waybill/waybillCrateBatchNo", call -> batchNo("P"));
+        StationServer.http("/app/practice/app/distribution/getRejectBatchNo", call -> batchNo("R"));
+        StationServer.http("/app/practice/app/message/getBatchNo", call -> batchNo("M"));
+
+        // Outbound: the waybill leaves the station for the target station given.
+        StationServer.http("/app/practice/app/distribution/outbound", call -> {
+            Map<String, Object> bill = inStation(required(call, "waybillNo"));
+            bill.put("status", OUT);
+            bill.put("statusDesc", "已出站");
+            bill.put("targetUnionCode", orEmpty(call.param("targetUnionCode")));
+            bill.put("gmtModifiedDesc", now());
+            return new LinkedHashMap<>(bill);
+        });
+
+        // Return scan: the waybill is returned to the courier and joins the return batch.
+        StationServer.http("/app/practice/app/distribution/reject", call -> {
+            String waybillNo = required(call, "waybillNo");
+            Map<String, Object> bill = inStation(waybillNo);
+            Map<String, Object> receipts = StationServer.table(RECEIPTS);
+            if (receipts.containsKey(waybillNo)) {
+                throw new StationServer.Fail("REPEAT_SCAN", "运单已扫描");
+            }
+            Map<String, Object> receipt = new LinkedHashMap<>();
+            receipt.put("waybillNo", waybillNo);
+            receipt.put("batchNo", orEmpty(call.param("batchNo")));
+            receipt.put("customerCode", bill.get("customerCode"));
+            receipt.put("logId", String.valueOf(IDS.incrementAndGet()));
+            receipt.put("rejectReason", orEmpty(call.param("rejectReason")));
+            receipt.put("rejectSiteName", orEmpty(call.param("rejectSiteName")));
+            receipts.put(waybillNo, receipt);
+            return receipt;
+        });
+        StationServer.http("/app/practice/app/distribution/rejectDelete", call -> {
+            if (StationServer.table(RECEIPTS).remove(required(call, "waybillNo")) == null) {
+                throw new StationServer.Fail("NOT_SCANNED", "运单未扫描");
+            }
+            return true;
+        });
+        StationServer.http("/app/practice/app/distribution/rejectUpload", call -> {
+            String batchNo = required(call, "batchNo");
+            int count = 0;
+            Map<String, Object> receipts = StationServer.table(RECEIPTS);
+            synchronized (receipts) {
+                for (Object value : new ArrayList<>(receipts.values())) {
+                    Map<?, ?> receipt = (Map<?, ?>) value;
+                    if (batchNo.equals(receipt.get("batchNo"))) {
+                        Map<String, Object> bill = OperateApis.bill((String) receipt.get("waybillNo"));
+                        if (bill != null) {
+                            setStatus(bill, OperateApis.RETURNED, "已退回");
+                        }
+                        receipts.remove(receipt.get("waybillNo"));
+                        count++;
+                    }
+                }
+            }
+            if (count == 0) {
+                throw new StationServer.Fail("EMPTY_BATCH", "批次没有运单");
+            }
+            return count;
+        });
+
+        // The list of waybills waiting to be returned (those marked as problems), with filters.
+        StationServer.http("/app/practice/app/waybill/rejectList", call -> {
+            String customerCode = call.param("customerCode");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                if (PROBLEM.equals(bill.get("status"))
+                        && (empty(customerCode) || customerCode.equals(bill.get("customerCode")))) {
+                    found.add(masked(bill));
+                }
+            }
+            return page(found, call);
+        });
+        StationServer.http("/app/practice/app/search/getRejectListCondition", call -> {
+            List<Map<String, Object>> conditions = new ArrayList<>();
+            List<Map<String, Object>> express = new ArrayList<>();
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                String code = orEmpty((String) bill.get("customerCode"));
+                if (!code.isEmpty() && express.stream().noneMatch(item -> code.equals(item.get("value")))) {
+                    express.add(item(code, code));
+                }
+            }
+            conditions.add(condition("快递公司", "EXPRESS", express));
+            List<Map<String, Object>> time = new ArrayList<>();
+            time.add(item("今天", "1"));
+            time.add(item("近7天", "7"));
+            conditions.add(condition("时间", "TIME", time));
+            return conditions;
+        });
+        StationServer.http("/app/practice/app/waybill/receiverPhone", call -> phoneOf(byId(required(call, "id"))));
+        StationServer.http("/app/practice/app/waybill/receiveInfo", call -> {
+            Map<String, Object> bill = byId(required(call, "id"));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("receiverName", bill.get("receiverName"));
+            info.put("receiverPhone", phoneOf(bill));
+            info.put("receiverDetailAddress", orEmpty((String) bill.get("receiverAddress")));
+            return info;
+        });
+
+        // Problem packages: types, reasons, the scan that marks a waybill, and its record.
+        StationServer.http("/app/practice/app/issue/firstReason", call -> {
+            List<Object> types = new ArrayList<>();
+            for (Object type : StationServer.table(PROBLEM_TYPES).values()) {
+                Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) type);
+                copy.remove("reasons");
+                types.add(copy);
+            }
+            return types;
+        });
+        StationServer.http("/app/practice/app/issue/secondReason", call -> {
+            String code = required(call, "code");
+            Map<?, ?> type = (Map<?, ?>) StationServer.table(PROBLEM_TYPES).get(code);
+            if (type == null) {
+                throw new StationServer.Fail("TYPE_NOT_FOUND", "问题件类型不存在");
+            }
+            return type.get("reasons");
+        });
+        StationServer.http("/app/practice/app/issue/abnormalScan", call -> {
+            String waybillNo = required(call, "waybillNo");
+            Map<String, Object> bill = inStation(waybillNo);
+            String reason = call.param("issueReason");
+            if (empty(reason)) {
+                reason = call.param("exceptionReason");
+            }
+            if (empty(reason)) {
+                throw new StationServer.Fail("REASON_MISSING", "请选择问题件原因");
+            }
+            setStatus(bill, PROBLEM, "问题件");
+            Map<String, Object> issue = new LinkedHashMap<>();
+            issue.put("issueReason", reason);
+            issue.put("exceptionReason", orEmpty(call.param("exceptionReason")));
+            issue.put("replies", new ArrayList<>());
+            StationServer.table(ISSUES).put(waybillNo, issue);
+            return new LinkedHashMap<>(bill);
+        });
+        StationServer.http("/app/waybill/discuss/queryIssueInfo", call -> {
+            Map<?, ?> issue = (Map<?, ?>) StationServer.table(ISSUES).get(required(call, "waybillNo"));
+            if (issue == null) {
+                throw new StationServer.Fail("ISSUE_NOT_FOUND", "问题件不存在");
+            }
+            Map<String, Object> subject = new LinkedHashMap<>();
+            subject.put("issueReason", issue.get("issueReason"));
+            subject.put("exceptionReason", issue.get("exceptionReason"));
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("isLastPage", true);
+            page.put("list", issue.get("replies"));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("wayIssueSubjectDTO", subject);
+            detail.put("pageInfo", page);
+            return detail;
+        });
+        StationServer.http("/app/practiceBasic/app/exception/getAbnormalReasons", call -> new ArrayList<>(StationServer.table(ABNORMAL_REASONS).values()));
+        StationServer.http("/app/practiceBasic/app/exception/savePracticeExceptionConfig", call -> {
+            String name = required(call, "name").trim();
+            Map<String, Object> reasons = StationServer.table(ABNORMAL_REASONS);
+            synchronized (reasons) {
+                if (name.length() > 20) {
+                    throw new StationServer.Fail("NAME_TOO_LONG", "原因不能超过20个字");
+                }
+                for (Object each : reasons.values()) {
+                    if (name.equals(((Map<?, ?>) each).get("name"))) {
+                        throw new StationServer.Fail("DUPLICATE", "原因已存在");
+                    }
+                }
+                String id = String.valueOf(IDS.incrementAndGet());
+                Map<String, Object> reason = new LinkedHashMap<>();
+                reason.put("id", id);
+                reason.put("code", "SELF_" + id);
+                reason.put("name", name);
+                reasons.put(id, reason);
+                return reason;
+            }
+        });
+        StationServer.http("/app/practiceBasic/app/exception/deletePracticeExceptionConfig", call -> {
+            if (StationServer.table(ABNORMAL_REASONS).remove(required(call, "id")) == null) {
+                throw new StationServer.Fail("NOT_FOUND", "原因不存在");
+            }
+            return true;
+        });
+
+        // More waybills of the receiver of one waybill (sign-out "relation bills"), their count of
+        // light-bar packages, and the reminder.
+        StationServer.http("/app/practice/app/delivery/muchWaybillNoSignList", call -> {
+            String phone = call.param("phoneSecretKey");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                if (OperateApis.IN.equals(bill.get("status")) && !empty(phone) && phone.equals(bill.get("receiverPhone"))) {
+                    found.add(new LinkedHashMap<>(bill));
+                }
+            }
+            return page(found, call);
+        });
+        StationServer.http("/app/practice/app/onePersonLightPackageNum", call -> {
+            String phone = required(call, "receiverPhone");
+            int count = 0;
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                if (OperateApis.IN.equals(bill.get("status")) && phone.equals(bill.get("receiverPhone")) && !empty((String) bill.get("rfid"))) {
+                    count++;
+                }
+            }
+            return count;
+        });
+        StationServer.http("/app/practice/app/sign/oneMoreRemind", call -> true);
+
+        // Deliver to door: scans kept per waybill, uploaded as a batch, and the packages of one.
+        StationServer.http("/app/practice/app/homeService/scan", call -> {
+            String waybillNo = required(call, "waybillNo");
+            Map<String, Object> bill = inStation(waybillNo);
+            StationServer.table(HOME_SCANS).put(waybillNo, new LinkedHashMap<>(bill));
+            return new LinkedHashMap<>(bill);
+        });
+        StationServer.http("/app/practice/app/homeService/deleteScan", call -> {
+            StationServer.table(HOME_SCANS).remove(required(call, "waybillNo"));
+            return true;
+        });
+        StationServer.http("/app/practice/app/homeService/upload", call -> {
+            Map<String, Object> scans = StationServer.table(HOME_SCANS);
+            int count = 0;
+            synchronized (scans) {
+                for (Object key : new ArrayList<>(scans.keySet())) {
+                    Map<String, Object> bill = OperateApis.bill((String) key);
+                    if (bill != null) {
+                        setStatus(bill, OperateApis.SIGNED, "送货上门");
+                        count++;
+                    }
+                    scans.remove(key);
+                }
+            }
+            return count;
+        });
+        StationServer.http("/app/practice/app/homeService/relationList", call -> {
+            Map<String, Object> bill = OperateApis.bill(required(call, "waybillNo"));
+            List<Map<String, Object>> packages = new ArrayList<>();
+            if (bill != null) {
+                for (Map<String, Object> other : OperateApis.bills()) {
+                    if (orEmpty((String) other.get("receiverPhone")).equals(bill.get("receiverPhone"))) {
+                        Map<String, Object> item = new LinkedHashMap<>();
+                        item.put("waybillNo", other.get("waybillNo"));
+                        item.put("waybillId", other.get("id"));
+                        item.put("customerCode", other.get("customerCode"));
+                        item.put("pickupCode", other.get("pickupCode"));
+                        packages.add(item);
+                    }
+                }
+            }
+            return packages;
+        });
+
+        // Batch SMS: a batch collects waybills in the station, then sends to each receiver.
+        StationServer.http("/app/practice/app/message/addToBatchMessages", call -> {
+            String batchNo = required(call, "batchNo");
+            String waybillNo = required(call, "waybillNo");
+            Map<String, Object> bill = inStation(waybillNo);
+            List<String> list = batch(batchNo);
+            synchronized (list) {
+                if (list.contains(waybillNo)) {
+                    throw new StationServer.Fail("REPEAT_SCAN", "运单已在批次中");
+                }
+                list.add(waybillNo);
+            }
+            return new LinkedHashMap<>(bill);
+        });
+        StationServer.http("/app/practice/app/message/removeFromBatchMessages", call -> {
+            batch(required(call, "batchNo")).remove(required(call, "waybillNo"));
+            return true;
+        });
+        StationServer.http("/app/practice/app/message/batchMessagesSend", call -> {
+            List<String> list = batch(required(call, "batchNo"));
+            if (list.isEmpty()) {
+                throw new StationServer.Fail("EMPTY_BATCH", "批次没有运单");
+            }
+            for (String waybillNo : list) {
+                Map<String, Object> bill = OperateApis.bill(waybillNo);
+                if (bill != null) {
+                    bill.put("smsStatus", 1);
+                }
+            }
+            int sent = list.size();
+            StationServer.table(SMS_BATCHES).remove(call.param("batchNo"));
+            return sent;
+        });
+
+        // Identity check of the signer: an 18-character ID number with a valid check digit.
+        StationServer.http("/app/practice/app/identity/check", call -> {
+            String idNo = required(call, "idCardNo");
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("pass", validId(idNo));
+            return result;
+        });
+    }
+
+    private static void seedProblemTypes() {
+        Map<String, Object> types = StationServer.table(PROBLEM_TYPES);
+        synchronized (types) {
+            if (!types.isEmpty()) {
+                return;
+            }
+            addType(types, "P01", "地址问题", new String[][]{{"P0101", "地址不详"}, {"P0102", "超区件"}});
+            addType(types, "P02", "收件人问题", new String[][]{{"P0201", "电话无人接听"}, {"P0202", "收件人拒收"}});
+            addType(types, "P03", "包裹问题", new String[][]{{"P0301", "外包装破损"}, {"P0302", "内件短少"}});
+        }
+    }
+
+    private static void addType(Map<String, Object> types, String code, String name, String[][] reasons) {
+        Map<String, Object> type = new LinkedHashMap<>();
+        type.put("id", code);
+        type.put("code", code);
+        type.put("name", name);
+        type.put("type", "1");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] reason : reasons) {
+            Map<String, Object> each = new LinkedHashMap<>();
+            each.put("id", reason[0]);
+            each.put("code", reason[0]);
+            each.put("name", reason[1]);
+            each.put("type", "2");
+            list.add(each);
+        }
+        type.put("reasons", list);
+        types.put(code, type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> batch(String batchNo) {
+        Map<String, Object> batches = StationServer.table(SMS_BATCHES);
+        synchronized (batches) {
+            return (List<String>) batches.computeIfAbsent(batchNo, key -> java.util.Collections.synchronizedList(new ArrayList<String>()));
+        }
+    }
+
+    private static String batchNo(String prefix) {
+        return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + IDS.incrementAndGet();
+    }
+
+    private static Map<String, Object> inStation(String waybillNo) {
+        Map<String, Object> bill = OperateApis.bill(waybillNo);
+        if (bill == null) {
+            throw new StationServer.Fail("WAYBILL_NOT_FOUND", "运单不存在");
+        }
+        if (!OperateApis.IN.equals(bill.get("status"))) {
+            throw new StationServer.Fail("NOT_IN_STATION", "运单不在库");
+        }
+        return bill;
+    }
+
+    private static Map<String, Object> byId(String id) {
+        for (Map<String, Object> bill : OperateApis.bills()) {
+            if (id.equals(bill.get("id"))) {
+                return bill;
+            }
+        }
+        throw new StationServer.Fail("WAYBILL_NOT_FOUND", "运单不存在");
+    }
+
+    private static String phoneOf(Map<String, Object> bill) {
+        return orEmpty((String) bill.get("receiverPhone"));
+    }
+
+    /** A list row with the receiver's phone masked, as lists show it until "view" is tapped. */
+    private static Map<String, Object> masked(Map<String, Object> bill) {
+        Map<String, Object> row = new LinkedHashMap<>(bill);
+        String phone = phoneOf(bill);
+        if (phone.length() >= 7) {
+            row.put("receiverPhone", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
+        }
+        row.put("encryptFlag", true);
+        return row;
+    }
+
+    private static Map<String, Object> condition(String name, String type, List<Map<String, Object>> items) {
+        for (Map<String, Object> item : items) {
+            item.put("currentType", type);
+        }
+        Map<String, Object> condition = new LinkedHashMap<>();
+        condition.put("name", name);
+        condition.put("type", type);
+        condition.put("items", items);
+        return condition;
+    }
+
+    private static Map<String, Object> item(String text, String value) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("text", text);
+        item.put("value", value);
+        return item;
+    }
+
+    private static boolean validId(String idNo) {
+        if (idNo == null || !idNo.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        String checks = "10X98765432";
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idNo.charAt(i) - '0') * weights[i];
+        }
+        return Character.toUpperCase(idNo.charAt(17)) == checks.charAt(sum % 11);
+    }
+
+    private static Map<String, Object> page(List<Map<String, Object>> all, StationServer.Call call) {
+        int pageNum = (int) Math.max(1, call.longParam("pageNum", 1));
+        int pageSize = (int) Math.max(1, call.longParam("pageSize", 20));
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        int to = Math.min(all.size(), from + pageSize);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", new ArrayList<>(all.subList(from, to)));
+        data.put("total", all.size());
+        data.put("pageNum", pageNum);
+        data.put("pageSize", pageSize);
+        data.put("lastPage", to >= all.size());
+        return data;
+    }
+
+    private static void setStatus(Map<String, Object> bill, String status, String desc) {
+        bill.put("status", status);
+        bill.put("statusDesc", desc);
+        bill.put("gmtModifiedDesc", now());
+    }
+
+    private static String required(StationServer.Call call, String name) {
+        String value = call.param(name);
+        if (value == null || value.trim().isEmpty()) {
+            throw new StationServer.Fail("PARAM_MISSING", "缺少参数" + name);
+        }
+        return value;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
