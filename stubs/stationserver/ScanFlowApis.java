@@ -42,17 +42,17 @@ public class ScanFlowApis implements StationServer.Part {
         StationServer.http("/app/practice/app/message/getBatchNo", call -> batchNo("M"));
 
         // Outbound: the waybill leaves the station for the target station given.
-        StationServer.http("/app/practice/app/distribution/outbound", call -> {
+        StationServer.httpRaw("/app/practice/app/distribution/outbound", call -> {
             Map<String, Object> bill = inStation(required(call, "waybillNo"));
             bill.put("status", OUT);
             bill.put("statusDesc", "已出站");
             bill.put("targetUnionCode", orEmpty(call.param("targetUnionCode")));
             bill.put("gmtModifiedDesc", now());
-            return new LinkedHashMap<>(bill);
+            return scanned(new LinkedHashMap<>(bill));
         });
 
         // Return scan: the waybill is returned to the courier and joins the return batch.
-        StationServer.http("/app/practice/app/distribution/reject", call -> {
+        StationServer.httpRaw("/app/practice/app/distribution/reject", call -> {
             String waybillNo = required(call, "waybillNo");
             Map<String, Object> bill = inStation(waybillNo);
             Map<String, Object> receipts = StationServer.table(RECEIPTS);
@@ -67,7 +67,7 @@ public class ScanFlowApis implements StationServer.Part {
             receipt.put("rejectReason", orEmpty(call.param("rejectReason")));
             receipt.put("rejectSiteName", orEmpty(call.param("rejectSiteName")));
             receipts.put(waybillNo, receipt);
-            return receipt;
+            return scanned(receipt);
         });
         StationServer.http("/app/practice/app/distribution/rejectDelete", call -> {
             if (StationServer.table(RECEIPTS).remove(required(call, "waybillNo")) == null) {
@@ -154,7 +154,7 @@ public class ScanFlowApis implements StationServer.Part {
             }
             return type.get("reasons");
         });
-        StationServer.http("/app/practice/app/issue/abnormalScan", call -> {
+        StationServer.httpRaw("/app/practice/app/issue/abnormalScan", call -> {
             String waybillNo = required(call, "waybillNo");
             Map<String, Object> bill = inStation(waybillNo);
             String reason = call.param("issueReason");
@@ -170,7 +170,7 @@ public class ScanFlowApis implements StationServer.Part {
             issue.put("exceptionReason", orEmpty(call.param("exceptionReason")));
             issue.put("replies", new ArrayList<>());
             StationServer.table(ISSUES).put(waybillNo, issue);
-            return new LinkedHashMap<>(bill);
+            return scanned(new LinkedHashMap<>(bill));
         });
         StationServer.http("/app/waybill/discuss/queryIssueInfo", call -> {
             Map<?, ?> issue = (Map<?, ?>) StationServer.table(ISSUES).get(required(call, "waybillNo"));
@@ -242,11 +242,11 @@ public class ScanFlowApis implements StationServer.Part {
         StationServer.http("/app/practice/app/sign/oneMoreRemind", call -> true);
 
         // Deliver to door: scans kept per waybill, uploaded as a batch, and the packages of one.
-        StationServer.http("/app/practice/app/homeService/scan", call -> {
+        StationServer.httpRaw("/app/practice/app/homeService/scan", call -> {
             String waybillNo = required(call, "waybillNo");
             Map<String, Object> bill = inStation(waybillNo);
             StationServer.table(HOME_SCANS).put(waybillNo, new LinkedHashMap<>(bill));
-            return new LinkedHashMap<>(bill);
+            return scanned(new LinkedHashMap<>(bill));
         });
         StationServer.http("/app/practice/app/homeService/deleteScan", call -> {
             StationServer.table(HOME_SCANS).remove(required(call, "waybillNo"));
@@ -286,7 +286,7 @@ public class ScanFlowApis implements StationServer.Part {
         });
 
         // Batch SMS: a batch collects waybills in the station, then sends to each receiver.
-        StationServer.http("/app/practice/app/message/addToBatchMessages", call -> {
+        StationServer.httpRaw("/app/practice/app/message/addToBatchMessages", call -> {
             String batchNo = required(call, "batchNo");
             String waybillNo = required(call, "waybillNo");
             Map<String, Object> bill = inStation(waybillNo);
@@ -297,7 +297,7 @@ public class ScanFlowApis implements StationServer.Part {
                 }
                 list.add(waybillNo);
             }
-            return new LinkedHashMap<>(bill);
+            return scanned(new LinkedHashMap<>(bill));
         });
         StationServer.http("/app/practice/app/message/removeFromBatchMessages", call -> {
             batch(required(call, "batchNo")).remove(required(call, "waybillNo"));
@@ -326,6 +326,20 @@ public class ScanFlowApis implements StationServer.Part {
             result.put("pass", validId(idNo));
             return result;
         });
+    }
+
+    /**
+     * A scan's answer: the scan pages read errorCode "40" as a scan that went through (other codes
+     * ask for a confirmation or report why it did not).
+     */
+    private static Map<String, Object> scanned(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("success", true);
+        answer.put("status", "200");
+        answer.put("errorCode", "40");
+        answer.put("errorMsg", "操作成功");
+        answer.put("data", data);
+        return answer;
     }
 
     private static void seedProblemTypes() {
