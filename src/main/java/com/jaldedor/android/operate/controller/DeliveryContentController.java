@@ -13,7 +13,7 @@ import com.jaldedor.android.base.util.NetWorkUtils;
 import com.jaldedor.android.common.callback.MessageSendConditionCheckModel;
 import com.jaldedor.android.common.data.NetworkObserver;
 import com.jaldedor.android.common.data.response.BaseResponse;
-import com.jaldedor.android.common.login.XNLogin;
+import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.common.model.MessageSendFinalParams;
 import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.user.XNUser;
