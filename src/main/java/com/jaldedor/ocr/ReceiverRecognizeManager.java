@@ -157,7 +157,7 @@ public class ReceiverRecognizeManager {
 
         // Statistics are sent on every recognition, including those where the cloud step was
         // skipped.
-        OcrResult ocrStat = OcrPhoneSlsUtil.updateOcrStat(context, ocrResultMerg, localResult);
+        java.util.Map<String, Object> ocrStat = OcrPhoneSlsUtil.updateOcrStat(context, ocrResultMerg, localResult);
         OcrPhoneSlsUtil.sendOcrResultSls(context, ocrStat, isHitPhoneRule, isHitDesensitizeRule);
 
         return ocrResultMerg;

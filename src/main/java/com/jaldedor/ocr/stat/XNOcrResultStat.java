@@ -606,4 +606,24 @@ public class XNOcrResultStat {
         }
         return false;
     }
+
+    // 各阶段耗时与分流标记（识别流程写入）
+    private long barcodeToRequestTime, barcodeToResultTime, recognizeCostTime, ocrCostTime, inBoundTime,
+            qualityCostTime, hitRuleTime, cloudOcrCostTime;
+    private boolean useOss, desensitizeFilterOne, purePhoneShunt, desensitizePhoneShunt;
+
+    public void setBarcodeToRequestTime(long t) { barcodeToRequestTime = t; }
+    public void setBarcodeToResultTime(long t) { barcodeToResultTime = t; }
+    public void setRecognizeCostTime(long t) { recognizeCostTime = t; }
+    public void setOcrCostTime(long t) { ocrCostTime = t; }
+    public void setInBoundTime(long t) { inBoundTime = t; }
+    public void setQualityCostTime(long t) { qualityCostTime = t; }
+    public void setHitRuleTime(long t) { hitRuleTime = t; }
+    public void setCloudOcrCostTime(long t) { cloudOcrCostTime = t; }
+    /** 多次云端识别的耗时累加 */
+    public void recordCloudOcrCost(long t) { cloudOcrCostTime += t; }
+    public void setUseOss(boolean b) { useOss = b; }
+    public void setDesensitizeFilterOne(boolean b) { desensitizeFilterOne = b; }
+    public void setPurePhoneShunt(boolean b) { purePhoneShunt = b; }
+    public void setDesensitizePhoneShunt(boolean b) { desensitizePhoneShunt = b; }
 }

@@ -792,11 +792,11 @@ public class OcrResultUtils {
         }
         // Only the first primary item is checked. Secondary items are used only when there are no
         // primary items, and the comparison is on the first character alone.
-        List<Item> list = result.primaryItems;
+        List<Item> list = result.phoneItems;
         if (list != null && list.size() > 0) {
             return isSimpleFirstName(list.get(0).relatedName, value);
         }
-        List<Item> list2 = result.secondaryItems;
+        List<Item> list2 = result.nameItems;
         if (list2 == null || list2.size() <= 0) {
             return false;
         }
