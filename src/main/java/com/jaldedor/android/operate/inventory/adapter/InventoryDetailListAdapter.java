@@ -182,11 +182,11 @@ public class InventoryDetailListAdapter extends XNBaseAdapter {
             OrderDetailIntentParams intentParams = OrderDetailIntentParams
                     .DetailRouterParamsBuilder
                     .createBuilder()
-                    .setWaybillNo(item.getWaybillNo())
-                    .setWaybillId(item.getWaybillId() + "")
-                    .setCpCode(item.getCpCode())
-                    .setFromPage("盘库列表")
-                    .setPracticeStatus(item.getPracticeStatus())
+                    .withWayBillNo(item.getWaybillNo())
+                    .withBillId(item.getWaybillId() + "")
+                    .withCustomerCode(item.getCpCode())
+                    .withPageComeFrom("盘库列表")
+                    .withParcelStatus(item.getPracticeStatus())
                     .build();
             // Requires mContext to be an Activity.
             OperateRouter.launchHomeOrderDetailActivity((Activity) mContext, intentParams, null);

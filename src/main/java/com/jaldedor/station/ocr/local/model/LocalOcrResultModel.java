@@ -73,4 +73,24 @@ public class LocalOcrResultModel {
     public void setMobiles(List<String> mobiles) {
         this.mobiles = mobiles;
     }
+
+    /** 明文手机号与脱敏手机号，分开存放 */
+    private List<OcrResultItemModel> purePhoneList;
+    private List<OcrResultItemModel> desensitizeList;
+
+    public List<OcrResultItemModel> getPurePhoneList() {
+        return purePhoneList;
+    }
+
+    public void setPurePhoneList(List<OcrResultItemModel> purePhoneList) {
+        this.purePhoneList = purePhoneList;
+    }
+
+    public List<OcrResultItemModel> getDesensitizeList() {
+        return desensitizeList;
+    }
+
+    public void setDesensitizeList(List<OcrResultItemModel> desensitizeList) {
+        this.desensitizeList = desensitizeList;
+    }
 }
