@@ -223,7 +223,7 @@ public class CollectionRequestUtil {
         treeMap.put("isCollectionPoint", 1);
         treeMap.put("pageSize", 100);
         treeMap.put("pageNo", 1);
-        OperateData.getSecondCollectionList(treeMap).compose(this.controller.applyTransformer()).subscribe(new NetworkObserver<BaseResponse<List<CollectionStationModel>>>() {
+        OperateData.getSecondCollectionList(treeMap).compose(this.controller.bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<List<CollectionStationModel>>>() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -316,7 +316,7 @@ public class CollectionRequestUtil {
         // Status "2200" is sent with the batch, upload and SMS requests of this class, and with
         // the local fallback batch number.
         treeMap.put("status", "2200");
-        OperateData.getWaybillCreateBatchNo(treeMap).compose(this.controller.applyTransformer()).subscribe(new NetworkObserver<BaseResponse>() {
+        OperateData.getWaybillCreateBatchNo(treeMap).compose(this.controller.bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse>() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -442,7 +442,7 @@ public class CollectionRequestUtil {
             if (TextUtils.isEmpty(collectionBoundParams.getOperatorName())) {
                 logCollectScan(collectionBoundParams, mode);
             }
-            OperateData.postCollectWaybillInBound(treeMap).compose(this.controller.applyTransformer()).subscribe(new NetworkObserver<BaseResponse<WaybillResultModel>>() {
+            OperateData.postCollectWaybillInBound(treeMap).compose(this.controller.bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<WaybillResultModel>>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -635,7 +635,7 @@ public class CollectionRequestUtil {
             treeMap.put("id", logId);
             treeMap.put("batchNo", batchNo);
             OperateSlsUtils.deleteOrder(waybillNo, batchNo, logId, "collection", str);
-            OperateData.postDeleteWaybillOrder(treeMap).compose(this.controller.applyTransformer()).subscribe(new NetworkObserver<BaseResponse>() {
+            OperateData.postDeleteWaybillOrder(treeMap).compose(this.controller.bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -678,7 +678,7 @@ public class CollectionRequestUtil {
             treeMap.put("id", logId);
             treeMap.put("batchNo", getBatchNo());
             OperateSlsUtils.deleteOrder(waybillResultModel.getWaybillNo(), getBatchNo(), logId, "collection", "疑似单删除运单操作");
-            OperateData.postDeleteWaybillOrder(treeMap).compose(this.controller.applyTransformer()).subscribe(new NetworkObserver<BaseResponse>() {
+            OperateData.postDeleteWaybillOrder(treeMap).compose(this.controller.bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -752,7 +752,7 @@ public class CollectionRequestUtil {
             if (!TextUtils.isEmpty(CollectionContentController.getContractedAreaStr())) {
                 treeMap.put("contractedAreaStr", CollectionContentController.getContractedAreaStr());
             }
-            OperateData.postWaybillUpdateCustomer(treeMap).compose(this.controller.applyTransformer()).subscribe(new NetworkObserver<BaseResponse<PhoneCustomerChangeModel>>() {
+            OperateData.postWaybillUpdateCustomer(treeMap).compose(this.controller.bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<PhoneCustomerChangeModel>>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -858,7 +858,7 @@ public class CollectionRequestUtil {
                         CollectionRequestUtil.getOperateView(CollectionRequestUtil.this).uploadingBatch(false, "网络异常，请重新操作");
                     }
                 }
-            }).compose(this.controller.applyTransformer()).subscribe(new NetworkObserver<BaseResponse>() {
+            }).compose(this.controller.bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -958,7 +958,7 @@ public class CollectionRequestUtil {
         // blocks an identical retry for two minutes.
         SPUtils.instance().putLong(textMd5, System.currentTimeMillis());
         logSmsSend(templateName, templateContent);
-        OperateData.postSendScanBatchSms(treeMap).compose(this.controller.applyTransformer()).subscribe(new NetworkObserver<BaseResponse>() {
+        OperateData.postSendScanBatchSms(treeMap).compose(this.controller.bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse>() {
             public static transient volatile IpChange $ipChange;
 
             @Override
