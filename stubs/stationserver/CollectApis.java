@@ -1,0 +1,513 @@
+// Stands in for the station backend's APIs of the operate part "collection, inventory, warehouse
+// move, sorter, dispatch, PDA, OCR": collection batches and check-in with pickup codes, second-level
+// collection points, the pickup-code config, inventory tasks and their scans, moving a parcel to
+// another shelf, sorter bags and departure bunching, mix-scan sites and postmen. Everything is kept
+// in the shared in-memory tables; answers use the app's envelope
+// {"success","errorCode","errorMsg","data"} where errorCode "40" is the app's success code.
+package stationserver;
+
+import com.alibaba.fastjson.JSONArray;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class CollectApis implements StationServer.Part {
+    /** collection/delivery batches: batchNo -> {batchNo, unionCode, status, uploaded, waybills[]} */
+    public static final String BATCHES = "collect.batches";
+    /** checked-in collection parcels: waybillNo -> record */
+    public static final String COLLECTED = "collect.parcels";
+    /** second-level collection points of a station: code -> {nodeCode, nodeName, parentCode} */
+    public static final String POINTS = "collect.points";
+    /** inventory tasks: id -> {id, unionCode, status, scanned[]} */
+    public static final String INVENTORY = "collect.inventory";
+    /** sorter bags: packageNo -> {packageNo, deviceCode, mouthNo, waybills[]} */
+    public static final String BAGS = "collect.bags";
+    /** departures: packageNo -> {taskNo, packageNo, ...} */
+    public static final String DEPARTURES = "collect.departures";
+    /** sorter devices: code -> {code, name, status} */
+    public static final String DEVICES = "collect.devices";
+
+    private static final AtomicLong IDS = new AtomicLong(5000);
+
+    @Override
+    public void register() {
+        // A new batch for collection (status 2200) or delivery (2100) scans.
+        StationServer.httpRaw("/app/practice/app/waybill/waybillCrateBatchNo", call -> {
+            String unionCode = orEmpty(call.param("unionCode"));
+            String status = orEmpty(call.param("status"));
+            if (unionCode.isEmpty()) {
+                return fail("XNP-6001", "站点编码为空", null);
+            }
+            String batchNo = "PC" + status + new SimpleDateFormat("yyMMddHHmmss", Locale.CHINA).format(new Date())
+                    + IDS.incrementAndGet();
+            Map<String, Object> batch = new LinkedHashMap<>();
+            batch.put("batchNo", batchNo);
+            batch.put("unionCode", unionCode);
+            batch.put("status", status);
+            batch.put("uploaded", false);
+            batch.put("waybills", new ArrayList<String>());
+            StationServer.table(BATCHES).put(batchNo, batch);
+            return ok(batchNo);
+        });
+
+        // Collection check-in: the parcel joins the batch and gets the next pickup code.
+        StationServer.httpRaw("/app/practice/app/station/collectionInbound", call -> collect(call, "代收入库"));
+
+        // Delivery mix scan: same check-in, for the chosen site and postman.
+        StationServer.httpRaw("/app/practice/app/pretask/multisys/mixscan", call -> {
+            if (orEmpty(call.param("unionCode")).isEmpty()) {
+                return fail("XNP-5010", "请选择派件站点", null);
+            }
+            return collect(call, "派件扫描");
+        });
+
+        // Deletes one scanned parcel from its (not yet uploaded) batch.
+        StationServer.httpRaw("/app/practice/app/waybill/waybillDelete", call -> {
+            String id = orEmpty(call.param("id"));
+            Map<String, Object> table = StationServer.table(COLLECTED);
+            synchronized (table) {
+                for (Object value : new ArrayList<>(table.values())) {
+                    Map<String, Object> parcel = cast(value);
+                    if (id.equals(parcel.get("logId"))) {
+                        Map<String, Object> batch = cast(StationServer.table(BATCHES).get(parcel.get("batchNo")));
+                        if (batch != null && Boolean.TRUE.equals(batch.get("uploaded"))) {
+                            return fail("XNP-8034", "批次已上传，不能删除", null);
+                        }
+                        table.remove(parcel.get("waybillNo"));
+                        if (batch != null) {
+                            this.<List<String>>get(batch, "waybills").remove(parcel.get("waybillNo"));
+                        }
+                        return ok(true);
+                    }
+                }
+            }
+            return fail("XNP-8035", "运单不存在", null);
+        });
+
+        // Uploads a batch: its parcels are then in the station.
+        StationServer.httpRaw("/app/practice/app/waybill/upload/express", call -> {
+            Map<String, Object> batch = cast(StationServer.table(BATCHES).get(orEmpty(call.param("batchNo"))));
+            if (batch == null) {
+                return fail("XNP-6050", "批次不存在", null);
+            }
+            List<String> waybills = get(batch, "waybills");
+            if (waybills.isEmpty()) {
+                return fail("XNP-6051", "批次中没有运单", null);
+            }
+            batch.put("uploaded", true);
+            for (String waybillNo : waybills) {
+                Map<String, Object> parcel = cast(StationServer.table(COLLECTED).get(waybillNo));
+                if (parcel != null) {
+                    parcel.put("status", "IN_STATION");
+                }
+            }
+            return ok(waybills.size());
+        });
+
+        // Receiver phone / company change of a scanned parcel.
+        StationServer.httpRaw("/app/practice/app/waybill/waybillUpdateTowParams", call -> {
+            Map<String, Object> parcel = cast(StationServer.table(COLLECTED).get(orEmpty(call.param("waybillNo"))));
+            if (parcel == null) {
+                return fail("XNP-8035", "运单不存在", null);
+            }
+            String phone = orEmpty(call.param("receiverPhone"));
+            if (!phone.isEmpty() && !phone.matches("1\\d{10}|\\d{4}")) {
+                return fail("XNP-5030", "手机号格式不正确", null);
+            }
+            if (!phone.isEmpty()) {
+                parcel.put("receiverPhone", phone);
+            }
+            String customer = call.param("changeCustomerCode");
+            if (customer != null && !customer.isEmpty()) {
+                parcel.put("customerCode", customer);
+            }
+            Map<String, Object> change = new LinkedHashMap<>();
+            change.put("pickupCode", parcel.get("pickupCode"));
+            change.put("receiverPhone", parcel.get("receiverPhone"));
+            change.put("customerCode", parcel.get("customerCode"));
+            return ok(change);
+        });
+
+        // Pickup-code rules of the station.
+        StationServer.httpRaw("/app/practiceBasic/app/pickupCode/queryConfig", call -> {
+            Map<String, Object> config = new LinkedHashMap<>();
+            List<Integer> modes = new ArrayList<>();
+            modes.add(1);
+            modes.add(2);
+            config.put("pickupModelList", modes);
+            config.put("pickupModel", 1);
+            config.put("startCode", 1);
+            return ok(config);
+        });
+
+        // Checks a start pickup code against those already given today.
+        StationServer.httpRaw("/app/practice/pickupCode/check", call -> {
+            String startCode = orEmpty(call.param("startCode"));
+            Map<String, Object> check = new LinkedHashMap<>();
+            check.put("pickupCode", startCode);
+            boolean used = false;
+            for (Object value : StationServer.table(COLLECTED).values()) {
+                used |= startCode.equals(cast(value).get("pickupCode"));
+            }
+            check.put("repeat", used);
+            return used ? fail("XNP-8044", startCode, check) : ok(check);
+        });
+
+        // Collection settings of the station (deliver-to-door type off here).
+        StationServer.httpRaw("/app/practice/app/station/collectionConfig", call -> {
+            Map<String, Object> config = new LinkedHashMap<>();
+            config.put("deliveryHomeType", 0);
+            config.put("inBoundSystemType", 0);
+            return ok(config);
+        });
+
+        // Second-level collection points under the operator's station.
+        StationServer.httpRaw("/app/practiceBasic/app/deliveryOutbound/listStation", call -> {
+            JSONArray parents = call.params().getJSONArray("parentCodes");
+            List<Object> list = new ArrayList<>();
+            for (Object value : StationServer.table(POINTS).values()) {
+                Map<String, Object> point = cast(value);
+                if (parents == null || parents.contains(point.get("parentCode"))) {
+                    list.add(point);
+                }
+            }
+            return ok(list);
+        });
+
+        // Mix-scan sites of the station.
+        StationServer.httpRaw("/app/practice/app/pretask/multisys/stationlist", call -> {
+            List<Object> list = new ArrayList<>();
+            for (Object value : StationServer.table(POINTS).values()) {
+                Map<String, Object> point = cast(value);
+                Map<String, Object> site = new LinkedHashMap<>();
+                site.put("nodeCode", point.get("nodeCode"));
+                site.put("nodeName", point.get("nodeName"));
+                site.put("departId", point.get("nodeCode"));
+                list.add(site);
+            }
+            return ok(list);
+        });
+
+        registerInventory();
+        registerWarehouse();
+        registerSorter();
+    }
+
+    private Object collect(StationServer.Call call, String operation) {
+        String waybillNo = orEmpty(call.param("waybillNo"));
+        String batchNo = orEmpty(call.param("batchNo"));
+        if (!waybillNo.matches("[0-9A-Za-z]{8,32}")) {
+            return fail("XNP-5001", "单号不合法，请重扫", null);
+        }
+        Map<String, Object> batch = cast(StationServer.table(BATCHES).get(batchNo));
+        if (batch == null || Boolean.TRUE.equals(batch.get("uploaded"))) {
+            return fail("XNP-6050", "批次不存在或已上传", null);
+        }
+        Map<String, Object> table = StationServer.table(COLLECTED);
+        synchronized (table) {
+            Map<String, Object> old = cast(table.get(waybillNo));
+            if (old != null) {
+                return fail("XNP-5002", "运单已" + old.get("operation") + "，请勿重复扫描", old);
+            }
+            Map<String, Object> parcel = new LinkedHashMap<>();
+            parcel.put("id", String.valueOf(IDS.incrementAndGet()));
+            parcel.put("logId", parcel.get("id"));
+            parcel.put("waybillNo", waybillNo);
+            parcel.put("batchNo", batchNo);
+            parcel.put("operation", operation);
+            parcel.put("receiverPhone", orEmpty(call.param("receiverPhone")));
+            parcel.put("customerCode", orEmpty(call.param("customerCode")));
+            parcel.put("rfid", orEmpty(call.param("rfid")));
+            parcel.put("unionCode", orEmpty(call.param("unionCode")));
+            parcel.put("postmanId", orEmpty(call.param("postmanId")));
+            String start = orEmpty(call.param("startCode"));
+            int next = this.<List<String>>get(batch, "waybills").size() + 1;
+            int base = start.matches("\\d+") ? Integer.parseInt(start) : 1;
+            parcel.put("pickupCode", String.valueOf(base + next - 1));
+            parcel.put("startCode", String.valueOf(base + next));
+            parcel.put("count", next);
+            parcel.put("countAddUp", true);
+            parcel.put("status", "SCANNED");
+            parcel.put("operateTime", System.currentTimeMillis());
+            table.put(waybillNo, parcel);
+            this.<List<String>>get(batch, "waybills").add(waybillNo);
+            return ok(parcel);
+        }
+    }
+
+    private void registerInventory() {
+        StationServer.httpRaw("/app/practice/app/inventory/create", call -> {
+            String unionCode = orEmpty(call.param("unionCode"));
+            for (Object value : StationServer.table(INVENTORY).values()) {
+                Map<String, Object> task = cast(value);
+                if (unionCode.equals(task.get("unionCode")) && Integer.valueOf(1).equals(task.get("status"))) {
+                    return fail("XNP-7001", "已有进行中的盘点任务", task);
+                }
+            }
+            Map<String, Object> task = new LinkedHashMap<>();
+            task.put("id", IDS.incrementAndGet());
+            task.put("unionCode", unionCode);
+            task.put("status", 1);
+            task.put("scanned", new ArrayList<String>());
+            task.put("createTime", System.currentTimeMillis());
+            StationServer.table(INVENTORY).put(String.valueOf(task.get("id")), task);
+            return ok(task);
+        });
+        StationServer.httpRaw("/app/practice/app/inventory/query", call -> {
+            String unionCode = orEmpty(call.param("unionCode"));
+            Map<String, Object> found = null;
+            for (Object value : StationServer.table(INVENTORY).values()) {
+                Map<String, Object> task = cast(value);
+                if (unionCode.equals(task.get("unionCode")) && Integer.valueOf(1).equals(task.get("status"))) {
+                    found = task;
+                }
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("task", found);
+            result.put("hasScanCount", found == null ? 0 : this.<List<String>>get(found, "scanned").size());
+            result.put("totalCount", inStationCount());
+            return ok(result);
+        });
+        StationServer.httpRaw("/app/practice/app/inventory/scan", call -> {
+            Map<String, Object> task = cast(StationServer.table(INVENTORY).get(orEmpty(call.param("inventoryId"))));
+            if (task == null) {
+                task = openTask(orEmpty(call.param("unionCode")));
+            }
+            if (task == null) {
+                return fail("XNP-7002", "请先开始盘点", null);
+            }
+            String waybillNo = orEmpty(call.param("waybillNo"));
+            Map<String, Object> parcel = cast(StationServer.table(COLLECTED).get(waybillNo));
+            if (parcel == null) {
+                return fail("XNP-7003", "不在库的运单", null);
+            }
+            List<String> scanned = get(task, "scanned");
+            if (scanned.contains(waybillNo)) {
+                return fail("XNP-7004", "运单已盘点", parcel);
+            }
+            scanned.add(waybillNo);
+            return ok(parcel);
+        });
+        StationServer.httpRaw("/app/practice/app/inventory/updateStatus", call -> {
+            Map<String, Object> task = openTask(orEmpty(call.param("unionCode")));
+            if (task == null) {
+                return fail("XNP-7002", "没有进行中的盘点任务", null);
+            }
+            task.put("status", 2);
+            return ok(true);
+        });
+        StationServer.httpRaw("/app/practice/app/inventory/delete", call -> {
+            Map<String, Object> task = openTask(orEmpty(call.param("unionCode")));
+            if (task != null) {
+                this.<List<String>>get(task, "scanned").remove(orEmpty(call.param("waybillNo")));
+            }
+            return ok(task != null);
+        });
+    }
+
+    private void registerWarehouse() {
+        // Moves an in-station parcel to another shelf: it gets a pickup code on the new shelf.
+        StationServer.httpRaw("/app/practice/app/station/moveBound", call -> {
+            String waybillNo = orEmpty(call.param("waybillNo"));
+            Map<String, Object> parcel = cast(StationServer.table(COLLECTED).get(waybillNo));
+            if (parcel == null) {
+                return fail("XNP-5070", "运单不在库，无法移库", null);
+            }
+            String shelf = orEmpty(call.param("shelfCode"));
+            String code = orEmpty(call.param("pickupCode"));
+            if (code.isEmpty()) {
+                code = (shelf.isEmpty() ? "" : shelf + "-") + parcel.get("count");
+            }
+            parcel.put("oldPickupCode", parcel.get("pickupCode"));
+            parcel.put("pickupCode", code);
+            return ok(parcel);
+        });
+        StationServer.httpRaw("/app/practice/app/station/cancelMoveBound", call -> {
+            Map<String, Object> parcel = cast(StationServer.table(COLLECTED).get(orEmpty(call.param("waybillNo"))));
+            if (parcel == null || parcel.get("oldPickupCode") == null) {
+                return fail("XNP-5071", "没有可撤销的移库", null);
+            }
+            parcel.put("pickupCode", parcel.remove("oldPickupCode"));
+            return ok(parcel);
+        });
+    }
+
+    private void registerSorter() {
+        StationServer.httpRaw("/hardware/iot/hardware/queryDeviceInfoByType", call -> {
+            List<Object> list = new ArrayList<>(StationServer.table(DEVICES).values());
+            return ok(list);
+        });
+        StationServer.httpRaw("/app/iot/app/automateTask/getDepartureTaskList", call -> {
+            String device = orEmpty(call.param("deviceCode"));
+            if (!StationServer.table(DEVICES).containsKey(device)) {
+                return fail("XNP-9001", "设备不存在", null);
+            }
+            List<Object> list = new ArrayList<>();
+            Map<String, Object> scheme = new LinkedHashMap<>();
+            scheme.put("schemeId", device + "-1");
+            scheme.put("schemeName", "默认集包方案");
+            list.add(scheme);
+            return ok(list);
+        });
+        // Bag bound to a sorter mouth.
+        StationServer.httpRaw("/app/iot/app/departure/bindPackageAndMouthNo", call -> {
+            String packageNo = orEmpty(call.param("packageNo"));
+            if (packageNo.isEmpty()) {
+                return fail("XNP-9002", "集包号为空", null);
+            }
+            Map<String, Object> bag = cast(StationServer.table(BAGS).get(packageNo));
+            if (bag != null && bag.get("mouthNo") != null) {
+                return fail("XNP-9003", "集包号已绑定格口" + bag.get("mouthNo"), null);
+            }
+            bag = new LinkedHashMap<>();
+            bag.put("packageNo", packageNo);
+            bag.put("deviceCode", orEmpty(call.param("deviceCode")));
+            bag.put("mouthNo", orEmpty(call.param("mouthNo")));
+            bag.put("waybills", new ArrayList<String>());
+            StationServer.table(BAGS).put(packageNo, bag);
+            return ok(bag);
+        });
+        StationServer.httpRaw("/app/iot/app/departure/unbindPackageAndMouthNo", call -> {
+            Map<String, Object> bag = cast(StationServer.table(BAGS).get(orEmpty(call.param("packageNo"))));
+            if (bag == null) {
+                return fail("XNP-9004", "集包号未绑定", null);
+            }
+            bag.put("mouthNo", null);
+            return ok(bag);
+        });
+        StationServer.httpRaw("/app/iot/app/departure/changePackage", call -> {
+            Map<String, Object> bag = cast(StationServer.table(BAGS).get(orEmpty(call.param("packageNo"))));
+            if (bag == null) {
+                return fail("XNP-9004", "集包号不存在", null);
+            }
+            String waybillNo = orEmpty(call.param("waybillNo"));
+            List<String> waybills = get(bag, "waybills");
+            if (!waybills.contains(waybillNo)) {
+                waybills.add(waybillNo);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("packageNo", bag.get("packageNo"));
+            result.put("waybillNo", waybillNo);
+            result.put("count", waybills.size());
+            return ok(result);
+        });
+        StationServer.httpRaw("/app/iot/app/departure/removeWaybillFromPackage", call -> {
+            String waybillNo = orEmpty(call.param("waybillNo"));
+            for (Object value : StationServer.table(BAGS).values()) {
+                if (this.<List<String>>get(cast(value), "waybills").remove(waybillNo)) {
+                    return ok(true);
+                }
+            }
+            return fail("XNP-9005", "运单不在任何集包中", null);
+        });
+        // Departure bunching: a bag leaves with a task.
+        StationServer.httpRaw("/app/iot/app/departureBunching/scanDepartureBunching", call -> {
+            String packageNo = orEmpty(call.param("packageNo"));
+            Map<String, Object> bag = cast(StationServer.table(BAGS).get(packageNo));
+            if (bag == null) {
+                return fail("XNP-9004", "集包号不存在", null);
+            }
+            if (this.<List<String>>get(bag, "waybills").isEmpty() && !"PASS".equals(call.param("intercept"))) {
+                return fail("XNP-5054", "空包，是否继续发出？", null);
+            }
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("taskNo", orEmpty(call.param("taskNo")));
+            record.put("packageNo", packageNo);
+            record.put("mouthNo", bag.get("mouthNo"));
+            record.put("waybillCount", this.<List<String>>get(bag, "waybills").size());
+            record.put("scanTime", System.currentTimeMillis());
+            StationServer.table(DEPARTURES).put(packageNo, record);
+            return ok(record);
+        });
+        StationServer.httpRaw("/app/iot/app/departureBunching/query", call -> {
+            String packageNo = call.param("packageNo");
+            List<Object> list = new ArrayList<>();
+            for (Object value : StationServer.table(DEPARTURES).values()) {
+                Map<String, Object> record = cast(value);
+                if (packageNo == null || packageNo.isEmpty() || String.valueOf(record.get("packageNo")).contains(packageNo)) {
+                    list.add(record);
+                }
+            }
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("data", list);
+            page.put("total", list.size());
+            return ok(page);
+        });
+    }
+
+    /** Test and seed helper: a second-level collection point of a station. */
+    public static void addPoint(String parentCode, String nodeCode, String nodeName) {
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("parentCode", parentCode);
+        point.put("nodeCode", nodeCode);
+        point.put("nodeName", nodeName);
+        point.put("stationCode", nodeCode);
+        point.put("stationName", nodeName);
+        StationServer.table(POINTS).put(nodeCode, point);
+    }
+
+    /** Test and seed helper: a sorter device of the station. */
+    public static void addDevice(String code, String name) {
+        Map<String, Object> device = new LinkedHashMap<>();
+        device.put("code", code);
+        device.put("name", name);
+        device.put("status", 1);
+        StationServer.table(DEVICES).put(code, device);
+    }
+
+    private Map<String, Object> openTask(String unionCode) {
+        for (Object value : StationServer.table(INVENTORY).values()) {
+            Map<String, Object> task = cast(value);
+            if (Integer.valueOf(1).equals(task.get("status")) && (unionCode.isEmpty() || unionCode.equals(task.get("unionCode")))) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    private static int inStationCount() {
+        int count = 0;
+        for (Object value : StationServer.table(COLLECTED).values()) {
+            count += "IN_STATION".equals(cast(value).get("status")) ? 1 : 0;
+        }
+        return count;
+    }
+
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("success", true);
+        answer.put("errorCode", "40");
+        answer.put("errorMsg", "操作成功");
+        answer.put("data", data);
+        return answer;
+    }
+
+    static Map<String, Object> fail(String code, String message, Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("success", false);
+        answer.put("errorCode", code);
+        answer.put("errorMsg", message);
+        answer.put("data", data);
+        return answer;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cast(Object value) {
+        return (Map<String, Object>) value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T get(Map<String, Object> map, String key) {
+        return (T) map.get(key);
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+}
