@@ -62,7 +62,7 @@ public class OperatePhoneMatchHelper {
         }
         // After 500 ms the request switches to the fallback below, which emits nothing, so
         // onSuccess/onFailure do not run and the listener is reached from the fallback instead.
-        OperateData.loadPhoneMatchData(paramsMap)
+        OperateData.loadStationPhonesTailData(paramsMap)
             .timeout(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), new Observable<BaseListResponse<OcrPhoneMatchModel>>() {
                 @Override
                 public void subscribeActual(Observer<? super BaseListResponse<OcrPhoneMatchModel>> observer) {
@@ -110,7 +110,7 @@ public class OperatePhoneMatchHelper {
         paramsMap.put("inputType", phoneType.getPhoneType());
         // Unlike requestPhoneMatch, a timeout here reports no match directly rather than falling
         // back to an OCR list.
-        OperateData.loadSensitizePhoneMatchData(paramsMap)
+        OperateData.loadStationPhonesTailData(paramsMap)
             .timeout(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), new Observable<BaseListResponse<OcrPhoneMatchModel>>() {
                 @Override
                 public void subscribeActual(Observer<? super BaseListResponse<OcrPhoneMatchModel>> observer) {
