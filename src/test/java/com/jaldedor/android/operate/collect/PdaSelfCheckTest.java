@@ -1,0 +1,46 @@
+package com.jaldedor.android.operate.collect;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.jaldedor.android.common.event.PdaScanResultEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.Assert;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stationserver.StationServer;
+
+/** PDA self-check (/operate/PdaSelfCheck): a scanner broadcast shows its barcode; one without a barcode clears it. */
+@RunWith(RobolectricTestRunner.class)
+public class PdaSelfCheckTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @Test
+    public void scannerBroadcastFillsResultRow() {
+        LoginManager.getInstance().login("13800003333", "station");
+        Activity page = CollectTestSupport.open("/operate/PdaSelfCheck");
+        Bundle scan = new Bundle();
+        scan.putString("barcode", "YT1234567890123");
+        scan.putInt("x1", 10);
+        EventBus.getDefault().post(new PdaScanResultEvent("YT1234567890123", scan));
+        CollectTestSupport.waitFor(() -> CollectTestSupport.texts(page).contains("YT1234567890123"));
+        Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.texts(page).contains("YT1234567890123"));
+
+        // A broadcast without a barcode (and no coordinates) clears the result and marks coordinates unsupported.
+        Bundle empty = new Bundle();
+        empty.putString("other", "x");
+        EventBus.getDefault().post(new PdaScanResultEvent("", empty));
+        CollectTestSupport.waitFor(() -> CollectTestSupport.texts(page).contains("不支持"));
+        Assert.assertFalse(CollectTestSupport.texts(page).contains("YT1234567890123"));
+    }
+}
