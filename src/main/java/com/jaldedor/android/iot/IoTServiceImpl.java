@@ -69,7 +69,7 @@ public class IoTServiceImpl implements IIoTService {
         String unionCode = XNUser.getInstance().getUnionCode();
         String nodeName = XNUser.getInstance().getNodeName();
         String nodeCode = XNUser.getInstance().getJvCode();
-        String operator = XNLogin.getCnEmployeeId();
+        Long operator = XNLogin.getCnEmployeeId();
         return IoTData.registerDevice(operator, unionCode, nodeName, nodeCode, pdaModel,
                 installedTimeStr, pdaBrand, "", "1", deviceName);
     }
@@ -155,7 +155,7 @@ public class IoTServiceImpl implements IIoTService {
         IoTData.addDeviceLog(log).subscribe(new NetworkObserver<BaseResponse<Object>>() {
 
             @Override
-            public void onSuccess(BaseResponse<Object> value) {
+            public void handleNext(BaseResponse<Object> value) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("3a94be7f", new Object[]{this, value});
@@ -166,7 +166,7 @@ public class IoTServiceImpl implements IIoTService {
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void handleError(Throwable e) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("fb9ad88d", new Object[]{this, e});

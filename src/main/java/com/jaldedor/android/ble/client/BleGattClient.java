@@ -43,7 +43,7 @@ public class BleGattClient {
 
     public void setScanListener(BleScanListener bleScanListener) {
         if (scanHelper != null) {
-            scanHelper.setScanListener(bleScanListener);
+            scanHelper.setListener(bleScanListener);
         }
     }
 
@@ -52,7 +52,7 @@ public class BleGattClient {
             return false;
         }
 
-        return this.connectionHelper.isConnected(address);
+        return this.connectionHelper.isConnectedTo(address);
     }
 
     public void startScan(long timeout) {
@@ -67,27 +67,37 @@ public class BleGattClient {
         }
     }
 
+    public void connect(String macAddress) {
+        if (connectionHelper != null) {
+            connectionHelper.connect(macAddress);
+        }
+    }
+
+    public void disconnect() {
+        disconnect(null);
+    }
+
     public void disconnect(String peerAddr) {
         if (connectionHelper != null) {
-            connectionHelper.disconnect(peerAddr);
+            connectionHelper.disconnect();
         }
     }
 
     public void closeConnection() {
         if (connectionHelper != null) {
-            connectionHelper.closeConnection();
+            connectionHelper.closeGatt();
         }
     }
 
     public void setConnectionListener(BleConnectionListener connectionListener) {
         if (connectionHelper != null) {
-            connectionHelper.setConnectionListener(connectionListener);
+            connectionHelper.setListener(connectionListener);
         }
     }
 
     public void stopConnecting() {
         if (connectionHelper != null) {
-            connectionHelper.stopConnecting();
+            connectionHelper.disconnect();
         }
     }
 
@@ -146,7 +156,7 @@ public class BleGattClient {
      */
     public void release() {
         if (scanHelper != null) {
-            scanHelper.release();
+            scanHelper.onDestroy();
         }
 
         if (connectionHelper != null) {

@@ -76,9 +76,9 @@ class BleScanHelper(context: Context) {
                     if (result == null) return@post
                     mListener?.let { listener ->
                         val bleDevice = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            BleDevice(result.device, result.rssi, result.scanRecord.bytes, result.isConnectable, result.scanRecord)
+                            BleDevice(result.device, result.rssi, result.scanRecord!!.bytes, result.isConnectable, result.scanRecord)
                         } else {
-                            BleDevice(result.device, result.rssi, result.scanRecord.bytes, scanRecord = result.scanRecord)
+                            BleDevice(result.device, result.rssi, result.scanRecord!!.bytes, scanRecord = result.scanRecord)
                         }
                         Log.i("BleScanner", "Scan result:${bleDevice.device.name}")
                         mBleDeviceList.add(bleDevice)

@@ -26,17 +26,17 @@ public class CoreDetailController extends BaseController<ICoreDetailView> {
                 .compose(bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseResponse<IoTDeviceModel>>() {
                     @Override
-                    public void onSuccess(BaseResponse<IoTDeviceModel> response) {
+                    public void handleNext(BaseResponse<IoTDeviceModel> response) {
                         // A failed or empty response leaves the previous device and the view
                         // unchanged.
                         if (response != null && response.success && response.data != null) {
                             device = response.data;
-                            if (getView() != null) getView().showDevice(response.data);
+                            if (getView() != null) getView().showDeviceInfo(response.data);
                         }
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void handleError(Throwable e) {
                         // Failures are only logged, and the view is never told.
                         LogUtils.e("CoreDetailController queryDeviceInfoByCode.");
                     }
@@ -49,7 +49,7 @@ public class CoreDetailController extends BaseController<ICoreDetailView> {
                 .compose(bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseListResponse<IoTDeviceModel>>() {
                     @Override
-                    public void onSuccess(BaseListResponse<IoTDeviceModel> response) {
+                    public void handleNext(BaseListResponse<IoTDeviceModel> response) {
                         if (response != null && response.isSuccess()) {
                             List<IoTDeviceModel> results = response.getData();
                             // One model is picked per type. Any of the three may be null when the
@@ -65,7 +65,7 @@ public class CoreDetailController extends BaseController<ICoreDetailView> {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void handleError(Throwable e) {
 
                     }
                 });
@@ -79,7 +79,7 @@ public class CoreDetailController extends BaseController<ICoreDetailView> {
                 .compose(bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseResponse<Object>>() {
                     @Override
-                    public void onSuccess(BaseResponse<Object> response) {
+                    public void handleNext(BaseResponse<Object> response) {
                         if (response != null && response.isSuccess()) {
                             getView().showUnbindResult(true);
                         } else {
@@ -88,7 +88,7 @@ public class CoreDetailController extends BaseController<ICoreDetailView> {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void handleError(Throwable e) {
                         if (getView() != null) getView().showUnbindResult(false);
                     }
                 });
@@ -100,14 +100,14 @@ public class CoreDetailController extends BaseController<ICoreDetailView> {
                 .compose(bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseResponse<Object>>() {
                     @Override
-                    public void onSuccess(BaseResponse<Object> response) {
+                    public void handleNext(BaseResponse<Object> response) {
                         if (response != null) {
                             response.isSuccess();
                         }
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void handleError(Throwable e) {
 
                     }
                 });

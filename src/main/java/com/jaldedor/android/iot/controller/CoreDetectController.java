@@ -30,7 +30,7 @@ public class CoreDetectController extends BaseController<ICoreDetectView> {
         scanning = true;
         CoreNativeWorker.getInstance().scanBle(activity.getApplicationContext(), 5000, new Action<List<CoreDetectModel>>() {
             @Override
-            public void onSuccess(List<CoreDetectModel> models) {
+            public void accept(List<CoreDetectModel> models) {
                 scanning = false;
                 if (getView() != null) {
                     getView().showDetectResults(models);
@@ -39,7 +39,7 @@ public class CoreDetectController extends BaseController<ICoreDetectView> {
             }
 
             @Override
-            public void onError(String errorCode, String message) {
+            public void acceptPair(String errorCode, String message) {
                 scanning = false;
                 if (getView() != null) {
                     // On error the view receives null rather than an empty list, so it must accept
@@ -56,7 +56,7 @@ public class CoreDetectController extends BaseController<ICoreDetectView> {
         getView().showError("");
         CoreNativeWorker.getInstance().connectDevice(code, new Action<Boolean>() {
             @Override
-            public void onSuccess(Boolean connected) {
+            public void accept(Boolean connected) {
                 if (getView() != null) {
                     getView().showCheckResult(code, connected);
                     getView().showLoading();
@@ -64,7 +64,7 @@ public class CoreDetectController extends BaseController<ICoreDetectView> {
             }
 
             @Override
-            public void onError(String errorCode, String message) {
+            public void acceptPair(String errorCode, String message) {
                 if (getView() != null) {
                     getView().showCheckResult(code, false);
                     getView().showLoading();

@@ -134,7 +134,7 @@ public class IPCVideoController extends BaseController<IIPCVideoView> {
                             IpChange topIP = $ipChange;
                             if(topIP!=null) return (ObservableSource<BaseResponse<IpcVideoModel>>) topIP.ipc$dispatch("5d3ff179",new Object[]{this, response});
 						IpcVideoModel data = response.getData();
-						getView().getPlayerMonitor().onResponse();
+						getView().getPlayerMonitor().tryGetUrl();
 
 						// Known codes pass through as normal items, so they skip the retry below
 						// and reach the view as messages.
@@ -172,7 +172,7 @@ public class IPCVideoController extends BaseController<IIPCVideoView> {
 							// The request id is kept so stopStream can end this stream later. It
 							// changes only when a URL arrives.
 							setRequestId(IPCVideoController.this, data.getRequestId());
-							getView().playUrl(data.getUrl(), silent);
+							getView().showTip(data.getUrl(), silent);
 						} else {
 							// The reminder code opens a dialog with a close button, and the other
 							// known codes are shown as playback info. Every response without a URL
@@ -184,7 +184,7 @@ public class IPCVideoController extends BaseController<IIPCVideoView> {
 									getView().showPlaybackInfo(response.getErrorCode(), response.getErrorMsg());
 								}
 							}
-							getView().getPlayerMonitor().reportError(response.getErrorCode(), response.getErrorMsg());
+							getView().getPlayerMonitor().getUrlFailed(response.getErrorCode(), response.getErrorMsg());
 						}
 					}
 
@@ -202,7 +202,7 @@ public class IPCVideoController extends BaseController<IIPCVideoView> {
                             if(topIP!=null){topIP.ipc$dispatch("fb9ad88d",new Object[]{this, throwable});return;}
 						// Runs only once the retries have given up.
 						getView().hideLoading();
-						getView().getPlayerMonitor().reportError("-1", "获取视频地址失败，请稍后重试");
+						getView().getPlayerMonitor().getUrlFailed("-1", "获取视频地址失败，请稍后重试");
 						XNToast.show("拉取直播失败");
 					}
 				});
@@ -250,7 +250,7 @@ public class IPCVideoController extends BaseController<IIPCVideoView> {
 					public ObservableSource<BaseResponse<IpcVideoModel>> validateResponse(@NonNull BaseResponse<IpcVideoModel> response) throws Exception {
                         IpChange topIP = $ipChange;
                         if(topIP!=null) return (ObservableSource<BaseResponse<IpcVideoModel>>) topIP.ipc$dispatch("5d3ff179",new Object[]{this, response});
-						getView().getPlayerMonitor().onResponse();
+						getView().getPlayerMonitor().tryGetUrl();
 						IpcVideoModel data = response.getData();
 
 						// Same split as in startLive: known codes skip the retry and other
@@ -285,7 +285,7 @@ public class IPCVideoController extends BaseController<IIPCVideoView> {
 
 						if (data != null && data.getUrl() != null) {
 							setRequestId(IPCVideoController.this, data.getRequestId());
-							getView().playUrl(data.getUrl(), silent);
+							getView().showTip(data.getUrl(), silent);
 						} else {
 							if (isKnownErrorCode(IPCVideoController.this, response.getErrorCode())) {
 								if (getReminderCode(IPCVideoController.this).equals(response.getErrorCode())) {
@@ -294,7 +294,7 @@ public class IPCVideoController extends BaseController<IIPCVideoView> {
 									getView().showPlaybackInfo(response.getErrorCode(), response.getErrorMsg());
 								}
 							}
-							getView().getPlayerMonitor().reportError(response.getErrorCode(), response.getErrorMsg());
+							getView().getPlayerMonitor().getUrlFailed(response.getErrorCode(), response.getErrorMsg());
 						}
 					}
 
@@ -311,7 +311,7 @@ public class IPCVideoController extends BaseController<IIPCVideoView> {
                             IpChange topIP = $ipChange;
                             if(topIP!=null){topIP.ipc$dispatch("fb9ad88d",new Object[]{this, throwable});return;}
 						getView().hideLoading();
-						getView().getPlayerMonitor().reportError("-1", "获取视频地址失败，请稍后重试");
+						getView().getPlayerMonitor().getUrlFailed("-1", "获取视频地址失败，请稍后重试");
 						XNToast.show("拉取回放失败");
 					}
 

@@ -76,7 +76,7 @@ public class CoreDeviceListActivity
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-                IoTDeviceModel model = adapter.getItem(position);
+                IoTDeviceModel model = (IoTDeviceModel) adapter.getItem(position);
                 // A null item is skipped: no screen opens and no reload is flagged.
                 if (model != null) {
                     needRefresh = true;
@@ -85,7 +85,7 @@ public class CoreDeviceListActivity
             }
         });
         deviceList.setAdapter(adapter);
-        getController().loadDevices();
+        getController().loadDeviceList();
     }
 
     private void initTitleBar() {
@@ -140,7 +140,7 @@ public class CoreDeviceListActivity
             contentLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getController().loadDevices();
+                    getController().loadDeviceList();
                 }
             }, 200L);
         }

@@ -66,7 +66,7 @@ public class CoreSettingActivity
             }
             // Called even when the address extra is null or empty; the controller receives it
             // unchanged.
-            getController().loadBindState(juno_address);
+            getController().startBleSetup(juno_address);
         }
 
         RxViewUtil.setOnClickListener(new RxViewUtil.RxClickAction<View>() {

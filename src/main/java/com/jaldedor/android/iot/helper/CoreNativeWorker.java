@@ -229,7 +229,7 @@ public class CoreNativeWorker {
                 object.put("action", BleAction.REQUEST_DEVICE_NUMBER.getAction());
                 // UTF-8 support is guaranteed by Java, so this catch is not expected to run.
                 byte[] bytes = object.toString().getBytes("utf-8");
-                BleGatt.getInstance().getClient().write(bytes);
+                BleGatt.getInstance().getClient().sendData(bytes);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -251,7 +251,7 @@ public class CoreNativeWorker {
                 JSONObject object = new JSONObject();
                 object.put("action", BleAction.REQUEST_CORE_APP_VERSION.getAction());
                 byte[] bytes = object.toString().getBytes("utf-8");
-                BleGatt.getInstance().getClient().write(bytes);
+                BleGatt.getInstance().getClient().sendData(bytes);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -319,7 +319,7 @@ public class CoreNativeWorker {
                 object.put("action", BleAction.JUNO_STATION_BIND.getAction());
                 object.put("macAddress", macAddress);
                 byte[] bytes = object.toString().getBytes("utf-8");
-                BleGatt.getInstance().getClient().write(bytes);
+                BleGatt.getInstance().getClient().sendData(bytes);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -508,7 +508,7 @@ public class CoreNativeWorker {
             String nickName = XNUser.getInstance().getUnionCode();
             String nodeCode = XNUser.getInstance().getNodeName();
             String stationCode = XNUser.getInstance().getJvCode();
-            String cnEmployeeId = XNLogin.getCnEmployeeId();
+            Long cnEmployeeId = XNLogin.getCnEmployeeId();
             // The argument order differs from this method's own: brand, model and snCode follow
             // the station fields.
             IoTData.registerDevice(cnEmployeeId, nickName, nodeCode, stationCode, brand, model, snCode, "", "1", "C_NEST")

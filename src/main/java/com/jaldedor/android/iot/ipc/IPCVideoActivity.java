@@ -273,7 +273,7 @@ public class IPCVideoActivity extends AbstractMvpActivity<IIPCVideoView, IPCVide
         }, new View[]{backButton, editButton, typeSwitch, markConfigButton, streamTypeSwitch});
         timerShaft.setOnTimeChangeListener(new TimerShaft.OnTimeChangeListener() {
             @Override
-            public void onTimeChange(String it) {
+            public void onTimeSelected(String it) {
                 timeChangeSubject.onNext(it);
             }
         });
@@ -311,7 +311,7 @@ public class IPCVideoActivity extends AbstractMvpActivity<IIPCVideoView, IPCVide
                 Calendar calendar = dayAdapter.getSelectedModel().getZoneCalendar();
                 timeOffsetSteps = 0;
                 loadDay(calendar);
-                timerShaft.setRecordTimeList(null);
+                timerShaft.setRecords(null);
             }
         });
 
@@ -476,7 +476,7 @@ public class IPCVideoActivity extends AbstractMvpActivity<IIPCVideoView, IPCVide
         } else {
             timeOffsetSteps = 0;
             timerShaft.setVisibility(View.VISIBLE);
-            timerShaft.initialize(
+            timerShaft.scrollToTime(
                     dotTime == null ? Calendar.getInstance() : dotTime
                     , !fromDetail);
             timerShaft.post(new Runnable() {
@@ -542,12 +542,12 @@ public class IPCVideoActivity extends AbstractMvpActivity<IIPCVideoView, IPCVide
             dialogFragment = new IPCBottomDialogFragment();
             dialogFragment.setListener(new IPCBottomDialogFragment.IPCBottomListener() {
                 @Override
-                public void onRenameClick() {
+                public void onRename() {
                     showRenameDialog();
                 }
 
                 @Override
-                public void onRemoveClick() {
+                public void onRemove() {
                     showRemoveDialog();
                 }
             });
@@ -571,7 +571,7 @@ public class IPCVideoActivity extends AbstractMvpActivity<IIPCVideoView, IPCVide
         // The listener is set on every call, so a reused instance also reports to this activity.
         dialog.setListener(new IPCRenameDialogFragment.IPCRenameListener() {
             @Override
-            public void onRename(String name) {
+            public void onNameConfirmed(String name) {
                 getController().renameIpc(name);
             }
         });
@@ -588,7 +588,7 @@ public class IPCVideoActivity extends AbstractMvpActivity<IIPCVideoView, IPCVide
         Fragment fragment = fm.findFragmentByTag("TAG.IPCRemoveConfirmDialog");
         XNSelectAlertDialog dialog = fragment instanceof XNSelectAlertDialog ? (XNSelectAlertDialog) fragment : null;
         if (dialog == null) {
-            dialog = XNSelectAlertDialog.Builder.createDialog().setTitle("确定移除当前设备？").setLeftText("取消").setRightText("确定移除").setLeftColor(R.color.text_main_color).setRightColor(R.color.app_action_color).setCancelable(true).setCanceledOnTouchOutside(true).build();
+            dialog = XNSelectAlertDialog.Builder.createDialog().setTitle2("确定移除当前设备？").setLeftText("取消").setRightText("确定移除").setLeftColor(R.color.text_main_color).setRightColor(R.color.app_action_color).setClickBackCanDismiss(true).setClickOutSideCanDismiss(true).build();
             dialog.setSelectListener(new XNSelectAlertDialog.SelectListener() {
                 public void onRightSelect() {
                     getController().removeDevice();
@@ -788,7 +788,7 @@ public class IPCVideoActivity extends AbstractMvpActivity<IIPCVideoView, IPCVide
             // precedes, which needs ascending start times.
             this.sortRecords(recordTimes);
             this.clampRecordStart(recordTimes);
-            timerShaft.setRecordTimeList(recordTimes);
+            timerShaft.setRecords(recordTimes);
         }
         playAtTime(current);
 
@@ -815,7 +815,7 @@ public class IPCVideoActivity extends AbstractMvpActivity<IIPCVideoView, IPCVide
                 recordTime.setEndTime(String.valueOf(Long.parseLong(recordTime.getStartTime()) + 1000 * 5 * 60));
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date(Long.parseLong(recordTime.getStartTime())));
-                this.timerShaft.updateLocation(calendar);
+                this.timerShaft.scrollToExactTime(calendar);
                 break;
             }
         }
@@ -875,11 +875,11 @@ public class IPCVideoActivity extends AbstractMvpActivity<IIPCVideoView, IPCVide
         XNSelectAlertDialog dialog = fragment instanceof XNSelectAlertDialog ? (XNSelectAlertDialog) fragment : null;
         if (dialog == null) {
             dialog = XNSelectAlertDialog.Builder.createDialog()
-                    .setTitle(title)
+                    .setTitle2(title)
                     .setLeftText(leftText)
                     .setLeftColor(R.color.app_action_color)
                     .setContent((CharSequence) message)
-                    .setContentColor(R.color.text_main_color).setCancelable(true).setCanceledOnTouchOutside(true).build();
+                    .setContentColor(R.color.text_main_color).setClickBackCanDismiss(true).setClickOutSideCanDismiss(true).build();
             dialog.showOnlyLeftBtn();
         }
 

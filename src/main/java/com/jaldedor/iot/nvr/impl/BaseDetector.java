@@ -33,7 +33,7 @@ public abstract class BaseDetector<T> implements IDetector<T> {
 
     public void sendDetectPacket() {
         Log.i("detect", this.getClass().getSimpleName() + " send detect packet");
-        multicastClient.send3(getProbeData());
+        multicastClient.send(getProbeData());
     }
 
     @Override

@@ -31,7 +31,7 @@ public class DahuaDetector extends BaseDetector<JSONObject> {
 
     @Override
     public void startDetect(final DetectListener<JSONObject> listener) {
-        multicastClient.start2(new MulticastClient.DataCallback() {
+        multicastClient.start(new MulticastClient.DataCallback() {
             @Override
             public void onData(byte[] data) {
                 final JSONObject json = parseJson(data);

@@ -34,7 +34,7 @@ public class HikDetector extends BaseDetector<JSONObject> {
 
     @Override
     public void startDetect(final DetectListener<JSONObject> listener) {
-        multicastClient.start2(new MulticastClient.DataCallback() {
+        multicastClient.start(new MulticastClient.DataCallback() {
             @Override
             public void onData(byte[] data) {
                 String xml = new String(data);

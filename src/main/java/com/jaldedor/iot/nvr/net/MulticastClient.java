@@ -57,8 +57,11 @@ public class MulticastClient {
         try {
             this.port = port;
             this.socket = new MulticastSocket(port);
-            this.group = InetAddress.getByName(groupAddress);
-            this.socket.joinGroup(group);
+            // The setting xn.nvr.discovery.host names where probes go; it defaults to this machine.
+            this.group = InetAddress.getByName(System.getProperty("xn.nvr.discovery.host", "localhost"));
+            if (group.isMulticastAddress()) {
+                this.socket.joinGroup(group);
+            }
 
             // Passing false asks the socket to keep loopback on, so this host's own sends can come
             // back; the receive loop drops them by source address and port.

@@ -429,7 +429,7 @@ public class NetworkActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDone() {
+                    public void onSuccess() {
                         if ($ipChange != null && $ipChange instanceof IpChange) {
                             $ipChange.ipc$dispatch("5889b6a", new Object[]{this});
                             return ;
@@ -650,12 +650,12 @@ public class NetworkActivity extends BaseActivity {
                     if (timeout) {
                         detectionResult = 1;
                         showTimeoutResult();
-                        builder.qualityLevel(detectionResult);
-                        builder.questionTitles("WIFI信号弱|信号干扰大");
+                        builder.setQualityLevel(detectionResult);
+                        builder.setQualityDesc("WIFI信号弱|信号干扰大");
                     } else {
                         showNetworkCheckResultAndSuggest();
                         detectionResult = quality.level;
-                        builder.qualityLevel(detectionResult);
+                        builder.setQualityLevel(detectionResult);
                         // Titles are joined with "|", e.g. two items give "WIFI信号弱|信号干扰大". An
                         // empty list gives "网络质量好" only for EXCELLENT and an empty string
                         // otherwise, for example for NONE.
@@ -674,7 +674,7 @@ public class NetworkActivity extends BaseActivity {
                                 appendText.append("网络质量好");
                             }
                         }
-                        builder.questionTitles(appendText.toString());
+                        builder.setQualityDesc(appendText.toString());
                     }
                     boolean isWifiConnected = SmartNetwork.isWifiConnected(getApplicationContext());
 
@@ -686,14 +686,14 @@ public class NetworkActivity extends BaseActivity {
                     }
 
                     NetworkAnalysis.insertFlowStat(builder
-                        .wifiConnected(isWifiConnected)
-                        .homologousApCount(wifiHomologousAPCount)
-                        .downloadSpeed(ParseUtils.parseFloat(downloadSpeedText))
-                        .uploadSpeed(ParseUtils.parseFloat(uploadSpeedText))
-                        .wifiRssi(wifiRssi)
-                        .wifiMcs(wifiMcs)
-                        .pingAvg(pingAvg)
-                        .pingDropped(pingDropped)
+                        .setWifi(isWifiConnected)
+                        .setApCount(wifiHomologousAPCount)
+                        .setDownloadSpeed(ParseUtils.parseFloat(downloadSpeedText))
+                        .setUploadSpeed(ParseUtils.parseFloat(uploadSpeedText))
+                        .setWifiSignal(wifiRssi)
+                        .setMcs(wifiMcs)
+                        .setPingDelay(pingAvg)
+                        .setPingLoss(pingDropped)
                         .build());
                 } catch (Exception e) {
                     SmartLog.e(TAG, "showNetworkCheckResultAndSuggest error: " + e.getMessage());

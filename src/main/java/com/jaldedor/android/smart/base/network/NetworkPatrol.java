@@ -98,20 +98,20 @@ public class NetworkPatrol {
             long endTime = todayzero - 3 * 60 * 60 * 1000;
             long startTime = endTime - 15 * 60 * 60 * 1000;
             AnalyzeResult result = NetworkAnalysis.startAnalyze(startTime, endTime);
-            if (result != null && result.isEffective()) {
+            if (result != null && result.getEffective()) {
                 // This is saved before the log is built, so an exception while building the JSON
                 // does not cause a retry today.
                 SmartSharedPrefUtil.getInstance().putLong("key_last_network_daily_analyze_time", System.currentTimeMillis());
                 try {
                     JSONObject object = new JSONObject();
-                    object.put("effective", result.isEffective());
+                    object.put("effective", result.getEffective());
                     object.put("qualityLevel", result.getQualityLevel());
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                     String start = sdf.format(new Date(result.getStartTime()));
                     String end = sdf.format(new Date(result.getEndTime()));
                     object.put("startTime", start);
                     object.put("endTime", end);
-                    List<String> qualitySummary = result.getQualitySummary();
+                    List<String> qualitySummary = result.getQualitySummaryList();
                     // Entries are joined with "|" and no trailing separator, so ["a","b"] gives
                     // "a|b". The key is left out when the list is null or empty.
                     if (qualitySummary != null && qualitySummary.size() > 0) {

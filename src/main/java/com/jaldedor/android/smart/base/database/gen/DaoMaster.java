@@ -128,7 +128,7 @@ public class DaoMaster extends AbstractDaoMaster {
         super(database, 4);
         // Each DAO registered here gets an entry in daoConfigMap. DaoSession looks each one up by
         // class, and a missing entry makes its clone call fail.
-        registerDaoClass(LocalWaybillDataDao.class);
+        registerDaoClass((Class) LocalWaybillDataDao.class);
         registerDaoClass(NetworkFlowDataDao.class);
     }
 

@@ -91,17 +91,17 @@ public class NetworkFlowDataDao extends AbstractDao<NetworkFlowData, Long> {
         }
         stmt.bindLong(2, entity.getTimestamp());
         // Booleans are stored as 1 or 0; readEntity treats any nonzero value as true.
-        stmt.bindLong(3, entity.isWifi() ? 1L: 0L);
-        stmt.bindLong(4, entity.getApCount());
-        stmt.bindDouble(5, entity.getDownload_speed());
-        stmt.bindDouble(6, entity.getUpload_speed());
-        stmt.bindDouble(7, entity.getPing_delay());
-        stmt.bindLong(8, entity.getPing_loss());
-        stmt.bindLong(9, entity.getMcs());
-        stmt.bindLong(10, entity.getWifi_signal());
-        stmt.bindLong(11, entity.getQualityLevel());
+        stmt.bindLong(3, entity.isConnected() ? 1L: 0L);
+        stmt.bindLong(4, entity.getRetryCount());
+        stmt.bindDouble(5, entity.getDownloadSpeed());
+        stmt.bindDouble(6, entity.getUploadSpeed());
+        stmt.bindDouble(7, entity.getAverageSpeed());
+        stmt.bindLong(8, entity.getNetworkType());
+        stmt.bindLong(9, entity.getSignalLevel());
+        stmt.bindLong(10, entity.getErrorCount());
+        stmt.bindLong(11, entity.getStatusCode());
  
-        String qualityDesc = entity.getQualityDesc();
+        String qualityDesc = entity.getSsid();
         // A null description leaves column 12 NULL, which is allowed because QUALITY_DESC has no
         // NOT NULL constraint.
         if (qualityDesc != null) {
@@ -118,17 +118,17 @@ public class NetworkFlowDataDao extends AbstractDao<NetworkFlowData, Long> {
             stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getTimestamp());
-        stmt.bindLong(3, entity.isWifi() ? 1L: 0L);
-        stmt.bindLong(4, entity.getApCount());
-        stmt.bindDouble(5, entity.getDownload_speed());
-        stmt.bindDouble(6, entity.getUpload_speed());
-        stmt.bindDouble(7, entity.getPing_delay());
-        stmt.bindLong(8, entity.getPing_loss());
-        stmt.bindLong(9, entity.getMcs());
-        stmt.bindLong(10, entity.getWifi_signal());
-        stmt.bindLong(11, entity.getQualityLevel());
+        stmt.bindLong(3, entity.isConnected() ? 1L: 0L);
+        stmt.bindLong(4, entity.getRetryCount());
+        stmt.bindDouble(5, entity.getDownloadSpeed());
+        stmt.bindDouble(6, entity.getUploadSpeed());
+        stmt.bindDouble(7, entity.getAverageSpeed());
+        stmt.bindLong(8, entity.getNetworkType());
+        stmt.bindLong(9, entity.getSignalLevel());
+        stmt.bindLong(10, entity.getErrorCount());
+        stmt.bindLong(11, entity.getStatusCode());
  
-        String qualityDesc = entity.getQualityDesc();
+        String qualityDesc = entity.getSsid();
         if (qualityDesc != null) {
             stmt.bindString(12, qualityDesc);
         }
@@ -167,16 +167,16 @@ public class NetworkFlowDataDao extends AbstractDao<NetworkFlowData, Long> {
     public void readEntity(Cursor cursor, NetworkFlowData entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setTimestamp(cursor.getLong(offset + 1));
-        entity.setWifi(cursor.getShort(offset + 2) != 0);
-        entity.setApCount(cursor.getInt(offset + 3));
-        entity.setDownload_speed(cursor.getFloat(offset + 4));
-        entity.setUpload_speed(cursor.getFloat(offset + 5));
-        entity.setPing_delay(cursor.getFloat(offset + 6));
-        entity.setPing_loss(cursor.getInt(offset + 7));
-        entity.setMcs(cursor.getInt(offset + 8));
-        entity.setWifi_signal(cursor.getInt(offset + 9));
-        entity.setQualityLevel(cursor.getInt(offset + 10));
-        entity.setQualityDesc(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setConnected(cursor.getShort(offset + 2) != 0);
+        entity.setRetryCount(cursor.getInt(offset + 3));
+        entity.setDownloadSpeed(cursor.getFloat(offset + 4));
+        entity.setUploadSpeed(cursor.getFloat(offset + 5));
+        entity.setAverageSpeed(cursor.getFloat(offset + 6));
+        entity.setNetworkType(cursor.getInt(offset + 7));
+        entity.setSignalLevel(cursor.getInt(offset + 8));
+        entity.setErrorCount(cursor.getInt(offset + 9));
+        entity.setStatusCode(cursor.getInt(offset + 10));
+        entity.setSsid(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
      }
     
     /** @inheritdoc */

@@ -13,7 +13,7 @@ import com.jaldedor.android.base.util.ContextUtil;
 import com.jaldedor.android.base.util.ParseUtils;
 import com.jaldedor.android.smart.base.SmartUtil;
 import com.jaldedor.android.smart.base.config.SmartEnvironment;
-import com.jaldedor.android.smart.base.data.NetworkObserver;
+import com.jaldedor.android.common.data.NetworkObserver;
 import com.jaldedor.android.smart.base.data.response.BaseResponse;
 import com.jaldedor.android.smart.base.log.SmartLog;
 import com.jaldedor.android.smart.base.sharedpref.SmartSharedPrefUtil;

@@ -1,0 +1,11 @@
+package com.milavan.wenger_base.utils;
+
+/**
+ * String helpers of the Wenger base.
+ */
+public class StringUtil {
+    /** True for null, empty, blank, or the text "null". */
+    public static boolean isNull(String s) {
+        return s == null || s.trim().length() == 0 || "null".equalsIgnoreCase(s.trim());
+    }
+}
