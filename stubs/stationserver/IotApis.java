@@ -1,0 +1,304 @@
+// Part of the station server stand-in: the IoT part's APIs. Devices registered to a station
+// (PDAs, smart cores and their sub-apps, cameras), their logs, the station's region, its light
+// station rollout, and the cloud-monitor play addresses of its cameras. What a screen registers,
+// renames, logs out or removes is what the next query lists.
+package stationserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class IotApis implements StationServer.Part {
+    /** Devices by code (IoTDeviceModel fields, plus "parentSn" for sub-apps). */
+    public static final String DEVICES = "iotDevices";
+    /** Device operate logs by operateId. */
+    public static final String DEVICE_LOGS = "iotDeviceLogs";
+    /** Station regions by unionCode (countryId, provinceId, cityId, countyId, townId, newStation). */
+    public static final String REGIONS = "iotStationRegions";
+    /** Light station rollout by unionCode: "open" or another stage. */
+    public static final String LIGHT_STATIONS = "iotLightStations";
+    /** Station device status reports by "unionCode/mac". */
+    public static final String STATUS_SYNC = "iotStatusSync";
+    /** Cameras by ipcId ("id", "name", "unionCode", "channel"). */
+    public static final String CAMERAS = "iotCameras";
+    /** Bind tokens a device has shown in its QR code and not yet used. */
+    public static final String BIND_TOKENS = "iotBindTokens";
+    /** The current IoT login token of each operator session. */
+    public static final String LOGIN_TOKENS = "iotLoginTokens";
+    /** Open cloud-monitor plays by requestId. */
+    public static final String PLAYS = "iotPlays";
+
+    private static final AtomicLong IDS = new AtomicLong(1000);
+
+    /** Adds a device already bound to a station (as a device installer would). */
+    public static Map<String, Object> addDevice(String unionCode, String type, String code, String name,
+                                                String snCode, String modelCode, int onlineStatus) {
+        JSONObject d = new JSONObject();
+        d.put("id", IDS.incrementAndGet());
+        d.put("code", code);
+        d.put("name", name);
+        d.put("unionCode", unionCode);
+        d.put("type", type);
+        d.put("snCode", snCode);
+        d.put("modelCode", modelCode);
+        d.put("status", 1);
+        d.put("onlineStatus", onlineStatus);
+        d.put("gmtCreate", now());
+        StationServer.table(DEVICES).put(code, d);
+        return d;
+    }
+
+    /** A device shows a QR code carrying this token; one bind may use it. */
+    public static void issueBindToken(String token) {
+        StationServer.table(BIND_TOKENS).put(token, Boolean.TRUE);
+    }
+
+    public static void addCamera(String unionCode, String ipcId, String name, String channel) {
+        JSONObject c = new JSONObject();
+        c.put("id", ipcId);
+        c.put("name", name);
+        c.put("unionCode", unionCode);
+        c.put("channel", channel);
+        StationServer.table(CAMERAS).put(ipcId, c);
+    }
+
+    public static void setRegion(String unionCode, long provinceId, long cityId, long countyId, boolean newStation) {
+        JSONObject r = new JSONObject();
+        r.put("countryId", 1L);
+        r.put("provinceId", provinceId);
+        r.put("cityId", cityId);
+        r.put("countyId", countyId);
+        r.put("townId", 0L);
+        r.put("newStation", newStation);
+        StationServer.table(REGIONS).put(unionCode, r);
+    }
+
+    @Override
+    public void register() {
+        // Registration binds the device to the station. The answer names the device as bound
+        // (errorCode "40") whether it was bound now or before; a device bound to another station
+        // is refused (XNI-5085), and a QR bind token the device never issued is expired (XNI-8008).
+        StationServer.httpRaw("/app/iot/app/registerDevice", call -> {
+            JSONObject answer = new JSONObject();
+            try {
+                String unionCode = required(call, "unionCode");
+                String snCode = required(call, "snCode");
+                String type = call.param("type");
+                String token = call.param("registerToken");
+                if (token != null && !token.isEmpty() && StationServer.table(BIND_TOKENS).remove(token) == null) {
+                    throw new StationServer.Fail("XNI-8008", "二维码已过期");
+                }
+                JSONObject bound = null;
+                for (Object o : StationServer.table(DEVICES).values()) {
+                    JSONObject d = (JSONObject) o;
+                    if (snCode.equals(d.getString("snCode")) && type != null && type.equals(d.getString("type"))
+                            && d.getIntValue("status") == 1) {
+                        if (!unionCode.equals(d.getString("unionCode"))) {
+                            throw new StationServer.Fail("XNI-5085", "设备已绑定其他站点");
+                        }
+                        bound = d;
+                    }
+                }
+                if (bound == null) {
+                    String code = (type == null ? "DEV" : type) + "_" + snCode;
+                    bound = (JSONObject) addDevice(unionCode, type, code, call.param("modelCode"), snCode,
+                            call.param("modelCode"), 1);
+                    bound.put("unionName", call.param("unionName"));
+                    bound.put("jvCode", call.param("jvCode"));
+                    bound.put("factoryType", call.param("factoryType"));
+                    bound.put("creatorId", call.param("creatorId"));
+                }
+                answer.put("success", true);
+                answer.put("errorCode", "40");
+                answer.put("errorMsg", "已被绑定");
+                answer.put("data", bound);
+            } catch (StationServer.Fail fail) {
+                answer.put("success", false);
+                answer.put("errorCode", fail.code);
+                answer.put("errorMsg", fail.getMessage());
+            }
+            return answer;
+        });
+        StationServer.http("/app/iot/app/iotDevice/queryDeviceInfoByType", call -> {
+            String unionCode = required(call, "unionCode");
+            String type = call.param("type");
+            JSONArray list = new JSONArray();
+            for (Object o : StationServer.table(DEVICES).values()) {
+                JSONObject d = (JSONObject) o;
+                if (unionCode.equals(d.getString("unionCode")) && d.getIntValue("status") == 1
+                        && (type == null || type.equals(d.getString("type")))) {
+                    list.add(d);
+                }
+            }
+            return list;
+        });
+        StationServer.http("/app/iot/app/queryDeviceInfo", call -> {
+            String unionCode = call.param("unionCode");
+            String snCode = call.param("snCode");
+            JSONArray list = new JSONArray();
+            for (Object o : StationServer.table(DEVICES).values()) {
+                JSONObject d = (JSONObject) o;
+                if (snCode != null && snCode.equals(d.getString("snCode"))
+                        && (unionCode == null || unionCode.equals(d.getString("unionCode")))) {
+                    list.add(d);
+                }
+            }
+            return list;
+        });
+        StationServer.http("/app/iot/app/getDeviceInfo", call -> device(required(call, "deviceCode")));
+        StationServer.http("/app/iot/app/iotDevice/querySubAppInfo", call -> {
+            String unionCode = required(call, "unionCode");
+            String snCode = required(call, "snCode");
+            JSONArray list = new JSONArray();
+            for (Object o : StationServer.table(DEVICES).values()) {
+                JSONObject d = (JSONObject) o;
+                if (snCode.equals(d.getString("parentSn")) && unionCode.equals(d.getString("unionCode"))) {
+                    list.add(d);
+                }
+            }
+            return list;
+        });
+        StationServer.http("/app/iot/app/iotDevice/logoutDevice", call -> {
+            JSONObject d = device(required(call, "deviceCode"));
+            if (!required(call, "unionCode").equals(d.getString("unionCode"))) {
+                throw new StationServer.Fail("XNI-NOT-OWNER", "设备不属于当前站点");
+            }
+            d.put("status", 0);
+            return null;
+        });
+        StationServer.http("/app/iot/app/iotDevice/unbindByCode", call -> {
+            JSONObject d = device(required(call, "code"));
+            d.put("status", 0);
+            d.put("unionCode", null);
+            return null;
+        });
+        StationServer.http("/app/iotBasic/app/deviceCenter/remote/restart", call -> {
+            JSONObject d = device(required(call, "deviceCode"));
+            if (d.getIntValue("onlineStatus") != 1) {
+                throw new StationServer.Fail("XNI-OFFLINE", "设备离线，无法重启");
+            }
+            d.put("restartCount", d.getIntValue("restartCount") + 1);
+            return null;
+        });
+        StationServer.http("/app/iot/app/checkDeviceScope", call -> {
+            String model = call.param("modelName");
+            return model != null && !model.trim().isEmpty();
+        });
+        StationServer.http("/app/iotStation/app/lightStation/queryImplementProgress", call -> {
+            Object stage = StationServer.table(LIGHT_STATIONS).get(required(call, "unionCode"));
+            return stage == null ? "closed" : stage;
+        });
+        StationServer.http("/app/basic/stationApp/getAppStationByUnionCode", call -> {
+            Object region = StationServer.table(REGIONS).get(required(call, "unionCode"));
+            if (region == null) {
+                throw new StationServer.Fail("XNI-NO-STATION", "站点不存在");
+            }
+            return region;
+        });
+        StationServer.http("/app/iot/app/station/device/statusSync", call -> {
+            String unionCode = required(call, "unionCode");
+            StationServer.table(STATUS_SYNC).put(unionCode + "/" + call.param("mac"), call.params());
+            return null;
+        });
+        StationServer.http("/app/iot/app/deviceLog/add", call -> {
+            String operateId = required(call, "operateId");
+            StationServer.table(DEVICE_LOGS).put(operateId, call.params());
+            return null;
+        });
+        // Login token for an IoT device (Lemo) to sign in as the operator: needs the operator's
+        // session; each token is new, and the session's earlier token stops being valid.
+        StationServer.mtop("mtop.milavan.cboss.cnaccount.apply.logintoken", call -> {
+            String session = call.param("sessionId");
+            if (session == null || session.isEmpty()) {
+                throw new StationServer.Fail("FAIL_SYS_SESSION_EXPIRED", "登录已过期");
+            }
+            if (!"IOT_LOGIN".equals(call.param("loginType"))) {
+                throw new StationServer.Fail("PARAM_ERROR", "loginType 无效");
+            }
+            String token = "lt" + Long.toHexString(IDS.incrementAndGet()) + Long.toHexString(System.nanoTime());
+            StationServer.table(LOGIN_TOKENS).put(session, token);
+            JSONObject data = new JSONObject();
+            data.put("data", token);
+            return data;
+        });
+        StationServer.http("/app/iot/app/cloudMonit/liveStart", call -> startPlay(call, "live"));
+        StationServer.http("/app/iot/app/cloudMonit/startRecordPlay", call -> startPlay(call, "record"));
+        StationServer.http("/app/iot/app/cloudMonit/stopLivePlay", call -> stopPlay(call));
+        StationServer.http("/app/iot/app/cloudMonit/stopRecordPlay", call -> stopPlay(call));
+        StationServer.http("/app/iot/app/cloudMonitor/device/updateIpc", call -> {
+            JSONObject c = camera(required(call, "id"));
+            String name = required(call, "name");
+            if (name.length() > 20) {
+                throw new StationServer.Fail("XNI-NAME-LONG", "名称不能超过20个字");
+            }
+            c.put("name", name);
+            return true;
+        });
+        StationServer.http("/app/iot/app/cloudMonitor/device/deleteDevice", call -> {
+            JSONArray ids = call.params().getJSONArray("ids");
+            if (ids == null || ids.isEmpty()) {
+                throw new StationServer.Fail("XNI-PARAM", "ids 为空");
+            }
+            for (Object id : ids) {
+                StationServer.table(CAMERAS).remove(String.valueOf(id));
+            }
+            return true;
+        });
+    }
+
+    private static Object startPlay(StationServer.Call call, String kind) {
+        JSONObject c = camera(required(call, "ipcId"));
+        String requestId = "req" + IDS.incrementAndGet();
+        JSONObject play = new JSONObject();
+        play.put("requestId", requestId);
+        play.put("ipcId", c.getString("id"));
+        play.put("kind", kind);
+        StationServer.table(PLAYS).put(requestId, play);
+        JSONObject answer = new JSONObject();
+        answer.put("requestId", requestId);
+        answer.put("url", StationServer.url() + "iot/media/" + kind + "/" + c.getString("id") + ".flv?requestId=" + requestId);
+        return answer;
+    }
+
+    private static Object stopPlay(StationServer.Call call) {
+        if (StationServer.table(PLAYS).remove(required(call, "requestId")) == null) {
+            throw new StationServer.Fail("XNI-NO-PLAY", "播放不存在");
+        }
+        return null;
+    }
+
+    private static JSONObject device(String code) {
+        Object d = StationServer.table(DEVICES).get(code);
+        if (d == null) {
+            throw new StationServer.Fail("XNI-NO-DEVICE", "设备不存在");
+        }
+        return (JSONObject) d;
+    }
+
+    private static JSONObject camera(String id) {
+        Object c = StationServer.table(CAMERAS).get(id);
+        if (c == null) {
+            throw new StationServer.Fail("XNI-NO-IPC", "摄像头不存在");
+        }
+        return (JSONObject) c;
+    }
+
+    private static String required(StationServer.Call call, String name) {
+        String value = call.param(name);
+        if (value == null || value.trim().isEmpty()) {
+            throw new StationServer.Fail("XNI-PARAM", name + " 不能为空");
+        }
+        return value;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+}
