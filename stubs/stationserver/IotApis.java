@@ -24,6 +24,8 @@ public class IotApis implements StationServer.Part {
     public static final String REGIONS = "iotStationRegions";
     /** Light station rollout by unionCode: "open" or another stage. */
     public static final String LIGHT_STATIONS = "iotLightStations";
+    /** Stations allowed the light-device upgrade, by unionCode. */
+    public static final String UPGRADE_WHITE_LIST = "iotUpgradeWhiteList";
     /** Station device status reports by "unionCode/mac". */
     public static final String STATUS_SYNC = "iotStatusSync";
     /** Cameras by ipcId ("id", "name", "unionCode", "channel"). */
@@ -195,6 +197,12 @@ public class IotApis implements StationServer.Part {
             Object stage = StationServer.table(LIGHT_STATIONS).get(required(call, "unionCode"));
             return stage == null ? "closed" : stage;
         });
+        // A light station is one whose light-device rollout is open; the upgrade white list is
+        // the stations named in UPGRADE_WHITE_LIST.
+        StationServer.http("/app/iotBasic/app/light/isLightStation", call ->
+                "open".equals(StationServer.table(LIGHT_STATIONS).get(required(call, "unionCode"))));
+        StationServer.http("/app/iotBasic/app/light/inUpgradeWhiteList", call ->
+                StationServer.table(UPGRADE_WHITE_LIST).containsKey(required(call, "unionCode")));
         StationServer.http("/app/basic/stationApp/getAppStationByUnionCode", call -> {
             Object region = StationServer.table(REGIONS).get(required(call, "unionCode"));
             if (region == null) {

@@ -1,0 +1,65 @@
+package com.jaldedor.android.iot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.iot.ipc.IPCVideoActivity;
+import com.jaldedor.android.router.IotRouter;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+import stationserver.IotApis;
+import stationserver.StationServer;
+
+/** IPC video (/iot/IPCVideo) of an online camera: opens its live stream through the cloud monitor. */
+@RunWith(RobolectricTestRunner.class)
+public class IPCVideoTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @Test
+    public void startsLiveStream() throws Exception {
+        LoginManager.getInstance().login("13800008888", "secret");
+        XNUser.getInstance().saveUnionCode("ST-IPC");
+        IotApis.addCamera("ST-IPC", "IPC-7", "门口", "3");
+        Map<String, Object> plays = StationServer.table(IotApis.PLAYS);
+        plays.clear();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build(IotRouter.URL_IPC_VIDEO).withString(IotRouter.KEY_IPC_ID, "IPC-7")
+                .withString(IotRouter.KEY_IPC_NAME, "门口").withString(IotRouter.KEY_IPC_CHANNEL, "3")
+                .withString("status", "1").navigation(host);
+        Intent next = IotHomeTest.nextStarted(host);
+        assertEquals(IPCVideoActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(IPCVideoActivity.class, next).setup().get();
+        assertEquals("通道号：3", ((TextView) page.findViewById(R.id.tv_ipc_channel)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.tv_title)).getText().toString().startsWith("门口"));
+        for (int i = 0; i < 100 && plays.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(1, plays.size());
+        JSONObject play = (JSONObject) plays.values().iterator().next();
+        assertEquals("IPC-7", play.getString("ipcId"));
+        assertEquals("live", play.getString("kind"));
+    }
+}
