@@ -1,0 +1,57 @@
+package com.jaldedor.android.iot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.common.user.XNUser;
+import com.milavan.cabinet.iot.IOTDeviceManager;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stationserver.IotApis;
+import stationserver.StationServer;
+
+/**
+ * IoT main lifecycle (/iot/MainLifecycle) on the main screen: saves the station's region from the
+ * backend and registers this device with the Xone device manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IoTMainLifecycleTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @Test
+    public void mainScreenSavesRegionAndRegistersDevice() throws Exception {
+        LoginManager.getInstance().login("13800003434", "secret");
+        XNUser.getInstance().saveUnionCode("ST-MAIN");
+        IotApis.setRegion("ST-MAIN", 330000L, 330100L, 330106L, true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/bizapp/main").navigation(host);
+        Intent next = IotHomeTest.nextStarted(host);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        for (int i = 0; i < 100 && (XNUser.getInstance().getCityId() != 330100L
+                || IOTDeviceManager.getInstance().getDeviceID().isEmpty()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(330000L, XNUser.getInstance().getProvinceId());
+        assertEquals(330100L, XNUser.getInstance().getCityId());
+        assertTrue(IOTDeviceManager.getInstance().getDeviceID().contains("xn_app"));
+    }
+}
