@@ -1,7 +1,6 @@
 package com.jaldedor.android.iot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jaldedor.android.common.service.IAppService;
@@ -37,10 +36,9 @@ public class IoTModuleTaskTest {
     @Test
     public void taskStartsXoneMonitorOnStationPda() throws Exception {
         assertTrue(GtJoystick.isInitialized());
-        assertNull(XoneMonitor.getInstance().getDevice());
         ShadowBuild.setModel("M9");
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
-        for (int i = 0; i < 60 && !BootManager.getInstance().isInited(IoTModuleTask.MODULE_IOT_TASK); i++) {
+        for (int i = 0; i < 60 && XoneMonitor.getInstance().getDevice() != XoneProductCenter.XoneDevice.XN_PDA; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }

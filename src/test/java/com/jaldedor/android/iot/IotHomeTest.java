@@ -35,6 +35,7 @@ public class IotHomeTest {
     @Test
     public void pdaToggleStoredAndSmartRowOpensList() {
         LoginManager.getInstance().login("13800003333", "secret");
+        BizPrefUtils.setPdaModeOpened(false);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IotRouter.launchIOTHomeActivity(host);
         Intent next = nextStarted(host);
