@@ -53,7 +53,7 @@ public abstract class AbstractDecoder {
      * Runs on the worker thread and does nothing until setPreviewSize has given a size.
      */
     private void initScanSdk() {
-        ThreadExecutor.Holder.INSTANCE.postToWorker(new Runnable() {
+        ThreadExecutor.Holder.instance.postToWorker(new Runnable() {
             @Override
             public void run() {
                 if (previewSize != null) {

@@ -99,6 +99,38 @@ public class DecoderConfig {
         return retryCount;
     }
 
+    // 解码器(Xnn)按另一版本的名称读取配置
+    private float stableThreshold;
+    private boolean alipayEnabled;
+
+    public DecodeMode getDecodeMode() {
+        return mode;
+    }
+
+    public int getFilterCodeLength() {
+        return retryCount;
+    }
+
+    public boolean isBlurCheckEnabled() {
+        return blurDetect;
+    }
+
+    public boolean isPerformanceEnabled() {
+        return focusEnabled;
+    }
+
+    public boolean isCnAllowed() {
+        return retryEnabled;
+    }
+
+    public float getStableThreshold() {
+        return stableThreshold;
+    }
+
+    public boolean isAlipayEnabled() {
+        return alipayEnabled;
+    }
+
     private DecoderConfig() {
     }
 

@@ -99,4 +99,31 @@ public class FocusCoreInfo {
         }
         return depth;
     }
+
+    // 各阶段耗时(DataConverter 读取)，本版本不单独计时，保持 0
+    private long preprocessTime;
+    private long blurCheckTime;
+    private long decodeEndTime;
+    private long detectTime;
+    private long decodeTime;
+
+    public long getPreprocessTime() {
+        return preprocessTime;
+    }
+
+    public long getBlurCheckTime() {
+        return blurCheckTime;
+    }
+
+    public long getDecodeEndTime() {
+        return decodeEndTime;
+    }
+
+    public long getDetectTime() {
+        return detectTime;
+    }
+
+    public long getDecodeTime() {
+        return decodeTime;
+    }
 }
