@@ -47,6 +47,11 @@ public class ScanController {
         scanView.setSurfaceOverlay(surfaceOverlay);
     }
 
+    // 扫描线动画也是一层 SurfaceOverlay
+    public void setRayView(SurfaceOverlay rayView) {
+        scanView.setSurfaceOverlay(rayView);
+    }
+
     public void openCamera() {
         ScannerLog.log("ScanController--->openCamera " + (opened.get() ? "打开阻断" : "打开"));
         // A second open without a closeCamera in between is only logged.

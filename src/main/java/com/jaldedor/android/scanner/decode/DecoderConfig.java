@@ -131,6 +131,60 @@ public class DecoderConfig {
         return alipayEnabled;
     }
 
+    // 扫码页(BaseScanActivity)按另一版本的名称设置
+    private boolean barOnly;
+    private boolean debug;
+    private boolean accurateMode;
+    private boolean onlyWaybill;
+    private boolean pictureDecode;
+    private int decodeOption;
+    private int checkLevel;
+    private boolean photoMode;
+
+    public void setDecodeMode(DecodeMode mode) {
+        this.mode = mode;
+    }
+
+    public void setBarOnly(boolean barOnly) {
+        this.barOnly = barOnly;
+    }
+
+    public boolean isBarOnly() {
+        return barOnly;
+    }
+
+    public void setPhotoMode(boolean photoMode) {
+        this.photoMode = photoMode;
+    }
+
+    public boolean isPhotoMode() {
+        return photoMode;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public boolean isAccurateMode() {
+        return accurateMode;
+    }
+
+    public boolean isOnlyWaybill() {
+        return onlyWaybill;
+    }
+
+    public boolean isPictureDecode() {
+        return pictureDecode;
+    }
+
+    public int getDecodeOption() {
+        return decodeOption;
+    }
+
+    public int getCheckLevel() {
+        return checkLevel;
+    }
+
     private DecoderConfig() {
     }
 
@@ -217,6 +271,47 @@ public class DecoderConfig {
          * Each call makes a new config that later builder changes do not affect. The interceptor
          * and callback objects are shared, not copied.
          */
+        public Builder setCameraFrameCallback(CameraFrameCallback callback) {
+            return setFrameCallback(callback);
+        }
+
+        private boolean debug;
+        private boolean accurateMode;
+        private boolean onlyWaybill;
+        private boolean pictureDecode;
+        private int decodeOption;
+        private int checkLevel = 3;
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public Builder setAccurateMode(boolean accurateMode) {
+            this.accurateMode = accurateMode;
+            return this;
+        }
+
+        public Builder setOnlyWaybill(boolean onlyWaybill) {
+            this.onlyWaybill = onlyWaybill;
+            return this;
+        }
+
+        public Builder setPictureDecode(boolean pictureDecode) {
+            this.pictureDecode = pictureDecode;
+            return this;
+        }
+
+        public Builder setDecodeOption(int decodeOption) {
+            this.decodeOption = decodeOption;
+            return this;
+        }
+
+        public Builder setCheckLevel(int checkLevel) {
+            this.checkLevel = checkLevel;
+            return this;
+        }
+
         public DecoderConfig build() {
             DecoderConfig config = new DecoderConfig();
             config.setRepeatScan(repeatScan);
@@ -230,6 +325,12 @@ public class DecoderConfig {
             config.fastFocus = fastFocus;
             config.retryCount = retryCount;
             config.blurDetect = blurDetect;
+            config.debug = debug;
+            config.accurateMode = accurateMode;
+            config.onlyWaybill = onlyWaybill;
+            config.pictureDecode = pictureDecode;
+            config.decodeOption = decodeOption;
+            config.checkLevel = checkLevel;
 
             return config;
         }

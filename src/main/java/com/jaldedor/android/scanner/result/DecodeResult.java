@@ -32,9 +32,16 @@ public class DecodeResult {
 
         public int bottom;
 
+        // 另一版本的名称：码内容与识别来源(CN/xnn/alipay)
+        public String code;
+
+        public String source;
+
         public CodeInfo(String codeType, String codeValue, int left, int top, int right, int bottom) {
             this.codeType = codeType;
             this.codeValue = codeValue;
+            this.code = codeType;
+            this.source = codeValue;
             this.left = left;
             this.top = top;
             this.right = right;
@@ -82,6 +89,20 @@ public class DecodeResult {
         public long failCount;
         public boolean fromCache;
         public boolean blurred;
+        // 扫码统计(OperateScanStatManager)读取的各时间点
+        public long totalCost;
+        public long engine;
+        public long decodeCount;
+        public long scanDuration;
+        public long scanStartTime;
+        public long scanEndTime;
+        public long lastTime;
+        public long createTime;
+        public long receiveTime;
+        public long prepareTime;
+        public long prevTime;
+        public long frameStartTime;
+        public long frameEndTime;
     }
 
 
