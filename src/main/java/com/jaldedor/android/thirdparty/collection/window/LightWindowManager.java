@@ -1,0 +1,128 @@
+package com.jaldedor.android.thirdparty.collection.window;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.base.util.ContextUtil;
+import com.jaldedor.android.common.util.FloatWindowType;
+import com.jaldedor.android.thirdparty.collection.window.intf.IWindow;
+
+/**
+ * 灯条采集(多系统入库)悬浮窗管理：同一时间只显示一种悬浮窗(快捷条、扫描面板、已停止)，
+ * 在三方快递 App 之上显示；切换时关闭当前的，再显示目标的。
+ */
+public class LightWindowManager {
+    private static final String TAG = "LightWindowManager";
+    private static final String PARCEL_MANAGER_PATH = "/parcel/manager/center";
+
+    private static volatile LightWindowManager instance;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private FloatWindowType currentType = FloatWindowType.NONE;
+    private FloatWindowType lastShownType = FloatWindowType.QUICK_BAR;
+    private IWindow currentWindow;
+
+    public static LightWindowManager getInstance() {
+        if (instance == null) {
+            synchronized (LightWindowManager.class) {
+                if (instance == null) {
+                    instance = new LightWindowManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Context getContext() {
+        return ContextUtil.getContext();
+    }
+
+    public FloatWindowType getCurrentType() {
+        return currentType;
+    }
+
+    public boolean isShowing(FloatWindowType type) {
+        return currentWindow != null && currentType == type;
+    }
+
+    /**
+     * 切换悬浮窗；NONE 关闭悬浮窗。没有悬浮窗权限时不显示。
+     */
+    public void switchWindow(final FloatWindowType type) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(() -> switchWindow(type));
+            return;
+        }
+        if (type == null) {
+            return;
+        }
+        if (type == currentType && currentWindow != null) {
+            return;
+        }
+        dismiss();
+        if (type == FloatWindowType.NONE) {
+            return;
+        }
+        if (!Settings.canDrawOverlays(getContext())) {
+            Log.w(TAG, "no overlay permission, window " + type + " not shown");
+            return;
+        }
+        IWindow window = createWindow(type);
+        if (window == null) {
+            Log.w(TAG, "window " + type + " is not in this build");
+            return;
+        }
+        window.showWindow();
+        currentWindow = window;
+        currentType = type;
+        lastShownType = type;
+    }
+
+    public void showWindowOfType(FloatWindowType type) {
+        switchWindow(type);
+    }
+
+    /**
+     * 回到三方 App 时恢复上次显示的悬浮窗
+     */
+    public void showWindow() {
+        switchWindow(lastShownType);
+    }
+
+    /**
+     * 离开三方 App 时收起悬浮窗(记住种类)
+     */
+    public void dismiss() {
+        if (currentWindow != null) {
+            try {
+                currentWindow.dismissWindow();
+            } catch (RuntimeException e) {
+                Log.w(TAG, "dismiss " + currentType + ": " + e);
+            }
+        }
+        currentWindow = null;
+        currentType = FloatWindowType.NONE;
+    }
+
+    public void launchParcelManager() {
+        ARouter.getInstance().build(PARCEL_MANAGER_PATH)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .navigation(getContext());
+    }
+
+    private IWindow createWindow(FloatWindowType type) {
+        Context context = getContext();
+        switch (type) {
+            case STOP_STATE:
+                return new StopStateWindow(context);
+            default:
+                // QUICK_BAR / LIGHT_SCAN_PANEL 依赖取件码与扫描处理器，尚未进入本次构建
+                return null;
+        }
+    }
+}
