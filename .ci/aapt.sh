@@ -29,6 +29,7 @@ packages=$packages:com.milavan.wenger_base:com.jaldedor.android.resource:com.mil
 packages=$packages:com.milavan.wenger_client:com.milavan.sdk.cnvoiceinput:com.jaldedor.android.ui
 packages=$packages:com.jaldedor.android.scanner:com.jaldedor.android.router
 res=()
+[ -d "$base/src/main/assets" ] && res+=(-A "$base/src/main/assets")
 for manifest in $(find "$aar" -name AndroidManifest.xml | sort); do
     dir=$(dirname "$manifest")
     case $dir in */androidx.test.*) continue ;; esac
@@ -45,4 +46,5 @@ cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.jaldedor.andriod.xnapp
+android_merged_assets=$base/src/main/assets
 PROPS

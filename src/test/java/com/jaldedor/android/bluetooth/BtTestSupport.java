@@ -1,0 +1,149 @@
+package com.jaldedor.android.bluetooth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.common.service.IAppService;
+import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.common.user.XNUser;
+import com.milavan.btlibrary.SocketService;
+import com.milavan.btlibrary.printer.PrinterManager;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** What the Bluetooth tests share: a signed-in station, a bonded printer, screens and the socket. */
+final class BtTestSupport {
+    private BtTestSupport() {
+    }
+
+    /** Signs in at a station and runs the start's init tasks (PrinterInitTask registers the drivers). */
+    static void signIn(String station) {
+        LoginManager.getInstance().login("13800000000", "station");
+        XNUser.getInstance().saveUnionCode(station);
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /** A paired label printer of the imaging class, as the phone's Bluetooth settings would hold it. */
+    static BluetoothDevice bondedPrinter(String name, String address) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        return device;
+    }
+
+    /** The bytes the printer received so far on the RFCOMM socket the drivers write to. */
+    static String received() throws Exception {
+        Method getService = PrinterManager.class.getDeclaredMethod("getSocketService");
+        getService.setAccessible(true);
+        Field socketField = SocketService.class.getDeclaredField("mBluetoothSocket");
+        socketField.setAccessible(true);
+        BluetoothSocket socket = (BluetoothSocket) socketField.get(getService.invoke(PrinterManager.getInstance()));
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            while (sink.available() > 0) {
+                byte[] chunk = new byte[sink.available()];
+                int n = sink.read(chunk);
+                out.append(new String(chunk, 0, n, "GBK"));
+            }
+            Thread.sleep(50);
+        }
+        return out.toString();
+    }
+
+    static Activity open(String path) {
+        ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
+        return next();
+    }
+
+    /** The activity the app asked Android to start last, created as Android would. */
+    static Activity next() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity that the given one started. */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Clicks the view with that id, as a finger would (the app's click throttle lets one through). */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
