@@ -61,13 +61,33 @@ final class BtTestSupport {
         return device;
     }
 
-    /** The bytes the printer received so far on the RFCOMM socket the drivers write to. */
+    /** Connects the label printer as the device list does; true once the driver is ready. */
+    static boolean connectLabelPrinter(BluetoothDevice device) {
+        Boolean[] result = new Boolean[1];
+        com.jaldedor.android.bluetooth.XNBluetoothPrinter.getInstance().connect(device, false)
+                .subscribe(ok -> result[0] = ok, e -> result[0] = false);
+        waitFor(() -> result[0] != null);
+        return Boolean.TRUE.equals(result[0]);
+    }
+
+    /** The text the label printer received on its RFCOMM socket since the last call. */
     static String received() throws Exception {
+        Object service = com.jaldedor.android.bluetoothprinter.printer.PrinterManager.getInstance().getSocketService();
+        Field socketField = service.getClass().getDeclaredField("socket");
+        socketField.setAccessible(true);
+        return drain((BluetoothSocket) socketField.get(service));
+    }
+
+    /** The text the send printer (btlibrary) received on its RFCOMM socket since the last call. */
+    static String receivedBySendPrinter() throws Exception {
         Method getService = PrinterManager.class.getDeclaredMethod("getSocketService");
         getService.setAccessible(true);
         Field socketField = SocketService.class.getDeclaredField("mBluetoothSocket");
         socketField.setAccessible(true);
-        BluetoothSocket socket = (BluetoothSocket) socketField.get(getService.invoke(PrinterManager.getInstance()));
+        return drain((BluetoothSocket) socketField.get(getService.invoke(PrinterManager.getInstance())));
+    }
+
+    private static String drain(BluetoothSocket socket) throws Exception {
         InputStream sink = shadowOf(socket).getOutputStreamSink();
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < 40; i++) {
@@ -80,6 +100,31 @@ final class BtTestSupport {
             Thread.sleep(50);
         }
         return out.toString();
+    }
+
+    /** Clicks the list row showing that text. */
+    static void clickRow(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static Activity open(String path) {
@@ -135,8 +180,28 @@ final class BtTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Types into the field with that id. */
+    static void type(Activity activity, int id, String text) {
+        android.widget.EditText field = activity.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** Clicks a view of the dialog fragment shown under that tag. */
+    static void clickInDialog(Activity activity, String tag, int id) {
+        android.support.v4.app.Fragment dialog = ((android.support.v4.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.getView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the app's one-click-a-second throttle pass the next click. */
+    static void pause() throws InterruptedException {
+        Thread.sleep(1100);
+    }
+
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(50);

@@ -149,7 +149,7 @@ public abstract class AbsPrinter implements IOutPrinter, IPrinter {
      * 读取打印机的应答（设备信息），读不到返回null
      */
     public String readResponse() {
-        byte[] response = readResponse(1000);
+        byte[] response = readResponse(1); // LocalPrinter counts the timeout in seconds
         return response == null || response.length == 0 ? null : new String(response).trim();
     }
 

@@ -1,0 +1,55 @@
+package com.jaldedor.android.bluetooth;
+
+import static com.jaldedor.android.bluetooth.BtTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.jaldedor.android.bluetooth.internal.PrinterTemplate;
+import com.jaldedor.android.bluetooth.util.PrinterSharePrefUtil;
+import com.jaldedor.android.router.BluetoothRouter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stationserver.PrintApis;
+import stationserver.StationServer;
+
+/** Template choice (/bluetooth/template): the station's label ad adds its rows; a tap sets the printer's template. */
+@RunWith(RobolectricTestRunner.class)
+public class PrinterTemplateTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @Test
+    public void adRowsFollowStationAdAndTapSetsTemplate() {
+        signIn("S700");
+        Map<String, Object> style = new LinkedHashMap<>();
+        style.put("adName", "norm6040Material");
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("adCode", "AD1");
+        ad.put("adType", 1);
+        ad.put("switchFlag", 1);
+        ad.put("adSigned", false);
+        ad.put("adStyle", Collections.singletonList(style));
+        StationServer.table(PrintApis.LABEL_ADS).put("S700", ad);
+
+        Activity page = open(BluetoothRouter.URL_PRINTER_TEMPLATE);
+        waitFor(() -> texts(page).contains("60*40mm，广告版"));
+        assertTrue(texts(page).toString(), texts(page).contains("40*30mm，标准版") && texts(page).contains("60*40mm，广告放大版"));
+
+        clickRow(page, "40*30mm，放大版");
+        assertEquals(PrinterTemplate.ENLARGE_40X30, XNBluetoothPrinter.getInstance().getTemplate());
+        assertEquals(PrinterTemplate.ENLARGE_40X30.getCode(), PrinterSharePrefUtil.getPrinterTemplateMode("S700"));
+    }
+}
