@@ -50,6 +50,25 @@ public class ShellApis implements StationServer.Part {
         StationServer.table(MENUS).put(menuCode, menu);
     }
 
+    /** The identities (memberships) of each user by cnUserId: list of {type, desc, domain, memberName}. */
+    public static final String MEMBERSHIPS = "memberships";
+
+    /** Gives a user one more identity: a domain (jaldedor, cooperation, channel_operate, jv,
+     *  pangu_app_operate) in a group of the given type. */
+    @SuppressWarnings("unchecked")
+    public static void addMembership(String cnUserId, String type, String desc, String domain, String memberName) {
+        Map<String, Object> table = StationServer.table(MEMBERSHIPS);
+        synchronized (table) {
+            List<Map<String, Object>> list = (List<Map<String, Object>>) table.computeIfAbsent(cnUserId, k -> new ArrayList<>());
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", type);
+            m.put("desc", desc);
+            m.put("domain", domain);
+            m.put("memberName", memberName);
+            list.add(m);
+        }
+    }
+
     /** Messages of the message centre by logId. */
     public static final String MESSAGES = "messages";
     private static final String[][] MESSAGE_TYPES = {{"0", "全部"}, {"1", "系统通知"}, {"2", "任务"}, {"3", "活动"}};
@@ -99,6 +118,37 @@ public class ShellApis implements StationServer.Part {
             addMenu("memu027", "派件", "xn://operate/DeliverySender", 3, 2, 3);
             addMenu("menu031", "二次揽收", "xn://operate/SecondCollection", 4, 1);
         }
+        // Identities of the signed-in user: one group per type, each with its memberships.
+        StationServer.http("/app/basic/app/member/getMemberShips", call -> {
+            String userId = call.param("cnUserId");
+            if (userId == null || userId.isEmpty()) {
+                throw new StationServer.Fail("XNA-PARAM", "缺少用户");
+            }
+            Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> mine = (List<Map<String, Object>>) StationServer.table(MEMBERSHIPS).get(userId);
+            if (mine != null) {
+                synchronized (StationServer.table(MEMBERSHIPS)) {
+                    for (Map<String, Object> m : mine) {
+                        Map<String, Object> group = groups.computeIfAbsent((String) m.get("type"), t -> {
+                            Map<String, Object> g = new LinkedHashMap<>();
+                            g.put("type", t);
+                            g.put("desc", m.get("desc"));
+                            g.put("membershipList", new ArrayList<>());
+                            return g;
+                        });
+                        Map<String, Object> dto = new LinkedHashMap<>();
+                        dto.put("domain", m.get("domain"));
+                        dto.put("memberName", m.get("memberName"));
+                        dto.put("title", m.get("memberName"));
+                        @SuppressWarnings("unchecked")
+                        List<Object> members = (List<Object>) group.get("membershipList");
+                        members.add(dto);
+                    }
+                }
+            }
+            return new ArrayList<>(groups.values());
+        });
         // Message centre: the types, a page of one type (newest first), one message, read marks
         // and the unread count of each type ("0" is all).
         StationServer.http("/app/notify/app/notify/queryTypes", call -> {
@@ -185,13 +235,19 @@ public class ShellApis implements StationServer.Part {
                 throw new StationServer.Fail("XNA-PARAM", "页码错误");
             }
             String name = call.param("name");
-            String level = call.param("type");
+            // "type": the kind of station (the tab's status) or, from the layer filter, "station"
+            // (level 1) or "collectionPoint" (level 2).
+            String kind = call.param("type");
             List<Object> found = new ArrayList<>();
             for (Map<String, Object> s : stations()) {
                 boolean nameOk = name == null || name.isEmpty()
                         || String.valueOf(s.get("nodeCode")).contains(name)
                         || String.valueOf(s.get("nodeName")).contains(name);
-                boolean levelOk = level == null || level.isEmpty() || level.equals(String.valueOf(s.get("level")));
+                String level = String.valueOf(s.get("level"));
+                boolean levelOk = kind == null || kind.isEmpty()
+                        || kind.equals(typeName(((Number) s.get("type")).intValue()))
+                        || ("station".equals(kind) && "1".equals(level))
+                        || ("collectionPoint".equals(kind) && "2".equals(level));
                 if (nameOk && levelOk) {
                     found.add(info(s));
                 }
@@ -298,7 +354,7 @@ public class ShellApis implements StationServer.Part {
     }
 
     private static String typeName(int type) {
-        return type == 2 ? "派送部" : type == 3 ? "配送站" : "普通站点";
+        return type == 2 ? "deliverDepartment" : type == 3 ? "distribution" : "commonStation";
     }
 
     /** The stations as AllStationsModel: common stations, delivery departments, distribution. */

@@ -1,0 +1,113 @@
+package com.jaldedor.android.app;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Waiting, reading and tapping on screens in the shell's tests. */
+public final class Ui {
+    private Ui() {
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The next activity that from, the application or one of others asks for; ARouter starts
+     *  them after its interceptors. A context kept in a static field since an earlier test's
+     *  application starts activities through that application's instrumentation, read here too. */
+    public static Intent nextStarted(Activity from, Context... others) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            if (started[0] == null) {
+                started[0] = Shadows.shadowOf(from).getNextStartedActivity();
+            }
+            if (started[0] == null) {
+                started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            for (Context other : others) {
+                if (started[0] == null && other != null) {
+                    Object thread = ReflectionHelpers.getField(((ContextWrapper) other.getApplicationContext()).getBaseContext(), "mMainThread");
+                    ShadowInstrumentation shadow = Shadow.extract(((ActivityThread) thread).getInstrumentation());
+                    started[0] = ReflectionHelpers.callInstanceMethod(shadow, "getNextStartedActivity");
+                }
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    public static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    public static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    public static String text(Activity activity) {
+        layout(activity);
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** The list row (child of a RecyclerView) that shows the text. */
+    public static View rowWith(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof RecyclerView ? row : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowWith(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
