@@ -152,7 +152,7 @@ public class DorsaRixCallActivity
                     WindowController.getInstance()
                             .updateCallStatus(true, System.currentTimeMillis());
                 }
-                getController().syncCallState();
+                getController().addListener();
             } else {
                 //请求获取通话信息
                 if ("H5OrderPage".equals(pageType)) {
