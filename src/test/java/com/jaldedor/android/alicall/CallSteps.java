@@ -36,6 +36,17 @@ final class CallSteps {
         StationServer.table(OperateApis.WAYBILLS).put("YT" + id, bill);
     }
 
+    /** Opens the call page for parcel id through the route and waits until the far end has answered. */
+    static Activity connectedCall(String id, String phone) {
+        signInWithParcel(id, phone);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jaldedor.android.router.AliCallRouter.launchDorsaRixCallActivity(from, Long.parseLong(id), phone, "mobile");
+        Activity call = started();
+        waitFor(() -> texts(call.getWindow().getDecorView()).contains("对方振铃中"));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        return call;
+    }
+
     /** The activity the last launch started (from any context), created and resumed. */
     static Activity started() {
         Intent[] next = new Intent[1];
