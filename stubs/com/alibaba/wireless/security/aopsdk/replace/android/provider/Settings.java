@@ -46,6 +46,10 @@ public class Settings {
             return android.provider.Settings.System.getString(cr, name);
         }
 
+        public static android.net.Uri getUriFor(String name) {
+            return android.provider.Settings.System.getUriFor(name);
+        }
+
         public static boolean putInt(ContentResolver cr, String name, int value) {
             return android.provider.Settings.System.putInt(cr, name, value);
         }
