@@ -51,7 +51,7 @@ public class CallCustomerTest {
         assertTrue(call instanceof DorsaRixCallActivity);
         waitFor(() -> texts(call.getWindow().getDecorView()).contains("对方振铃中"));
         assertTrue(texts(call.getWindow().getDecorView()).toString(), texts(call.getWindow().getDecorView()).contains("139****5678"));
-        assertEquals(1, StationServer.table(CallApis.CALLS).size());
+        assertTrue(StationServer.table(CallApis.CALLS).values().toString().contains("waybill:7001"));
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the far end answers
         assertEquals(View.VISIBLE, call.findViewById(R.id.call_timer).getVisibility());
