@@ -143,7 +143,7 @@ public final class OperateCustomerChooseHelper {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onDismissed() {
                     IpChange ipc$builder = $ipChange;
                     if (ipc$builder != null && (ipc$builder instanceof IpChange)) {
                         ipc$builder.ipc$dispatch("57a83e9", new Object[]{this});
@@ -229,7 +229,7 @@ public final class OperateCustomerChooseHelper {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onDismissed() {
                     IpChange ipc$builder = $ipChange;
                     if (ipc$builder != null && (ipc$builder instanceof IpChange)) {
                         ipc$builder.ipc$dispatch("57a83e9", new Object[]{this});

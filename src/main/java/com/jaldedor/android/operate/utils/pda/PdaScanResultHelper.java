@@ -312,7 +312,7 @@ public class PdaScanResultHelper {
             }
         }
         String imageBase64 = getImageBase64(barcode);
-        Bitmap bitmap = BitmapMutableUtils.getInstance().base64ToBitmap(imageBase64, false);
+        Bitmap bitmap = BitmapMutableUtils.getInstance().decodeBase64Bitmap(imageBase64, false);
         if (bitmap == null) {
             XNLog.i(TAG, "getPdaScanLocalBitmap null");
         }

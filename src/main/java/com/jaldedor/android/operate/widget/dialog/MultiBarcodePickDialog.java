@@ -159,7 +159,7 @@ public class MultiBarcodePickDialog extends DialogFragment {
                 // 非 pda 模式 需要将 YUV 数据转成图片
                 bitmap = YuvToBitmapCompressFactory
                         .createCompressor(1)
-                        .compress(mBarFrame.data, mBarFrame.width, mBarFrame.height);
+                        .decodeYuvToBitmap(mBarFrame.data, mBarFrame.width, mBarFrame.height);
             }
         }
         if (bitmap != null) {

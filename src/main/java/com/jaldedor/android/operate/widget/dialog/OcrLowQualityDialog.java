@@ -177,7 +177,7 @@ public class OcrLowQualityDialog extends DialogFragment {
                     bitmap = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
                 }
             }else {
-                bitmap = YuvToBitmapCompressFactory.createCompressor(1).a(mWaybillImage.getData(),mWaybillImage.getWidth(), mWaybillImage.getHeight());
+                bitmap = YuvToBitmapCompressFactory.createCompressor(1).decodeYuvToBitmap(mWaybillImage.getData(),mWaybillImage.getWidth(), mWaybillImage.getHeight());
             }
         }
 
