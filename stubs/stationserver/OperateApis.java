@@ -68,6 +68,18 @@ public class OperateApis implements StationServer.Part {
             data.put("message", found.isEmpty() ? "未搜索到相关包裹" : "");
             return data;
         });
+        // Operate search by waybill number (OperateSearchActivity from the home page): the
+        // station's waybills whose number contains the text.
+        StationServer.http("/app/waybill/app/getWaybillList", call -> {
+            String waybillNo = required(call, "waybillNo").trim();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> bill : bills()) {
+                if (String.valueOf(bill.get("waybillNo")).contains(waybillNo)) {
+                    found.add(bill);
+                }
+            }
+            return page(found, call);
+        });
         StationServer.http("/app/waybill/home/page/data/searchConfig", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("supportSearchName", true);
@@ -88,7 +100,8 @@ public class OperateApis implements StationServer.Part {
             return page(found, call);
         });
         StationServer.http("/app/practice/app/search/waybills", call -> {
-            String keyword = required(call, "keyword");
+            // The operate search sends its text as "condition"; other callers as "keyword".
+            String keyword = call.param("condition") != null ? required(call, "condition") : required(call, "keyword");
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> bill : bills()) {
                 if (matches(bill, keyword, -1)) {
