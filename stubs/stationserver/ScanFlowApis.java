@@ -220,7 +220,10 @@ public class ScanFlowApis implements StationServer.Part {
         // More waybills of the receiver of one waybill (sign-out "relation bills"), their count of
         // light-bar packages, and the reminder.
         StationServer.http("/app/practice/app/delivery/muchWaybillNoSignList", call -> {
-            String phone = call.param("phoneSecretKey");
+            String phone = call.param("receiverPhone");
+            if (empty(phone)) {
+                phone = call.param("phoneSecretKey");
+            }
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> bill : OperateApis.bills()) {
                 if (OperateApis.IN.equals(bill.get("status")) && !empty(phone) && phone.equals(bill.get("receiverPhone"))) {

@@ -111,7 +111,7 @@ public class OneMoreWayBillActivity extends AbstractMvpActivity<IRelationBillsVi
             rfidButton.setEnabled(false);
             rfidButton.setOnClickListener(v -> onRfidClicked(v));
 
-            getController().queryLightPackageCount(phone);
+            getController().queryRfidCount(phone);
         }
     }
 
@@ -120,13 +120,13 @@ public class OneMoreWayBillActivity extends AbstractMvpActivity<IRelationBillsVi
 
         // showRelatedBills uses the controller's page to choose between replacing and appending,
         // so it must be reset before reloading.
-        getController().setPage(1);
-        getController().loadRelationBills(phone, phoneSecretKey, batchNo, XNUser.getInstance().getUnionCode(), source);
+        getController().setPageNum(1);
+        getController().queryOneMoreWayBills(phone, phoneSecretKey, batchNo, XNUser.getInstance().getUnionCode(), source);
     }
 
     private void onRfidClicked(View view) {
         showXNLoadingDialog();
-        getController().lightAllPackages(phone);
+        getController().queryLightByPhone(phone);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class OneMoreWayBillActivity extends AbstractMvpActivity<IRelationBillsVi
             // fails and showRelatedBills shows the error view.
             applyUnderlineLink();
 
-            getController().loadRelationBills(phone, phoneSecretKey, batchNo, XNUser.getInstance().getUnionCode(), source);
+            getController().queryOneMoreWayBills(phone, phoneSecretKey, batchNo, XNUser.getInstance().getUnionCode(), source);
         }
     }
 
@@ -176,7 +176,7 @@ public class OneMoreWayBillActivity extends AbstractMvpActivity<IRelationBillsVi
         // hidden. An empty later page ends paging.
         if (packages == null || packages.size() == 0) {
             //第一次加载为空时，清空列表并隐藏错误提示
-            if (getController().getPage() == 1) {
+            if (getController().getPageNum() == 1) {
                 adapter.setNewData(null);
                 errorView.setVisibility(View.GONE);
             }
@@ -188,7 +188,7 @@ public class OneMoreWayBillActivity extends AbstractMvpActivity<IRelationBillsVi
         }
         else {
             errorView.setVisibility(View.GONE);
-            if (getController().getPage() == 1) {
+            if (getController().getPageNum() == 1) {
                 adapter.setNewData(packages);
             }
             else {
@@ -346,8 +346,8 @@ public class OneMoreWayBillActivity extends AbstractMvpActivity<IRelationBillsVi
                 // list instead of being appended to it.
                 errorView.setVisibility(View.GONE);
 
-                getController().setPage(1);
-                getController().loadRelationBills(phone, phoneSecretKey, batchNo, XNUser.getInstance().getUnionCode(), source);
+                getController().setPageNum(1);
+                getController().queryOneMoreWayBills(phone, phoneSecretKey, batchNo, XNUser.getInstance().getUnionCode(), source);
             }
         };
 
@@ -367,7 +367,7 @@ public class OneMoreWayBillActivity extends AbstractMvpActivity<IRelationBillsVi
         // The page is advanced before the request, so the result is appended and does not replace
         // the list.
         getController().nextPage();
-        getController().loadRelationBills(phone, phoneSecretKey, batchNo, XNUser.getInstance().getUnionCode(), source);
+        getController().queryOneMoreWayBills(phone, phoneSecretKey, batchNo, XNUser.getInstance().getUnionCode(), source);
 
     }
 }

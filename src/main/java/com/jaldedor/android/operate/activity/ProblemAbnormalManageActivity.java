@@ -66,7 +66,7 @@ public class ProblemAbnormalManageActivity extends AbstractMvpActivity<IProblemA
         // dialog window exists.
         showAddDialog();
         // Loading starts after the adapter is attached, so showAbnormalProblems can fill it.
-        getController().loadProblemTypes(false);
+        getController().loadAbnormalReasons(false);
 
         backButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class ProblemAbnormalManageActivity extends AbstractMvpActivity<IProblemA
             @Override
             public void onRightSelect() {
                 // Deletion is by id; refreshing the list is left to the controller.
-                getController().deleteProblemType(problemTypeAndReasonModel.getId());
+                getController().deleteReason(Long.parseLong(problemTypeAndReasonModel.getId()));
             }
         });
         dialog.show(getSupportFragmentManager(), "showDeleteDialog");
@@ -120,7 +120,7 @@ public class ProblemAbnormalManageActivity extends AbstractMvpActivity<IProblemA
         // remain.
         inputName = name.replaceAll(" ", "");
         if (!"".equals(inputName)) {
-            getController().addProblemType(inputName);
+            getController().saveReason(inputName);
         } else {
             CustomToast.show("不能为空");
         }

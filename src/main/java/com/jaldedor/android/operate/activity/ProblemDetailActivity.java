@@ -77,9 +77,9 @@ public class ProblemDetailActivity extends AbstractMvpActivity<IProblemDetailVie
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Load the next page once scrolled to the bottom
                 if (scrollY == v.getChildAt(0).getMeasuredHeight()-v.getMeasuredHeight()) {
-                    if (getController().b()) {
-                        getController().a();
-                        getController().a(batchNo, waybillNo);
+                    if (getController().hasMorePages()) {
+                        getController().nextPage();
+                        getController().loadProblemDetail(batchNo, waybillNo);
                     }
                 }
             }
@@ -87,7 +87,7 @@ public class ProblemDetailActivity extends AbstractMvpActivity<IProblemDetailVie
 
         // The first request uses the same batch and waybill numbers as paging; either may be null
         // if the extra was not passed.
-        getController().a(batchNo, waybillNo);
+        getController().loadProblemDetail(batchNo, waybillNo);
     }
 
     private void onBackClick(View view) {

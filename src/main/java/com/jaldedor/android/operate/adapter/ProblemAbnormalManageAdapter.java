@@ -34,7 +34,7 @@ public class ProblemAbnormalManageAdapter extends XNBaseAdapter {
         ImageView lineView = helper.getView(R.id.line_view);
         // Rows with id 0 hide the delete icon and register no click for it. INVISIBLE keeps its
         // space so names stay aligned.
-        if (item.getId() == 0) {
+        if ("0".equals(item.getId())) {
             helper.getView(R.id.iv_person_delete).setVisibility(View.INVISIBLE);
         } else {
             helper.getView(R.id.iv_person_delete).setVisibility(View.VISIBLE);

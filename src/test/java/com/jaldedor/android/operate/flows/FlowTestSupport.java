@@ -1,0 +1,124 @@
+package com.jaldedor.android.operate.flows;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stationserver.OperateApis;
+import stationserver.StationServer;
+
+/** Shared steps of the scan-flow tests: sign in, seed waybills, open a route, read the screen. */
+final class FlowTestSupport {
+    private FlowTestSupport() {
+    }
+
+    static void signIn() {
+        LoginManager.getInstance().login("13800000000", "station");
+    }
+
+    /** A waybill in the station, as a check-in leaves it. */
+    static Map<String, Object> waybill(String waybillNo, String phone, String status) {
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("id", "W" + waybillNo);
+        bill.put("waybillNo", waybillNo);
+        bill.put("customerCode", "ZTO");
+        bill.put("receiverPhone", phone);
+        bill.put("receiverName", "张三");
+        bill.put("pickupCode", "A-" + waybillNo.substring(waybillNo.length() - 3));
+        bill.put("status", status);
+        bill.put("statusDesc", status);
+        StationServer.table(OperateApis.WAYBILLS).put(waybillNo, bill);
+        return bill;
+    }
+
+    static Activity open(Postcard postcard) {
+        postcard.navigation(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Activity open(String path) {
+        return open(ARouter.getInstance().build(path));
+    }
+
+    /** A plain activity to start screens from, as the pages that link to them do. */
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs the program's launcher from host and brings up the activity it started. */
+    static Activity launch(Activity host, Runnable launcher) {
+        launcher.run();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        for (String each : texts(activity)) {
+            if (each.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
