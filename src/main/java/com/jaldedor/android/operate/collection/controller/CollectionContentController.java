@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jaldedor.android.base.mvp.BaseController;
 import com.jaldedor.android.base.toast.XNToast;
-import com.jaldedor.android.common.log.XNLog;
+import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.collection.internel.ICollectionDbListener;
 import com.jaldedor.android.operate.collection.mark.ThirdAppMarkManager;
@@ -404,7 +404,7 @@ public class CollectionContentController extends BaseController<IOperateCollect>
         requestUtil.uploadBatch(activity, XNUser.getInstance().getUnionCode());
     }
 
-    public void sendBatchSms(com.jaldedor.android.operate.model.MessageSendFinalParams params, int count) {
+    public void sendBatchSms(com.jaldedor.android.common.model.MessageSendFinalParams params, int count) {
         requestUtil.setBatchNo(localDataUtil.getBatchNo());
         requestUtil.sendScanSms(params, XNUser.getInstance().getUnionCode(), count);
     }

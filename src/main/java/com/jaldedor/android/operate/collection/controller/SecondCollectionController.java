@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.jaldedor.android.base.mvp.BaseController;
-import com.jaldedor.android.common.log.XNLog;
+import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.collection.internel.ICollectionDbListener;
 import com.jaldedor.android.operate.collection.model.CollectionBoundParams;
@@ -13,7 +13,7 @@ import com.jaldedor.android.operate.collection.model.CollectionPhoneParams;
 import com.jaldedor.android.operate.collection.util.CollectionRequestUtil;
 import com.jaldedor.android.operate.collection.util.SecondCollectionLocalDataUtil;
 import com.jaldedor.android.operate.controller.view.IOperateCollect;
-import com.jaldedor.android.operate.model.MessageSendFinalParams;
+import com.jaldedor.android.common.model.MessageSendFinalParams;
 import com.jaldedor.android.operate.model.PhoneCustomerChangeModel;
 import com.jaldedor.android.operate.model.PickupModel;
 import com.jaldedor.android.operate.model.SiteModel;
