@@ -316,8 +316,8 @@ public class CollectionContentController extends BaseController<IOperateCollect>
         }
         String phone = result.getReceiverPhone();
         if (params == null) {
-            params = new CollectionPhoneParams();
-            params.setReceiverPhone(phone);
+            params = CollectionPhoneParams.CollectionPhoneParamsBuilder.builder(model.getWaybillNo(), model.getCustomerCode())
+                    .setReceiverPhone(phone).build();
         }
         updateReceiverPhone(params, model, true);
     }
@@ -326,8 +326,8 @@ public class CollectionContentController extends BaseController<IOperateCollect>
         WaybillResultModel waybill = new WaybillResultModel();
         waybill.setWaybillNo(barcode);
         waybill.setCustomerCode(code);
-        CollectionPhoneParams params = new CollectionPhoneParams();
-        params.setReceiverPhone(localOcrPhone);
+        CollectionPhoneParams params = CollectionPhoneParams.CollectionPhoneParamsBuilder.builder(barcode, code)
+                .setReceiverPhone(localOcrPhone).build();
         updateReceiverPhone(params, waybill, true);
     }
 

@@ -232,7 +232,7 @@ public class CollectionLocalDataUtil {
             return;
         }
         TreeMap<String, Object> map = new TreeMap<>();
-        map.put("unionCode", collectionContext.getUnionCode5());
+        map.put("unionCode", collectionContext.getUnionCode());
         map.put("status", "2200");
         // deviceSn is sent only in station PDA mode and only when the device returns a non-empty
         // serial.
@@ -352,7 +352,7 @@ public class CollectionLocalDataUtil {
         // status "2200" sent in the request. batchType records which source was used.
         if (TextUtils.isEmpty(batchNo)) {
             //本地生成的批次号
-            batchNo = OperateCommonUtil.doBatchNno(collectionContext.getUnionCode5(), "2200");
+            batchNo = OperateCommonUtil.doBatchNno(collectionContext.getUnionCode(), "2200");
             batchType = "batchCreateByLocal";
         }
         // The generation mode is logged before the duplicate check, so rejected numbers are

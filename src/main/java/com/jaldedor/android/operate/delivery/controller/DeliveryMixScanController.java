@@ -397,8 +397,8 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
             return;
         }
         if (params == null) {
-            params = new CollectionPhoneParams();
-            params.setReceiverPhone(result.getReceiverPhone());
+            params = CollectionPhoneParams.CollectionPhoneParamsBuilder.builder(model.getWaybillNo(), model.getCustomerCode())
+                    .setReceiverPhone(result.getReceiverPhone()).build();
         }
         updateWaybillPhone(params, model, false);
     }
