@@ -46,6 +46,9 @@ final class BtTestSupport {
         XNUser.getInstance().saveUnionCode(station);
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // Test classes share one sandbox: drop a printer an earlier class left connected.
+        com.jaldedor.android.bluetoothprinter.printer.PrinterManager.getInstance().getSocketService().disconnect();
+        PrinterManager.getInstance().disconnectSocket();
     }
 
     /** A paired label printer of the imaging class, as the phone's Bluetooth settings would hold it. */
@@ -145,13 +148,16 @@ final class BtTestSupport {
         }
     }
 
-    /** The activity that the given one started. */
-    static Activity next(Activity from) {
+    /** The activity that the given one started, once its resume's printer reconnect has swapped the socket. */
+    static Activity next(Activity from) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Thread.sleep(1500);
+            ShadowLooper.idleMainLooper();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

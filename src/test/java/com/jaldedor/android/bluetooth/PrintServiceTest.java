@@ -32,7 +32,8 @@ public class PrintServiceTest {
     public void serviceLabelsParcelsOnLabelPrinterAndRefusesCpclWithoutSendPrinter() throws Exception {
         signIn("S900");
         IBluetoothService service = (IBluetoothService) ARouter.getInstance().build(BluetoothRouter.BLUETOOTH_SERVICE).navigation();
-        assertEquals(-2001, service.executeCPCLCommand("H4sIAAAAAAAAAAsI8nQBAO0Mw1kFAAAA", "gzip"));
+        String cpcl = gzipBase64("! 0 200 200 80 1\r\nT 24 0 10 10 CPCL-OK\r\nPRINT\r\n");
+        assertEquals(-2001, service.executeCPCLCommand(cpcl, "gzip"));
 
         assertTrue(connectLabelPrinter(bondedPrinter("CC3-0042", "00:11:22:33:44:55")));
         XNBluetoothPrinter.getInstance().setTemplate(PrinterTemplate.NORMAL40X30);
@@ -42,5 +43,17 @@ public class PrintServiceTest {
         String printed = received();
         assertTrue(printed, printed.contains("B-2-0105") && printed.contains("YT0001"));
         assertTrue(printed, printed.contains("SF0002") && printed.contains("无取件码"));
+
+        // A web page's CPCL command reaches the same printer.
+        assertEquals(0, service.executeCPCLCommand(cpcl, "gzip"));
+        assertTrue(received().contains("CPCL-OK"));
+    }
+
+    private static String gzipBase64(String text) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(bytes)) {
+            gzip.write(text.getBytes("GBK"));
+        }
+        return android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP);
     }
 }
