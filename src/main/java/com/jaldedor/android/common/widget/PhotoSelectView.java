@@ -92,7 +92,7 @@ public class PhotoSelectView extends FrameLayout {
             }
             int viewId = view.getId();
             if(viewId == R.id.iv_photo) {
-                CommonPhotoListModel model = mAdapter.getData().get(position);
+                CommonPhotoListModel model = (CommonPhotoListModel) mAdapter.getData().get(position);
                 // The placeholder is recognised by its model's position marker, not by its index
                 // in the list.
                 if(model.getPosition() == PICTURE_DEFAULT) {
@@ -271,7 +271,7 @@ public class PhotoSelectView extends FrameLayout {
                 // The placeholder model itself is reused: it takes the photo's url and the
                 // effective marker and is moved to the end. The passed model is not added. With
                 // maxPicCount 3 and the placeholder at index 2, the list ends with three photos.
-                CommonPhotoListModel customerModel = mAdapter.getData().get(currentPlaceholderIndex);
+                CommonPhotoListModel customerModel = (CommonPhotoListModel) mAdapter.getData().get(currentPlaceholderIndex);
                 customerModel.setUrl(model.getUrl());
                 customerModel.setPosition(PICTURE_EFFECTIVE);
                 mAdapter.remove(currentPlaceholderIndex);
