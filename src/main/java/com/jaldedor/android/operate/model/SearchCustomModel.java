@@ -1,5 +1,7 @@
 package com.jaldedor.android.operate.model;
 
+import com.jaldedor.android.common.data.model.BaseModel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -17,19 +19,19 @@ public class SearchCustomModel implements Serializable {
         this.data = data;
     }
 
-    public static class DataDTO implements Serializable {
-        private String id;
+    public static class DataDTO extends BaseModel {
+        private long id;
         private String name;
         private String phone;
         private String source;
         private List<String> labels;
         private LimitInfoDTO limitInfo;
 
-        public String getId() {
+        public long getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(long id) {
             this.id = id;
         }
 
