@@ -63,6 +63,28 @@ public final class Ui {
         return started[0];
     }
 
+    /** Waits until the screen shows every one of the texts; fails with what it shows. */
+    public static void waitForTexts(Activity activity, String... texts) {
+        BooleanSupplier shown = () -> {
+            String all = text(activity);
+            for (String t : texts) {
+                if (!all.contains(t)) {
+                    return false;
+                }
+            }
+            return true;
+        };
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(text(activity), shown.getAsBoolean());
+    }
+
     public static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
