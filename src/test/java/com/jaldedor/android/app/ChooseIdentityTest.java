@@ -1,0 +1,53 @@
+package com.jaldedor.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.app.ui.NewChooseStatusActivity;
+import com.jaldedor.android.common.util.XNUtils;
+import com.jaldedor.android.login.XNLogin;
+import com.jaldedor.android.router.AppRouter;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stationserver.ShellApis;
+import stationserver.StationServer;
+
+/** Choose identity (/bizapp/newChooseStatus): the user's identities from the backend; picking the station one opens the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseIdentityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @Test
+    public void pickingStationIdentityOpensMain() {
+        LoginManager.getInstance().login("13800004444", "secret");
+        ShellApis.addMembership(XNLogin.getUserId(), "station", "驿站", "jaldedor", "驿站站长");
+        ShellApis.addMembership(XNLogin.getUserId(), "cooperation", "合作方", "cooperation", "合作派送员");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build(AppRouter.NEW_CHOOSE_STATUS).navigation(host);
+        Intent next = Ui.nextStarted(host);
+        assertEquals(NewChooseStatusActivity.class.getName(), next.getComponent().getClassName());
+        Activity choose = Robolectric.buildActivity(NewChooseStatusActivity.class, next).setup().get();
+
+        Ui.waitForTexts(choose, "合作方", "合作派送员", "驿站站长");
+        Ui.rowWith(choose.getWindow().getDecorView(), "驿站站长").performClick();
+        assertEquals("jaldedor", XNUtils.getDomain());
+        assertEquals(MainActivity.class.getName(), Ui.nextStarted(choose).getComponent().getClassName());
+        assertTrue(choose.isFinishing());
+    }
+}
