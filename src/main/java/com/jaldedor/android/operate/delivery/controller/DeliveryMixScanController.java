@@ -7,7 +7,7 @@ import com.jaldedor.android.base.mvp.BaseController;
 import com.jaldedor.android.base.toast.XNToast;
 import com.jaldedor.android.common.data.NetworkObserver;
 import com.jaldedor.android.common.data.response.BaseResponse;
-import com.jaldedor.android.common.log.XNLog;
+import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.collection.model.CollectionPhoneParams;
 import com.jaldedor.android.operate.data.OperateData;
@@ -15,7 +15,7 @@ import com.jaldedor.android.operate.delivery.internel.IDeliveryMixScanView;
 import com.jaldedor.android.operate.delivery.model.MixSitePersonModel;
 import com.jaldedor.android.operate.delivery.util.MixScanLocalDataUtil;
 import com.jaldedor.android.operate.delivery.widget.MixScanPanelLayout;
-import com.jaldedor.android.operate.model.MessageSendFinalParams;
+import com.jaldedor.android.common.model.MessageSendFinalParams;
 import com.jaldedor.android.operate.model.PhoneCustomerChangeModel;
 import com.jaldedor.android.operate.model.PickupModel;
 import com.jaldedor.android.operate.model.SiteModel;
@@ -397,8 +397,8 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
             return;
         }
         if (params == null) {
-            params = new CollectionPhoneParams();
-            params.setReceiverPhone(result.getReceiverPhone());
+            params = CollectionPhoneParams.CollectionPhoneParamsBuilder.builder(model.getWaybillNo(), model.getCustomerCode())
+                    .setReceiverPhone(result.getReceiverPhone()).build();
         }
         updateWaybillPhone(params, model, false);
     }
