@@ -1,7 +1,3 @@
-// Stands in for the native library xn-parse-xml-lib behind ParseXml (absent here): parses a label
-// template (page, layouts in mm holding text, barcode, qrcode or image) into print commands at
-// 8 dots per mm, and measures Code 128 and QR widths with zxing. The first commit's ParseXml,
-// which only loads the library, stays out of the build.
 package com.jaldedor.android.bluetoothprinter;
 
 import android.util.Xml;
@@ -14,6 +10,8 @@ import com.jaldedor.android.bluetoothprinter.printer.command.DrawImageCommand;
 import com.jaldedor.android.bluetoothprinter.printer.command.IPrintCommand;
 import com.jaldedor.android.bluetoothprinter.printer.command.SetPageCommand;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
@@ -21,11 +19,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ParseXml {
+/**
+ * Stands in for the native library xn-parse-xml-lib behind ParseXml (absent here): parses a label
+ * template (page, layouts in mm holding text, barcode, qrcode or image) into print commands at 8
+ * dots per mm, and measures Code 128 and QR widths with zxing. ParseXml is instrumented and this
+ * shadow registered in robolectric.properties, so the start and the tests both use it.
+ */
+@Implements(ParseXml.class)
+public class ShadowParseXml {
     private static final int DOTS_PER_MM = 8;
 
     /** Dots a Code 128 barcode of that content takes with bars {@code size} dots wide; 0 if it can't be encoded. */
-    public static int getBarcodeWidth(String content, int size) {
+    @Implementation
+    protected static int getBarcodeWidth(String content, int size) {
         try {
             return new Code128Writer().encode(content).length * Math.max(size, 1);
         } catch (RuntimeException e) {
@@ -34,7 +40,8 @@ public class ParseXml {
     }
 
     /** Dots a QR code of that content takes with modules {@code size} dots wide; 0 if it can't be encoded. */
-    public static int getQrcodeWidth(String content, int size) {
+    @Implementation
+    protected static int getQrcodeWidth(String content, int size) {
         try {
             int modules = Encoder.encode(content, ErrorCorrectionLevel.M,
                     Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")).getMatrix().getWidth();
@@ -45,7 +52,8 @@ public class ParseXml {
     }
 
     /** The label's commands in document order; empty for a malformed template. */
-    public static List<IPrintCommand> parse(String xml, int width, int height) {
+    @Implementation
+    protected static List<IPrintCommand> parse(String xml, int width, int height) {
         List<IPrintCommand> commands = new ArrayList<>();
         if (xml == null) {
             return commands;
