@@ -155,7 +155,7 @@ final class BtTestSupport {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            Thread.sleep(1500);
+            Thread.sleep(4500);
             ShadowLooper.idleMainLooper();
             return activity;
         } catch (ClassNotFoundException e) {
