@@ -436,7 +436,7 @@ public class SmsApis implements StationServer.Part {
         synchronized (account) {
             Object config = account.get("config");
             if (config == null) {
-                config = map("configId", 1L, "sendTypeOrder", "1", "chargeType", "station", "templateCanUpdate", true,
+                config = map("configId", 1L, "sendTypeOrder", "[[1]]", "sendTypeOrderDesc", "短信", "chargeType", "station", "templateCanUpdate", true,
                         "sendRetry", 0, "signName", "驿站", "feature", map("priorityType", 0, "address", new ArrayList<>()));
                 account.put("config", config);
             }
