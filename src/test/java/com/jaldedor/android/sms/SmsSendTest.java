@@ -56,7 +56,6 @@ public class SmsSendTest {
         waitFor(() -> texts(send.getWindow().getDecorView()).contains("短信"));
         send.findViewById(R.id.tv_manual_send_message).performClick();
         waitFor(send::isFinishing);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog(); System.out.println("XX " + (d == null ? null : texts(d.getWindow().getDecorView())) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(send.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(send).getResultCode());
         assertNotNull(Shadows.shadowOf(send).getResultIntent().getExtras().get("messageFinalParams"));
