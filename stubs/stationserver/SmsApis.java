@@ -198,6 +198,8 @@ public class SmsApis implements StationServer.Part {
         // ---- balance, packages, orders ----
         StationServer.mtop("mtop.milavan.tms.wireless.smspkgdetls.getsmsremain",
                 call -> map("data", map("smsRemain", remain())));
+        StationServer.http("app/income/app/appUserAccountService/queryUserCompositeInfo",
+                call -> map("balance", remain(), "existFlowAccount", true));
         StationServer.http("app/basic/tmsSmsPackageApp/getTmsSmsPackage", call -> new ArrayList<>(StationServer.table(PACKAGES).values()));
         StationServer.http("app/basic/smsMarketingApp/checkBySms", call -> {
             Map<String, Object> pkg = pkg(call.param("packageId"));
@@ -436,7 +438,7 @@ public class SmsApis implements StationServer.Part {
         synchronized (account) {
             Object config = account.get("config");
             if (config == null) {
-                config = map("configId", 1L, "sendTypeOrder", "1", "chargeType", "station", "templateCanUpdate", true,
+                config = map("configId", 1L, "sendTypeOrder", "[[1]]", "sendTypeOrderDesc", "短信", "chargeType", "station", "templateCanUpdate", true,
                         "sendRetry", 0, "signName", "驿站", "feature", map("priorityType", 0, "address", new ArrayList<>()));
                 account.put("config", config);
             }
