@@ -140,6 +140,42 @@ public class WindvaneWebTest {
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
     }
 
+    /** UI bridge: the page sets the native title and shows a toast. */
+    @Test
+    public void uiBridgeSetsTitleAndToast() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/ui.html");
+        WvWebActivity activity = (WvWebActivity) webView.getContext();
+
+        String answer = call(webView, "xnUIBridge", "navBarTitle", "{\"text\":\"入库记录\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertEquals("入库记录", activity.getTitleTextView().getText().toString());
+
+        answer = call(webView, "xnUIBridge", "toast", "{\"text\":\"已保存\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertEquals("已保存", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Page bridge: the page opens another page in a new container, then closes itself. */
+    @Test
+    public void pageBridgeOpensAndExitsPage() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/list.html");
+        WvWebActivity activity = (WvWebActivity) webView.getContext();
+
+        String answer = call(webView, "xnPageBridge", "openPage", "{\"url\":\"https://station.example/h5/detail.html\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(WvWebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("https://station.example/h5/detail.html"));
+
+        call(webView, "xnPageBridge", "exitPage", "{}");
+        assertTrue(activity.isFinishing());
+    }
+
     private static Button findButton(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText()) && view.isShown()) {
             return (Button) view;
