@@ -176,6 +176,35 @@ public class WindvaneWebTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** NetworkModule: the page saves a page setting on the backend, then reads it back. */
+    @Test
+    public void networkModuleSavesAndReadsSetting() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/settings.html");
+        com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800002222", "station");
+        ShadowLooper.idleMainLooper();
+
+        String answer = call(webView, "NetworkModule", "sendRequest", "{\"url\":\"/web/page/setting/save\",\"method\":\"POST\","
+                + "\"data\":\"{\\\"stationId\\\":\\\"S9\\\",\\\"key\\\":\\\"sort\\\",\\\"value\\\":\\\"byShelf\\\"}\"}");
+        answer = waitAnswer(webView, answer);
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("byShelf"));
+
+        answer = call(webView, "NetworkModule", "sendRequest", "{\"url\":\"/web/page/setting/get\","
+                + "\"data\":\"{\\\"stationId\\\":\\\"S9\\\",\\\"key\\\":\\\"sort\\\"}\"}");
+        answer = waitAnswer(webView, answer);
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("byShelf"));
+    }
+
+    /** Waits for the page's answer to change from the last one (network answers come later). */
+    private static String waitAnswer(WVUCWebView webView, String before) throws InterruptedException {
+        String answer = before;
+        for (int i = 0; i < 100 && (answer == null || answer.equals(before) && !answer.contains("byShelf")); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        }
+        return answer;
+    }
+
     private static Button findButton(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText()) && view.isShown()) {
             return (Button) view;
