@@ -205,6 +205,20 @@ public class WindvaneWebTest {
         return answer;
     }
 
+    /** Mtop bridge: the page's mtop call goes to the gateway and its answer back to the page. */
+    @Test
+    public void mtopBridgeAnswersPage() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/time.html");
+        String before = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        String answer = call(webView, "xnMtopBridge", "send", "{\"api\":\"mtop.common.getTimestamp\",\"v\":\"1.0\",\"dataString\":\"{}\"}");
+        for (int i = 0; i < 100 && (answer == null || answer.equals(before) || !answer.contains("\"cb\"")); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        }
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.matches("(?s).*t[\\\\\"]*:[\\\\\"]*\\d{13}.*"));
+    }
+
     private static Button findButton(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText()) && view.isShown()) {
             return (Button) view;
