@@ -140,6 +140,85 @@ public class WindvaneWebTest {
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
     }
 
+    /** UI bridge: the page sets the native title and shows a toast. */
+    @Test
+    public void uiBridgeSetsTitleAndToast() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/ui.html");
+        WvWebActivity activity = (WvWebActivity) webView.getContext();
+
+        String answer = call(webView, "xnUIBridge", "navBarTitle", "{\"text\":\"入库记录\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertEquals("入库记录", activity.getTitleTextView().getText().toString());
+
+        answer = call(webView, "xnUIBridge", "toast", "{\"text\":\"已保存\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertEquals("已保存", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Page bridge: the page opens another page in a new container, then closes itself. */
+    @Test
+    public void pageBridgeOpensAndExitsPage() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/list.html");
+        WvWebActivity activity = (WvWebActivity) webView.getContext();
+
+        String answer = call(webView, "xnPageBridge", "openPage", "{\"url\":\"https://station.example/h5/detail.html\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(WvWebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("https://station.example/h5/detail.html"));
+
+        call(webView, "xnPageBridge", "exitPage", "{}");
+        assertTrue(activity.isFinishing());
+    }
+
+    /** NetworkModule: the page saves a page setting on the backend, then reads it back. */
+    @Test
+    public void networkModuleSavesAndReadsSetting() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/settings.html");
+        com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800002222", "station");
+        ShadowLooper.idleMainLooper();
+
+        String answer = call(webView, "NetworkModule", "sendRequest", "{\"url\":\"/web/page/setting/save\",\"method\":\"POST\","
+                + "\"data\":\"{\\\"stationId\\\":\\\"S9\\\",\\\"key\\\":\\\"sort\\\",\\\"value\\\":\\\"byShelf\\\"}\"}");
+        answer = waitAnswer(webView, answer);
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("byShelf"));
+
+        answer = call(webView, "NetworkModule", "sendRequest", "{\"url\":\"/web/page/setting/get\","
+                + "\"data\":\"{\\\"stationId\\\":\\\"S9\\\",\\\"key\\\":\\\"sort\\\"}\"}");
+        answer = waitAnswer(webView, answer);
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("byShelf"));
+    }
+
+    /** Waits for the page's answer to change from the last one (network answers come later). */
+    private static String waitAnswer(WVUCWebView webView, String before) throws InterruptedException {
+        String answer = before;
+        for (int i = 0; i < 100 && (answer == null || answer.equals(before) && !answer.contains("byShelf")); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        }
+        return answer;
+    }
+
+    /** Mtop bridge: the page's mtop call goes to the gateway and its answer back to the page. */
+    @Test
+    public void mtopBridgeAnswersPage() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/time.html");
+        String before = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        String answer = call(webView, "xnMtopBridge", "send", "{\"api\":\"mtop.common.getTimestamp\",\"v\":\"1.0\",\"dataString\":\"{}\"}");
+        for (int i = 0; i < 100 && (answer == null || answer.equals(before) || !answer.contains("\"cb\"")); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        }
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.matches("(?s).*t[\\\\\"]*:[\\\\\"]*\\d{13}.*"));
+    }
+
     private static Button findButton(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText()) && view.isShown()) {
             return (Button) view;
