@@ -219,6 +219,32 @@ public class WindvaneWebTest {
         assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.matches("(?s).*t[\\\\\"]*:[\\\\\"]*\\d{13}.*"));
     }
 
+    /** Data bridge: the page asks whether to show "may miss in"; on a station PDA the flag is set. */
+    @Test
+    public void dataBridgeAnswersMayMissIn() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setModel("L2s-pdd");
+        WVUCWebView webView = openPage("https://station.example/h5/inbound.html");
+
+        String answer = call(webView, "xnDataBridge", "showMayMissIn", "{}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("mayMissIn\\\":true"));
+
+        answer = call(webView, "xnDataBridge", "showMayMissIn", "");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+    }
+
+    /** System bridge: the page turns its container to landscape and back to portrait. */
+    @Test
+    public void systemBridgeSetsScreenOrientation() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/report.html");
+        WvWebActivity activity = (WvWebActivity) webView.getContext();
+
+        String answer = call(webView, "xnSystem", "setScreenOrientation", "{\"landScape\":\"0\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        call(webView, "xnSystem", "setScreenOrientation", "{\"landScape\":\"1\"}");
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
     private static Button findButton(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText()) && view.isShown()) {
             return (Button) view;
