@@ -1,0 +1,65 @@
+package com.jaldedor.android.sms;
+
+import static com.jaldedor.android.sms.SmsTemplateCentreTest.open;
+import static com.jaldedor.android.sms.SmsTemplateCentreTest.texts;
+import static com.jaldedor.android.sms.SmsTemplateCentreTest.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.jaldedor.android.common.service.IAppService;
+import com.jaldedor.android.common.service.ServiceFactory;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stationserver.SmsApis;
+import stationserver.StationServer;
+
+/** The SMS template address, template editor and message type pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsPagesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        LoginManager.getInstance().login("13800000000", "station");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        StationServer.table(SmsApis.ACCOUNT).remove("config");
+    }
+
+    @Test
+    public void addressPageShowsHeldAddress() {
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("canUpdate", true);
+        address.put("index", 0);
+        address.put("info", "幸福路8号驿站");
+        List<Object> addresses = new ArrayList<>();
+        addresses.add(address);
+        Map<String, Object> feature = new LinkedHashMap<>();
+        feature.put("priorityType", 0);
+        feature.put("address", addresses);
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("configId", 1L);
+        config.put("sendTypeOrder", "[[1]]");
+        config.put("feature", feature);
+        StationServer.table(SmsApis.ACCOUNT).put("config", config);
+        Activity page = open("/sms/template/address");
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("幸福路8号驿站"));
+        assertTrue(texts(page.getWindow().getDecorView()).toString(),
+                texts(page.getWindow().getDecorView()).contains("幸福路8号驿站"));
+    }
+}
