@@ -62,4 +62,21 @@ public class SmsPagesTest {
         assertTrue(texts(page.getWindow().getDecorView()).toString(),
                 texts(page.getWindow().getDecorView()).contains("幸福路8号驿站"));
     }
+
+    @Test
+    public void editorSavesNewTemplate() {
+        StationServer.table(SmsApis.TEMPLATES).clear();
+        Activity centre = open(com.jaldedor.android.router.SmsRouter.MESSAGE_TEMPLATE_URL);
+        com.jaldedor.android.router.SmsRouter.launchModifyTemplateActivity(centre, "collection", null,
+                "新模板", "您的包裹已到驿站", null, -1, 1);
+        android.support.v4.app.FragmentActivity editor = (android.support.v4.app.FragmentActivity) SmsTemplateCentreTest.next();
+        editor.findViewById(R.id.modify_btn_save_template).performClick();
+        waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment") != null
+                && editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment").getView() != null);
+        editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment").getView()
+                .findViewById(R.id.tv_template_save).performClick();
+        waitFor(() -> StationServer.table(SmsApis.TEMPLATES).toString().contains("您的包裹已到驿站"));
+        assertTrue(StationServer.table(SmsApis.TEMPLATES).toString(),
+                StationServer.table(SmsApis.TEMPLATES).toString().contains("您的包裹已到驿站"));
+    }
 }
