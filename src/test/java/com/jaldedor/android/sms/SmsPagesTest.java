@@ -79,4 +79,25 @@ public class SmsPagesTest {
         assertTrue(StationServer.table(SmsApis.TEMPLATES).toString(),
                 StationServer.table(SmsApis.TEMPLATES).toString().contains("您的包裹已到驿站"));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void choosingTypeSavesSendTypeOrder() {
+        Activity page = open("/sms/selectMessageType");
+        android.support.v7.widget.RecyclerView types = page.findViewById(R.id.select_message_type_recyclerview);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > 0 && types.getChildCount() > 0);
+        List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) types.getAdapter()).getData();
+        for (int i = data.size() - 1; i >= 0; i--) {
+            com.jaldedor.android.sms.model.MessageSelectType type = (com.jaldedor.android.sms.model.MessageSelectType) data.get(i);
+            if (type.isEnabled() && type.isSelect() == (i > 0)) {
+                types.getChildAt(i).findViewById(R.id.tv_item_message_select_type).performClick();
+            }
+        }
+        Map<?, ?> config = (Map<?, ?>) StationServer.table(SmsApis.ACCOUNT).get("config");
+        ((Map<String, Object>) config).put("sendTypeOrder", "none");
+        page.findViewById(R.id.select_message_type_save).performClick();
+        waitFor(() -> !"none".equals(config.get("sendTypeOrder")));
+        assertTrue(String.valueOf(config.get("sendTypeOrder")), !"none".equals(config.get("sendTypeOrder"))
+                && page.isFinishing());
+    }
 }
