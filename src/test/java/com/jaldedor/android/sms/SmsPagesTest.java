@@ -97,7 +97,7 @@ public class SmsPagesTest {
         ((Map<String, Object>) config).put("sendTypeOrder", "none");
         page.findViewById(R.id.select_message_type_save).performClick();
         waitFor(() -> !"none".equals(config.get("sendTypeOrder")));
-        assertTrue(String.valueOf(config.get("sendTypeOrder")), !"none".equals(config.get("sendTypeOrder"))
-                && page.isFinishing());
+        org.junit.Assert.assertEquals("[[1]]", String.valueOf(config.get("sendTypeOrder")));
+        assertTrue(page.isFinishing());
     }
 }
