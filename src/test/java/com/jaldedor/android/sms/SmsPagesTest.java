@@ -1,0 +1,103 @@
+package com.jaldedor.android.sms;
+
+import static com.jaldedor.android.sms.SmsTemplateCentreTest.open;
+import static com.jaldedor.android.sms.SmsTemplateCentreTest.texts;
+import static com.jaldedor.android.sms.SmsTemplateCentreTest.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.jaldedor.android.common.service.IAppService;
+import com.jaldedor.android.common.service.ServiceFactory;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stationserver.SmsApis;
+import stationserver.StationServer;
+
+/** The SMS template address, template editor and message type pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsPagesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        LoginManager.getInstance().login("13800000000", "station");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        StationServer.table(SmsApis.ACCOUNT).remove("config");
+    }
+
+    @Test
+    public void addressPageShowsHeldAddress() {
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("canUpdate", true);
+        address.put("index", 0);
+        address.put("info", "幸福路8号驿站");
+        List<Object> addresses = new ArrayList<>();
+        addresses.add(address);
+        Map<String, Object> feature = new LinkedHashMap<>();
+        feature.put("priorityType", 0);
+        feature.put("address", addresses);
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("configId", 1L);
+        config.put("sendTypeOrder", "[[1]]");
+        config.put("feature", feature);
+        StationServer.table(SmsApis.ACCOUNT).put("config", config);
+        Activity page = open("/sms/template/address");
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("幸福路8号驿站"));
+        assertTrue(texts(page.getWindow().getDecorView()).toString(),
+                texts(page.getWindow().getDecorView()).contains("幸福路8号驿站"));
+    }
+
+    @Test
+    public void editorSavesNewTemplate() {
+        StationServer.table(SmsApis.TEMPLATES).clear();
+        Activity centre = open(com.jaldedor.android.router.SmsRouter.MESSAGE_TEMPLATE_URL);
+        com.jaldedor.android.router.SmsRouter.launchModifyTemplateActivity(centre, "collection", null,
+                "新模板", "您的包裹已到驿站", null, -1, 1);
+        android.support.v4.app.FragmentActivity editor = (android.support.v4.app.FragmentActivity) SmsTemplateCentreTest.next();
+        editor.findViewById(R.id.modify_btn_save_template).performClick();
+        waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment") != null
+                && editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment").getView() != null);
+        editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment").getView()
+                .findViewById(R.id.tv_template_save).performClick();
+        waitFor(() -> StationServer.table(SmsApis.TEMPLATES).toString().contains("您的包裹已到驿站"));
+        assertTrue(StationServer.table(SmsApis.TEMPLATES).toString(),
+                StationServer.table(SmsApis.TEMPLATES).toString().contains("您的包裹已到驿站"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void choosingTypeSavesSendTypeOrder() {
+        Activity page = open("/sms/selectMessageType");
+        android.support.v7.widget.RecyclerView types = page.findViewById(R.id.select_message_type_recyclerview);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > 0 && types.getChildCount() > 0);
+        List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) types.getAdapter()).getData();
+        for (int i = data.size() - 1; i >= 0; i--) {
+            com.jaldedor.android.sms.model.MessageSelectType type = (com.jaldedor.android.sms.model.MessageSelectType) data.get(i);
+            if (type.isEnabled() && type.isSelect() == (i > 0)) {
+                types.getChildAt(i).findViewById(R.id.tv_item_message_select_type).performClick();
+            }
+        }
+        Map<?, ?> config = (Map<?, ?>) StationServer.table(SmsApis.ACCOUNT).get("config");
+        ((Map<String, Object>) config).put("sendTypeOrder", "none");
+        page.findViewById(R.id.select_message_type_save).performClick();
+        waitFor(() -> !"none".equals(config.get("sendTypeOrder")));
+        org.junit.Assert.assertEquals("[[1]]", String.valueOf(config.get("sendTypeOrder")));
+        assertTrue(page.isFinishing());
+    }
+}
