@@ -76,7 +76,7 @@ public class DepartureSearchActivity extends AbstractMvpActivity<IDepartureSearc
         // Cleared before querying, so an empty or failed result leaves no stale rows, because
         // onSearchResult returns early without touching the adapter.
         adapter.clearData();
-        getController().searchByPackageNo(packageNo);
+        getController().search(packageNo);
     }
 
     @Override

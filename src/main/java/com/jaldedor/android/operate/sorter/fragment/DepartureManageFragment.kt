@@ -107,7 +107,7 @@ class DepartureManageFragment : AbstractMvpFragment<IDepartureManageView, Depart
         }
 
         listAdapter = DepartureAdapter(activity)
-        listAdapter!!.setOnLoadMoreListener {
+        listAdapter!!.setLoadMoreListener {
             // Skips load-more while a request is in flight, so one page is not fetched twice; the
             // flag is cleared on both result and error.
             if (!requesting) {
@@ -140,7 +140,7 @@ class DepartureManageFragment : AbstractMvpFragment<IDepartureManageView, Depart
         requesting = true
         // Pages are 1-based: after a reset currPage is 0, so page 1 is requested; after one loaded
         // page it is 1, so load-more asks for page 2.
-        this@DepartureManageFragment.controller.loadDepartureRecords(
+        this@DepartureManageFragment.controller.search(
             queryType,
             currPage + 1,
             startTime,
@@ -150,7 +150,7 @@ class DepartureManageFragment : AbstractMvpFragment<IDepartureManageView, Depart
 
 
     override fun onLoadError(errorMsg: String) {
-        listAdapter!!.showMessage(errorMsg)
+        listAdapter!!.showError(errorMsg)
         requesting = false
         view.findViewById<SwipeToLoadLayout>(R.id.departure_swipe_layout).isRefreshing = false
     }
@@ -165,12 +165,12 @@ class DepartureManageFragment : AbstractMvpFragment<IDepartureManageView, Depart
            totalCallback?.invoke(response.total)
             // A response for page 1 replaces the list and later pages append; isLastPage lets the
             // adapter stop load-more.
-            listAdapter!!.updateData(response.pageNum == 1, response.isLastPage, response.list)
+            listAdapter!!.setData(response.pageNum == 1, response.isLastPage, response.list)
         } else {
             // A null response still reports a total of 0 so the total shown does not keep the
             // previous filter's count.
             totalCallback?.invoke(0)
-            listAdapter!!.showMessage("数据为空")
+            listAdapter!!.showError("数据为空")
         }
     }
 
