@@ -369,6 +369,7 @@ public class CollectApis implements StationServer.Part {
             bag.put("packageNo", packageNo);
             bag.put("deviceCode", orEmpty(call.param("deviceCode")));
             bag.put("mouthNo", orEmpty(call.param("mouthNo")));
+            bag.put("packageRfid", call.param("packageRfid"));
             bag.put("waybills", new ArrayList<String>());
             StationServer.table(BAGS).put(packageNo, bag);
             return ok(bag);
@@ -391,6 +392,12 @@ public class CollectApis implements StationServer.Part {
             if (!waybills.contains(waybillNo)) {
                 waybills.add(waybillNo);
             }
+            // The bag's bunching record: first bunching time kept, upload time and count renewed.
+            Map<String, Object> record = departure(bag, call.param("unionCode"));
+            String now = now();
+            record.putIfAbsent("bunchingTime", now);
+            record.put("uploadTime", now);
+            record.put("bunchingStatus", "2");
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("packageNo", bag.get("packageNo"));
             result.put("waybillNo", waybillNo);
@@ -400,7 +407,12 @@ public class CollectApis implements StationServer.Part {
         StationServer.httpRaw("/app/iot/app/departure/removeWaybillFromPackage", call -> {
             String waybillNo = orEmpty(call.param("waybillNo"));
             for (Object value : StationServer.table(BAGS).values()) {
-                if (this.<List<String>>get(cast(value), "waybills").remove(waybillNo)) {
+                Map<String, Object> bag = cast(value);
+                if (this.<List<String>>get(bag, "waybills").remove(waybillNo)) {
+                    Map<String, Object> record = cast(StationServer.table(DEPARTURES).get(bag.get("packageNo")));
+                    if (record != null) {
+                        record.put("waybillCount", this.<List<String>>get(bag, "waybills").size());
+                    }
                     return ok(true);
                 }
             }
@@ -416,29 +428,78 @@ public class CollectApis implements StationServer.Part {
             if (this.<List<String>>get(bag, "waybills").isEmpty() && !"PASS".equals(call.param("intercept"))) {
                 return fail("XNP-5054", "空包，是否继续发出？", null);
             }
-            Map<String, Object> record = new LinkedHashMap<>();
+            Map<String, Object> record = departure(bag, call.param("scCode"));
+            String now = now();
             record.put("taskNo", orEmpty(call.param("taskNo")));
-            record.put("packageNo", packageNo);
             record.put("mouthNo", bag.get("mouthNo"));
-            record.put("waybillCount", this.<List<String>>get(bag, "waybills").size());
-            record.put("scanTime", System.currentTimeMillis());
-            StationServer.table(DEPARTURES).put(packageNo, record);
+            record.put("scanTime", now);
+            record.put("sendTime", now);
+            record.put("sendStatus", "2");
             return ok(record);
         });
+        // Departure records of the station: by package number, or one tab's records (queryType 0:
+        // bunching time in range, 1: send scan time in range), a page at a time.
         StationServer.httpRaw("/app/iot/app/departureBunching/query", call -> {
-            String packageNo = call.param("packageNo");
-            List<Object> list = new ArrayList<>();
+            String packageNo = orEmpty(call.param("packageNo"));
+            String scCode = orEmpty(call.param("scCode"));
+            String queryType = orEmpty(call.param("queryType"));
+            String timeKey = "0".equals(queryType) ? "bunchingTime" : "scanTime";
+            String start = orEmpty(call.param("0".equals(queryType) ? "bunchingTimeStart" : "scanTimeStart"));
+            String end = orEmpty(call.param("0".equals(queryType) ? "bunchingTimeEnd" : "scanTimeEnd"));
+            List<Object> all = new ArrayList<>();
             for (Object value : StationServer.table(DEPARTURES).values()) {
-                Map<String, Object> record = cast(value);
-                if (packageNo == null || packageNo.isEmpty() || String.valueOf(record.get("packageNo")).contains(packageNo)) {
-                    list.add(record);
+                Map<String, Object> record = new LinkedHashMap<>(cast(value));
+                if (!scCode.isEmpty() && !scCode.equals(record.get("scCode"))) {
+                    continue;
                 }
+                if (!packageNo.isEmpty()) {
+                    if (String.valueOf(record.get("packageNo")).contains(packageNo)) {
+                        all.add(record);
+                    }
+                    continue;
+                }
+                String time = (String) record.get(timeKey);
+                if (time == null || (!start.isEmpty() && time.compareTo(start) < 0) || (!end.isEmpty() && time.compareTo(end) > 0)) {
+                    continue;
+                }
+                if (!"0".equals(queryType)) {
+                    // the send tab shows a record's send state
+                    record.remove("bunchingStatus");
+                }
+                all.add(record);
             }
+            int pageNum = (int) Math.max(1, call.longParam("pageNum", 1));
+            int pageSize = (int) Math.max(1, call.longParam("pageSize", 100));
+            int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+            int to = Math.min(all.size(), from + pageSize);
             Map<String, Object> page = new LinkedHashMap<>();
-            page.put("data", list);
-            page.put("total", list.size());
+            page.put("total", all.size());
+            page.put("pageNum", pageNum);
+            page.put("isLastPage", to >= all.size());
+            page.put("list", new ArrayList<>(all.subList(from, to)));
             return ok(page);
         });
+    }
+
+    /** The departure record of a bag, made on its first bunching or send. */
+    private Map<String, Object> departure(Map<String, Object> bag, String scCode) {
+        String packageNo = (String) bag.get("packageNo");
+        Map<String, Object> record = cast(StationServer.table(DEPARTURES).get(packageNo));
+        if (record == null) {
+            record = new LinkedHashMap<>();
+            record.put("id", IDS.incrementAndGet());
+            record.put("packageNo", packageNo);
+            record.put("packageRfid", bag.get("packageRfid"));
+            record.put("scCode", orEmpty(scCode));
+            StationServer.table(DEPARTURES).put(packageNo, record);
+        }
+        record.put("cellNo", bag.get("mouthNo"));
+        record.put("waybillCount", this.<List<String>>get(bag, "waybills").size());
+        return record;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     /** Test and seed helper: a second-level collection point of a station. */

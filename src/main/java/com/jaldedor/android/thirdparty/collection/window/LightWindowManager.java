@@ -26,6 +26,12 @@ public class LightWindowManager {
     private FloatWindowType currentType = FloatWindowType.NONE;
     private FloatWindowType lastShownType = FloatWindowType.QUICK_BAR;
     private IWindow currentWindow;
+    private TaskStatFinishedListener taskStatFinishedListener;
+
+    /** Told on the main thread when a batch of collection tasks has ended. */
+    public interface TaskStatFinishedListener {
+        void onFinished();
+    }
 
     public static LightWindowManager getInstance() {
         if (instance == null) {
@@ -36,6 +42,19 @@ public class LightWindowManager {
             }
         }
         return instance;
+    }
+
+    public void setTaskStatFinishedListener(TaskStatFinishedListener listener) {
+        taskStatFinishedListener = listener;
+    }
+
+    public void onTaskStatFinished() {
+        mainHandler.post(() -> {
+            TaskStatFinishedListener listener = taskStatFinishedListener;
+            if (listener != null) {
+                listener.onFinished();
+            }
+        });
     }
 
     public Context getContext() {
