@@ -73,13 +73,13 @@ class DepartureSendPdaActivity : BasePdaActivity<MvpView, BaseController<MvpView
         bottomView.findViewById<Button>(R.id.scan_bottom_exit_btn).setOnClickListener {
             closeActivity()
         }
-        titleRight.run {
+        rightText.run {
             text = "设置"
             visibility = View.VISIBLE
             setOnClickListener {
                 // The dialog is built on first click and reused afterwards.
                 if (null == settingDialog) {
-                    settingDialog = SorterPackSettingDialog(titleRight, true)
+                    settingDialog = SorterPackSettingDialog(rightText, true)
                 }
                 settingDialog?.show(this@DepartureSendPdaActivity)
             }
@@ -116,7 +116,7 @@ class DepartureSendPdaActivity : BasePdaActivity<MvpView, BaseController<MvpView
     private fun updatePhoneSwitch(): Boolean {
         if (BizPrefUtils.isSorterDeparturesLockPage()) {
             Toast.makeText(this, "出港锁定已打开, 页面无法退出", Toast.LENGTH_SHORT).show()
-            voiceManager.playErrorSound()
+            voiceManager.playError()
             return false
         }
         return true
@@ -137,11 +137,11 @@ class DepartureSendPdaActivity : BasePdaActivity<MvpView, BaseController<MvpView
     // Title text and color reflect whether the departure page lock is on
     private fun dismissManualInput() {
         if (BizPrefUtils.isSorterDeparturesLockPage()) {
-            titleTv.text = "集包发件:已锁定"
-            titleTv.setTextColor(ContextCompat.getColor(this, R.color.app_action_color))
+            titleText.text = "集包发件:已锁定"
+            titleText.setTextColor(ContextCompat.getColor(this, R.color.app_action_color))
         } else {
-            titleTv.text = "集包发件"
-            titleTv.setTextColor(Color.parseColor("#0e254d"))
+            titleText.text = "集包发件"
+            titleText.setTextColor(Color.parseColor("#0e254d"))
         }
     }
 

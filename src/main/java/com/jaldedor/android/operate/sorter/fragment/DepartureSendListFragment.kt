@@ -83,7 +83,7 @@ class DepartureSendListFragment : AbstractMvpFragment<IDepartureSendView, Depart
         val cacheTaskNo = DepartureTaskHelper.getCachedTaskNo()
         if (!TextUtils.isEmpty(cacheTaskNo)) {
             XNToast.show("已恢复上次任务号")
-            voiceManager?.playTaskNoRestored()
+            voiceManager?.speakMessage("已恢复上次任务号")
             taskNo = cacheTaskNo
             taskNoTv!!.text = taskNo
         }
@@ -96,9 +96,9 @@ class DepartureSendListFragment : AbstractMvpFragment<IDepartureSendView, Depart
     val voiceManager: VoiceManager?
         get() {
             val currentActivity: Activity = activity
-            return if (currentActivity is BaseScanActivity) {
+            return if (currentActivity is BaseScanActivity<*, *>) {
                 currentActivity.voiceManager
-            } else if (currentActivity is BasePdaActivity) {
+            } else if (currentActivity is BasePdaActivity<*, *>) {
                 currentActivity.voiceManager
             } else null
         }
@@ -175,7 +175,7 @@ class DepartureSendListFragment : AbstractMvpFragment<IDepartureSendView, Depart
             return
         }
         XNSelectAlertDialog.Builder.createDialog()
-            .setTitle("提示").setContent(message)
+            .setTitle2("提示").setContent(message)
             .setLeftText("取消")
             .setRightText("我知道了").setClickBackCanDismiss(true)
             .setClickOutSideCanDismiss(true).build().show(childFragmentManager, tag)
@@ -189,15 +189,15 @@ class DepartureSendListFragment : AbstractMvpFragment<IDepartureSendView, Depart
             return
         }
         val dialog = XNSelectAlertDialog.Builder.createDialog()
-            .setTitle("提示").setContent(message)
+            .setTitle2("提示").setContent(message)
             .setLeftText("取消")
             .setRightText("确认发件").setClickBackCanDismiss(true)
             .setClickOutSideCanDismiss(true).build()
         // Only the right button resends, passing true as the third argument; cancel or dismiss
         // sends nothing.
-        dialog.setSelectListener(object : XNSelectAlertDialog.SelectListener() {
+        dialog.setSelectListener(object : XNSelectAlertDialog.SelectListener {
             override fun onRightSelect() {
-                controller.sendDeparture(taskNo, packageNo, true)
+                controller.departureSend(taskNo, packageNo, true)
             }
         })
         dialog.show(childFragmentManager, tag)
