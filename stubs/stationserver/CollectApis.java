@@ -32,6 +32,8 @@ public class CollectApis implements StationServer.Part {
     public static final String DEPARTURES = "collect.departures";
     /** sorter devices: code -> {code, name, status} */
     public static final String DEVICES = "collect.devices";
+    /** waybills the sorter dropped into a mouth and no bag holds yet: deviceCode#mouthNo -> [waybillNo] */
+    public static final String MOUTHS = "collect.mouths";
 
     private static final AtomicLong IDS = new AtomicLong(5000);
 
@@ -355,7 +357,25 @@ public class CollectApis implements StationServer.Part {
             list.add(scheme);
             return ok(list);
         });
-        // Bag bound to a sorter mouth.
+        StationServer.httpRaw("/app/iot/app/queryDeviceInfoByType", call -> {
+            List<Object> list = new ArrayList<>(StationServer.table(DEVICES).values());
+            return ok(list);
+        });
+        // A mouth of a sorter and how many waybills wait in it.
+        StationServer.httpRaw("/app/iot/app/departure/getPackageListByMouthNo", call -> {
+            String device = orEmpty(call.param("deviceCode"));
+            if (!StationServer.table(DEVICES).containsKey(device)) {
+                return fail("XNP-9001", "设备不存在", null);
+            }
+            String mouthNo = orEmpty(call.param("mouthNo"));
+            List<String> waybills = strings(StationServer.table(MOUTHS).get(device + "#" + mouthNo));
+            Map<String, Object> mouth = new LinkedHashMap<>();
+            mouth.put("mouthNo", mouthNo);
+            mouth.put("deviceCode", device);
+            mouth.put("waybillCount", waybills == null ? 0 : waybills.size());
+            return ok(mouth);
+        });
+        // Bag bound to a sorter mouth: the mouth's waybills go into the bag.
         StationServer.httpRaw("/app/iot/app/departure/bindPackageAndMouthNo", call -> {
             String packageNo = orEmpty(call.param("packageNo"));
             if (packageNo.isEmpty()) {
@@ -370,8 +390,14 @@ public class CollectApis implements StationServer.Part {
             bag.put("deviceCode", orEmpty(call.param("deviceCode")));
             bag.put("mouthNo", orEmpty(call.param("mouthNo")));
             bag.put("packageRfid", call.param("packageRfid"));
-            bag.put("waybills", new ArrayList<String>());
+            List<String> sorted = strings(StationServer.table(MOUTHS).remove(bag.get("deviceCode") + "#" + bag.get("mouthNo")));
+            bag.put("waybills", sorted == null ? new ArrayList<String>() : new ArrayList<>(sorted));
             StationServer.table(BAGS).put(packageNo, bag);
+            Map<String, Object> record = departure(bag, call.param("unionCode"));
+            String now = now();
+            record.put("bunchingTime", now);
+            record.put("uploadTime", now);
+            record.put("bunchingStatus", "2");
             return ok(bag);
         });
         StationServer.httpRaw("/app/iot/app/departure/unbindPackageAndMouthNo", call -> {
@@ -389,6 +415,16 @@ public class CollectApis implements StationServer.Part {
             }
             String waybillNo = orEmpty(call.param("waybillNo"));
             List<String> waybills = get(bag, "waybills");
+            // A waybill of another bag moves only when the caller forces the replacement.
+            for (Object value : StationServer.table(BAGS).values()) {
+                Map<String, Object> other = cast(value);
+                if (other != bag && this.<List<String>>get(other, "waybills").contains(waybillNo)) {
+                    if (!"true".equals(call.param("forcedReplace"))) {
+                        return fail("XNI-8928", "运单已在集包" + other.get("packageNo") + "中，是否替换到当前集包？", null);
+                    }
+                    this.<List<String>>get(other, "waybills").remove(waybillNo);
+                }
+            }
             if (!waybills.contains(waybillNo)) {
                 waybills.add(waybillNo);
             }
@@ -402,6 +438,10 @@ public class CollectApis implements StationServer.Part {
             result.put("packageNo", bag.get("packageNo"));
             result.put("waybillNo", waybillNo);
             result.put("count", waybills.size());
+            Map<String, Object> parcel = cast(StationServer.table(OperateApis.WAYBILLS).get(waybillNo));
+            Object cpCode = parcel == null ? null : parcel.get("cpCode");
+            result.put("cpCode", cpCode == null ? "" : cpCode);
+            result.put("optTime", now.replace('T', ' '));
             return ok(result);
         });
         StationServer.httpRaw("/app/iot/app/departure/removeWaybillFromPackage", call -> {
@@ -502,6 +542,12 @@ public class CollectApis implements StationServer.Part {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
+    /** Test and seed helper: a waybill the sorter dropped into a mouth. */
+    public static void addSorted(String deviceCode, String mouthNo, String waybillNo) {
+        List<String> waybills = strings(StationServer.table(MOUTHS).computeIfAbsent(deviceCode + "#" + mouthNo, k -> new ArrayList<String>()));
+        waybills.add(waybillNo);
+    }
+
     /** Test and seed helper: a second-level collection point of a station. */
     public static void addPoint(String parentCode, String nodeCode, String nodeName) {
         Map<String, Object> point = new LinkedHashMap<>();
@@ -556,6 +602,11 @@ public class CollectApis implements StationServer.Part {
         answer.put("errorMsg", message);
         answer.put("data", data);
         return answer;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> strings(Object value) {
+        return (List<String>) value;
     }
 
     @SuppressWarnings("unchecked")

@@ -33,7 +33,7 @@ class PackageOutPdaActivity : BasePdaActivity<MvpView, BaseController<MvpView>>(
     override fun getContentLayoutRes() = R.layout.activity_container
     private var listFragment: PackageOutListFragment? = null
     private var settingDialog: SorterPackSettingDialog? = null
-    override fun pageCode(): String {
+    override fun getPageCode(): String {
         return "集包扫描"
     }
 
@@ -76,13 +76,13 @@ class PackageOutPdaActivity : BasePdaActivity<MvpView, BaseController<MvpView>>(
         )
         params.gravity = Gravity.BOTTOM
         base_content_root.addView(ocrResultView, params)
-        (ocrResultView.findViewById<View>(R.id.scan_bottom_exit_btn) as Button).setOnClickListener { exitPage() }
-        titleRight.text = "设置"
-        titleRight.visibility = View.VISIBLE
-        titleRight.setOnClickListener {
+        (ocrResultView.findViewById<View>(R.id.scan_bottom_exit_btn) as Button).setOnClickListener { closeActivity() }
+        rightText.text = "设置"
+        rightText.visibility = View.VISIBLE
+        rightText.setOnClickListener {
             // The dialog is created on the first tap and reused afterwards.
             if (settingDialog == null) {
-                settingDialog = SorterPackSettingDialog(titleRight)
+                settingDialog = SorterPackSettingDialog(rightText)
             }
             settingDialog!!.show(this)
         }
@@ -97,9 +97,9 @@ class PackageOutPdaActivity : BasePdaActivity<MvpView, BaseController<MvpView>>(
         }
     }
 
-    override fun exitPage() {
+    override fun closeActivity() {
         if (updatePhoneSwitch()) {
-            super.exitPage()
+            super.closeActivity()
         }
     }
 
@@ -111,7 +111,7 @@ class PackageOutPdaActivity : BasePdaActivity<MvpView, BaseController<MvpView>>(
         // A blocked exit gives both a toast and a warning sound.
         if (BizPrefUtils.isSorterDeparturesLockPage()) {
             Toast.makeText(this, "出港锁定已打开, 页面无法退出", Toast.LENGTH_SHORT).show()
-            voiceManager.playWarning()
+            voiceManager.playError()
             return false
         }
         return true

@@ -25,7 +25,7 @@ class PackagePrunePdaActivity : BasePdaActivity<MvpView, BaseController<MvpView>
 
     override fun getContentLayoutRes() = R.layout.activity_container
     private var listFragment: PackagePruneListFragment? = null
-    override fun pageCode(): String {
+    override fun getPageCode(): String {
         return "集包删减运单"
     }
 
@@ -41,8 +41,8 @@ class PackagePrunePdaActivity : BasePdaActivity<MvpView, BaseController<MvpView>
         val packageRfid = intent.getStringExtra("extraPackageRfid")
         listFragment = PackagePruneListFragment()
         listFragment!!.apply {
-            setExtraPackageNo(packageNo)
-            setExtraPackageRfid(packageRfid)
+            extraPackageNo = packageNo ?: ""
+            extraPackageRfid = packageRfid ?: ""
         }
         // commitAllowingStateLoss does not throw after state is saved, but the add may then be
         // lost when the activity is recreated.

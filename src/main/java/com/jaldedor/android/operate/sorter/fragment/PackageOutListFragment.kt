@@ -383,9 +383,9 @@ class PackageOutListFragment(
         // Throws if the fragment is detached. Other activity types get null, so every voice call
         // is null-safe.
         val activity = activity!!
-        if (activity is BaseScanActivity) {
+        if (activity is BaseScanActivity<*, *>) {
             return activity.getVoiceManager()
-        } else if (activity is BasePdaActivity) {
+        } else if (activity is BasePdaActivity<*, *>) {
             return activity.getVoiceManager()
         }
         return null

@@ -176,9 +176,9 @@ class PackagePruneListFragment : AbstractMvpFragment<IPackagePruneView, PackageP
     val voiceManager: VoiceManager?
         get() {
             val activity: Activity = this.activity
-            if (activity is BaseScanActivity) {
+            if (activity is BaseScanActivity<*, *>) {
                 return activity.getVoiceManager()
-            } else if (activity is BasePdaActivity) {
+            } else if (activity is BasePdaActivity<*, *>) {
                 return activity.getVoiceManager()
             }
             return null
