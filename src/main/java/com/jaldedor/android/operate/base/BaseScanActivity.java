@@ -39,7 +39,6 @@ import com.jaldedor.android.common.util.PatternUtils;
 import com.jaldedor.android.common.util.ViewUtils;
 import com.jaldedor.android.common.widget.announcement.AnnouncementComponent;
 import com.jaldedor.android.operate.R;
-import com.jaldedor.android.operate.collection.CollectionActivity;
 import com.jaldedor.android.operate.model.WaybillResultModel;
 import com.jaldedor.android.operate.ocr.report.OperateOcrBadCaseReport;
 import com.jaldedor.android.operate.ocr.result.MultipleReceiverChoice;
@@ -177,8 +176,8 @@ public abstract class BaseScanActivity<V extends MvpView, C extends BaseControll
         // Base views are bound before the child layout is inflated into base_content_root. A
         // layout id of 0 means the page adds no content.
         bindViews();
-        if (getContentLayoutId() != 0) {
-            View.inflate(this, getContentLayoutId(), (ViewGroup) findViewById(R.id.base_content_root));
+        if (getContentLayoutRes() != 0) {
+            View.inflate(this, getContentLayoutRes(), (ViewGroup) findViewById(R.id.base_content_root));
         }
     }
 
@@ -187,7 +186,7 @@ public abstract class BaseScanActivity<V extends MvpView, C extends BaseControll
      * @return 布局 layoutId
      */
     @LayoutRes
-    public abstract int getContentLayoutId();
+    public abstract int getContentLayoutRes();
 
     @NonNull
     public abstract String getOperateCode();
@@ -205,7 +204,7 @@ public abstract class BaseScanActivity<V extends MvpView, C extends BaseControll
         super.onCreateProcess(savedInstanceState);
         // Collection pages take rfidMode from the lightbar check-in setting, and all other pages
         // take it from the RFID setting.
-        if(this instanceof CollectionActivity) {
+        if("collectScan".equals(getOperateCode())) {
             rfidMode = BizPrefUtils.isLightbarCheckinMode();
         } else {
             rfidMode = BizPrefUtils.isRfidEnabled();
@@ -555,7 +554,7 @@ public abstract class BaseScanActivity<V extends MvpView, C extends BaseControll
      */
     private DecodeResultCallback decodeResultCallback = new DecodeResultCallback() {
         @Override
-        public void onDecoded(final DecodeResult result) {
+        public void onDecodeResult(final DecodeResult result) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -827,7 +826,7 @@ public abstract class BaseScanActivity<V extends MvpView, C extends BaseControll
             // it.
             this.postBackManager = new PostBackManager(this, this.rightTextView, getOperateCode(), false);
         }
-        this.postBackManager.postBack(getOperateCode(), orderNo, source, packageNo, expressNo);
+        this.postBackManager.loadCustomerCount(getOperateCode(), orderNo, source, packageNo, expressNo);
     }
 
     /**
@@ -958,7 +957,7 @@ public abstract class BaseScanActivity<V extends MvpView, C extends BaseControll
 
     private CameraFrameCallback cameraFrameCallback = new CameraFrameCallback() {
         @Override
-        public void onCameraFrame(byte[] data, int width, int height) {
+        public void onFrame(byte[] data, int width, int height) {
         }
     };
 

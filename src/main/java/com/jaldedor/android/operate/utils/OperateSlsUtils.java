@@ -2155,6 +2155,36 @@ public class OperateSlsUtils {
         }
     }
 
+    /**
+     * 统计扫码页一次解码的结果：扫码配置版本与本次解码的性能数据
+     */
+    public static void uploadDecodeResult(boolean success, int configVersion,
+                                          HashSet<DecodeResult.CodeInfo> resultSet,
+                                          long totalCost, long engine, long decodeCount, long frameCount) {
+        JSONObject detail = new JSONObject();
+        StringBuilder builder = new StringBuilder();
+        try {
+            detail.put("subDecodeSuccess", success);
+            detail.put("configVersion", configVersion);
+            detail.put("totalCost", totalCost);
+            detail.put("engine", engine);
+            detail.put("decodeCount", decodeCount);
+            detail.put("frameCount", frameCount);
+            for (DecodeResult.CodeInfo item : resultSet) {
+                builder.append(item.codeValue).append(" ").append(item.codeType).append(" ");
+            }
+            detail.put("result", builder.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        XNLog.i("BaseScanActivity", "subDecodeSuccess= " + success + " 扫码数据= " + builder);
+        Map<String, String> extraInfo = new HashMap<>();
+        extraInfo.put("category", "decodeCheckCount");
+        extraInfo.put("abstract", "解码次数");
+        extraInfo.put("detail", detail.toString());
+        XNLog.sls(extraInfo);
+    }
+
 
     /**
      * 多条码pick信息上报

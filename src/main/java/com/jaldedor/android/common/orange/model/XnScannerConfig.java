@@ -14,6 +14,26 @@ public class XnScannerConfig {
     private float laplaceRate = 0.15F; // 边缘图占比
     private boolean stableFrameBlurCheck = true; // 稳定帧模糊检测开关
     private int decoderType = 2;
+    private boolean onlyWaybill; // 只识别符合面单规则的条码
+    private boolean pictureDecode; // 相册图片解码
+    private int decodeOption; // 解码选项
+    private int configVersion; // 配置版本，随解码结果上报
+
+    public boolean isOnlyWaybill() {
+        return onlyWaybill;
+    }
+
+    public boolean isPictureDecode() {
+        return pictureDecode;
+    }
+
+    public int getDecodeOption() {
+        return decodeOption;
+    }
+
+    public int getConfigVersion() {
+        return configVersion;
+    }
 
     public int getDecoderType() {
         return decoderType;
@@ -41,6 +61,10 @@ public class XnScannerConfig {
                 JSONObject jsonObject = new JSONObject(data);
                 antiShake = jsonObject.optBoolean("antiShake", true);
                 useAlipayAntiShake = jsonObject.optBoolean("useAlipayAntiShake", true);
+                onlyWaybill = jsonObject.optBoolean("onlyWaybill", false);
+                pictureDecode = jsonObject.optBoolean("pictureDecode", false);
+                decodeOption = jsonObject.optInt("decodeOption", 0);
+                configVersion = jsonObject.optInt("configVersion", 0);
                 // getDouble throws when laplaceRate is missing or not numeric, which ends parse
                 // here. The two anti-shake flags are already updated, but stableFrameBlurCheck and
                 // decoderType keep their old values.

@@ -146,7 +146,7 @@ public class OperateOcrBadCaseReport {
             boolean isUploadCloudOcrFailedPic = OrangeConfigHelper.isUploadCloudOcrFailedPic();
             if (!StringUtils.isEmpty(imageBase64) && isUploadCloudOcrFailedPic) {
                 PhotoUploadConfig config = PhotoUploadConfig.createJustUploadPhotoConfig(waybillNo, getOcrFolder(isPda, false).getName());
-                OperatePhotoUploader.getInstance().uploadBitmapPhoto(BitmapMutableUtils.getInstance().base64ToBitmap(imageBase64, true), config);
+                OperatePhotoUploader.getInstance().uploadBitmapPhoto(BitmapMutableUtils.getInstance().decodeBase64Bitmap(imageBase64, true), config);
                 return;
             }
             return;

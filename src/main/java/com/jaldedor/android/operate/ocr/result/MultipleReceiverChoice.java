@@ -70,7 +70,7 @@ public class MultipleReceiverChoice {
             // The waybill image is attached only when the remote switch is on, the encoding is
             // non-empty and decoding succeeds.
             if (OrangeConfigHelper.isShowReceiversImageBitmap() && !StringUtils.isEmpty(base64)) {
-                Bitmap bitmap = BitmapMutableUtils.getInstance().base64ToBitmap(base64, true);
+                Bitmap bitmap = BitmapMutableUtils.getInstance().decodeBase64Bitmap(base64, true);
                 if (bitmap != null) {
                     builder.setBitmap(bitmap);
                 }

@@ -437,11 +437,11 @@ public class OperateScanStatManager {
             params.put("mergerMobiles", ocrStat.getPhoneList());
             // isMatchCloudOcr is added only when a mobile was selected.
             if (!TextUtils.isEmpty(mobile)) {
-                params.put("isMatchCloudOcr", ocrStat.containsPhone(mobile));
+                params.put("isMatchCloudOcr", ocrStat.isRecognizedPhone(mobile));
             }
-            if (ocrStat.hasPhoneList()) {
+            if (ocrStat.hasPhoneNumber()) {
                 params.put("localOcrList", JSONArray.toJSON(ocrStat.getManualPhoneList()));
-                params.put("isMatchMNNMobile", ocrStat.containsManualPhone(mobile));
+                params.put("isMatchMNNMobile", ocrStat.isCompassPhone(mobile));
             }
             params.put("xnMatchMobiles", ocrStat.getAutoPhoneList());
         }

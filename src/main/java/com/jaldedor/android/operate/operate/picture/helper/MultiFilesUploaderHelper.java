@@ -26,7 +26,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 public class MultiFilesUploaderHelper {
     public static transient volatile IpChange $ipChange;
     public static MultiFilesUploaderHelper instance;
-    private List<PictureInfo> uploadedList = new ArrayList();
+    private LinkedList<PictureInfo> uploadedList = new LinkedList<>();
     private LinkedList<PictureInfo> failedList = new LinkedList<>();
     private ArrayBlockingQueue<PictureInfo> pendingQueue;
 
