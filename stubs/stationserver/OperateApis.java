@@ -27,8 +27,9 @@ public class OperateApis implements StationServer.Part {
 
     @Override
     public void register() {
-        // Check-in (InBoundController): stores the waybill in the station with a pickup code.
-        StationServer.http("/app/practice/app/distribution/inbound", call -> {
+        // Check-in (InBoundController): stores the waybill in the station with a pickup code. The
+        // answer is the app's own envelope, where errorCode "40" is a check-in that went through.
+        StationServer.httpRaw("/app/practice/app/distribution/inbound", call -> {
             String waybillNo = required(call, "waybillNo");
             Map<String, Object> table = StationServer.table(WAYBILLS);
             synchronized (table) {
@@ -48,7 +49,12 @@ public class OperateApis implements StationServer.Part {
                 bill.put("statusDesc", "待出库");
                 bill.put("inTime", now());
                 table.put(waybillNo, bill);
-                return bill;
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("success", true);
+                answer.put("errorCode", "40");
+                answer.put("errorMsg", "入库成功");
+                answer.put("data", new LinkedHashMap<>(bill));
+                return answer;
             }
         });
 

@@ -54,14 +54,14 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
     private int scanMode = 3;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutRes() {
         return R.layout.scan_content_fragment_layout;
     }
 
     @Override
     public void onCreateProcess(Bundle savedInstanceState) {
         super.onCreateProcess(savedInstanceState);
-        setScanTitle("入库扫描");
+        showCenterTitle("入库扫描");
         initScanPanel();
         initScanErrorDialog();
 
@@ -74,7 +74,7 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
         if (scanErrorDialog == null) {
             scanErrorDialog = new ScanErrorBottomDialog(this);
         }
-        scanErrorDialog.setScanErrorClickListener((ScanErrorBottomDialog.IScanErrorClickListener) null);
+        scanErrorDialog.setClickListener((ScanErrorBottomDialog.IScanErrorClickListener) null);
     }
 
     private void initScanPanel() {
@@ -102,7 +102,7 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
             scanPanelLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getVoiceManager().playErrorTipSound();
+                    getVoiceManager().playError();
                 }
             }, 600);
             CustomToast.showUnifiedToast(message);
@@ -142,7 +142,7 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
         //保存当前入库/呼出单号
         currentWaybillNo = waybillNo;
 
-        getController().queryWaybill(waybillNo, scanCount, scanMode);
+        getController().submitWaybill(waybillNo, scanCount, scanMode);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
     public void tryPhoneMatchShortcut(WaybillResultModel waybill) {
         if (waybill == null) return;
         //播报小件员
-        getVoiceManager().speakCustomerCode(waybill.getCustomerCode());
+        getVoiceManager().playByCourierCode(waybill.getCustomerCode());
         handleWaybillAdded(waybill);
     }
 
@@ -168,11 +168,11 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
         // Order matters: count, show, save, upload the frame, end the scan, record it, then allow
         // scanning again.
         scanPanelLayout.insertWaybillToAdapter(waybill);
-        getController().saveWaybill(waybill, scanCount);
+        getController().saveWaybillInBackground(waybill, scanCount);
 
         String waybillNo = waybill.getWaybillNo();
 
-        getController().uploadFrame(getFrame(waybillNo), waybillNo, waybill.getOperateTime());
+        getController().uploadDecodeFrame(getFrame(waybillNo), waybillNo, waybill.getOperateTime());
 
         //结束此次扫描
         resetScanStat();
@@ -190,13 +190,13 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
         // other code shows no error, but the waybill is still added.
         if ("10".equalsIgnoreCase(errorCode)) {
             showScanError(1, failReason, waybillNo);
-            getVoiceManager().playInterceptSound();
+            getVoiceManager().playIntercept();
         } else if ("11".equalsIgnoreCase(errorCode)) {
             showScanError(3, failReason, waybillNo);
-            getVoiceManager().playCodSound();
+            getVoiceManager().playCollecting();
         } else if ("12".equalsIgnoreCase(errorCode)) {
             showScanError(2, failReason, waybillNo);
-            getVoiceManager().playFreightSound();
+            getVoiceManager().playFreight();
         }
         handleWaybillAdded(waybill);
     }
@@ -242,16 +242,16 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
         // Only XNP-5001 plays the notice sound and uploads the frame. All other codes play the
         // error sound.
         if ("XNP-5001".equalsIgnoreCase(errorCode)) {
-            getVoiceManager().playNoticeSound();
+            getVoiceManager().playSpecialAttention();
             if (waybill != null) {
                 String waybillNo = waybill.getWaybillNo();
                 String operateTime = waybill.getOperateTime();
                 if (!TextUtils.isEmpty(operateTime) && !TextUtils.isEmpty(operateTime)) {
-                    getController().uploadFrame(getFrame(waybillNo), waybillNo, operateTime);
+                    getController().uploadDecodeFrame(getFrame(waybillNo), waybillNo, operateTime);
                 }
             }
         } else {
-            getVoiceManager().playErrorSound();
+            getVoiceManager().playError();
         }
         //进入异常处理弹框
         showScanError(1, failReason, waybill == null ? "" : waybill.getWaybillNo());
@@ -294,7 +294,7 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
                     }
                     // The recommended customer is selected before the re-query. The re-query uses
                     // currentWaybillNo, the last number scanned, not this dialog's waybill.
-                    getController().selectCustomer(model);
+                    getController().setCustomer(model);
                     handleWaybillScan(currentWaybillNo);
                     scanMode = 3;
                 }
@@ -310,16 +310,16 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
     private void showInputDialog() {
         // The camera scan stays disabled while the dialog is open. It is re-enabled on dismiss, or
         // at once for a null confirm.
-        setScanMode(true);
+        setStatEnabled(true);
         if (inputDialog == null) {
             inputDialog = new NewInputScanDialog(this);
         }
-        inputDialog.setInputConfig(OperateCommonInputDialogConfig.createOnlyInputWaybillConfig());
+        inputDialog.bindConfig(OperateCommonInputDialogConfig.createOnlyInputWaybillConfig());
         inputDialog.show();
 
         setScanEnabled(false);
 
-        inputDialog.setInputCallBack(new NewInputScanDialog.InputCallBack() {
+        inputDialog.setCallBack(new NewInputScanDialog.InputCallBack() {
             @Override
             public void onConfirm(CollectionPhoneParams params) {
                 if (params == null) {
@@ -370,7 +370,7 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
                 updateSheetState(true);
                 return;
             }
-            getController().selectCustomer(model);
+            getController().setCustomer(model);
             updateSheetState(true);
         }
 
@@ -387,7 +387,7 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
 
         @Override
         public void toggleFlashLight() {
-            switchFlashLight();
+            toggleFlashLight();
         }
     };
 
@@ -409,9 +409,8 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
     private void finishInBound() {
         // Scanning is disabled before the inbound is submitted and the popup is shown.
         updateSheetState(false);
-        getController().submitInBound();
-        getPwHelper().init((Context) this);
-        getPwHelper().show(this);
+        getController().reset();
+        getPwHelper().showInFinishPopup((Context) this);
     }
 
     @Override
@@ -424,7 +423,7 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
         if (scanErrorDialog == null) {
             initScanErrorDialog();
         }
-        scanErrorDialog.setErrorInfo(issueType, errorMessage, waybillNo);
+        scanErrorDialog.showErrorByType(issueType, errorMessage, waybillNo);
         scanErrorDialog.show();
 
         // Scanning may resume while the error dialog is still open.
@@ -452,7 +451,7 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
 
     //点击底部手动输入按钮
     @Override
-    public void onManualInput() {
+    public void startManualInput() {
         if (panelCallBack != null) {
             panelCallBack.onInputClick();
         }

@@ -166,7 +166,7 @@ public class StationPhoneTailMatchHelper {
                 })
                 .subscribe(new NetworkObserver<BaseListResponse<OcrPhoneMatchModel>>() {
                     @Override
-                    public void go(BaseListResponse<OcrPhoneMatchModel> response) {
+                    public void handleNext(BaseListResponse<OcrPhoneMatchModel> response) {
                         // Drops the response if the input no longer holds 4 characters.
                         if (isTailChanged(tail)) {
                             return;
@@ -184,7 +184,7 @@ public class StationPhoneTailMatchHelper {
 
                     // A failure is only logged; the callback is not called.
                     @Override
-                    public void go(Throwable e) {
+                    public void handleError(Throwable e) {
                         //后四位接口请求失败
                         XNLog.i(TAG, "后四位接口请求失败");
                     }

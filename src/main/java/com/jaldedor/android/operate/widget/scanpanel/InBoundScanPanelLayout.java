@@ -459,7 +459,7 @@ public class InBoundScanPanelLayout extends ConstraintLayout {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onDismissed() {
                         if (null != $ipChange && $ipChange instanceof IpChange) {
                             $ipChange.ipc$dispatch("57a83e9", new Object[]{this});
                             return;

@@ -1,0 +1,65 @@
+package com.jaldedor.android.operate;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stationserver.OperateApis;
+import stationserver.StationServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class InBoundTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    private static void complete(Dialog input, String waybillNo) {
+        ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
+        input.findViewById(R.id.tv_complete).performClick();
+        OperateTestSupport.waitFor(() -> false);
+    }
+
+    /** Inbound (/operate/InBound): a typed waybill is checked in at the backend and listed; a number that is no waybill is refused. */
+    @Test
+    public void typedWaybillIsCheckedIn() {
+        LoginManager.getInstance().login("13800000000", "station");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity page = OperateTestSupport.open("/operate/InBound");
+
+        page.findViewById(R.id.iv_input).performClick();
+        OperateTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog input = ShadowDialog.getLatestDialog();
+
+        complete(input, "12");
+        assertEquals("有效单号", ShadowToast.getTextOfLatestToast());
+        assertFalse(StationServer.table(OperateApis.WAYBILLS).containsKey("12"));
+
+        complete(input, "YT8880001234");
+        Map<String, Object> waybills = StationServer.table(OperateApis.WAYBILLS);
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).toString().contains("YT8880001234"));
+        assertEquals(OperateApis.IN, ((Map<?, ?>) waybills.get("YT8880001234")).get("status"));
+        String shown = OperateTestSupport.texts(page).toString();
+        assertTrue(shown, shown.contains("YT8880001234"));
+    }
+}
