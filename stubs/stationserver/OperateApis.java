@@ -18,6 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class OperateApis implements StationServer.Part {
     public static final String WAYBILLS = "waybills";
     public static final String REASONS = "rejectReasons";
+    /** Outbound target sites linked to a station: unionCode, nodeCode, nodeName, name. */
+    public static final String SITES = "outboundSites";
     /** Waybill states. */
     public static final String IN = "IN";
     public static final String SIGNED = "SIGNED";
@@ -236,6 +238,19 @@ public class OperateApis implements StationServer.Part {
             return data;
         });
         StationServer.http("/app/iot/app/light/phoneNoOff", call -> true);
+
+        // Outbound target sites (OutBoundController): the sites linked to the operator's station.
+        StationServer.http("/app/basic/stationApp/findStationsRefByUnionCode", call -> {
+            String unionCode = required(call, "unionCode");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object each : StationServer.table(SITES).values()) {
+                Map<?, ?> site = (Map<?, ?>) each;
+                if (unionCode.equals(site.get("unionCode"))) {
+                    found.add(new LinkedHashMap<>((Map<String, Object>) site));
+                }
+            }
+            return found;
+        });
     }
 
     // ---- helpers ----
@@ -249,6 +264,16 @@ public class OperateApis implements StationServer.Part {
     }
 
     @SuppressWarnings("unchecked")
+    /** Links a target site to a station for its outbound scans. */
+    public static void addSite(String unionCode, String nodeCode, String nodeName) {
+        Map<String, Object> site = new LinkedHashMap<>();
+        site.put("unionCode", unionCode);
+        site.put("nodeCode", nodeCode);
+        site.put("nodeName", nodeName);
+        site.put("name", nodeName);
+        StationServer.table(SITES).put(unionCode + "/" + nodeCode, site);
+    }
+
     static Map<String, Object> bill(String waybillNo) {
         return (Map<String, Object>) StationServer.table(WAYBILLS).get(waybillNo);
     }

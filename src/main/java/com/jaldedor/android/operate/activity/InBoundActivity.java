@@ -411,6 +411,7 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
         updateSheetState(false);
         getController().reset();
         getPwHelper().showInFinishPopup((Context) this);
+        getPwHelper().closeOnDismiss(this);
     }
 
     @Override

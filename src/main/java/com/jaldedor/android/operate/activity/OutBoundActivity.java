@@ -158,7 +158,7 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
             scanPanel.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getVoiceManager().stopVoice();
+                    getVoiceManager().release();
                 }
             }, 600);
 
@@ -183,7 +183,7 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
         super.handleSiteEmployeeCode(employeeCode);
         // A code the panel rejects plays the error voice. With no panel, nothing is played.
         if (scanPanel != null && !scanPanel.handleScanSiteCode(employeeCode)) {
-            getVoiceManager().playErrorVoice();
+            getVoiceManager().playError();
         }
 
         // 面板收起时恢复扫描
@@ -191,7 +191,7 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
     }
 
     @Override
-    public void showOutBoundMessage(WaybillResultModel waybillResultModel, String type, String toastMsg) {
+    public void showOutBoundDialog(WaybillResultModel waybillResultModel, String type, String toastMsg) {
         commitScanStat();
     }
 
@@ -207,7 +207,7 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
         }
 
         //出库成功播放对应的语音
-        getVoiceManager().playCustomerVoice(waybillResultModel.getCustomerCode());
+        getVoiceManager().playByCourierCode(waybillResultModel.getCustomerCode());
 
         handleWaybillSuccess(waybillResultModel);
     }
@@ -219,7 +219,7 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
             waybillCount++;
         }
         scanPanel.insertWaybillToAdapter(waybillResultModel);
-        getController().onWaybillAdded(waybillResultModel, waybillCount);
+        getController().saveCount(waybillResultModel, waybillCount);
         resetScanStat();
 
         // 出库成功后记录扫描结果
@@ -241,7 +241,7 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
         // added to the list until PASS or INTERCEPT resubmits it.
         if ("XNP-5004".equalsIgnoreCase(type)) {
             updateLocation(false);
-            getVoiceManager().playInterceptVoice();
+            getVoiceManager().playIntercept();
             showErrorDialog(5, toastMsg, billNo);
             return;
         }
@@ -251,20 +251,20 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
         if ("11".equalsIgnoreCase(type)) {
             // 货到付款 弹窗
             showErrorDialog(3, toastMsg, billNo);
-            getVoiceManager().playCodVoice();
+            getVoiceManager().playCollecting();
             handleWaybillSuccess(waybillResultModel);
         } else if ("12".equalsIgnoreCase(type)) {
             // 运费到付 弹窗
             showErrorDialog(2, toastMsg, billNo);
-            getVoiceManager().playFreightVoice();
+            getVoiceManager().playFreight();
             handleWaybillSuccess(waybillResultModel);
         }
     }
 
     @Override
-    public void showOutBoundDialog(WaybillResultModel waybillResultModel, String type) {
+    public void showOutBoundMessage(WaybillResultModel waybillResultModel, String type) {
         // 播放语音
-        getVoiceManager().playRecognizedVoice();
+        getVoiceManager().playSpecialAttention();
         showErrorDialog(4, type, waybillResultModel.getWaybillNo());
 
         resetScanStat();
@@ -340,9 +340,9 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
     public void showOutBoundTip(WaybillResultModel waybillResultModel, String type, String toastMsg) {
         // XNP-5001 plays the success voice. Every other type plays the error voice.
         if ("XNP-5001".equalsIgnoreCase(type)) {
-            getVoiceManager().playSuccessVoice();
+            getVoiceManager().playSuccess();
         } else {
-            getVoiceManager().playErrorVoice();
+            getVoiceManager().playError();
         }
         showErrorDialog(1, toastMsg, waybillResultModel == null ? "" : waybillResultModel.getWaybillNo());
 
@@ -415,7 +415,7 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
             return;
         }
 
-        getVoiceManager().playChoiceVoice();
+        getVoiceManager().playChoiceCustomer();
 
         updateLocation(false);
         OperateDialogHelper.showChoiceCustomerDialog(this, customerListFromApi, waybillResultModel.getWaybillNo(),
@@ -437,7 +437,7 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
                     }
 
                     @Override
-                    public void onCustomerCancelled() {
+                    public void onClose() {
                         updateLocation(true);
                     }
                 });
@@ -448,8 +448,8 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
         // Completing pauses the scanner and resets the controller's session state.
         setScanEnabled(false);
         getController().reset();
-        getPwHelper().setContext(this);
-        getPwHelper().bindActivity(this);
+        getPwHelper().showInFinishPopup(this);
+        getPwHelper().closeOnDismiss(this);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
     }
 
     @Override
-    public void onManualInput() {
+    public void startManualInput() {
         // Uses the same path as the panel's input button.
         if (panelCallback != null) {
             panelCallback.onInputClick();
@@ -509,17 +509,17 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
      */
     private OutBoundScanPanelLayout.IOutBoundPanelCallBack panelCallback = new OutBoundScanPanelLayout.IOutBoundPanelCallBack() {
         @Override
-        public FragmentManager getFragmentManager() {
+        public FragmentManager getPanelFragmentManager() {
             return getSupportFragmentManager();
         }
 
         @Override
-        public void onSiteDialogShowChanged(boolean isShow) {
+        public void onSiteDialogStateChanged(boolean isShow) {
             updateLocation(isShow);
         }
 
         @Override
-        public void onBottomSheetStateChanged(int newState) {
+        public void onSheetStateChanged(int newState) {
             // 底部面板状态：4 收起，3 展开
             if (newState == 4) {
                 setScanEnabled(true);

@@ -295,6 +295,19 @@ public class DeliverySiteSelectDialog extends XNBottomSheetDialog {
         }
     }
 
+    /**
+     * 清空上次的站点列表与搜索词，复用弹框前调用
+     */
+    public void reset() {
+        sites.clear();
+        if (adapter != null) {
+            adapter.setNewData(sites);
+        }
+        if (searchView != null) {
+            searchView.setQuery("", false);
+        }
+    }
+
     public void setSelectListener(SiteSelectListener selectListener) {
         this.selectListener = selectListener;
     }

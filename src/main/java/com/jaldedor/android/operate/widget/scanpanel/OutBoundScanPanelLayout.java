@@ -461,7 +461,7 @@ public class OutBoundScanPanelLayout extends ConstraintLayout {
         mSiteSelectDialog.reset();
 
         //设置选择站点弹框数据
-        mSiteSelectDialog.setSiteList(list, mNodeCode);
+        mSiteSelectDialog.setSites(list, mNodeCode);
         //未选择站点时默认弹框
         if (StringUtils.isEmpty(mNodeCode)) {
             mSiteSelectDialog.show();
@@ -470,7 +470,7 @@ public class OutBoundScanPanelLayout extends ConstraintLayout {
             }
         }
         //选择站点回调
-        mSiteSelectDialog.setOnSiteSelectListener(model -> {
+        mSiteSelectDialog.setSelectListener(model -> {
             IpChange $ipChange = OutBoundScanPanelLayout.$ipChange;
             if ($ipChange != null && $ipChange instanceof IpChange) {
                 $ipChange.ipc$dispatch("71e064e2", new Object[]{this, model});
