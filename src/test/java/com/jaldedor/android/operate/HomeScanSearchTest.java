@@ -3,6 +3,8 @@ package com.jaldedor.android.operate;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.event.PdaScanResultEvent;
@@ -62,5 +64,19 @@ public class HomeScanSearchTest {
         OperateTestSupport.waitFor(() -> OperateTestSupport.texts(search).toString().contains("5-1-201"));
         String shown = OperateTestSupport.texts(search).toString();
         assertTrue(shown, shown.contains("YT5550001112") && shown.contains("5-1-201"));
+    }
+
+    /** PDA scan (/operate/PdaScan): a code typed into the scan box and confirmed opens the home search for it. */
+    @Test
+    public void pdaTypedCodeOpensSearch() {
+        LoginManager.getInstance().login("13800000000", "station");
+        Activity pda = OperateTestSupport.open("/operate/PdaScan");
+        EditText box = pda.findViewById(R.id.inputEditText);
+        box.setText("YT5550001113");
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Intent[] started = new Intent[1];
+        OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(HomeSearchActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("YT5550001113", started[0].getStringExtra("last_scan"));
     }
 }

@@ -58,7 +58,7 @@ public class PdaScanActivity extends BasePdaActivity<IPdaScanView, PdaScanContro
     @Override
     public void refreshScanPage() {
         setScanEnabled(true);
-        initScanInput();
+        requestInputFocus();
         Intent intent = getIntent();
         if (intent != null) {
             comeFrom = intent.getStringExtra("mainScanComeFrom");

@@ -484,7 +484,7 @@ public abstract class BasePdaActivity<V extends MvpView, C extends BaseControlle
                 }
                 SystemUtil.startVibrator(ContextUtil.getContext(), 200);
                 scanStatManager.markScanEnd();
-                receiverChoice.showReceiverChoice(ctx, results, getSupportFragmentManager());
+                receiverChoice.showChoiceDialog(ctx, results, getSupportFragmentManager());
             }
 
             @Override

@@ -129,9 +129,9 @@ public class VoiceFragment extends BaseDialogFragment {
         setTouchListener();
 
         mRecordManage = new RecordManager();
-        mRecordManage.setVoiceDecodeResult(new RecordManager.VoiceDecodeResult() {
+        mRecordManage.setVoiceDecodeResult(new RecordManager.IVoiceDecodeResult() {
             @Override
-            public void voiceResult(String result, int code) {
+            public void onVoiceDecodeResult(String result, int code) {
                 if (mPhoneEt != null && !TextUtils.isEmpty(result)) {
                     String number = StringUtils.regexNumber(result);
                     int len = number.length();
