@@ -205,7 +205,7 @@ public class OperateServiceImpl implements IOperateService {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSuccess(BaseResponse<Integer> integerBaseResponse) {
+                public void handleNext(BaseResponse<Integer> integerBaseResponse) {
                     IpChange ipChange2 = $ipChange;
                     if (!(ipChange2 instanceof IpChange)) {
                         if (integerBaseResponse != null && integerBaseResponse.isSuccess()) {
@@ -218,7 +218,7 @@ public class OperateServiceImpl implements IOperateService {
                 }
 
                 @Override // com.jaldedor.android.common.data.NetworkObserver
-                public void onError(Throwable e) {
+                public void handleError(Throwable e) {
                     IpChange ipChange2 = $ipChange;
                     if (!(ipChange2 instanceof IpChange)) {
                         return;
@@ -248,7 +248,7 @@ public class OperateServiceImpl implements IOperateService {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSuccess(BaseResponse<WaybillResultModel> resultBaseResponse) {
+                public void handleNext(BaseResponse<WaybillResultModel> resultBaseResponse) {
                     IpChange ipChange2 = $ipChange;
                     if (!(ipChange2 instanceof IpChange)) {
                         if (resultBaseResponse != null && resultBaseResponse.getData() != null && !TextUtils.isEmpty(resultBaseResponse.getData().getId())) {
@@ -272,7 +272,7 @@ public class OperateServiceImpl implements IOperateService {
                 }
 
                 @Override // com.jaldedor.android.common.data.NetworkObserver
-                public void onError(Throwable e) {
+                public void handleError(Throwable e) {
                     IpChange ipChange2 = $ipChange;
                     if (!(ipChange2 instanceof IpChange)) {
                         XNToast.show("灯条查询失败-网络错误");

@@ -1490,6 +1490,19 @@ public interface OperateAPI {
     Observable<BaseListResponse<OcrPhoneMatchModel>> queryOcrPhoneMatches(@Body RequestBody requestBody);
 
     /**
+     * The receiver that the express company sends for a waybill (the OCR page's proxy-send path).
+     */
+    @Headers("Content-type:application/json;charset=UTF-8")
+    @POST(com.jaldedor.ocr.data.OperatePhoneAPI.METHOD_GET_PHONE_BY_WAYBILL)
+    Observable<BaseResponse<OcrPhoneMatchModel>> queryReceiverPhoneByExpress(@Body RequestBody requestBody);
+
+    /**
+     * Whether the station settles collection fees with couriers (the postman pay switch).
+     */
+    @POST("app/settlecharge/app/proxyCollect/queryPaySwitch")
+    Observable<BaseResponse<Boolean>> queryCollectionPaySwitch(@Body RequestBody requestBody);
+
+    /**
      * Raw BaseResponse, so the config payload is not typed here.
      */
     @GET(METHOD_GET_COLLECT_NEW_CUSTOMER)

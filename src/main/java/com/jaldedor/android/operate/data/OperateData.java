@@ -3649,6 +3649,24 @@ public class OperateData {
         return api.queryOcrPhoneMatches(RequestBodyBuilder.createRequestBody(3, params));
     }
 
+    /**
+     * The express company's receiver for one waybill: unionCode, waybillNo, upCpCode.
+     */
+    public static Observable<BaseResponse<OcrPhoneMatchModel>> getReceiverPhoneByExpress(Map<String, Object> params) {
+        return getApiObservable()
+                .flatMap(api -> api.queryReceiverPhoneByExpress(RequestBodyBuilder.createRequestBody(3, params)))
+                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }
+
+    /**
+     * The station's collection pay switch (stationCode).
+     */
+    public static Observable<BaseResponse<Boolean>> getCollectionPaySwitch(Map<String, Object> params) {
+        return getApiObservable()
+                .flatMap(api -> api.queryCollectionPaySwitch(RequestBodyBuilder.createRequestBody(2, params)))
+                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }
+
   /**
    * The private request helpers run inside flatMap, so the request body is built again on every
    * subscription. Their throws Exception matches RxJava's Function signature, so anything they

@@ -629,6 +629,11 @@ public class ParcelMiddleSelectHelper {
         });
     }
 
+    /** The return list's name for the condition popup. */
+    public void showConditionWindow(View anchor, ImageView arrowView, List<ParcelSearchConditionModel.ItemBean> items, int type) {
+        showChoosePopup(anchor, arrowView, items, type);
+    }
+
     public void showChoosePopup(View anchor, ImageView arrowView, List<ParcelSearchConditionModel.ItemBean> items, int type) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -184,7 +184,7 @@ public class CollectionDialogUtil {
             inputDialog.setCallBack(new NewInputScanDialog.InputCallBack() {
                 //输入完成
                 @Override
-                public void onInputComplete(CollectionPhoneParams params) {
+                public void onConfirm(CollectionPhoneParams params) {
                     // A null result ends input without a waybill, so scanning is only resumed.
                     if(params==null){
                         listener.onScanReady(true);
@@ -210,7 +210,7 @@ public class CollectionDialogUtil {
 
                 //下一个
                 @Override
-                public void onNext() {
+                public void onFinish() {
                     listener.onInputFinish();
                 }
 
@@ -272,7 +272,7 @@ public class CollectionDialogUtil {
         scanErrorDialog.setClickListener(new ScanErrorBottomDialog.IScanErrorClickListener() {
 
             @Override
-            public void onCancelClick() {
+            public void onPass() {
                 // canCancelCollect is true only after showSpecialDialog or a non-XNP-5004 error.
                 // In that case cancel aborts the collection; otherwise cancel lets the parcel
                 // pass. The flag is cleared here so the next dialog starts from its own setting.
@@ -293,7 +293,7 @@ public class CollectionDialogUtil {
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onIntercept() {
                 // canCancelCollect is false after an XNP-5004 interception, so confirming reports
                 // INTERCEPT. After any other error code or the special-bill dialog it reports
                 // PASS.
@@ -361,7 +361,7 @@ public class CollectionDialogUtil {
         OperateDialogHelper.showChoiceCustomerDialog(activity, customerVOList, result.getWaybillNo(),
                 new ChoiceCustomerFragment.ICustomerSelectListener() {
                     @Override
-                    public void onCustomerSelect(CustomerItemModel customerItemModel) {
+                    public void onCustomerSelected(CustomerItemModel customerItemModel) {
                         // A chosen company leaves scanning paused. A null selection or a missing
                         // listener resumes it.
                         if (customerItemModel != null&&listener!=null) {
@@ -373,7 +373,7 @@ public class CollectionDialogUtil {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onClose() {
                         setScanReady(true);
                     }
                 });
@@ -449,7 +449,7 @@ public class CollectionDialogUtil {
                     OperateDialogHelper.showIncrementDialog(activity, windowObjectModel.getWindowTitle(), canceStr, rightStr, windowObjectModel.getRemindContexts(),
                             new IncrementCallback() {
                                 @Override
-                                public void onLeftClick() {
+                                public void onIncrease() {
                                     //左侧按钮
                                     if (windowObjectModel.isIntercept()) {
                                         //强制通过
@@ -468,7 +468,7 @@ public class CollectionDialogUtil {
                                 }
 
                                 @Override
-                                public void onRightClick() {
+                                public void onDecrease() {
                                     //右侧按钮
                                     String intercept = windowObjectModel.isIntercept() ? "INTERCEPT" : "PASS";
                                     // The right button echoes the window's decision: INTERCEPT for
@@ -477,7 +477,7 @@ public class CollectionDialogUtil {
                                 }
 
                                 @Override
-                                public void onDismiss() {
+                                public void onReset() {
                                     //弹窗取消
                                     setScanReady(true);
                                 }
@@ -515,7 +515,7 @@ public class CollectionDialogUtil {
     private ScanErrorBottomDialog.IScanErrorClickListener getDefaultForbidListener(WaybillResultModel bizData, String companyCode) {
         return new ScanErrorBottomDialog.IScanErrorClickListener() {
             @Override
-            public void onCancelClick() {
+            public void onPass() {
                 if (listener != null) {
                     listener.onCollectResult("", "","PASS", "2",false);
                 }
@@ -523,7 +523,7 @@ public class CollectionDialogUtil {
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onIntercept() {
                 // companyCode is passed as the remind content argument, and listener is used
                 // without a null check.
                 listener.onRemindConfirm("特殊件", companyCode, bizData.getWaybillNo(), bizData.getCustomerCode());
@@ -640,13 +640,13 @@ public class CollectionDialogUtil {
             public void onRightClick() {
 
                 OrderDetailIntentParams params = OrderDetailIntentParams.DetailRouterParamsBuilder.createBuilder()
-                        .setWaybillNo(billNo).setSource("代收扫描")
+                        .withWayBillNo(billNo).withPageComeFrom("代收扫描")
                         .build();
                 OperateRouter.launchOrderDetailActivity(activity, params);
             }
 
             @Override
-            public void onDismiss() {
+            public void onDialogDismiss() {
                 setScanReady(true);
             }
         });
@@ -658,6 +658,11 @@ public class CollectionDialogUtil {
 
     public void showToast(String title, String content, int duration) {
         CustomToast.showNewTopToast(title, content, duration);
+    }
+
+    /** The scan pages' name for handleBack. */
+    public void showBackSelectDialog(String billNo, boolean hasInitList, boolean isSecondCollection) {
+        handleBack(billNo, hasInitList, isSecondCollection);
     }
 
     /**

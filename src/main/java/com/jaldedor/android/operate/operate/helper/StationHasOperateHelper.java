@@ -49,13 +49,13 @@ public class StationHasOperateHelper {
             ipChange.ipc$dispatch("f3a64c32", new Object[]{this, userId});
             return;
         }
-        Map<String, String> params = new HashMap<>(2);
+        Map<String, Object> params = new HashMap<>(2);
         params.put("id", userId);
         params.put("featureName", "hasOperationInRecentMonth");
         // checkResponse turns a null response into an IllegalStateException. The null then goes
         // through retryWhen like a network failure instead of reaching handleNext.
         OperateData.checkIsNewStation(params)
-                .map(response -> {
+                .<BaseResponse<StationHasOperateModel>>map(response -> {
                     return checkResponse(response);
                 })
                 .retryWhen(new RetryWithDelay(2, 300))

@@ -237,7 +237,7 @@ public class PdaScanBroadcastManager implements LaserScanner.ScanResultCallback 
         if (null == deviceScanProxy) {
             return false;
         }
-        boolean isScanKey = deviceScanProxy.isScanKey2(keyCode, event);
+        boolean isScanKey = deviceScanProxy.isScanKey(keyCode, event);
         if (isScanKey) {
             deviceScanProxy.toggleScan();
         }
@@ -246,7 +246,7 @@ public class PdaScanBroadcastManager implements LaserScanner.ScanResultCallback 
 
     public void startScanner() {
         if (null != deviceScanProxy) {
-            deviceScanProxy.init3(getContext());
+            deviceScanProxy.init(getContext());
         }
     }
 
