@@ -109,13 +109,13 @@ public class VirtualNumMarkManager {
     private static RecognizeContext resolveActivityRecognizeContext(Activity activity, WaybillResultModel waybillResultModel) {
         RecognizeContext recognizeContext = null;
         if (activity instanceof CollectionActivity) {
-            recognizeContext = ((CollectionActivity) activity).createRecognizeContext(waybillResultModel);
+            recognizeContext = ((CollectionActivity) activity).buildRecognizeContext(waybillResultModel);
         } else if (activity instanceof DeliveryScanActivity) {
-            recognizeContext = ((DeliveryScanActivity) activity).createRecognizeContext(waybillResultModel);
+            recognizeContext = ((DeliveryScanActivity) activity).buildRecognizeContext(waybillResultModel);
         } else if (activity instanceof DeliveryPdaActivity) {
-            recognizeContext = ((DeliveryPdaActivity) activity).createRecognizeContext(waybillResultModel);
+            recognizeContext = ((DeliveryPdaActivity) activity).buildRecognizeContext(waybillResultModel);
         } else if (activity instanceof CollectionPdaActivity) {
-            recognizeContext = ((CollectionPdaActivity) activity).createRecognizeContext(waybillResultModel);
+            recognizeContext = ((CollectionPdaActivity) activity).buildRecognizeContext(waybillResultModel);
         }
         return recognizeContext;
     }

@@ -74,7 +74,7 @@ public class PhotoReUploadCheckHelper {
                             XNLog.i(logTag, "\u91cd\u4f20\u56fe\u7247\u6709\u6548= " + remoteOssPath);
                             PictureInfo pictureInfo = new PictureInfo(reUploadTimes, billNumber,
                                     filePath, remoteOssPath, false, 0);
-                            pictureInfo.setNeedBindBill(photoUploadConfig.isNeedBindBill());
+                            pictureInfo.setNeedBindBill(photoUploadConfig.isNeedBindWaybill());
                             pictureList.add(pictureInfo);
                         } else {
                             PhotoDTOHelper.delete(remoteOssPath);
@@ -84,7 +84,7 @@ public class PhotoReUploadCheckHelper {
                         // Binding needs only the remote OSS path from the record, so a record
                         // whose local file is gone can still be bound. Without binding there is
                         // nothing left to do, so the record is dropped.
-                        if (photoUploadConfig.isNeedBindBill()) {
+                        if (photoUploadConfig.isNeedBindWaybill()) {
                             XNLog.i(logTag, "\u56fe\u7247\u4e0d\u5b58\u5728\uff0c\u4f46db\u91cc\u6709\u4e14\u9700\u8981\u7ed1\u5b9a" + remoteOssPath);
                             submitPhotoBinding(photoUploadConfig);
                         } else {
@@ -146,7 +146,7 @@ public class PhotoReUploadCheckHelper {
                 subscribe(o -> {
                     onResult(o);
                 }, throwable -> {
-                    onError(throwable);
+                    onError((Throwable) throwable);
                 });
     }
 
@@ -263,7 +263,7 @@ public class PhotoReUploadCheckHelper {
             params.setWaybillNo(config.getBillNumber());
             params.setOperateTime(config.getOperateTime());
             params.setOperateType(config.getOperateType());
-            params.setBizNo(config.getBizNo());
+            params.setBizNo(config.getBizType());
             // A single path is sent. PhotoUrlBindingHelper deduplicates on the first entry.
             List<String> pictureList = new ArrayList<>(2);
             pictureList.add(config.getRemoteOssPath());
