@@ -24,6 +24,7 @@ import com.jaldedor.android.operate.activity.XNTransparentActivity;
 import com.jaldedor.android.operate.ocr.util.OperatePhoneSlsUtil;
 import com.jaldedor.android.operate.operate.picture.helper.PhotoReUploadCheckHelper;
 import com.jaldedor.android.operate.utils.BlockingPickupVoiceProcessor;
+import com.jaldedor.android.operate.utils.pda.PdaScanBroadcastManager;
 import com.jaldedor.android.router.lifecycle.AbstractMainActivityLifeCycle;
 import com.jaldedor.station.ocr.engine.MnnImageOcrEngine;
 import com.jaldedor.station.ocr.local.OcrErrorCode;
@@ -59,6 +60,7 @@ public class OperateMainLifecycleImpl extends AbstractMainActivityLifeCycle {
             initMnnOcrAsync();
             new BlockingPickupVoiceProcessor().registerVoicePreProcessor(this.activity.getApplicationContext());
             registerPrinterObserver();
+            PdaScanBroadcastManager.getInstance().registerScanReceivers();
             scheduleDbPhotoUpload();
             checkPhotoStorage();
             return;
@@ -204,6 +206,7 @@ public class OperateMainLifecycleImpl extends AbstractMainActivityLifeCycle {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.onDestroy();
             unregisterPrinterObserver();
+            PdaScanBroadcastManager.getInstance().release();
             return;
         }
         ipChange.ipc$dispatch("a6532022", new Object[]{this});

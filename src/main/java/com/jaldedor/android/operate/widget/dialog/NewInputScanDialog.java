@@ -1299,10 +1299,10 @@ public class NewInputScanDialog extends BottomSheetDialog {
         boolean isModify = delivery != (boolean) deliveryCheckBox.getTag() || collect != (boolean) collectCheckBox.getTag();
 
         return CollectionPhoneParams.CollectionPhoneParamsBuilder.builder(billNoEdit.getText().toString(), (String) customerLogoView.getTag())
-            .phone(phoneEdit.getText().toString())
-            .delivery(delivery)
-            .collect(collect)
-            .modify(isModify)
+            .setReceiverPhone(phoneEdit.getText().toString())
+            .setDelivery(delivery)
+            .setFrightCollect(collect)
+            .setChangeTag(isModify)
             .build();
     }
 
@@ -1373,13 +1373,13 @@ public class NewInputScanDialog extends BottomSheetDialog {
         phoneTailEdit.setText("");
         receiverNameEdit.setText("");
         CollectionPhoneParams params = CollectionPhoneParams.CollectionPhoneParamsBuilder.builder(inputBillNo, (String) customerLogoView.getTag())
-            .phone(phone)
-            .phoneTail(tailPhone)
-            .receiverName(receiverName)
-            .delivery(delivery)
-            .collect(collect)
-            .modify(isModify)
-            .matchPhone(matchPhone)
+            .setReceiverPhone(phone)
+            .setPhoneTailNum(tailPhone)
+            .setReceiverName(receiverName)
+            .setDelivery(delivery)
+            .setFrightCollect(collect)
+            .setChangeTag(isModify)
+            .setPhoneTailMatch(matchPhone)
             .build();
         // dismiss() fires callBack.onDismiss before onConfirm below, so listeners see the dismiss
         // first.
