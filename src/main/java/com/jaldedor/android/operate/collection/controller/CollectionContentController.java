@@ -15,7 +15,7 @@ import com.jaldedor.android.operate.collection.mark.ThirdMarkDetailModel;
 import com.jaldedor.android.operate.collection.model.CollectionBoundParams;
 import com.jaldedor.android.operate.collection.model.CollectionPhoneParams;
 import com.jaldedor.android.operate.collection.model.CooperatePostmanModel;
-import com.jaldedor.android.operate.collection.postman.CollectionPostmanController;
+import com.jaldedor.android.operate.collection.postman.CollectionPostmanManager;
 import com.jaldedor.android.operate.collection.util.CollectionBrandManager;
 import com.jaldedor.android.operate.collection.util.CollectionLocalDataUtil;
 import com.jaldedor.android.operate.collection.util.CollectionModeManager;
@@ -143,7 +143,7 @@ public class CollectionContentController extends BaseController<IOperateCollect>
         if (pickupCodeRequestUtil != null) {
             pickupCodeRequestUtil.requestPickupConfig(unionCode);
         }
-        CollectionPostmanController.queryCollectionPostmanSwitch(unionCode);
+        CollectionPostmanManager.queryCollectionPostmanSwitch(unionCode);
     }
 
     /** 读本地未上传的入库单；没有批次号时向服务端申请 */

@@ -58,6 +58,31 @@ public class CollectionPostmanManager {
         return collectionPaySwitch;
     }
 
+    /**
+     * The station's pay switch (joined from the CollectionPostmanController twin): offline or an
+     * empty code keeps the last value; a failed query turns it off.
+     */
+    public static void queryCollectionPostmanSwitch(String stationCode) {
+        if (!NetWorkUtils.hasNetWork(ContextUtil.getContext()) || TextUtils.isEmpty(stationCode)) {
+            return;
+        }
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("stationCode", stationCode);
+        OperateData.getCollectionPaySwitch(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkObserver<BaseResponse<Boolean>>() {
+                    @Override
+                    public void handleNext(BaseResponse<Boolean> response) {
+                        collectionPaySwitch = response != null && Boolean.TRUE.equals(response.getData());
+                    }
+
+                    @Override
+                    public void handleError(Throwable e) {
+                        collectionPaySwitch = false;
+                    }
+                });
+    }
+
     public void setPostmen(List<CooperatePostmanModel> postmen) {
         this.postmen = postmen;
     }
