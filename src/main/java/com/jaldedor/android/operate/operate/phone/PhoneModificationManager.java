@@ -332,7 +332,7 @@ public class PhoneModificationManager {
         OperateData.postWaybillUpdateCustomer(params)
                 .subscribe(new NetworkObserver<BaseResponse<PhoneCustomerChangeModel>>() {
                     @Override
-                    public void onSuccess(BaseResponse<PhoneCustomerChangeModel> customerChangeModelBaseResponse) {
+                    public void handleNext(BaseResponse<PhoneCustomerChangeModel> customerChangeModelBaseResponse) {
                         // A null response body ends here without calling the callback, so the
                         // caller hears nothing back for this update.
                         if (getCallBack() == null || customerChangeModelBaseResponse == null) {
@@ -372,7 +372,7 @@ public class PhoneModificationManager {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void handleError(Throwable throwable) {
                         if (getCallBack() == null) {
                             return;
                         }
