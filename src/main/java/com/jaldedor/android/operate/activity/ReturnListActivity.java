@@ -148,16 +148,16 @@ public class ReturnListActivity extends AbstractMvpActivity<IReturnListView,Retu
             }
         },expressLayout);
 
-        adapter.setOnCallItemClickListener(new ReturnListAdapter.ICallItemClickListener() {
+        adapter.setCallItemClickListener(new ReturnListAdapter.ICallItemClickListener() {
             @Override
-            public void onItemClicked(BillModel model) {
+            public void onCallItemClick(BillModel model) {
                 getController().queryReceiverPhone(ReturnListActivity.this,model.getId());
             }
         });
 
-        adapter.setOnEyeItemClickListener(new ReturnListAdapter.IEyeItemClickListener() {
+        adapter.setEyeItemClickListener(new ReturnListAdapter.IEyeItemClickListener() {
             @Override
-            public void onEyeItemClicked(BillModel model,int position) {
+            public void onEyeItemClick(BillModel model,int position) {
                 getController().queryRealReceiverInfo(model.getId(),model,position);
             }
         });
@@ -292,7 +292,7 @@ public class ReturnListActivity extends AbstractMvpActivity<IReturnListView,Retu
             // The list may have changed since the lookup started. Comparing ids redraws the row
             // only if it still holds the same bill. A stale position outside the list, or a null
             // id, ends in the catch and is only logged.
-            if(model.getId().equals(adapter.getData().get(position).getId())){
+            if(model.getId().equals(((BillModel) adapter.getData().get(position)).getId())){
                 adapter.notifyItemChanged(position);
             }
         } catch (Exception e) {

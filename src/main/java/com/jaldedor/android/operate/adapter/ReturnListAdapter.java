@@ -137,8 +137,8 @@ public class ReturnListAdapter extends XNBaseAdapter {
             pageName = ((ReturnListActivity) mContext).getPageName();
         }
         OrderDetailIntentParams params = OrderDetailIntentParams.DetailRouterParamsBuilder.createBuilder()
-                .setOrderId(model.getId())
-                .setFromPage(pageName)
+                .withBillId(model.getId())
+                .withPageComeFrom(pageName)
                 .build();
         // The adapter's context must be an Activity, or this cast throws.
         OperateRouter.launchOrderDetailActivity((Activity) mContext, params);
