@@ -550,7 +550,7 @@ public class OrderDetailActivity extends AbstractMvpActivity<IOrderDetail, Order
             }
 
             @Override
-            public void onCheckDetail(String trackingCode, String trackingId) {
+            public void onProblemDetailClick(String trackingCode, String trackingId) {
                 OperateRouter.launchProblemDetailActivity(OrderDetailActivity.this,
                         trackingCode, waybillDetail.getWaybillNo(), trackingId);
             }
@@ -1903,7 +1903,7 @@ public class OrderDetailActivity extends AbstractMvpActivity<IOrderDetail, Order
         dialogHelper.showInputScanDialog(this, waybillDetail, currentPhone, new InputScanDialog.InputCallBack() {
 
             @Override
-            public void onRecognized(String code, RecognizeResult result) {
+            public void onRecognizeResult(String code, RecognizeResult result) {
 
                 if (result == null) {
                     return;

@@ -52,6 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHandler.TagsSpanClickListener {
+    private static final String TAG = "LogisticsDetailAdapter";
     /**
      * When this field is set, every method hands its call to ipc$dispatch with a fixed per-method
      * key and its arguments, and skips its own body. When it is null, the local body runs.

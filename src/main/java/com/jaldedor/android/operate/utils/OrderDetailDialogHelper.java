@@ -142,13 +142,13 @@ public class OrderDetailDialogHelper {
         // code is empty.
         String currentUserUnionCode = TextUtils.isEmpty(orderDetailModel.getUnionCode()) ? xnUser.getUnionCode() : orderDetailModel.getUnionCode();
         inputScanDialog.setUnionCode(currentUserUnionCode);
-        inputScanDialog.setWaybillData(waybillResultModel, false, true, true);
+        inputScanDialog.bindReceiverResult(waybillResultModel, false, true, true);
         Window window = inputScanDialog.getWindow();
         if (window != null) {
             window.setDimAmount(0.8f);
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
-        inputScanDialog.setOcrPicture(orderDetailModel.ocrPicture);
+        inputScanDialog.showOcrImage(orderDetailModel.ocrPicture);
         inputScanDialog.show();
         // The callback is attached after show(), so it is in place only once this method returns.
         inputScanDialog.setInputCallBack(callBack);
@@ -285,11 +285,11 @@ public class OrderDetailDialogHelper {
         dialog.show();
         if (!TextUtils.isEmpty(item.callbackMsg) && !TextUtils.isEmpty(item.callbackTip)) {
             // Both parts are joined with a semicolon, e.g. "msg" and "tip" become "msg;tip".
-            dialog.setErrorMessage(item.callbackMsg + ";" + item.callbackTip);
+            dialog.setContent(item.callbackMsg + ";" + item.callbackTip);
         } else if (!TextUtils.isEmpty(item.callbackMsg)) {
-            dialog.setErrorMessage(item.callbackMsg);
+            dialog.setContent(item.callbackMsg);
         } else if (!TextUtils.isEmpty(item.callbackTip)) {
-            dialog.setErrorMessage(item.callbackTip);
+            dialog.setContent(item.callbackTip);
         }
     }
 
@@ -311,10 +311,10 @@ public class OrderDetailDialogHelper {
             return;
         }
         XNSelectAlertDialog mAlarmDialog = XNSelectAlertDialog.Builder.createDialog()
-                                                                      .setLeftButtonText(leftBtn)
-                                                                      .setRightButtonText(rightBtn)
-                                                                      .setTitle(title)
-                                                                      .setSubTitle(subTitle)
+                                                                      .setLeftText(leftBtn)
+                                                                      .setRightText(rightBtn)
+                                                                      .setTitle2(title)
+                                                                      .setContent(subTitle)
                                                                       .build();
         // With a null listener, any listener the builder installed is left unchanged.
         if (listener != null) {
@@ -449,8 +449,8 @@ public class OrderDetailDialogHelper {
         CommonKonwDialog commonKonwDialog = new CommonKonwDialog(activity);
         // show() runs first, and title, content and button text are set on the visible dialog.
         commonKonwDialog.show();
-        commonKonwDialog.setTitle(title);
-        commonKonwDialog.setContent(content);
-        commonKonwDialog.setConfirmText(confrim);
+        commonKonwDialog.setTitleText(title);
+        commonKonwDialog.setContentText(content);
+        commonKonwDialog.setKnowText(confrim);
     }
 }

@@ -128,7 +128,7 @@ public class EditCustomerFragment extends BottomSheetDialogFragment {
             if (this.customerListener != null) {
                 // Reads the item from the adapter's own data, so the position matches what was
                 // tapped.
-                CustomerItemModel model = this.mCusAdapter.getItem(position);
+                CustomerItemModel model = (CustomerItemModel) this.mCusAdapter.getItem(position);
                 this.customerListener.onSelect(model);
             }
             dismiss();

@@ -83,6 +83,7 @@ public class InputScanDialog extends BottomSheetDialog {
     private boolean initialDeliveryChecked;
     private boolean initialCollectChecked;
     private StationPhoneTailMatchHelper phoneTailMatchHelper;
+    private String unionCode;
 
     private BottomSheetBehavior behavior;
     // 定义打开对话框窗口最小化时的高度
@@ -243,15 +244,16 @@ public class InputScanDialog extends BottomSheetDialog {
         // only for a non-empty tail when the user has no bound site code.
         if (phoneTailMatchHelper == null) {
             phoneTailMatchHelper = new StationPhoneTailMatchHelper();
+            phoneTailMatchHelper.initMatchPipeline(unionCode);
         }
         if (!TextUtils.isEmpty(phoneTailNum) && !XNUser.getInstance()
                 .isBoundSiteCode()) {
-            phoneTailMatchHelper.queryStationPhones(phoneTailNum);
-            phoneTailMatchHelper.setStationPhonesCallBack(new StationPhoneTailMatchHelper.IStationPhonesCallBack() {
+            phoneTailMatchHelper.onPhoneTailInput(phoneTailNum);
+            phoneTailMatchHelper.setCallBack(new StationPhoneTailMatchHelper.IStationPhonesCallBack() {
                 @Override
-                public void onPhonesMatched(List<OcrPhoneMatchModel> phoneList, String existPhoneTailNum) {
-                    phoneTailMatchHelper.showMatchPhones(activity, phoneEdit, waybillNo,
-                            phoneList, existPhoneTailNum, phoneTailNum);
+                public void onPhonesLoaded(List<OcrPhoneMatchModel> phoneList, String existPhoneTailNum) {
+                    phoneTailMatchHelper.showMatchPopWindow(activity, phoneEdit, existPhoneTailNum,
+                            phoneList, unionCode, unionCode);
                 }
 
                 @Override
@@ -307,7 +309,7 @@ public class InputScanDialog extends BottomSheetDialog {
                         recordManager.stopVoice();
                     }
                     if (phoneTailMatchHelper != null) {
-                        phoneTailMatchHelper.onPhoneChanged(phoneNum);
+                        phoneTailMatchHelper.onPhoneTailInput(phoneNum);
                     }
                 }
             }
@@ -880,7 +882,7 @@ public class InputScanDialog extends BottomSheetDialog {
             callBack.onDismiss();
         }
         if (phoneTailMatchHelper != null) {
-            phoneTailMatchHelper.release();
+            phoneTailMatchHelper.cancelMatch();
         }
     }
 
@@ -928,6 +930,10 @@ public class InputScanDialog extends BottomSheetDialog {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
+    }
+
+    public void setUnionCode(String unionCode) {
+        this.unionCode = unionCode;
     }
 
     /**
