@@ -90,15 +90,27 @@ final class BtTestSupport {
         return drain((BluetoothSocket) socketField.get(getService.invoke(PrinterManager.getInstance())));
     }
 
+    /**
+     * Plays the printer: reads what the driver sent and answers each label's PRINT with "OK", the
+     * status the label drivers wait up to five seconds for before sending the next label.
+     */
     private static String drain(BluetoothSocket socket) throws Exception {
         InputStream sink = shadowOf(socket).getOutputStreamSink();
         StringBuilder out = new StringBuilder();
+        int answered = 0;
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper();
             while (sink.available() > 0) {
                 byte[] chunk = new byte[sink.available()];
                 int n = sink.read(chunk);
                 out.append(new String(chunk, 0, n, "GBK"));
+            }
+            for (int at = out.indexOf("PRINT\r\n"); at >= 0; at = out.indexOf("PRINT\r\n", at + 1)) {
+                if (at >= answered) {
+                    answered = at + 1;
+                    shadowOf(socket).getInputStreamFeeder().write("OK".getBytes());
+                    i = Math.min(i, 30);
+                }
             }
             Thread.sleep(50);
         }
