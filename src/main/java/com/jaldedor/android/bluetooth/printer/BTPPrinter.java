@@ -1,13 +1,14 @@
 package com.jaldedor.android.bluetooth.printer;
 
 import android.bluetooth.BluetoothSocket;
+import android.graphics.Bitmap;
 
 import com.jaldedor.android.bluetoothprinter.printer.BtpPrinter;
 
 /**
  * 新北洋BTP-P39标签打印机
  */
-public class BTPPrinter extends BtpPrinter implements IXNPrinter {
+public class BTPPrinter extends BtpPrinter implements IXNPrinter, ICustomPrinter {
     public static final String MODEL = "BTP-P39";
     private String firmwareVersion;
 
@@ -27,5 +28,15 @@ public class BTPPrinter extends BtpPrinter implements IXNPrinter {
             firmwareVersion = readResponse();
         }
         return firmwareVersion;
+    }
+
+    @Override
+    public boolean writeString(String cmd) {
+        return write(cmd);
+    }
+
+    @Override
+    public boolean printImage(Bitmap bitmap, int x, int y) {
+        return printLabelImage(bitmap, x, y);
     }
 }

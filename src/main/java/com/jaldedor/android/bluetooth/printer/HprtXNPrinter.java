@@ -1,13 +1,14 @@
 package com.jaldedor.android.bluetooth.printer;
 
 import android.bluetooth.BluetoothSocket;
+import android.graphics.Bitmap;
 
 import com.jaldedor.android.bluetoothprinter.printer.HprtPrinter;
 
 /**
  * 汉印HM-A300标签打印机（CPCL）
  */
-public class HprtXNPrinter extends HprtPrinter implements IXNPrinter {
+public class HprtXNPrinter extends HprtPrinter implements IXNPrinter, ICustomPrinter {
     public static final String MODEL = "HM-A300";
     private String firmwareVersion;
 
@@ -35,5 +36,15 @@ public class HprtXNPrinter extends HprtPrinter implements IXNPrinter {
             firmwareVersion = readResponse();
         }
         return firmwareVersion;
+    }
+
+    @Override
+    public boolean writeString(String cmd) {
+        return write(cmd);
+    }
+
+    @Override
+    public boolean printImage(Bitmap bitmap, int x, int y) {
+        return printLabelImage(bitmap, x, y);
     }
 }

@@ -8,7 +8,7 @@ import com.jaldedor.android.bluetoothprinter.printer.HprtPrinter;
 /**
  * 芝柯CC3标签打印机（CPCL）：图片标签只画入页面，由调用方结束打印
  */
-public class ZKPrinter extends HprtPrinter implements IXNPrinter {
+public class ZKPrinter extends HprtPrinter implements IXNPrinter, ICustomPrinter {
     public static final String MODEL = "CC3";
     private String firmwareVersion;
 
@@ -38,5 +38,19 @@ public class ZKPrinter extends HprtPrinter implements IXNPrinter {
             firmwareVersion = readResponse();
         }
         return firmwareVersion;
+    }
+
+    @Override
+    public boolean writeString(String cmd) {
+        return write(cmd);
+    }
+
+    @Override
+    public boolean printImage(Bitmap bitmap, int x, int y) {
+        if (!printLabelImage(bitmap, x, y)) {
+            return false;
+        }
+        print();
+        return true;
     }
 }
