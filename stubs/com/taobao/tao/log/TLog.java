@@ -32,4 +32,15 @@ public class TLog {
             Log.e(name(module, tag), String.valueOf(msg));
         }
     }
+    public static void logi(String tag, String msg) {
+        logi(null, tag, msg);
+    }
+
+    public static void logw(String tag, String msg) {
+        logw(null, tag, msg);
+    }
+
+    public static void loge(String tag, String msg) {
+        loge(null, tag, msg);
+    }
 }

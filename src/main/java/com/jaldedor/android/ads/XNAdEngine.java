@@ -185,7 +185,7 @@ public class XNAdEngine {
      */
     private static Observable fetchAdsByPitId(Class clazz, Long pit) throws Exception {
         //noinspection unchecked
-        List<BaseAdsBean> adsList = AdEngine.getInstance().queryAdsInfoByPitId(pit, clazz);
+        List<BaseAdsBean> adsList = (List<BaseAdsBean>) AdEngine.getInstance().queryAdsInfoByPitId(pit, clazz);
         if (adsList != null && !adsList.isEmpty()) {
             return Observable.just(adsList);
         } else {

@@ -174,13 +174,13 @@ public class AdDataUtil {
         }
 
         if (adsBean.adsShowDTOList != null && !adsBean.adsShowDTOList.isEmpty()) {
-            adsBean.adsShowDTOList = JSON.parseArray(adsBean.adsShowDTOList.get(0).stationAdJson, clazz);
+            adsBean.adsShowDTOList = JSON.parseArray(((BaseStationAdsBean) adsBean.adsShowDTOList.get(0)).stationAdJson, clazz);
         }
         if (adsBean.backupAdsShowDTOList != null && !adsBean.backupAdsShowDTOList.isEmpty()) {
-            adsBean.backupAdsShowDTOList = JSON.parseArray(adsBean.backupAdsShowDTOList.get(0).stationAdJson, clazz);
+            adsBean.backupAdsShowDTOList = JSON.parseArray(((BaseStationAdsBean) adsBean.backupAdsShowDTOList.get(0)).stationAdJson, clazz);
         }
         if (adsBean.whiteAdsShowDTOList != null && !adsBean.whiteAdsShowDTOList.isEmpty()) {
-            adsBean.whiteAdsShowDTOList = JSON.parseArray(adsBean.whiteAdsShowDTOList.get(0).stationAdJson, clazz);
+            adsBean.whiteAdsShowDTOList = JSON.parseArray(((BaseStationAdsBean) adsBean.whiteAdsShowDTOList.get(0)).stationAdJson, clazz);
         }
         return adsBean;
     }
@@ -255,13 +255,13 @@ public class AdDataUtil {
     public static StationAdsBean<? extends BaseStationAdsBean> reparseStationAdsUnchecked(StationAdsBean<? extends BaseStationAdsBean> adsBean, Class clazz) {
         // noinspection unchecked
         if (!adsBean.adsShowDTOList.isEmpty()) {
-            adsBean.adsShowDTOList = JSON.parseArray(adsBean.adsShowDTOList.get(0).stationAdJson, clazz);
+            adsBean.adsShowDTOList = JSON.parseArray(((BaseStationAdsBean) adsBean.adsShowDTOList.get(0)).stationAdJson, clazz);
         }
         if (!adsBean.backupAdsShowDTOList.isEmpty()) {
-            adsBean.backupAdsShowDTOList = JSON.parseArray(adsBean.backupAdsShowDTOList.get(0).stationAdJson, clazz);
+            adsBean.backupAdsShowDTOList = JSON.parseArray(((BaseStationAdsBean) adsBean.backupAdsShowDTOList.get(0)).stationAdJson, clazz);
         }
         if (!adsBean.whiteAdsShowDTOList.isEmpty()) {
-            adsBean.whiteAdsShowDTOList = JSON.parseArray(adsBean.whiteAdsShowDTOList.get(0).stationAdJson, clazz);
+            adsBean.whiteAdsShowDTOList = JSON.parseArray(((BaseStationAdsBean) adsBean.whiteAdsShowDTOList.get(0)).stationAdJson, clazz);
         }
         return adsBean;
     }

@@ -28,6 +28,37 @@ public class AdLogger {
     }
 
     /**
+     * info
+     */
+    public static void info(String point, String message, Object... objects) {
+        if (AdEngine.getInstance().getConfiguration() == null || AdEngine.getInstance().getConfiguration().getLogger() == null) {
+            Log.i(TAG, point + ":" + format(message, objects));
+        } else {
+            AdEngine.getInstance().getConfiguration().getLogger().info(TAG, point + ":" + format(message, objects));
+        }
+    }
+
+    public static void logInfo(String point, String message) {
+        info(point, message);
+    }
+
+    public static void logMessage(String point, String message) {
+        info(point, message);
+    }
+
+    public static void logDebug(String point, String message) {
+        debug(point, message);
+    }
+
+    public static void logError(String point, String message, Object... objects) {
+        error(point, message, objects);
+    }
+
+    public static void logException(String point, String message, Exception e) {
+        error(point, message, (Throwable) e);
+    }
+
+    /**
      * error
      */
     public static void error(String point, String message, Object... objects) {

@@ -23,7 +23,7 @@ public class AdThreadHelper {
             AdEngine.getInstance().getConfiguration().getThreadService().queueTask(runnable);
         } else {
             serialQueue = new SerialTaskQueue<>(AdThreadPools.orderPool);
-            serialQueue.enqueue(tag, runnable);
+            serialQueue.execute(tag, runnable);
         }
     }
 

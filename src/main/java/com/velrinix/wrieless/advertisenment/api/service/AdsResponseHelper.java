@@ -168,7 +168,7 @@ public class AdsResponseHelper {
         // The response is processed off the calling thread. A null response is ignored.
         if(response!=null){
             Runnable runnable = new AdResponseProcessor(response);
-            AdThreadHelper.execute(runnable);
+            AdThreadHelper.postToPool(runnable);
         }
     }
 }

@@ -52,13 +52,13 @@ public class ExposeAdsHelper {
 		MtopMilavanGuoguoAdsExposeMreplyRequest mtopRequest = new MtopMilavanGuoguoAdsExposeMreplyRequest();
 		mtopRequest.setUtArgsList(JSON.toJSONString(argsList));
 		// Both upload requests share this response class.
-		MtopRequestHelper.send(mtopRequest, 0,MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, new GuoguoExposeUploadListener(adUTList));
+		MtopRequestHelper.sendRequest(mtopRequest, 0,MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, new GuoguoExposeUploadListener(adUTList));
 	}
 
 	public static void sendServeRecords(List<String> argsList, List<AdUTArgs> adUTList) {
 		MtopMilavanNbnetflowSwanDeviceServeRecordMreplyRequest mtopRequest = new MtopMilavanNbnetflowSwanDeviceServeRecordMreplyRequest();
 		mtopRequest.setServeRecordArgs(JSON.toJSONString(argsList));
-		MtopRequestHelper.send(mtopRequest, 0,MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, new ServeRecordUploadListener(adUTList));
+		MtopRequestHelper.sendRequest(mtopRequest, 0,MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, new ServeRecordUploadListener(adUTList));
 	}
 
 

@@ -37,7 +37,7 @@ public final class StationAdResponseTask implements Runnable {
             HashMap<Long, StationAdsBean> beanMap = new HashMap<Long, StationAdsBean>();
 
             // 解析从服务器得到的广告响应，每个 boothID 对应一个 StationAdsBean
-            Map<Long, StationAdsBean<BaseStationAdsBean>> serverAds = AdDataUtil.parseStationAdsMap(serverJson, BaseStationAdsBean.class);
+            Map<Long, StationAdsBean<BaseStationAdsBean>> serverAds = (Map) AdDataUtil.parseStationAdsMap(serverJson, BaseStationAdsBean.class);
 
             // An empty server map clears every booth in the request: their DB rows are deleted and
             // each listener is told there are no ads.

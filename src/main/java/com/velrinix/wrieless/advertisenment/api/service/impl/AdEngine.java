@@ -330,11 +330,11 @@ public class AdEngine {
     }
 
     public long getRealServerTime() {
-        return AdDataUtil.getRealServerTime();
+        return AdDataUtil.syncedServerTime();
     }
 
     public long getServerTime() {
-        return AdDataUtil.getServerTime();
+        return AdDataUtil.currentServerTime();
     }
 
     /**
@@ -484,28 +484,28 @@ public class AdEngine {
      */
     public void reportStationExposeWithUT(StationAdExpose stationAdExpose, String eventId, String pageName, HashMap<String, String> utArgs) {
         reportStationExpose(stationAdExpose);
-        UtTracker.trackEvent(eventId, pageName, utArgs);
+        UtTracker.click(eventId, pageName, utArgs);
     }
 
     public void reportAdsExposeWithUT(String id, String eventId, String pageName, HashMap<String, String> utArgs) {
         // UT tracking runs even when the report above is skipped because of an empty id or list.
         reportAdsExpose(id);
-        UtTracker.trackExpose(eventId, pageName, utArgs);
+        UtTracker.show(eventId, pageName, utArgs);
     }
 
     public void reportAdsExposeWithUT(List<String> list, String eventId, String pageName, HashMap<String, String> utArgs) {
         reportAdsExpose(list);
-        UtTracker.trackExpose(eventId, pageName, utArgs);
+        UtTracker.show(eventId, pageName, utArgs);
     }
 
     public void reportAdsClickWithUT(String id, String eventId, String pageName, HashMap<String, String> utArgs) {
         reportAdsClick(id);
-        UtTracker.trackEvent(eventId, pageName, utArgs);
+        UtTracker.click(eventId, pageName, utArgs);
     }
 
     public void reportAdsCloseWithUT(String id, String eventId, String pageName, HashMap<String, String> utArgs) {
         reportAdsClose(id);
-        UtTracker.trackEvent(eventId, pageName, utArgs);
+        UtTracker.click(eventId, pageName, utArgs);
     }
 
     /**
@@ -587,7 +587,7 @@ public class AdEngine {
         if (!TextUtils.isEmpty(extraPit)) {
             utArgs.put("extraPit", extraPit);
         }
-        UtTracker.trackExpose("Page_AdEngine", "AdEngine", utArgs);
+        UtTracker.show("Page_AdEngine", "AdEngine", utArgs);
     }
 
     /**

@@ -76,9 +76,9 @@ public class AdServiceImpl extends AbstractAdService {
     private void sendMtopWithHeader(AdRequest request, IMTOPDataObject mtopData, final int action, Class responseClass, final ListenerHolder holder) {
         // Feedback reports pass a null request, so they are sent without scene and pit.
         if (request != null) {
-            MtopRequestHelper.sendWithScene(request.scene, request.pit, mtopData, action, responseClass, new MtopRequestListener(holder));
+            MtopRequestHelper.sendRequestWithHeaders(request.scene, request.pit, mtopData, action, responseClass, new MtopRequestListener(holder));
         } else {
-            MtopRequestHelper.send(mtopData, action, responseClass, new MtopRequestListener(holder));
+            MtopRequestHelper.sendRequest(mtopData, action, responseClass, new MtopRequestListener(holder));
         }
     }
 
@@ -92,7 +92,7 @@ public class AdServiceImpl extends AbstractAdService {
     public List<BaseAdsBean> getAdInfoByPitId(AdRequest request, GetAdInfoListener<? extends BaseAdsBean> listener, boolean isForceReload) {
         final ListenerHolder holder = new ListenerHolder(listener, request);
         // When the check fails, nothing is sent and the method returns null.
-        if (!AdRequestChecker.checkAdRequest(request, holder)) {
+        if (!AdRequestChecker.checkRequestAndGetAdListener(request, holder)) {
             return null;
         }
 
@@ -101,9 +101,9 @@ public class AdServiceImpl extends AbstractAdService {
         // Only the exact string "true" selects the CN-user endpoint. Null, "TRUE" or any other
         // value falls back to the Guoguo request.
         if ("true".equals(request.isUseMilavanAccount)) {
-                requestData = MtopRequestHelper.fillRequest(request, new MtopMilavanNbnetflowCnuserAdsShowRequest());
+                requestData = MtopRequestHelper.fillCnuserAdsShowRequest(request, new MtopMilavanNbnetflowCnuserAdsShowRequest());
         } else {
-            requestData = MtopRequestHelper.fillRequest(request, new MtopMilavanGuoguoNbnetflowAdsShowRequest());
+            requestData = MtopRequestHelper.fillAdsShowRequest(request, new MtopMilavanGuoguoNbnetflowAdsShowRequest());
         }
 
         // The network request is always sent. isForceReload only changes the action code from 1 to
@@ -116,7 +116,7 @@ public class AdServiceImpl extends AbstractAdService {
             } catch (Exception e) {
                 // On a DB failure the error goes to the holder and the method returns null. The
                 // network request has already been sent.
-                AdRequestChecker.handleError(e, holder);
+                AdRequestChecker.reportQueryException(e, holder);
             }
         }
         // Without force reload the return value is always null, and data only reaches the
@@ -136,11 +136,11 @@ public class AdServiceImpl extends AbstractAdService {
         // 入参判空
         final ListenerHolder holder = new ListenerHolder(listener, isForceReload);
         // When the check fails, nothing is sent and null is returned.
-        if (!AdRequestChecker.checkJsonAdRequest(request, holder)) {
+        if (!AdRequestChecker.checkRequestAndListener(request, holder)) {
             return null;
         }
 
-        MtopMilavanGuoguoNbnetflowAdsShowRequest bean = MtopRequestHelper.fillRequest(request, new MtopMilavanGuoguoNbnetflowAdsShowRequest());
+        MtopMilavanGuoguoNbnetflowAdsShowRequest bean = MtopRequestHelper.fillAdsShowRequest(request, new MtopMilavanGuoguoNbnetflowAdsShowRequest());
         sendMtopWithHeader(request, bean, isForceReload ? 11 : 1, MtopMilavanGuoguoNbnetflowAdsShowResponse.class, holder);
         String result = null;
         if (isForceReload) { // isForceReload: 先查询本地同时再进行网络请求
@@ -148,11 +148,11 @@ public class AdServiceImpl extends AbstractAdService {
                 // 查询本地数据并返回
                 result = JSON.toJSONString(DBHelper.getAdFromDBByPitId(request.pit, null));
                 if (!TextUtils.isEmpty(result)) {
-                    result = AdDataUtil.convertAdJson(result);
+                    result = AdDataUtil.flattenMaterialContent(result);
                 }
             } catch (Exception e) {
                 // The error goes to the raw listener, not to the holder.
-                AdRequestChecker.handleJsonError(e, listener);
+                AdRequestChecker.reportJsonQueryException(e, listener);
             }
         }
         return result;
@@ -164,7 +164,7 @@ public class AdServiceImpl extends AbstractAdService {
     @Override
     public void getAdsInfo(AdRequest request) {
         // No listener holder, so nothing is notified for this request.
-        sendMtopWithHeader(request, MtopRequestHelper.fillRequest(request, new MtopMilavanGuoguoNbnetflowAdsMshowRequest()), 2, MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, null);
+        sendMtopWithHeader(request, MtopRequestHelper.fillMshowRequest(request, new MtopMilavanGuoguoNbnetflowAdsMshowRequest()), 2, MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, null);
     }
 
     /**
@@ -175,11 +175,11 @@ public class AdServiceImpl extends AbstractAdService {
     @Override
     public void getAdsInfoByPage(AdRequest request, GetAdInfoListener<? extends BaseAdsBean> listener) {
         final ListenerHolder holder = new ListenerHolder(listener);
-        if (!AdRequestChecker.checkAdRequest(request, holder)) {
+        if (!AdRequestChecker.checkRequestAndGetAdListener(request, holder)) {
             return;
         }
         // The page recommendation request is parsed with the multi-show response class.
-        sendMtopWithHeader(request, MtopRequestHelper.fillRequest(request, new MtopMilavanGuoguoNbnetflowAdsPageMrecommendRequest()), 3, MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, holder);
+        sendMtopWithHeader(request, MtopRequestHelper.fillPageMrecommendRequest(request, new MtopMilavanGuoguoNbnetflowAdsPageMrecommendRequest()), 3, MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, holder);
     }
 
 
@@ -195,11 +195,11 @@ public class AdServiceImpl extends AbstractAdService {
         // This always builds the Guoguo request, whatever request.isUseMilavanAccount holds.
         final ListenerHolder holder = new ListenerHolder(listener, request);
         // 必须数据不能为空
-        if (!AdRequestChecker.checkNewAdRequest(request, holder)) {
+        if (!AdRequestChecker.checkRequestAndNewListener(request, holder)) {
             return;
         }
 
-        MtopMilavanGuoguoNbnetflowAdsShowRequest bean = MtopRequestHelper.fillRequest(request, new MtopMilavanGuoguoNbnetflowAdsShowRequest());
+        MtopMilavanGuoguoNbnetflowAdsShowRequest bean = MtopRequestHelper.fillAdsShowRequest(request, new MtopMilavanGuoguoNbnetflowAdsShowRequest());
         sendMtopWithHeader(request, bean, isForceReload ? 11 : 1, MtopMilavanGuoguoNbnetflowAdsShowResponse.class, holder);
         if (isForceReload) { // isForceReload: 先查询本地同时再进行网络请求
             // The DB read runs on the pool and the callback runs on the UI thread. The cached list
@@ -219,7 +219,7 @@ public class AdServiceImpl extends AbstractAdService {
                             }
                         });
                     } catch (Exception e) {
-                        AdRequestChecker.handleError(e, holder);
+                        AdRequestChecker.reportQueryException(e, holder);
                     }
                 }
             });
@@ -229,10 +229,10 @@ public class AdServiceImpl extends AbstractAdService {
     @Override
     public void newGetAdInfoByPitIdWithJson(final AdRequest request, final NewGetAdInfoJsonListener listener, final boolean isForceReload) {
         final ListenerHolder holder = new ListenerHolder(listener, isForceReload);
-        if (!AdRequestChecker.checkNewJsonAdRequest(request, holder)) {
+        if (!AdRequestChecker.checkRequestAndNewJsonListener(request, holder)) {
             return;
         }
-        MtopMilavanGuoguoNbnetflowAdsShowRequest bean = MtopRequestHelper.fillRequest(request, new MtopMilavanGuoguoNbnetflowAdsShowRequest());
+        MtopMilavanGuoguoNbnetflowAdsShowRequest bean = MtopRequestHelper.fillAdsShowRequest(request, new MtopMilavanGuoguoNbnetflowAdsShowRequest());
         sendMtopWithHeader(request, bean, isForceReload ? 11 : 1, MtopMilavanGuoguoNbnetflowAdsShowResponse.class, holder);
         if (isForceReload) { // isForceReload: 先查询本地同时再进行网络请求
             AdThreadHelper.postToPool(new Runnable() {
@@ -244,7 +244,7 @@ public class AdServiceImpl extends AbstractAdService {
                         // When the cached JSON is empty, no cached callback is made. Only the
                         // network path reports.
                         if (!TextUtils.isEmpty(result)) {
-                            final String realResult = AdDataUtil.convertAdJson(result);
+                            final String realResult = AdDataUtil.flattenMaterialContent(result);
                             AdThreadHelper.postToUi(new Runnable() {
                                 @Override
                                 public void run() {
@@ -253,7 +253,7 @@ public class AdServiceImpl extends AbstractAdService {
                             });
                         }
                     } catch (Exception e) {
-                        AdRequestChecker.handleError(e, holder);
+                        AdRequestChecker.reportQueryException(e, holder);
                     }
                 }
             });
@@ -270,7 +270,7 @@ public class AdServiceImpl extends AbstractAdService {
     @Override
     public void newQueryAdsInfoByPitId(final long pitId, final NewGetAdInfoListener<? extends BaseAdsBean> listener, final boolean isForceReload) {
         final ListenerHolder holder = new ListenerHolder(listener, isForceReload);
-        if (!AdRequestChecker.checkNewListener(holder)) {
+        if (!AdRequestChecker.checkNewQueryClass(holder)) {
             return;
         }
 
@@ -298,7 +298,7 @@ public class AdServiceImpl extends AbstractAdService {
                 });
             }
         } catch (Exception e) {
-            AdRequestChecker.handleError(e, holder);
+            AdRequestChecker.reportQueryException(e, holder);
         }
     }
 
@@ -329,7 +329,7 @@ public class AdServiceImpl extends AbstractAdService {
                 });
             }
         } catch (Exception e) {
-            AdRequestChecker.handleJsonError(e, listener);
+            AdRequestChecker.reportJsonQueryException(e, listener);
         }
     }
 
@@ -344,7 +344,7 @@ public class AdServiceImpl extends AbstractAdService {
     public List<BaseAdsBean> queryAdsInfoByPitId(long pitId, GetAdInfoListener<? extends BaseAdsBean> listener, boolean isForceReload) {
 
         ListenerHolder holder = new ListenerHolder(listener, isForceReload);
-        if (!AdRequestChecker.checkListener(holder)) {
+        if (!AdRequestChecker.checkQueryClass(holder)) {
             return null;
         }
 
@@ -357,7 +357,7 @@ public class AdServiceImpl extends AbstractAdService {
             // Otherwise the return is null and updates come through the registered holder.
             if (isForceReload) return queryAdsInfoByPitId(pitId, holder.beanClass);
         } catch (Exception e) {
-            AdRequestChecker.handleError(e, holder);
+            AdRequestChecker.reportQueryException(e, holder);
         }
         return null;
     }
@@ -373,11 +373,11 @@ public class AdServiceImpl extends AbstractAdService {
         try {
             result = JSON.toJSONString(DBHelper.getAdFromDBByPitId(pitId, null));
             if (!TextUtils.isEmpty(result)) {
-                result = AdDataUtil.convertAdJson(result);
+                result = AdDataUtil.flattenMaterialContent(result);
             }
         } catch (Exception e) {
             // There is no listener to tell, so a failure leaves the result null.
-            AdRequestChecker.handleJsonError(e, (GetAdInfoJsonListener)null);
+            AdRequestChecker.reportJsonQueryException(e, (GetAdInfoJsonListener)null);
         }
         return result;
     }
@@ -397,7 +397,7 @@ public class AdServiceImpl extends AbstractAdService {
                 return queryAdsInfoByPitIdWithJson(pitId);
             }
         } catch (Exception e) {
-            AdRequestChecker.handleJsonError(e, listener);
+            AdRequestChecker.reportJsonQueryException(e, listener);
         }
         return null;
     }
@@ -417,7 +417,7 @@ public class AdServiceImpl extends AbstractAdService {
             return DBHelper.getAdFromDBByPitId(pitId, beanClass);
         } catch (Exception e) {
             // A DB failure is reported with no holder and gives null.
-            AdRequestChecker.handleError(e, (ListenerHolder)null);
+            AdRequestChecker.reportQueryException(e, (ListenerHolder)null);
         }
         return null;
     }
@@ -428,7 +428,7 @@ public class AdServiceImpl extends AbstractAdService {
     @Override
     public List<BaseAdsBean> queryAdsInfoByPitId(long[] pits, GetAdInfoListener<? extends BaseAdsBean> listener, boolean isForceReload) {
         final ListenerHolder holder = new ListenerHolder(listener, isForceReload);
-        if (!AdRequestChecker.checkListener(holder)) {
+        if (!AdRequestChecker.checkQueryClass(holder)) {
             return null;
         }
 
@@ -453,7 +453,7 @@ public class AdServiceImpl extends AbstractAdService {
                     if (ads != null) beans.addAll(ads);
                 }
             } catch (Exception e) {
-                AdRequestChecker.handleError(e, holder);
+                AdRequestChecker.reportQueryException(e, holder);
             }
         }
         return beans;
@@ -501,7 +501,7 @@ public class AdServiceImpl extends AbstractAdService {
             try {
                 return DBHelper.getStationFromDB(boothId, pitId, holder.beanClass, isDataPattern);
             } catch (Exception e) {
-                AdRequestChecker.handleError(e, holder);
+                AdRequestChecker.reportQueryException(e, holder);
                 return null;
             }
         }
@@ -540,7 +540,7 @@ public class AdServiceImpl extends AbstractAdService {
         mStationAdRequest.condition = JSON.toJSONString(request);
 
         if (mMtopMilavanNbnetflowOfflineAdPreloadRequest == null) mMtopMilavanNbnetflowOfflineAdPreloadRequest = new MtopMilavanNbnetflowOfflineAdPreloadRequest();
-        mMtopMilavanNbnetflowOfflineAdPreloadRequest = MtopRequestHelper.fillRequest(mStationAdRequest, mMtopMilavanNbnetflowOfflineAdPreloadRequest);
+        mMtopMilavanNbnetflowOfflineAdPreloadRequest = MtopRequestHelper.fillOfflinePreloadRequest(mStationAdRequest, mMtopMilavanNbnetflowOfflineAdPreloadRequest);
 
         // The holder carries the booth list, so the response can be matched to these booths.
         sendMtopWithHeader(mStationAdRequest, mMtopMilavanNbnetflowOfflineAdPreloadRequest, 20, MtopMilavanGuoguoNbnetflowAdsShowResponse.class, new ListenerHolder(request.option.boothList, true));
@@ -568,7 +568,7 @@ public class AdServiceImpl extends AbstractAdService {
             // extArgsMapper is attached only when it is non-empty.
             if (!TextUtils.isEmpty(extArgsMapper)) bean.setSetExtArgsMapper(extArgsMapper);
             // SHOW has no CN-user variant, so isUseMilavanAccount is ignored here.
-            sendMtopWithHeader(null, bean, 13, MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, new ListenerHolder(AdDataUtil.createSingleAdUtArgs(utArgs)));
+            sendMtopWithHeader(null, bean, 13, MtopMilavanGuoguoNbnetflowAdsMshowResponse.class, new ListenerHolder(AdDataUtil.buildAdUtArgs(utArgs)));
 
         } else if ("MSHOW".equals(type)) {
             // For MSHOW, utArgs must be a JSON array of strings. The raw string is sent as is, and
@@ -589,7 +589,7 @@ public class AdServiceImpl extends AbstractAdService {
 
         } else if ("CLICK".equals(type)) {
             // CLICK and CLOSE build their holder arguments from a single utArgs string.
-            List<AdUTArgs> argsList = AdDataUtil.createSingleAdUtArgs(utArgs);
+            List<AdUTArgs> argsList = AdDataUtil.buildAdUtArgs(utArgs);
             if ("true".equals(isUseMilavanAccount)) {
                 MtopMilavanNbnetflowReplyCnuserClickReplyRequest bean = new MtopMilavanNbnetflowReplyCnuserClickReplyRequest();
                 bean.setUtArgs(utArgs);
@@ -604,7 +604,7 @@ public class AdServiceImpl extends AbstractAdService {
             }
 
         } else if ("CLOSE".equals(type)) {
-            List<AdUTArgs> argsList = AdDataUtil.createSingleAdUtArgs(utArgs);
+            List<AdUTArgs> argsList = AdDataUtil.buildAdUtArgs(utArgs);
             if ("true".equals(isUseMilavanAccount)) {
                 // CLOSE sends neither account nor extArgsMapper.
                 MtopMilavanNbnetflowReplyCnuserCloseReplyRequest bean = new MtopMilavanNbnetflowReplyCnuserCloseReplyRequest();
