@@ -125,7 +125,7 @@ public class StationVerifyActivity extends AbstractMvpActivity<IStationVerifyVie
     public void initView() {
         XNStatusBarUtils.immerseStatusBar(this);
         BgArcGradientView bgArcGradientView = findViewById(R.id.top_gradient_view);
-        bgArcGradientView.setArcSize(BgArcGradientView.ARC_UNIT * 5);
+        bgArcGradientView.setGradientHeight(BgArcGradientView.UNIT_HEIGHT * 5);
 
         topLayout = (LinearLayout) findViewById(R.id.top_layout);
         siteNameText = (TextView) findViewById(R.id.tv_site);
@@ -190,7 +190,7 @@ public class StationVerifyActivity extends AbstractMvpActivity<IStationVerifyVie
             Pop.showQuietly(view);
             gotoMainAndFinish();
         } else if (view == topLayout) {
-            AppRouter.launchSiteSelectActivity(this, 3, getController().getNodeCode(), null);
+            AppRouter.launchSiteSelectActivity(this, 3, getController().getNodeCode());
         } else if (view == serviceLayout) {
             SystemUtil.callPhone(this.getApplicationContext(), getController().getKojiPhone());
         } else if (view == accountSwitchText) {
@@ -330,7 +330,7 @@ public class StationVerifyActivity extends AbstractMvpActivity<IStationVerifyVie
         }
 
         String nodeName = infoModel.getNodeName();
-        XNUser.getInstance().saveStationInfo(infoModel);
+        XNUser.getInstance().saveStationInfo(infoModel, true);
 
         verifyCardView.setStationType(StationType.fetch(infoModel.getLevel()));
         changeType = infoModel.isChangeType();

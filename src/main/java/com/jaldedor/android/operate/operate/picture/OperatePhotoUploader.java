@@ -119,7 +119,7 @@ public class OperatePhotoUploader {
             // Processing must come first. It is expected to register a task under
             // config.getRemoteOssPath(), and uploadPhotoTask looks that task up. Without the task,
             // the upload is skipped silently.
-            PhotoProducer.getInstance().processYuvPhoto(data, width, height, config);
+            PhotoProducer.getInstance().processYuvFrame(data, width, height, config);
             uploadPhotoTask(config.getBillNumber(), config.getRemoteOssPath(),
                     config.isNeedDeleteDbWhenUploadSuccess(),
                     uploadSuccess -> afterYuvUpload(config, uploadSuccess));
@@ -147,7 +147,7 @@ public class OperatePhotoUploader {
                 XNLog.i(TAG, "jpeg图片数据为空，不上传图片" + (null == config ? "" : config.getBillNumber()));
                 return;
             }
-            PhotoProducer.getInstance().processJpegPhoto(data, config);
+            PhotoProducer.getInstance().submitJpegTask(data, config);
             uploadPhotoTask(config.getBillNumber(), config.getRemoteOssPath(),
                     config.isNeedDeleteDbWhenUploadSuccess(),
                     uploadSuccess -> afterJpegUpload(config, uploadSuccess));
@@ -180,7 +180,7 @@ public class OperatePhotoUploader {
             }
             // The Bitmap path uses processBitmapPhoto here. The OCR variant uses
             // processBitmapPhotoForOcr.
-            PhotoProducer.getInstance().processBitmapPhoto(data, config);
+            PhotoProducer.getInstance().submitBitmapTask(data, config);
             uploadPhotoTask(config.getBillNumber(), config.getRemoteOssPath(),
                     config.isNeedDeleteDbWhenUploadSuccess(),
                     uploadSuccess -> afterBitmapUpload(config, uploadSuccess));
@@ -208,7 +208,7 @@ public class OperatePhotoUploader {
         if (!(ipChange instanceof IpChange)) {
             // There is no payload null check here. The image comes only from the config, so a
             // missing image shows up later as an empty processed path and a false result.
-            PhotoProducer.getInstance().processConfigPhoto(config);
+            PhotoProducer.getInstance().submitCompressFileTask(config);
             uploadPhotoTask(config.getBillNumber(), config.getRemoteOssPath(),
                     config.isNeedDeleteDbWhenUploadSuccess(),
                     uploadSuccess -> afterConfigUpload(config, uploadSuccess));
@@ -541,7 +541,7 @@ public class OperatePhotoUploader {
             }
             // This is the same flow as uploadYuvPhoto, except the upload goes through
             // uploadOcrPhoto and uploadOcrFile.
-            PhotoProducer.getInstance().processYuvPhoto(data, width, height, config);
+            PhotoProducer.getInstance().processYuvFrame(data, width, height, config);
             uploadOcrPhoto(config.getBillNumber(), config.getRemoteOssPath(),
                     config.isNeedDeleteDbWhenUploadSuccess(),
                     uploadSuccess -> afterYuvUploadWithCallback(config, uploadSuccess));
@@ -574,7 +574,7 @@ public class OperatePhotoUploader {
             }
             // OCR bitmaps use processBitmapPhotoForOcr. The remote path must match the key that it
             // registers.
-            PhotoProducer.getInstance().processBitmapPhotoForOcr(data, config);
+            PhotoProducer.getInstance().submitBitmapOrOcrTask(data, config);
             uploadOcrPhoto(config.getBillNumber(), config.getRemoteOssPath(),
                     config.isNeedDeleteDbWhenUploadSuccess(),
                     uploadSuccess -> notifyUploadResult(config, uploadSuccess));

@@ -78,7 +78,7 @@ public class PhotoProducer {
     // at quality 50 and saved as WebP.
     int quality = ocrMode && OrangeConfigHelper.isOcrUploadJpegSwitch() ? OrangeConfigHelper
         .getOcrPicQuality() : 50;
-    byte[] out = turboJpegHelper.yuvToJpeg(yuvData, width, height, quality);
+    byte[] out = turboJpegHelper.compressNv21ToJpeg(yuvData, width, height, quality);
 
     if (ocrMode && OrangeConfigHelper.isOcrUploadJpegSwitch()) {
       submitJpegOcrTask(out, config);

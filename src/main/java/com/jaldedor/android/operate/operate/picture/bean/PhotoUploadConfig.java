@@ -167,6 +167,45 @@ public class PhotoUploadConfig {
         this.bindResult = bindResult;
     }
 
+    // PhotoProducer reads the config under these names.
+    private String filePath;
+
+    public String getOperateStatus() {
+        return operateType;
+    }
+
+    public String getPhotoKey() {
+        return remoteOssPath;
+    }
+
+    public String getSubFolder() {
+        return localDir;
+    }
+
+    public String getFileName() {
+        return billNumber;
+    }
+
+    public boolean isNeedWatermark() {
+        return needSaveToDb;
+    }
+
+    public String getWatermark() {
+        return getDisplayText();
+    }
+
+    public boolean isNeedStoreDb() {
+        return needSaveToDb;
+    }
+
+    public String getSourceFilePath() {
+        return compressedFilePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
     /**
      * 构建通用运单上报照片上传信息
      */
@@ -177,14 +216,14 @@ public class PhotoUploadConfig {
                 .withBillNumber(billNumber)
                 .withUnionCode(unionCode)
                 .withOperateTime(operateTime)
-                .withRemoteOssPath(xnOperatePhoto.getOperateStatusCode())
+                .withOperateType(xnOperatePhoto.getOperateStatusCode())
                 .withNeedDeleteDbWhenUploadSuccess(xnOperatePhoto.isNeedDeleteDbWhenUploadSuccess())
                 .withNeedBindServerWhenUploadSuccess(xnOperatePhoto.isNeedBindServerWhenUploadSuccess())
                 .withNeedSaveToDb(true)
-                .withRemoteOssPath(xnOperatePhoto.getOperateStatusCode())
+                .withOperateType(xnOperatePhoto.getOperateStatusCode())
                 .withBindResult(photoUploadAndBindResult)
                 .withBizType(bizType)
-                .withOperateType(PhotoOperationUtil.getRemoteOssPath(billNumber, xnOperatePhoto.getOssFolderName()))
+                .withRemoteOssPath(PhotoOperationUtil.getRemoteOssPath(billNumber, xnOperatePhoto.getOssFolderName()))
                 .withLocalDir(xnOperatePhoto.getLocalDir())
                 .build();
         return config;
@@ -198,7 +237,7 @@ public class PhotoUploadConfig {
         PhotoUploadConfig config = new ConfigBuilder()
                 .withBillNumber(billNumber)
                 .withNeedSaveToDb(false)
-                .withOperateType(PhotoOperationUtil.getRemoteOssPath(billNumber, ossFolderName))
+                .withRemoteOssPath(PhotoOperationUtil.getRemoteOssPath(billNumber, ossFolderName))
                 .build();
         return config;
     }
@@ -211,7 +250,7 @@ public class PhotoUploadConfig {
                 .withBillNumber(billNumber)
                 .withNeedSaveToDb(false)
                 .withLocalDir(XNOperatePhoto.OCR.getLocalDir())
-                .withOperateType(PhotoOperationUtil.getRemoteOssPathOcr(billNumber, ossFolderName))
+                .withRemoteOssPath(PhotoOperationUtil.getRemoteOssPathOcr(billNumber, ossFolderName))
 
                 .build();
         return config;
@@ -224,12 +263,12 @@ public class PhotoUploadConfig {
             , XNOperatePhoto xnOperatePhoto) {
         PhotoUploadConfig config = new ConfigBuilder()
                 .withBillNumber(billNumber)
-                .withRemoteOssPath(xnOperatePhoto.getOperateStatusCode())
+                .withOperateType(xnOperatePhoto.getOperateStatusCode())
                 .withNeedDeleteDbWhenUploadSuccess(xnOperatePhoto.isNeedDeleteDbWhenUploadSuccess())
                 .withNeedBindServerWhenUploadSuccess(xnOperatePhoto.isNeedBindServerWhenUploadSuccess())
                 .withNeedSaveToDb(true)
-                .withRemoteOssPath(xnOperatePhoto.getOperateStatusCode())
-                .withOperateType(ossFolderName)
+                .withOperateType(xnOperatePhoto.getOperateStatusCode())
+                .withRemoteOssPath(ossFolderName)
                 .withLocalDir(xnOperatePhoto.getLocalDir())
                 .withCompressedFilePath(compressedFilePath)
                 .build();

@@ -75,14 +75,14 @@ public class MultiFilesUploaderHelper {
         } else if (this.pendingQueue == null) {
             // Reached only when no non-empty batch has ever been loaded. The uploaded list is then
             // empty.
-            callback.onFilesUploaded(this.uploadedList);
+            callback.onMultiFilesUploaded(this.uploadedList);
         } else {
             // poll returns null instead of blocking once the queue is drained, and that ends the
             // batch.
             PictureInfo file = this.pendingQueue.poll();
             if (file == null) {
                 if (this.failedList.size() == 0) {
-                    callback.onFilesUploaded(this.uploadedList);
+                    callback.onMultiFilesUploaded(this.uploadedList);
                 } else {
                     callback.onFilesUploaded(this.failedList);
                 }

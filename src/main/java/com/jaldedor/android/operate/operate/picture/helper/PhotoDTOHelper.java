@@ -32,7 +32,7 @@ public class PhotoDTOHelper {
         entity.setThumbnailPath(dto.getUnionCode());
         entity.setReUploadTimes(dto.getReUploadTimes());
         entity.setBatchNo(dto.getBizType());
-        XNDBFactory.getInstance().getOperatePhotoDao().insert(entity);
+        XNDBFactory.getInstance().getOperatePhotoDao().saveOperatePhoto(entity);
     }
 
     public static void delete(String fileName) {
@@ -40,7 +40,7 @@ public class PhotoDTOHelper {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("ea815dfc", new Object[]{fileName});
         } else {
-            XNDBFactory.getInstance().getOperatePhotoDao().deleteById(fileName);
+            XNDBFactory.getInstance().getOperatePhotoDao().deleteByRemoteOssPath(fileName);
         }
     }
 
@@ -52,13 +52,13 @@ public class PhotoDTOHelper {
         }
         // Read, increment, write back. Calls for the same file from several threads must be
         // serialised to keep the count exact.
-        OperatePhotoEntity entity = XNDBFactory.getInstance().getOperatePhotoDao().queryById(fileName);
+        OperatePhotoEntity entity = XNDBFactory.getInstance().getOperatePhotoDao().findByRemoteOssPath(fileName);
         // If no row has this name, nothing is updated and no row is created.
         if (entity == null) {
             return;
         }
         entity.setReUploadTimes(entity.getReUploadTimes() + 1);
-        XNDBFactory.getInstance().getOperatePhotoDao().update(entity);
+        XNDBFactory.getInstance().getOperatePhotoDao().updateOperatePhoto(entity);
     }
 
     /**
@@ -70,7 +70,7 @@ public class PhotoDTOHelper {
         if (ipChange instanceof IpChange) {
             return (List) ipChange.ipc$dispatch("65330687", new Object[0]);
         }
-        List<OperatePhotoEntity> all = XNDBFactory.getInstance().getOperatePhotoDao().loadAll();
+        List<OperatePhotoEntity> all = XNDBFactory.getInstance().getOperatePhotoDao().listAll();
         List<PhotoUploadConfigDTO> fullList = new ArrayList<>();
         for (int i = 0; i < all.size(); i++) {
             fullList.add(PhotoUploadConfigDTO.comboFromDatabase(all.get(i)));
@@ -83,7 +83,7 @@ public class PhotoDTOHelper {
         if (ipChange instanceof IpChange) {
             return (PhotoUploadConfigDTO) ipChange.ipc$dispatch("4875badb", new Object[]{fileName});
         }
-        OperatePhotoEntity entity = XNDBFactory.getInstance().getOperatePhotoDao().queryById(fileName);
+        OperatePhotoEntity entity = XNDBFactory.getInstance().getOperatePhotoDao().findByRemoteOssPath(fileName);
         if (entity != null) {
             return PhotoUploadConfigDTO.comboFromDatabase(entity);
         }
