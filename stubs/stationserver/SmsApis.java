@@ -422,6 +422,16 @@ public class SmsApis implements StationServer.Part {
         return account;
     }
 
+    /** Test seed: the template the send configuration holds, as saving it on the send page does. */
+    public static void useTemplate(String id, String name, String content) {
+        Map<String, Object> config = config();
+        config.put("templateId", id);
+        config.put("templateName", name);
+        config.put("templateContent", content);
+        config.put("contentLength", content == null ? 0 : renderedLength(content));
+        config.put("charge", content == null ? 0 : parts(renderedLength(content)));
+    }
+
     static long remain() {
         return ((Number) account().get("remain")).longValue();
     }
@@ -477,7 +487,7 @@ public class SmsApis implements StationServer.Part {
                 return ((String) value).split(",").length;
             }
         }
-        return (int) Math.max(1, call.longParam("billCount", 1));
+        return (int) Math.max(1, call.longParam("total", call.longParam("billCount", 1)));
     }
 
     private static Object checkBeforeSend(StationServer.Call call) {

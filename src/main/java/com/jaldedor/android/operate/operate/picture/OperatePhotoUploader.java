@@ -239,6 +239,7 @@ public class OperatePhotoUploader {
         } else {
             XNLog.i(TAG, "afterUploadBack-not-bindServer");
             if (null != config.getBindResult()) {
+                config.getBindResult().onUploadResult(uploadSuccess);
                 config.getBindResult().onBindResult(uploadSuccess);
             }
         }

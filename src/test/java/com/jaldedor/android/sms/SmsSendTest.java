@@ -1,0 +1,145 @@
+package com.jaldedor.android.sms;
+
+import static com.jaldedor.android.sms.SmsTemplateCentreTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.jaldedor.android.common.model.MessageSendFinalParams;
+import com.jaldedor.android.common.service.IAppService;
+import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.router.SmsRouter;
+import com.jaldedor.android.sms.activity.SendMessageActivity;
+import com.jaldedor.android.sms.activity.WayBillSMSSendDetailActivity;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+import stationserver.SmsApis;
+import stationserver.StationServer;
+
+/** The send page (/sms/messageSend): balance and template checks, then the waybill's message is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsSendTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        LoginManager.getInstance().login("13800000000", "station");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        StationServer.table(SmsApis.ACCOUNT).put("remain", 100L);
+        StationServer.table(SmsApis.RECORDS).clear();
+        SmsApis.useTemplate("T1", "到件通知", "您的包裹已到驿站，请及时取件");
+    }
+
+    @Test
+    public void oneWaybillFromItsSendDetailIsSentAndRecorded() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SmsRouter.launchSmsSendDetailActivity(host, 7001L, "U1", "C1", "YT7001", "IN", "已入库", false, false);
+        WayBillSMSSendDetailActivity detail = (WayBillSMSSendDetailActivity) start(host);
+        // The detail's native branch: one waybill to the send page (result code 9).
+        Bundle check = new Bundle();
+        check.putLong("id", 7001L);
+        check.putString("status", "IN");
+        check.putString("unionCode", "U1");
+        check.putBoolean("justCount", false);
+        SmsRouter.launchSingleSendMessageActivity(detail, check, 1L, 6);
+        ShadowActivity.IntentForResult forResult = nextForResult(detail);
+        SendMessageActivity page = Robolectric.buildActivity(SendMessageActivity.class, forResult.intent).setup().get();
+        Intent result = send(page);
+        assertNotNull("the page gave no result", result);
+        assertEquals("T1", ((MessageSendFinalParams) result.getSerializableExtra("messageFinalParams")).getTemplateId());
+
+        Shadows.shadowOf(detail).receiveResult(forResult.intent, Activity.RESULT_OK, result);
+        waitFor(() -> !StationServer.table(SmsApis.RECORDS).isEmpty());
+        Map<?, ?> record = (Map<?, ?>) StationServer.table(SmsApis.RECORDS).values().iterator().next();
+        assertEquals("7001", String.valueOf(record.get("waybillId")));
+        assertTrue(String.valueOf(record.get("smsContent")).contains("请及时取件"));
+        assertEquals(99L, ((Number) StationServer.table(SmsApis.ACCOUNT).get("remain")).longValue());
+    }
+
+    @Test
+    public void batchIsCheckedForEveryWaybill() {
+        Bundle batch = new Bundle();
+        batch.putString("batchNo", "B42");
+        batch.putString("status", "IN");
+        batch.putInt("total", 3);
+        batch.putBoolean("justCount", false);
+        StationServer.table(SmsApis.ACCOUNT).put("remain", 2L);
+        Intent refused = send(openBatch(batch));
+        assertEquals("two messages left for three waybills", null, refused);
+
+        StationServer.table(SmsApis.ACCOUNT).put("remain", 3L);
+        Intent result = send(openBatch(batch));
+        assertNotNull(result);
+        MessageSendFinalParams params = (MessageSendFinalParams) result.getSerializableExtra("messageFinalParams");
+        assertEquals("T1", params.getTemplateId());
+    }
+
+    @Test
+    public void withoutTemplateNothingIsSent() {
+        SmsApis.useTemplate("", "", "");
+        Bundle check = new Bundle();
+        check.putLong("id", 7002L);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SmsRouter.launchSingleSendMessageActivity(host, check, 1L, 6);
+        SendMessageActivity page = Robolectric.buildActivity(SendMessageActivity.class,
+                nextForResult(host).intent).setup().get();
+        assertEquals(null, send(page));
+        assertTrue(StationServer.table(SmsApis.RECORDS).isEmpty());
+    }
+
+    private static SendMessageActivity openBatch(Bundle batch) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SmsRouter.launchBatchSendMessageActivity(host, batch, 3L, 3);
+        return Robolectric.buildActivity(SendMessageActivity.class,
+                nextForResult(host).intent).setup().get();
+    }
+
+    /** Taps send once the configuration is shown; the page's result, or null when it stays with a warning. */
+    private static Intent send(FragmentActivity page) {
+        waitFor(() -> page.findViewById(R.id.message_send_slider_layout).getVisibility() == android.view.View.VISIBLE);
+        page.findViewById(R.id.tv_manual_send_message).performClick();
+        waitFor(() -> page.isFinishing() || page.getSupportFragmentManager().findFragmentByTag("smsCheckWarnings") != null);
+        if (!page.isFinishing()) {
+            assertFalse(page.getSupportFragmentManager().findFragmentByTag("smsCheckWarnings") == null);
+            return null;
+        }
+        return Shadows.shadowOf(page).getResultIntent();
+    }
+
+    private static ShadowActivity.IntentForResult nextForResult(Activity host) {
+        waitFor(() -> Shadows.shadowOf(host).peekNextStartedActivityForResult() != null);
+        return Shadows.shadowOf(host).getNextStartedActivityForResult();
+    }
+
+    private static Activity start(Activity host) {
+        Intent intent = nextForResult(host).intent;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
