@@ -199,7 +199,7 @@ public class SmsApis implements StationServer.Part {
         StationServer.mtop("mtop.milavan.tms.wireless.smspkgdetls.getsmsremain",
                 call -> map("data", map("smsRemain", remain())));
         StationServer.http("app/income/app/appUserAccountService/queryUserCompositeInfo",
-                call -> map("balance", remain(), "existFlowAccount", true));
+                call -> map("balance", remain(), "existFlowAccount", true, "joinIncomeFlag", true));
         StationServer.http("app/basic/tmsSmsPackageApp/getTmsSmsPackage", call -> new ArrayList<>(StationServer.table(PACKAGES).values()));
         StationServer.http("app/basic/smsMarketingApp/checkBySms", call -> {
             Map<String, Object> pkg = pkg(call.param("packageId"));

@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class UserApis implements StationServer.Part {
     /** Collection points by id ("id", "name", "status", "gmtCreate", "orderIndex"). */
     public static final String COLLECT_POINTS = "userCollectPoints";
-    /** Return reasons by id ("id", "rejectReason", "gmtCreate"). */
-    public static final String RETURN_REASONS = "userReturnReasons";
+    /** Return reasons by id ("id", "rejectReason", "gmtCreate"): the station's one reject-reason table, which the return scan lists too. */
+    public static final String RETURN_REASONS = OperateApis.REASONS;
     /** Ticket categories offered by the feedback desk, by stcId ("stcId", "stcName"). */
     public static final String TICKET_TYPES = "userTicketTypes";
     /** Created feedback tickets by id (the submitted fields plus "id", "status"). */
@@ -79,7 +79,8 @@ public class UserApis implements StationServer.Part {
                 }
             }
             long id = IDS.incrementAndGet();
-            Map<String, Object> model = map("id", id, "rejectReason", reason, "gmtCreate", String.valueOf(System.currentTimeMillis()));
+            Map<String, Object> model = map("id", id, "rejectCode", String.valueOf(id), "rejectReason", reason, "name", reason,
+                    "gmtCreate", String.valueOf(System.currentTimeMillis()));
             StationServer.table(RETURN_REASONS).put(String.valueOf(id), model);
             return model;
         });
