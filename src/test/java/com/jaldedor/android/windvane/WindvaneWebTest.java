@@ -43,7 +43,7 @@ public class WindvaneWebTest {
         StationServer.start();
     }
 
-    private static WVUCWebView openPage(String url) throws InterruptedException {
+    static WVUCWebView openPage(String url) throws InterruptedException {
         // Signing the agreement runs the start's tasks, WvModuleTask among them: it registers the bridges.
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -63,7 +63,7 @@ public class WindvaneWebTest {
     }
 
     /** What the page's window.WindVane.call does: the bridge interface with name, action, JSON params. */
-    private static String call(WVUCWebView webView, String bridge, String action, String params) throws Exception {
+    static String call(WVUCWebView webView, String bridge, String action, String params) throws Exception {
         ShadowWebView shadow = Shadows.shadowOf(webView.getCoreView());
         Object pageBridge = shadow.getJavascriptInterface(WVUCWebView.BRIDGE_INTERFACE);
         Method call = pageBridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
@@ -245,7 +245,7 @@ public class WindvaneWebTest {
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
 
-    private static Button findButton(View view, String text) {
+    static Button findButton(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText()) && view.isShown()) {
             return (Button) view;
         }

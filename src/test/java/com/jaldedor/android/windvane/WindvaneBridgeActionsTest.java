@@ -1,0 +1,402 @@
+package com.jaldedor.android.windvane;
+
+import static com.jaldedor.android.windvane.WindvaneWebTest.call;
+import static com.jaldedor.android.windvane.WindvaneWebTest.openPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.util.Base64;
+
+import com.jaldedor.android.common.model.MessageSendFinalParams;
+import com.jaldedor.android.common.widget.dialog.XnShareDialog;
+import com.jaldedor.android.windvane.ui.WvWebActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+
+import stationserver.StationServer;
+
+/** The bridges a page reaches for sharing, paying, signing in and its business actions. */
+@RunWith(RobolectricTestRunner.class)
+public class WindvaneBridgeActionsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    /** Waits until the page's last answer holds the text (some bridges answer from a worker). */
+    static String await(WVUCWebView webView, String text) throws InterruptedException {
+        String answer = null;
+        for (int i = 0; i < 100 && (answer == null || !answer.contains(text)); i++) {
+            ShadowLooper.idleMainLooper();
+            answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+            if (answer == null || !answer.contains(text)) {
+                Thread.sleep(50);
+            }
+        }
+        return answer;
+    }
+
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(50);
+            }
+        }
+        return next;
+    }
+
+    private static String pngDataUrl() {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2E7D32);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return "data:image/png;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /** Share bridge: text goes to the system chooser; the share menu copies the link; WeChat absent fails. */
+    @Test
+    public void shareBridgeSharesTextLinkAndWeChat() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/share.html");
+        FragmentActivity activity = (FragmentActivity) webView.getContext();
+
+        String answer = call(webView, "xnShareBridge", "showSharedMenu", "{\"type\":\"text\",\"content\":\"取件码 3-2-1\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        Intent chooser = nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("取件码 3-2-1", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        // A share without its type is a mistake the helper checks for.
+        answer = call(webView, "xnShareBridge", "showSharedMenu", "{\"content\":\"取件码\"}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("请输入要分享的类型"));
+
+        call(webView, "xnShareBridge", "share", "{\"type\":\"image\",\"content\":\"" + pngDataUrl() + "\","
+                + "\"platforms\":[\"wechat\",\"link\"],\"webData\":{\"url\":\"https://station.example/i/9\",\"title\":\"邀请\"}}");
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(XnShareDialog.TAG);
+        assertNotNull(dialog);
+        dialog.getDialog().getWindow().getDecorView().findViewWithTag("link").performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://station.example/i/9", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // WeChat is not installed: the SDK sends nothing, the user is told and the page gets a failure.
+        dialog.getDialog().getWindow().getDecorView().findViewWithTag("wechat").performClick();
+        answer = await(webView, "1002");
+        assertTrue(answer, answer.contains("onFailure(\"cb\""));
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Pay and auth bridges: the Alipay stand-in never pays nor authorises; a call without its URL fails. */
+    @Test
+    public void payAndAuthBridgesAnswerUnpaid() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/vip.html");
+
+        call(webView, "xnPayBridge", "xnAlipay", "{\"payUrl\":\"app_id=1&biz_content=vip\",\"subAction\":\"buyVip\"}");
+        String answer = await(webView, "resultStatus");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("6001"));
+        answer = call(webView, "xnPayBridge", "xnAlipay", "{\"subAction\":\"buyVip\"}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("4001"));
+
+        call(webView, "xnAuthBridge", "alipayAuth", "{\"authUrl\":\"apiname=auth&target_id=7\"}");
+        answer = await(webView, "6001");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        answer = call(webView, "xnAuthBridge", "alipayAuth", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("3001"));
+    }
+
+    /** Business bridge: the SMS page hands its chosen template back to the screen that opened it. */
+    @Test
+    public void businessBridgeReturnsSmsTemplate() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/sms.html");
+        WvWebActivity activity = (WvWebActivity) webView.getContext();
+
+        // Without a send type the bridge refuses.
+        String answer = call(webView, "xnBusiness", "smsNotification", "{\"templateId\":\"T1\"}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
+        assertEquals("HY-参数错误", ShadowToast.getTextOfLatestToast());
+
+        answer = call(webView, "xnBusiness", "smsNotification", "{\"templateId\":\"T1\",\"templateName\":\"到件通知\","
+                + "\"templateContent\":\"您的包裹已到站\",\"sendType\":\"1\",\"batchNo\":\"B7\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        MessageSendFinalParams params = (MessageSendFinalParams) Shadows.shadowOf(activity).getResultIntent()
+                .getSerializableExtra("messageFinalParams");
+        assertEquals("T1", params.getTemplateId());
+        assertEquals(1, params.getSmsSendType());
+    }
+
+    /** Net bridge: the page's request reaches the backend; a request without params is refused. */
+    @Test
+    public void netBridgeSendsRequest() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/print-setting.html");
+        com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800002222", "station");
+        ShadowLooper.idleMainLooper();
+
+        call(webView, "xnNetBridge", "request", "{\"url\":\"/web/page/setting/save\",\"method\":\"POST\","
+                + "\"data\":\"{\\\"stationId\\\":\\\"S7\\\",\\\"key\\\":\\\"printMode\\\",\\\"value\\\":\\\"auto\\\"}\"}");
+        String answer = await(webView, "printMode");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("auto"));
+        assertEquals("auto", StationServer.table(stationserver.WebApis.PAGE_SETTINGS).get("S7/printMode"));
+
+        answer = call(webView, "xnNetBridge", "request", "");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+    }
+
+    private static java.util.Map<String, Object> org(String code, String name, boolean home, String pageUrl) {
+        java.util.Map<String, Object> tab = new java.util.LinkedHashMap<>();
+        tab.put("menuId", 1);
+        tab.put("menuName", "工作台");
+        tab.put("menuTitle", "工作台");
+        tab.put("menuCode", "work");
+        tab.put("pageUrl", pageUrl);
+        java.util.Map<String, Object> org = new java.util.LinkedHashMap<>();
+        org.put("deptCode", code);
+        org.put("deptName", name);
+        org.put("home", home);
+        org.put("tabs", java.util.Collections.singletonList(tab));
+        return org;
+    }
+
+    private static WVUCWebView liveWebView(String url) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            for (WVUCWebView view : WVUCWebView.liveWebViews()) {
+                String loaded = Shadows.shadowOf(view.getCoreView()).getLastLoadedUrl();
+                if (loaded != null && loaded.contains(url)) {
+                    return view;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** BUC sign-in page hands its token over; the Pangu tabs open, and a tab page switches department. */
+    @Test
+    public void bucSessionOpensPanguAndTabSwitchesDept() throws Exception {
+        StationServer.table(stationserver.WebApis.PANGU_ORGS).put("D1", org("D1", "华东分拨", true, "https://pangu.example/d1/work.html"));
+        StationServer.table(stationserver.WebApis.PANGU_ORGS).put("D2", org("D2", "华南分拨", false, "https://pangu.example/d2/work.html"));
+        StationServer.table(stationserver.WebApis.BUC_TOKENS).put("buc-7", "D1");
+        WVUCWebView login = openPage("https://station.example/h5/buc-login.html");
+
+        // A session without its token is refused.
+        String answer = call(login, "xnBUCBridge", "setSession", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
+
+        answer = call(login, "xnBUCBridge", "setSession", "{\"bucToken\":\"buc-7\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        Intent pangu = nextStarted((Activity) login.getContext());
+        assertEquals(com.jaldedor.android.windvane.pangu.PanguActivity.class.getName(), pangu.getComponent().getClassName());
+        org.robolectric.Robolectric.buildActivity(com.jaldedor.android.windvane.pangu.PanguActivity.class, pangu).setup();
+        WVUCWebView tab = liveWebView("pangu.example/d1/work.html");
+        assertNotNull(tab);
+
+        answer = call(tab, "xnBUCBridge", "getSession", "{}");
+        assertTrue(answer, answer.contains("buc-7"));
+        answer = call(tab, "xnPanguBridge", "xnSupportPangu", "{}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        answer = call(tab, "xnPanguBridge", "xnChangePanguDept", "{\"deptCode\":\"D2\",\"deptName\":\"华南分拨\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertNotNull(liveWebView("pangu.example/d2/work.html"));
+
+        // Outside the Pangu screen the page cannot switch department.
+        answer = call(login, "xnPanguBridge", "xnChangePanguDept", "{\"deptCode\":\"D2\"}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
+        com.jaldedor.android.common.login.BucLoginManager.getInstance().clearToken();
+    }
+
+    /** System bridge: the page saves pictures to the gallery, reads the clipboard, posts an event, logs. */
+    @Test
+    public void systemBridgeSavesImagesAndAnswers() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WVUCWebView webView = openPage("https://station.example/h5/poster.html");
+        Activity activity = (Activity) webView.getContext();
+
+        org.robolectric.shadows.ShadowContentResolver resolver = Shadows.shadowOf(activity.getContentResolver());
+        int before = resolver.getInsertStatements().size();
+        call(webView, "xnSystem", "saveImage", "{\"image\":\"" + pngDataUrl() + "\"}");
+        String answer = await(webView, "onSuccess(\"cb\"");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        call(webView, "xnSystem", "xnImageSave", "{\"content\":\"" + pngDataUrl() + "\"}");
+        for (int i = 0; i < 100 && resolver.getInsertStatements().size() < before + 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // Both pictures went to the gallery (MediaStore) as JPEGs.
+        assertEquals(before + 2, resolver.getInsertStatements().size());
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(before).getUri());
+        assertEquals("image/jpeg", resolver.getInsertStatements().get(before + 1).getContentValues()
+                .getAsString(android.provider.MediaStore.Images.Media.MIME_TYPE));
+
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("code", "SF1234567890"));
+        answer = call(webView, "xnSystem", "getClipContent", "{}");
+        assertTrue(answer, answer.contains("SF1234567890"));
+
+        answer = call(webView, "xnSystem", "nativePostMsgToJs", "{\"eventName\":\"parcelSigned\",\"eventData\":\"B7\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+
+        // A log whose detail is not JSON, and a detail page without its waybill, are refused.
+        answer = call(webView, "xnSystem", "slsLog", "{\"category\":\"h5\",\"abstract\":\"x\",\"detail\":\"oops\"}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("9999"));
+        answer = call(webView, "xnSystem", "xnJumpToDetailPage", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+        assertEquals("没有运单ID", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Permission bridge: a held permission answers granted; a refused one closes the page with a hint. */
+    @Test
+    public void permissionBridgeAnswersGrantAndClosesOnRefusal() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        WVUCWebView webView = openPage("https://station.example/h5/photo.html");
+        Activity activity = (Activity) webView.getContext();
+
+        String answer = call(webView, "xnPermissionBridge", "permissionRequest", "{\"permission\":\"camera\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("permissionGranted\\\":true"));
+
+        answer = call(webView, "xnPermissionBridge", "permissionRequest", "");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
+        call(webView, "xnPermissionBridge", "permissionRequest", "{\"permission\":\"audio\"}");
+        Intent ask = nextStarted(activity);
+        assertEquals(com.jaldedor.android.common.permission.PermissionRequestActivity.class.getName(), ask.getComponent().getClassName());
+        com.jaldedor.android.common.permission.PermissionRequestActivity prompt = org.robolectric.Robolectric
+                .buildActivity(com.jaldedor.android.common.permission.PermissionRequestActivity.class, ask).setup().get();
+        String[] asked = Shadows.shadowOf(prompt).getLastRequestedPermission().requestedPermissions;
+        prompt.onRequestPermissionsResult(Shadows.shadowOf(prompt).getLastRequestedPermission().requestCode, asked,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** WeChat answers a share by starting WXEntryActivity: the result shows and the screen closes. */
+    @Test
+    public void wxEntryShowsWeChatShareResult() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // WeChat answers a share this process started: the share SDK holds the application (XnShareDialog.openShare).
+        com.jaldedor.andriod.share.ShareSdk.getInstance().init(app, "YOUR_WECHAT_APP_ID", "YOUR_DINGTALK_APP_ID");
+        com.jaldedor.andriod.share.utils.CommonUtils.getInstance().setApplication(app);
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.transaction = "webpage1";
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        // What WeChat does to answer: an intent to <package>.wxapi.WXEntryActivity, signed with its checksum.
+        assertTrue(com.tencent.mm.opensdk.channel.MMessageActV2.send(app, args));
+        Intent reply = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.jaldedor.andriod.xnapp.wxapi.WXEntryActivity.class.getName(), reply.getComponent().getClassName());
+        Activity entry = org.robolectric.Robolectric.buildActivity(com.jaldedor.andriod.xnapp.wxapi.WXEntryActivity.class, reply).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+
+        // An intent that did not come from WeChat is ignored: no result, the screen stays.
+        Intent forged = new Intent(app, com.jaldedor.andriod.xnapp.wxapi.WXEntryActivity.class);
+        forged.putExtras(bundle);
+        forged.removeExtra("wx_token_key");
+        Activity other = org.robolectric.Robolectric.buildActivity(com.jaldedor.andriod.xnapp.wxapi.WXEntryActivity.class, forged).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!other.isFinishing());
+    }
+
+    /** Scan bridge: the page asks for an ID photo; the user picks one from the album and the page gets it. */
+    @Test
+    public void scanBridgeTakesPhotoFromAlbum() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "id-card.png");
+        byte[] png = Base64.decode(pngDataUrl().substring("data:image/png;base64,".length()), Base64.DEFAULT);
+        java.nio.file.Files.write(photo.toPath(), png);
+        // The gallery app: its content provider answers the picked image's file path.
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("station.gallery", new Gallery(photo.getAbsolutePath()));
+        WVUCWebView webView = openPage("https://station.example/h5/id-upload.html");
+        FragmentActivity activity = (FragmentActivity) webView.getContext();
+
+        call(webView, "xnScanBridge", "xnTakePhoto", "{}");
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BaseSelectUploadPhotoTy");
+        sheet.getDialog().getWindow().getDecorView().findViewById(com.jaldedor.android.common.R.id.upload_photo_type_by_album).performClick();
+        Intent pick = nextStarted(activity);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://station.gallery/images/1")));
+        String answer = await(webView, "onSuccess(\"cb\"");
+        assertTrue(answer, answer.contains(Base64.encodeToString(png, Base64.NO_WRAP).substring(0, 40)));
+
+        // Backing out of the album is answered as an error.
+        call(webView, "xnScanBridge", "xnTakePhoto", "{}");
+        sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BaseSelectUploadPhotoTy");
+        sheet.getDialog().getWindow().getDecorView().findViewById(com.jaldedor.android.common.R.id.upload_photo_type_by_album).performClick();
+        Shadows.shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_CANCELED, null);
+        answer = await(webView, "9999");
+        assertTrue(answer, answer.contains("onFailure(\"cb\""));
+    }
+
+    /** A gallery app's provider: every picked image is the one file. */
+    static class Gallery extends android.content.ContentProvider {
+        private final String path;
+
+        Gallery(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
