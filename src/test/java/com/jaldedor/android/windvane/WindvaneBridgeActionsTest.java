@@ -266,6 +266,36 @@ public class WindvaneBridgeActionsTest {
         assertEquals("没有运单ID", ShadowToast.getTextOfLatestToast());
     }
 
+    /** System bridge: the page dials, picks an SMS template on the native screen, and switches station. */
+    @Test
+    public void systemBridgeOpensNativeScreens() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/notice.html");
+        WvWebActivity activity = (WvWebActivity) webView.getContext();
+
+        call(webView, "xnSystem", "xnDial", "{\"phone\":\"13800001111\"}");
+        Intent dial = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800001111", dial.getDataString());
+
+        // A template change without params is refused.
+        String answer = call(webView, "xnSystem", "changeSmsTemplate", "");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+        call(webView, "xnSystem", "changeSmsTemplate", "{\"templateId\":\"T2\"}");
+        Intent pick = nextStarted(activity);
+        assertEquals("T2", pick.getStringExtra(com.jaldedor.android.router.SmsRouter.TEMPLATE_SELECT_ID));
+        Intent chosen = new Intent().putExtra("templateId", "T3").putExtra("templateName", "催取件").putExtra("templateContent", "请尽快取件");
+        Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, chosen);
+        answer = await(webView, "T3");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("催取件"));
+
+        answer = call(webView, "xnSystem", "changeSite", "{\"stationId\":\"S9\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertTrue(activity.isFinishing());
+        Intent main = nextStarted(activity);
+        assertEquals(2, main.getIntExtra("type", 0));
+        assertTrue(main.getStringExtra("params").contains("S9"));
+    }
+
     /** Permission bridge: a held permission answers granted; a refused one closes the page with a hint. */
     @Test
     public void permissionBridgeAnswersGrantAndClosesOnRefusal() throws Exception {
