@@ -184,7 +184,7 @@ public class InBoundPdaActivity extends BasePdaActivity<IOperateInBound, InBound
         if (waybill == null) {
             return;
         }
-        getVoiceManager().c(waybill.getCustomerCode());
+        getVoiceManager().playByCourierCode(waybill.getCustomerCode());
         handleWaybillResult(waybill);
     }
 
@@ -229,13 +229,13 @@ public class InBoundPdaActivity extends BasePdaActivity<IOperateInBound, InBound
         // status but is still added to the list.
         if ("10".equalsIgnoreCase(errorCode)) {
             showStatus(message, false);
-            getVoiceManager().h();
+            getVoiceManager().playIntercept();
         } else if ("11".equalsIgnoreCase(errorCode)) {
             showStatus(message, true);
-            getVoiceManager().l();
+            getVoiceManager().playCollecting();
         } else if ("12".equalsIgnoreCase(errorCode)) {
             showStatus(message, true);
-            getVoiceManager().j();
+            getVoiceManager().playFreight();
         }
         handleWaybillResult(waybill);
     }
@@ -279,7 +279,7 @@ public class InBoundPdaActivity extends BasePdaActivity<IOperateInBound, InBound
     @Override
     public void showWaybillNotice(WaybillResultModel waybill, String errorCode, String msg) {
         if ("XNP-5001".equalsIgnoreCase(errorCode)) {
-            getVoiceManager().f();
+            getVoiceManager().playSpecialAttention();
             if (waybill != null) {
                 String waybillNumber = waybill.getWaybillNo();
                 String opTime = waybill.getOperateTime();
@@ -290,7 +290,7 @@ public class InBoundPdaActivity extends BasePdaActivity<IOperateInBound, InBound
                 }
             }
         } else {
-            getVoiceManager().d();
+            getVoiceManager().playError();
         }
         showStatus(msg, true);
 
@@ -356,7 +356,7 @@ public class InBoundPdaActivity extends BasePdaActivity<IOperateInBound, InBound
             topOptionsContainer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getVoiceManager().m();
+                    getVoiceManager().playError();
                 }
             }, 600L);
             CustomToast.showUnifiedToast(message);
@@ -387,7 +387,7 @@ public class InBoundPdaActivity extends BasePdaActivity<IOperateInBound, InBound
             }
 
             @Override
-            public void onSelectCancelled() {
+            public void onDismissed() {
                 setScanEnabled(true);
             }
         });
@@ -397,8 +397,8 @@ public class InBoundPdaActivity extends BasePdaActivity<IOperateInBound, InBound
         // Scanning is disabled before the controller reset and the popup are shown.
         setScanEnabled(false);
         getController().reset();
-        getOperatePwHelper().a((Context) this);
-        getOperatePwHelper().a(this);
+        getOperatePwHelper().showInFinishPopup((Context) this);
+        getOperatePwHelper().closeOnDismiss(this);
     }
 
     private ViewClickListener clickListener = new ViewClickListener() {
