@@ -72,7 +72,7 @@ public class PhotoProducer {
   }
 
   public void processYuvFrame(byte[] yuvData, int width, int height, PhotoUploadConfig config) {
-    boolean ocrMode = XNOperatePhoto.OCR.getOperateStatusCode().equals(config.getRemoteOssPath());
+    boolean ocrMode = XNOperatePhoto.OCR.getOperateStatusCode().equals(config.getOperateStatus());
     // Quality and writer share one condition (OCR status and the OCR JPEG switch), so the
     // configured OCR quality only ever reaches the OCR JPEG writer. Every other frame is encoded
     // at quality 50 and saved as WebP.
@@ -93,7 +93,7 @@ public class PhotoProducer {
     // The task is registered under its photo key before it runs, so a reader of the map can wait
     // on it through get(). A second submit with the same key replaces the entry, but the earlier
     // task still runs.
-    pictureTasks.put(config.getRemoteOssPath(), saveJpegFutureTask);
+    pictureTasks.put(config.getPhotoKey(), saveJpegFutureTask);
     executor.execute(saveJpegFutureTask);
   }
 
@@ -101,13 +101,13 @@ public class PhotoProducer {
   public void submitJpegOcrTask(byte[] jpegBytes, PhotoUploadConfig config) {
     FutureTask<String> saveJpegFutureTask = new FutureTask<>(
         new InnerJpegOcrCallable(jpegBytes, config));
-    pictureTasks.put(config.getRemoteOssPath(), saveJpegFutureTask);
+    pictureTasks.put(config.getPhotoKey(), saveJpegFutureTask);
     executor.execute(saveJpegFutureTask);
   }
 
   public void submitBitmapTask(Bitmap b, PhotoUploadConfig config) {
     FutureTask<String> saveBitmapFutureTask = new FutureTask<>(new InnerBitmapCallable(b, config));
-    pictureTasks.put(config.getRemoteOssPath(), saveBitmapFutureTask);
+    pictureTasks.put(config.getPhotoKey(), saveBitmapFutureTask);
     executor.execute(saveBitmapFutureTask);
   }
 
@@ -117,7 +117,7 @@ public class PhotoProducer {
     if (ocrUploadJpegSwitch) {
       FutureTask<String> saveBitmapFutureTask = new FutureTask<>(
           new InnerBitmapOcrCallable(b, config));
-      pictureTasks.put(config.getRemoteOssPath(), saveBitmapFutureTask);
+      pictureTasks.put(config.getPhotoKey(), saveBitmapFutureTask);
       executor.execute(saveBitmapFutureTask);
     } else {
       submitBitmapTask(b, config);
@@ -128,7 +128,7 @@ public class PhotoProducer {
 
   public void submitCompressFileTask(PhotoUploadConfig config) {
     FutureTask<String> saveFileFutureTask = new FutureTask<>(new InnerCompressFileCallable(config));
-    pictureTasks.put(config.getRemoteOssPath(), saveFileFutureTask);
+    pictureTasks.put(config.getPhotoKey(), saveFileFutureTask);
     executor.execute(saveFileFutureTask);
   }
 
@@ -155,9 +155,9 @@ public class PhotoProducer {
      * FutureTask hands this value to get().
      */
     public String saveJpeg() {
-      XNLog.i(TAG, "start process yuv，subFolder= " + config.getLocalDir());
-      File filePic = WebpUtils.createWebpWithJpegBytes(config.getBillNumber(), jpegBytes,
-          config.getLocalDir(), config.getNeedOperate(), config.getDisplayText());
+      XNLog.i(TAG, "start process yuv，subFolder= " + config.getSubFolder());
+      File filePic = WebpUtils.createWebpWithJpegBytes(config.getFileName(), jpegBytes,
+          config.getSubFolder(), config.isNeedWatermark(), config.getWatermark());
       // Save info is reported before the null check, so a failed save (null file) is reported as
       // well.
       OperateSlsUtils.uploadPhotoSaveInfo(filePic, config);
@@ -166,14 +166,14 @@ public class PhotoProducer {
         String webpFilePath = filePic.getAbsolutePath();
         if (!TextUtils.isEmpty(webpFilePath)) {
           config.setFilePath(webpFilePath);
-          if (config.isNeedSaveToDb()) {
+          if (config.isNeedStoreDb()) {
             insertIntoDb(webpFilePath, config);
           }
           return webpFilePath;
         }
       }
 
-      XNLog.i(TAG, "图片为空" + (config != null ? config.getBillNumber() : ""));
+      XNLog.i(TAG, "图片为空" + (config != null ? config.getFileName() : ""));
       return null;
     }
 
@@ -198,23 +198,23 @@ public class PhotoProducer {
      * Same as the WebP path, but writes a JPEG through the OCR writer.
      */
     public String saveOcrJpeg() {
-      XNLog.i(TAG, "start process yuv，subFolder= " + config.getLocalDir());
-      File filePic = OcrBitmapUtils.createJpegWithJpegBytes(config.getBillNumber(), jpegBytes,
-          config.getLocalDir(), config.getNeedOperate(), config.getDisplayText());
+      XNLog.i(TAG, "start process yuv，subFolder= " + config.getSubFolder());
+      File filePic = OcrBitmapUtils.createJpegWithJpegBytes(config.getFileName(), jpegBytes,
+          config.getSubFolder(), config.isNeedWatermark(), config.getWatermark());
       OperateSlsUtils.uploadPhotoSaveInfo(filePic, config);
 
       if (filePic != null) {
         String filePath = filePic.getAbsolutePath();
         if (!TextUtils.isEmpty(filePath)) {
           config.setFilePath(filePath);
-          if (config.isNeedSaveToDb()) {
+          if (config.isNeedStoreDb()) {
             insertIntoDb(filePath, config);
           }
           return filePath;
         }
       }
 
-      XNLog.i(TAG, "图片为空" + (config != null ? config.getBillNumber() : ""));
+      XNLog.i(TAG, "图片为空" + (config != null ? config.getFileName() : ""));
       return null;
     }
 
@@ -242,28 +242,28 @@ public class PhotoProducer {
         return null;
       }
 
-      XNLog.i(TAG, "start process bitmap，subFolder= " + config.getLocalDir());
+      XNLog.i(TAG, "start process bitmap，subFolder= " + config.getSubFolder());
       Bitmap photo = null;
       // The watermark is merged into the bitmap before encoding, so the saved file carries it.
-      if (config.getNeedOperate()) {
-        photo = WebpUtils.mergeWatermark(bitmap, config.getDisplayText());
+      if (config.isNeedWatermark()) {
+        photo = WebpUtils.mergeWatermark(bitmap, config.getWatermark());
       } else {
         photo = bitmap;
       }
-      File filePic = WebpUtils.createWebpWithBitmap(config.getBillNumber(), photo,
-          config.getLocalDir());
+      File filePic = WebpUtils.createWebpWithBitmap(config.getFileName(), photo,
+          config.getSubFolder());
       OperateSlsUtils.uploadPhotoSaveInfo(filePic, config);
 
       if (filePic != null) {
         String filePath = filePic.getAbsolutePath();
         if (!TextUtils.isEmpty(filePath)) {
-          if (config.isNeedSaveToDb()) {
+          if (config.isNeedStoreDb()) {
             insertIntoDb(filePath, config);
           }
           return filePath;
         }
       }
-      XNLog.i(TAG, "图片为空" + config.getBillNumber());
+      XNLog.i(TAG, "图片为空" + config.getFileName());
 
       return null;
     }
@@ -290,27 +290,27 @@ public class PhotoProducer {
         return null;
       }
 
-      XNLog.i(TAG, "start process bitmap，subFolder= " + config.getLocalDir());
+      XNLog.i(TAG, "start process bitmap，subFolder= " + config.getSubFolder());
       Bitmap photo = null;
-      if (config.getNeedOperate()) {
-        photo = WebpUtils.mergeWatermark(bitmap, config.getDisplayText());
+      if (config.isNeedWatermark()) {
+        photo = WebpUtils.mergeWatermark(bitmap, config.getWatermark());
       } else {
         photo = bitmap;
       }
-      File filePic = OcrBitmapUtils.createJpegWithBitmap(config.getBillNumber(), photo,
-          config.getLocalDir());
+      File filePic = OcrBitmapUtils.createJpegWithBitmap(config.getFileName(), photo,
+          config.getSubFolder());
       OperateSlsUtils.uploadPhotoSaveInfo(filePic, config);
 
       if (filePic != null) {
         String filePath = filePic.getAbsolutePath();
         if (!TextUtils.isEmpty(filePath)) {
-          if (config.isNeedSaveToDb()) {
+          if (config.isNeedStoreDb()) {
             insertIntoDb(filePath, config);
           }
           return filePath;
         }
       }
-      XNLog.i(TAG, "图片为空" + config.getBillNumber());
+      XNLog.i(TAG, "图片为空" + config.getFileName());
 
       return null;
     }
@@ -336,9 +336,9 @@ public class PhotoProducer {
      * surface from get().
      */
     public String compressAndSaveFile() throws Exception {
-      XNLog.i(TAG, "start process file，subFolder= " + config.getLocalDir());
-      File file = WebpUtils.createWebpWithFile(config.getBillNumber(), config.getCompressedFilePath(),
-          config.getLocalDir(), true, config.getNeedOperate(), config.getDisplayText());
+      XNLog.i(TAG, "start process file，subFolder= " + config.getSubFolder());
+      File file = WebpUtils.createWebpWithFile(config.getFileName(), config.getSourceFilePath(),
+          config.getSubFolder(), true, config.isNeedWatermark(), config.getWatermark());
 
       OperateSlsUtils.uploadPhotoSaveInfo(file, config);
 
@@ -347,7 +347,7 @@ public class PhotoProducer {
         // The file path is set even when the absolute path is empty; the database row is only
         // written for a non-empty path.
         config.setFilePath(fileAbsolutePath);
-        if (!TextUtils.isEmpty(fileAbsolutePath) && config.isNeedSaveToDb()) {
+        if (!TextUtils.isEmpty(fileAbsolutePath) && config.isNeedStoreDb()) {
           insertIntoDb(fileAbsolutePath, config);
         }
         return fileAbsolutePath;

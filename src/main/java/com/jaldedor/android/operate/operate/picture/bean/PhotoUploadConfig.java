@@ -61,15 +61,6 @@ public class PhotoUploadConfig {
 
     }
 
-    /**
-     * 处理完成后保存在本地的图片路径
-     */
-    private String filePath;
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
-    }
-
     public String getOssUrl() {
         return ossUrl;
     }
