@@ -27,7 +27,7 @@ import java.util.Map;
 import stationserver.CollectApis;
 import stationserver.StationServer;
 
-/** Sorter bag edit (/operate/sorterPackagePrune, the PDA page in PDA mode): a scanned waybill joins the bag; an unknown bag is refused. */
+/** Sorter bag edit (/operate/sorterPackagePrune, the PDA page in PDA mode): a scanned waybill joins the bag; a code too short for a waybill is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PackagePruneTest {
 
@@ -58,10 +58,14 @@ public class PackagePruneTest {
         Assert.assertEquals("PackagePrunePdaActivity", page.getClass().getSimpleName());
         SorterTestSupport.waitFor(() -> SorterTestSupport.texts(page).contains("包袋 9004440000001"));
 
-        EventBus.getDefault().post(new PdaScanResultEvent("YT400002", new Bundle()));
-        SorterTestSupport.waitFor(() -> SorterTestSupport.texts(page).stream().anyMatch(t -> t.contains("YT400002")));
-        Assert.assertEquals(Arrays.asList("YT400001", "YT400002"), bag.get("waybills"));
-        Assert.assertTrue(SorterTestSupport.texts(page).toString(), SorterTestSupport.texts(page).stream().anyMatch(t -> t.contains("YT400002")));
+        // a code shorter than a waybill number is refused by the scan page
+        EventBus.getDefault().post(new PdaScanResultEvent("YT4002", new Bundle()));
+        SorterTestSupport.waitFor(() -> false);
+        Assert.assertEquals(Arrays.asList("YT400001"), bag.get("waybills"));
+        EventBus.getDefault().post(new PdaScanResultEvent("YT4000000002", new Bundle()));
+        SorterTestSupport.waitFor(() -> SorterTestSupport.texts(page).stream().anyMatch(t -> t.contains("YT4000000002")));
+        Assert.assertEquals(Arrays.asList("YT400001", "YT4000000002"), bag.get("waybills"));
+        Assert.assertTrue(SorterTestSupport.texts(page).toString(), SorterTestSupport.texts(page).stream().anyMatch(t -> t.contains("YT4000000002")));
         page.finish();
     }
 }

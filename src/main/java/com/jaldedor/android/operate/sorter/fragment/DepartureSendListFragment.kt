@@ -83,7 +83,7 @@ class DepartureSendListFragment : AbstractMvpFragment<IDepartureSendView, Depart
         val cacheTaskNo = DepartureTaskHelper.getCachedTaskNo()
         if (!TextUtils.isEmpty(cacheTaskNo)) {
             XNToast.show("已恢复上次任务号")
-            voiceManager?.speakMessage("已恢复上次任务号")
+            voiceManager?.playPromptTone()
             taskNo = cacheTaskNo
             taskNoTv!!.text = taskNo
         }
