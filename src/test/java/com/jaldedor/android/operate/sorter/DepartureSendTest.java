@@ -63,9 +63,9 @@ public class DepartureSendTest {
         settings.findViewById(R.id.departure_setting_jitu).performClick();
         SorterTestSupport.waitFor(() -> "已获取设备列表".equals(ShadowToast.getTextOfLatestToast()));
         settings.findViewById(R.id.departure_setting_jitu).performClick();
-        pickFirstRow();
+        pickRow("极兔分拣机");
         SorterTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        pickFirstRow();
+        pickRow("默认集包方案");
         SorterTestSupport.waitFor(() -> SorterTestSupport.texts(settings).contains("默认集包方案"));
         Assert.assertEquals("JT01-1", DepartureTaskHelper.getSchemeId());
         settings.finish();
@@ -81,10 +81,16 @@ public class DepartureSendTest {
         send.finish();
     }
 
-    private static void pickFirstRow() {
+    private static void pickRow(String title) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView rows = dialog.findViewById(R.id.selector_recycler_view);
         SorterTestSupport.waitFor(() -> rows.getChildCount() > 0);
-        rows.getChildAt(0).performClick();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (SorterTestSupport.texts(rows.getChildAt(i)).contains(title)) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        Assert.fail("no row " + title);
     }
 }
