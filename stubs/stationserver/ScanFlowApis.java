@@ -420,6 +420,8 @@ public class ScanFlowApis implements StationServer.Part {
             row.put("receiverPhone", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
         }
         row.put("encryptFlag", true);
+        row.put("maskedReceiverInfo", "1");
+        row.putIfAbsent("tags", new ArrayList<>());
         return row;
     }
 
