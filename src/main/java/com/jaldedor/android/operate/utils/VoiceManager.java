@@ -667,6 +667,13 @@ public class VoiceManager {
         }
     }
 
+    /**
+     * Readies the prompt player before a page's first prompt, so that prompt is not delayed.
+     */
+    public void prepare() {
+        AudioPlayer.getInstance();
+    }
+
     public void speak(String str) {
         IpChange ipChange = this.$ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
