@@ -113,11 +113,17 @@ public class OperateApis implements StationServer.Part {
 
         // Waybill detail (OrderDetailController).
         StationServer.http("/app/practice/app/waybill/newDetail", call -> {
-            Map<String, Object> bill = bill(required(call, "waybillNo"));
+            // The pages open the detail by the waybill's id (search rows) or by its number.
+            Map<String, Object> bill = billByNoOrId(required(call, "waybillNo"));
             if (bill == null) {
                 throw new StationServer.Fail("WAYBILL_NOT_FOUND", "运单不存在");
             }
             Map<String, Object> detail = new LinkedHashMap<>(bill);
+            // The detail page reads the status as its code (2100 in station, 2300 signed,
+            // 2400 problem, 3500 returned) and the courier as upCpCode.
+            detail.put("status", statusCode(String.valueOf(bill.get("status"))));
+            detail.put("upCpCode", bill.get("customerCode"));
+            detail.put("pickupDesc", "取件码 【" + bill.get("pickupCode") + "】");
             detail.put("cancelSignOutButton", SIGNED.equals(bill.get("status")) ? "1" : "0");
             detail.put("canSendMessage", IN.equals(bill.get("status")));
             return detail;
@@ -247,6 +253,18 @@ public class OperateApis implements StationServer.Part {
         return (Map<String, Object>) StationServer.table(WAYBILLS).get(waybillNo);
     }
 
+    static Map<String, Object> billByNoOrId(String key) {
+        Map<String, Object> bill = bill(key);
+        if (bill == null) {
+            for (Map<String, Object> each : bills()) {
+                if (key.equals(String.valueOf(each.get("id")))) {
+                    return each;
+                }
+            }
+        }
+        return bill;
+    }
+
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> bills() {
         Map<String, Object> table = StationServer.table(WAYBILLS);
@@ -270,7 +288,22 @@ public class OperateApis implements StationServer.Part {
         return bill;
     }
 
-    private static void setStatus(Map<String, Object> bill, String status, String desc) {
+    static String statusCode(String status) {
+        switch (status) {
+            case IN:
+                return "2100";
+            case SIGNED:
+                return "2300";
+            case RETURNED:
+                return "3500";
+            case "PROBLEM":
+                return "2400";
+            default:
+                return status;
+        }
+    }
+
+    static void setStatus(Map<String, Object> bill, String status, String desc) {
         bill.put("status", status);
         bill.put("statusDesc", desc);
         bill.put("gmtModifiedDesc", now());

@@ -31,6 +31,7 @@ import com.jaldedor.android.operate.model.SelfMentionReasonModel;
 import com.jaldedor.android.operate.model.SignResultModel;
 import com.jaldedor.android.operate.model.StationReasonModel;
 import com.jaldedor.android.operate.model.WaybillResultModel;
+import com.jaldedor.android.operate.ocr.util.OperatePhoneSlsUtil;
 import com.jaldedor.android.operate.operate.picture.bean.PictureInfo;
 import com.jaldedor.android.operate.printer.PrinterHelper;
 
@@ -108,63 +109,62 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
     }
 
     /**
-     * 一次请求结束：成功时提示并刷新详情，失败时提示原因
+     * 一次请求结束：成功时提示并刷新详情（refreshView 重新查询并通知列表），失败时提示原因
      */
     private NetworkObserver<BaseResponse> refreshAfter(final String waybillNo, final String success) {
-        getView().showLoading();
         return new NetworkObserver<BaseResponse>() {
             @Override
             public void handleNext(BaseResponse response) {
-                getView().hideLoading();
-                if (!TextUtils.isEmpty(success)) {
-                    getView().showNotice(success);
-                }
-                queryOrderDetail(waybillNo, false);
+                getView().showHint(success);
+                getView().refreshView();
             }
 
             @Override
             public void handleError(Throwable e) {
-                getView().hideLoading();
-                getView().showErrorMessage(message(e));
+                getView().showHint(message(e));
             }
         };
     }
 
     public void queryOrderDetail(String waybillNo, final boolean needSync) {
         if (TextUtils.isEmpty(waybillNo)) {
-            getView().showErrorMessage("运单号为空");
+            getView().showHint("运单号为空");
             return;
         }
-        getView().setLoadingVisible(true);
         Map<String, Object> params = billParams(waybillNo);
         params.put("pageComeFrom", pageComeFrom);
         OperateData.getWaybillDetail(params)
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<OrderDetailModel>>() {
             @Override
             public void handleNext(BaseResponse<OrderDetailModel> response) {
-                getView().setLoadingVisible(false);
-                getView().setRefreshEnabled(true);
                 if (response == null || response.getData() == null) {
-                    getView().showErrorMessage("未查询到运单");
+                    getView().setFlagState(true, true);
+                    getView().showHint("未查询到运单");
                     return;
                 }
-                getView().showOrderDetail(response.getData(), needSync);
+                OrderDetailModel detail = response.getData();
+                getView().setFlagState(false, false);
+                getView().showOrderDetail(detail, needSync);
+                getView().setRefreshEnabled(detail.isPie());
+                getView().showStatusCode(detail.getShelfType());
             }
 
             @Override
             public void handleError(Throwable e) {
-                getView().setLoadingVisible(false);
-                getView().setRefreshEnabled(true);
-                getView().showErrorMessage(message(e));
+                getView().setFlagState(true, true);
+                getView().showHint(message(e));
             }
         });
     }
 
+    /**
+     * 签收人（代收点）列表
+     */
     public void requestStationReasons() {
-        OperateData.getReturnScanReasonListData(baseParams())
-                .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseListResponse<StationReasonModel>>() {
+        OperateData.getCollectionPoint()
+                .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<List<StationReasonModel>>>() {
             @Override
-            public void handleNext(BaseListResponse<StationReasonModel> response) {
+            public void handleNext(BaseResponse<List<StationReasonModel>> response) {
                 if (response != null && response.getData() != null) {
                     getView().showStationReasonList(response.getData());
                 }
@@ -292,7 +292,7 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
 
     public void callReceiver(Activity activity, String phone, long waybillId, String callType) {
         if (TextUtils.isEmpty(phone)) {
-            getView().showMessage("暂无收件人号码");
+            getView().showHint("暂无收件人号码");
             return;
         }
         activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
@@ -303,8 +303,13 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
         callReceiver(activity, number, waybillId, "1");
     }
 
-    public void queryReceiverInfo(String waybillNo) {
-        OperateData.getReceiverInfo(billParams(waybillNo))
+    /**
+     * @param waybillId 页面打开时带入的运单 id
+     */
+    public void queryReceiverInfo(String waybillId) {
+        Map<String, Object> params = billParams(waybillId);
+        params.put("id", waybillId);
+        OperateData.getReceiverInfo(params)
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<ReceiverInfoModel>>() {
             @Override
             public void handleNext(BaseResponse<ReceiverInfoModel> response) {
@@ -315,7 +320,7 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
 
             @Override
             public void handleError(Throwable e) {
-                getView().showErrorMessage(message(e));
+                getView().showHint(message(e));
             }
         });
     }
@@ -332,27 +337,28 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
 
             @Override
             public void handleError(Throwable e) {
-                getView().showErrorMessage(message(e));
+                getView().showHint(message(e));
             }
         });
     }
 
     /**
-     * @param type 1 查看号码，4 复制号码
+     * @param type 页面拿到号码后的处理：1 拨打，2 录入号码，4 查看该号码的全部包裹
      */
-    public void queryReceiverPhone(String waybillNo, final int type) {
-        Map<String, Object> params = billParams(waybillNo);
+    public void queryReceiverPhone(String waybillId, final int type) {
+        Map<String, Object> params = billParams(waybillId);
+        params.put("id", waybillId);
         params.put("type", type);
         OperateData.getReceiverPhone(params)
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<String>>() {
             @Override
             public void handleNext(BaseResponse<String> response) {
-                getView().showMessageWithCode(response == null ? "" : response.getData(), type == 1 ? 0 : type);
+                getView().showMessageWithCode(response == null ? "" : response.getData(), type);
             }
 
             @Override
             public void handleError(Throwable e) {
-                getView().showErrorMessage(message(e));
+                getView().showHint(message(e));
             }
         });
     }
@@ -361,28 +367,35 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
         return !TextUtils.isEmpty(newName) && !TextUtils.equals(newName, oldName);
     }
 
-    public void updateReceiver(final OrderDetailModel detail, String name, String phone, String address, String virtualNumber) {
+    /**
+     * 修改收件人：姓名、手机号（lastPhone 为原号码，phone 为空时不改号码）、分机号
+     */
+    public void updateReceiver(final OrderDetailModel detail, final String name, final String lastPhone, final String phone, String cornetNum) {
         Map<String, Object> params = billParams(detail.getWaybillNo());
         params.put("receiverName", name);
+        params.put("lastPhone", lastPhone);
         params.put("receiverPhone", phone);
-        params.put("receiverAddress", address);
-        params.put("phoneTailNum", virtualNumber);
-        params.put("updateNameType", updateNameType);
+        params.put("phoneTailNum", cornetNum);
+        final int nameType = updateNameType;
+        params.put("updateNameType", nameType);
         updateNameType = 0;
-        getView().showLoading();
         OperateData.updateWaybillDetailInfo(params)
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<OrderReceiveInfoModel>>() {
             @Override
             public void handleNext(BaseResponse<OrderReceiveInfoModel> response) {
-                getView().hideLoading();
-                getView().showNotice("修改成功");
-                queryOrderDetail(detail.getWaybillNo(), false);
+                if (!TextUtils.isEmpty(phone) && !TextUtils.equals(phone, lastPhone)) {
+                    OperatePhoneSlsUtil.modifyDetailPhone(detail, lastPhone, phone);
+                }
+                if (isNameChanged(name, detail.getRealReceiverName())) {
+                    OperatePhoneSlsUtil.modifyDetailName(detail, name, nameType);
+                }
+                getView().showMessage(response == null || response.getData() == null ? null : response.getData().getPickupCode());
+                getView().showHint("修改成功");
             }
 
             @Override
             public void handleError(Throwable e) {
-                getView().hideLoading();
-                getView().showErrorMessage(message(e));
+                getView().showHint(message(e));
             }
         });
     }
@@ -399,7 +412,7 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
 
             @Override
             public void handleError(Throwable e) {
-                getView().showErrorMessage(message(e));
+                getView().showHint(message(e));
             }
         });
     }
@@ -416,7 +429,7 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
 
             @Override
             public void handleError(Throwable e) {
-                getView().showErrorMessage(message(e));
+                getView().showHint(message(e));
             }
         });
     }
@@ -438,20 +451,17 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
         Map<String, Object> params = billParams(waybillNo);
         params.put("signer", signer);
         params.put("manual", manual);
-        getView().showLoading();
         OperateData.sign(params)
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<SignResultModel>>() {
             @Override
             public void handleNext(BaseResponse<SignResultModel> response) {
-                getView().hideLoading();
-                getView().showNotice("出库成功");
-                queryOrderDetail(waybillNo, false);
+                getView().showHint("出库成功");
+                getView().refreshView();
             }
 
             @Override
             public void handleError(Throwable e) {
-                getView().hideLoading();
-                getView().showErrorMessage(message(e));
+                getView().showHint(message(e));
             }
         });
     }
@@ -464,19 +474,16 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
      * 退回（拒收）
      */
     public void returnWaybill(Activity activity, final String waybillNo) {
-        getView().showLoading();
         OperateData.getRejectSignContent(billParams(waybillNo))
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<WaybillResultModel>>() {
             @Override
             public void handleNext(BaseResponse<WaybillResultModel> response) {
-                getView().hideLoading();
                 getView().handleResponse(response);
             }
 
             @Override
             public void handleError(Throwable e) {
-                getView().hideLoading();
-                getView().showErrorMessage(message(e));
+                getView().showHint(message(e));
             }
         });
     }
@@ -505,7 +512,7 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
 
             @Override
             public void handleError(Throwable e) {
-                getView().showErrorMessage(message(e));
+                getView().showHint(message(e));
             }
         });
     }
@@ -540,7 +547,7 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
 
             @Override
             public void handleError(Throwable e) {
-                getView().showErrorMessage(message(e));
+                getView().showHint(message(e));
             }
         });
     }
@@ -621,12 +628,12 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<String>>() {
             @Override
             public void handleNext(BaseResponse<String> response) {
-                getView().showStatusMessage(true, "亮灯成功");
+                getView().showLightInfoOrRfidStatus(true, response == null || TextUtils.isEmpty(response.getData()) ? "灯条已亮起" : response.getData());
             }
 
             @Override
             public void handleError(Throwable e) {
-                getView().showStatusMessage(false, message(e));
+                getView().showLightInfoOrRfidStatus(false, message(e));
             }
         });
     }
@@ -647,7 +654,7 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
 
             @Override
             public void handleError(Throwable e) {
-                getView().showErrorMessage(message(e));
+                getView().showHint(message(e));
             }
         });
     }

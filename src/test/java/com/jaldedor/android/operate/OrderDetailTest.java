@@ -1,0 +1,154 @@
+package com.jaldedor.android.operate;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.router.SmsRouter;
+import com.jaldedor.android.router.intent.OrderDetailIntentParams;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stationserver.OperateApis;
+import stationserver.StationServer;
+import stationserver.UserApis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The waybill detail (/operate/OrderDetail) and the actions it offers on an in-station waybill. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        LoginManager.getInstance().login("13800000000", "station");
+    }
+
+    private static Map<String, Object> seed(String id, String no) {
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("id", id);
+        bill.put("waybillNo", no);
+        bill.put("customerCode", "YTO");
+        bill.put("receiverPhone", "13912345678");
+        bill.put("receiverName", "张三");
+        bill.put("pickupCode", "A-" + id);
+        bill.put("status", OperateApis.IN);
+        bill.put("statusDesc", "待出库");
+        StationServer.table(OperateApis.WAYBILLS).put(no, bill);
+        return bill;
+    }
+
+    /** Opens the detail as the search rows do: by the waybill's id, and waits for its number. */
+    private static Activity open(String id, String no) {
+        OrderDetailIntentParams params = OrderDetailIntentParams.DetailRouterParamsBuilder.createBuilder()
+                .withBillId(id).withWayBillNo(no).withPageComeFrom("搜索").build();
+        Activity page = OperateTestSupport.open(ARouter.getInstance().build("/operate/OrderDetail")
+                .withParcelable("orderDetailRouterExtra", params));
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains(no));
+        return page;
+    }
+
+    @Test
+    public void showsWaybillFromItsRoute() {
+        seed("5101", "YT5101000001");
+        String shown = OperateTestSupport.texts(open("5101", "YT5101000001")).toString();
+        for (String text : new String[]{"YT5101000001", "待出库", "张三", "13912345678", "取件码 【A-5101】"}) {
+            assertTrue(shown, shown.contains(text));
+        }
+    }
+
+    /** Editing the receiver: a malformed phone is refused on the page; a mobile number is stored. */
+    @Test
+    public void changesReceiverPhone() {
+        Map<String, Object> bill = seed("5102", "YT5102000001");
+        Activity page = open("5102", "YT5102000001");
+        page.findViewById(R.id.pv_edit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText phone = dialog.findViewById(R.id.et_phone);
+        phone.setText("1370000");
+        dialog.findViewById(R.id.tv_complete).performClick();
+        assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        phone.setText("13700001111");
+        OperateTestSupport.waitFor(() -> false); // the page takes one tap per 300 ms
+        dialog.findViewById(R.id.tv_complete).performClick();
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains("13700001111"));
+        assertEquals("13700001111", bill.get("receiverPhone"));
+        assertTrue(OperateTestSupport.texts(page).toString(), OperateTestSupport.texts(page).contains("13700001111"));
+    }
+
+    /** Sign-out: the signer list is the station's collection points; the chosen one signs the waybill. */
+    @Test
+    public void signsOutWithChosenSigner() {
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", 81);
+        point.put("type", "81");
+        point.put("name", "本人签收");
+        StationServer.table(UserApis.COLLECT_POINTS).put("81", point);
+        Map<String, Object> bill = seed("5103", "YT5103000001");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        FragmentActivity page = (FragmentActivity) open("5103", "YT5103000001");
+        page.findViewById(R.id.tv_sign).performClick();
+        DialogFragment[] signers = new DialogFragment[1];
+        OperateTestSupport.waitFor(() -> (signers[0] = (DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag("StationDialog")) != null && signers[0].getView() != null);
+        RecyclerView list = signers[0].getView().findViewById(R.id.recyclerView);
+        OperateTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        signers[0].getView().findViewById(R.id.tv_complete).performClick();
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains("已出库"));
+        assertEquals(OperateApis.SIGNED, bill.get("status"));
+        assertEquals("本人签收", bill.get("signer"));
+    }
+
+    /** Send SMS opens the single-send page for this waybill. */
+    @Test
+    public void sendsMessageForThisWaybill() {
+        seed("5104", "YT5104000001");
+        Activity page = open("5104", "YT5104000001");
+        page.findViewById(R.id.tv_message).performClick();
+        Intent[] started = new Intent[1];
+        OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals("com.jaldedor.android.sms.activity.SendMessageActivity", started[0].getComponent().getClassName());
+        assertEquals(5104L, started[0].getBundleExtra(SmsRouter.SEND_MESSAGE_CHECK_PARAMS).getLong("id"));
+        assertEquals("2100", started[0].getBundleExtra(SmsRouter.SEND_MESSAGE_CHECK_PARAMS).getString("status"));
+    }
+
+    /** Call: the receiver's phone is fetched from the backend and dialled. */
+    @Test
+    public void callsReceiver() {
+        seed("5105", "YT5105000001").put("receiverPhone", "13655556666");
+        Activity page = open("5105", "YT5105000001");
+        page.findViewById(R.id.tv_call).performClick();
+        Intent[] started = new Intent[1];
+        OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_DIAL, started[0].getAction());
+        assertEquals("tel:13655556666", started[0].getDataString());
+    }
+}

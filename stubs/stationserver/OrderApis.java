@@ -1,0 +1,95 @@
+// Part of the station server stand-in: the waybill detail page's own actions (OrderDetailActivity
+// through OrderDetailController) over the "waybills" table of OperateApis: changing the receiver's
+// name/phone, the station sign-out with a signer (and the sign photo taken again), and the shelf
+// package type.
+package stationserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+public class OrderApis implements StationServer.Part {
+    private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
+
+    @Override
+    public void register() {
+        // Change the receiver: an empty name or phone keeps the old one; a phone must be a mobile
+        // number. Answers the waybill's pickup code and receiver.
+        StationServer.http("/app/practice/app/update/waybillDetail", call -> {
+            Map<String, Object> bill = existing(call);
+            String phone = trimmed(call.param("receiverPhone"));
+            String name = trimmed(call.param("receiverName"));
+            if (!phone.isEmpty() && !MOBILE.matcher(phone).matches()) {
+                throw new StationServer.Fail("PHONE_INVALID", "手机号格式不正确");
+            }
+            if (name.length() > 20) {
+                throw new StationServer.Fail("NAME_TOO_LONG", "收件人姓名过长");
+            }
+            synchronized (bill) {
+                if (!phone.isEmpty()) {
+                    bill.put("receiverPhone", phone);
+                }
+                if (!name.isEmpty()) {
+                    bill.put("receiverName", name);
+                }
+                String tail = trimmed(call.param("phoneTailNum"));
+                bill.put("cornetNum", tail);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pickupCode", bill.get("pickupCode"));
+            data.put("receiverPhone", bill.get("receiverPhone"));
+            data.put("receiverName", bill.get("receiverName"));
+            return data;
+        });
+
+        // Station sign-out with a signer (operateCode, reasonDesc = who signed), or, with
+        // signPicture, the sign photo taken again for a signed waybill.
+        StationServer.http("/app/practice/app/delivery/stationSignOut", call -> {
+            Map<String, Object> bill = existing(call);
+            String picture = trimmed(call.param("signPicture"));
+            synchronized (bill) {
+                if (!picture.isEmpty()) {
+                    if (!OperateApis.SIGNED.equals(bill.get("status"))) {
+                        throw new StationServer.Fail("NOT_SIGNED", "运单未出库，无法补拍");
+                    }
+                    bill.put("signPicture", picture);
+                    return true;
+                }
+                if (!OperateApis.IN.equals(bill.get("status"))) {
+                    throw new StationServer.Fail("NOT_IN_STATION", "运单已出库");
+                }
+                OperateApis.setStatus(bill, OperateApis.SIGNED, "已出库");
+                bill.put("signer", trimmed(call.param("reasonDesc")));
+                bill.put("signType", trimmed(call.param("operateCode")));
+            }
+            return true;
+        });
+
+        // Shelf package type: 1 big, 2 file, 4 back to ordinary.
+        StationServer.http("/app/practice/app/waybill/updateShelfType", call -> {
+            Map<String, Object> bill = existing(call);
+            int type = (int) call.longParam("shelfType", 0);
+            if (type != 1 && type != 2 && type != 4) {
+                throw new StationServer.Fail("TYPE_INVALID", "包裹类型不正确");
+            }
+            bill.put("shelfType", type == 4 ? null : type);
+            return true;
+        });
+    }
+
+    private static Map<String, Object> existing(StationServer.Call call) {
+        String waybillNo = trimmed(call.param("waybillNo"));
+        if (waybillNo.isEmpty()) {
+            throw new StationServer.Fail("PARAM_MISSING", "缺少参数waybillNo");
+        }
+        Map<String, Object> bill = OperateApis.billByNoOrId(waybillNo);
+        if (bill == null) {
+            throw new StationServer.Fail("WAYBILL_NOT_FOUND", "运单不存在");
+        }
+        return bill;
+    }
+
+    private static String trimmed(String s) {
+        return s == null ? "" : s.trim();
+    }
+}
