@@ -26,12 +26,16 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -91,30 +95,65 @@ final class BtTestSupport {
     }
 
     /**
-     * Plays the printer: reads what the driver sent and answers each label's PRINT with "OK", the
-     * status the label drivers wait up to five seconds for before sending the next label.
+     * The printer on each socket: a reader that takes every byte the driver sends (a blocking read
+     * on the emptied pipe wakes a writer waiting for room, so long images flow) and answers each
+     * label's PRINT with "OK", the status the label drivers wait up to five seconds for.
      */
+    private static final Map<BluetoothSocket, StringBuffer> PRINTERS = new WeakHashMap<>();
+    private static final Map<BluetoothSocket, Integer> TAKEN = new WeakHashMap<>();
+
+    private static StringBuffer printer(BluetoothSocket socket) {
+        synchronized (PRINTERS) {
+            return PRINTERS.computeIfAbsent(socket, s -> {
+                StringBuffer got = new StringBuffer();
+                InputStream sink = shadowOf(s).getOutputStreamSink();
+                Thread reader = new Thread(() -> {
+                    byte[] chunk = new byte[4096];
+                    int answered = 0;
+                    for (int n = 0; n >= 0; ) {
+                        try {
+                            n = sink.read(chunk);
+                        } catch (IOException e) {
+                            // "Pipe broken" only means the last writing thread ended: keep listening.
+                            if (String.valueOf(e.getMessage()).contains("closed")) {
+                                return;
+                            }
+                            continue;
+                        }
+                        if (n > 0) {
+                            got.append(new String(chunk, 0, n, StandardCharsets.ISO_8859_1));
+                        }
+                        for (int at; (at = got.indexOf("PRINT\r\n", answered)) >= 0; answered = at + 1) {
+                            try {
+                                shadowOf(s).getInputStreamFeeder().write("OK".getBytes());
+                            } catch (IOException e) {
+                                // nobody reads the status
+                            }
+                        }
+                    }
+                }, "test-printer");
+                reader.setDaemon(true);
+                reader.start();
+                return got;
+            });
+        }
+    }
+
+    /** What the printer got since the last call, once nothing more has come for 1.5 s. */
     private static String drain(BluetoothSocket socket) throws Exception {
-        InputStream sink = shadowOf(socket).getOutputStreamSink();
-        StringBuilder out = new StringBuilder();
-        int answered = 0;
-        for (int i = 0; i < 40; i++) {
+        StringBuffer got = printer(socket);
+        int size = -1;
+        for (int quiet = 0; quiet < 30; quiet++) {
             ShadowLooper.idleMainLooper();
-            while (sink.available() > 0) {
-                byte[] chunk = new byte[sink.available()];
-                int n = sink.read(chunk);
-                out.append(new String(chunk, 0, n, "GBK"));
-            }
-            for (int at = out.indexOf("PRINT\r\n"); at >= 0; at = out.indexOf("PRINT\r\n", at + 1)) {
-                if (at >= answered) {
-                    answered = at + 1;
-                    shadowOf(socket).getInputStreamFeeder().write("OK".getBytes());
-                    i = Math.min(i, 30);
-                }
+            if (got.length() != size) {
+                size = got.length();
+                quiet = 0;
             }
             Thread.sleep(50);
         }
-        return out.toString();
+        int from = TAKEN.getOrDefault(socket, 0);
+        TAKEN.put(socket, size);
+        return new String(got.substring(from, size).getBytes(StandardCharsets.ISO_8859_1), "GBK");
     }
 
     /** Clicks the list row showing that text. */

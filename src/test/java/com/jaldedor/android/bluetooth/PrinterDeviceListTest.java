@@ -3,8 +3,12 @@ package com.jaldedor.android.bluetooth;
 import static com.jaldedor.android.bluetooth.BtTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.service.IBluetoothService;
@@ -16,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,9 +42,17 @@ public class PrinterDeviceListTest {
     @Test
     public void tappingPairedLabelPrinterConnectsIt() {
         signIn("S200");
-        bondedPrinter("CC3-0042", "00:11:22:33:44:55");
+        BluetoothDevice printer = bondedPrinter("CC3-0042", "00:11:22:33:44:55");
+        // A paired headset is no printer: the list leaves it out.
+        BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(headset).setName("Headset-7");
+        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(headset).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, 0x0404)));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(printer, headset)));
         Activity list = open(BluetoothRouter.URL_DEVICE_LIST);
         waitFor(() -> texts(list).contains("CC3-0042"));
+        assertTrue(texts(list).toString(), !texts(list).contains("Headset-7"));
         clickRow(list, "CC3-0042");
         waitFor(() -> XNBluetoothPrinter.getInstance().getConnectedDevice() != null);
         assertEquals("00:11:22:33:44:55", XNBluetoothPrinter.getInstance().getConnectedDevice().getAddress());

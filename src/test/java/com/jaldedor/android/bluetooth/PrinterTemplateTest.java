@@ -14,6 +14,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -22,7 +24,7 @@ import java.util.Map;
 import stationserver.PrintApis;
 import stationserver.StationServer;
 
-/** Template choice (/bluetooth/template): the station's label ad adds its rows; a tap sets the printer's template. */
+/** Template choice (/bluetooth/template): the station's label ad adds its rows; a tap sets the printer's template, except 40x30 standard on a QR printer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterTemplateTest {
 
@@ -44,9 +46,18 @@ public class PrinterTemplateTest {
         ad.put("adStyle", Collections.singletonList(style));
         StationServer.table(PrintApis.LABEL_ADS).put("S700", ad);
 
+        XNBluetoothPrinter.getInstance().setTemplate(PrinterTemplate.NORMAL60x40);
+        assertTrue(connectLabelPrinter(bondedPrinter("QR-386A-01", "00:11:22:33:44:77")));
         Activity page = open(BluetoothRouter.URL_PRINTER_TEMPLATE);
         waitFor(() -> texts(page).contains("60*40mm，广告版"));
         assertTrue(texts(page).toString(), texts(page).contains("40*30mm，标准版") && texts(page).contains("60*40mm，广告放大版"));
+
+        // A QR printer can't print the standard 40x30 label: the page says so and keeps the template.
+        clickRow(page, "40*30mm，标准版");
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(
+                page.getString(R.string.bluetooth_qr_40_30_not_support_msg)));
+        assertEquals(PrinterTemplate.NORMAL60x40, XNBluetoothPrinter.getInstance().getTemplate());
 
         clickRow(page, "40*30mm，放大版");
         assertEquals(PrinterTemplate.ENLARGE_40X30, XNBluetoothPrinter.getInstance().getTemplate());

@@ -17,16 +17,20 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
+import javax.imageio.ImageIO;
+
 import stationserver.StationServer;
 
-/** A web page's CPCL command (xnBusiness.executePrinterCommand) goes through the print service to the printer. */
+/** A web page's printer commands (xnBusiness bridge) go through the print service to the printer: CPCL and images. */
 @RunWith(RobolectricTestRunner.class)
-public class CpclPrintTest {
+public class PagePrintTest {
 
     @BeforeClass
     public static void startServer() {
@@ -37,28 +41,52 @@ public class CpclPrintTest {
     public void pageCommandReachesConnectedPrinter() throws Exception {
         signIn("S950");
         android.bluetooth.BluetoothDevice printer = bondedPrinter("CC3-0042", "00:11:22:33:44:55");
-        WindvaneRouter.launchWebActivity(RuntimeEnvironment.getApplication(), "https://station.example/h5/label.html", "面单");
-        WVUCWebView webView = ((WvWebActivity) next()).mWebFragment.getWebView();
+        WVUCWebView webView = openPage();
         String params = "{\"commandContent\":\"" + gzipBase64("! 0 200 200 80 1\r\nT 55 0 10 10 CPCL-OK\r\nPRINT\r\n") + "\"}";
 
         // No printer connected: the service answers -2001 and nothing is sent.
-        String answer = call(webView, params);
+        String answer = call(webView, "executePrinterCommand", params);
         assertTrue(answer, answer.contains("-2001"));
 
         assertTrue(connectLabelPrinter(printer));
-        answer = call(webView, params);
+        answer = call(webView, "executePrinterCommand", params);
         assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("resultCode") && !answer.contains("-200"));
         // The CC3's command is rewritten for its font table before it is sent.
         String printed = received();
         assertTrue(printed, printed.contains("T 0 16 10 10 CPCL-OK"));
     }
 
-    private static String call(WVUCWebView webView, String params) throws Exception {
+    @Test
+    public void pageImagePrintsOnConnectedPrinter() throws Exception {
+        signIn("S951");
+        assertTrue(connectLabelPrinter(bondedPrinter("CC3-0042", "00:11:22:33:44:55")));
+        WVUCWebView webView = openPage();
+
+        // A page that names no image is told its parameters are wrong.
+        String answer = call(webView, "executePrinterImage", "{\"imageUrl\":\"\"}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\""));
+
+        File png = File.createTempFile("label", ".png");
+        ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", png);
+        answer = call(webView, "executePrinterImage", "{\"imageUrl\":\"file://" + png.getAbsolutePath() + "\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        // The picture, scaled to 566 dots square, goes out as one CPCL graphic at (17, 200).
+        String printed = received();
+        String end = printed.substring(Math.max(0, printed.length() - 40)).replaceAll("[^ -~]", "?");
+        assertTrue(printed.length() + end, printed.contains("CG 71 566 17 200") && end.contains("FORM??PRINT"));
+    }
+
+    private static WVUCWebView openPage() {
+        WindvaneRouter.launchWebActivity(RuntimeEnvironment.getApplication(), "https://station.example/h5/label.html", "面单");
+        return ((WvWebActivity) next()).mWebFragment.getWebView();
+    }
+
+    private static String call(WVUCWebView webView, String action, String params) throws Exception {
         ShadowWebView shadow = Shadows.shadowOf(webView.getCoreView());
         Object pageBridge = shadow.getJavascriptInterface(WVUCWebView.BRIDGE_INTERFACE);
         Method call = pageBridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
         call.setAccessible(true);
-        call.invoke(pageBridge, "xnBusiness", "executePrinterCommand", params, "cb");
+        call.invoke(pageBridge, "xnBusiness", action, params, "cb");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return shadow.getLastEvaluatedJavascript();
     }
