@@ -1,5 +1,6 @@
 // Part of the station server stand-in: the label-printing part's APIs (cloud printers bound to a
-// station, label advertisement of a station). Tables start empty; tests or the start fill them.
+// station, label advertisement of a station) and the firmware CDN the IoT config points printers
+// at. Tables start empty; tests or the start fill them.
 package stationserver;
 
 import java.util.ArrayList;
@@ -12,6 +13,8 @@ public class PrintApis implements StationServer.Part {
     public static final String CLOUD_PRINTERS = "cloudPrinters";
     /** Label advertisement by stationCode (LabelAdvertisement fields). */
     public static final String LABEL_ADS = "labelAds";
+    /** Printer firmware packages by file name, served under fw/ as the firmware CDN would. */
+    public static final String FIRMWARE = "printerFirmware";
 
     @Override
     public void register() {
@@ -45,6 +48,14 @@ public class PrintApis implements StationServer.Part {
                 table.remove(printerId);
             }
             return null;
+        });
+        // PrinterUpdateManager.downloadPrinterFile: the CC3 (CCX) firmware package; none stored answers NOT_FOUND.
+        StationServer.httpRaw("fw/ccx.upd", call -> {
+            Object upgrade = StationServer.table(FIRMWARE).get("ccx.upd");
+            if (upgrade == null) {
+                throw new StationServer.Fail("NOT_FOUND", "no firmware ccx.upd");
+            }
+            return upgrade;
         });
         // TemplateLoader: the station's label advertisement; none stored answers a closed switch.
         StationServer.http("app/commercial/label/advertisement/query", call -> {

@@ -85,6 +85,14 @@ final class BtTestSupport {
         return drain((BluetoothSocket) socketField.get(service));
     }
 
+    /** The label printer's next reply on its RFCOMM socket (what the driver reads after its next query). */
+    static void answer(String reply) throws Exception {
+        Object service = com.jaldedor.android.bluetoothprinter.printer.PrinterManager.getInstance().getSocketService();
+        Field socketField = service.getClass().getDeclaredField("socket");
+        socketField.setAccessible(true);
+        shadowOf((BluetoothSocket) socketField.get(service)).getInputStreamFeeder().write(reply.getBytes("GBK"));
+    }
+
     /** The text the send printer (btlibrary) received on its RFCOMM socket since the last call. */
     static String receivedBySendPrinter() throws Exception {
         Method getService = PrinterManager.class.getDeclaredMethod("getSocketService");

@@ -2,8 +2,12 @@ package com.jaldedor.android.bluetooth.printer;
 
 import android.bluetooth.BluetoothSocket;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
+import com.jaldedor.android.bluetoothprinter.printer.interfaces.IUpdateProgress;
 import com.jaldedor.android.bluetoothprinter.printer.BtpPrinter;
+
+import java.io.File;
 
 /**
  * 新北洋BTP-P39标签打印机
@@ -23,11 +27,20 @@ public class BTPPrinter extends BtpPrinter implements IXNPrinter, ICustomPrinter
 
     @Override
     public String getFirmwareVersion() {
-        if (firmwareVersion == null) {
-            write("~!I\r\n");
-            firmwareVersion = readResponse();
+        return MODEL;
+    }
+
+    @Override
+    public String getPrinterModel() {
+        if (TextUtils.isEmpty(firmwareVersion)) {
+            firmwareVersion = ZKPrinter.queryVersion(this, "~!I\r\n");
         }
         return firmwareVersion;
+    }
+
+    @Override
+    public void updateFirmware(File file, IUpdateProgress progress) {
+        ZKPrinter.sendFirmware(this, file, progress);
     }
 
     @Override

@@ -2,8 +2,12 @@ package com.jaldedor.android.bluetooth.printer;
 
 import android.bluetooth.BluetoothSocket;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
+import com.jaldedor.android.bluetoothprinter.printer.interfaces.IUpdateProgress;
 import com.jaldedor.android.bluetoothprinter.printer.HprtPrinter;
+
+import java.io.File;
 
 /**
  * 汉印HM-A300标签打印机（CPCL）
@@ -31,11 +35,20 @@ public class HprtXNPrinter extends HprtPrinter implements IXNPrinter, ICustomPri
 
     @Override
     public String getFirmwareVersion() {
-        if (firmwareVersion == null) {
-            write("! U1 getvar \"appl.name\"\r\n");
-            firmwareVersion = readResponse();
+        return MODEL;
+    }
+
+    @Override
+    public String getPrinterModel() {
+        if (TextUtils.isEmpty(firmwareVersion)) {
+            firmwareVersion = ZKPrinter.queryVersion(this, "! U1 getvar \"appl.name\"\r\n");
         }
         return firmwareVersion;
+    }
+
+    @Override
+    public void updateFirmware(File file, IUpdateProgress progress) {
+        ZKPrinter.sendFirmware(this, file, progress);
     }
 
     @Override
