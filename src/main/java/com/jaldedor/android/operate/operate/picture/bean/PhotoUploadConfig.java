@@ -216,14 +216,14 @@ public class PhotoUploadConfig {
                 .withBillNumber(billNumber)
                 .withUnionCode(unionCode)
                 .withOperateTime(operateTime)
-                .withOperateType(xnOperatePhoto.getOperateStatusCode())
+                .withRemoteOssPath(xnOperatePhoto.getOperateStatusCode())
                 .withNeedDeleteDbWhenUploadSuccess(xnOperatePhoto.isNeedDeleteDbWhenUploadSuccess())
                 .withNeedBindServerWhenUploadSuccess(xnOperatePhoto.isNeedBindServerWhenUploadSuccess())
                 .withNeedSaveToDb(true)
-                .withOperateType(xnOperatePhoto.getOperateStatusCode())
+                .withRemoteOssPath(xnOperatePhoto.getOperateStatusCode())
                 .withBindResult(photoUploadAndBindResult)
                 .withBizType(bizType)
-                .withRemoteOssPath(PhotoOperationUtil.getRemoteOssPath(billNumber, xnOperatePhoto.getOssFolderName()))
+                .withOperateType(PhotoOperationUtil.getRemoteOssPath(billNumber, xnOperatePhoto.getOssFolderName()))
                 .withLocalDir(xnOperatePhoto.getLocalDir())
                 .build();
         return config;
@@ -237,7 +237,7 @@ public class PhotoUploadConfig {
         PhotoUploadConfig config = new ConfigBuilder()
                 .withBillNumber(billNumber)
                 .withNeedSaveToDb(false)
-                .withRemoteOssPath(PhotoOperationUtil.getRemoteOssPath(billNumber, ossFolderName))
+                .withOperateType(PhotoOperationUtil.getRemoteOssPath(billNumber, ossFolderName))
                 .build();
         return config;
     }
@@ -250,7 +250,7 @@ public class PhotoUploadConfig {
                 .withBillNumber(billNumber)
                 .withNeedSaveToDb(false)
                 .withLocalDir(XNOperatePhoto.OCR.getLocalDir())
-                .withRemoteOssPath(PhotoOperationUtil.getRemoteOssPathOcr(billNumber, ossFolderName))
+                .withOperateType(PhotoOperationUtil.getRemoteOssPathOcr(billNumber, ossFolderName))
 
                 .build();
         return config;
@@ -263,12 +263,12 @@ public class PhotoUploadConfig {
             , XNOperatePhoto xnOperatePhoto) {
         PhotoUploadConfig config = new ConfigBuilder()
                 .withBillNumber(billNumber)
-                .withOperateType(xnOperatePhoto.getOperateStatusCode())
+                .withRemoteOssPath(xnOperatePhoto.getOperateStatusCode())
                 .withNeedDeleteDbWhenUploadSuccess(xnOperatePhoto.isNeedDeleteDbWhenUploadSuccess())
                 .withNeedBindServerWhenUploadSuccess(xnOperatePhoto.isNeedBindServerWhenUploadSuccess())
                 .withNeedSaveToDb(true)
-                .withOperateType(xnOperatePhoto.getOperateStatusCode())
-                .withRemoteOssPath(ossFolderName)
+                .withRemoteOssPath(xnOperatePhoto.getOperateStatusCode())
+                .withOperateType(ossFolderName)
                 .withLocalDir(xnOperatePhoto.getLocalDir())
                 .withCompressedFilePath(compressedFilePath)
                 .build();
