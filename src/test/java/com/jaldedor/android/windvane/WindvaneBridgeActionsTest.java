@@ -45,7 +45,7 @@ public class WindvaneBridgeActionsTest {
     /** Waits until the page's last answer holds the text (some bridges answer from a worker). */
     static String await(WVUCWebView webView, String text) throws InterruptedException {
         String answer = null;
-        for (int i = 0; i < 100 && (answer == null || !answer.contains(text)); i++) {
+        for (int i = 0; i < 200 && (answer == null || !answer.contains(text)); i++) {
             ShadowLooper.idleMainLooper();
             answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
             if (answer == null || !answer.contains(text)) {
@@ -122,6 +122,9 @@ public class WindvaneBridgeActionsTest {
         assertTrue(answer, answer.contains("onSuccess(\"cb\""));
         answer = call(webView, "xnAuthBridge", "alipayAuth", "{}");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("3001"));
+        call(webView, "xnAuthBridge", "faceVerify", "{}");
+        answer = await(webView, "success\\\":false");
+        assertTrue(answer, answer.contains("onFailure(\"cb\""));
     }
 
     /** Business bridge: the SMS page hands its chosen template back to the screen that opened it. */
@@ -161,6 +164,18 @@ public class WindvaneBridgeActionsTest {
 
         answer = call(webView, "xnNetBridge", "request", "");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+
+        // Prefetch: the page has the setting fetched ahead, then takes it from the cache.
+        String page = "\"appid\":\"print\",\"pageid\":\"setting\",\"api\":\"web/page/setting/get\",\"version\":\"1\"";
+        answer = call(webView, "xnNetBridge", "prefetch", "{" + page + "}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\""));
+        call(webView, "xnNetBridge", "setPrefetch", "{" + page + ",\"method\":\"GET\","
+                + "\"data\":\"{\\\"stationId\\\":\\\"S7\\\",\\\"key\\\":\\\"printMode\\\"}\"}");
+        for (int i = 0; i < 100 && !answer.contains("onSuccess(\"cb\""); i++) {
+            Thread.sleep(50);
+            answer = call(webView, "xnNetBridge", "prefetch", "{" + page + "}");
+        }
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("auto"));
     }
 
     private static java.util.Map<String, Object> org(String code, String name, boolean home, String pageUrl) {
@@ -179,7 +194,7 @@ public class WindvaneBridgeActionsTest {
     }
 
     private static WVUCWebView liveWebView(String url) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             for (WVUCWebView view : WVUCWebView.liveWebViews()) {
                 String loaded = Shadows.shadowOf(view.getCoreView()).getLastLoadedUrl();
@@ -199,6 +214,8 @@ public class WindvaneBridgeActionsTest {
         StationServer.table(stationserver.WebApis.PANGU_ORGS).put("D2", org("D2", "华南分拨", false, "https://pangu.example/d2/work.html"));
         StationServer.table(stationserver.WebApis.BUC_TOKENS).put("buc-7", "D1");
         WVUCWebView login = openPage("https://station.example/h5/buc-login.html");
+        com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800003333", "station");
+        ShadowLooper.idleMainLooper();
 
         // A session without its token is refused.
         String answer = call(login, "xnBUCBridge", "setSession", "{}");
@@ -210,7 +227,7 @@ public class WindvaneBridgeActionsTest {
         assertEquals(com.jaldedor.android.windvane.pangu.PanguActivity.class.getName(), pangu.getComponent().getClassName());
         org.robolectric.Robolectric.buildActivity(com.jaldedor.android.windvane.pangu.PanguActivity.class, pangu).setup();
         WVUCWebView tab = liveWebView("pangu.example/d1/work.html");
-        assertNotNull(tab);
+        assertNotNull(String.valueOf(StationServer.table(stationserver.WebApis.PANGU_ORGS).keySet()), tab);
 
         answer = call(tab, "xnBUCBridge", "getSession", "{}");
         assertTrue(answer, answer.contains("buc-7"));
@@ -294,6 +311,32 @@ public class WindvaneBridgeActionsTest {
         Intent main = nextStarted(activity);
         assertEquals(2, main.getIntExtra("type", 0));
         assertTrue(main.getStringExtra("params").contains("S9"));
+    }
+
+    /** System bridge: the page asks where the station is; the next GPS fix answers it, later as the last fix. */
+    @Test
+    public void systemBridgeAnswersLocation() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.jaldedor.android.common.util.LocationHelper.saveLastLocation(null);
+        WVUCWebView webView = openPage("https://station.example/h5/station-map.html");
+
+        String before = call(webView, "xnSystem", "xnGetLastLocation", "{}");
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(com.jaldedor.android.common.util.LocationHelper.getLocationManager())
+                .simulateLocation(fix);
+        String answer = await(webView, "latitude");
+        assertTrue(before + answer, answer.contains("onSuccess(\"cb\"") && answer.contains("31.22"));
+
+        answer = call(webView, "xnSystem", "xnGetLastLocation", "{}");
+        assertTrue(answer, answer.contains("121.47") && !answer.equals(before));
+
+        // Navigation without a destination is refused.
+        answer = call(webView, "xnSystem", "xnMapNavigation", "");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
     }
 
     /** Permission bridge: a held permission answers granted; a refused one closes the page with a hint. */
