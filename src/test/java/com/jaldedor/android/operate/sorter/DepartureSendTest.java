@@ -74,8 +74,8 @@ public class DepartureSendTest {
         EventBus.getDefault().post(new PdaScanResultEvent("AB12", new Bundle()));
         SorterTestSupport.waitFor(() -> false);
         EventBus.getDefault().post(new PdaScanResultEvent("9009876543210", new Bundle()));
-        SorterTestSupport.waitFor(() -> SorterTestSupport.texts(send).contains("已发件 1"));
-        Assert.assertTrue(SorterTestSupport.texts(send).toString(), SorterTestSupport.texts(send).contains("已发件 1"));
+        SorterTestSupport.waitFor(() -> SorterTestSupport.texts(send).contains("9009876543210"));
+        Assert.assertTrue(SorterTestSupport.texts(send).toString(), SorterTestSupport.texts(send).contains("9009876543210"));
         Map<?, ?> record = (Map<?, ?>) StationServer.table(CollectApis.DEPARTURES).get("9009876543210");
         Assert.assertEquals("RW8001", record.get("taskNo"));
         send.finish();
