@@ -97,7 +97,9 @@ public class OutBoundTest {
         complete(input, "YT9990000000");
         assertTrue(ShadowDialog.getLatestDialog() != input && OperateTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请求失败"));
 
-        complete(input, "YT9990005678");
+        page.findViewById(R.id.iv_input).performClick();
+        OperateTestSupport.waitFor(() -> shown(NewInputScanDialog.class) != null);
+        complete(shown(NewInputScanDialog.class), "YT9990005678");
         OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).toString().contains("YT9990005678"));
         assertEquals(ScanFlowApis.OUT, bill.get("status"));
         assertEquals("NODE-77", bill.get("targetUnionCode"));
