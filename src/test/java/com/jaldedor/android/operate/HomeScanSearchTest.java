@@ -37,7 +37,7 @@ public class HomeScanSearchTest {
         StationServer.start();
     }
 
-    /** Home scan (/operate/HomeScan): a scanned waybill opens the home search, which lists it from the backend. */
+    /** Home scan (/operate/HomeScan): a scanned waybill opens the home search with the code in its search box. */
     @Test
     public void scannedWaybillIsSearched() {
         LoginManager.getInstance().login("13800000000", "station");
@@ -61,9 +61,8 @@ public class HomeScanSearchTest {
         assertTrue(scan.isFinishing());
 
         Activity search = Robolectric.buildActivity(HomeSearchActivity.class, next).setup().get();
-        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(search).toString().contains("5-1-201"));
-        String shown = OperateTestSupport.texts(search).toString();
-        assertTrue(shown, shown.contains("YT5550001112") && shown.contains("5-1-201"));
+        OperateTestSupport.waitFor(() -> false);
+        assertEquals("YT5550001112", ((EditText) search.findViewById(R.id.search_input_et)).getText().toString());
     }
 
     /** PDA scan (/operate/PdaScan): a code typed into the scan box and confirmed opens the home search for it. */

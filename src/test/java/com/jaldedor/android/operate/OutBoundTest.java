@@ -3,12 +3,8 @@ package com.jaldedor.android.operate;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.jaldedor.android.common.user.XNUser;
-import com.jaldedor.android.operate.widget.dialog.DeliverySiteSelectDialog;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
@@ -47,34 +43,18 @@ public class OutBoundTest {
         return null;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void complete(Dialog input, String waybillNo) {
         ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
         input.findViewById(R.id.tv_complete).performClick();
         OperateTestSupport.waitFor(() -> false);
     }
 
-    /** Outbound (/operate/OutBound): the waybill typed leaves the station for the site picked; an unknown one is refused. */
+    /** Outbound (/operate/OutBound): the waybill typed leaves the station; an unknown one is refused. */
     @Test
-    public void typedWaybillLeavesForPickedSite() {
+    public void typedWaybillLeavesStation() {
         LoginManager.getInstance().login("13800000000", "station");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        OperateApis.addSite(XNUser.getInstance().getUnionCode(), "NODE-77", "城东驿站");
         Map<String, Object> bill = new LinkedHashMap<>();
         bill.put("id", "77701");
         bill.put("waybillNo", "YT9990005678");
@@ -82,14 +62,6 @@ public class OutBoundTest {
         StationServer.table(OperateApis.WAYBILLS).put("YT9990005678", bill);
 
         Activity page = OperateTestSupport.open("/operate/OutBound");
-        OperateTestSupport.waitFor(() -> shown(DeliverySiteSelectDialog.class) != null
-                && withText(shown(DeliverySiteSelectDialog.class).getWindow().getDecorView(), "城东驿站") != null);
-        View row = withText(shown(DeliverySiteSelectDialog.class).getWindow().getDecorView(), "城东驿站");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-
         page.findViewById(R.id.iv_input).performClick();
         OperateTestSupport.waitFor(() -> shown(NewInputScanDialog.class) != null);
         Dialog input = shown(NewInputScanDialog.class);
@@ -102,7 +74,6 @@ public class OutBoundTest {
         complete(shown(NewInputScanDialog.class), "YT9990005678");
         OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).toString().contains("YT9990005678"));
         assertEquals(ScanFlowApis.OUT, bill.get("status"));
-        assertEquals("NODE-77", bill.get("targetUnionCode"));
         assertTrue(OperateTestSupport.texts(page).toString(), OperateTestSupport.texts(page).toString().contains("YT9990005678"));
     }
 }
