@@ -132,10 +132,14 @@ public class SingleImageWork implements IAdsWork {
 
         private int pitId;
         private WeakReference<ObservableEmitter<List<SingleImageModel>>> emitterRef;
+        // Nothing else holds the subscription (loadSplashImage's Disposable is dropped), so the
+        // listener keeps its emitter while the request is out.
+        private final ObservableEmitter<List<SingleImageModel>> emitter;
 
         public SingleImageGetAdInfoListener(int pitId, ObservableEmitter<List<SingleImageModel>> e) {
             this.pitId = pitId;
             emitterRef = new WeakReference<>(e);
+            emitter = e;
         }
 
         @Override
