@@ -32,6 +32,8 @@ public class CollectApis implements StationServer.Part {
     public static final String DEPARTURES = "collect.departures";
     /** sorter devices: code -> {code, name, status} */
     public static final String DEVICES = "collect.devices";
+    /** waybills the sorter dropped into a mouth and no bag holds yet: deviceCode#mouthNo -> [waybillNo] */
+    public static final String MOUTHS = "collect.mouths";
 
     private static final AtomicLong IDS = new AtomicLong(5000);
 
@@ -355,7 +357,25 @@ public class CollectApis implements StationServer.Part {
             list.add(scheme);
             return ok(list);
         });
-        // Bag bound to a sorter mouth.
+        StationServer.httpRaw("/app/iot/app/queryDeviceInfoByType", call -> {
+            List<Object> list = new ArrayList<>(StationServer.table(DEVICES).values());
+            return ok(list);
+        });
+        // A mouth of a sorter and how many waybills wait in it.
+        StationServer.httpRaw("/app/iot/app/departure/getPackageListByMouthNo", call -> {
+            String device = orEmpty(call.param("deviceCode"));
+            if (!StationServer.table(DEVICES).containsKey(device)) {
+                return fail("XNP-9001", "设备不存在", null);
+            }
+            String mouthNo = orEmpty(call.param("mouthNo"));
+            List<String> waybills = strings(StationServer.table(MOUTHS).get(device + "#" + mouthNo));
+            Map<String, Object> mouth = new LinkedHashMap<>();
+            mouth.put("mouthNo", mouthNo);
+            mouth.put("deviceCode", device);
+            mouth.put("waybillCount", waybills == null ? 0 : waybills.size());
+            return ok(mouth);
+        });
+        // Bag bound to a sorter mouth: the mouth's waybills go into the bag.
         StationServer.httpRaw("/app/iot/app/departure/bindPackageAndMouthNo", call -> {
             String packageNo = orEmpty(call.param("packageNo"));
             if (packageNo.isEmpty()) {
@@ -369,8 +389,15 @@ public class CollectApis implements StationServer.Part {
             bag.put("packageNo", packageNo);
             bag.put("deviceCode", orEmpty(call.param("deviceCode")));
             bag.put("mouthNo", orEmpty(call.param("mouthNo")));
-            bag.put("waybills", new ArrayList<String>());
+            bag.put("packageRfid", call.param("packageRfid"));
+            List<String> sorted = strings(StationServer.table(MOUTHS).remove(bag.get("deviceCode") + "#" + bag.get("mouthNo")));
+            bag.put("waybills", sorted == null ? new ArrayList<String>() : new ArrayList<>(sorted));
             StationServer.table(BAGS).put(packageNo, bag);
+            Map<String, Object> record = departure(bag, call.param("unionCode"));
+            String now = now();
+            record.put("bunchingTime", now);
+            record.put("uploadTime", now);
+            record.put("bunchingStatus", "2");
             return ok(bag);
         });
         StationServer.httpRaw("/app/iot/app/departure/unbindPackageAndMouthNo", call -> {
@@ -388,19 +415,44 @@ public class CollectApis implements StationServer.Part {
             }
             String waybillNo = orEmpty(call.param("waybillNo"));
             List<String> waybills = get(bag, "waybills");
+            // A waybill of another bag moves only when the caller forces the replacement.
+            for (Object value : StationServer.table(BAGS).values()) {
+                Map<String, Object> other = cast(value);
+                if (other != bag && this.<List<String>>get(other, "waybills").contains(waybillNo)) {
+                    if (!"true".equals(call.param("forcedReplace"))) {
+                        return fail("XNI-8928", "运单已在集包" + other.get("packageNo") + "中，是否替换到当前集包？", null);
+                    }
+                    this.<List<String>>get(other, "waybills").remove(waybillNo);
+                }
+            }
             if (!waybills.contains(waybillNo)) {
                 waybills.add(waybillNo);
             }
+            // The bag's bunching record: first bunching time kept, upload time and count renewed.
+            Map<String, Object> record = departure(bag, call.param("unionCode"));
+            String now = now();
+            record.putIfAbsent("bunchingTime", now);
+            record.put("uploadTime", now);
+            record.put("bunchingStatus", "2");
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("packageNo", bag.get("packageNo"));
             result.put("waybillNo", waybillNo);
             result.put("count", waybills.size());
+            Map<String, Object> parcel = cast(StationServer.table(OperateApis.WAYBILLS).get(waybillNo));
+            Object cpCode = parcel == null ? null : parcel.get("cpCode");
+            result.put("cpCode", cpCode == null ? "" : cpCode);
+            result.put("optTime", now.replace('T', ' '));
             return ok(result);
         });
         StationServer.httpRaw("/app/iot/app/departure/removeWaybillFromPackage", call -> {
             String waybillNo = orEmpty(call.param("waybillNo"));
             for (Object value : StationServer.table(BAGS).values()) {
-                if (this.<List<String>>get(cast(value), "waybills").remove(waybillNo)) {
+                Map<String, Object> bag = cast(value);
+                if (this.<List<String>>get(bag, "waybills").remove(waybillNo)) {
+                    Map<String, Object> record = cast(StationServer.table(DEPARTURES).get(bag.get("packageNo")));
+                    if (record != null) {
+                        record.put("waybillCount", this.<List<String>>get(bag, "waybills").size());
+                    }
                     return ok(true);
                 }
             }
@@ -416,29 +468,84 @@ public class CollectApis implements StationServer.Part {
             if (this.<List<String>>get(bag, "waybills").isEmpty() && !"PASS".equals(call.param("intercept"))) {
                 return fail("XNP-5054", "空包，是否继续发出？", null);
             }
-            Map<String, Object> record = new LinkedHashMap<>();
+            Map<String, Object> record = departure(bag, call.param("scCode"));
+            String now = now();
             record.put("taskNo", orEmpty(call.param("taskNo")));
-            record.put("packageNo", packageNo);
             record.put("mouthNo", bag.get("mouthNo"));
-            record.put("waybillCount", this.<List<String>>get(bag, "waybills").size());
-            record.put("scanTime", System.currentTimeMillis());
-            StationServer.table(DEPARTURES).put(packageNo, record);
+            record.put("scanTime", now);
+            record.put("sendTime", now);
+            record.put("sendStatus", "2");
             return ok(record);
         });
+        // Departure records of the station: by package number, or one tab's records (queryType 0:
+        // bunching time in range, 1: send scan time in range), a page at a time.
         StationServer.httpRaw("/app/iot/app/departureBunching/query", call -> {
-            String packageNo = call.param("packageNo");
-            List<Object> list = new ArrayList<>();
+            String packageNo = orEmpty(call.param("packageNo"));
+            String scCode = orEmpty(call.param("scCode"));
+            String queryType = orEmpty(call.param("queryType"));
+            String timeKey = "0".equals(queryType) ? "bunchingTime" : "scanTime";
+            String start = orEmpty(call.param("0".equals(queryType) ? "bunchingTimeStart" : "scanTimeStart"));
+            String end = orEmpty(call.param("0".equals(queryType) ? "bunchingTimeEnd" : "scanTimeEnd"));
+            List<Object> all = new ArrayList<>();
             for (Object value : StationServer.table(DEPARTURES).values()) {
-                Map<String, Object> record = cast(value);
-                if (packageNo == null || packageNo.isEmpty() || String.valueOf(record.get("packageNo")).contains(packageNo)) {
-                    list.add(record);
+                Map<String, Object> record = new LinkedHashMap<>(cast(value));
+                if (!scCode.isEmpty() && !scCode.equals(record.get("scCode"))) {
+                    continue;
                 }
+                if (!packageNo.isEmpty()) {
+                    if (String.valueOf(record.get("packageNo")).contains(packageNo)) {
+                        all.add(record);
+                    }
+                    continue;
+                }
+                String time = (String) record.get(timeKey);
+                if (time == null || (!start.isEmpty() && time.compareTo(start) < 0) || (!end.isEmpty() && time.compareTo(end) > 0)) {
+                    continue;
+                }
+                if (!"0".equals(queryType)) {
+                    // the send tab shows a record's send state
+                    record.remove("bunchingStatus");
+                }
+                all.add(record);
             }
+            int pageNum = (int) Math.max(1, call.longParam("pageNum", 1));
+            int pageSize = (int) Math.max(1, call.longParam("pageSize", 100));
+            int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+            int to = Math.min(all.size(), from + pageSize);
             Map<String, Object> page = new LinkedHashMap<>();
-            page.put("data", list);
-            page.put("total", list.size());
+            page.put("total", all.size());
+            page.put("pageNum", pageNum);
+            page.put("isLastPage", to >= all.size());
+            page.put("list", new ArrayList<>(all.subList(from, to)));
             return ok(page);
         });
+    }
+
+    /** The departure record of a bag, made on its first bunching or send. */
+    private Map<String, Object> departure(Map<String, Object> bag, String scCode) {
+        String packageNo = (String) bag.get("packageNo");
+        Map<String, Object> record = cast(StationServer.table(DEPARTURES).get(packageNo));
+        if (record == null) {
+            record = new LinkedHashMap<>();
+            record.put("id", IDS.incrementAndGet());
+            record.put("packageNo", packageNo);
+            record.put("packageRfid", bag.get("packageRfid"));
+            record.put("scCode", orEmpty(scCode));
+            StationServer.table(DEPARTURES).put(packageNo, record);
+        }
+        record.put("cellNo", bag.get("mouthNo"));
+        record.put("waybillCount", this.<List<String>>get(bag, "waybills").size());
+        return record;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** Test and seed helper: a waybill the sorter dropped into a mouth. */
+    public static void addSorted(String deviceCode, String mouthNo, String waybillNo) {
+        List<String> waybills = strings(StationServer.table(MOUTHS).computeIfAbsent(deviceCode + "#" + mouthNo, k -> new ArrayList<String>()));
+        waybills.add(waybillNo);
     }
 
     /** Test and seed helper: a second-level collection point of a station. */
@@ -495,6 +602,11 @@ public class CollectApis implements StationServer.Part {
         answer.put("errorMsg", message);
         answer.put("data", data);
         return answer;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> strings(Object value) {
+        return (List<String>) value;
     }
 
     @SuppressWarnings("unchecked")

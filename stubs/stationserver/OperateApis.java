@@ -18,6 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class OperateApis implements StationServer.Part {
     public static final String WAYBILLS = "waybills";
     public static final String REASONS = "rejectReasons";
+    /** Outbound target sites linked to a station: unionCode, nodeCode, nodeName, name. */
+    public static final String SITES = "outboundSites";
     /** Waybill states. */
     public static final String IN = "IN";
     public static final String SIGNED = "SIGNED";
@@ -27,8 +29,9 @@ public class OperateApis implements StationServer.Part {
 
     @Override
     public void register() {
-        // Check-in (InBoundController): stores the waybill in the station with a pickup code.
-        StationServer.http("/app/practice/app/distribution/inbound", call -> {
+        // Check-in (InBoundController): stores the waybill in the station with a pickup code. The
+        // answer is the app's own envelope, where errorCode "40" is a check-in that went through.
+        StationServer.httpRaw("/app/practice/app/distribution/inbound", call -> {
             String waybillNo = required(call, "waybillNo");
             Map<String, Object> table = StationServer.table(WAYBILLS);
             synchronized (table) {
@@ -48,7 +51,12 @@ public class OperateApis implements StationServer.Part {
                 bill.put("statusDesc", "待出库");
                 bill.put("inTime", now());
                 table.put(waybillNo, bill);
-                return bill;
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("success", true);
+                answer.put("errorCode", "40");
+                answer.put("errorMsg", "入库成功");
+                answer.put("data", new LinkedHashMap<>(bill));
+                return answer;
             }
         });
 
@@ -113,11 +121,17 @@ public class OperateApis implements StationServer.Part {
 
         // Waybill detail (OrderDetailController).
         StationServer.http("/app/practice/app/waybill/newDetail", call -> {
-            Map<String, Object> bill = bill(required(call, "waybillNo"));
+            // The pages open the detail by the waybill's id (search rows) or by its number.
+            Map<String, Object> bill = billByNoOrId(required(call, "waybillNo"));
             if (bill == null) {
                 throw new StationServer.Fail("WAYBILL_NOT_FOUND", "运单不存在");
             }
             Map<String, Object> detail = new LinkedHashMap<>(bill);
+            // The detail page reads the status as its code (2100 in station, 2300 signed,
+            // 2400 problem, 3500 returned) and the courier as upCpCode.
+            detail.put("status", statusCode(String.valueOf(bill.get("status"))));
+            detail.put("upCpCode", bill.get("customerCode"));
+            detail.put("pickupDesc", "取件码 【" + bill.get("pickupCode") + "】");
             detail.put("cancelSignOutButton", SIGNED.equals(bill.get("status")) ? "1" : "0");
             detail.put("canSendMessage", IN.equals(bill.get("status")));
             return detail;
@@ -230,6 +244,19 @@ public class OperateApis implements StationServer.Part {
             return data;
         });
         StationServer.http("/app/iot/app/light/phoneNoOff", call -> true);
+
+        // Outbound target sites (OutBoundController): the sites linked to the operator's station.
+        StationServer.http("/app/basic/stationApp/findStationsRefByUnionCode", call -> {
+            String unionCode = required(call, "unionCode");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object each : StationServer.table(SITES).values()) {
+                Map<?, ?> site = (Map<?, ?>) each;
+                if (unionCode.equals(site.get("unionCode"))) {
+                    found.add(new LinkedHashMap<>((Map<String, Object>) site));
+                }
+            }
+            return found;
+        });
     }
 
     // ---- helpers ----
@@ -243,8 +270,30 @@ public class OperateApis implements StationServer.Part {
     }
 
     @SuppressWarnings("unchecked")
+    /** Links a target site to a station for its outbound scans. */
+    public static void addSite(String unionCode, String nodeCode, String nodeName) {
+        Map<String, Object> site = new LinkedHashMap<>();
+        site.put("unionCode", unionCode);
+        site.put("nodeCode", nodeCode);
+        site.put("nodeName", nodeName);
+        site.put("name", nodeName);
+        StationServer.table(SITES).put(unionCode + "/" + nodeCode, site);
+    }
+
     static Map<String, Object> bill(String waybillNo) {
         return (Map<String, Object>) StationServer.table(WAYBILLS).get(waybillNo);
+    }
+
+    static Map<String, Object> billByNoOrId(String key) {
+        Map<String, Object> bill = bill(key);
+        if (bill == null) {
+            for (Map<String, Object> each : bills()) {
+                if (key.equals(String.valueOf(each.get("id")))) {
+                    return each;
+                }
+            }
+        }
+        return bill;
     }
 
     @SuppressWarnings("unchecked")
@@ -270,7 +319,22 @@ public class OperateApis implements StationServer.Part {
         return bill;
     }
 
-    private static void setStatus(Map<String, Object> bill, String status, String desc) {
+    static String statusCode(String status) {
+        switch (status) {
+            case IN:
+                return "2100";
+            case SIGNED:
+                return "2300";
+            case RETURNED:
+                return "3500";
+            case "PROBLEM":
+                return "2400";
+            default:
+                return status;
+        }
+    }
+
+    static void setStatus(Map<String, Object> bill, String status, String desc) {
         bill.put("status", status);
         bill.put("statusDesc", desc);
         bill.put("gmtModifiedDesc", now());

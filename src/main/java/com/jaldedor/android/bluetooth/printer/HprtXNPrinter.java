@@ -1,13 +1,18 @@
 package com.jaldedor.android.bluetooth.printer;
 
 import android.bluetooth.BluetoothSocket;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
 
+import com.jaldedor.android.bluetoothprinter.printer.interfaces.IUpdateProgress;
 import com.jaldedor.android.bluetoothprinter.printer.HprtPrinter;
+
+import java.io.File;
 
 /**
  * 汉印HM-A300标签打印机（CPCL）
  */
-public class HprtXNPrinter extends HprtPrinter implements IXNPrinter {
+public class HprtXNPrinter extends HprtPrinter implements IXNPrinter, ICustomPrinter {
     public static final String MODEL = "HM-A300";
     private String firmwareVersion;
 
@@ -30,10 +35,29 @@ public class HprtXNPrinter extends HprtPrinter implements IXNPrinter {
 
     @Override
     public String getFirmwareVersion() {
-        if (firmwareVersion == null) {
-            write("! U1 getvar \"appl.name\"\r\n");
-            firmwareVersion = readResponse();
+        return MODEL;
+    }
+
+    @Override
+    public String getPrinterModel() {
+        if (TextUtils.isEmpty(firmwareVersion)) {
+            firmwareVersion = ZKPrinter.queryVersion(this, "! U1 getvar \"appl.name\"\r\n");
         }
         return firmwareVersion;
+    }
+
+    @Override
+    public void updateFirmware(File file, IUpdateProgress progress) {
+        ZKPrinter.sendFirmware(this, file, progress);
+    }
+
+    @Override
+    public boolean writeString(String cmd) {
+        return write(cmd);
+    }
+
+    @Override
+    public boolean printImage(Bitmap bitmap, int x, int y) {
+        return printLabelImage(bitmap, x, y);
     }
 }

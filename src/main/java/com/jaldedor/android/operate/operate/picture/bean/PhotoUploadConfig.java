@@ -167,6 +167,45 @@ public class PhotoUploadConfig {
         this.bindResult = bindResult;
     }
 
+    // PhotoProducer reads the config under these names.
+    private String filePath;
+
+    public String getOperateStatus() {
+        return operateType;
+    }
+
+    public String getPhotoKey() {
+        return remoteOssPath;
+    }
+
+    public String getSubFolder() {
+        return localDir;
+    }
+
+    public String getFileName() {
+        return billNumber;
+    }
+
+    public boolean isNeedWatermark() {
+        return needSaveToDb;
+    }
+
+    public String getWatermark() {
+        return getDisplayText();
+    }
+
+    public boolean isNeedStoreDb() {
+        return needSaveToDb;
+    }
+
+    public String getSourceFilePath() {
+        return compressedFilePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
     /**
      * 构建通用运单上报照片上传信息
      */
