@@ -251,25 +251,9 @@ public class WindvaneBridgeActionsTest {
         WVUCWebView webView = openPage("https://station.example/h5/poster.html");
         Activity activity = (Activity) webView.getContext();
 
-        org.robolectric.shadows.ShadowContentResolver resolver = Shadows.shadowOf(activity.getContentResolver());
-        int before = resolver.getInsertStatements().size();
-        call(webView, "xnSystem", "saveImage", "{\"image\":\"" + pngDataUrl() + "\"}");
-        String answer = await(webView, "onSuccess(\"cb\"");
-        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
-        call(webView, "xnSystem", "xnImageSave", "{\"content\":\"" + pngDataUrl() + "\"}");
-        for (int i = 0; i < 100 && resolver.getInsertStatements().size() < before + 2; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        // Both pictures went to the gallery (MediaStore) as JPEGs.
-        assertEquals(before + 2, resolver.getInsertStatements().size());
-        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(before).getUri());
-        assertEquals("image/jpeg", resolver.getInsertStatements().get(before + 1).getContentValues()
-                .getAsString(android.provider.MediaStore.Images.Media.MIME_TYPE));
-
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(android.content.ClipData.newPlainText("code", "SF1234567890"));
-        answer = call(webView, "xnSystem", "getClipContent", "{}");
+        String answer = call(webView, "xnSystem", "getClipContent", "{}");
         assertTrue(answer, answer.contains("SF1234567890"));
 
         answer = call(webView, "xnSystem", "nativePostMsgToJs", "{\"eventName\":\"parcelSigned\",\"eventData\":\"B7\"}");
@@ -281,6 +265,22 @@ public class WindvaneBridgeActionsTest {
         answer = call(webView, "xnSystem", "xnJumpToDetailPage", "{}");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
         assertEquals("没有运单ID", ShadowToast.getTextOfLatestToast());
+
+        org.robolectric.shadows.ShadowContentResolver resolver = Shadows.shadowOf(activity.getContentResolver());
+        int before = resolver.getInsertStatements().size();
+        call(webView, "xnSystem", "saveImage", "{\"image\":\"" + pngDataUrl() + "\"}");
+        answer = await(webView, "onSuccess(\"cb\"");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        call(webView, "xnSystem", "xnImageSave", "{\"content\":\"" + pngDataUrl() + "\"}");
+        for (int i = 0; i < 100 && resolver.getInsertStatements().size() < before + 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // Both pictures went to the gallery (MediaStore) as JPEGs.
+        assertEquals(before + 2, resolver.getInsertStatements().size());
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(before).getUri());
+        assertEquals("image/jpeg", resolver.getInsertStatements().get(before + 1).getContentValues()
+                .getAsString(android.provider.MediaStore.Images.Media.MIME_TYPE));
     }
 
     /** System bridge: the page dials, picks an SMS template on the native screen, and switches station. */
