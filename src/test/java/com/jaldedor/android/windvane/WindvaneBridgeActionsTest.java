@@ -305,6 +305,10 @@ public class WindvaneBridgeActionsTest {
         answer = await(webView, "T3");
         assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("催取件"));
 
+        call(webView, "xnSystem", "xnJumpToDetailPage", "{\"billId\":\"B77\"}");
+        assertEquals(com.jaldedor.android.operate.activity.OrderDetailActivity.class.getName(),
+                nextStarted(activity).getComponent().getClassName());
+
         answer = call(webView, "xnSystem", "changeSite", "{\"stationId\":\"S9\"}");
         assertTrue(answer, answer.contains("onSuccess(\"cb\""));
         assertTrue(activity.isFinishing());
@@ -400,7 +404,7 @@ public class WindvaneBridgeActionsTest {
         assertTrue(!other.isFinishing());
     }
 
-    /** Scan bridge: the page asks for an ID photo; the user picks one from the album and the page gets it. */
+    /** Scan bridge: the page gets a scanned code, and an ID photo the user picks from the album. */
     @Test
     public void scanBridgeTakesPhotoFromAlbum() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
@@ -413,6 +417,14 @@ public class WindvaneBridgeActionsTest {
         WVUCWebView webView = openPage("https://station.example/h5/id-upload.html");
         FragmentActivity activity = (FragmentActivity) webView.getContext();
 
+        // Scan: the home scan screen opens for a result and its code goes back to the page.
+        call(webView, "xnScanBridge", "xnScan", "{}");
+        Intent scan = nextStarted(activity);
+        assertEquals(com.jaldedor.android.operate.activity.HomeScanActivity.class.getName(), scan.getComponent().getClassName());
+        Shadows.shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("homeScanResult", "YT9876543210"));
+        String answer = await(webView, "YT9876543210");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+
         call(webView, "xnScanBridge", "xnTakePhoto", "{}");
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BaseSelectUploadPhotoTy");
         sheet.getDialog().getWindow().getDecorView().findViewById(com.jaldedor.android.common.R.id.upload_photo_type_by_album).performClick();
@@ -420,8 +432,8 @@ public class WindvaneBridgeActionsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.parse("content://station.gallery/images/1")));
-        String answer = await(webView, "onSuccess(\"cb\"");
-        assertTrue(answer, answer.contains(Base64.encodeToString(png, Base64.NO_WRAP).substring(0, 40)));
+        answer = await(webView, Base64.encodeToString(png, Base64.NO_WRAP).substring(0, 40));
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
 
         // Backing out of the album is answered as an error.
         call(webView, "xnScanBridge", "xnTakePhoto", "{}");
