@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.router.intent.OrderDetailIntentParams;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -125,6 +126,23 @@ public class OrderDetailTest {
         OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains("已出库"));
         assertEquals(OperateApis.SIGNED, bill.get("status"));
         assertEquals("本人签收", bill.get("signer"));
+    }
+
+    /** Revoke sign-out on a signed waybill, once confirmed, puts it back in the station. */
+    @Test
+    public void revokesSignOut() {
+        Map<String, Object> bill = seed("5106", "YT5106000001");
+        bill.put("status", OperateApis.SIGNED);
+        bill.put("statusDesc", "已出库");
+        FragmentActivity page = (FragmentActivity) open("5106", "YT5106000001");
+        page.findViewById(R.id.tv_revokeOut).performClick();
+        DialogFragment[] confirm = new DialogFragment[1];
+        OperateTestSupport.waitFor(() -> (confirm[0] = (DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(XNSelectAlertDialog.TAG)) != null && confirm[0].getView() != null);
+        confirm[0].getView().findViewById(R.id.leftTv).performClick();
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains("待出库"));
+        assertEquals(OperateApis.IN, bill.get("status"));
+        assertTrue(OperateTestSupport.texts(page).toString(), OperateTestSupport.texts(page).contains("待出库"));
     }
 
     /** Send SMS opens the single-send page for this waybill. */
