@@ -110,6 +110,7 @@ public class OrderDetailTest {
         point.put("id", 81);
         point.put("type", "81");
         point.put("name", "本人签收");
+        StationServer.table(UserApis.COLLECT_POINTS).clear();
         StationServer.table(UserApis.COLLECT_POINTS).put("81", point);
         Map<String, Object> bill = seed("5103", "YT5103000001");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

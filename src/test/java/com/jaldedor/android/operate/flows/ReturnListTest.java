@@ -39,6 +39,9 @@ public class ReturnListTest {
         waybill("RL8100000000001", "13911112222", "PROBLEM");
         waybill("RL8100000000002", "13933334444", "IN");
 
+        // ARouter keeps the Application of the first test in this JVM; a navigation without a context starts from it.
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(
+                getClass().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         RouterDispatcher.parseRedirectUrl(RouterDispatcher.getStandardRouteUrl(RouterDispatcher.RETURN_LIST_ROUTE));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
