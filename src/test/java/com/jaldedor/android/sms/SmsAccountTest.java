@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.jaldedor.android.common.service.IAppService;
@@ -83,6 +84,64 @@ public class SmsAccountTest {
         Activity records = next();
         waitFor(() -> texts(records.getWindow().getDecorView()).toString().contains("1000"));
         assertTrue(texts(records.getWindow().getDecorView()).toString(), texts(records.getWindow().getDecorView()).toString().contains("1000"));
+    }
+
+    @Test
+    public void sendRecordsListTodaysMessages() {
+        Map<String, Object> record = new java.util.LinkedHashMap<>();
+        record.put("messageId", 77L);
+        record.put("waybillNo", "YT7777");
+        record.put("receiverMobile", "13900007777");
+        record.put("smsContent", "您的包裹已到驿站");
+        record.put("sendTimeStamp", System.currentTimeMillis());
+        record.put("sendType", 1);
+        record.put("smsStatus", 1);
+        StationServer.table(SmsApis.RECORDS).put("77", record);
+        Activity home = open("/sms/platform/center");
+        home.findViewById(com.jaldedor.android.sms.R.id.sms_home_send_record).performClick();
+        Activity records = next();
+        waitFor(() -> texts(records.getWindow().getDecorView()).contains("YT7777"));
+        assertTrue(texts(records.getWindow().getDecorView()).toString(), texts(records.getWindow().getDecorView()).contains("YT7777"));
+        StationServer.table(SmsApis.RECORDS).clear();
+    }
+
+    @Test
+    public void agreeingPurchaseNotesConfirmsThem() {
+        com.jaldedor.android.common.util.SPUtils.instance().putBoolean(
+                com.jaldedor.android.sms.fragment.SMSPurchaseNotesFragment.HAS_REPORT_PURCHASE_NOTES, false);
+        StationServer.table(SmsApis.ACCOUNT).put("notesConfirmed", false);
+        Activity home = open("/sms/platform/center");
+        home.findViewById(com.jaldedor.android.sms.R.id.sms_home_purchase_notes).performClick();
+        Activity notes = next();
+        notes.findViewById(com.jaldedor.android.sms.R.id.b_agree).performClick();
+        waitFor(notes::isFinishing);
+        assertTrue(notes.isFinishing());
+        assertEquals(true, StationServer.table(SmsApis.ACCOUNT).get("notesConfirmed"));
+    }
+
+    @Test
+    public void callRecordingWordsShowSpokenLines() {
+        java.util.List<Object> words = new java.util.ArrayList<>();
+        for (String body : new String[]{"您好，您的包裹到了", "", "好的，马上来取"}) {
+            Map<String, Object> line = new java.util.LinkedHashMap<>();
+            line.put("type", body.startsWith("好") ? 1 : 2);
+            line.put("body", body);
+            line.put("time", System.currentTimeMillis());
+            words.add(line);
+        }
+        StationServer.table(SmsApis.WORDS).put("88", words);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/sms/yhWords")
+                .withString("recordUrl", StationServer.url() + "sms/callWords?id=88")
+                .withString("waybillId", "8801").withString("receiverPhone", "13900008888")
+                .navigation(org.robolectric.RuntimeEnvironment.getApplication());
+        Activity page = next();
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("好的，马上来取"));
+        java.util.List<String> shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("您好，您的包裹到了") && shown.contains("好的，马上来取"));
+        // The empty line (a harmless gap in the transcript) is left out.
+        RecyclerView list = page.findViewById(com.jaldedor.android.sms.R.id.intelligent_YH_rv);
+        assertEquals(2, list.getAdapter().getItemCount());
+        StationServer.table(SmsApis.WORDS).clear();
     }
 
     static View find(View view, String text) {

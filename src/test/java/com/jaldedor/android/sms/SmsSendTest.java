@@ -108,6 +108,34 @@ public class SmsSendTest {
         assertTrue(StationServer.table(SmsApis.RECORDS).isEmpty());
     }
 
+    @Test
+    public void sendDetailOpensTheCallRecordingWords() {
+        Map<String, Object> call = new java.util.LinkedHashMap<>();
+        call.put("messageId", 78L);
+        call.put("waybillNo", "YT7002");
+        call.put("receiverMobile", "13900007002");
+        call.put("smsContent", "智能外呼");
+        call.put("sendTimeStamp", System.currentTimeMillis());
+        call.put("smsType", 6);
+        call.put("smsStatus", 1);
+        StationServer.table(SmsApis.RECORDS).put("78", call);
+        Map<String, Object> line = new java.util.LinkedHashMap<>();
+        line.put("type", 1);
+        line.put("body", "我晚上来取");
+        line.put("time", System.currentTimeMillis());
+        StationServer.table(SmsApis.WORDS).put("78", java.util.Collections.singletonList(line));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SmsRouter.launchSmsSendDetailActivity(host, 7002L, "U1", "C1", "YT7002", "IN", "已入库", false, false);
+        Activity detail = start(host);
+        waitFor(() -> detail.findViewById(R.id.tv_sms_look_for_words) != null
+                && detail.findViewById(R.id.tv_sms_look_for_words).getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(R.id.tv_sms_look_for_words).performClick();
+        Activity words = SmsTemplateCentreTest.next();
+        waitFor(() -> SmsTemplateCentreTest.texts(words.getWindow().getDecorView()).contains("我晚上来取"));
+        assertTrue(SmsTemplateCentreTest.texts(words.getWindow().getDecorView()).contains("我晚上来取"));
+        StationServer.table(SmsApis.WORDS).clear();
+    }
+
     private static SendMessageActivity openBatch(Bundle batch) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SmsRouter.launchBatchSendMessageActivity(host, batch, 3L, 3);
