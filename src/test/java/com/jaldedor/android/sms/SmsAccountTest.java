@@ -93,7 +93,8 @@ public class SmsAccountTest {
         record.put("waybillNo", "YT7777");
         record.put("receiverMobile", "13900007777");
         record.put("smsContent", "您的包裹已到驿站");
-        record.put("sendTimeStamp", System.currentTimeMillis());
+        // Real time (Calendar), as the page's day window is; the sandbox clock differs.
+        record.put("sendTimeStamp", java.util.Calendar.getInstance().getTimeInMillis());
         record.put("sendType", 1);
         record.put("smsStatus", 1);
         StationServer.table(SmsApis.RECORDS).put("77", record);

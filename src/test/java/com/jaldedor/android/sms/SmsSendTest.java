@@ -129,6 +129,9 @@ public class SmsSendTest {
         Activity detail = start(host);
         waitFor(() -> detail.findViewById(R.id.tv_sms_look_for_words) != null
                 && detail.findViewById(R.id.tv_sms_look_for_words).getVisibility() == android.view.View.VISIBLE);
+        while (Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the detail's own start is still queued
+        }
         detail.findViewById(R.id.tv_sms_look_for_words).performClick();
         Activity words = SmsTemplateCentreTest.next();
         waitFor(() -> SmsTemplateCentreTest.texts(words.getWindow().getDecorView()).contains("我晚上来取"));
