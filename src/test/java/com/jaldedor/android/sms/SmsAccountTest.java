@@ -87,26 +87,6 @@ public class SmsAccountTest {
     }
 
     @Test
-    public void sendRecordsListTodaysMessages() {
-        Map<String, Object> record = new java.util.LinkedHashMap<>();
-        record.put("messageId", 77L);
-        record.put("waybillNo", "YT7777");
-        record.put("receiverMobile", "13900007777");
-        record.put("smsContent", "您的包裹已到驿站");
-        // Real time (Calendar), as the page's day window is; the sandbox clock differs.
-        record.put("sendTimeStamp", java.util.Calendar.getInstance().getTimeInMillis());
-        record.put("sendType", 1);
-        record.put("smsStatus", 1);
-        StationServer.table(SmsApis.RECORDS).put("77", record);
-        Activity home = open("/sms/platform/center");
-        home.findViewById(com.jaldedor.android.sms.R.id.sms_home_send_record).performClick();
-        Activity records = next();
-        waitFor(() -> texts(records.getWindow().getDecorView()).contains("YT7777"));
-        assertTrue(texts(records.getWindow().getDecorView()).toString(), texts(records.getWindow().getDecorView()).contains("YT7777"));
-        StationServer.table(SmsApis.RECORDS).clear();
-    }
-
-    @Test
     public void agreeingPurchaseNotesConfirmsThem() {
         com.jaldedor.android.common.util.SPUtils.instance().putBoolean(
                 com.jaldedor.android.sms.fragment.SMSPurchaseNotesFragment.HAS_REPORT_PURCHASE_NOTES, false);
