@@ -127,6 +127,75 @@ public class WindvaneBridgeActionsTest {
         assertTrue(answer, answer.contains("onFailure(\"cb\""));
     }
 
+    /** Alipay binding and real-name auth: no account is bound, binding opens the profile page, the stand-ins refuse. */
+    @Test
+    public void payAndAuthBridgesBindAlipayAndVerifyIdentity() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/wallet.html");
+        com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800004444", "station");
+        ShadowLooper.idleMainLooper();
+
+        // The account has no Alipay bound: the full info holds no payment record.
+        String answer = call(webView, "xnPayBridge", "bindedAlipayAccount", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("9999"));
+        // The action's name in the wrong case is a mistake the bridge answers as a pay parameter error.
+        answer = call(webView, "xnPayBridge", "bindedalipayaccount", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("4001"));
+
+        call(webView, "xnPayBridge", "gotoAlipayBinding", "{}");
+        Intent profile = nextStarted((Activity) webView.getContext());
+        assertTrue(profile.getStringExtra("windvane_url"), profile.getStringExtra("windvane_url").contains("/setting/h5/userInfo.htm"));
+
+        answer = call(webView, "xnAuthBridge", "alipayAuthNew", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("errorCode\\\":-1"));
+        answer = call(webView, "xnAuthBridge", "identityAuth", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("success\\\":false"));
+    }
+
+    /** System and BUC bridges: the page reads contacts, picks and opens a station, switches mode, opens BUC login. */
+    @Test
+    public void systemBridgeReadsContactsAndSwitchesSite() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.ContactsContract.AUTHORITY, new Gallery(null) {
+            @Override
+            public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+                android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+                cursor.addRow(new Object[]{"138-0000 1111", "王站长"});
+                return cursor;
+            }
+        });
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        WVUCWebView webView = openPage("https://station.example/h5/contacts.html");
+        com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800005555", "station");
+        Activity activity = (Activity) webView.getContext();
+
+        call(webView, "xnSystem", "xnGetContacts", "{}");
+        String answer = await(webView, "13800001111");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("王站长"));
+        // Without the contacts permission the page is refused and the user told.
+        Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.READ_CONTACTS);
+        answer = call(webView, "xnSystem", "xnGetContacts", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("9999"));
+        assertEquals("授权失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(activity).getAction());
+
+        answer = call(webView, "xnSystem", "selectSite", "{}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertEquals(com.jaldedor.android.app.ui.SiteActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        call(webView, "xnBUCBridge", "openBUCLogIn", "{}");
+        assertTrue(nextStarted(activity).getStringExtra("windvane_url").startsWith("https://sso.example/"));
+        call(webView, "xnSystem", "openSite", "{}");
+        assertEquals(com.jaldedor.android.app.ui.MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        String domain = com.jaldedor.android.common.util.XNUtils.getDomain();
+        webView = openPage("https://station.example/h5/mode.html");
+        answer = call(webView, "xnSystem", "switchAppMode", "{}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertTrue(((Activity) webView.getContext()).isFinishing());
+        assertEquals("jaldedor", com.jaldedor.android.common.util.XNUtils.getDomain());
+        com.jaldedor.android.common.util.XNUtils.saveDomain(domain);
+    }
+
     /** Business bridge: the SMS page hands its chosen template back to the screen that opened it. */
     @Test
     public void businessBridgeReturnsSmsTemplate() throws Exception {
