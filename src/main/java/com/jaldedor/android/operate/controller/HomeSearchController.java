@@ -147,8 +147,9 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
         search(pageInfo.getKeyword());
     }
 
+    /** Asked again by the list's loading row: only a failed page or one still to come is fetched. */
     public void reload() {
-        if (!pageInfo.isLoading()) {
+        if (!pageInfo.isLoading() && (pageInfo.isError() || pageInfo.isHasMore())) {
             pageInfo.setError(false);
             requestPage();
         }
@@ -198,6 +199,7 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
                             view.showSearchTip(response == null ? "搜索失败" : response.getErrorMsg());
                             return;
                         }
+                        pageInfo.setFirstLoad(false);
                         HomeSearchModel model = response.getData();
                         if (model.searchType != null && model.searchType.matches("[1-5]")) {
                             searchType = Integer.parseInt(model.searchType);
@@ -710,7 +712,7 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
 
     public void handleError(boolean fromList) {
         if (fromList) {
-            pageInfo.setError(false);
+            pageInfo.setError(true);
             reload();
         } else if (getView() != null) {
             getView().showSearchTip("网络异常，请稍后重试");
