@@ -84,7 +84,7 @@ public class CollectionChannelAdapter extends ParcelChannelAdapter {
 
         final ImageView pvLogisticLogo = (ImageView) helper.getView(R.id.parcel_logistic_logo);
         String customerCode = item.getCustomerCode();
-        itemHelper.bindLogo(pvLogisticLogo, customerCode);
+        itemHelper.bindCustomerLogo(pvLogisticLogo, customerCode);
 
         TextView tvParcelWaybill = (TextView) helper.getView(R.id.parcel_waybill_tv);
         TextView tvParcelDetainedDay = (TextView) helper.getView(R.id.parcel_detained_day_tv);
@@ -117,7 +117,7 @@ public class CollectionChannelAdapter extends ParcelChannelAdapter {
         }
 
         itemHelper.bindWaybillNo(tvParcelWaybill, item.getWaybillNo());
-        itemHelper.bindDetainedDesc(tvParcelDetainedDay, item.getDetainedDesc());
+        itemHelper.bindTextThenShow(tvParcelDetainedDay, item.getDetainedDesc());
 
         String address = item.getReceiverDetailAddress();
         String neatPickCode = item.getPickupCode();
@@ -189,11 +189,11 @@ public class CollectionChannelAdapter extends ParcelChannelAdapter {
                 @Override
                 public void run() {
                     tagWidth = orderStatus.getMeasuredWidth();
-                    itemHelper.bindTags(orderStatus, item, tagWidth);
+                    itemHelper.bindTagLayout(orderStatus, item, tagWidth);
                 }
             });
         } else {
-            itemHelper.bindTags(orderStatus, item, tagWidth);
+            itemHelper.bindTagLayout(orderStatus, item, tagWidth);
         }
 
         TextView tvRiskControlTag = (TextView) helper.getView(R.id.tv_risk_control_tag);

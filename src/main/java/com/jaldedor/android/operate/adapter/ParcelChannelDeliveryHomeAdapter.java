@@ -15,6 +15,7 @@ import com.jaldedor.android.base.util.XNSizeUtil;
 import com.jaldedor.android.common.widget.LeftCheckScrollerView;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.model.BillModel;
+import com.jaldedor.android.operate.model.TagsModel;
 import com.jaldedor.android.operate.widget.LimitLengthTagLayout;
 import com.jaldedor.android.operate.widget.scanpanel.view.ScanCombineTagView;
 import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder;
@@ -66,7 +67,7 @@ public class ParcelChannelDeliveryHomeAdapter extends ParcelChannelAdapter {
             LimitLengthTagLayout materialTypeView = (LimitLengthTagLayout)holder.getView(R.id.parcel_channel_delivery_home_first_tags);
             LimitLengthTagLayout tagLayout2 = (LimitLengthTagLayout)holder.getView(R.id.parcel_channel_delivery_home_second_tags);
             deliveryHomeTime.setText(item.practiceOperatorTime);
-            this.itemHelper.loadLogo(img, item.getCustomerCode());
+            this.itemHelper.bindCustomerLogo(img, item.getCustomerCode());
             deliveryHomeWayBill.setText(item.getWaybillNo());
             if (!TextUtils.isEmpty(item.getReceiverDetailAddress())) {
                 // 0 is View.VISIBLE and 8 is View.GONE; both branches set visibility because
@@ -124,7 +125,7 @@ public class ParcelChannelDeliveryHomeAdapter extends ParcelChannelAdapter {
             // null or empty tags they stay empty
             materialTypeView.removeAllViews();
             tagLayout2.removeAllViews();
-            List<String> originTags = item.getTags();
+            List<TagsModel> originTags = item.getTags();
             if (originTags != null && originTags.size() > 0) {
                 // the tag width is only known once the layout has been measured
                 if (this.tagWidth2 == 0) {
@@ -135,7 +136,7 @@ public class ParcelChannelDeliveryHomeAdapter extends ParcelChannelAdapter {
                     });
                 } else {
                     // same layout step as layoutTags, using the cached width
-                    String[] tags = materialTypeView.transformTags(originTags);
+                    List<LimitLengthTagLayout.Tag> tags = materialTypeView.transformTags(originTags);
                     materialTypeView.addViewViewLayout(tags, this.tagWidth2, tagLayout2);
                 }
             }
@@ -195,13 +196,13 @@ public class ParcelChannelDeliveryHomeAdapter extends ParcelChannelAdapter {
      * caches the measured width for all later binds; if the view still measures 0, the cache stays
      * 0 and the next bind posts again
      */
-    private void layoutTags(LimitLengthTagLayout tagLayout1, List<String> originTags, LimitLengthTagLayout tagLayout2) {
+    private void layoutTags(LimitLengthTagLayout tagLayout1, List<TagsModel> originTags, LimitLengthTagLayout tagLayout2) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("ca34647f", new Object[]{this, tagLayout1, originTags, tagLayout2});
         } else {
             this.tagWidth2 = tagLayout1.getMeasuredWidth();
-            String[] tags = tagLayout1.transformTags(originTags);
+            List<LimitLengthTagLayout.Tag> tags = tagLayout1.transformTags(originTags);
             tagLayout1.addViewViewLayout(tags, this.tagWidth2, tagLayout2);
         }
     }

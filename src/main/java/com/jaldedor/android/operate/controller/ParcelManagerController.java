@@ -49,7 +49,7 @@ public class ParcelManagerController extends BaseController<IParcelManagerView> 
     /**
      * 查询包裹管理是否有派送上门标签页
      */
-    public void requestTabConfig(String comeFrom) {
+    public void requestTabConfig(int comeFrom) {
         Map<String, Object> params = new TreeMap<>();
         params.put("unionCode", XNUser.getInstance().getUnionCode());
         params.put("comeFrom", comeFrom);
