@@ -68,7 +68,7 @@ public class OperateApis implements StationServer.Part {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> bill : bills()) {
                 if (matches(bill, keyword, type)) {
-                    found.add(bill);
+                    found.add(searchRow(bill));
                 }
             }
             Map<String, Object> data = page(found, call);
@@ -94,19 +94,31 @@ public class OperateApis implements StationServer.Part {
             return data;
         });
 
-        // Parcel lists: by status, courier and phone, paged.
-        StationServer.http("/app/practice/app/waybill/list", call -> {
+        // Parcel lists: by status (a state or a list tab's code: 2100/2200 in station, 2300
+        // signed, 2400 problem), courier and phone, paged; the collection list reads the same table.
+        StationServer.Handler parcelList = call -> {
             String status = call.param("status");
             String customerCode = call.param("customerCode");
+            // the time filter's value is a number of days back from today (OpSearchApis' conditions)
+            String time = call.param("time");
+            String since = empty(time) || !time.matches("\\d+") ? null : new SimpleDateFormat("yyyy-MM-dd")
+                    .format(new Date(System.currentTimeMillis() - (Long.parseLong(time) - 1) * 86400000L));
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> bill : bills()) {
-                if ((empty(status) || status.equals(bill.get("status")))
+                String state = String.valueOf(bill.get("status"));
+                if (since != null && String.valueOf(bill.get("inTime")).compareTo(since) < 0) {
+                    continue;
+                }
+                if ((empty(status) || status.equals(state) || status.equals(statusCode(state))
+                        || ("2200".equals(status) && IN.equals(state)))
                         && (empty(customerCode) || customerCode.equals(bill.get("customerCode")))) {
                     found.add(bill);
                 }
             }
             return page(found, call);
-        });
+        };
+        StationServer.http("/app/practice/app/waybill/list", parcelList);
+        StationServer.http("/app/practice/app/waybill/collectionList", parcelList);
         StationServer.http("/app/practice/app/search/waybills", call -> {
             // The operate search sends its text as "condition"; other callers as "keyword".
             String keyword = call.param("condition") != null ? required(call, "condition") : required(call, "keyword");
@@ -260,6 +272,26 @@ public class OperateApis implements StationServer.Part {
     }
 
     // ---- helpers ----
+
+    /**
+     * A home-search row of the station's own waybill ("practice" source): in station it may be
+     * signed, photo-signed, reported or messaged; a signed one only reported; a returned one is
+     * only viewed (its row opens the plain home detail).
+     */
+    private static Map<String, Object> searchRow(Map<String, Object> bill) {
+        Map<String, Object> row = new LinkedHashMap<>(bill);
+        String status = String.valueOf(bill.get("status"));
+        int inStation = IN.equals(status) ? 1 : 0;
+        Map<String, Object> authority = new LinkedHashMap<>();
+        authority.put("signAuthority", inStation);
+        authority.put("photoSignAuthority", inStation);
+        authority.put("smsAuthority", inStation);
+        authority.put("exceptionAuthority", IN.equals(status) || SIGNED.equals(status) ? 1 : 0);
+        row.put("authorityMap", authority);
+        row.put("querySource", "practice");
+        row.put("isValidPhone", !orEmpty((String) bill.get("receiverPhone")).isEmpty());
+        return row;
+    }
 
     private static String required(StationServer.Call call, String name) {
         String value = call.param(name);

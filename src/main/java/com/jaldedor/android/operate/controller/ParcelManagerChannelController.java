@@ -81,7 +81,10 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
                 params.isLastPage = (long) params.pageNum * Math.max(params.pageSize, 1) >= total || list.isEmpty();
                 getView().updateTabTotalNum(model, total);
                 getView().updateList(list, params);
-                getView().updateLoading(!params.isLastPage, true);
+                // an empty first page has put up the no-data state in updateList; rows show the list
+                if (!list.isEmpty() || params.pageNum > 1) {
+                    getView().updateLoading(false, true);
+                }
             }
 
             @Override

@@ -1,0 +1,133 @@
+// Part of the station server stand-in: the home search's waybill detail (HomeOrderDetailActivity)
+// and the trace lists of the detail pages (LogisticsLayout tabs): the station's operation records,
+// built from what the station did to the waybill (check-in, sign-out, return, problem report),
+// and the courier's own trace, kept per waybill in the table "expressTraces"; and the filters of
+// the parcel lists (ParcelManagerChannelFragment): check-in time and the station's couriers.
+package stationserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class OpSearchApis implements StationServer.Part {
+    /** Courier trace events by waybill number: a List of maps with optTime, optAction, traceContent. */
+    public static final String EXPRESS_TRACES = "expressTraces";
+
+    @Override
+    public void register() {
+        StationServer.http("/app/waybill/app/getWaybill", call -> {
+            Map<String, Object> bill = found(call.param("waybillNo"));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("waybillNo", bill.get("waybillNo"));
+            detail.put("upCpCode", bill.get("customerCode"));
+            detail.put("status", OperateApis.statusCode(String.valueOf(bill.get("status"))));
+            detail.put("statusDesc", bill.get("statusDesc"));
+            detail.put("pickupCode", bill.get("pickupCode"));
+            detail.put("pickupDesc", "取件码 【" + bill.get("pickupCode") + "】");
+            detail.put("receiverName", bill.get("receiverName"));
+            // the plain page shows the phone masked; the eye asks for the whole number
+            detail.put("receiverPhone", mask(String.valueOf(bill.get("receiverPhone"))));
+            return detail;
+        });
+        StationServer.http("/app/waybill/app/queryAppWaybillTraceList", call -> {
+            Map<String, Object> bill = found(call.param("waybillNo"));
+            List<Map<String, Object>> records = new ArrayList<>();
+            String status = String.valueOf(bill.get("status"));
+            String changed = (String) bill.get("gmtModifiedDesc");
+            if (OperateApis.SIGNED.equals(status)) {
+                Object signer = bill.get("signer");
+                records.add(event(changed, "已出库", "包裹已出库" + (signer != null ? "，签收人：" + signer : "")));
+            } else if (OperateApis.RETURNED.equals(status)) {
+                records.add(event(changed, "已退回", "包裹已退回快递员"));
+            } else if ("PROBLEM".equals(status)) {
+                records.add(event(changed, "问题件", "包裹登记为问题件"));
+            }
+            if (bill.get("inTime") != null || !records.isEmpty() || OperateApis.IN.equals(status)) {
+                records.add(event((String) bill.get("inTime"), "已入库", "包裹已入库，取件码【" + bill.get("pickupCode") + "】"));
+            }
+            return trace(bill, records);
+        });
+        StationServer.http("/app/waybill/app/queryExpressTraceList", call -> {
+            Map<String, Object> bill = found(call.param("waybillNo"));
+            Object stored = StationServer.table(EXPRESS_TRACES).get(String.valueOf(bill.get("waybillNo")));
+            List<Map<String, Object>> events = new ArrayList<>();
+            if (stored instanceof List) {
+                for (Object each : (List<?>) stored) {
+                    events.add(new LinkedHashMap<>((Map<String, Object>) each));
+                }
+            }
+            return trace(bill, events);
+        });
+        // Filters of the parcel lists: check-in time (days back; "" all) and the couriers of the
+        // station's waybills.
+        StationServer.http("/app/practice/app/search/condition", call -> {
+            List<Map<String, Object>> times = new ArrayList<>();
+            times.add(item("今天", "1", 1));
+            times.add(item("全部", "", 2));
+            times.add(item("近7天", "7", 3));
+            Map<String, Object> time = new LinkedHashMap<>();
+            time.put("name", "入库时间");
+            time.put("type", "TIME");
+            time.put("newItems", times);
+            Map<String, Map<String, Object>> couriers = new LinkedHashMap<>();
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                Object code = bill.get("customerCode");
+                if (code != null && !"".equals(code)) {
+                    couriers.put(String.valueOf(code), item(String.valueOf(code), String.valueOf(code), 0));
+                }
+            }
+            Map<String, Object> express = new LinkedHashMap<>();
+            express.put("name", "快递公司");
+            express.put("type", "EXPRESS");
+            express.put("items", new ArrayList<>(couriers.values()));
+            List<Map<String, Object>> groups = new ArrayList<>();
+            groups.add(time);
+            groups.add(express);
+            return groups;
+        });
+    }
+
+    private static Map<String, Object> item(String text, String value, int type) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("text", text);
+        item.put("value", value);
+        item.put("type", type);
+        return item;
+    }
+
+    private static Map<String, Object> found(String waybillNo) {
+        if (waybillNo == null || waybillNo.trim().isEmpty()) {
+            throw new StationServer.Fail("PARAM_MISSING", "缺少参数waybillNo");
+        }
+        Map<String, Object> bill = OperateApis.billByNoOrId(waybillNo.trim());
+        if (bill == null) {
+            throw new StationServer.Fail("WAYBILL_NOT_FOUND", "运单不存在");
+        }
+        return bill;
+    }
+
+    private static Map<String, Object> event(String time, String action, String content) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("optTime", time);
+        item.put("optAction", action);
+        item.put("traceContent", content);
+        return item;
+    }
+
+    private static List<Map<String, Object>> trace(Map<String, Object> bill, List<Map<String, Object>> events) {
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("waybillNo", bill.get("waybillNo"));
+        detail.put("customerCode", bill.get("customerCode"));
+        detail.put("statusDesc", bill.get("statusDesc"));
+        detail.put("optTimeDesc", events.isEmpty() ? null : events.get(0).get("optTime"));
+        detail.put("traceDetailVOList", events);
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(detail);
+        return list;
+    }
+
+    private static String mask(String phone) {
+        return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
+    }
+}
