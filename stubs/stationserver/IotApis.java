@@ -37,6 +37,9 @@ public class IotApis implements StationServer.Part {
     /** Open cloud-monitor plays by requestId. */
     public static final String PLAYS = "iotPlays";
 
+    /** The point unit a smart terminal sits at until a station binds it (CoreSettingController's POINT_CODE). */
+    public static final String FREE_POINT = "POINT_30741824";
+
     private static final AtomicLong IDS = new AtomicLong(1000);
 
     /** Adds a device already bound to a station (as a device installer would). */
@@ -102,7 +105,11 @@ public class IotApis implements StationServer.Part {
                     JSONObject d = (JSONObject) o;
                     if (snCode.equals(d.getString("snCode")) && type != null && type.equals(d.getString("type"))
                             && d.getIntValue("status") == 1) {
-                        if (!unionCode.equals(d.getString("unionCode"))) {
+                        if (FREE_POINT.equals(d.getString("unionCode"))) {
+                            // a core parked at the free point joins the station that registers it
+                            d.put("unionCode", unionCode);
+                            d.put("unionName", call.param("unionName"));
+                        } else if (!unionCode.equals(d.getString("unionCode"))) {
                             throw new StationServer.Fail("XNI-5085", "设备已绑定其他站点");
                         }
                         bound = d;
