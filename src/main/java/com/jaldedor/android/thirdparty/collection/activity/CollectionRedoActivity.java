@@ -195,7 +195,7 @@ public class CollectionRedoActivity extends AbstractMvpActivity<ICollectionRedoV
             long endTime = end.getTime();
             List<ThirdPartyCollectionEntity> entities = XNDBFactory.getInstance()
                     .getThirdPartyCollectionDao()
-                    .queryByTime(startTime, endTime);
+                    .listUnsuccessfulBetween(startTime, endTime);
             // The bottom buttons are visible only while the list has rows.
             adapter.setEntities(entities);
             if (adapter.getItemCount() > 0) {
@@ -280,7 +280,7 @@ public class CollectionRedoActivity extends AbstractMvpActivity<ICollectionRedoV
             itemView.setOnClickListener(v -> {
                 // 进行运单搜索跳转
                 ThirdPartyCollectionEntity entity = (ThirdPartyCollectionEntity) itemView.getTag();
-                getController().searchWaybillAndOpenDetail(CollectionRedoActivity.this, entity.getWaybillNo());
+                getController().openOrderDetail(CollectionRedoActivity.this, entity.getWaybillNo());
             });
         }
 
