@@ -112,4 +112,21 @@ public class ThirdPartyCollectionDaoImpl {
     }
 
 
+    /**
+     * Removes the record once its pickup code reached the server.
+     */
+    public void delete(ThirdPartyCollectionEntity entity) {
+        if (entity != null) {
+            dao.delete(entity);
+        }
+    }
+
+    /**
+     * Removes every record of that waybill.
+     */
+    public void deleteByWaybillNo(String waybillNo) {
+        dao.queryBuilder().where(ThirdPartyCollectionEntityDao.Properties.WaybillNo.eq(waybillNo))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.detachAll();
+    }
 }

@@ -504,7 +504,7 @@ public class PickupCodeProcessor {
                             return;
                         }
                         if (response != null && response.isSuccess()) {
-                            XNDBFactory.getInstance().thirdPartyCollectionDao().delete(entity);
+                            XNDBFactory.getInstance().getThirdPartyCollectionDao().delete(entity);
                         }
                     }
 
@@ -565,7 +565,7 @@ public class PickupCodeProcessor {
                     if (response != null && response.isSuccess()) {
                         // The stored row is removed only on success. When retries run out, the row
                         // stays for a later attempt.
-                        XNDBFactory.getInstance().thirdPartyCollectionDao().delete(entity);
+                        XNDBFactory.getInstance().getThirdPartyCollectionDao().delete(entity);
                     }
                 }
 
@@ -624,7 +624,7 @@ public class PickupCodeProcessor {
                     if (response != null && response.isSuccess()) {
                         // Rows are matched by waybill number, so every pickup-code row for that
                         // waybill is removed.
-                        XNDBFactory.getInstance().thirdPartyPickupCodeDao().deleteByWaybillNo(entity.getWaybillNo());
+                        XNDBFactory.getInstance().getThirdPartyCollectionDao().deleteByWaybillNo(entity.getWaybillNo());
                     }
                 }
 

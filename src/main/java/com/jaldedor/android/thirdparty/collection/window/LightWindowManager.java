@@ -128,6 +128,13 @@ public class LightWindowManager {
         currentType = FloatWindowType.NONE;
     }
 
+    /**
+     * 取件码移库成功：扫描面板正显示该运单时更新其取件码(扫描面板尚未进入本次构建，先记日志)
+     */
+    public void dispatchBoundMove(String waybillNo, String pickupName) {
+        Log.i(TAG, "bound move " + waybillNo + " -> " + pickupName + " on " + currentType);
+    }
+
     public void launchParcelManager() {
         ARouter.getInstance().build(PARCEL_MANAGER_PATH)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

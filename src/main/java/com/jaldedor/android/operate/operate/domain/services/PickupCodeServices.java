@@ -75,7 +75,7 @@ public class PickupCodeServices {
     public void onCodeScanned(VoiceManager voiceUtils, String ruleCode,
                               boolean ruleMatches, boolean scanIsQueriable) {
         if (ruleMatches) {
-            if (voiceUtils != null) voiceUtils.playSuccessVoice();
+            if (voiceUtils != null) voiceUtils.playSuccess();
             dispatchCodeByRule(ruleCode);
             return;
         }
@@ -87,7 +87,7 @@ public class PickupCodeServices {
                 XNToast.show("请完成本次移库后再改变");
                 if (scanSuccessListener != null) scanSuccessListener.onScanStateChanged(true);
             } else {
-                if (voiceUtils != null) voiceUtils.playSuccessVoice();
+                if (voiceUtils != null) voiceUtils.playSuccess();
                 saveCodeAndNotify(ruleCode, getMode());
             }
             return;
@@ -211,7 +211,7 @@ public class PickupCodeServices {
     }
 
     private void handleNotUploadedBills(VoiceManager voiceUtils) {
-        if (voiceUtils != null) voiceUtils.playErrorVoice();
+        if (voiceUtils != null) voiceUtils.playError();
         // Both buttons only re-enable scanning and do nothing else.
         OperateDialogHelper.showHasNotUploadBillsDialog(context, new XNSelectAlertDialog.SelectListener() {
             @Override
