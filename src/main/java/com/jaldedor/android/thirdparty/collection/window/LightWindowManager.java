@@ -146,8 +146,10 @@ public class LightWindowManager {
         switch (type) {
             case STOP_STATE:
                 return new StopStateWindow(context);
+            case QUICK_BAR:
+                return new QuickBarWindow(context);
             default:
-                // QUICK_BAR / LIGHT_SCAN_PANEL 依赖取件码与扫描处理器，尚未进入本次构建
+                // LIGHT_SCAN_PANEL 依赖扫描处理器，尚未进入本次构建
                 return null;
         }
     }
