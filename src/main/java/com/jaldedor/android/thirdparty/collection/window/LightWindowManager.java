@@ -107,6 +107,20 @@ public class LightWindowManager {
     }
 
     /**
+     * 显示指定悬浮窗；force 时先关掉当前的再重新显示(即使已是该种类)
+     */
+    public void showWindow2(final FloatWindowType type, final boolean force) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(() -> showWindow2(type, force));
+            return;
+        }
+        if (force) {
+            dismiss();
+        }
+        switchWindow(type);
+    }
+
+    /**
      * 回到三方 App 时恢复上次显示的悬浮窗
      */
     public void showWindow() {
