@@ -19,7 +19,10 @@ import android.util.Base64;
 import com.jaldedor.android.common.model.MessageSendFinalParams;
 import com.jaldedor.android.common.widget.dialog.XnShareDialog;
 import com.jaldedor.android.windvane.ui.WvWebActivity;
+import com.milavan.cnloginsdk.config.CNSessionManager;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,17 @@ public class WindvaneBridgeActionsTest {
     @BeforeClass
     public static void startServer() {
         StationServer.start();
+    }
+
+    /** The account the group's tests sign in as. */
+    static final String ACCOUNT = "13800000000";
+
+    /** Pages here sign in and fetch the account's full info: forget what the account page reads, sign the group's account in. */
+    @After
+    public void signBackIn() {
+        CNSessionManager.getInstance().setCnFullInfo(null);
+        CNSessionManager.getInstance().setCnUserInfo(null);
+        LoginManager.getInstance().login(ACCOUNT, "station");
     }
 
     /** Waits until the page's last answer holds the text (some bridges answer from a worker). */
@@ -106,10 +120,11 @@ public class WindvaneBridgeActionsTest {
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Pay and auth bridges: the Alipay stand-in never pays nor authorises; a call without its URL fails. */
+    /** Pay and auth bridges: the Alipay stand-in never pays, authorises nor binds; a call without its URL fails. */
     @Test
     public void payAndAuthBridgesAnswerUnpaid() throws Exception {
         WVUCWebView webView = openPage("https://station.example/h5/vip.html");
+        LoginManager.getInstance().login(ACCOUNT, "station");
 
         call(webView, "xnPayBridge", "xnAlipay", "{\"payUrl\":\"app_id=1&biz_content=vip\",\"subAction\":\"buyVip\"}");
         String answer = await(webView, "resultStatus");
@@ -125,6 +140,55 @@ public class WindvaneBridgeActionsTest {
         call(webView, "xnAuthBridge", "faceVerify", "{}");
         answer = await(webView, "success\\\":false");
         assertTrue(answer, answer.contains("onFailure(\"cb\""));
+        answer = call(webView, "xnAuthBridge", "alipayAuthNew", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("errorCode\\\":-1"));
+        answer = call(webView, "xnAuthBridge", "identityAuth", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("success\\\":false"));
+
+        // The signed-in account has no Alipay bound; the action's name in the wrong case is a pay parameter error.
+        answer = call(webView, "xnPayBridge", "bindedAlipayAccount", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("9999"));
+        answer = call(webView, "xnPayBridge", "bindedalipayaccount", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("4001"));
+        call(webView, "xnPayBridge", "gotoAlipayBinding", "{}");
+        assertTrue(nextStarted((Activity) webView.getContext()).getStringExtra("windvane_url").contains("/setting/h5/userInfo.htm"));
+    }
+
+    /** System bridge: the page reads contacts, picks and opens a station, switches the app's mode. */
+    @Test
+    public void systemBridgeReadsContactsAndSwitchesSite() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.ContactsContract.AUTHORITY, new Gallery("138-0000 1111", "王站长"));
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        WVUCWebView webView = openPage("https://station.example/h5/contacts.html");
+        LoginManager.getInstance().login(ACCOUNT, "station");
+        Activity activity = (Activity) webView.getContext();
+
+        call(webView, "xnSystem", "xnGetContacts", "{}");
+        String answer = await(webView, "13800001111");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("王站长"));
+        // Without the contacts permission the page is refused and the user told.
+        Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.READ_CONTACTS);
+        answer = call(webView, "xnSystem", "xnGetContacts", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("9999"));
+        assertEquals("授权失败！", ShadowToast.getTextOfLatestToast());
+        while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission prompt
+        }
+
+        answer = call(webView, "xnSystem", "selectSite", "{}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertEquals(com.jaldedor.android.app.ui.SiteActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        call(webView, "xnSystem", "openSite", "{}");
+        assertEquals(com.jaldedor.android.app.ui.MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        String domain = com.jaldedor.android.common.util.XNUtils.getDomain();
+        webView = openPage("https://station.example/h5/mode.html");
+        call(webView, "xnSystem", "switchAppMode", "{}");
+        assertTrue(((Activity) webView.getContext()).isFinishing());
+        assertEquals("jaldedor", com.jaldedor.android.common.util.XNUtils.getDomain());
+        com.jaldedor.android.common.util.XNUtils.saveDomain(domain);
     }
 
     /** Business bridge: the SMS page hands its chosen template back to the screen that opened it. */
@@ -153,7 +217,7 @@ public class WindvaneBridgeActionsTest {
     @Test
     public void netBridgeSendsRequest() throws Exception {
         WVUCWebView webView = openPage("https://station.example/h5/print-setting.html");
-        com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800002222", "station");
+        LoginManager.getInstance().login("13800002222", "station");
         ShadowLooper.idleMainLooper();
 
         call(webView, "xnNetBridge", "request", "{\"url\":\"/web/page/setting/save\",\"method\":\"POST\","
@@ -207,16 +271,18 @@ public class WindvaneBridgeActionsTest {
         return null;
     }
 
-    /** BUC sign-in page hands its token over; the Pangu tabs open, and a tab page switches department. */
+    /** BUC sign-in page opens, hands its token over; the Pangu tabs open, and a tab page switches department. */
     @Test
     public void bucSessionOpensPanguAndTabSwitchesDept() throws Exception {
         StationServer.table(stationserver.WebApis.PANGU_ORGS).put("D1", org("D1", "华东分拨", true, "https://pangu.example/d1/work.html"));
         StationServer.table(stationserver.WebApis.PANGU_ORGS).put("D2", org("D2", "华南分拨", false, "https://pangu.example/d2/work.html"));
         StationServer.table(stationserver.WebApis.BUC_TOKENS).put("buc-7", "D1");
         WVUCWebView login = openPage("https://station.example/h5/buc-login.html");
-        com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800003333", "station");
+        LoginManager.getInstance().login("13800003333", "station");
         ShadowLooper.idleMainLooper();
 
+        call(login, "xnBUCBridge", "openBUCLogIn", "{}");
+        assertTrue(nextStarted((Activity) login.getContext()).getStringExtra("windvane_url").startsWith("https://sso.example/"));
         // A session without its token is refused.
         String answer = call(login, "xnBUCBridge", "setSession", "{}");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
@@ -444,12 +510,12 @@ public class WindvaneBridgeActionsTest {
         assertTrue(answer, answer.contains("onFailure(\"cb\""));
     }
 
-    /** A gallery app's provider: every picked image is the one file. */
+    /** A gallery (or contacts) app's provider: every query answers the one row. */
     static class Gallery extends android.content.ContentProvider {
-        private final String path;
+        private final Object[] row;
 
-        Gallery(String path) {
-            this.path = path;
+        Gallery(Object... row) {
+            this.row = row;
         }
 
         @Override
@@ -460,7 +526,7 @@ public class WindvaneBridgeActionsTest {
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
+            cursor.addRow(row);
             return cursor;
         }
 
