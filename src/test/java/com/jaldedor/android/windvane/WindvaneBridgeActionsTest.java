@@ -26,9 +26,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -508,6 +510,117 @@ public class WindvaneBridgeActionsTest {
         Shadows.shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_CANCELED, null);
         answer = await(webView, "9999");
         assertTrue(answer, answer.contains("onFailure(\"cb\""));
+    }
+
+    /** Scan bridge, camera branch: the ID photo page shoots the card, its picture goes back; closing the page fails. */
+    @Test
+    @Config(shadows = ShotCamera.class)
+    public void scanBridgeTakesIdPhotoWithCamera() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WVUCWebView webView = openPage("https://station.example/h5/id-upload.html");
+        FragmentActivity activity = (FragmentActivity) webView.getContext();
+
+        call(webView, "xnScanBridge", "xnTakePhoto", "{\"takePhotoType\":\"ID_Front\"}");
+        Activity page = cameraPage(activity);
+        assertEquals("请拍摄身份证人像面", ((android.widget.TextView) page.findViewById(com.jaldedor.android.operate.R.id.id_tips)).getText().toString());
+        page.findViewById(com.jaldedor.android.operate.R.id.id_take).performClick();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(com.jaldedor.android.operate.R.id.id_take_ok).getVisibility());
+        page.findViewById(com.jaldedor.android.operate.R.id.id_take_ok).performClick();
+        Shadows.shadowOf(activity).receiveResult(page.getIntent(), Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent());
+        String answer = await(webView, "onSuccess");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("4AAQSkZJRg"));
+
+        // The user closes the photo page without a picture: the page gets an error.
+        call(webView, "xnScanBridge", "xnTakePhoto", "{}");
+        page = cameraPage(activity);
+        page.findViewById(com.jaldedor.android.operate.R.id.id_close_page).performClick();
+        Shadows.shadowOf(activity).receiveResult(page.getIntent(), Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent());
+        answer = await(webView, "9999");
+        assertTrue(answer, answer.contains("onFailure(\"cb\""));
+    }
+
+    /** Chooses the camera in the photo sheet and opens the ID photo page it starts. */
+    private static Activity cameraPage(FragmentActivity activity) throws InterruptedException {
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BaseSelectUploadPhotoTy");
+        sheet.getDialog().getWindow().getDecorView().findViewById(com.jaldedor.android.common.R.id.upload_photo_type_by_camera).performClick();
+        Intent shoot = nextStarted(activity);
+        assertEquals(com.jaldedor.android.operate.activity.IDTakePhotoActivity.class.getName(), shoot.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(com.jaldedor.android.operate.activity.IDTakePhotoActivity.class, shoot).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        // The camera preview's surface comes up, as the display gives it one.
+        android.view.ViewGroup scanView = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(com.jaldedor.android.operate.R.id.id_camera_container)).getChildAt(0);
+        android.view.SurfaceView preview = (android.view.SurfaceView) scanView.getChildAt(0);
+        for (android.view.SurfaceHolder.Callback callback : Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+            callback.surfaceChanged(preview.getHolder(), android.graphics.PixelFormat.OPAQUE, preview.getWidth(), preview.getHeight());
+        }
+        return page;
+    }
+
+    /** The phone's camera: a shot gives a JPEG of the card in front of it (Robolectric's camera answers empty pictures). */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class ShotCamera extends org.robolectric.shadows.ShadowCamera {
+        @org.robolectric.annotation.Implementation
+        protected void takePicture(android.hardware.Camera.ShutterCallback shutter, android.hardware.Camera.PictureCallback raw,
+                                   android.hardware.Camera.PictureCallback jpeg) {
+            java.awt.image.BufferedImage card = new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            card.getGraphics().fillRect(8, 8, 20, 24);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(card, "jpg", out);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    /** Share bridge, an http image: the save tile and WeChat fetch the picture from its server; a missing one saves nothing. */
+    @Test
+    public void shareBridgeFetchesHttpImage() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] png = Base64.decode(pngDataUrl().substring("data:image/png;base64,".length()), Base64.DEFAULT);
+        java.util.List<String> fetched = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer images = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        images.createContext("/", exchange -> {
+            fetched.add(exchange.getRequestURI().getPath());
+            boolean found = "/poster.png".equals(exchange.getRequestURI().getPath());
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.length : -1);
+            if (found) {
+                exchange.getResponseBody().write(png);
+            }
+            exchange.close();
+        });
+        images.start();
+        try {
+            WVUCWebView webView = openPage("https://station.example/h5/poster-share.html");
+            FragmentActivity activity = (FragmentActivity) webView.getContext();
+            org.robolectric.shadows.ShadowContentResolver gallery = Shadows.shadowOf(activity.getContentResolver());
+            String server = "http://localhost:" + images.getAddress().getPort();
+            for (String picture : new String[]{"/missing.png", "/poster.png"}) {
+                call(webView, "xnShareBridge", "share", "{\"type\":\"image\",\"content\":\"" + server + picture + "\",\"platforms\":[\"download\",\"wechat\"]}");
+                DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(XnShareDialog.TAG);
+                dialog.getDialog().getWindow().getDecorView().findViewWithTag("download").performClick();
+                for (int i = 0; i < 100 && !"下载成功！".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper();
+                }
+                assertEquals(picture, "/poster.png".equals(picture) ? 1 : 0, gallery.getInsertStatements().size());
+                // WeChat's image message fetches the picture too; WeChat is absent, the page gets a failure.
+                int before = java.util.Collections.frequency(fetched, picture);
+                dialog.getDialog().getWindow().getDecorView().findViewWithTag("wechat").performClick();
+                assertEquals(before + 1, java.util.Collections.frequency(fetched, picture));
+                String answer = await(webView, "1002");
+                assertTrue(answer, answer.contains("onFailure(\"cb\""));
+                ShadowToast.reset();
+            }
+        } finally {
+            images.stop(0);
+        }
     }
 
     /** A gallery (or contacts) app's provider: every query answers the one row. */
