@@ -18,10 +18,6 @@ import com.jaldedor.android.common.listener.CustomerCountCallBack;
 import com.jaldedor.android.common.listener.QueryRfidCallback;
 import com.jaldedor.android.common.service.IOperateService;
 import com.jaldedor.android.common.user.XNUser;
-import com.jaldedor.android.operate.activity.DeliveryScanActivity;
-import com.jaldedor.android.operate.activity.ReturnReceiptScanActivity;
-import com.jaldedor.android.operate.activity.SignActivity;
-import com.jaldedor.android.operate.collection.CollectionActivity;
 import com.jaldedor.android.operate.data.OperateData;
 import com.jaldedor.android.operate.helper.SendMessageChecker;
 import com.jaldedor.android.operate.model.WaybillResultModel;
@@ -29,11 +25,9 @@ import com.jaldedor.android.operate.ocr.VirtualNumMarkManager;
 import com.jaldedor.android.operate.operate.context.RejectContext;
 import com.jaldedor.android.operate.operate.helper.OperateAliCallHelper;
 import com.jaldedor.android.operate.operate.helper.StationHasOperateHelper;
-import com.jaldedor.android.operate.pda.ui.CollectionPdaActivity;
-import com.jaldedor.android.operate.pda.ui.DeliveryPdaActivity;
-import com.jaldedor.android.operate.pda.ui.ReturnReceiptPdaActivity;
-import com.jaldedor.android.operate.pda.ui.SignScanPdaActivity;
 import com.jaldedor.android.operate.utils.CollectNewCustomerContatManager;
+import com.jaldedor.android.operate.utils.OperateRoutePage;
+import com.jaldedor.android.router.OperateRouter.Path;
 import com.jaldedor.android.operate.utils.VoiceManager;
 
 import java.util.HashMap;
@@ -135,7 +129,7 @@ public class OperateServiceImpl implements IOperateService {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
             UmbraActivity mUmbraActivity = ActivityStack.getTopActivity();
-            return mUmbraActivity instanceof CollectionActivity || mUmbraActivity instanceof DeliveryScanActivity || mUmbraActivity instanceof SignActivity || mUmbraActivity instanceof ReturnReceiptScanActivity || mUmbraActivity instanceof DeliveryPdaActivity || mUmbraActivity instanceof CollectionPdaActivity || mUmbraActivity instanceof SignScanPdaActivity || mUmbraActivity instanceof ReturnReceiptPdaActivity;
+            return OperateRoutePage.isPage(mUmbraActivity, Path.URL_SCAN_COLLECTION, Path.URL_SCAN_DELIVER, Path.URL_SCAN_PHOTO_SIGN, Path.RETURN_RECEIPT_SCAN, Path.URL_PDA_SCAN_DELIVER, Path.URL_PDA_SCAN_COLLECTION, Path.URL_PDA_SCAN_SIGN_SCAN, Path.RETURN_RECEIPT_SCAN_PDA);
         }
         return ((Boolean) ipChange.ipc$dispatch("487041f3", new Object[]{this})).booleanValue();
     }

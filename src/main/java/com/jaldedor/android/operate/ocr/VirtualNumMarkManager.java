@@ -9,14 +9,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.jaldedor.android.common.data.NetworkObserver;
 import com.jaldedor.android.common.data.response.BaseResponse;
 import com.jaldedor.android.common.orange.OrangeConfigHelper;
-import com.jaldedor.android.operate.activity.DeliveryScanActivity;
-import com.jaldedor.android.operate.collection.CollectionActivity;
+import com.jaldedor.android.operate.base.BasePdaActivity;
+import com.jaldedor.android.operate.base.BaseScanActivity;
 import com.jaldedor.android.operate.data.OperateData;
 import com.jaldedor.android.operate.data.model.WaybillPlatformModel;
 import com.jaldedor.android.operate.model.WaybillResultModel;
-import com.jaldedor.android.operate.pda.ui.CollectionPdaActivity;
-import com.jaldedor.android.operate.pda.ui.DeliveryPdaActivity;
 import com.jaldedor.android.operate.utils.OperateCommonUtil;
+import com.jaldedor.android.operate.utils.OperateRoutePage;
+import com.jaldedor.android.router.OperateRouter.Path;
 import com.jaldedor.ocr.model.OcrResult;
 import com.jaldedor.ocr.model.RecognizeContext;
 import com.jaldedor.ocr.model.WaybillImage;
@@ -108,14 +108,14 @@ public class VirtualNumMarkManager {
      */
     private static RecognizeContext resolveActivityRecognizeContext(Activity activity, WaybillResultModel waybillResultModel) {
         RecognizeContext recognizeContext = null;
-        if (activity instanceof CollectionActivity) {
-            recognizeContext = ((CollectionActivity) activity).buildRecognizeContext(waybillResultModel);
-        } else if (activity instanceof DeliveryScanActivity) {
-            recognizeContext = ((DeliveryScanActivity) activity).buildRecognizeContext(waybillResultModel);
-        } else if (activity instanceof DeliveryPdaActivity) {
-            recognizeContext = ((DeliveryPdaActivity) activity).buildRecognizeContext(waybillResultModel);
-        } else if (activity instanceof CollectionPdaActivity) {
-            recognizeContext = ((CollectionPdaActivity) activity).buildRecognizeContext(waybillResultModel);
+        if (OperateRoutePage.isPage(activity, Path.URL_SCAN_COLLECTION)) {
+            recognizeContext = ((BaseScanActivity) activity).buildRecognizeContext(waybillResultModel);
+        } else if (OperateRoutePage.isPage(activity, Path.URL_SCAN_DELIVER)) {
+            recognizeContext = ((BaseScanActivity) activity).buildRecognizeContext(waybillResultModel);
+        } else if (OperateRoutePage.isPage(activity, Path.URL_PDA_SCAN_DELIVER)) {
+            recognizeContext = ((BasePdaActivity) activity).buildRecognizeContext(waybillResultModel);
+        } else if (OperateRoutePage.isPage(activity, Path.URL_PDA_SCAN_COLLECTION)) {
+            recognizeContext = ((BasePdaActivity) activity).buildRecognizeContext(waybillResultModel);
         }
         return recognizeContext;
     }
