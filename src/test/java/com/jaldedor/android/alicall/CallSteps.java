@@ -1,6 +1,7 @@
 package com.jaldedor.android.alicall;
 
 import android.app.Activity;
+import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,6 +60,15 @@ final class CallSteps {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** What a page's window.WindVane.call does for the xnSystem bridge. */
+    static void bridge(WVUCWebView webView, String action, String params) throws Exception {
+        Object pageBridge = Shadows.shadowOf(webView.getCoreView()).getJavascriptInterface(WVUCWebView.BRIDGE_INTERFACE);
+        Method call = pageBridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(pageBridge, "xnSystem", action, params, "cb");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     static List<String> texts(View view) {

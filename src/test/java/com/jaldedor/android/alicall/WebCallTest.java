@@ -1,5 +1,6 @@
 package com.jaldedor.android.alicall;
 
+import static com.jaldedor.android.alicall.CallSteps.bridge;
 import static com.jaldedor.android.alicall.CallSteps.started;
 import static com.jaldedor.android.alicall.CallSteps.texts;
 import static com.jaldedor.android.alicall.CallSteps.waitFor;
@@ -22,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import stationserver.StationServer;
@@ -69,14 +68,5 @@ public class WebCallTest {
         Activity refused = started();
         waitFor(refused::isFinishing);
         assertEquals("收件人手机号不正确", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** What the page's window.WindVane.call does for the xnSystem bridge. */
-    private static void bridge(WVUCWebView webView, String action, String params) throws Exception {
-        Object pageBridge = Shadows.shadowOf(webView.getCoreView()).getJavascriptInterface(WVUCWebView.BRIDGE_INTERFACE);
-        Method call = pageBridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(pageBridge, "xnSystem", action, params, "cb");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }
