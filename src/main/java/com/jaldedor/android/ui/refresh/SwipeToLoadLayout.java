@@ -14,6 +14,8 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
 
     private OnLoadMoreListener loadMoreListener;
 
+    private OnRefreshListener refreshListener;
+
     private boolean loadMoreEnabled = true;
 
     private boolean loadingMore;
@@ -28,6 +30,23 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         super.setOnRefreshListener(listener);
+        this.refreshListener = listener;
+    }
+
+    /**
+     * 代码里设为刷新中（原先不在刷新）时，和下拉一样在刷新动画后回调 onRefresh：页面靠它首次加载。
+     */
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        boolean start = refreshing && !isRefreshing() && isEnabled();
+        super.setRefreshing(refreshing);
+        if (start && refreshListener != null) {
+            post(() -> {
+                if (isRefreshing()) {
+                    refreshListener.onRefresh();
+                }
+            });
+        }
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
