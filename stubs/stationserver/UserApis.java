@@ -1,7 +1,7 @@
 // Part of the station server stand-in: the user part's APIs (profile, settings, account): collection
 // points, return reasons, feedback tickets, station detail and verification, app version, wallet and
 // membership, the Alipay real-name prompt, the user type, cooperative delivery figures and joining a
-// station by scanning its member QR code. One station per server; its records live in the tables
+// station by scanning its member QR code; the gateway clock and probe files of the network diagnosis. One station per server; its records live in the tables
 // below, so what a screen saves is what the next query lists.
 package stationserver;
 
@@ -193,7 +193,16 @@ public class UserApis implements StationServer.Part {
             }
             return map("scanResult", true);
         });
+        // ---- network diagnosis (common NetworkDiagnoseResultActivity): the gateway's clock, and the
+        // files the diagnosis downloads as its OSS and CDN checks (only those named in PROBE_FILES) ----
+        StationServer.mtop("mtop.common.getTimestamp", call -> map("t", String.valueOf(System.currentTimeMillis())));
+        for (String path : PROBE_FILES) {
+            StationServer.httpRaw(path, call -> map("path", path, "time", System.currentTimeMillis()));
+        }
     }
+
+    /** Paths of the files the network diagnosis may download from this server. */
+    public static final String[] PROBE_FILES = {"/network_tools/probe.data", "/wireless_station/page/device_add.vue.js"};
 
     private static void seedTicketTypes() {
         Map<String, Object> types = StationServer.table(TICKET_TYPES);

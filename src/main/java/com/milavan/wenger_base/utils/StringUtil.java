@@ -8,4 +8,9 @@ public class StringUtil {
     public static boolean isNull(String s) {
         return s == null || s.trim().length() == 0 || "null".equalsIgnoreCase(s.trim());
     }
+
+    /** Null-safe equality: two nulls are equal. */
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

@@ -17,7 +17,7 @@ import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder;
 /**
  * Grid items that each show one NetworkInfo name and value.
  */
-public class NetworkDeviceInfoAdapter extends BaseQuickAdapter {
+public class NetworkDeviceInfoAdapter extends com.jaldedor.android.ui.adapterhelper.XNBaseAdapter {
     public static transient volatile IpChange $ipChange;
 
     private int itemWidth;

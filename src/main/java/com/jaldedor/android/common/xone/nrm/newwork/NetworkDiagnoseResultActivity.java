@@ -170,7 +170,7 @@ public class NetworkDiagnoseResultActivity extends AppCompatActivity {
                 // per-check list arrives.
                 applyNetworkStatus(errorType);
                 if (list != null) {
-                    diagnoseResultAdapter.setNewData(list);
+                    diagnoseResultAdapter.setNewData((List) list);
                 } else {
                     Log.e("initXoneNRM", "NetworkDiagnostic null");
                 }
