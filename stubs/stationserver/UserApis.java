@@ -1,7 +1,7 @@
 // Part of the station server stand-in: the user part's APIs (profile, settings, account): collection
 // points, return reasons, feedback tickets, station detail and verification, app version, wallet and
 // membership, the Alipay real-name prompt, the user type, cooperative delivery figures and joining a
-// station by scanning its member QR code; the gateway clock and probe files of the network diagnosis. One station per server; its records live in the tables
+// station by scanning its member QR code; station switches of the business settings; the gateway clock and probe files of the network diagnosis. One station per server; its records live in the tables
 // below, so what a screen saves is what the next query lists.
 package stationserver;
 
@@ -193,6 +193,22 @@ public class UserApis implements StationServer.Part {
             }
             return map("scanResult", true);
         });
+        // ---- business settings: station switches (sign synchronisation), by station and switch type;
+        // a station must be named and the value be true or false ----
+        StationServer.http("/h5/waybillbasic/h5/config/switch/queryWithoutCp",
+                call -> Boolean.TRUE.equals(StationServer.table(STATION_SWITCHES).get(call.param("nodeCode") + "/" + call.param("switchType"))));
+        StationServer.http("/h5/waybillbasic/h5/config/switch/saveWithoutCp", call -> {
+            String nodeCode = call.param("nodeCode");
+            String value = call.param("value");
+            if (nodeCode == null || nodeCode.trim().isEmpty()) {
+                throw new StationServer.Fail("XNA-1001", "请先选择驿站");
+            }
+            if (!"true".equals(value) && !"false".equals(value)) {
+                throw new StationServer.Fail("XNA-1002", "开关值无效");
+            }
+            StationServer.table(STATION_SWITCHES).put(nodeCode + "/" + call.param("switchType"), Boolean.valueOf(value));
+            return true;
+        });
         // ---- network diagnosis (common NetworkDiagnoseResultActivity): the gateway's clock, and the
         // files the diagnosis downloads as its OSS and CDN checks (only those named in PROBE_FILES) ----
         StationServer.mtop("mtop.common.getTimestamp", call -> map("t", String.valueOf(System.currentTimeMillis())));
@@ -200,6 +216,9 @@ public class UserApis implements StationServer.Part {
             StationServer.httpRaw(path, call -> map("path", path, "time", System.currentTimeMillis()));
         }
     }
+
+    /** Station switches by "nodeCode/switchType": Boolean. */
+    public static final String STATION_SWITCHES = "userStationSwitches";
 
     /** Paths of the files the network diagnosis may download from this server. */
     public static final String[] PROBE_FILES = {"/network_tools/probe.data", "/wireless_station/page/device_add.vue.js"};
