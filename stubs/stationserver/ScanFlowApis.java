@@ -42,13 +42,31 @@ public class ScanFlowApis implements StationServer.Part {
         StationServer.http("/app/practice/app/message/getBatchNo", call -> batchNo("M"));
 
         // Outbound: the waybill leaves the station for the target station given.
+        // A refusal names the waybill in its data, as the page shows it beside the reason.
         StationServer.httpRaw("/app/practice/app/distribution/outbound", call -> {
-            Map<String, Object> bill = inStation(required(call, "waybillNo"));
-            bill.put("status", OUT);
-            bill.put("statusDesc", "已出站");
-            bill.put("targetUnionCode", orEmpty(call.param("targetUnionCode")));
-            bill.put("gmtModifiedDesc", now());
-            return scanned(new LinkedHashMap<>(bill));
+            String waybillNo = required(call, "waybillNo");
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            String target = orEmpty(call.param("targetUnionCode"));
+            if (bill == null) {
+                return refused(waybillNo, "WAYBILL_NOT_FOUND", "运单不存在，请核对单号");
+            }
+            if (!OperateApis.IN.equals(bill.get("status"))) {
+                return refused(waybillNo, "NOT_IN_STATION", "运单不在库，不能出库");
+            }
+            if (!StationServer.table(OperateApis.SITES).containsKey(orEmpty(call.param("unionCode")) + "/" + target)) {
+                return refused(waybillNo, "NO_TARGET_SITE", "请先选择出库站点");
+            }
+            setStatus(bill, OUT, "已出库");
+            bill.put("targetUnionCode", target);
+            Map<String, Object> data = new LinkedHashMap<>(bill);
+            Map<String, Object> tag = new LinkedHashMap<>();
+            tag.put("name", "已出库");
+            tag.put("fontColor", "#2AD3A9");
+            tag.put("bgColor", "#E9FAF6");
+            List<Map<String, Object>> tags = new ArrayList<>();
+            tags.add(tag);
+            data.put("tagVOList", tags);
+            return scanned(data);
         });
 
         // Return scan: the waybill is returned to the courier and joins the return batch.
@@ -335,6 +353,13 @@ public class ScanFlowApis implements StationServer.Part {
      * A scan's answer: the scan pages read errorCode "40" as a scan that went through (other codes
      * ask for a confirmation or report why it did not).
      */
+    private static Map<String, Object> refused(String waybillNo, String code, String message) {
+        Map<String, Object> answer = scanned(new LinkedHashMap<>(java.util.Collections.singletonMap("waybillNo", waybillNo)));
+        answer.put("errorCode", code);
+        answer.put("errorMsg", message);
+        return answer;
+    }
+
     private static Map<String, Object> scanned(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("success", true);

@@ -3,7 +3,6 @@ package com.jaldedor.android.ui.widget.dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
@@ -15,29 +14,30 @@ import com.jaldedor.android.ui.widget.dialog.weak.WeakBottomSheetDialog;
 /**
  * 底部弹出框基类：子类用 getContentHeight() 给出内容高度（像素），显示时底板固定为该高度并完全展开；
  * 返回 0 时高度随内容。底板背景透明，由内容布局自带圆角背景。
- * 内容由子类的 createContentView(context) 给出，onCreate 时以 setContentView(view, params) 装入（params 高度即内容高度）。
+ * 内容由子类的 createContentView(context) 给出，构造时即以 setContentView(view, params) 装入（params 高度即内容高度），
+ * 所以子类在 show() 之前就能填数据（选择框先 setSites 再弹出，错误框先填文案再 show）。
  */
 public class XNBottomSheetDialog extends WeakBottomSheetDialog {
 
     public XNBottomSheetDialog(@NonNull Context context) {
         super(context);
+        installContent();
     }
 
     public XNBottomSheetDialog(@NonNull Context context, int theme) {
         super(context, theme);
+        installContent();
     }
 
     /**
-     * 弹框内容，onCreate 时调用一次。
+     * 弹框内容，构造时调用一次。
      */
     @NonNull
     public View createContentView(@NonNull Context context) {
         return new FrameLayout(context);
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    private void installContent() {
         View content = createContentView(getContext());
         int height = getContentHeight();
         setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
