@@ -85,7 +85,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
 
     @Override
     public void refreshScanPage() {
-        setPageTitle(getResources().getString(R.string.practical_title_out_scan_str));
+        showCenterTitle(getResources().getString(R.string.practical_title_out_scan_str));
         recyclerView = findViewById(R.id.recyclerView);
         emptyView = findViewById(R.id.tv_none);
         completeView = findViewById(R.id.complete_view);
@@ -96,11 +96,11 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
         // created here and used by their callbacks.
         initOcrCallbacks();
         siteDialog = new DeliverySiteSelectDialog(this);
-        siteDialog.setOnSiteSelectListener(this::onSiteSelected);
+        siteDialog.setSelectListener(this::onSiteSelected);
         siteDialog.setOnDismissListener(this::onSiteDialogDismissed);
         // Requested after the dialog exists, since showSiteList writes into siteDialog.
-        getController().requestSiteList();
-        setOperatorInfo(XNUser.getInstance().getUnionCode(), "", "", XNUser.getInstance().getNodeName());
+        getController().restoreState();
+        postBack(XNUser.getInstance().getUnionCode(), "", "", XNUser.getInstance().getNodeName());
     }
 
 
@@ -113,7 +113,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
         }
         siteNameView.setText(siteModel.getNodeName());
         siteCode = siteModel.getNodeCode();
-        getController().selectSite(siteModel);
+        getController().setSite(siteModel);
     }
 
     /**
@@ -188,7 +188,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
     @Override
     public void onSiteEmployeeScanned(String unionCode) {
         super.onSiteEmployeeScanned(unionCode);
-        SiteModel siteModel = getController().findSite(unionCode);
+        SiteModel siteModel = getController().findSiteByNodeCode(unionCode);
         // An unknown code leaves the picker's selection unchanged.
         if (siteModel != null) {
             siteDialog.selectSite(siteModel);
@@ -242,7 +242,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
         if (waybillResultModel == null) {
             return;
         }
-        getVoiceManager().playCustomerVoice(waybillResultModel.getCustomerCode());
+        getVoiceManager().playByCourierCode(waybillResultModel.getCustomerCode());
         showManualInputFragment(waybillResultModel);
         dismissManualInput();
     }
@@ -255,16 +255,16 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
         // Only these three codes are handled; any other code is ignored here. 5004 opens the
         // intercept flow, "11" and "12" list the item with a receive or settlement failure status.
         if ("XNP-5004".equalsIgnoreCase(code)) {
-            getVoiceManager().playInterceptVoice();
+            getVoiceManager().playIntercept();
             processScanInput(waybillResultModel.getWaybillNo());
         } else if ("11".equalsIgnoreCase(code)) {
             showStatus(msg, true);
-            getVoiceManager().playReceiveFailVoice();
+            getVoiceManager().playCollecting();
             showManualInputFragment(waybillResultModel);
             dismissManualInput();
         } else if ("12".equalsIgnoreCase(code)) {
             showStatus(msg, true);
-            getVoiceManager().playSettlementFailVoice();
+            getVoiceManager().playFreight();
             showManualInputFragment(waybillResultModel);
             dismissManualInput();
         }
@@ -273,7 +273,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
     @Override
     public void showOutBoundMessage(WaybillResultModel waybillResultModel, String msg) {
         showSuccessStatus(msg);
-        getVoiceManager().playSuccessVoice();
+        getVoiceManager().playSpecialAttention();
         setScanEnabled(true);
         this.stopScanStat();
         recordScanResult(waybillResultModel.getWaybillNo(), waybillResultModel.getReceiverPhone());
@@ -304,7 +304,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
                         windowObjectVO.getWindowContexts(),
                         new IncrementCallback() {
                             @Override
-                            public void onPass() {
+                            public void onIncrease() {
                                 // PASS forces the item out and INTERCEPT holds it; either value is
                                 // sent with this one resubmission only, then cleared.
                                 interceptReason = "PASS";
@@ -313,14 +313,14 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
                             }
 
                             @Override
-                            public void onIntercept() {
+                            public void onDecrease() {
                                 interceptReason = "INTERCEPT";
                                 onScanSubmit(model.getWaybillNo());
                                 interceptReason = null;
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onReset() {
                                 setScanEnabled(true);
                             }
                         });
@@ -340,9 +340,9 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
     public void showOutBoundTip(WaybillResultModel waybillResultModel, String code, String msg) {
         // XNP-5001 gets the delay prompt; every other code gets the generic failure sound.
         if ("XNP-5001".equalsIgnoreCase(code)) {
-            getVoiceManager().playDelayVoice();
+            getVoiceManager().playSuccess();
         } else {
-            getVoiceManager().playFailVoice();
+            getVoiceManager().playError();
         }
         setScanEnabled(true);
         showStatus(msg, true);
@@ -359,7 +359,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
         if (model.isCountAddUp()) {
             scanCount2++;
         }
-        getController().saveScannedWaybill(model, scanCount2);
+        getController().saveCount(model, scanCount2);
         // Newest result goes to the top and the list scrolls there, so the latest scan is always
         // visible.
         scanAdapter.addData(0, model);
@@ -432,7 +432,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
             XNToast.show("缺少快递公司");
             return;
         }
-        getVoiceManager().playChooseCustomerVoice();
+        getVoiceManager().playChoiceCustomer();
         setScanEnabled(false);
         OperateDialogHelper.showChoiceCustomerDialog(this, cpList, model.getWaybillNo(), new ChoiceCustomerFragment.ICustomerSelectListener() {
             @Override
@@ -454,7 +454,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
                 setScanEnabled(true);
             }
         });
@@ -475,7 +475,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
             completeButton.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getVoiceManager().playToastVoice();
+                    getVoiceManager().release();
                 }
             }, 600L);
             CustomToast.showUnifiedToast(msg);
@@ -497,9 +497,9 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
         // Scanning is switched off before the task is completed so no scan is submitted during
         // completion.
         setScanEnabled(false);
-        getController().completeScan();
-        getOperatePwHelper().a((Context) this);
-        getOperatePwHelper().a(this);
+        getController().reset();
+        getOperatePwHelper().showInFinishPopup((Context) this);
+        getOperatePwHelper().closeOnDismiss(this);
     }
 
 }
