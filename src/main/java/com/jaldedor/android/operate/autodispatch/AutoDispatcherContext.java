@@ -51,7 +51,7 @@ public class AutoDispatcherContext extends BaseOperateContext {
     if (TextUtils.isEmpty(getScUnionCode())) {
       return false;
     }
-    return !getScUnionCode().equals(getUnionCode5());
+    return !getScUnionCode().equals(getUnionCode());
   }
 
   public String getScUnionCode() {
