@@ -112,7 +112,9 @@ public class OperateApis implements StationServer.Part {
                 if ((empty(status) || status.equals(state) || status.equals(statusCode(state))
                         || ("2200".equals(status) && IN.equals(state)))
                         && (empty(customerCode) || customerCode.equals(bill.get("customerCode")))) {
-                    found.add(bill);
+                    Map<String, Object> row = new LinkedHashMap<>(bill);
+                    row.putIfAbsent("tags", new ArrayList<>());
+                    found.add(row);
                 }
             }
             return page(found, call);

@@ -5,11 +5,18 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.common.widget.LoadingView;
+import com.jaldedor.android.operate.activity.HomeOrderDetailActivity;
+import com.jaldedor.android.operate.activity.OrderDetailActivity;
+import com.jaldedor.android.router.intent.OrderDetailIntentParams;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -20,9 +27,10 @@ import stationserver.OperateApis;
 import stationserver.StationServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Home search (/operate/homeSearch/center): a stored waybill is found, shown as a row, and its row opens the detail. */
+/** Home search (/operate/homeSearch/center): a stored waybill is found and shown as a row that opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchResultTest {
 
@@ -31,27 +39,74 @@ public class HomeSearchResultTest {
         StationServer.start();
     }
 
-    @Test
-    public void rowShownAndOpensDetail() {
-        LoginManager.getInstance().login("13800000000", "station");
+    private static void seed(String id, String no, String status, String desc) {
         Map<String, Object> bill = new LinkedHashMap<>();
-        bill.put("id", "56601");
-        bill.put("waybillNo", "YT5660001112");
+        bill.put("id", id);
+        bill.put("waybillNo", no);
         bill.put("customerCode", "YTO");
         bill.put("receiverPhone", "13912345678");
         bill.put("receiverName", "王五");
-        bill.put("pickupCode", "6-1-301");
-        bill.put("status", OperateApis.IN);
-        bill.put("statusDesc", "待出库");
-        StationServer.table(OperateApis.WAYBILLS).put("YT5660001112", bill);
+        bill.put("pickupCode", "6-1-" + id);
+        bill.put("status", status);
+        bill.put("statusDesc", desc);
+        bill.put("inTime", "2026-12-14 09:30:00");
+        StationServer.table(OperateApis.WAYBILLS).put(no, bill);
+    }
 
+    /** Searches by waybill number as typed on the waybill tab, waits for the row and taps it. */
+    private static Intent searchAndTap(String no) {
         Activity search = OperateTestSupport.open("/operate/homeSearch/center");
         search.findViewById(R.id.search_filter_waybills_number).performClick();
-        ((EditText) search.findViewById(R.id.search_input_et)).setText("YT5660001112");
+        ((EditText) search.findViewById(R.id.search_input_et)).setText(no);
         search.findViewById(R.id.search_confirm_btn).performClick();
         RecyclerView list = search.findViewById(R.id.search_recyclerview);
-        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(list).contains("YT5660001112"));
-        System.out.println("ROWS " + list.getAdapter().getItemCount() + " " + list.getChildCount() + " " + OperateTestSupport.texts(search));
-        assertTrue(OperateTestSupport.texts(list).toString(), OperateTestSupport.texts(list).contains("YT5660001112"));
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(list).contains(no));
+        assertTrue(OperateTestSupport.texts(list).toString(), OperateTestSupport.texts(list).contains(no));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent[] started = new Intent[1];
+        OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(search).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Before
+    public void signIn() {
+        LoginManager.getInstance().login("13800000000", "station");
+    }
+
+    /** A waybill in the station is found by its number; its row opens the operable detail. */
+    @Test
+    public void rowShownAndOpensOrderDetail() {
+        seed("56601", "YT5660001112", OperateApis.IN, "待出库");
+        Intent next = searchAndTap("YT5660001112");
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        OrderDetailIntentParams params = next.getParcelableExtra("orderDetailRouterExtra");
+        assertEquals("56601", params.getBillId());
+    }
+
+    /** A returned waybill can only be viewed: its row opens the home detail with the masked phone and its records. */
+    @Test
+    public void returnedRowOpensHomeDetailWithRecords() {
+        seed("56602", "YT5660002223", OperateApis.RETURNED, "已退回");
+        Intent next = searchAndTap("YT5660002223");
+        assertEquals(HomeOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(HomeOrderDetailActivity.class, next).setup().get();
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(detail).contains("包裹已退回快递员"));
+        String shown = OperateTestSupport.texts(detail).toString();
+        for (String text : new String[]{"YT5660002223", "已退回", "139****5678", "包裹已退回快递员", "包裹已入库，取件码【6-1-56602】"}) {
+            assertTrue(shown, shown.contains(text));
+        }
+    }
+
+    /** A waybill number the backend does not know: the home detail stays on its no-data state. */
+    @Test
+    public void unknownWaybillDetailShowsNothing() {
+        OrderDetailIntentParams params = OrderDetailIntentParams.DetailRouterParamsBuilder.createBuilder()
+                .withWayBillNo("YT0000000000").withCustomerCode("YTO").build();
+        Activity detail = OperateTestSupport.open(ARouter.getInstance().build("/operate/HomeOrderDetail")
+                .withParcelable("orderDetailRouterExtra", params));
+        LoadingView loading = detail.findViewById(R.id.loading_view);
+        OperateTestSupport.waitFor(() -> loading.getStatus() == 20200001);
+        assertEquals(20200001, loading.getStatus()); // no data
+        assertFalse(OperateTestSupport.texts(detail).toString(), OperateTestSupport.texts(detail).contains("YT0000000000"));
     }
 }
