@@ -180,7 +180,7 @@ public class DeliveryScanActivity extends ScanRelatedActivity {
     private void initScanner() {
         if (this.inputStep == 0) {
             this.inputStep = 1;
-            getVoiceManager().playRescanPrompt();
+            getVoiceManager().playAgainScan();
             OperateDialogHelper.showOperateTopToast("重新扫描手机号", null,
                     0);
             resetScanState(true);
@@ -198,7 +198,7 @@ public class DeliveryScanActivity extends ScanRelatedActivity {
         if (result.isVirtualNumSelect()) {
             XNLog.i(TAG, "虚拟号选择:" + code);
         } else {
-            getVoiceManager().playReceiverPhone(result.getReceiverPhone());
+            getVoiceManager().speak(result.getReceiverPhone());
         }
         // scanStartTime is set only when OCR is opened for a removed waybill, so the cost measures
         // the time since that point.
@@ -230,7 +230,6 @@ public class DeliveryScanActivity extends ScanRelatedActivity {
         resetScanState(false);
     }
 
-    @Override
     public void onManualInput() {
         if (deliveryFragment != null) {
             deliveryFragment.onInputBtnClick();

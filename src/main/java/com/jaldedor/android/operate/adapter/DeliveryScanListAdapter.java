@@ -25,6 +25,7 @@ import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder;
 import java.util.List;
 
 public class DeliveryScanListAdapter extends XNBaseAdapter {
+    private static final String TAG = "DeliveryScanListAdapter";
 
     private int mode;
     private IScanPanelAdapterListener panelListener;

@@ -44,7 +44,7 @@ public class BatchMessageController extends BaseController<IBatchMessageView> {
 
         // When no batch is stored for this union code, a new one is requested and nothing is
         // loaded into the view.
-        batchNo = getBatchMessageDao().findContentByUnionCode(unionCode);
+        batchNo = getBatchMessageDao().queryReceiverPhoneByUnionCode(unionCode);
 
         if (TextUtils.isEmpty(batchNo)) {
             createBatchNo(unionCode);
@@ -169,7 +169,7 @@ public class BatchMessageController extends BaseController<IBatchMessageView> {
                             waybill.setReceiverPhone(receiverPhone);
                             getView().onModifyPhoneSuccess(waybill);
 
-                            getBatchMessageDao().updateByWaybillNo(waybill.getWaybillNo(), receiverPhone);
+                            getBatchMessageDao().updateReceiverPhone(waybill.getWaybillNo(), receiverPhone);
 
                         } else {
                             XNToast.show(response.getErrorMsg());

@@ -120,8 +120,8 @@ public class BatchMessageFragment extends ScanRelatedFragment<IBatchMessageView,
             mInputScanDialog = new InputScanDialog(getActivity());
         }
         String unionCode = XNUser.getInstance().getUnionCode();
-        mInputScanDialog.queryStationPhones(unionCode);
-        mInputScanDialog.showWaybill(result, showScan, false,false);
+        mInputScanDialog.setUnionCode(unionCode);
+        mInputScanDialog.bindReceiverResult(result, showScan, false,false);
         Window window = mInputScanDialog.getWindow();
         if (window != null) {
             // A zero dim amount leaves the screen behind the dialog undimmed.
@@ -129,7 +129,7 @@ public class BatchMessageFragment extends ScanRelatedFragment<IBatchMessageView,
         }
         mInputScanDialog.setInputCallBack(new InputScanDialog.InputCallBack() {
             @Override
-            public void onSubmit(String waybillNo, String receiverPhone, String simplepassword, boolean isQuickSelected,
+            public void onInputComplete(String waybillNo, String receiverPhone, String simplepassword, boolean isQuickSelected,
                     boolean isOnlyInputPhone, boolean isNewStyle) {
                 // The phone is saved only when a waybill number comes back, and it is applied to
                 // the captured batchMessage, not looked up by that number.
@@ -140,7 +140,7 @@ public class BatchMessageFragment extends ScanRelatedFragment<IBatchMessageView,
             }
 
             @Override
-            public void onCancelled() {
+            public void onDismiss() {
                 // Cancelling turns OCR off and resumes scanning. Submitting does not re-enable
                 // scanning here.
                 setOcrEnabled(false);
@@ -172,9 +172,9 @@ public class BatchMessageFragment extends ScanRelatedFragment<IBatchMessageView,
             return;
         }
 
-        SendMessageChecker.requestMessageSendCheckInfo(null, false, getController(), new SendMessageChecker.MessageSendCheckCallBack() {
+        SendMessageChecker.requestMessageSendCheckInfo(null, false, getController(), new com.jaldedor.android.common.callback.MessageSendCheck() {
             @Override
-            public void onSendMessageCallBack(MessageSendConditionCheckModel checkModel) {
+            public void result(MessageSendConditionCheckModel checkModel) {
                 Bundle bundle = getController().buildSendBundle(messages);
                 // The web page is used only when the check asks for the new config page and
                 // supplies a URL. Otherwise, including a null check result, the native batch-send
@@ -225,7 +225,7 @@ public class BatchMessageFragment extends ScanRelatedFragment<IBatchMessageView,
 
     @Override
     public void onGetOcrPhone(String phone) {
-        getVoiceManager().speakPhone(phone);
+        getVoiceManager().speak(phone);
         // An OCR phone always goes to the item at index 0, which need not be the item the dialog
         // was opened for. With an empty list the phone is only spoken.
         if (listAdapter.getItemCount() > 0) {
@@ -262,23 +262,23 @@ public class BatchMessageFragment extends ScanRelatedFragment<IBatchMessageView,
 
     @Override
     public void onCreateBatchItem(BatchMessageWaybillModel message) {
-        getVoiceManager().playCustomerVoice(message.getCustomerCode());
+        getVoiceManager().playByCourierCode(message.getCustomerCode());
         listAdapter.addMessage(message);
         updateTotalNum();
         // The item is saved to the database even without a phone; a phone entered later goes
         // through updateReceiverPhone.
         BatchMessageEntity messageEntity = BatchMessageConverter.convertToEntity(message);
         // 保存数据库
-        XNDBFactory.getInstance().getBatchMessageDao().save(messageEntity);
+        XNDBFactory.getInstance().getBatchMessageDao().insert(messageEntity);
         // 缺少收件人手机号时，走手动录入逻辑
         if (TextUtils.isEmpty(message.getReceiverPhone())) {
             // PDA mode gets a voice prompt and manual entry only. Otherwise OCR is enabled and the
             // dialog opens with scanning.
             if (isPdaModeScanFlag) {
-                getVoiceManager().playInputPhoneTip();
+                getVoiceManager().playInputPhone();
                 onEditPhoneClick(message, false);
             } else {
-                getVoiceManager().playScanPhoneTip();
+                getVoiceManager().playScanPhone();
                 setOcrEnabled(true);
                 onEditPhoneClick(message, true);
             }
@@ -301,7 +301,7 @@ public class BatchMessageFragment extends ScanRelatedFragment<IBatchMessageView,
             XNSelectAlertDialog dialog = builder.build();
             dialog.setSelectListener(new XNSelectAlertDialog.SelectListener() {
                 @Override
-                public void onRightClick() {
+                public void onRightSelect() {
                     expandPanel();
                 }
             });
@@ -316,7 +316,7 @@ public class BatchMessageFragment extends ScanRelatedFragment<IBatchMessageView,
         mScanErrorBottomDialog.show();
         // For every other error, scanning resumes immediately after the bottom dialog is shown.
         resumeScan();
-        getVoiceManager().playErrorTip();
+        getVoiceManager().playError();
     }
 
     @Override
@@ -324,7 +324,7 @@ public class BatchMessageFragment extends ScanRelatedFragment<IBatchMessageView,
         listAdapter.removeMessage(message);
         updateTotalNum();
         // 从数据库删除
-        XNDBFactory.getInstance().getBatchMessageDao().delete(message.getBatchNo(), message.getWaybillNo());
+        XNDBFactory.getInstance().getBatchMessageDao().deleteByBatchNoAndWaybillNo(message.getBatchNo(), message.getWaybillNo());
         refreshExtraPeekHeight();
     }
 

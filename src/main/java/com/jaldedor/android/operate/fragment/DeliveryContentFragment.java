@@ -1220,7 +1220,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         }
 
         @Override
-        public void onClickCustomerLabel2(String code,String phone) {
+        public void onClickCustomerLabel(String code,String phone) {
             getController().a(code,phone);
         }
 
@@ -1232,14 +1232,14 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         }
 
         @Override
-        public void onEditWaybill4(View view, int position) {
+        public void onEditWaybill(View view, int position) {
             // Scanning is paused before the editor opens. An invalid position re-enables it.
             reSetScanEnabled(false);
             editPhoneFragment(position, true, false);
         }
 
         @Override
-        public void onDeleteWaybill3(View view, int position) {
+        public void onDeleteWaybill(View view, int position) {
 
             if (mDeliveryDialogUtil != null) {
                 WaybillResultModel deliveryListItem = mScanPanelLayout.getDeliveryListItem(position);

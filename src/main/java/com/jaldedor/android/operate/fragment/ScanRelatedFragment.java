@@ -235,7 +235,7 @@ public abstract class ScanRelatedFragment<V extends MvpView, C extends BaseContr
             // Collect-scan pages leave the OCR phone view and the activity setting untouched.
             isCollectScan = "collectScan".equals(((BaseScanActivity) activity).getPageName());
         }else{
-            isCollectScan = (activity instanceof BasePdaActivity) && "collectScan".equals(((BasePdaActivity) activity).getCurrentPageName());
+            isCollectScan = (activity instanceof BasePdaActivity) && "collectScan".equals(((BasePdaActivity) activity).getPageCode());
         }
         if (isCollectScan) {
             return;
@@ -250,7 +250,7 @@ public abstract class ScanRelatedFragment<V extends MvpView, C extends BaseContr
             mOcrPhoneTv.setVisibility(View.GONE);
         }
         if (activity instanceof BaseScanActivity) {
-            ((BaseScanActivity) activity).setOcrPhoneEnabled(needShow && distinguishPhone);
+            ((BaseScanActivity) activity).setOcrHintVisible(needShow && distinguishPhone);
         }
 
     }
@@ -269,7 +269,7 @@ public abstract class ScanRelatedFragment<V extends MvpView, C extends BaseContr
         if(activity instanceof BaseScanActivity){
             isCollectScan = "collectScan".equals(((BaseScanActivity) activity).getPageName());
         }else{
-            isCollectScan = (activity instanceof BasePdaActivity) && "collectScan".equals(((BasePdaActivity) activity).getCurrentPageName());
+            isCollectScan = (activity instanceof BasePdaActivity) && "collectScan".equals(((BasePdaActivity) activity).getPageCode());
         }
         if (isCollectScan) {
             return;
@@ -288,9 +288,9 @@ public abstract class ScanRelatedFragment<V extends MvpView, C extends BaseContr
         distinguishPhoneChanged(distinguishPhone);
         // SecondCollectionActivity is checked before BaseScanActivity, so it is matched first.
         if (activity instanceof SecondCollectionActivity) {
-            ((SecondCollectionActivity) activity).setOcrPhoneEnabled(distinguishPhone);
+            ((SecondCollectionActivity) activity).setOcrHintVisible(distinguishPhone);
         } else if (activity instanceof BaseScanActivity) {
-            ((BaseScanActivity) activity).setOcrPhoneEnabled(distinguishPhone);
+            ((BaseScanActivity) activity).setOcrHintVisible(distinguishPhone);
         }
     }
 
@@ -418,7 +418,6 @@ public abstract class ScanRelatedFragment<V extends MvpView, C extends BaseContr
         public int contentTranslationY;
     }
 
-    @Override
     public void setScanEnabled(boolean enabled) {
         FragmentActivity activity = getActivity();
         if (activity == null) {
@@ -451,14 +450,13 @@ public abstract class ScanRelatedFragment<V extends MvpView, C extends BaseContr
         return true;
     }
 
-    @Override
     public void setOcrEnabled(boolean enabled) {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
         if (activity instanceof BaseScanActivity) {
-            ((BaseScanActivity) activity).setOcrEnabled(enabled);
+            ((BaseScanActivity) activity).setOcrHintVisible(enabled);
         }
 
     }
@@ -474,7 +472,7 @@ public abstract class ScanRelatedFragment<V extends MvpView, C extends BaseContr
             return;
         }
         if(activity instanceof DeliveryPdaActivity){
-            ((DeliveryPdaActivity) activity).showDirectOrReplaceHint(content);
+            ((DeliveryPdaActivity) activity).showDeliveryHint(content);
         }else{
             mDeliveryHiht.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(content)){
@@ -491,7 +489,7 @@ public abstract class ScanRelatedFragment<V extends MvpView, C extends BaseContr
             return;
         }
         if(activity instanceof DeliveryPdaActivity){
-            ((DeliveryPdaActivity) activity).hideDirectOrReplaceHint();
+            ((DeliveryPdaActivity) activity).hideDeliveryHint();
         } else{
             // Other hosts hide the header's own hint view.
             mDeliveryHiht.setVisibility(View.GONE);
@@ -532,7 +530,6 @@ public abstract class ScanRelatedFragment<V extends MvpView, C extends BaseContr
         return result;
     }
 
-    @Override
     public void handleBatchSendSMS(MessageSendFinalParams params) {
 
     }

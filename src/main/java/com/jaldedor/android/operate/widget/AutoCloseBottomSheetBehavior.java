@@ -13,6 +13,8 @@ import android.view.View;
  */
 public class AutoCloseBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
 
+    private boolean autoCloseEnabled = true;
+
     public AutoCloseBottomSheetBehavior() {
         super();
     }
@@ -21,9 +23,16 @@ public class AutoCloseBottomSheetBehavior<V extends View> extends BottomSheetBeh
         super(context, attrs);
     }
 
+    /**
+     * 关闭后点到抽屉外面不再自动收起
+     */
+    public void setAutoCloseEnabled(boolean enabled) {
+        autoCloseEnabled = enabled;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getState() == STATE_EXPANDED) {
+        if (autoCloseEnabled && event.getActionMasked() == MotionEvent.ACTION_DOWN && getState() == STATE_EXPANDED) {
             Rect rect = new Rect();
             child.getGlobalVisibleRect(rect);
             if (!rect.contains((int) event.getRawX(), (int) event.getRawY())) {

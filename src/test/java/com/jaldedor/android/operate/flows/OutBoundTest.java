@@ -5,21 +5,29 @@ import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.jaldedor.android.common.router.RouterDispatcher;
 import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.pda.ui.OutBoundPdaActivity;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.operate.context.OutBoundContext;
 import com.jaldedor.android.operate.widget.dialog.DeliverySiteSelectDialog;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
 import com.jaldedor.android.operate.widget.dialog.ScanErrorBottomDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -39,6 +47,15 @@ public class OutBoundTest {
     @BeforeClass
     public static void startServer() {
         StationServer.start();
+    }
+
+    /** The page remembers the last chosen target site: each test starts without one. */
+    @Before
+    public void forgetChosenSite() {
+        OutBoundContext saved = new OutBoundContext();
+        saved.setNodeCode("");
+        saved.setNodeName("");
+        saved.setLastUnionCode("");
     }
 
     @After
@@ -83,6 +100,52 @@ public class OutBoundTest {
         Assert.assertEquals(ScanFlowApis.OUT, bill.get("status"));
         Assert.assertEquals("N-WEST", bill.get("targetUnionCode"));
         Assert.assertTrue(texts(page).toString(), shows(page, "OB7700000001") && shows(page, "已出库"));
+    }
+
+    /** The PDA tile (/pda/outScan/center) opens the PDA outbound page: a scan before the site is picked is held back, then the parcel leaves. */
+    @Test
+    public void pdaTileScansParcelOut() {
+        signIn();
+        unionCode = XNUser.getInstance().getUnionCode();
+        XNUser.getInstance().saveUnionCode("ST-OUT");
+        OperateApis.addSite("ST-OUT", "N-EAST", "东区分拨");
+        OperateApis.addSite("ST-OUT", "N-WEST", "西区分拨");
+        Map<String, Object> bill = waybill("OB7700000002", "13911114444", OperateApis.IN);
+
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(
+                getClass().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        RouterDispatcher.parseRedirectUrl(RouterDispatcher.getStandardRouteUrl(RouterDispatcher.HOME_PDA_OUT_SCAN_ROUTE));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Assert.assertEquals(OutBoundPdaActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(OutBoundPdaActivity.class, next[0]).setup().get();
+        waitFor(() -> shown(DeliverySiteSelectDialog.class) != null);
+        Dialog sites = shown(DeliverySiteSelectDialog.class);
+        sites.dismiss();
+
+        scan(page, "OB7700000002");
+        Assert.assertEquals("请选择出库网点", ((TextView) page.findViewById(R.id.tv_status)).getText().toString());
+        Assert.assertEquals(OperateApis.IN, bill.get("status"));
+
+        page.findViewById(R.id.tv_change_customer).performClick();
+        waitFor(() -> sites.isShowing());
+        RecyclerView list = sites.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        list.getChildAt(0).performClick();
+        waitFor(() -> !sites.isShowing());
+
+        scan(page, "OB7700000002");
+        waitFor(() -> ScanFlowApis.OUT.equals(bill.get("status")) && shows(page, "已出库"));
+        Assert.assertEquals("N-EAST", bill.get("targetUnionCode"));
+        Assert.assertTrue(texts(page).toString(), shows(page, "OB7700000002"));
+    }
+
+    private static void scan(Activity page, String code) {
+        EditText input = page.findViewById(R.id.inputEditText);
+        input.setText(code);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> false);
     }
 
     private static void type(Activity page, String waybillNo) {

@@ -349,7 +349,7 @@ public class DeliveryScanPanelLayout extends ConstraintLayout implements SliderD
      */
     public WaybillResultModel getCollectListItem(int index) {
         if (getListSize() > index) {
-            return mAdapter.getData().get(index);
+            return (WaybillResultModel) mAdapter.getData().get(index);
         }
         return null;
     }
@@ -408,7 +408,7 @@ public class DeliveryScanPanelLayout extends ConstraintLayout implements SliderD
 
     public WaybillResultModel getDeliveryListItem(int index) {
         if (getListSize() > index) {
-            return mAdapter.getData().get(index);
+            return (WaybillResultModel) mAdapter.getData().get(index);
         }
 
         return null;
@@ -516,12 +516,14 @@ public class DeliveryScanPanelLayout extends ConstraintLayout implements SliderD
         if (context != null && mPanelCallBack != null && collectBaseModel != null) {
             mPanelCallBack.setBusy(false);
             OperateCustomerChooseHelper.showChoiceCustomerDialog((Activity) context, collectBaseModel,
-                    (collectionPhoneParams, collectBaseModel1) -> {
+                    new OperateCustomerChooseHelper.ICustomerCallback() {
+                        @Override
+                        public void onParamsReady(CollectionPhoneParams collectionPhoneParams, WaybillResultModel collectBaseModel1) {
                         mPanelCallBack.setBusy(true);
                         if (collectBaseModel1 != null && collectionPhoneParams != null) {
                             mPanelCallBack.onCustomerChosen(collectionPhoneParams, collectBaseModel1);
                         }
-                    });
+                    }});
         }
     }
 
