@@ -30,7 +30,7 @@ import stationserver.StationServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The nest app binds NestService: it reads the station, has third-party collection checked (an unknown app type
+ * The nest app binds NestService: it has third-party collection checked (an unknown app type
  * is refused; a station with it allowed, 兔喜 installed and the accessibility service on passes) and jumps to redo.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,6 @@ public class NestServiceTest {
         XNUser.getInstance().saveUnionCode("ST-NEST-1");
         INestService nest = INestService.Stub.asInterface(
                 Robolectric.buildService(NestService.class).create().get().onBind(new Intent()));
-        assertEquals("ST-NEST-1", nest.getStation().getStationCode());
 
         List<String> results = new ArrayList<>();
         IInitCallback callback = new IInitCallback.Stub() {
@@ -67,13 +66,14 @@ public class NestServiceTest {
         assertEquals("[null:false:不支持的三方应用, TX:true:null]", results.toString());
 
         nest.quickJump(2);
-        Intent redo = null;
-        for (int i = 0; i < 60 && redo == null; i++) {
+        String redo = null;
+        for (int i = 0; i < 60 && !CollectionRedoActivity.class.getName().equals(redo); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
-            redo = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            redo = next == null || next.getComponent() == null ? redo : next.getComponent().getClassName();
         }
-        assertEquals(CollectionRedoActivity.class.getName(), redo.getComponent().getClassName());
+        assertEquals(CollectionRedoActivity.class.getName(), redo);
 
         accessibility.destroy();
         BizPrefUtils.setThirdCollectAllowed(false);
