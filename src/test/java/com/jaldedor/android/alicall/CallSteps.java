@@ -35,6 +35,7 @@ final class CallSteps {
         bill.put("id", id);
         bill.put("waybillNo", "YT" + id);
         bill.put("receiverPhone", phone);
+        bill.put("tags", new ArrayList<>()); // list rows read the parcel's tags
         StationServer.table(OperateApis.WAYBILLS).put("YT" + id, bill);
     }
 
