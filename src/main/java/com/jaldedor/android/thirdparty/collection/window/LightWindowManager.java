@@ -107,6 +107,20 @@ public class LightWindowManager {
     }
 
     /**
+     * 显示指定悬浮窗；force 时先关掉当前的再重新显示(即使已是该种类)
+     */
+    public void showWindow2(final FloatWindowType type, final boolean force) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(() -> showWindow2(type, force));
+            return;
+        }
+        if (force) {
+            dismiss();
+        }
+        switchWindow(type);
+    }
+
+    /**
      * 回到三方 App 时恢复上次显示的悬浮窗
      */
     public void showWindow() {
@@ -128,6 +142,13 @@ public class LightWindowManager {
         currentType = FloatWindowType.NONE;
     }
 
+    /**
+     * 取件码移库成功：扫描面板正显示该运单时更新其取件码(扫描面板尚未进入本次构建，先记日志)
+     */
+    public void dispatchBoundMove(String waybillNo, String pickupName) {
+        Log.i(TAG, "bound move " + waybillNo + " -> " + pickupName + " on " + currentType);
+    }
+
     public void launchParcelManager() {
         ARouter.getInstance().build(PARCEL_MANAGER_PATH)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -139,8 +160,10 @@ public class LightWindowManager {
         switch (type) {
             case STOP_STATE:
                 return new StopStateWindow(context);
+            case QUICK_BAR:
+                return new QuickBarWindow(context);
             default:
-                // QUICK_BAR / LIGHT_SCAN_PANEL 依赖取件码与扫描处理器，尚未进入本次构建
+                // LIGHT_SCAN_PANEL 依赖扫描处理器，尚未进入本次构建
                 return null;
         }
     }
