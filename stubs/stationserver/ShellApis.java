@@ -331,6 +331,54 @@ public class ShellApis implements StationServer.Part {
             data.put("appMenuMap", menus);
             return data;
         });
+        // HomeController.loadPractical: the home tab's data cards of a station, counted over its
+        // waybills (OperateApis): today's check-ins and sign-outs, parcels in the station, and
+        // the pending ones (in the station over three days, problem parcels).
+        StationServer.http("/app/practice/app/platform/getPageHomeNew", call -> {
+            String unionCode = (String) station(call.param("unionCode")).get("nodeCode");
+            String today = LocalDate.now().toString();
+            String stale = LocalDate.now().minusDays(3).toString();
+            long inToday = 0, outToday = 0, inStation = 0, staying = 0, problems = 0;
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                if (!unionCode.equals(bill.get("unionCode"))) {
+                    continue;
+                }
+                String status = String.valueOf(bill.get("status"));
+                String inTime = String.valueOf(bill.get("inTime"));
+                inToday += inTime.startsWith(today) ? 1 : 0;
+                if (OperateApis.IN.equals(status)) {
+                    inStation++;
+                    staying += inTime.compareTo(stale) < 0 ? 1 : 0;
+                } else if (OperateApis.SIGNED.equals(status) && String.valueOf(bill.get("gmtModifiedDesc")).startsWith(today)) {
+                    outToday++;
+                } else if ("PROBLEM".equals(status)) {
+                    problems++;
+                }
+            }
+            List<Object> todayData = new ArrayList<>();
+            todayData.add(card("IN_TODAY", "今日入库", inToday, null));
+            todayData.add(card("OUT_TODAY", "今日出库", outToday, null));
+            todayData.add(card("IN_STATION", "在库", inStation, "xn://parcel/manager/center?parcelManagerFrom=1"));
+            List<Object> pendingData = new ArrayList<>();
+            pendingData.add(card("STAY_THREE_DAY", "滞留超3天", staying, "xn://parcel/manager/center?parcelManagerFrom=1"));
+            pendingData.add(card("PROBLEM", "问题件", problems, "xn://operate/returnList"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("showContent", "更新于 " + new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()));
+            data.put("todayData", todayData);
+            data.put("pendingData", pendingData);
+            return data;
+        });
+    }
+
+    private static Map<String, Object> card(String code, String title, long total, String redirectUrl) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("code", code);
+        card.put("title", title);
+        card.put("total", total);
+        card.put("canClick", redirectUrl != null);
+        card.put("redirectUrl", redirectUrl);
+        card.put("redNotify", false);
+        return card;
     }
 
     @SuppressWarnings("unchecked")

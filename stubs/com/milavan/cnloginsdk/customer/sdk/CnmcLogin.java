@@ -31,6 +31,9 @@ public class CnmcLogin {
     }
 
     public static void openLoginPage(Context context, Bundle bundle) {
+        if (UserLoginActivity.isOpen()) {
+            return;
+        }
         Intent intent = new Intent(context, UserLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (bundle != null) {

@@ -6,6 +6,8 @@ import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.router.AppRouter;
 import com.milavan.wireless.task.BootManager;
 import com.milavan.wireless.task.CNTask;
+import com.jaldedor.android.common.config.XNInitTask;
+import com.jaldedor.android.login.XNLogin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,10 @@ public class XNAppService implements IAppService {
     @Override
     public void postApplicationInitTask(Object env) {
         CNTask task = (CNTask) env;
+        // A module may post its task without a config (AdsModuleInitTask): it runs with the app's.
+        if (task instanceof XNInitTask && ((XNInitTask) task).getConfig() == null) {
+            ((XNInitTask) task).setConfig(XNLogin.Config);
+        }
         synchronized (this) {
             if (!agreementSigned) {
                 pending.add(task);

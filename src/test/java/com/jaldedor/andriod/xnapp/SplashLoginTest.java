@@ -15,6 +15,7 @@ import com.jaldedor.android.app.R;
 import com.jaldedor.android.app.Ui;
 import com.milavan.cnloginsdk.customer.sdk.config.CnmcConfig;
 import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.common.login.LoginStatusManager;
 import com.jaldedor.android.login.XNLogin;
 
 import org.junit.BeforeClass;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stationserver.StationServer;
 
@@ -39,6 +41,8 @@ public class SplashLoginTest {
     @Test
     public void agreeThenSignInReachesMain() {
         XNLogin.logout();
+        // the login manager drops a login within 2 s of the last one it took (an earlier test's)
+        ReflectionHelpers.setField(LoginStatusManager.getInstance(), "mLastTime", 0L);
         Activity splash = Start.launch("");
         ShadowLooper.idleMainLooper();
         Dialog agreement = ShadowDialog.getLatestDialog();

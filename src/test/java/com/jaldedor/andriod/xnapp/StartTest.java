@@ -32,8 +32,11 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(SplashActivity.class, activity.getClass());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        // the dialog showing (a loading dialog may have come and gone after it)
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown.isShowing() ? shown : dialog;
+        }
         assertTrue(Start.texts(dialog.getWindow().getDecorView()).contains("同意"));
     }
 }

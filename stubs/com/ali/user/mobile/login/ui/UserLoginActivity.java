@@ -1,6 +1,7 @@
 /* Stand-in for the Ali user login SDK's login activity (outside code): hosts the login pages the app configured. */
 package com.ali.user.mobile.login.ui;
 
+import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -17,6 +18,8 @@ import com.milavan.cnloginsdk.ui.fragment.CNUserMobileLoginFragment;
 import com.milavan.cnloginsdk.ui.fragment.CNUserMobileRegisterFragment;
 import com.milavan.cnloginsdk.ui.fragment.CnOneKeyLoginFragment;
 
+import java.lang.ref.WeakReference;
+
 public class UserLoginActivity extends AppCompatActivity {
     /** Pages, in the order of the "more" menu. */
     public static final int PAGE_LOGIN = 0;
@@ -24,9 +27,27 @@ public class UserLoginActivity extends AppCompatActivity {
     public static final int PAGE_REGISTER = 2;
     public static final int PAGE_ONE_KEY = 3;
 
+    /** The login page last opened; the SDK keeps one login page (singleTask), so a second login call while it is open opens none. */
+    private static WeakReference<UserLoginActivity> opened;
+
+    /** True while a login page of this process is open and not finishing. */
+    public static boolean isOpen() {
+        UserLoginActivity page = opened == null ? null : opened.get();
+        return page != null && !page.isFinishing() && page.getApplication() == currentApplication();
+    }
+
+    private static Application currentApplication() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        opened = new WeakReference<>(this);
         setContentView(R.layout.aliuser_activity_login);
         Toolbar toolbar = findViewById(R.id.aliuser_toolbar);
         setSupportActionBar(toolbar);
