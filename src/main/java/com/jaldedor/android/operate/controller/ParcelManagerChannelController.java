@@ -377,7 +377,7 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
     public void requestCallReceiver(ParcelHttpParams params, String cornetNum) {
         Map<String, Object> map = stationParams();
         map.put("waybillNo", params.remark);
-        map.put("waybillId", params.userId);
+        map.put("id", params.userId);
         OperateData.getReceiverPhone(map)
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<String>>() {
             @Override
@@ -437,7 +437,7 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
      */
     public void a(String billId, String requestType, final BillModel bill, final int position) {
         Map<String, Object> params = stationParams();
-        params.put("waybillId", billId);
+        params.put("id", billId);
         params.put("waybillNo", bill.getWaybillNo());
         params.put("type", requestType);
         OperateData.getReceiverPhone(params)
