@@ -23,6 +23,7 @@ import com.jaldedor.android.iot.helper.CoreNativeWorker;
 import com.jaldedor.android.iot.widget.IotSimpleDialogFragment;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -102,6 +104,12 @@ public class CoreSettingTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(page.isFinishing());
         CoreNativeWorker.getInstance().disconnectBle();
+    }
+
+    /** BleGatt keeps the first Application it was initialised with: let the next test's page start it afresh. */
+    @After
+    public void releaseBle() {
+        ReflectionHelpers.setStaticField(BleGatt.class, "instance", null);
     }
 
     /** The core notifies on its characteristic, framed as the app frames its own writes. */
