@@ -18,6 +18,7 @@ import com.jaldedor.android.ble.BleGatt;
 import com.jaldedor.android.ble.LocalProfile;
 import com.jaldedor.android.ble.helper.BleUtil;
 import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.iot.core.CoreSettingActivity;
 import com.jaldedor.android.iot.helper.CoreNativeWorker;
 import com.jaldedor.android.iot.widget.IotSimpleDialogFragment;
@@ -60,6 +61,7 @@ public class CoreSettingTest {
     public void freeCoreBindsToStation() throws Exception {
         LoginManager.getInstance().login("13800006666", "secret");
         XNUser.getInstance().saveUnionCode("ST-IOT-SET");
+        BizPrefUtils.setPdaModeOpened(false);
         IotApis.addDevice(IotApis.FREE_POINT, "C_NEST", "CORE-SET", "core set", "SN-SET-1", "AICORE-001", 1);
 
         // the core: a GATT server with the app's profile; connected as the detect page's tap connects it
