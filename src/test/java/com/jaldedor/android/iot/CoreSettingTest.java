@@ -18,11 +18,13 @@ import com.jaldedor.android.ble.BleGatt;
 import com.jaldedor.android.ble.LocalProfile;
 import com.jaldedor.android.ble.helper.BleUtil;
 import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.iot.core.CoreSettingActivity;
 import com.jaldedor.android.iot.helper.CoreNativeWorker;
 import com.jaldedor.android.iot.widget.IotSimpleDialogFragment;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -58,6 +61,7 @@ public class CoreSettingTest {
     public void freeCoreBindsToStation() throws Exception {
         LoginManager.getInstance().login("13800006666", "secret");
         XNUser.getInstance().saveUnionCode("ST-IOT-SET");
+        BizPrefUtils.setPdaModeOpened(false);
         IotApis.addDevice(IotApis.FREE_POINT, "C_NEST", "CORE-SET", "core set", "SN-SET-1", "AICORE-001", 1);
 
         // the core: a GATT server with the app's profile; connected as the detect page's tap connects it
@@ -102,6 +106,12 @@ public class CoreSettingTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(page.isFinishing());
         CoreNativeWorker.getInstance().disconnectBle();
+    }
+
+    /** BleGatt keeps the first Application it was initialised with: let the next test's page start it afresh. */
+    @After
+    public void releaseBle() {
+        ReflectionHelpers.setStaticField(BleGatt.class, "instance", null);
     }
 
     /** The core notifies on its characteristic, framed as the app frames its own writes. */
