@@ -244,73 +244,178 @@ public class CollectApis implements StationServer.Part {
     }
 
     private void registerInventory() {
+        // Starts a stock-taking task over the station's in-station waybills (OperateApis' table): one
+        // per station at a time; jobType "shelf" is taken shelf by shelf.
         StationServer.httpRaw("/app/practice/app/inventory/create", call -> {
             String unionCode = orEmpty(call.param("unionCode"));
-            for (Object value : StationServer.table(INVENTORY).values()) {
-                Map<String, Object> task = cast(value);
-                if (unionCode.equals(task.get("unionCode")) && Integer.valueOf(1).equals(task.get("status"))) {
-                    return fail("XNP-7001", "已有进行中的盘点任务", task);
-                }
+            if (openTask(unionCode) != null) {
+                return fail("XNP-7001", "已有进行中的盘点任务", openTask(unionCode));
             }
-            Map<String, Object> task = new LinkedHashMap<>();
-            task.put("id", IDS.incrementAndGet());
-            task.put("unionCode", unionCode);
-            task.put("status", 1);
-            task.put("scanned", new ArrayList<String>());
-            task.put("createTime", System.currentTimeMillis());
-            StationServer.table(INVENTORY).put(String.valueOf(task.get("id")), task);
-            return ok(task);
+            return ok(startInventory(unionCode, orEmpty(call.param("jobType"))));
         });
+        // One page of the open task: shelves with parcels left ("shelf"), or parcels of a status
+        // (init/scan/more), filtered by the shelf keyword; no open task answers jobStatus "init".
         StationServer.httpRaw("/app/practice/app/inventory/query", call -> {
-            String unionCode = orEmpty(call.param("unionCode"));
-            Map<String, Object> found = null;
-            for (Object value : StationServer.table(INVENTORY).values()) {
-                Map<String, Object> task = cast(value);
-                if (unionCode.equals(task.get("unionCode")) && Integer.valueOf(1).equals(task.get("status"))) {
-                    found = task;
+            Map<String, Object> task = openTask(orEmpty(call.param("unionCode")));
+            Map<String, Object> result = new LinkedHashMap<>();
+            if (task == null) {
+                result.put("jobStatus", "init");
+                return ok(result);
+            }
+            for (String key : new String[]{"id", "jobNo", "jobStatus", "jobStartTime", "unionCode"}) {
+                result.put(key, task.get(key));
+            }
+            Map<String, Map<String, Object>> items = get(task, "items");
+            String status = orEmpty(call.param("inventoryStatus"));
+            String keyword = orEmpty(call.param("shelf"));
+            Map<String, Integer> shelves = new java.util.TreeMap<>();
+            List<Object> rows = new ArrayList<>();
+            int untreated = 0;
+            int finished = 0;
+            int more = 0;
+            for (Map<String, Object> item : items.values()) {
+                String itemStatus = String.valueOf(item.get("inventoryStatus"));
+                untreated += "init".equals(itemStatus) ? 1 : 0;
+                finished += "scan".equals(itemStatus) ? 1 : 0;
+                more += "more".equals(itemStatus) ? 1 : 0;
+                if ("init".equals(itemStatus)) {
+                    shelves.merge(String.valueOf(item.get("shelfNum")), 1, Integer::sum);
+                }
+                boolean wanted = status.isEmpty() || "all".equals(status) || status.equals(itemStatus);
+                if (!"shelf".equals(status) && wanted && String.valueOf(item.get("shelfNum")).contains(keyword)) {
+                    rows.add(item);
                 }
             }
-            Map<String, Object> result = new LinkedHashMap<>();
-            result.put("task", found);
-            result.put("hasScanCount", found == null ? 0 : this.<List<String>>get(found, "scanned").size());
-            result.put("totalCount", inStationCount());
+            if ("shelf".equals(status)) {
+                for (Map.Entry<String, Integer> shelf : shelves.entrySet()) {
+                    if (shelf.getKey().contains(keyword)) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("shelfNum", shelf.getKey());
+                        row.put("shelfCount", shelf.getValue() + "件");
+                        row.put("shelfStatus", "init");
+                        rows.add(row);
+                    }
+                }
+            }
+            int pageSize = Math.max(1, parseInt(call.param("pageSize"), 15));
+            int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
+            int from = Math.min(rows.size(), (pageNum - 1) * pageSize);
+            int to = Math.min(rows.size(), from + pageSize);
+            result.put("pageNum", pageNum);
+            result.put("pageSize", pageSize);
+            result.put("size", to - from);
+            result.put("total", rows.size());
+            result.put("lastPage", to >= rows.size());
+            result.put("list", new ArrayList<>(rows.subList(from, to)));
+            result.put("untreatedNum", untreated);
+            result.put("untreatedShelfNum", shelves.size());
+            result.put("finishNum", finished);
+            result.put("moreNum", more);
+            result.put("totalNum", items.size());
             return ok(result);
         });
+        // A scanned waybill is found; one the task does not hold is recorded as not in the station.
         StationServer.httpRaw("/app/practice/app/inventory/scan", call -> {
-            Map<String, Object> task = cast(StationServer.table(INVENTORY).get(orEmpty(call.param("inventoryId"))));
-            if (task == null) {
-                task = openTask(orEmpty(call.param("unionCode")));
-            }
+            Map<String, Object> task = openTask(orEmpty(call.param("unionCode")));
             if (task == null) {
                 return fail("XNP-7002", "请先开始盘点", null);
             }
             String waybillNo = orEmpty(call.param("waybillNo"));
-            Map<String, Object> parcel = cast(StationServer.table(COLLECTED).get(waybillNo));
-            if (parcel == null) {
-                return fail("XNP-7003", "不在库的运单", null);
+            Map<String, Map<String, Object>> items = get(task, "items");
+            Map<String, Object> item = items.get(waybillNo);
+            if (item != null && !"init".equals(item.get("inventoryStatus"))) {
+                return fail("XNP-7004", "运单已盘点", item);
             }
-            List<String> scanned = get(task, "scanned");
-            if (scanned.contains(waybillNo)) {
-                return fail("XNP-7004", "运单已盘点", parcel);
+            if (item == null) {
+                item = inventoryItem(task, waybillNo, "", orEmpty(call.param("shelf")), "more");
+                items.put(waybillNo, item);
+            } else {
+                item.put("inventoryStatus", "scan");
+                item.put("scanShelfNum", orEmpty(call.param("shelf")));
             }
-            scanned.add(waybillNo);
-            return ok(parcel);
+            item.put("operateTime", now());
+            return ok(item);
         });
+        // Finishes a shelf ("data consistent": its parcels count as found) or, without a shelf, the task.
         StationServer.httpRaw("/app/practice/app/inventory/updateStatus", call -> {
             Map<String, Object> task = openTask(orEmpty(call.param("unionCode")));
-            if (task == null) {
-                return fail("XNP-7002", "没有进行中的盘点任务", null);
+            if (task == null || !String.valueOf(task.get("jobNo")).equals(orEmpty(call.param("jobNo")))) {
+                return fail("XNP-7002", "没有进行中的盘点任务", false);
             }
-            task.put("status", 2);
-            return ok(true);
+            String shelf = orEmpty(call.param("shelf"));
+            if (shelf.isEmpty()) {
+                task.put("jobStatus", orEmpty(call.param("jobStatus")));
+                task.put("finishTime", now());
+                return ok(true);
+            }
+            int changed = 0;
+            for (Map<String, Object> item : this.<Map<String, Map<String, Object>>>get(task, "items").values()) {
+                if (shelf.equals(item.get("shelfNum")) && "init".equals(item.get("inventoryStatus"))) {
+                    item.put("inventoryStatus", "scan");
+                    changed++;
+                }
+            }
+            return changed == 0 ? fail("XNP-7005", "货架" + shelf + "没有待盘点的包裹", false) : ok(true);
         });
+        // Takes a scan back: a found parcel is to be scanned again, a not-in-station one is dropped.
         StationServer.httpRaw("/app/practice/app/inventory/delete", call -> {
             Map<String, Object> task = openTask(orEmpty(call.param("unionCode")));
-            if (task != null) {
-                this.<List<String>>get(task, "scanned").remove(orEmpty(call.param("waybillNo")));
+            if (task == null) {
+                return fail("XNP-7002", "没有进行中的盘点任务", false);
             }
-            return ok(task != null);
+            Map<String, Map<String, Object>> items = get(task, "items");
+            for (Map<String, Object> item : new ArrayList<>(items.values())) {
+                if (String.valueOf(item.get("id")).equals(orEmpty(call.param("id")))) {
+                    if ("more".equals(item.get("inventoryStatus"))) {
+                        items.remove(item.get("waybillNo"));
+                    } else {
+                        item.put("inventoryStatus", "init");
+                    }
+                    return ok(true);
+                }
+            }
+            return fail("XNP-7006", "记录不存在", false);
         });
+    }
+
+    /** Starts an inventory task of a station over its in-station waybills (also a test seed). */
+    public static Map<String, Object> startInventory(String unionCode, String jobType) {
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("id", IDS.incrementAndGet());
+        task.put("jobNo", "PK" + task.get("id"));
+        task.put("unionCode", unionCode);
+        task.put("jobType", jobType);
+        task.put("jobStatus", "shelf".equals(jobType) ? "shelf" : "ready");
+        task.put("jobStartTime", now());
+        Map<String, Map<String, Object>> items = new LinkedHashMap<>();
+        for (Map<String, Object> bill : OperateApis.bills()) {
+            if (OperateApis.IN.equals(bill.get("status")) && unionCode.equals(bill.get("unionCode"))) {
+                String code = orEmpty((String) bill.get("pickupCode"));
+                String shelf = code.contains("-") ? code.substring(0, code.indexOf('-')) : "无货架";
+                String waybillNo = String.valueOf(bill.get("waybillNo"));
+                items.put(waybillNo, inventoryItem(task, waybillNo, code, shelf, "init"));
+            }
+        }
+        task.put("items", items);
+        task.put("totalNum", items.size());
+        StationServer.table(INVENTORY).put(String.valueOf(task.get("id")), task);
+        return task;
+    }
+
+    private static Map<String, Object> inventoryItem(Map<String, Object> task, String waybillNo, String code,
+                                                     String shelf, String status) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", IDS.incrementAndGet());
+        item.put("jobNo", task.get("jobNo"));
+        item.put("waybillNo", waybillNo);
+        item.put("pickupCode", code);
+        item.put("shelfNum", shelf);
+        item.put("inventoryStatus", status);
+        return item;
+    }
+
+    private static int parseInt(String value, int fallback) {
+        return value != null && value.matches("\\d{1,6}") ? Integer.parseInt(value) : fallback;
     }
 
     private void registerWarehouse() {
@@ -568,22 +673,14 @@ public class CollectApis implements StationServer.Part {
         StationServer.table(DEVICES).put(code, device);
     }
 
-    private Map<String, Object> openTask(String unionCode) {
+    private static Map<String, Object> openTask(String unionCode) {
         for (Object value : StationServer.table(INVENTORY).values()) {
             Map<String, Object> task = cast(value);
-            if (Integer.valueOf(1).equals(task.get("status")) && (unionCode.isEmpty() || unionCode.equals(task.get("unionCode")))) {
+            if (!"complete".equals(task.get("jobStatus")) && unionCode.equals(task.get("unionCode"))) {
                 return task;
             }
         }
         return null;
-    }
-
-    private static int inStationCount() {
-        int count = 0;
-        for (Object value : StationServer.table(COLLECTED).values()) {
-            count += "IN_STATION".equals(cast(value).get("status")) ? 1 : 0;
-        }
-        return count;
     }
 
     static Map<String, Object> ok(Object data) {
