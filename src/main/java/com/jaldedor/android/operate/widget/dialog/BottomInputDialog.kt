@@ -131,13 +131,13 @@ class BottomInputDialog(private val activity: Activity, theme: Int = 0) :
             contentLayout?.addView(templateView)
 
             templateView.setXnBeautifulKeyboard(xnBeautifulKeyboardManager)
-            XNCustomerKeyboardManager.hideSystemSoftKeyboard(templateView.getEditText())
+            XNCustomerKeyboardManager.hideSystemSoftKeyboard(templateView.editText)
             // Only the first enabled template gets the keyboard popped.
-            if (isFirstEditor && config.isEnabled()){
+            if (isFirstEditor && config.isEnabledFlag()){
                 isFirstEditor = false
                 templateView.postDelayed({
                     templateView.popKeyBoard()
-                    xnBeautifulKeyboardManager.showKeyboard(templateView.getEditText(),9)
+                    xnBeautifulKeyboardManager.showKeyboard(templateView.editText,9)
                 },100)
             }
         }

@@ -74,7 +74,7 @@ class InputTemplateView(
             // inputConfig is read with !! and throws while still null.
             override fun afterTextChanged(editable: Editable?) {
                 //是否启用
-                if (!inputConfig!!.isEnabled) {
+                if (!inputConfig!!.isEnabledFlag()) {
                     voiceIcon.visibility = View.GONE
                     voiceAnim.visibility = View.GONE
                 } else if (editable.toString().isNotEmpty()) {
@@ -151,7 +151,7 @@ class InputTemplateView(
         if (!TextUtils.isEmpty(config.defaultValue)) {
             inputEt.setText(config.defaultValue)
         }
-        if(!config.isEnabled){
+        if(!config.isEnabledFlag()){
             inputEt.isEnabled = false
             voiceIcon.visibility = View.GONE
             voiceAnim.visibility = View.GONE
