@@ -206,10 +206,12 @@ public class XNLogin {
                             switchMainCompany(context);
                             postLoginEvent();
                             updateUserInfo();
+                            doCnFullInfo(context, null);
                             break;
                         case CNM_NOTIFY_AUTO_LOGIN_SUCCESS:
                             hasLogin = true;
                             updateUserInfo();
+                            doCnFullInfo(context, null);
                             LoginConfig.Log.e("Broadcast NOTIFY_AUTO_LOGIN_SUCCESS");
                             switchMainCompany(context);
                             postLoginEvent();
@@ -433,6 +435,7 @@ public class XNLogin {
 
             public void handleFullInfo(CnFullInfo cnFullInfo) {
                 CNSessionManager.getInstance().setCnFullInfo(cnFullInfo);
+                mCnFullInfo = cnFullInfo;
                 if (call != null) {
                     call.onSuccess(cnFullInfo);
                 }
