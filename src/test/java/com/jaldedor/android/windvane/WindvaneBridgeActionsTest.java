@@ -19,13 +19,18 @@ import android.util.Base64;
 import com.jaldedor.android.common.model.MessageSendFinalParams;
 import com.jaldedor.android.common.widget.dialog.XnShareDialog;
 import com.jaldedor.android.windvane.ui.WvWebActivity;
+import com.milavan.cnloginsdk.config.CNSessionManager;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +45,17 @@ public class WindvaneBridgeActionsTest {
     @BeforeClass
     public static void startServer() {
         StationServer.start();
+    }
+
+    /** The account the group's tests sign in as. */
+    static final String ACCOUNT = "13800000000";
+
+    /** Pages here sign in and fetch the account's full info: forget what the account page reads, sign the group's account in. */
+    @After
+    public void signBackIn() {
+        CNSessionManager.getInstance().setCnFullInfo(null);
+        CNSessionManager.getInstance().setCnUserInfo(null);
+        LoginManager.getInstance().login(ACCOUNT, "station");
     }
 
     /** Waits until the page's last answer holds the text (some bridges answer from a worker). */
@@ -106,10 +122,11 @@ public class WindvaneBridgeActionsTest {
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Pay and auth bridges: the Alipay stand-in never pays nor authorises; a call without its URL fails. */
+    /** Pay and auth bridges: the Alipay stand-in never pays, authorises nor binds; a call without its URL fails. */
     @Test
     public void payAndAuthBridgesAnswerUnpaid() throws Exception {
         WVUCWebView webView = openPage("https://station.example/h5/vip.html");
+        LoginManager.getInstance().login(ACCOUNT, "station");
 
         call(webView, "xnPayBridge", "xnAlipay", "{\"payUrl\":\"app_id=1&biz_content=vip\",\"subAction\":\"buyVip\"}");
         String answer = await(webView, "resultStatus");
@@ -125,6 +142,55 @@ public class WindvaneBridgeActionsTest {
         call(webView, "xnAuthBridge", "faceVerify", "{}");
         answer = await(webView, "success\\\":false");
         assertTrue(answer, answer.contains("onFailure(\"cb\""));
+        answer = call(webView, "xnAuthBridge", "alipayAuthNew", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("errorCode\\\":-1"));
+        answer = call(webView, "xnAuthBridge", "identityAuth", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("success\\\":false"));
+
+        // The signed-in account has no Alipay bound; the action's name in the wrong case is a pay parameter error.
+        answer = call(webView, "xnPayBridge", "bindedAlipayAccount", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("9999"));
+        answer = call(webView, "xnPayBridge", "bindedalipayaccount", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("4001"));
+        call(webView, "xnPayBridge", "gotoAlipayBinding", "{}");
+        assertTrue(nextStarted((Activity) webView.getContext()).getStringExtra("windvane_url").contains("/setting/h5/userInfo.htm"));
+    }
+
+    /** System bridge: the page reads contacts, picks and opens a station, switches the app's mode. */
+    @Test
+    public void systemBridgeReadsContactsAndSwitchesSite() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.ContactsContract.AUTHORITY, new Gallery("138-0000 1111", "王站长"));
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        WVUCWebView webView = openPage("https://station.example/h5/contacts.html");
+        LoginManager.getInstance().login(ACCOUNT, "station");
+        Activity activity = (Activity) webView.getContext();
+
+        call(webView, "xnSystem", "xnGetContacts", "{}");
+        String answer = await(webView, "13800001111");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("王站长"));
+        // Without the contacts permission the page is refused and the user told.
+        Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.READ_CONTACTS);
+        answer = call(webView, "xnSystem", "xnGetContacts", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("9999"));
+        assertEquals("授权失败！", ShadowToast.getTextOfLatestToast());
+        while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission prompt
+        }
+
+        answer = call(webView, "xnSystem", "selectSite", "{}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertEquals(com.jaldedor.android.app.ui.SiteActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        call(webView, "xnSystem", "openSite", "{}");
+        assertEquals(com.jaldedor.android.app.ui.MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        String domain = com.jaldedor.android.common.util.XNUtils.getDomain();
+        webView = openPage("https://station.example/h5/mode.html");
+        call(webView, "xnSystem", "switchAppMode", "{}");
+        assertTrue(((Activity) webView.getContext()).isFinishing());
+        assertEquals("jaldedor", com.jaldedor.android.common.util.XNUtils.getDomain());
+        com.jaldedor.android.common.util.XNUtils.saveDomain(domain);
     }
 
     /** Business bridge: the SMS page hands its chosen template back to the screen that opened it. */
@@ -153,7 +219,7 @@ public class WindvaneBridgeActionsTest {
     @Test
     public void netBridgeSendsRequest() throws Exception {
         WVUCWebView webView = openPage("https://station.example/h5/print-setting.html");
-        com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800002222", "station");
+        LoginManager.getInstance().login("13800002222", "station");
         ShadowLooper.idleMainLooper();
 
         call(webView, "xnNetBridge", "request", "{\"url\":\"/web/page/setting/save\",\"method\":\"POST\","
@@ -207,16 +273,18 @@ public class WindvaneBridgeActionsTest {
         return null;
     }
 
-    /** BUC sign-in page hands its token over; the Pangu tabs open, and a tab page switches department. */
+    /** BUC sign-in page opens, hands its token over; the Pangu tabs open, and a tab page switches department. */
     @Test
     public void bucSessionOpensPanguAndTabSwitchesDept() throws Exception {
         StationServer.table(stationserver.WebApis.PANGU_ORGS).put("D1", org("D1", "华东分拨", true, "https://pangu.example/d1/work.html"));
         StationServer.table(stationserver.WebApis.PANGU_ORGS).put("D2", org("D2", "华南分拨", false, "https://pangu.example/d2/work.html"));
         StationServer.table(stationserver.WebApis.BUC_TOKENS).put("buc-7", "D1");
         WVUCWebView login = openPage("https://station.example/h5/buc-login.html");
-        com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800003333", "station");
+        LoginManager.getInstance().login("13800003333", "station");
         ShadowLooper.idleMainLooper();
 
+        call(login, "xnBUCBridge", "openBUCLogIn", "{}");
+        assertTrue(nextStarted((Activity) login.getContext()).getStringExtra("windvane_url").startsWith("https://sso.example/"));
         // A session without its token is refused.
         String answer = call(login, "xnBUCBridge", "setSession", "{}");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
@@ -444,12 +512,123 @@ public class WindvaneBridgeActionsTest {
         assertTrue(answer, answer.contains("onFailure(\"cb\""));
     }
 
-    /** A gallery app's provider: every picked image is the one file. */
-    static class Gallery extends android.content.ContentProvider {
-        private final String path;
+    /** Scan bridge, camera branch: the ID photo page shoots the card, its picture goes back; closing the page fails. */
+    @Test
+    @Config(shadows = ShotCamera.class)
+    public void scanBridgeTakesIdPhotoWithCamera() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WVUCWebView webView = openPage("https://station.example/h5/id-upload.html");
+        FragmentActivity activity = (FragmentActivity) webView.getContext();
 
-        Gallery(String path) {
-            this.path = path;
+        call(webView, "xnScanBridge", "xnTakePhoto", "{\"takePhotoType\":\"ID_Front\"}");
+        Activity page = cameraPage(activity);
+        assertEquals("请拍摄身份证人像面", ((android.widget.TextView) page.findViewById(com.jaldedor.android.operate.R.id.id_tips)).getText().toString());
+        page.findViewById(com.jaldedor.android.operate.R.id.id_take).performClick();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(com.jaldedor.android.operate.R.id.id_take_ok).getVisibility());
+        page.findViewById(com.jaldedor.android.operate.R.id.id_take_ok).performClick();
+        Shadows.shadowOf(activity).receiveResult(page.getIntent(), Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent());
+        String answer = await(webView, "onSuccess");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("4AAQSkZJRg"));
+
+        // The user closes the photo page without a picture: the page gets an error.
+        call(webView, "xnScanBridge", "xnTakePhoto", "{}");
+        page = cameraPage(activity);
+        page.findViewById(com.jaldedor.android.operate.R.id.id_close_page).performClick();
+        Shadows.shadowOf(activity).receiveResult(page.getIntent(), Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent());
+        answer = await(webView, "9999");
+        assertTrue(answer, answer.contains("onFailure(\"cb\""));
+    }
+
+    /** Chooses the camera in the photo sheet and opens the ID photo page it starts. */
+    private static Activity cameraPage(FragmentActivity activity) throws InterruptedException {
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BaseSelectUploadPhotoTy");
+        sheet.getDialog().getWindow().getDecorView().findViewById(com.jaldedor.android.common.R.id.upload_photo_type_by_camera).performClick();
+        Intent shoot = nextStarted(activity);
+        assertEquals(com.jaldedor.android.operate.activity.IDTakePhotoActivity.class.getName(), shoot.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(com.jaldedor.android.operate.activity.IDTakePhotoActivity.class, shoot).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        // The camera preview's surface comes up, as the display gives it one.
+        android.view.ViewGroup scanView = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(com.jaldedor.android.operate.R.id.id_camera_container)).getChildAt(0);
+        android.view.SurfaceView preview = (android.view.SurfaceView) scanView.getChildAt(0);
+        for (android.view.SurfaceHolder.Callback callback : Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+            callback.surfaceChanged(preview.getHolder(), android.graphics.PixelFormat.OPAQUE, preview.getWidth(), preview.getHeight());
+        }
+        return page;
+    }
+
+    /** The phone's camera: a shot gives a JPEG of the card in front of it (Robolectric's camera answers empty pictures). */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class ShotCamera extends org.robolectric.shadows.ShadowCamera {
+        @org.robolectric.annotation.Implementation
+        protected void takePicture(android.hardware.Camera.ShutterCallback shutter, android.hardware.Camera.PictureCallback raw,
+                                   android.hardware.Camera.PictureCallback jpeg) {
+            java.awt.image.BufferedImage card = new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            card.getGraphics().fillRect(8, 8, 20, 24);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(card, "jpg", out);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    /** Share bridge, an http image: the save tile and WeChat fetch the picture from its server; a missing one saves nothing. */
+    @Test
+    public void shareBridgeFetchesHttpImage() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] png = Base64.decode(pngDataUrl().substring("data:image/png;base64,".length()), Base64.DEFAULT);
+        java.util.List<String> fetched = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer images = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        images.createContext("/", exchange -> {
+            fetched.add(exchange.getRequestURI().getPath());
+            boolean found = "/poster.png".equals(exchange.getRequestURI().getPath());
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.length : -1);
+            if (found) {
+                exchange.getResponseBody().write(png);
+            }
+            exchange.close();
+        });
+        images.start();
+        try {
+            WVUCWebView webView = openPage("https://station.example/h5/poster-share.html");
+            FragmentActivity activity = (FragmentActivity) webView.getContext();
+            org.robolectric.shadows.ShadowContentResolver gallery = Shadows.shadowOf(activity.getContentResolver());
+            String server = "http://localhost:" + images.getAddress().getPort();
+            for (String picture : new String[]{"/missing.png", "/poster.png"}) {
+                call(webView, "xnShareBridge", "share", "{\"type\":\"image\",\"content\":\"" + server + picture + "\",\"platforms\":[\"download\",\"wechat\"]}");
+                DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(XnShareDialog.TAG);
+                dialog.getDialog().getWindow().getDecorView().findViewWithTag("download").performClick();
+                for (int i = 0; i < 100 && !"下载成功！".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper();
+                }
+                assertEquals(picture, "/poster.png".equals(picture) ? 1 : 0, gallery.getInsertStatements().size());
+                // WeChat's image message fetches the picture too; WeChat is absent, the page gets a failure.
+                int before = java.util.Collections.frequency(fetched, picture);
+                dialog.getDialog().getWindow().getDecorView().findViewWithTag("wechat").performClick();
+                assertEquals(before + 1, java.util.Collections.frequency(fetched, picture));
+                String answer = await(webView, "1002");
+                assertTrue(answer, answer.contains("onFailure(\"cb\""));
+                ShadowToast.reset();
+            }
+        } finally {
+            images.stop(0);
+        }
+    }
+
+    /** A gallery (or contacts) app's provider: every query answers the one row. */
+    static class Gallery extends android.content.ContentProvider {
+        private final Object[] row;
+
+        Gallery(Object... row) {
+            this.row = row;
         }
 
         @Override
@@ -460,7 +639,7 @@ public class WindvaneBridgeActionsTest {
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
+            cursor.addRow(row);
             return cursor;
         }
 
