@@ -48,6 +48,9 @@ public class XnappLinkTest {
 
     /** A signed-in start with the link as the launcher's data, run until it opens a screen. */
     private static Intent startWith(String link, Activity[] splash) {
+        // ARouter keeps the Application of the first test in this JVM; a navigation without a context starts from it.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(XnappLinkTest.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         XNLogin.logout();
         LoginManager.getInstance().login("13800004444", "secret");
         BizPrefUtils.setAppAgreementAgreed(true);
@@ -81,7 +84,10 @@ public class XnappLinkTest {
 
         Shadows.shadowOf(splash[0]).receiveResult(page, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
-        Intent main = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent main = Shadows.shadowOf(splash[0]).getNextStartedActivity();
+        if (main == null) {
+            main = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 
