@@ -30,6 +30,7 @@ import stationserver.UserApis;
 @RunWith(RobolectricTestRunner.class)
 public class BusinessSettingTest {
     private int siteType;
+    private String unionCode;
 
     @BeforeClass
     public static void startServer() {
@@ -40,6 +41,7 @@ public class BusinessSettingTest {
     public void signSyncSwitchIsKeptForTheStation() {
         LoginManager.getInstance().login("13800001414", "station");
         siteType = XNUser.getInstance().getSiteType();
+        unionCode = XNUser.getInstance().getUnionCode();
         XNUser.getInstance().saveSiteType(6);
         XNUser.getInstance().saveStationLevel("1");
         XNUser.getInstance().saveUnionCode("");
@@ -58,7 +60,7 @@ public class BusinessSettingTest {
 
     @After
     public void restoreStation() {
-        XNUser.getInstance().saveUnionCode("");
+        XNUser.getInstance().saveUnionCode(unionCode);
         XNUser.getInstance().saveSiteType(siteType);
         StationServer.table(UserApis.STATION_SWITCHES).clear();
     }

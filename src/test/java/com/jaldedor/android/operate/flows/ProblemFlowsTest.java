@@ -39,6 +39,8 @@ public class ProblemFlowsTest {
         signIn();
         Activity host = host();
         Activity page = launch(host, () -> OperateRouter.launchProblemAbnormalManageActivity(host));
+        // the page's first load of an empty list answers with a failure toast; it comes before the dialog's
+        waitFor(() -> ShadowToast.getLatestToast() != null);
 
         addReason(page, "   ");
         Assert.assertTrue(texts(ShadowToast.getLatestToast().getView()).toString(),
