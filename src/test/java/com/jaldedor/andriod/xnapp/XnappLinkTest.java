@@ -52,7 +52,7 @@ public class XnappLinkTest {
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(XnappLinkTest.class.getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         XNLogin.logout();
-        LoginManager.getInstance().login("13800004444", "secret");
+        LoginManager.getInstance().login("13800007777", "secret");
         BizPrefUtils.setAppAgreementAgreed(true);
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         ShadowLooper.idleMainLooper();
@@ -83,10 +83,13 @@ public class XnappLinkTest {
         assertEquals(StationServer.url() + "h5/notice/detail.html", page.getStringExtra(WindvaneRouter.KEY_WINDVANE_URL));
 
         Shadows.shadowOf(splash[0]).receiveResult(page, Activity.RESULT_OK, null);
-        ShadowLooper.idleMainLooper();
-        Intent main = Shadows.shadowOf(splash[0]).getNextStartedActivity();
-        if (main == null) {
-            main = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent main = null;
+        for (int i = 0; i < 60 && main == null; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            main = Shadows.shadowOf(splash[0]).getNextStartedActivity();
+            if (main == null) {
+                main = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
         }
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
