@@ -4,6 +4,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -14,6 +17,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,6 +28,7 @@ import java.util.Map;
 import stationserver.OperateApis;
 import stationserver.StationServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -99,5 +105,45 @@ public class ParcelListTabsTest {
         tabShows(page, 2, "YT7700000002");
         tabShows(page, 3, "YT7700000002");
         tabShows(page, 4, "YT7700000003");
+    }
+
+    /** A row's call button dials the receiver's phone as the backend gives it; a row without a phone can't call. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void callFromListDialsReceiver() {
+        bill("YT7700000005", OperateApis.IN, "待出库", TODAY);
+        ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000005")).put("receiverPhone", "");
+        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        tabShows(page, 0, "YT7700000001");
+        ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
+        RecyclerView list = recycler(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View call = row.findViewById(R.id.iv_call);
+            if (call == null) {
+                continue;
+            }
+            assertEquals(OperateTestSupport.texts(row).toString(), !OperateTestSupport.texts(row).contains("YT7700000005"), call.isClickable());
+            if (call.isClickable()) {
+                call.performClick();
+            }
+        }
+        Intent[] dial = new Intent[1];
+        OperateTestSupport.waitFor(() -> (dial[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("tel:13912345678", dial[0].getDataString());
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
