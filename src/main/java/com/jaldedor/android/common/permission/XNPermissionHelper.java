@@ -121,7 +121,7 @@ public class XNPermissionHelper {
         if (dialog == null) {
             // The left label is empty unless the dialog has two buttons and is cancelable. The
             // right label depends only on isCancelable.
-            dialog = XNSelectAlertDialog.Builder.createDialog().setTitle(title).setContent((CharSequence) msg).setLeftText((!isTwoBtn || !isCancelable) ? "" : "放弃").setRightText(isCancelable ? "去设置" : "我知道了").setCancelable(false).setCanceledOnTouchOutside(false).build();
+            dialog = XNSelectAlertDialog.Builder.createDialog().setTitle2(title).setContent((CharSequence) msg).setLeftText((!isTwoBtn || !isCancelable) ? "" : "放弃").setRightText(isCancelable ? "去设置" : "我知道了").setClickBackCanDismiss(false).setClickOutSideCanDismiss(false).build();
         }
         dialog.setSelectListener(selectListener);
         // Any failure while showing is swallowed, so the caller gets no callback in that case.
@@ -198,8 +198,8 @@ public class XNPermissionHelper {
             return;
         }
         if (activity != null && permissions != null) {
-            PermissionTaskHelper.buildPermissionTask(activity, permissions).setRationale("").setTitle("").onSuccess(() -> onTipsTaskSuccess(callback))
-                    .onFail(() -> onTipsTaskFail(isFirst, callback, activity, title, msg)).execute();
+            PermissionTask.buildPermissionTask(activity, NecessaryPermission.getEnumByPermission(permissions)).setGrantedRunnable(() -> onTipsTaskSuccess(callback))
+                    .setDeniedRunnable(() -> onTipsTaskFail(isFirst, callback, activity, title, msg)).execute();
         }
     }
 
@@ -210,7 +210,7 @@ public class XNPermissionHelper {
             return;
         }
         if (callback != null) {
-            callback.onGranted();
+            callback.onPermissionGranted();
         }
     }
 
@@ -223,7 +223,7 @@ public class XNPermissionHelper {
         // On a first request, a denial is reported straight to the caller and no dialog is shown.
         if (isFirst) {
             if (callback != null) {
-                callback.onDenied();
+                callback.onPermissionDenied();
             }
             return;
         }
@@ -238,7 +238,7 @@ public class XNPermissionHelper {
                     return;
                 }
                 if (callback != null) {
-                    callback.onCancel();
+                    callback.onPermissionDenied();
                 }
                 XNLog.i("onPermission", "拒绝权限，用户点我知道了");
             }
@@ -253,7 +253,7 @@ public class XNPermissionHelper {
                 if (callback != null) {
                     // The callback runs before the settings page opens, so it is reached even if
                     // opening the page fails.
-                    callback.onGoSetting();
+                    callback.onPermissionDenied();
                 }
                 SystemUtil.gotoAppSettingPage(activity);
                 XNLog.i("onPermission", "拒绝权限，用户点去设置");
@@ -272,8 +272,8 @@ public class XNPermissionHelper {
             return;
         }
         if (activity != null && permission != null) {
-            PermissionTaskHelper.buildPermissionTask(activity, permission).setRationale(rationale).setTitle(title).onSuccess(() -> onRealTaskSuccess(callback))
-                    .onFail(() -> onRealTaskFail(activity, msg, callback)).execute();
+            PermissionTask.buildPermissionTask(activity, NecessaryPermission.getEnumByPermission(permission)).setGrantedRunnable(() -> onRealTaskSuccess(callback))
+                    .setDeniedRunnable(() -> onRealTaskFail(activity, msg, callback)).execute();
         }
     }
 
@@ -284,7 +284,7 @@ public class XNPermissionHelper {
             return;
         }
         if (callback != null) {
-            callback.onGranted();
+            callback.onPermissionGranted();
         }
     }
 
@@ -307,7 +307,7 @@ public class XNPermissionHelper {
                     return;
                 }
                 if (callback != null) {
-                    callback.onCancel();
+                    callback.onPermissionDenied();
                 }
                 XNLog.i("realonPermission", "拒绝权限，用户点我知道了");
             }
@@ -320,7 +320,7 @@ public class XNPermissionHelper {
                     return;
                 }
                 if (callback != null) {
-                    callback.onGoSetting();
+                    callback.onPermissionDenied();
                 }
                 SystemUtil.gotoAppSettingPage(activity);
                 XNLog.i("realonPermission", "拒绝权限，用户点去设置");

@@ -99,7 +99,7 @@ public class XNPreviewPhotoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Throwable e) {
+                public void onError(Throwable e) {
                     loaded = false;
                 }
             });
@@ -147,12 +147,12 @@ public class XNPreviewPhotoActivity extends BaseActivity {
         XNPermissionHelper.requestStoragePermission(this, new IPermissionCallback() {
 
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 startSaveImage(XNPreviewPhotoActivity.this);
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
                 XNToast.show("没有存储权限哦~去应用---权限 设置一下吧~");
             }
         });
