@@ -69,7 +69,7 @@ public class CameraScanTest {
     }
 
     /** Sensor noise: every frame differs a little, as a held camera's do. */
-    private static byte[] noisy(byte[] frame, int seed) {
+    public static byte[] noisy(byte[] frame, int seed) {
         byte[] out = Arrays.copyOf(frame, frame.length);
         java.util.Random random = new java.util.Random(seed);
         for (int i = 0; i < out.length * 2 / 3; i++) {
@@ -79,7 +79,7 @@ public class CameraScanTest {
         return out;
     }
 
-    private static byte[] frame(String text, BarcodeFormat format, Camera.Size size) throws Exception {
+    public static byte[] frame(String text, BarcodeFormat format, Camera.Size size) throws Exception {
         byte[] nv21 = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(nv21, (byte) 0xff);
         Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 128);
@@ -100,7 +100,7 @@ public class CameraScanTest {
         return nv21;
     }
 
-    private static Camera camera(ScanController controller) throws Exception {
+    public static Camera camera(ScanController controller) throws Exception {
         Object scanView = field(controller, "scanView");
         Object cameraView = field(scanView, "mCameraView");
         return (Camera) field(cameraView, "mCamera");
