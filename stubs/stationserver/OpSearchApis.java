@@ -2,7 +2,9 @@
 // and the trace lists of the detail pages (LogisticsLayout tabs): the station's operation records,
 // built from what the station did to the waybill (check-in, sign-out, return, problem report),
 // and the courier's own trace, kept per waybill in the table "expressTraces"; and the filters of
-// the parcel lists (ParcelManagerChannelFragment): check-in time and the station's couriers.
+// the parcel lists (ParcelManagerChannelFragment): check-in time and the station's couriers; the
+// collection list's search (phone or name, pickup code, waybill number); a waybill's device logs
+// (the IoT module's deviceLog/add records, table IotApis.DEVICE_LOGS) for the detail's 设备日志 tab.
 package stationserver;
 
 import java.util.ArrayList;
@@ -59,6 +61,55 @@ public class OpSearchApis implements StationServer.Part {
             }
             return trace(bill, events);
         });
+        // Collection list search (OperateSearchActivity from the 代收 list): searchType 1 the
+        // phone (whole or last four) or the receiver's name, 2 the pickup code, 3 the waybill number.
+        StationServer.http("/app/practice/app/search/collectionWaybills", call -> {
+            String keyword = call.param("condition") == null ? "" : call.param("condition").trim();
+            if (keyword.isEmpty()) {
+                throw new StationServer.Fail("PARAM_MISSING", "缺少参数condition");
+            }
+            String type = String.valueOf(call.param("searchType"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                String phone = String.valueOf(bill.get("receiverPhone"));
+                boolean hit = "2".equals(type) ? keyword.equalsIgnoreCase(String.valueOf(bill.get("pickupCode")))
+                        : "3".equals(type) ? keyword.equalsIgnoreCase(String.valueOf(bill.get("waybillNo")))
+                        : phone.equals(keyword) || (keyword.length() == 4 && phone.endsWith(keyword))
+                        || (!keyword.matches("\\d+") && String.valueOf(bill.get("receiverName")).contains(keyword));
+                if (hit) {
+                    Map<String, Object> row = new LinkedHashMap<>(bill);
+                    row.putIfAbsent("tags", new ArrayList<>());
+                    found.add(row);
+                }
+            }
+            return OperateApis.page(found, call);
+        });
+        // Device logs of a waybill: a device log exists when a device recorded an operation on it;
+        // its dot log (the time the operation's footage is looked up by) when that record has a time.
+        StationServer.http("/app/iot/app/deviceLog/checkExists", call -> {
+            List<Map<String, Object>> logs = deviceLogs(found(call.param("waybillNo")));
+            boolean dots = false;
+            for (Map<String, Object> log : logs) {
+                dots |= log.get("practiceTime") != null && !"".equals(log.get("practiceTime"));
+            }
+            Map<String, Object> exists = new LinkedHashMap<>();
+            exists.put("existsDeviceLog", !logs.isEmpty());
+            exists.put("existsDotLog", dots);
+            return exists;
+        });
+        StationServer.http("/app/iot/app/deviceLog/query", call -> {
+            Map<String, Object> bill = found(call.param("waybillNo"));
+            List<Map<String, Object>> events = new ArrayList<>();
+            for (Map<String, Object> log : deviceLogs(bill)) {
+                Map<String, Object> item = event((String) log.get("practiceTime"), (String) log.get("practiceTypeName"),
+                        "设备：" + orDash(log.get("deviceName"), log.get("deviceCode")) + "，操作人：" + orDash(log.get("operatorName"), log.get("operatorPhone")));
+                item.put("deviceName", log.get("deviceName"));
+                item.put("deviceTypeCode", log.get("deviceTypeCode"));
+                item.put("deviceTypeName", log.get("deviceTypeName"));
+                events.add(item);
+            }
+            return trace(bill, events);
+        });
         // Filters of the parcel lists: check-in time (days back; "" all) and the couriers of the
         // station's waybills.
         StationServer.http("/app/practice/app/search/condition", call -> {
@@ -86,6 +137,21 @@ public class OpSearchApis implements StationServer.Part {
             groups.add(express);
             return groups;
         });
+    }
+
+    private static List<Map<String, Object>> deviceLogs(Map<String, Object> bill) {
+        List<Map<String, Object>> logs = new ArrayList<>();
+        for (Object each : StationServer.table(IotApis.DEVICE_LOGS).values()) {
+            Map<String, Object> log = (Map<String, Object>) each;
+            if (String.valueOf(bill.get("waybillNo")).equals(log.get("waybillNo"))) {
+                logs.add(log);
+            }
+        }
+        return logs;
+    }
+
+    private static String orDash(Object first, Object second) {
+        return first != null && !"".equals(first) ? String.valueOf(first) : second != null && !"".equals(second) ? String.valueOf(second) : "-";
     }
 
     private static Map<String, Object> item(String text, String value, int type) {

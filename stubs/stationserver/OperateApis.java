@@ -24,6 +24,8 @@ public class OperateApis implements StationServer.Part {
     public static final String IN = "IN";
     public static final String SIGNED = "SIGNED";
     public static final String RETURNED = "RETURNED";
+    /** Out with the station's deliverer to the receiver's door (上门中, list code 2270). */
+    public static final String HOME = "HOME";
 
     private static final AtomicLong IDS = new AtomicLong(1000);
 
@@ -363,6 +365,8 @@ public class OperateApis implements StationServer.Part {
                 return "3500";
             case "PROBLEM":
                 return "2400";
+            case HOME:
+                return "2270";
             default:
                 return status;
         }
@@ -394,7 +398,7 @@ public class OperateApis implements StationServer.Part {
         }
     }
 
-    private static Map<String, Object> page(List<Map<String, Object>> all, StationServer.Call call) {
+    static Map<String, Object> page(List<Map<String, Object>> all, StationServer.Call call) {
         int pageNum = (int) Math.max(1, call.longParam("pageNum", 1));
         int pageSize = (int) Math.max(1, call.longParam("pageSize", 20));
         int from = Math.min(all.size(), (pageNum - 1) * pageSize);

@@ -7,8 +7,16 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.common.model.IoTOperateLog;
+import com.jaldedor.android.common.service.IIoTService;
+import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.operate.activity.OperateSearchActivity;
+import com.jaldedor.android.operate.activity.OrderDetailActivity;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
@@ -16,15 +24,18 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stationserver.IotApis;
 import stationserver.OperateApis;
 import stationserver.StationServer;
 
@@ -132,6 +143,82 @@ public class ParcelListTabsTest {
         Intent[] dial = new Intent[1];
         OperateTestSupport.waitFor(() -> (dial[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("tel:13912345678", dial[0].getDataString());
+    }
+
+    /** 上门中 (from the collection side) lists the parcels out with the station's deliverer only. */
+    @Test
+    public void deliveryHomeTab() {
+        bill("YT7700000006", OperateApis.HOME, "上门中", TODAY);
+        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        tabShows(page, 1, "YT7700000006");
+    }
+
+    /** A row opens its detail; a parcel a station device logged shows 设备日志 with that log, one without has no such tab. */
+    @Test
+    public void rowDetailShowsDeviceLog() {
+        StationServer.table(IotApis.DEVICE_LOGS).clear();
+        IoTOperateLog log = new IoTOperateLog();
+        log.waybillNo = "YT7700000001";
+        log.deviceName = "入库高拍仪";
+        log.operatorName = "王五";
+        ServiceFactory.getService(IIoTService.class).postDeviceOperateLog(log);
+        OperateTestSupport.waitFor(() -> !StationServer.table(IotApis.DEVICE_LOGS).isEmpty());
+
+        TabLayout logTabs = detailFromRow(0, "YT7700000001").findViewById(R.id.logistics_tab_layout);
+        OperateTestSupport.waitFor(() -> logTabs.getTabCount() == 2);
+        assertEquals("设备日志", logTabs.getTabAt(1).getText());
+        logTabs.getTabAt(1).select();
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(logTabs.getRootView()).toString().contains("设备：入库高拍仪，操作人：王五"));
+        assertTrue(OperateTestSupport.texts(logTabs.getRootView()).contains("入库扫描"));
+
+        TabLayout noLogTabs = detailFromRow(2, "YT7700000002").findViewById(R.id.logistics_tab_layout);
+        OperateTestSupport.waitFor(() -> noLogTabs.getVisibility() == View.GONE);
+        assertEquals(View.GONE, noLogTabs.getVisibility());
+        StationServer.table(IotApis.DEVICE_LOGS).clear();
+    }
+
+    /** The 代收 list's search bar opens the search: by pickup code it lists that parcel only; an empty code is asked for. */
+    @Test
+    public void searchFromCollectionListByPickupCode() throws Exception {
+        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        page.findViewById(R.id.et_bill).performClick();
+        Intent[] next = new Intent[1];
+        OperateTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+        Activity search = Robolectric.buildActivity(OperateSearchActivity.class, next[0]).setup().get();
+        search.findViewById(R.id.tv_collect_take_code_choice).performClick();
+        search.findViewById(R.id.tv_search_btn).performClick();
+        assertEquals("请输入取件码", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1100); // the button takes one tap a second
+        ((EditText) search.findViewById(R.id.et_search)).setText("7-02");
+        search.findViewById(R.id.tv_search_btn).performClick();
+        RecyclerView list = search.findViewById(R.id.recycle_view);
+        OperateTestSupport.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return OperateTestSupport.texts(list).toString().contains("YT7700000002");
+        });
+        String shown = OperateTestSupport.texts(list).toString();
+        assertTrue(shown, shown.contains("YT7700000002") && !shown.contains("YT7700000001"));
+    }
+
+    private static Activity detailFromRow(int tab, String waybillNo) {
+        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        tabShows(page, tab, waybillNo);
+        ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
+        RecyclerView list = recycler(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (OperateTestSupport.texts(list.getChildAt(i)).contains(waybillNo)) {
+                list.getChildAt(i).findViewById(R.id.card_express_root_layout).performClick();
+            }
+        }
+        Intent[] next = new Intent[1];
+        OperateTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, next[0]).setup().get();
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(detail).contains(waybillNo));
+        return detail;
     }
 
     private static RecyclerView recycler(View view) {

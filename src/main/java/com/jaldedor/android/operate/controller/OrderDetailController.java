@@ -21,6 +21,7 @@ import com.jaldedor.android.operate.data.OperateData;
 import com.jaldedor.android.operate.data.model.CustomerDetailModel;
 import com.jaldedor.android.operate.data.model.IotLightInfoModel;
 import com.jaldedor.android.operate.data.model.OrderDetailModel;
+import com.jaldedor.android.operate.model.DeviceLogExistConditionModel;
 import com.jaldedor.android.operate.model.LogisticDetailModel;
 import com.jaldedor.android.operate.model.OrderReceiveInfoModel;
 import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
@@ -177,11 +178,29 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
     }
 
     public boolean needPreCheckLogistics() {
-        return false;
+        return true;
     }
 
+    /**
+     * 先查设备日志是否存在（决定是否展示“设备日志”页签），再展示并刷新物流轨迹
+     */
     public void preCheckLogistics(String waybillNo) {
-        queryLogistics(waybillNo, null, 0, false);
+        Map<String, Object> params = billParams(waybillNo);
+        OperateData.queryDeviceLogExist(params)
+                .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<DeviceLogExistConditionModel>>() {
+            @Override
+            public void handleNext(BaseResponse<DeviceLogExistConditionModel> response) {
+                DeviceLogExistConditionModel exist = response == null || !response.isSuccess() ? null : response.getData();
+                hasDeviceLog = exist != null && exist.isExistsDeviceLog() && exist.isExistsDotLog();
+                getView().setButtonEnabled(true);
+            }
+
+            @Override
+            public void handleError(Throwable e) {
+                hasDeviceLog = false;
+                getView().setButtonEnabled(true);
+            }
+        });
     }
 
     public boolean isShowDeviceRecordTab() {
