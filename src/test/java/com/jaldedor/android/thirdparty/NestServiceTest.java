@@ -1,8 +1,11 @@
 package com.jaldedor.android.thirdparty;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.jaldedor.android.app.ui.SplashActivity;
+import com.jaldedor.android.common.login.LoginStatusManager;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.thirdparty.collection.accessibility.ThirdPartyAppService;
@@ -10,6 +13,8 @@ import com.jaldedor.android.thirdparty.collection.activity.CollectionRedoActivit
 import com.jaldedor.android.thirdparty.collection.nest.IInitCallback;
 import com.jaldedor.android.thirdparty.collection.nest.INestService;
 import com.jaldedor.android.thirdparty.collection.nest.NestService;
+import com.jaldedor.android.thirdparty.collection.nest.StationInfo;
+import com.jaldedor.android.login.XNLogin;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.BeforeClass;
@@ -20,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +35,8 @@ import java.util.List;
 import stationserver.StationServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The nest app binds NestService: it has third-party collection checked (an unknown app type
@@ -77,5 +86,47 @@ public class NestServiceTest {
 
         accessibility.destroy();
         BizPrefUtils.setThirdCollectAllowed(false);
+    }
+
+    /** The nest app reads the operator's station only once the splash's sign-in has signed the operator in. */
+    @Test
+    public void nestReadsStationOnceSplashSignedIn() throws Exception {
+        INestService nest = INestService.Stub.asInterface(
+                Robolectric.buildService(NestService.class).create().get().onBind(new Intent()));
+        String unionCode = XNUser.getInstance().getUnionCode();
+        String nodeName = XNUser.getInstance().getNodeName();
+        XNLogin.logout();
+        ShadowLooper.idleMainLooper();
+        // mistake: asked before anyone signed in
+        assertNull(nest.getStation());
+
+        ReflectionHelpers.setField(LoginStatusManager.getInstance(), "mLastTime", 0L);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing()) {
+            agreement.findViewById(com.jaldedor.android.app.R.id.tv_agree).performClick();
+        }
+        waitFor(() -> ReflectionHelpers.<Boolean>getStaticField(XNLogin.class, "hasInit"));
+        LoginManager.getInstance().login("13800008888", "station");
+        waitFor(XNLogin::isLogin);
+        XNUser.getInstance().saveUnionCode("ST-NEST-2");
+        XNUser.getInstance().saveNodeName("巢湖路驿站");
+        try {
+            StationInfo station = nest.getStation();
+            assertEquals("ST-NEST-2", station.getStationCode());
+            assertEquals("巢湖路驿站", station.getStationName());
+        } finally {
+            XNUser.getInstance().saveUnionCode(unionCode);
+            XNUser.getInstance().saveNodeName(nodeName);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,7 +1,9 @@
 package com.jaldedor.android.thirdparty.collection.window;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -10,6 +12,7 @@ import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.base.util.ContextUtil;
 import com.jaldedor.android.common.util.FloatWindowType;
+import com.jaldedor.android.thirdparty.collection.accessibility.ThirdPartyAppService;
 import com.jaldedor.android.thirdparty.collection.window.intf.IWindow;
 
 /**
@@ -19,6 +22,8 @@ import com.jaldedor.android.thirdparty.collection.window.intf.IWindow;
 public class LightWindowManager {
     private static final String TAG = "LightWindowManager";
     private static final String PARCEL_MANAGER_PATH = "/parcel/manager/center";
+    /** 商米扫描服务的扫码广播(扫描面板收起时由停止键结束该服务) */
+    private static final String ACTION_SUNMI_DATA_CODE_RECEIVED = "com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED";
 
     private static volatile LightWindowManager instance;
 
@@ -27,6 +32,7 @@ public class LightWindowManager {
     private FloatWindowType lastShownType = FloatWindowType.QUICK_BAR;
     private IWindow currentWindow;
     private TaskStatFinishedListener taskStatFinishedListener;
+    private BroadcastReceiver scanReceiver;
 
     /** Told on the main thread when a batch of collection tasks has ended. */
     public interface TaskStatFinishedListener {
@@ -100,6 +106,26 @@ public class LightWindowManager {
         currentWindow = window;
         currentType = type;
         lastShownType = type;
+        if (window instanceof ScanPanelWindow) {
+            listenScans((ScanPanelWindow) window);
+        }
+    }
+
+    /**
+     * 扫描面板显示期间，扫描枪的结果交给面板的扫描处理器。
+     */
+    private void listenScans(final ScanPanelWindow panel) {
+        ThirdPartyAppService service = ThirdPartyAppService.getInstance();
+        panel.refreshHintColor(service == null ? null : service.getForegroundApp());
+        scanReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (currentWindow == panel) {
+                    panel.getScanProcessor().onScanResult(intent.getStringExtra("data"));
+                }
+            }
+        };
+        getContext().registerReceiver(scanReceiver, new IntentFilter(ACTION_SUNMI_DATA_CODE_RECEIVED));
     }
 
     public void showWindowOfType(FloatWindowType type) {
@@ -131,6 +157,10 @@ public class LightWindowManager {
      * 离开三方 App 时收起悬浮窗(记住种类)
      */
     public void dismiss() {
+        if (scanReceiver != null) {
+            getContext().unregisterReceiver(scanReceiver);
+            scanReceiver = null;
+        }
         if (currentWindow != null) {
             try {
                 currentWindow.dismissWindow();
@@ -143,10 +173,12 @@ public class LightWindowManager {
     }
 
     /**
-     * 取件码移库成功：扫描面板正显示该运单时更新其取件码(扫描面板尚未进入本次构建，先记日志)
+     * 取件码移库成功：扫描面板正显示该运单时更新其取件码
      */
     public void dispatchBoundMove(String waybillNo, String pickupName) {
-        Log.i(TAG, "bound move " + waybillNo + " -> " + pickupName + " on " + currentType);
+        if (currentWindow instanceof ScanPanelWindow) {
+            ((ScanPanelWindow) currentWindow).onBoundMove(waybillNo, pickupName);
+        }
     }
 
     public void launchParcelManager() {
@@ -162,8 +194,9 @@ public class LightWindowManager {
                 return new StopStateWindow(context);
             case QUICK_BAR:
                 return new QuickBarWindow(context);
+            case LIGHT_SCAN_PANEL:
+                return new ScanPanelWindow(context);
             default:
-                // LIGHT_SCAN_PANEL 依赖扫描处理器，尚未进入本次构建
                 return null;
         }
     }
