@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.jaldedor.android.common.db.XNDBFactory;
 import com.jaldedor.android.common.db.impl.ThirdPartyCollectionDaoImpl;
-import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.IThirdCollectService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.user.XNUser;
@@ -62,8 +61,6 @@ public class ScanPanelTest {
 
     @Test
     public void panelBindsParcelToLightBarAndUnbinds() {
-        // the init tasks (remote config, voice) run once the agreement is signed, as on the splash
-        ServiceFactory.getService(IAppService.class).onAgreementSigned();
         LoginManager.getInstance().login("13800006161", "station");
         String unionCode = XNUser.getInstance().getUnionCode();
         XNUser.getInstance().saveUnionCode(STATION);
