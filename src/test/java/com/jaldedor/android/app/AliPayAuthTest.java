@@ -1,6 +1,6 @@
-package com.jaldedor.android.user;
+package com.jaldedor.android.app;
 
-import static com.jaldedor.android.user.ReturnReasonTest.waitFor;
+import static com.jaldedor.android.app.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +15,7 @@ import com.jaldedor.android.common.service.IUserService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.login.XNLogin;
+import com.jaldedor.android.user.R;
 import com.jaldedor.android.user.widget.AliPayAuthDialog;
 import com.milavan.cnloginsdk.customer.sdk.CnmcLogin;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
