@@ -21,7 +21,7 @@ public class BatchUnbindLightBarActivity extends ScanRelatedActivity {
     @Override
     public ScanRelatedFragment createFragment(String flag) {
         // Scan mode is turned on before the fragment is built.
-        setScanMode(true);
+        setRfidMode(true);
         Bundle bundle = null;
         Intent intent = getIntent();
         if (null != intent) {
@@ -42,7 +42,7 @@ public class BatchUnbindLightBarActivity extends ScanRelatedActivity {
     public void onCreateProcess(Bundle savedInstanceState) {
         super.onCreateProcess(savedInstanceState);
         // The title is set after the base setup in super has run.
-        setTitleText("扫描解绑灯条");
+        showCenterTitle("扫描解绑灯条");
     }
 
 }

@@ -71,7 +71,7 @@ public class ProblemScanActivity extends ScanRelatedActivity {
      */
     public IProblemActionListener actionListener = new IProblemActionListener() {
         @Override
-        public boolean canScan() {
+        public boolean isScanEnabled() {
             return checkScanReady(ProblemScanActivity.this);
         }
 
@@ -108,7 +108,7 @@ public class ProblemScanActivity extends ScanRelatedActivity {
     }
 
     @Override
-    public void onManualInput() {
+    public void startManualInput() {
         if (scanFragment != null) {
             scanFragment.onInputBtnClick();
         }

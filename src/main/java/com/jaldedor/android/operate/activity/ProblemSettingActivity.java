@@ -98,9 +98,9 @@ public class ProblemSettingActivity extends AbstractMvpActivity<IProblemSettingV
             photoLayout.setVisibility(View.VISIBLE);
         }
         dialogUtil = new ProblemDialogUtil(this);
-        dialogUtil.setDialogListener(new ProblemDialogUtil.IProblemDialogListener() {
+        dialogUtil.setListener(new ProblemDialogUtil.IProblemDialogListener() {
             @Override
-            public void onScanRequested(String key) {
+            public void onTimeSelected(String key) {
                 // For a YUNDA transfer reason, a scan is only allowed after a transferOrder option
                 // has been picked in descView.
                 if (isYundaTransferReason() && !hasTransferOrderSelection()) {
@@ -117,7 +117,7 @@ public class ProblemSettingActivity extends AbstractMvpActivity<IProblemSettingV
             }
 
             @Override
-            public void onWaybillScanned(ProblemScanWaybillModel result, int status, String desc) {
+            public void onProblemSubmit(ProblemScanWaybillModel result, int status, String desc) {
             }
 
             @Override
@@ -125,39 +125,39 @@ public class ProblemSettingActivity extends AbstractMvpActivity<IProblemSettingV
             }
 
             @Override
-            public void onTypeReasonPicked(ProblemTypeAndReasonModel model, String code) {
+            public void onTypeSelected(ProblemTypeAndReasonModel model, String code) {
             }
 
             @Override
-            public void onTextChanged(String content) {
+            public void onWaybillSelected(String content) {
             }
 
             @Override
-            public void onReset() {
+            public void onImgCancel() {
             }
 
             @Override
-            public void onPositionChanged(int x, int y) {
+            public void onImgCancelWithType(int x, int y) {
             }
 
             @Override
-            public void onItemToggled(int pos, boolean selected) {
+            public void onSelectionChanged(int pos, boolean selected) {
             }
 
             @Override
-            public void onImageCaptured(byte[] data, boolean reset) {
+            public void onImgConfirm(byte[] data, boolean reset) {
             }
 
             @Override
-            public void onImageCapturedAt(byte[] data, boolean reset, int index) {
+            public void onImgConfirmWithCode(byte[] data, boolean reset, int index) {
             }
 
             @Override
-            public void onDescUpdated() {
+            public void onContinue() {
             }
 
             @Override
-            public void onCustomerPicked(String code, CustomerItemModel item) {
+            public void onCustomerSelected(String code, CustomerItemModel item) {
             }
 
             @Override
@@ -166,33 +166,33 @@ public class ProblemSettingActivity extends AbstractMvpActivity<IProblemSettingV
             }
 
             @Override
-            public void onWaybillSubmitted(ProblemScanWaybillModel first, boolean before, String resp, List<ProblemTypeAndReasonModel.ParamsDTO> related, ProblemAddressParam addr, int moduleCode, boolean stateIsNext) {
+            public void onDescSubmit(ProblemScanWaybillModel first, boolean before, String resp, List<ProblemTypeAndReasonModel.ParamsDTO> related, ProblemAddressParam addr, int moduleCode, boolean stateIsNext) {
             }
         });
         descView.setCallBack(new ZtoProblemInputDescView.ZtoInputDescViewCallBack() {
             @Override
-            public void onCancelRequested() {
-                dialogUtil.showAddressDialog();
+            public void onAddressSelect() {
+                dialogUtil.loadAddressData();
             }
 
             @Override
-            public void onDeliveryTimeRequested() {
+            public void onTimeSelect() {
                 // Assumes a reason is selected and its first param exists. A first param coded
                 // "nextDeliveryTime" opens the time dialog with 4; any other code passes -1.
                 if ("nextDeliveryTime".equals(selectedReason.getParams().get(0).getCode())) {
-                    dialogUtil.showTimeDialog(4);
+                    dialogUtil.showTimePicker(4);
                 } else {
-                    dialogUtil.showTimeDialog(-1);
+                    dialogUtil.showTimePicker(-1);
                 }
             }
 
             @Override
-            public void onOptionRequested(ProblemTypeAndReasonModel.ParamsDTO dto) {
+            public void onOptionSelect(ProblemTypeAndReasonModel.ParamsDTO dto) {
                 dialogUtil.showOptionDialog(dto);
             }
 
             @Override
-            public void onScanRequestedFromDesc(String key) {
+            public void onScanClick(String key) {
                 // Same transfer-provider precondition as the dialog listener's scan request.
                 if (isYundaTransferReason() && !hasTransferOrderSelection()) {
                     XNToast.show("请先选择转单服务商");
@@ -206,7 +206,7 @@ public class ProblemSettingActivity extends AbstractMvpActivity<IProblemSettingV
             }
 
             @Override
-            public void onAddressInputDone(List<ProblemTypeAndReasonModel.ParamsDTO> inputLists, ProblemAddressParam addressParam) {
+            public void onInputSubmit(List<ProblemTypeAndReasonModel.ParamsDTO> inputLists, ProblemAddressParam addressParam) {
                 // resultParams is only created in submitProblem and is null before the first
                 // submit. This callback adds the desc inputs as JSON strings to the params built
                 // there, then returns them and closes the page.
@@ -414,9 +414,9 @@ public class ProblemSettingActivity extends AbstractMvpActivity<IProblemSettingV
                 descView.realAddView(null,null,selectedReason);
                 if (model.getParams().get(0).getType().equals("time")) {
                     if (model.getParams().get(0).getCode().equals("nextDeliveryTime")) {
-                        dialogUtil.showTimeDialog(4);
+                        dialogUtil.showTimePicker(4);
                     } else {
-                        dialogUtil.showTimeDialog(-1);
+                        dialogUtil.showTimePicker(-1);
                     }
                 }
                 onDescUpdated();

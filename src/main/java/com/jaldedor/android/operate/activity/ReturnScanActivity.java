@@ -36,11 +36,11 @@ public class ReturnScanActivity extends ScanRelatedActivity implements MvpView {
     }
 
     public void resetVoice() {
-        getVoiceManager().reset();
+        getVoiceManager().prepare();
     }
 
     public void initScanner() {
-        getVoiceManager().reset();
+        getVoiceManager().prepare();
     }
 
     @NonNull

@@ -120,7 +120,7 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onResetScanning() {
+        public void onScanStart() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 $ipChange.ipc$dispatch("56c6c68", new Object[]{this});
@@ -130,7 +130,7 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
         }
 
         @Override
-        public void onRestartScan() {
+        public void onRetry() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 $ipChange.ipc$dispatch("57a83e9", new Object[]{this});
@@ -144,13 +144,13 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
         }
 
         @Override
-        public String getCurrentOperateCode() {
+        public String getSignCode() {
             IpChange ipChange = $ipChange;
             return (ipChange == null || !(ipChange instanceof IpChange)) ? getOperateCode() : (String) ipChange.ipc$dispatch("bd025a76", new Object[]{this});
         }
 
         @Override
-        public void onInitScanner() {
+        public void onCancel() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("596b2eb", new Object[]{this});
@@ -160,7 +160,7 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
         }
 
         @Override
-        public void onStopDecoding() {
+        public void onScanStop() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("5a4ca6c", new Object[]{this});
@@ -170,7 +170,7 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
         }
 
         @Override
-        public void onCommitScanStat() {
+        public void onSubmit() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("5b2e1ed", new Object[]{this});
@@ -180,7 +180,7 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
         }
 
         @Override
-        public void onResetScanStat() {
+        public void onClear() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("5c0f96e", new Object[]{this});
@@ -190,7 +190,7 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
         }
 
         @Override
-        public void onScanResult(String code, String originalCode, long duration, long messageTime) {
+        public void onSignCompleted(String code, String originalCode, long duration, long messageTime) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("6998f6fc", new Object[]{this, code, originalCode, new Long(duration), new Long(messageTime)});
@@ -200,19 +200,19 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
         }
 
         @Override
-        public DecodeResult.Frame getDecodeFrame(String scene) {
+        public DecodeResult.Frame lookupFrame(String scene) {
             IpChange ipChange = $ipChange;
             return (ipChange == null || !(ipChange instanceof IpChange)) ? getFrame(scene) : (DecodeResult.Frame) ipChange.ipc$dispatch("7ed10c45", new Object[]{this, scene});
         }
 
         @Override
-        public byte[] getPhotoBytes(String code) {
+        public byte[] loadImageBytes(String code) {
             IpChange ipChange = $ipChange;
             return (ipChange == null || !(ipChange instanceof IpChange)) ? handleWaybillNumber(code) : (byte[]) ipChange.ipc$dispatch("7d24c9ca", new Object[]{this, code});
         }
 
         @Override
-        public void onToggleFlashLight() {
+        public void onReset() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("5eb3ff1", new Object[]{this});
@@ -232,7 +232,7 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
         }
 
         @Override
-        public void onTakePhoto(boolean enable) {
+        public void onFlashStateChanged(boolean enable) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(enable)});
@@ -243,13 +243,13 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
         }
 
         @Override
-        public boolean isAutoPhotoMode() {
+        public boolean isSignEnabled() {
             IpChange ipChange = $ipChange;
             return (ipChange == null || !(ipChange instanceof IpChange)) ? autoPhotoMode : ((Boolean) ipChange.ipc$dispatch("5f95776", new Object[]{this})).booleanValue();
         }
 
         @Override
-        public void onPhotoPreviewChanged(boolean enableScan) {
+        public void setPreviewEnabled(boolean enableScan) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a9d6ac0b", new Object[]{this, new Boolean(enableScan)});
@@ -272,7 +272,7 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
         }
 
         @Override
-        public void onScanPaused() {
+        public void onPanelShown() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("5cf10ef", new Object[]{this});
@@ -280,7 +280,7 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
         }
 
         @Override
-        public void onScanResumed() {
+        public void onPanelHidden() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("5dd2870", new Object[]{this});
@@ -402,7 +402,7 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
             $ipChange.ipc$dispatch("3eff1cd", new Object[]{this});
             return;
         }
-        ViewGroup v = getTitleBar();
+        ViewGroup v = getTitleLayout();
         closeTextView = v.findViewById(R.id.base_btn_close);
         closeTextView.setOnClickListener(this::onCloseClick2);
         settingTextView = v.findViewById(R.id.base_tv_right);

@@ -82,7 +82,7 @@ public class TransitScanActivity extends ScanRelatedActivity {
 
         @Override
         public boolean isCollecting() {
-            return isCollectReady();
+            return isScanEnabled();
         }
 
         @Override
@@ -182,7 +182,7 @@ public class TransitScanActivity extends ScanRelatedActivity {
         if (pendingRescan) {
             transitScanFragment.rescanPhoneResult(realPhone);
             // 播报手机号
-            getVoiceManager().speakPhone(realPhone);
+            getVoiceManager().speak(realPhone);
             pendingRescan = false;
             DeviceUtils.hideKeyboard(TransitScanActivity.this);
             // 更新识别按钮状态
@@ -217,7 +217,7 @@ public class TransitScanActivity extends ScanRelatedActivity {
         // Routes the next onRecognizeResult to rescanPhoneResult.
         pendingRescan = true;
         if (result != null) {
-            clearWaybillResult();
+            onRecognizeFailed();
         }
         resetScanStat();
     }
@@ -230,7 +230,7 @@ public class TransitScanActivity extends ScanRelatedActivity {
     private void initScanner() {
         if (manualInputState == 0) {
             manualInputState = 1;
-            getVoiceManager().playAlert();
+            getVoiceManager().playAgainScan();
             CustomToast.showNewTopToast("重新扫描手机号", null, 0);
             resetScanState(true);
             recordPhoneInput(true);
@@ -254,7 +254,7 @@ public class TransitScanActivity extends ScanRelatedActivity {
         // A selected virtual number is logged instead of spoken.
         if (!result.isVirtualNumSelect()) {
             // 播报手机号
-            getVoiceManager().speakPhone(result.getReceiverPhone());
+            getVoiceManager().speak(result.getReceiverPhone());
         } else {
             XNLog.i(TAG3, "虚拟号选择:" + phoneNum);
         }
@@ -275,7 +275,7 @@ public class TransitScanActivity extends ScanRelatedActivity {
     }
 
     @Override
-    public void onManualInput() {
+    public void startManualInput() {
         if (transitScanFragment != null) {
             transitScanFragment.onInputBtnClick();
         }

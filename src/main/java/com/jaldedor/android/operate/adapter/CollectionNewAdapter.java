@@ -38,6 +38,7 @@ import java.util.Locale;
 
 public class CollectionNewAdapter extends XNBaseAdapter<WaybillResultModel> {
     public static transient volatile IpChange $ipChange;
+    private static final String TAG = "CollectionNewAdapter";
 
     private boolean hideNoPickCode = false;
 
@@ -92,11 +93,11 @@ public class CollectionNewAdapter extends XNBaseAdapter<WaybillResultModel> {
                 return;
             }
             LimitLengthTagLayout.Tag tag = (LimitLengthTagLayout.Tag)v.getTag();
-            if (tag == null || TextUtils.isEmpty(tag.b())) {
+            if (tag == null || TextUtils.isEmpty(tag.getType())) {
                 return;
             }
 
-            String keyWord = tag.b();
+            String keyWord = tag.getType();
             // Only keywords containing "customerCenter" act. They are split on "&" and need at
             // least three parts: "customerCenter&X&Y" calls onClickCustomerLabel("X", "Y"). Fewer
             // parts are ignored.
@@ -104,7 +105,7 @@ public class CollectionNewAdapter extends XNBaseAdapter<WaybillResultModel> {
                 String[] keywords = keyWord.split("&");
                 // Forwards only when tag.a() contains "..."; a tag shown in full does nothing on
                 // click.
-                if (!TextUtils.isEmpty(tag.a()) && tag.a().contains("...")) {
+                if (!TextUtils.isEmpty(tag.getName()) && tag.getName().contains("...")) {
                     //点击了自己，只有处理自己的内容太多，显示...时才会跳转
                     if (getListener(CollectionNewAdapter.this) != null && keywords.length > 2) {
                         getListener(CollectionNewAdapter.this).onClickCustomerLabel(keywords[1], keywords[2]);

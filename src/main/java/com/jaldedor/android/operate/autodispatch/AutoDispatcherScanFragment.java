@@ -55,17 +55,17 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onScanEnableChange(boolean isEnable) {
+        public void setScanEnabled(boolean isEnable) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(isEnable)});
             } else {
-                setScanEnabled(isEnable);
+                AutoDispatcherScanFragment.this.setScanEnabled(isEnable);
             }
         }
 
         @Override
-        public void onSwitchPanel() {
+        public void onPullIndicatorClick() {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("56c6c68", new Object[]{this});
@@ -75,7 +75,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
         }
 
         @Override
-        public void onItemEditClick(View view, int position) {
+        public void onItemClick(View view, int position) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("b3afcd9", new Object[]{this, view, new Integer(position)});
@@ -88,7 +88,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
         }
 
         @Override
-        public void onItemDeleteClick(View view, int position) {
+        public void onItemLongClick(View view, int position) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("8f6b49da", new Object[]{this, view, new Integer(position)});
@@ -96,12 +96,12 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
                 // The callback is registered only after the panel is created, so mScanPanelLayout
                 // is set here.
                 AutoDispatcherModel model = mScanPanelLayout.getAdapterListItem(position);
-                mDialogUtil.showDeleteDialog(model, position);
+                mDialogUtil.showDeleteConfirm(model, position);
             }
         }
 
         @Override
-        public void onCustomerModify(String customerCode, AutoDispatcherModel model) {
+        public void onCustomerChosen(String customerCode, AutoDispatcherModel model) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("cfad846e", new Object[]{this, customerCode, model});
@@ -109,12 +109,12 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
             } else {
                 // The loading dialog stays up until onCustomerModifyResult hides it.
                 showXNLoadingDialog();
-                getController().modifyCustomer(customerCode, model);
+                getController().updateWaybillInfo(customerCode, model);
             }
         }
 
         @Override
-        public void onCompleteClick() {
+        public void onSliderConfirmed() {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("57a83e9", new Object[]{this});
@@ -156,7 +156,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
         resetScanTipsLayout();
         initDeliveryDialog();
         if (getVoiceManager() != null) {
-            getVoiceManager().setBizScene("自动分发");
+            getVoiceManager().prepare();
         }
         return this.mScanPanelLayout;
     }
@@ -171,7 +171,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
         super.initData();
         // The local list is loaded under the mode key "PDA" or "station_mobile". Rows come back
         // through onOperateDBList.
-        getController().loadLocalData(this.isPdaModeScanFlag ? "PDA" : "station_mobile");
+        getController().loadLocalRecords(this.isPdaModeScanFlag ? "PDA" : "station_mobile");
     }
 
     private void initPanelTopView() {
@@ -189,17 +189,17 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("56c6c68", new Object[]{this});
                 } else if (mDialogUtil != null) {
-                    mDialogUtil.showSiteSelectDialog();
+                    mDialogUtil.showSiteSelect();
                 }
             }
 
             @Override
-            public void onDeliveryPersonClick() {
+            public void onPersonClick() {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("57a83e9", new Object[]{this});
                 } else if (mDialogUtil != null) {
-                    mDialogUtil.showDeliveryPersonDialog();
+                    mDialogUtil.showPersonSelect();
                 }
             }
         });
@@ -212,33 +212,33 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
             return;
         }
         this.mDialogUtil = new AutoDispatcherDialogUtil(getActivity());
-        this.mDialogUtil.setDialogListener(new AutoDispatcherDialogUtil.DialogListener() {
+        this.mDialogUtil.setListener(new AutoDispatcherDialogUtil.DialogListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onWaybillConfirm(String waybillNo, String firstCode, String secondCode) {
+            public void onScanAction(String firstCode, String waybillNo, String secondCode) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("929ad046", new Object[]{this, waybillNo, firstCode, secondCode});
                 } else {
-                    postWaybillToServer(waybillNo);
+                    postWaybillToServer(TextUtils.isEmpty(waybillNo) ? mWaybillNo : waybillNo);
                 }
             }
 
             @Override
-            public void onCustomerModify(String customerCode, AutoDispatcherModel info, int position, boolean isBack) {
+            public void onCustomerInput(String customerCode, AutoDispatcherModel info, int position, boolean isBack) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("9a6cc11f", new Object[]{this, customerCode, info, new Integer(position), new Boolean(isBack)});
                 } else if (TextUtils.equals(customerCode, info.getCustomerCode())) {
                 } else {
                     showXNLoadingDialog();
-                    getController().modifyCustomer(customerCode, info);
+                    getController().updateWaybillInfo(customerCode, info);
                 }
             }
 
             @Override
-            public void onDeleteConfirm(AutoDispatcherModel model, int position, String message) {
+            public void onDeleteWaybill(AutoDispatcherModel model, int position, String message) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("2a922995", new Object[]{this, model, new Integer(position), message});
@@ -246,11 +246,11 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
                 }
                 // The loading dialog stays up until onDeleteOrderResult hides it.
                 showXNLoadingDialog();
-                getController().deleteOrder(model, position, message);
+                getController().deleteWaybillInfo(model, position, message);
             }
 
             @Override
-            public void onInputResult(String result) {
+            public void onWaybillInput(String result) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("f3a64c32", new Object[]{this, result});
@@ -274,33 +274,33 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
                     // delivery-person dialog is cleared only when it exists and the config flag
                     // asks for it. The person list is then re-requested with the query read after
                     // selectSite.
-                    getController().selectSite(model);
+                    getController().applySite(model);
                     mScanPanelLayout.setTopNodeName(model.getNodeName());
                     mScanPanelLayout.setTopEmployeeName(AutoDispatcherScanFragment.this.getString(R.string.practical_mix_scan_top_default_person));
-                    DeliveryPersonSelectDialog selectDialog = mDialogUtil.getDeliveryPersonDialog();
+                    DeliveryPersonSelectDialog selectDialog = mDialogUtil.getPersonDialog();
                     if (!(selectDialog == null || !OrangeConfigHelper.getXnBizConfig().isClearSenderBeforeRequest())) {
-                        selectDialog.updateData(null, 1, false, "");
+                        selectDialog.onPersonsLoaded(null, 1, false, "");
                     }
-                    getController().requestDeliveryPersons(mDialogUtil.getDeliveryPersonQuery());
+                    getController().loadDeliveryPersons(1);
                 }
             }
 
             @Override
-            public void onEmployeeSelected(EmployeeItemModel model) {
+            public void onPersonSelected(EmployeeItemModel model) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("62552ca7", new Object[]{this, model});
                 } else if (model == null) {
                 } else {
                     // The employee is stored before the dispatch context is refreshed.
-                    getController().selectEmployee(model.getEmployeeId(), model.getEmployeeName());
+                    getController().applyDispatchInfo(model.getEmployeeId(), model.getEmployeeName());
                     mScanPanelLayout.setTopEmployeeName(model.getEmployeeName());
-                    getController().updateDispatchContext();
+                    getController().resetState();
                 }
             }
 
             @Override
-            public void onScanEnableChange(boolean isEnable) {
+            public void onStateChanged(boolean isEnable) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(isEnable)});
@@ -316,11 +316,11 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("9ba367de", new Object[]{this});
-        } else if (this.mActionListener != null && this.mActionListener.isInputEnabled()) {
+        } else if (this.mActionListener != null && this.mActionListener.isSelectable()) {
             if (getActivity() instanceof BaseScanActivity) {
                 ((BaseScanActivity) getActivity()).setStatEnabled(true);
             } else if (getActivity() instanceof BasePdaActivity) {
-                ((BasePdaActivity) getActivity()).setScanStatEnabled(true);
+                ((BasePdaActivity) getActivity()).setScanFlag(true);
             }
             setScanEnabled(false);
             // Position -1 opens the editor for a new waybill rather than an existing row.
@@ -347,7 +347,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
             model = new AutoDispatcherModel();
         }
         if (this.mDialogUtil != null) {
-            this.mDialogUtil.showEditDialog(model, position, isEditPhone);
+            this.mDialogUtil.showInputDialog(model, position, isEditPhone);
         }
     }
 
@@ -382,7 +382,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
         } else if (beforeCheckSubmitCondition()) {
             // The waybill number is remembered only once the preconditions pass.
             this.mWaybillNo = waybillNo;
-            getController().submitWaybill(waybillNo);
+            getController().requestWaybillInfo(waybillNo);
         }
     }
 
@@ -447,14 +447,14 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
             return;
         }
         if (this.mDialogUtil != null) {
-            this.mDialogUtil.setSiteList(siteList, AutoDispatcherConstants.getNodeCode(), from);
+            this.mDialogUtil.showSiteSelector(siteList, AutoDispatcherConstants.getNodeCode(), from);
         }
         if (this.mScanPanelLayout != null) {
             // A null site list counts as 0. Delivery persons are fetched automatically when there
             // is exactly one station or a node is already chosen.
             int stationSise = siteList == null ? 0 : siteList.size();
             if (stationSise == 1 || !TextUtils.isEmpty(AutoDispatcherConstants.getNodeCode())) {
-                getController().requestDeliveryPersons(this.mDialogUtil.getDeliveryPersonQuery());
+                getController().loadDeliveryPersons(1);
             }
             this.mScanPanelLayout.updateSiteList(AutoDispatcherConstants.getNodeName(), stationSise, from);
         }
@@ -466,7 +466,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("ce38ed0", new Object[]{this, result, from});
         } else if (this.mDialogUtil != null) {
-            this.mDialogUtil.setDeliveryPersons(result, AutoDispatcherConstants.getDepartId(), AutoDispatcherConstants.getEmployeeName());
+            this.mDialogUtil.showPersonList(result, AutoDispatcherConstants.getDepartId(), AutoDispatcherConstants.getEmployeeName());
         }
     }
 
@@ -479,7 +479,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
         }
         hideLoadingDialog();
         setScanEnabled(true);
-        getVoiceManager().speakCustomerCode(model.getCustomerCode());
+        getVoiceManager().playByCourierCode(model.getCustomerCode());
         // Successful scans are logged with code "40".
         AutoDispatcherSLS.scanEvent(model.getWaybillNo(), "40", "操作成功");
         this.mScanPanelLayout.insertWaybillToAdapter(model);
@@ -604,7 +604,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
         }
         hideXNLoadingDialog();
         if (this.mDialogUtil != null) {
-            this.mDialogUtil.showInteractionDialog(getVoiceManager(), model, warn, waybillNo);
+            this.mDialogUtil.showScanError(getVoiceManager(), model, warn, waybillNo);
         }
     }
 
@@ -614,7 +614,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("da6d6e49", new Object[]{this, model, warn});
         } else if (this.mDialogUtil != null) {
-            this.mDialogUtil.showRiskBillDialog(getVoiceManager(), warn);
+            this.mDialogUtil.showRiskBill(getVoiceManager(), warn);
         }
     }
 
@@ -637,7 +637,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
                     if (ipChange2 instanceof IpChange) {
                         ipChange2.ipc$dispatch("5c510192", new Object[]{this});
                     } else {
-                        getVoiceManager().playAllocationError();
+                        getVoiceManager().playDeliveryAllocationError();
                     }
                 }
             }, 600L, TimeUnit.MILLISECONDS);
@@ -655,7 +655,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
         getVoiceManager().playIntercept();
         if (this.mDialogUtil != null) {
             // The intercept dialog is always shown with the fixed code "XNP-5019".
-            this.mDialogUtil.showInterceptDialog("XNP-5019", content, model.getWaybillNo());
+            this.mDialogUtil.showErrorDialog("XNP-5019", content, model.getWaybillNo());
         }
     }
 
@@ -710,7 +710,7 @@ public class AutoDispatcherScanFragment extends ScanRelatedFragment<IAutoDispatc
                     if (ipChange2 instanceof IpChange) {
                         ipChange2.ipc$dispatch("5c510192", new Object[]{this});
                     } else {
-                        getVoiceManager().playWeakRemind();
+                        getVoiceManager().playPromptTone();
                     }
                 }
             }, 600L);

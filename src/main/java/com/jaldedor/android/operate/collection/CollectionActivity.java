@@ -46,47 +46,47 @@ public class CollectionActivity extends ScanRelatedActivity {
     private String desensitizedPhone;
     public ICollectActionListener actionListener = new ICollectActionListener() {
         @Override
-        public void onScanEnabledChanged(boolean enable) {
+        public void setCollectEnabled(boolean enable) {
             if (enable) {
                 // The keyboard is hidden before scanning resumes so manual input does not compete
                 // with the scanner.
                 DeviceUtils.hideKeyboard(CollectionActivity.this);
                 resetScanning();
             } else {
-                setScanEnabled(false);
+                CollectionActivity.this.setScanEnabled(false);
             }
         }
 
         @Override
-        public boolean isScanEnabled() {
+        public boolean isCollecting() {
             return CollectionActivity.this.isScanEnabled();
         }
 
         @Override
-        public String getOperateCode() {
+        public String getCollectCode() {
             return CollectionActivity.this.getOperateCode();
         }
 
         @Override
-        public String getScanSource() {
+        public String getCollectRemark() {
             return CollectionActivity.this.getScanSource();
         }
 
         @Override
-        public void onWaybillQueried(@NonNull WaybillResultModel model) {
-            prepareRecognize();
+        public void collectWaybill(@NonNull WaybillResultModel model) {
+            commitScanStat();
             // This stores the masked phone that later local OCR results are compared against in
             // onRecognizeResult.
             desensitizedPhone = model.getSentitivePhone();
         }
 
         @Override
-        public void onWaybillQualityChecked(boolean isWaybillQualified) {
+        public void setScanEnabled(boolean isWaybillQualified) {
             setStatEnabled(isWaybillQualified);
         }
 
         @Override
-        public void onWaybillResult(@NonNull WaybillResultModel model) {
+        public void removeCollectWaybill(@NonNull WaybillResultModel model) {
             resetScanStat();
             // Only "openOcr", in any letter case, starts recognition. The timer starts before
             // recognition so the reported duration covers OCR. Any other value ends the scan here
@@ -96,10 +96,10 @@ public class CollectionActivity extends ScanRelatedActivity {
                 recognizeWaybill(model);
             } else {
                 resetScanning();
-                String shelfStr = ShelfTailManager.getInstance().getShelfByPhone(model.getReceiverPhone(), model.getPickupCode());
+                String shelfStr = ShelfTailManager.getInstance().getShelfByTail(model.getReceiverPhone(), model.getPickupCode());
                 if (!TextUtils.isEmpty(shelfStr)) {
-                    String shelfTail = ShelfTailManager.getInstance().getShelfWithPackageType(shelfStr, model.getPackageType());
-                    getVoiceManager().playShelfTail(shelfTail);
+                    String shelfTail = ShelfTailManager.getInstance().getAreaName(shelfStr, model.getPackageType());
+                    getVoiceManager().broadcastDistrict(shelfTail);
                     // Only the text before the first 区 is shown large, with 区 passed separately as
                     // the suffix.
                     CustomToast.showVeryBigClassicToast(shelfTail.substring(0, shelfTail.indexOf("区")), "区");
@@ -111,23 +111,23 @@ public class CollectionActivity extends ScanRelatedActivity {
         }
 
         @Override
-        public void onRescanPhone(WaybillResultModel model) {
+        public void onCollectSuccess(WaybillResultModel model) {
             handleWaybillResult(model);
         }
 
         @Override
-        public void onScanStat(String barcode, String pickupCode, long scanDur) {
+        public void delayCollectMessage(String barcode, String pickupCode, long scanDur) {
             recordScanStat(barcode, pickupCode, scanDur);
         }
 
         @Override
-        public void onScanResult(String barcode, String receiverPhone) {
+        public void showCollectMessage(String barcode, String receiverPhone) {
             resetScanStat();
             recordScanResult(barcode, receiverPhone);
         }
 
         @Override
-        public void onInputFinished() {
+        public void finishCollect() {
             bindViews();
         }
     };
@@ -257,9 +257,9 @@ public class CollectionActivity extends ScanRelatedActivity {
         String pickupCode = itemModel != null ? itemModel.getPickupCode() : "";
         // The phone is spoken only when no shelf is found for it. An unknown barcode gives an
         // empty pickup code, and the lookup then uses the phone alone.
-        String str = ShelfTailManager.getInstance().getShelfByPhone(firstResult.getReceiverPhone(), pickupCode);
+        String str = ShelfTailManager.getInstance().getShelfByTail(firstResult.getReceiverPhone(), pickupCode);
         if (TextUtils.isEmpty(str)) {
-            getVoiceManager().playPhone(firstResult.getReceiverPhone());
+            getVoiceManager().speak(firstResult.getReceiverPhone());
         }
         // This is the time since scanStartTime. For example, if it was set 1500 ms ago, 1500 is
         // reported.
@@ -282,7 +282,7 @@ public class CollectionActivity extends ScanRelatedActivity {
         if (phoneRescanPending) {
             phoneRescanPending = false;
             contentFragment.rescanPhoneResult(checkedPhone);
-            getVoiceManager().playPhone(checkedPhone);
+            getVoiceManager().speak(checkedPhone);
             bindViews();
             return;
         }
@@ -312,9 +312,9 @@ public class CollectionActivity extends ScanRelatedActivity {
         } else {
             WaybillResultModel itemModel = contentFragment.getItemModelByBarcode(barcode);
             String pickupCode = itemModel != null ? itemModel.getPickupCode() : "";
-            String str = ShelfTailManager.getInstance().getShelfByPhone(recognizedResult.getReceiverPhone(), pickupCode);
+            String str = ShelfTailManager.getInstance().getShelfByTail(recognizedResult.getReceiverPhone(), pickupCode);
             if (TextUtils.isEmpty(str)) {
-                getVoiceManager().playPhone(recognizedResult.getReceiverPhone());
+                getVoiceManager().speak(recognizedResult.getReceiverPhone());
             }
         }
         //耗时统计
@@ -342,7 +342,7 @@ public class CollectionActivity extends ScanRelatedActivity {
         // edits alternate.
         if (phoneEditState == 0) {
             phoneEditState = 1;
-            getVoiceManager().playRescanPhone();
+            getVoiceManager().playAgainScan();
             CustomToast.showNewTopToast("重新扫描手机号", null, 0);
             resetScanState(true);
             recordPhoneInput(true);
@@ -362,7 +362,7 @@ public class CollectionActivity extends ScanRelatedActivity {
     }
 
     @Override
-    public void onManualInput() {
+    public void startManualInput() {
         if (contentFragment != null) {
             contentFragment.onInputBtnClick();
         }

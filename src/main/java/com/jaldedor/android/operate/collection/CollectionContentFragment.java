@@ -141,7 +141,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         // 首次进入时播放扫描提示音
         if (null != getVoiceManager() && mIsFirstPlayScanVoice) {
             mIsFirstPlayScanVoice = false;
-            getVoiceManager().playScanTip();
+            getVoiceManager().playInitCollectScan();
         }
         initSettlementConfig();
     }
@@ -471,12 +471,12 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         mCollectionDialogUtil.setListener(new CollectionDialogUtil.ICollectionDialogListener() {
 
             @Override
-            public void onScanEnableChanged(boolean enable) {
+            public void onScanReady(boolean enable) {
                 reSetScanEnabled(enable);
             }
 
             @Override
-            public void onWaybillConfirmed(WaybillResultModel model, boolean isTaoSale) {
+            public void onDoubtChoice(WaybillResultModel model, boolean isTaoSale) {
                 if (isTaoSale) {
                     getController().requestWaybillCollect(model);
                 } else {
@@ -495,20 +495,20 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             }
 
             @Override
-            public void onRepostWaybill(String waybillNo, String receiverPhone, String customerCode, String onlyRfidMode, boolean isAwakeType) {
+            public void onCollectResult(String waybillNo, String receiverPhone, String customerCode, String onlyRfidMode, boolean isAwakeType) {
                 // Empty arguments fall back to the last posted waybill and the stored phone.
                 postWaybillToServer(TextUtils.isEmpty(waybillNo) ? mWayBillNo : waybillNo, TextUtils.isEmpty(receiverPhone) ? mReceiverPhone : receiverPhone, customerCode, onlyRfidMode, isAwakeType);
             }
 
             @Override
-            public void onPhoneUpdate(String waybillNo, String code) {
+            public void onCancelCollect(String waybillNo, String code) {
                 if (mActionListener != null) {
-                    mActionListener.onWaybillPhone(TextUtils.isEmpty(waybillNo) ? mWayBillNo : waybillNo, code);
+                    mActionListener.showCollectMessage(TextUtils.isEmpty(waybillNo) ? mWayBillNo : waybillNo, code);
                 }
             }
 
             @Override
-            public void onPhoneModified(WaybillResultModel waybill, int position, boolean isTaoSale) {
+            public void onSaveCollect(WaybillResultModel waybill, int position, boolean isTaoSale) {
                 if (waybill == null) {
                     return;
                 }
@@ -528,7 +528,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             }
 
             @Override
-            public void onInputResult(String waybillNo, String receiverPhone) {
+            public void onInputSkip(String waybillNo, String receiverPhone) {
                 // A phone is stored only when non-empty. The waybill is posted with the raw
                 // receiverPhone, even if that is empty.
                 if (!TextUtils.isEmpty(receiverPhone)) {
@@ -545,7 +545,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             }
 
             @Override
-            public void onPhoneConfirmed(CollectionPhoneParams phoneParam, WaybillResultModel waybill, int position, long scanTime, boolean isAutoReceiverVoice) {
+            public void onInputConfirm(CollectionPhoneParams phoneParam, WaybillResultModel waybill, int position, long scanTime, boolean isAutoReceiverVoice) {
                 updateScanTipsText(1);
                 mActionListener.finishCollect();
                 if (phoneParam == null) {
@@ -557,7 +557,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
                     String shelf = ShelfTailManager.getInstance().getShelfByTail(phoneParam.getReceiverPhone(), waybill.getPickupCode());
                     if (!TextUtils.isEmpty(shelf)) {
                         String areaName = ShelfTailManager.getInstance().getAreaName(shelf, waybill.getPackageType());
-                        getVoiceManager().playShelfArea(areaName);
+                        getVoiceManager().broadcastDistrict(areaName);
                         CustomToast.showVeryBigClassicToast(areaName.substring(0, areaName.indexOf("区")), "区");
                     }
                 }
@@ -567,17 +567,17 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             }
 
             @Override
-            public void onToggleFlashLight() {
+            public void onInputFinish() {
                 toggleFlashLight();
             }
 
             @Override
-            public void onPrintLabel(WaybillResultModel model, long scanTime) {
+            public void onInputCancel(WaybillResultModel model, long scanTime) {
                 OperateBluetoothPrintUtil.checkStartBluetoothPrintPer(model, mScanPanelLayout.getCurrentPickMode(), 3);
             }
 
             @Override
-            public void onCustomerCodeUpdate(String barcode, String code, String model, String localOcrPhone) {
+            public void onRemindConfirm(String barcode, String code, String model, String localOcrPhone) {
                 if (getController() == null) {
                     return;
                 }
@@ -585,7 +585,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             }
 
             @Override
-            public void onWaybillUpdated(WaybillResultModel waybill, int position) {
+            public void onUpdateCollect(WaybillResultModel waybill, int position) {
                 getController().updateWaybill(waybill, false);
                 mScanPanelLayout.notifyItemChanged(position);
             }
@@ -663,7 +663,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         if (mActionListener == null) {
             return "collectScan";
         }
-        return mActionListener.getOperateName();
+        return mActionListener.getCollectCode();
     }
 
     public void dismissInputDialog() {
@@ -786,7 +786,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
                     // "ABCD1234" the tip shows "1234".
                     String successTips = getString(R.string.scan_rfid_text, rfidCode.substring(rfidCode.length() - 4));
                     rfIdHelper.setCurrentRfid(rfidCode);
-                    getVoiceManager().playRfidSuccess();
+                    getVoiceManager().playRfid();
                     mScanPanelLayout.setScanRfIdContent(successTips);
                     updateScanTipsText(3);
                     updatePeekHeight(true);
@@ -807,7 +807,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             }
             String successTips = getString(R.string.scan_rfid_text, rfidCode.substring(rfidCode.length() - 4));
             rfIdHelper.setCurrentRfid(rfidCode);
-            getVoiceManager().playRfidSuccess();
+            getVoiceManager().playRfid();
             mScanPanelLayout.setScanRfIdContent(successTips);
             updateScanTipsText(3);
             updatePeekHeight(true);
@@ -855,7 +855,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         }
 
         if (!TextUtils.isEmpty(lightInfoModel.getToast())) {
-            mCollectionDialogUtil.showTipDialog(rfidCode, lightInfoModel.getToast(), 0);
+            mCollectionDialogUtil.showToast(rfidCode, lightInfoModel.getToast(), 0);
         }
     }
 
@@ -888,7 +888,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
     private void realPostWaybillToServer(String waybillNo, String phone, String customerCode, String mode, String payPackNew, String isOnlyRfidMode, String isCheckRfid, boolean autoReScan) {
         //灯条rfId合法性检验
         if (!rfIdHelper.checkRfidAvailable(waybillNo)) {
-            getVoiceManager().playRfidFail();
+            getVoiceManager().playRfidFirst();
             reSetScanEnabled(true);
             XNLog.e(TAG, "亮灯rfId校验不通过");
             return;
@@ -896,13 +896,13 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         // With no pickup-code type selected, the tip and the code chooser are shown and scanning
         // is not re-enabled here. The chooser's callbacks must re-enable it.
         if (mScanPanelLayout.isNoSelectPickupMode()) {
-            mCollectionDialogUtil.showTipDialog(waybillNo, "设置取件码类型", 0);
+            mCollectionDialogUtil.showToast(waybillNo, "设置取件码类型", 0);
             mScanPanelLayout.showPickCodeDialog(false);
             return;
         }
         // Mark the dialog helper as waiting before posting, so any result callback finds it in
         // that state.
-        mCollectionDialogUtil.setWaitingResult(true);
+        mCollectionDialogUtil.setSkipFinish(true);
         mWayBillNo = waybillNo;
         // An increase state of "0" means auto-increase mode. Scanning stays off until the result
         // callback re-enables it, so a second barcode cannot go out with the same pending code.
@@ -930,7 +930,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         // re-enters with userMoreSelect set and no virtual result.
         mScanPanelLayout.setCallback(new CollectionNewAdapter.Callback() {
             @Override
-            public void onResultSelected(RecognizeResult result, String wayBillNo) {
+            public void onResult(RecognizeResult result, String wayBillNo) {
                 result.setUserMoreSelect(true);
                 changePhoneOrCustomerCode(wayBillNo, result, null, time);
             }
@@ -951,7 +951,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         // Phone params are taken from the dialog only for a local OCR source. Otherwise the
         // controller gets null.
         if (selectResult.isLocalOcrSource()) {
-            collectionPhoneParams = mCollectionDialogUtil.getPhoneParams(waybillNo);
+            collectionPhoneParams = mCollectionDialogUtil.getInputParams(waybillNo);
         }
         //设置用户标签
         if (selectResult.getRecTag() != null) {
@@ -969,7 +969,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             }
         }
         getController().changePhoneOrCustomer(collectionPhoneParams, model, selectResult, time);
-        mActionListener.onWaybillPhone(waybillNo, selectResult.getReceiverPhone());
+        mActionListener.showCollectMessage(waybillNo, selectResult.getReceiverPhone());
     }
 
     @Override
@@ -1071,17 +1071,17 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
     @Override
     public void onHandleApiSuccess(@NonNull WaybillResultModel waybill) {
         if (mActionListener != null) {
-            mActionListener.onHandleApiSuccess(waybill);
+            mActionListener.collectWaybill(waybill);
         }
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.onApiSuccess();
+            mCollectionDialogUtil.resetState();
         }
     }
 
     @Override
     public void onChoiceCustomer(WaybillResultModel waybillResultModel) {
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showChoiceCustomerDialog(waybillResultModel, getVoiceManager());
+            mCollectionDialogUtil.showChoiceCustomer(waybillResultModel, getVoiceManager());
         }
     }
 
@@ -1089,7 +1089,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
     public void onWaybillResultSuccess(@NonNull WaybillResultModel waybill) {
         // 未匹配到货架时播报客户编码
         if (TextUtils.isEmpty(ShelfTailManager.getInstance().getShelfByTail(waybill.getReceiverPhone(), waybill.getPickupCode()))) {
-            getVoiceManager().playCustomerCode(waybill.getCustomerCode());
+            getVoiceManager().playByCourierCode(waybill.getCustomerCode());
         }
         updateCollectionUI(waybill);
 
@@ -1108,7 +1108,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         // 成功之后，进行后续操作
         if (mActionListener != null) {
             XNLog.d(TAG, "onWaybillResultSuccess " + System.currentTimeMillis());
-            mActionListener.onWaybillSuccess(waybill);
+            mActionListener.removeCollectWaybill(waybill);
             //防止播放两次
             if (!"openOcr".equalsIgnoreCase(waybill.getOpenOcr())) {
                 getController().playWaybillVoice(waybill, getVoiceManager(), waybill.filterPlayVirtualVoice());
@@ -1130,7 +1130,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         // "XNP-5001" plays the rescan voice and still processes the image. Every other code plays
         // the error voice.
         if ("XNP-5001".equalsIgnoreCase(code)) {
-            getVoiceManager().playRescan();
+            getVoiceManager().playAgainScan();
 
             XNLog.i(TAG, "RESCAN-处理图片");
             getController().handleWaybillImage(getActivity(), model);
@@ -1142,9 +1142,9 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         updateScanTipsText(1);
         // model为空时，展示mWayBillNo
         String waybillMobile = model == null ? mWayBillNo : model.getWaybillNo();
-        mCollectionDialogUtil.showTipDialog(waybillMobile, msg, 0);
+        mCollectionDialogUtil.showToast(waybillMobile, msg, 0);
         if (model != null) {
-            mActionListener.onWaybillPhone(waybillMobile, model.getReceiverPhone());
+            mActionListener.showCollectMessage(waybillMobile, model.getReceiverPhone());
         }
         reSetScanEnabled(true);
         clearGlobalValue();
@@ -1169,7 +1169,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         // The mobile source is overwritten only when a phone is present. This line needs
         // mActionListener to be non-null.
         if (!TextUtils.isEmpty(waybill.getReceiverPhone())) {
-            waybill.setMobileSrc(mActionListener.getMobileSrc());
+            waybill.setMobileSrc(mActionListener.getCollectRemark());
         }
 
         updateScanTipsText(1);
@@ -1184,13 +1184,13 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
     public void onShowKeyCustomerAct(WaybillResultModel waybill, String reason) {
         if (mCollectionDialogUtil != null) {
             getVoiceManager().speak("重点客户");
-            mCollectionDialogUtil.showKeyCustomerDialog(waybill, reason, false, "", 0);
+            mCollectionDialogUtil.showKeyCustomer(waybill, reason, false, "", 0);
         }
     }
 
     @Override
     public void onShowAACPotentialCustomerDialog(int dialogType, String dialogTitle, String waybillNo, String phone, boolean isHeightLight, int position, WaybillResultModel waybillResultModel) {
-        if (dialogType == CollectionDialogUtil.TYPE_CHECK_IN) {
+        if (dialogType == CollectionDialogUtil.TYPE_COLLECT) {
             if ((panelLayout != null) && !TextUtils.isEmpty(phone)) {
                 // At check-in, the voice is delayed 1000 ms only when a phone is present. The
                 // update case delays whenever panelLayout exists. Without panelLayout the voice
@@ -1212,14 +1212,14 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         }
 
         if (null != mCollectionDialogUtil) {
-            mCollectionDialogUtil.showAacPotentialCustomerDialog(dialogType, dialogTitle, waybillNo, phone, isHeightLight, position, waybillResultModel);
+            mCollectionDialogUtil.showContinueCollect(dialogType, dialogTitle, waybillNo, phone, isHeightLight, position, waybillResultModel);
         }
     }
 
     @Override
     public void showImportantCustomerTips(WaybillResultModel waybill, String reason) {
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showImportantCustomerTips(waybill, reason, false, 0, getVoiceManager());
+            mCollectionDialogUtil.showKeyCustomerAlert(waybill, reason, false, 0, getVoiceManager());
         }
     }
 
@@ -1229,7 +1229,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             reSetScanEnabled(true);
             return;
         }
-        mCollectionDialogUtil.showIncrementDialog(waybill, reason, getOperateName(), getVoiceManager());
+        mCollectionDialogUtil.processIncrement(waybill, reason, getOperateName(), getVoiceManager());
     }
 
     @Override
@@ -1237,7 +1237,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         if (mCollectionDialogUtil == null) {
             return;
         }
-        mCollectionDialogUtil.showInteractionDialog(getVoiceManager(), model, dialogTitle, dialogMessage);
+        mCollectionDialogUtil.showScanErrorDialog(getVoiceManager(), model, dialogTitle, dialogMessage);
     }
 
     @Override
@@ -1248,7 +1248,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             mRootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getVoiceManager().playWeakRemind();
+                    getVoiceManager().playPromptTone();
                 }
             }, 600L);
             CustomToast.showUnifiedToast(message);
@@ -1263,7 +1263,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             mRootView.postDelayed(() -> {
                 String shelf = ShelfTailManager.getInstance().getShelfByTail(tailPhone, pickupCode);
                 if (TextUtils.isEmpty(shelf)) {
-                    getVoiceManager().playAllocationRemind();
+                    getVoiceManager().playDeliveryAllocationError();
                 }
             }, 600L);
         }
@@ -1277,7 +1277,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         String shelf = ShelfTailManager.getInstance().getShelfByTail(tailPhone, pickupCode);
         if (!TextUtils.isEmpty(shelf)) {
             String areaName = ShelfTailManager.getInstance().getAreaName(shelf, packageType);
-            getVoiceManager().playShelfArea(areaName);
+            getVoiceManager().broadcastDistrict(areaName);
             // areaName must contain "区". indexOf returns -1 otherwise and substring throws. For
             // "A区" the big toast shows "A" followed by "区".
             CustomToast.showVeryBigClassicToast(areaName.substring(0, areaName.indexOf("区")), "区");
@@ -1289,13 +1289,13 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         if (mCollectionDialogUtil == null) {
             return;
         }
-        mCollectionDialogUtil.showRiskBillDialog(getVoiceManager(), title);
+        mCollectionDialogUtil.showSpecialDialog(getVoiceManager(), title);
     }
 
     @Override
     public void onNeedScanOcrPhone(WaybillResultModel waybill) {
         if (mActionListener != null) {
-            mActionListener.onNeedScanOcrPhone(waybill);
+            mActionListener.onCollectSuccess(waybill);
         }
     }
 
@@ -1308,16 +1308,16 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         getVoiceManager().playIntercept();
 
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showInterceptDialog("XNP-5019", originalMsg, waybill.getWaybillNo());
+            mCollectionDialogUtil.showErrorDialogSimple("XNP-5019", originalMsg, waybill.getWaybillNo());
         }
-        mActionListener.onWaybillPhone(waybill.getWaybillNo(), waybill.getReceiverPhone());
+        mActionListener.showCollectMessage(waybill.getWaybillNo(), waybill.getReceiverPhone());
         clearGlobalValue();
     }
 
     @Override
     public void showDoubtWaybillDialog(WaybillResultModel waybill) {
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showDoubtWaybillDialog(waybill, getVoiceManager(), getOperateName());
+            mCollectionDialogUtil.showDoubtDialog(waybill, getVoiceManager(), getOperateName());
         }
     }
 
@@ -1331,7 +1331,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
     @Override
     public void prohibitCollectRemind(String title) {
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showTipDialog(title, "", 0);
+            mCollectionDialogUtil.showToast(title, "", 0);
         }
         setScanEnabled(true);
         getVoiceManager().playError();
@@ -1340,7 +1340,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
     @Override
     public void prohibitCollectRemindAlert(WaybillResultModel waybillResultModel, String title) {
         getVoiceManager().playError();
-        mCollectionDialogUtil.showProhibitCollectDialog(getActivity(), waybillResultModel, title);
+        mCollectionDialogUtil.showForbidDialog(getActivity(), waybillResultModel, title);
     }
 
     @Override
@@ -1353,7 +1353,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
     @Override
     public void showCustomerLabels(String labels) {
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showInfoDialog("全部客户标签", labels, "好的");
+            mCollectionDialogUtil.showKonwDialog("全部客户标签", labels, "好的");
         }
     }
 
@@ -1366,14 +1366,14 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
 
     @Override
     public void onInputBtnClick() {
-        if (mActionListener == null || !mActionListener.canInput()) {
+        if (mActionListener == null || !mActionListener.isCollecting()) {
             return;
         }
         Activity currentActivity = getActivity();
         if (currentActivity instanceof BaseScanActivity) {
             ((BaseScanActivity) currentActivity).setStatEnabled(true);
         } else if (currentActivity instanceof BasePdaActivity) {
-            ((BasePdaActivity) currentActivity).setScanStatEnabled(true);
+            ((BasePdaActivity) currentActivity).setScanFlag(true);
         }
         reSetScanEnabled(false);
         editPhoneFragment(-1, false, false);
@@ -1393,7 +1393,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             updateScanTipsText(isBack ? 2 : 1);
         }
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showEditPhoneDialog(waybill, position, requireSelect, isBack, getOperateName());
+            mCollectionDialogUtil.showInputDialog(waybill, position, requireSelect, isBack, getOperateName());
         }
     }
 
@@ -1405,14 +1405,14 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
     @Override
     public void onShowInSufficientBalanceDialog(WaybillResultModel waybill, String referRute) {
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showInsufficientBalanceDialog(getVoiceManager(), referRute);
+            mCollectionDialogUtil.showInsufficientBalance(getVoiceManager(), referRute);
         }
     }
 
     @Override
     public void showNonComplianceDialog(String title) {
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showNonComplianceDialog(getVoiceManager(), title);
+            mCollectionDialogUtil.showNonCompliance(getVoiceManager(), title);
         }
     }
 
@@ -1544,7 +1544,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         } else if ("XNP-5052".equalsIgnoreCase(code)) {
             if (mCollectionDialogUtil != null) {
                 getVoiceManager().speak("重点客户");
-                mCollectionDialogUtil.showKeyCustomerDialog(vo, msg, true, interceptPhone, position);
+                mCollectionDialogUtil.showKeyCustomer(vo, msg, true, interceptPhone, position);
             }
             // Key-customer results return early. The row is not printed, saved or refreshed here;
             // the dialog takes over.
@@ -1555,7 +1555,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             }
 
             if (mCollectionDialogUtil != null) {
-                mCollectionDialogUtil.showImportantCustomerTips(vo, msg, true, position, getVoiceManager());
+                mCollectionDialogUtil.showKeyCustomerAlert(vo, msg, true, position, getVoiceManager());
             }
         } else if ("XNP-4050".equals(code)) {
             onShowInSufficientBalanceDialog(vo, msg);
@@ -1604,7 +1604,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         hideXNLoadingDialog();
         getController().onBatchSmsSent();
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.onSendSmsResult();
+            mCollectionDialogUtil.resetState();
         }
     }
 
@@ -1633,7 +1633,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
             mScanPanelLayout.clearDisposable();
         }
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.release();
+            mCollectionDialogUtil.dismissAll();
         }
 
         if (mMarkView != null) {
@@ -1695,27 +1695,27 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
      */
     private CollectionScanPanelLayout.ICollectionPanelCallBack mPanelCallBack = new CollectionScanPanelLayout.ICollectionPanelCallBack() {
         @Override
-        public void onScanEnabledChange(boolean isEnabled) {
+        public void setLoading(boolean isEnabled) {
             reSetScanEnabled(isEnabled);
         }
 
         @Override
-        public void onSwitchPanelState() {
+        public void onPullIndicatorClick() {
             switchPanelState();
         }
 
         @Override
-        public void onResetScanTips() {
+        public void onRfIdDeleted() {
             updateScanTipsText(1);
         }
 
         @Override
-        public FragmentManager getPanelFragmentManager() {
+        public FragmentManager getFragmentManager() {
             return getChildFragmentManager();
         }
 
         @Override
-        public void onPickupCodeSelected(String selectPickupCode, boolean showPickupCode, String pickupCodeSource) {
+        public void queryWaybillList(String selectPickupCode, boolean showPickupCode, String pickupCodeSource) {
             if (mRepeatPickCodeUtil != null) {
                 mRepeatPickCodeUtil.setChanging(false);
             }
@@ -1723,7 +1723,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         }
 
         @Override
-        public void onPickupCodeChanged() {
+        public void refreshList() {
             // Auto-increase codes sync with source 1. Other codes go through the repeat-pick
             // confirmation, whose prepareChange syncs with source 2.
             if (mScanPanelLayout.isAutoIncreaseCode()) {
@@ -1736,36 +1736,36 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         }
 
         @Override
-        public void onFileSelected(String filePath, String fileName) {
+        public void onCustomerLabelClick(String filePath, String fileName) {
             getController().handleSelectedFile(filePath);
         }
 
         @Override
-        public void onPendingDialogRequested() {
+        public void onPickCodeCancel() {
             reSetScanEnabled(true);
             // 展示弹窗
             if (mRepeatPickCodeUtil != null) {
                 // This uses getFragmentManager, not the child manager that the other dialogs use.
-                mRepeatPickCodeUtil.showPendingDialog(getFragmentManager());
+                mRepeatPickCodeUtil.showPendingDialog(CollectionContentFragment.this.getFragmentManager());
             }
         }
 
         @Override
-        public void onItemEditClick(View view, int position) {
+        public void onEditWaybill2(View view, int position) {
             reSetScanEnabled(false);
             editPhoneFragment(position, true, false);
         }
 
         @Override
-        public void onItemMoreClick(View view, int position) {
+        public void deleteWaybill(View view, int position) {
             if (mCollectionDialogUtil != null) {
                 WaybillResultModel model = mScanPanelLayout.getCollectListItem(position);
-                mCollectionDialogUtil.showItemActionDialog(getActivity(), model, position, mScanPanelLayout.isAutoIncreaseCode());
+                mCollectionDialogUtil.showDeleteDialog(getActivity(), model, position, mScanPanelLayout.isAutoIncreaseCode());
             }
         }
 
         @Override
-        public void onUpdatePhone(CollectionPhoneParams phoneParams, WaybillResultModel waybill) {
+        public void updateWaybillCustomer(CollectionPhoneParams phoneParams, WaybillResultModel waybill) {
             if (phoneParams == null || waybill == null) {
                 return;
             }
@@ -1774,12 +1774,12 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
         }
 
         @Override
-        public void onPanelAction() {
+        public void onPrintFinished() {
             getController().handlePanelAction(getActivity());
         }
 
         @Override
-        public void onPackageTypeChange(int position, int packageType) {
+        public void onPackageTypeClick(int position, int packageType) {
             WaybillResultModel waybill = mScanPanelLayout.getCollectListItem(position);
             showXNLoadingDialog();
             getController().updatePackageType(position, waybill.getWaybillNo(), waybill.getCustomerCode(), packageType);

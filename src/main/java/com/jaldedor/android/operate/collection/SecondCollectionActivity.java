@@ -60,7 +60,7 @@ public class SecondCollectionActivity extends ScanRelatedActivity implements Mvp
             tabTitleManager = new TabTitleManager(this);
         }
         ViewGroup titleLayout = getTitleLayout();
-        tabTitleManager.setupTabs(titleLayout, 4,
+        tabTitleManager.setupTitleBar(titleLayout, 4,
                 stationEnabled ? 1 : 0);
         tabTitleManager.setSettingVisibility(View.GONE);
         tabTitleManager.setSelectListener(
@@ -138,7 +138,7 @@ public class SecondCollectionActivity extends ScanRelatedActivity implements Mvp
         // skips the desensitized-phone check below.
         if (rescanPending) {
             fragment.rescanPhoneResult(phone);
-            getVoiceManager().playPhone(phone);
+            getVoiceManager().speak(phone);
             rescanPending = false;
             DeviceUtils.hideKeyboard(this);
             resetScanState(false);
@@ -179,7 +179,7 @@ public class SecondCollectionActivity extends ScanRelatedActivity implements Mvp
         // two phones are never accepted.
         if (rescanState == 0) {
             rescanState = 1;
-            getVoiceManager().playRescanTip();
+            getVoiceManager().playAgainScan();
             fragment.showErrorTagStatus("XNP-5001", "重新扫描手机号", "");
             resetScanState(true);
             recordPhoneInput(true);
@@ -202,7 +202,7 @@ public class SecondCollectionActivity extends ScanRelatedActivity implements Mvp
         if (fragment == null) {
             return;
         }
-        getVoiceManager().playPhone(customerPhone);
+        getVoiceManager().speak(customerPhone);
         // Measured from the startTime set in onWaybillQueried or onWaybillResult, so it depends on
         // one of them running first.
         long ocrTime = System.currentTimeMillis() - startTime;
@@ -210,7 +210,7 @@ public class SecondCollectionActivity extends ScanRelatedActivity implements Mvp
         // A non-empty waybill number takes the input type reported by the base activity. An empty
         // one is counted as a local OCR phone.
         if (!TextUtils.isEmpty(waybillNo)) {
-            scanType = getInputPhoneType();
+            scanType = getScanCount();
         } else {
             scanType = InputPhoneType.PHONE_FROM_LOCAL_OCR.getPhoneType();
         }
@@ -294,38 +294,38 @@ public class SecondCollectionActivity extends ScanRelatedActivity implements Mvp
     * */
     public ICollectActionListener actionListener = new ICollectActionListener() {
         @Override
-        public void onInputFinished() {
+        public void finishCollect() {
             bindViews();
         }
 
         @Override
-        public void onDataChanged(boolean hasData) {
+        public void setCollectEnabled(boolean hasData) {
             if (hasData) {
                 DeviceUtils.hideKeyboard(SecondCollectionActivity.this);
                 resetScanning();
             } else {
                 // When no data is left, scanning stays disabled until data arrives again.
-                setScanEnabled(false);
+                SecondCollectionActivity.this.setScanEnabled(false);
             }
         }
 
         @Override
-        public void onRescanPhone(WaybillResultModel waybillResultModel) {
+        public void onCollectSuccess(WaybillResultModel waybillResultModel) {
             onWaybillResult(waybillResultModel);
         }
 
         @Override
-        public String getOperateCode() {
+        public String getCollectCode() {
             return SecondCollectionActivity.this.getOperateCode();
         }
 
         @Override
-        public String getScanSource() {
+        public String getCollectRemark() {
             return SecondCollectionActivity.this.getScanSource();
         }
 
         @Override
-        public boolean canScan() {
+        public boolean isCollecting() {
             return isScanEnabled();
         }
 
@@ -333,28 +333,28 @@ public class SecondCollectionActivity extends ScanRelatedActivity implements Mvp
          * 是否开启ocr功能
          */
         @Override
-        public boolean isOcrEnabled() {
+        public boolean shouldShowCollect() {
             return ocrEnabled;
         }
 
         @Override
-        public void onScanStat(String ocrType, String code, long consumeTime) {
+        public void delayCollectMessage(String ocrType, String code, long consumeTime) {
             recordScanStat(ocrType, code, consumeTime);
         }
 
         @Override
-        public void onScanResult(String code, String phone) {
+        public void showCollectMessage(String code, String phone) {
             resetScanStat();
             recordScanResult(code, phone);
         }
 
         @Override
-        public void onStatEnabledChanged(boolean enabled) {
+        public void setScanEnabled(boolean enabled) {
             setStatEnabled(enabled);
         }
 
         @Override
-        public void onWaybillQueried(@NonNull WaybillResultModel waybillResultModel) {
+        public void removeCollectWaybill(@NonNull WaybillResultModel waybillResultModel) {
             resetScanStat();
             if ("openOcr".equalsIgnoreCase(waybillResultModel.getOpenOcr())) {
                 // The timer starts before recognition so applyPhoneResult reports the OCR duration
@@ -369,7 +369,7 @@ public class SecondCollectionActivity extends ScanRelatedActivity implements Mvp
         }
 
         @Override
-        public void onWaybillReceived(@NonNull WaybillResultModel waybillResultModel) {
+        public void collectWaybill(@NonNull WaybillResultModel waybillResultModel) {
             commitScanStat();
             // This is replaced for every received waybill and compared with the next local OCR
             // phone in onRecognizeResult.

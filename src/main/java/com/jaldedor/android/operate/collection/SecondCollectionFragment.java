@@ -178,7 +178,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         boolean phoneEndMode = PickupModel.isPhoneEndMode(pickupModel.getMode());
         // Side effect: the controller is told the phone-end state on every post.
         getController().updateSwitchPhoneState(getActivity(), phoneEndMode, isPdaModeScanFlag);
-        return isStationScanFlag || mActionListener.isSwitchPhoneMode() || phoneEndMode ? 1 : 0;
+        return isStationScanFlag || mActionListener.shouldShowCollect() || phoneEndMode ? 1 : 0;
     }
 
     private void initCollectionDialog() {
@@ -192,11 +192,11 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         // Dialog events are sent back into this fragment. Posting, deleting and editing all go
         // through the controller.
         mCollectionDialogUtil = new CollectionDialogUtil(getActivity());
-        mCollectionDialogUtil.setDialogListener(new CollectionDialogUtil.ICollectionDialogListener() {
+        mCollectionDialogUtil.setListener(new CollectionDialogUtil.ICollectionDialogListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onDialogScanEnabledChanged(boolean isEnable) {
+            public void onScanReady(boolean isEnable) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(isEnable)});
@@ -208,7 +208,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             }
 
             @Override
-            public void onDialogWaybillConfirmed(WaybillResultModel waybillResultModel, boolean isChange) {
+            public void onDoubtChoice(WaybillResultModel waybillResultModel, boolean isChange) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("52473fa9", new Object[]{this, waybillResultModel, new Boolean(isChange)});
@@ -226,7 +226,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             }
 
             @Override
-            public void onCustomerItemSelected(String waybillNo, CustomerItemModel item) {
+            public void onCustomerChosen(String waybillNo, CustomerItemModel item) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("be6feca1", new Object[]{this, waybillNo, item});
@@ -241,7 +241,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             }
 
             @Override
-            public void onPhoneInputConfirmed(String waybillNo, String phone, String userPosition, String customerCode, boolean isNewPhone) {
+            public void onCollectResult(String waybillNo, String phone, String userPosition, String customerCode, boolean isNewPhone) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("cd749044", new Object[]{this, waybillNo, phone, userPosition, customerCode, new Boolean(isNewPhone)});
@@ -256,7 +256,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             }
 
             @Override
-            public void onCustomerCodeChanged(String waybillNo, String customerCode) {
+            public void onCancelCollect(String waybillNo, String customerCode) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("d9378d7c", new Object[]{this, waybillNo, customerCode});
@@ -265,12 +265,12 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
                 }
 
                 if (mActionListener != null) {
-                    mActionListener.onWaybillInfoChanged(TextUtils.isEmpty(waybillNo) ? mWayBillNo : waybillNo, customerCode);
+                    mActionListener.showCollectMessage(TextUtils.isEmpty(waybillNo) ? mWayBillNo : waybillNo, customerCode);
                 }
             }
 
             @Override
-            public void onCustomerPhoneEdited(WaybillResultModel waybillResultModel, int position, boolean isKeyCustomer) {
+            public void onSaveCollect(WaybillResultModel waybillResultModel, int position, boolean isKeyCustomer) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("f699adfc", new Object[]{this, waybillResultModel, new Integer(position), new Boolean(isKeyCustomer)});
@@ -296,7 +296,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             }
 
             @Override
-            public void onWaybillDeleteRequested(WaybillResultModel waybillResultModel, int pos, String deleteReason) {
+            public void onDeleteWaybill(WaybillResultModel waybillResultModel, int pos, String deleteReason) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("4eace3a2", new Object[]{this, waybillResultModel, new Integer(pos), deleteReason});
@@ -310,7 +310,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             }
 
             @Override
-            public void onPhoneRescanRequested(String waybillNo, String phone) {
+            public void onInputSkip(String waybillNo, String phone) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("65d7b87d", new Object[]{this, waybillNo, phone});
@@ -330,11 +330,11 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
                 if (!TextUtils.isEmpty(waybillNo)) {
                     postWaybillToServer(waybillNo, phone, null);
                 }
-                onDialogScanEnabledChanged(true);
+                onScanReady(true);
             }
 
             @Override
-            public void onInteractionConfirmed(CollectionPhoneParams params, WaybillResultModel model, int pos, long revSmsSrc, boolean isJump) {
+            public void onInputConfirm(CollectionPhoneParams params, WaybillResultModel model, int pos, long revSmsSrc, boolean isJump) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("6ef8f148", new Object[]{this, params, model, new Integer(pos), new Long(revSmsSrc), new Boolean(isJump)});
@@ -352,16 +352,16 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
 
                 //手机号跟单号往后台提交！
                 getController().submitPhone(params, model, pos);
-                mActionListener.resetInputState();
+                mActionListener.finishCollect();
 
                 // When isJump is true, the listener is not told the waybill was handled.
                 if (!isJump) {
-                    mActionListener.onWaybillHandled(model.getWaybillNo(), params.getReceiverPhone(), revSmsSrc);
+                    mActionListener.delayCollectMessage(model.getWaybillNo(), params.getReceiverPhone(), revSmsSrc);
                 }
             }
 
             @Override
-            public void onFlashLightToggled() {
+            public void onInputFinish() {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("56c6c68", new Object[]{this});
@@ -373,7 +373,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             }
 
             @Override
-            public void onWaybillPrintRequested(WaybillResultModel waybillResultModel, long recentReceiveSmsTime) {
+            public void onInputCancel(WaybillResultModel waybillResultModel, long recentReceiveSmsTime) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("52470399", new Object[]{this, waybillResultModel, new Long(recentReceiveSmsTime)});
@@ -384,15 +384,15 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
                 // Nothing happens without a listener, including printing. The last print argument
                 // is 3 here, 1 after a new result and 2 after a phone or customer change.
                 if (mActionListener != null) {
-                    mActionListener.resetInputState();
+                    mActionListener.finishCollect();
                     OperateBluetoothPrintUtil.checkStartBluetoothPrintPer(waybillResultModel, mScanPanelLayout.getCurrentPickMode(), 3);
                     // Reported with an empty phone.
-                    mActionListener.onWaybillHandled(waybillResultModel.getWaybillNo(), "", recentReceiveSmsTime);
+                    mActionListener.delayCollectMessage(waybillResultModel.getWaybillNo(), "", recentReceiveSmsTime);
                 }
             }
 
             @Override
-            public void onWaybillInfoSubmitted(String waybillNo, String phone, String pickupCode, String subPhone) {
+            public void onRemindConfirm(String waybillNo, String phone, String pickupCode, String subPhone) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("ee2b490", new Object[]{this, waybillNo, phone, pickupCode, subPhone});
@@ -407,7 +407,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
 
             // Dismissing the item dialog has no effect beyond the dispatcher check.
             @Override
-            public void onItemDialogDismissed(WaybillResultModel waybillResultModel, int pos) {
+            public void onUpdateCollect(WaybillResultModel waybillResultModel, int pos) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("5246ffd8", new Object[]{this, waybillResultModel, new Integer(pos)});
@@ -430,7 +430,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         // Only a SecondCollectionActivity host records the manual phone source. Other hosts ignore
         // it.
         if (activity instanceof SecondCollectionActivity) {
-            ((SecondCollectionActivity) activity).setInputPhoneType(InputPhoneType.PHONE_FROM_MANUAL);
+            ((SecondCollectionActivity) activity).recordPhoneSource(InputPhoneType.PHONE_FROM_MANUAL);
         }
     }
 
@@ -444,7 +444,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
 
         // Nothing is shown if called before initView has created the dialog helper.
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showErrorDialog(errorCode, errorMsg, waybillNo);
+            mCollectionDialogUtil.showErrorDialogSimple(errorCode, errorMsg, waybillNo);
         }
     }
 
@@ -562,7 +562,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             if (getActivity() instanceof BaseScanActivity) {
                 ((BaseScanActivity) getActivity()).setStatEnabled(true);
             } else if (getActivity() instanceof BasePdaActivity) {
-                ((BasePdaActivity) getActivity()).setScanStatEnabled(true);
+                ((BasePdaActivity) getActivity()).setScanFlag(true);
             }
 
             // Position -1 opens the dialog for a new, empty record.
@@ -598,7 +598,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             reSetScanEnabled(true);
             return;
         }
-        mCollectionDialogUtil.showEditPhoneDialog(model, pos, isManual, isChangePhone, getOperateName());
+        mCollectionDialogUtil.showInputDialog(model, pos, isManual, isChangePhone, getOperateName());
     }
 
     public void dismissInputDialog() {
@@ -643,7 +643,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         if (!TextUtils.isEmpty(reason)) {
             XNToast.show(reason);
         }
-        getVoiceManager().playErrorVoice();
+        getVoiceManager().playError();
     }
 
     public void handleRFID(String curRfid, String scanTipsText) {
@@ -656,7 +656,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
 
         // Stores the tag read, which isRfIdCheckSuccess and the post later use for the binding.
         rfIdHelper.setCurrentRfid(curRfid);
-        getVoiceManager().playRfidScanVoice();
+        getVoiceManager().playRfid();
         updateScanTipsText(scanTipsText);
     }
 
@@ -701,7 +701,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         // Falls back to a fixed name when no listener has been set.
-        return mActionListener == null ? "SecondCollectionScan" : mActionListener.getOperateName();
+        return mActionListener == null ? "SecondCollectionScan" : mActionListener.getCollectCode();
     }
 
     public void setStationFlag(boolean stationFlag) {
@@ -835,7 +835,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
 
         // Dialog state is reset before every post. The literal "auto" is passed on unchanged.
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.resetDialogState();
+            mCollectionDialogUtil.resetState();
         }
 
         realPostWaybillToServer(waybillNo, receivePhone, null, "auto", userPosition);
@@ -905,7 +905,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             return (Boolean) ipChange.ipc$dispatch("283f7a19", new Object[]{this});
         }
 
-        mCollectionDialogUtil.resetDialogState();
+        mCollectionDialogUtil.resetState();
         if (TextUtils.isEmpty(getController().getSiteCode())) {
             XNToast.show("请选择代收站点");
             return false;
@@ -928,7 +928,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             // failure the fail voice plays and scanning is re-enabled, because the post will not
             // run.
             if (rfIdHelper.isCurrentRfidEmpty() || TextUtils.isEmpty(boundRfId)) {
-                getVoiceManager().playRfidCheckFailVoice();
+                getVoiceManager().playRfidFirst();
                 reSetScanEnabled(true);
                 return false;
             }
@@ -994,7 +994,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         updatePeekHeight();
         FragmentActivity activity = getActivity();
         if (activity instanceof SecondCollectionPdaActivity) {
-            ((SecondCollectionPdaActivity) activity).updateListCount(getListSize());
+            ((SecondCollectionPdaActivity) activity).setScanNumber(getListSize());
         }
     }
 
@@ -1050,7 +1050,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
 
         if (mActionListener != null) {
             // The listener is told before the upload flag is cleared.
-            mActionListener.onApiSuccess(waybillResultModel);
+            mActionListener.collectWaybill(waybillResultModel);
         }
 
         isUploadingDataToServer = false;
@@ -1070,7 +1070,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showChoiceCustomerDialog(waybillResultModel, getVoiceManager());
+            mCollectionDialogUtil.showChoiceCustomer(waybillResultModel, getVoiceManager());
         }
     }
 
@@ -1083,7 +1083,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         // The customer code must reach the voice manager before playResultVoice below uses it.
-        getVoiceManager().updateCustomerCode(waybillResultModel.getCustomerCode());
+        getVoiceManager().playByCourierCode(waybillResultModel.getCustomerCode());
 
         //保存成功后更新页面
         updateCollectionUI(waybillResultModel);
@@ -1102,7 +1102,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         // Receipt printing and the info upload both depend on the listener being set.
         if (mActionListener != null) {
             //小票打印
-            mActionListener.printReceipt(waybillResultModel);
+            mActionListener.removeCollectWaybill(waybillResultModel);
             getController().uploadWaybillInfo(getActivity(), waybillResultModel);
         }
 
@@ -1146,7 +1146,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
 
         //设置手机号来源！
         if (!TextUtils.isEmpty(result.getReceiverPhone())) {
-            result.setMobileSrc(mActionListener.getMobileSrc());
+            result.setMobileSrc(mActionListener.getCollectRemark());
         }
 
         //更新界面数据
@@ -1168,7 +1168,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             // and position 0.
             getVoiceManager().speak("重点客户");
 
-            mCollectionDialogUtil.showKeyCustomerDialog(waybillResultModel, cusName, false, "", 0);
+            mCollectionDialogUtil.showKeyCustomer(waybillResultModel, cusName, false, "", 0);
         }
     }
 
@@ -1181,7 +1181,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showImportantCustomerTips(waybillResultModel, cusName, false, 0, getVoiceManager());
+            mCollectionDialogUtil.showKeyCustomerAlert(waybillResultModel, cusName, false, 0, getVoiceManager());
         }
     }
 
@@ -1202,15 +1202,15 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         // "XNP-5001" plays the inbound error voice and still uploads the waybill info. Every other
         // code plays the generic error voice.
         if ("XNP-5001".equalsIgnoreCase(resBodyCode)) {
-            getVoiceManager().playInboundErrorVoice();
+            getVoiceManager().playAgainScan();
             getController().uploadWaybillInfo(getActivity(), waybillResultModel);
         } else {
-            getVoiceManager().playErrorVoice();
+            getVoiceManager().playError();
         }
 
         String waybillNo = waybillResultModel.getWaybillNo();
         showErrorTagStatus(resBodyCode, message, waybillNo); //出现错误弹窗！
-        mActionListener.onWaybillInfoChanged(waybillNo, waybillResultModel.getReceiverPhone());
+        mActionListener.showCollectMessage(waybillNo, waybillResultModel.getReceiverPhone());
         // Scanning resumes and the stored phone is cleared after the error dialog is shown.
         reSetScanEnabled(true);
         clearGlobalValue();
@@ -1231,7 +1231,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             return;
         }
 
-        mCollectionDialogUtil.showIncrementDialog(model, errorMsg, getOperateName(), getVoiceManager());
+        mCollectionDialogUtil.processIncrement(model, errorMsg, getOperateName(), getVoiceManager());
     }
 
     @Override
@@ -1256,7 +1256,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
                         return;
                     }
 
-                    getVoiceManager().playWeakRemindVoice();
+                    getVoiceManager().playPromptTone();
                 }
             }, 600L);
             // Shown only when a voice manager exists, unlike in showAllcationRemind.
@@ -1284,7 +1284,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
                         return;
                     }
 
-                    getVoiceManager().playAllocationVoice();
+                    getVoiceManager().playDeliveryAllocationError();
                 }
             }, 600L);
         }
@@ -1304,7 +1304,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             return;
         }
 
-        mCollectionDialogUtil.showInteractionDialog(getVoiceManager(), waybillResultModel, alertVoice, alertText);
+        mCollectionDialogUtil.showScanErrorDialog(getVoiceManager(), waybillResultModel, alertVoice, alertText);
     }
 
     @Override
@@ -1319,7 +1319,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             return;
         }
 
-        mCollectionDialogUtil.showRiskBillDialog(getVoiceManager(), alertVoice);
+        mCollectionDialogUtil.showSpecialDialog(getVoiceManager(), alertVoice);
     }
 
     @Override
@@ -1331,7 +1331,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         if (mActionListener != null) {
-            mActionListener.scanOcrPhone(model);
+            mActionListener.onCollectSuccess(model);
         }
     }
 
@@ -1350,10 +1350,10 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
 
         // Clears the earlier phone before the intercept dialog, using code "XNP-5019".
         clearGlobalValue(); //之前的寄件信息清空！
-        getVoiceManager().playInterceptVoice();
+        getVoiceManager().playIntercept();
 
         showErrorTagStatus("XNP-5019", errMsg, waybillResultModel.getWaybillNo());
-        mActionListener.onWaybillInfoChanged(waybillResultModel.getWaybillNo(), waybillResultModel.getReceiverPhone());
+        mActionListener.showCollectMessage(waybillResultModel.getWaybillNo(), waybillResultModel.getReceiverPhone());
     }
 
     /**
@@ -1368,7 +1368,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showDoubtWaybillDialog(model, getVoiceManager(), getOperateName());
+            mCollectionDialogUtil.showDoubtDialog(model, getVoiceManager(), getOperateName());
         }
     }
 
@@ -1392,7 +1392,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         if (mRepeatPickCodeUtil != null) {
-            mRepeatPickCodeUtil.showRepeatPickCodeTips(getActivity(), mScanPanelLayout.getPickupModel(), waybillNo, pickupCode, phoneType, getVoiceManager());
+            mRepeatPickCodeUtil.showRepeatDialog(getActivity(), mScanPanelLayout.getPickupModel(), waybillNo, pickupCode, phoneType, getVoiceManager());
         }
     }
 
@@ -1406,7 +1406,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         if (mRepeatPickCodeUtil != null) {
-            mRepeatPickCodeUtil.showNewRepeatPickCodeTips(getActivity(), waybillNo, newStartCode, startMod, waybillInList, getVoiceManager());
+            mRepeatPickCodeUtil.showNewRepeatDialog(getActivity(), waybillNo, newStartCode, startMod, waybillInList, getVoiceManager());
         }
     }
 
@@ -1434,12 +1434,12 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         //识别到相同单号后，同步修改电话号码
         WaybillResultModel originItem = mScanPanelLayout.getItemModelByBarcode(adapterKey);
         if (originItem != null && mActionListener != null) {
-            String mobileSrc = mActionListener.getMobileSrc();
+            String mobileSrc = mActionListener.getCollectRemark();
             // The item's phone source is set before the controller change, and the same value is
             // passed along.
             originItem.setMobileSrc(mobileSrc);
             getController().changePhone(originItem, newPhone, pos, second, codeVoiceSrc, mobileSrc);
-            mActionListener.onWaybillHandled(originItem.getWaybillNo(), newPhone, second);
+            mActionListener.delayCollectMessage(originItem.getWaybillNo(), newPhone, second);
         }
     }
 
@@ -1470,7 +1470,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         // still leave the screen usable.
         hideXNLoadingDialog();
         if (mActionListener != null) {
-            mActionListener.resetInputState();
+            mActionListener.finishCollect();
         }
         reSetScanEnabled(true);
 
@@ -1527,7 +1527,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             if (mCollectionDialogUtil != null) {
                 getVoiceManager().speak("重点客户");
 
-                mCollectionDialogUtil.showKeyCustomerDialog(itemModelByBarcode, errorMsg, true, newPhone, listIndex);
+                mCollectionDialogUtil.showKeyCustomer(itemModelByBarcode, errorMsg, true, newPhone, listIndex);
             }
             // "XNP-5081" copies the new phone and any pickup code onto the list item before
             // showing the tips. The record is not saved here.
@@ -1542,7 +1542,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             }
 
             if (mCollectionDialogUtil != null) {
-                mCollectionDialogUtil.showImportantCustomerTips(itemModelByBarcode, errorMsg, true, listIndex, getVoiceManager());
+                mCollectionDialogUtil.showKeyCustomerAlert(itemModelByBarcode, errorMsg, true, listIndex, getVoiceManager());
             }
             return false;
         }
@@ -1564,7 +1564,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
 
             // getActivity() is dereferenced directly, so this needs an attached host.
             FragmentManager manager = getActivity().getSupportFragmentManager();
-            mCollectionDialogUtil.showRfidRepeatDialog(manager, scanCode, getVoiceManager());
+            mCollectionDialogUtil.showRFIDRepeat(manager, scanCode, getVoiceManager());
         }
     }
 
@@ -1576,7 +1576,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             return;
         }
 
-        rfIdHelper.showCannotUseRfid(getActivity(), getVoiceManager(), msg);
+        rfIdHelper.showRfidUnusableDialog(getActivity(), getVoiceManager(), msg);
     }
 
     /**
@@ -1642,7 +1642,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         getController().markBatchSubmitted();
 
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.onSmsSendFinished();
+            mCollectionDialogUtil.resetState();
         }
     }
 
@@ -1712,7 +1712,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         super.onDestroy();
 
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.release();
+            mCollectionDialogUtil.dismissAll();
         }
 
         if (mScanPanelLayout != null) {
@@ -1863,7 +1863,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onScanEnabledChanged(boolean enable) {
+        public void setSliderEnabled(boolean enable) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(enable)});
@@ -1887,7 +1887,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         @Override
-        public void onSwitchPanelState() {
+        public void onPullIndicatorClicked() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("56c6c68", new Object[]{this});
@@ -1899,7 +1899,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         @Override
-        public FragmentManager getPanelFragmentManager() {
+        public FragmentManager getFragmentManager() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 return (FragmentManager) ipChange.ipc$dispatch("6b46cf3e", new Object[]{this});
@@ -1911,7 +1911,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         @Override
-        public void onPickupModelSelected(PickupModel pickupModel) {
+        public void onPickupModelChanged(PickupModel pickupModel) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("79ce2682", new Object[]{this, pickupModel});
@@ -1930,7 +1930,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         @Override
-        public void onPickupCodeResult(int chosenMode, boolean isPickupNum, String barcode) {
+        public void updateSheetState(int chosenMode, boolean isPickupNum, String barcode) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("732aa823", new Object[]{this, new Integer(chosenMode), new Boolean(isPickupNum), barcode});
@@ -1947,7 +1947,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         @Override
-        public void showRepeatPickCodeDialog() {
+        public void onPickCodeDismissed() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("5889b6a", new Object[]{this});
@@ -1958,12 +1958,12 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             reSetScanEnabled(true);
             if (mRepeatPickCodeUtil != null) {
                 // Unlike the panel dialogs, this one uses the parent fragment manager.
-                mRepeatPickCodeUtil.showPendingDialog(getFragmentManager());
+                mRepeatPickCodeUtil.showPendingDialog(SecondCollectionFragment.this.getFragmentManager());
             }
         }
 
         @Override
-        public void onEditPhoneRequested(View view, int code) {
+        public void onItemClicked(View view, int code) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("b3afcd9", new Object[]{this, view, new Integer(code)});
@@ -1978,7 +1978,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
         }
 
         @Override
-        public void onCollectItemClicked(View view, int pos, boolean isManual) {
+        public void onDeleteClicked(View view, int pos, boolean isManual) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("5c25511b", new Object[]{this, view, new Integer(pos), new Boolean(isManual)});
@@ -1994,11 +1994,11 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             }
 
             WaybillResultModel model = mScanPanelLayout.getCollectListItem(pos);
-            mCollectionDialogUtil.showItemDialog(getActivity(), model, pos, isManual);
+            mCollectionDialogUtil.showDeleteDialog(getActivity(), model, pos, isManual);
         }
 
         @Override
-        public void onPanelCloseRequested() {
+        public void onPrintTriggered() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("596b2eb", new Object[]{this});

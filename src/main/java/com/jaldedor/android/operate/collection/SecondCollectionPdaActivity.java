@@ -61,7 +61,7 @@ public class SecondCollectionPdaActivity extends BasePdaActivity implements MvpV
 
         @Override
         public void setScanEnabled(boolean isEnabled) {
-            setScanStatEnabled(isEnabled);
+            setScanFlag(isEnabled);
         }
 
         @Override
@@ -95,7 +95,7 @@ public class SecondCollectionPdaActivity extends BasePdaActivity implements MvpV
             // Arms a one-shot flag: the next phone from the voice dialog goes to rescanPhoneResult
             // instead of a new phone change request, and the flag is cleared on that first use.
             rescanPhone = true;
-            getVoiceManager().resetPhone();
+            getVoiceManager().playInputPhone();
             recordPhoneSource(InputPhoneType.PHONE_FROM_MANUAL);
             triggerVoiceDialog(SecondCollectionPdaActivity.this, waybillResultModel);
         }
@@ -204,7 +204,7 @@ public class SecondCollectionPdaActivity extends BasePdaActivity implements MvpV
         String phone = result.getReceiverPhone();
         // Phones that fail the mobile rule are ignored: no voice update and no change request.
         if (PatternUtils.isNewMatchMobileRule(phone)) {
-            getVoiceManager().updatePhone(phone);
+            getVoiceManager().speak(phone);
             long currentTime = System.currentTimeMillis();
             // Measured from ocrStartTime, which is set only when removeCollectWaybill starts OCR;
             // the same value fills both duration arguments.

@@ -147,6 +147,11 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
         return localDataUtil.getContext().getEmployeeName();
     }
 
+    /** The chosen site's department, which the person dialog pages its list by. */
+    public String i() {
+        return localDataUtil.getContext().getDepartId();
+    }
+
     /** The stored direct site id and replace code (JSON). */
     public String j() {
         return localDataUtil.getContext().getDirectSiteId();

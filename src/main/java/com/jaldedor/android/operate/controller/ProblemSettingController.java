@@ -60,7 +60,7 @@ public class ProblemSettingController extends BaseController<IProblemSettingView
                 .compose(this.bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseListResponse<ProblemTypeAndReasonModel>>() {
                     @Override
-                    protected void handleNext(BaseListResponse<ProblemTypeAndReasonModel> response) {
+                    public void handleNext(BaseListResponse<ProblemTypeAndReasonModel> response) {
                         if (response != null) {
                             if (response.isSuccess()) {
                                 List<ProblemTypeAndReasonModel> model = response.getData();
@@ -78,7 +78,7 @@ public class ProblemSettingController extends BaseController<IProblemSettingView
                     }
 
                     @Override
-                    protected void handleError(Throwable throwable) {
+                    public void handleError(Throwable throwable) {
                         getView().showSettingMessage("请求失败，请稍后重试");
                     }
                 });
@@ -102,7 +102,7 @@ public class ProblemSettingController extends BaseController<IProblemSettingView
                 .compose(this.bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseListResponse<ProblemTypeAndReasonModel>>() {
                     @Override
-                    protected void handleNext(BaseListResponse<ProblemTypeAndReasonModel> response) {
+                    public void handleNext(BaseListResponse<ProblemTypeAndReasonModel> response) {
                         if (response != null) {
                             if (response.isSuccess()) {
                                 // A successful but empty result shows the server message and
@@ -121,7 +121,7 @@ public class ProblemSettingController extends BaseController<IProblemSettingView
                     }
 
                     @Override
-                    protected void handleError(Throwable throwable) {
+                    public void handleError(Throwable throwable) {
                         getView().showSettingMessage("请求失败，请稍后重试");
                     }
                 });

@@ -60,7 +60,7 @@ public class ReturnReceiptScanController extends BaseController<ReturnReceiptSca
                 })
                 .subscribe(new NetworkObserver<BaseResponse<ReturnReceiptScanModel>>() {
                     @Override
-                    protected void handleNext(BaseResponse<ReturnReceiptScanModel> resp) {
+                    public void handleNext(BaseResponse<ReturnReceiptScanModel> resp) {
                         if (resp != null ) {
 
                             ReturnReceiptScanModel scanModel = resp.getData();
@@ -84,7 +84,7 @@ public class ReturnReceiptScanController extends BaseController<ReturnReceiptSca
                     }
 
                     @Override
-                    protected void handleError(Throwable throwable) {
+                    public void handleError(Throwable throwable) {
                         getView().onRequestFail("请求失败~");
                     }
                 });
@@ -138,7 +138,7 @@ public class ReturnReceiptScanController extends BaseController<ReturnReceiptSca
                         })
                 .subscribe(new NetworkObserver<BaseResponse>() {
                     @Override
-                    protected void handleNext(BaseResponse response) {
+                    public void handleNext(BaseResponse response) {
                         if (response != null && response.getData() != null) {
 
                             // The data is taken as text by toString, whatever type the server
@@ -154,7 +154,7 @@ public class ReturnReceiptScanController extends BaseController<ReturnReceiptSca
                     }
 
                     @Override
-                    protected void handleError(Throwable throwable) {
+                    public void handleError(Throwable throwable) {
                         createBatchNo();
                     }
                 });
@@ -192,7 +192,7 @@ public class ReturnReceiptScanController extends BaseController<ReturnReceiptSca
                 })
                 .subscribe(new NetworkObserver<BaseResponse>() {
                     @Override
-                    protected void handleNext(BaseResponse response) {
+                    public void handleNext(BaseResponse response) {
                         if (response != null ) {
                             if(response.errorCode.equals("40")){
                                 getView().onBatchUploadSuccess();
@@ -206,7 +206,7 @@ public class ReturnReceiptScanController extends BaseController<ReturnReceiptSca
                     }
 
                     @Override
-                    protected void handleError(Throwable throwable) {
+                    public void handleError(Throwable throwable) {
                         getView().onBatchUploadFail("操作失败，请稍后重试");
                     }
                 });
@@ -229,7 +229,7 @@ public class ReturnReceiptScanController extends BaseController<ReturnReceiptSca
                 .compose(this.bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseResponse>() {
                     @Override
-                    protected void handleNext(BaseResponse response) {
+                    public void handleNext(BaseResponse response) {
                         if (response != null) {
                             // 操作结果返回
                             if (response.errorCode.equals("40")) {
@@ -249,7 +249,7 @@ public class ReturnReceiptScanController extends BaseController<ReturnReceiptSca
                     }
 
                     @Override
-                    protected void handleError(Throwable throwable) {
+                    public void handleError(Throwable throwable) {
                         getView().onRequestFail("请求失败~");
                     }
                 });

@@ -268,7 +268,7 @@ public class SignContentController extends BaseController<ISignContentView> {
                      if ("XNP-5152".equalsIgnoreCase(response.errorCode)) {
                         String errorMsg = response.errorMsg;
                         getView().showAACPotentialCustomerTipsDialog(
-                              CollectionDialogUtil.POTENTIAL_CUSTOMER_TIPS_TYPE,
+                              CollectionDialogUtil.TYPE_OTHER,
                               errorMsg,
                               "",
                               "",
@@ -306,10 +306,10 @@ public class SignContentController extends BaseController<ISignContentView> {
          getView().hasMoreWayBill(relationTips, waybillNo);
 
          this.moreWayBillParam = new OneMoreWayBillParam.Builder()
-               .setWaybillNo(waybillNo)
-               .setReceiverPhone(receiverPhone)
-               .setRelationWaybillNoTips(TextUtils.isEmpty(relationTips) ? "" : relationTips)
-               .setPhoneSecretKey(phoneSecretKey)
+               .wayBill(waybillNo)
+               .phoneNumber(receiverPhone)
+               .tips(TextUtils.isEmpty(relationTips) ? "" : relationTips)
+               .phoneSecretKey(phoneSecretKey)
                .build();
       }
    }
@@ -373,7 +373,7 @@ public class SignContentController extends BaseController<ISignContentView> {
       }
       if (activity instanceof SignActivity) {
          SignActivity signActivity = (SignActivity) activity;
-         DecodeResult.Frame frame = signActivity.getDecodeFrame(wayBillNo);
+         DecodeResult.Frame frame = signActivity.getFrame(wayBillNo);
          if (frame != null) {
             // The result's status is passed as operateCode and decides the photo type.
             uploadFramePhoto(frame, wayBillNo, operateTime, activityWayBillNo.getStatus(),

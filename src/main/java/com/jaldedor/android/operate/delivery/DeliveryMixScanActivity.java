@@ -256,13 +256,13 @@ public class DeliveryMixScanActivity extends ScanRelatedActivity {
         // and phone scan mode are closed. Only 0 and 1 are ever assigned.
         if (phoneInputState == 0) {
             phoneInputState = 1;
-            getVoiceManager().playRescanPhoneTip();
+            getVoiceManager().playScanPhone();
             OperateDialogHelper.showOperateTopToast("重新扫描手机号", null, 0);
-            setPhoneScanMode(true);
+            setOcrHintVisible(true);
             recordPhoneInput(true);
         } else if (phoneInputState == 1) {
             DeviceUtils.hideKeyboard(this);
-            setPhoneScanMode(false);
+            setOcrHintVisible(false);
             fragment.editPhoneFragment(0, false, false);
             phoneInputState = 0;
         }
@@ -293,7 +293,7 @@ public class DeliveryMixScanActivity extends ScanRelatedActivity {
         }
 
         DeviceUtils.hideKeyboard(this);
-        setPhoneScanMode(false);
+        setOcrHintVisible(false);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class DeliveryMixScanActivity extends ScanRelatedActivity {
     }
 
     @Override
-    public void onManualInput() {
+    public void startManualInput() {
 
         IpChange ipChange = $ipChange;
 

@@ -238,7 +238,7 @@ public class DeliveryMixScanFragment
         mDeliveryDialogUtil.setListener(new DeliveryDialogUtil.IDeliveryDialogListener() {
 
             @Override
-            public void onDialogVisible(boolean handling) {
+            public void onScanStateChanged(boolean handling) {
                 reSetScanEnabled(handling);
             }
 
@@ -278,7 +278,7 @@ public class DeliveryMixScanFragment
             }
 
             @Override
-            public void onWaybillRelease(WaybillResultModel itemModel, boolean agree) {
+            public void onDoubtWaybillHandled(WaybillResultModel itemModel, boolean agree) {
                 if (agree) {
                     getController().releaseWaybill(itemModel);
                 } else {
@@ -288,7 +288,7 @@ public class DeliveryMixScanFragment
             }
 
             @Override
-            public void onWaybillConfirmed(WaybillResultModel itemModel) {
+            public void onContinueInboundAllocation(WaybillResultModel itemModel) {
                 // A confirmed waybill is resubmitted with its own customer code as partnerCode,
                 // model "auto" and customerLabel 1.
                 realPostWaybillToServer(itemModel.getWaybillNo(), mReceiverPhone,
@@ -304,27 +304,27 @@ public class DeliveryMixScanFragment
             }
 
             @Override
-            public void onDeliveryResult(String waybill, String phone, String code) {
+            public void onDeliveryDecision(String waybill, String phone, String code) {
                 // Empty arguments fall back to the last submitted waybill and the stored phone.
                 postWaybillToServer(TextUtils.isEmpty(waybill) ? mWayBillNo : waybill,
                     TextUtils.isEmpty(phone) ? mReceiverPhone : phone, code);
             }
 
             @Override
-            public void onAcceptedWithCode(String waybillNum, String code) {
+            public void onDeliveryCanceled(String waybillNum, String code) {
                 if (mActionListener != null) {
                     mActionListener.onCodeScanned(TextUtils.isEmpty(waybillNum) ? mWayBillNo : waybillNum, code);
                 }
             }
 
             @Override
-            public void onWaybillProcessed(WaybillResultModel model, int type, String message) {
+            public void onDeleteWaybill(WaybillResultModel model, int type, String message) {
                 showXNLoadingDialog();
                 getController().deleteWaybill(model, type, message);
             }
 
             @Override
-            public void onWaybillRejected(String waybillNum, String phone) {
+            public void onManualInput(String waybillNum, String phone) {
                 if (!TextUtils.isEmpty(phone)) {
                     // A phone given on rejection replaces the stored one and is marked as manually
                     // entered.
@@ -340,7 +340,7 @@ public class DeliveryMixScanFragment
             }
 
             @Override
-            public void onInputConfirmed(CollectionPhoneParams params, WaybillResultModel itemModel, int inputType,
+            public void onInputComplete(CollectionPhoneParams params, WaybillResultModel itemModel, int inputType,
                 long cost, boolean canBatch) {
                 updateScanTipsText(1);
                 if (params == null) {
@@ -357,12 +357,12 @@ public class DeliveryMixScanFragment
             }
 
             @Override
-            public void onCancel() {
+            public void onClearWaybill() {
                 toggleFlashLight();
             }
 
             @Override
-            public void onWaybillTimed(WaybillResultModel model, long costTime) {
+            public void onInputSkipped(WaybillResultModel model, long costTime) {
                 updateScanTipsText(1);
                 if (mActionListener != null) {
                     mActionListener.onScanFinished();
@@ -371,7 +371,7 @@ public class DeliveryMixScanFragment
             }
 
             @Override
-            public void onDeliveryResultWithReason(String waybill, String customerCode, String type, String reason) {
+            public void onUploadIncrementCancel(String waybill, String customerCode, String type, String reason) {
                 if (getController() != null) {
                     getController().reportAbnormalWaybill(waybill, customerCode, type, reason);
                 }
@@ -437,7 +437,7 @@ public class DeliveryMixScanFragment
                 if (selectModel.isAutoIncreaseCode()) {
                     getController().arrangePickupCode(selectModel, 1);
                 } else if (selectStatus && mRepeatPickCodeUtil != null) {
-                    mRepeatPickCodeUtil.handleRepeatWaybill(mWayBillNo);
+                    mRepeatPickCodeUtil.confirmChange(mWayBillNo);
                 }
             }
         });
@@ -494,7 +494,7 @@ public class DeliveryMixScanFragment
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity instanceof DeliveryMixScanActivity) {
             DeliveryMixScanActivity activity = (DeliveryMixScanActivity) fragmentActivity;
-            activity.setPhoneSource(InputPhoneType.PHONE_FROM_MANUAL);
+            activity.recordPhoneSource(InputPhoneType.PHONE_FROM_MANUAL);
         }
     }
 
@@ -832,7 +832,7 @@ public class DeliveryMixScanFragment
             if (activity instanceof BaseScanActivity) {
                 ((BaseScanActivity) activity).setStatEnabled(true);
             } else if (activity instanceof BasePdaActivity) {
-                ((BasePdaActivity) activity).setScanStatEnabled(true);
+                ((BasePdaActivity) activity).setScanFlag(true);
             }
             reSetScanEnabled(false);
             editPhoneFragment(-1, false, false);
@@ -1558,7 +1558,7 @@ public class DeliveryMixScanFragment
             XNToast.show(message);
         }
         if (mDeliveryDialogUtil != null) {
-            mDeliveryDialogUtil.dismissSmsDialog();
+            mDeliveryDialogUtil.dismissAll();
         }
     }
 

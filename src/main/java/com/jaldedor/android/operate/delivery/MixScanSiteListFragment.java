@@ -180,7 +180,7 @@ public class MixScanSiteListFragment extends AbstractMvpFragment<IMixSiteView, M
                 lambdaChange.ipc$dispatch("9bb1efbb", new Object[]{this, adapter, view, position});
                 return;
             }
-            MixSitePersonModel mixSite = mAdapter.getData().get(position);
+            MixSitePersonModel mixSite = (MixSitePersonModel) mAdapter.getData().get(position);
             if (mixSite == null) {
                 return;
             }
@@ -203,7 +203,7 @@ public class MixScanSiteListFragment extends AbstractMvpFragment<IMixSiteView, M
                     ipChange.ipc$dispatch("dff51ac1", new Object[]{this, adapter, view, position});
                     return;
                 }
-                MixSitePersonModel mixSite = mAdapter.getData().get(position);
+                MixSitePersonModel mixSite = (MixSitePersonModel) mAdapter.getData().get(position);
                 // Rows without an id are not sent for deletion. The position goes along so
                 // deleteItemSuccess can remove the same row.
                 if (mixSite == null || TextUtils.isEmpty(mixSite.getId())) {

@@ -121,7 +121,7 @@ public class BatchUnbindLightBarContentFragment extends ScanRelatedFragment<IBat
         // Scanning is re-enabled only after the loading dialog is hidden and the row is added.
         setScanEnabled(true);
         CustomToast.showNewTopToast("已解绑", null, 1);
-        getVoiceManager().playVoice("已解绑");
+        getVoiceManager().speak("已解绑");
     }
 
     @Override
@@ -131,7 +131,7 @@ public class BatchUnbindLightBarContentFragment extends ScanRelatedFragment<IBat
             ipChange$.ipc$dispatch("4b4bbdbb", new Object[]{this, message, lightBarCode});
             return;
         }
-        getVoiceManager().playErrorVoice();
+        getVoiceManager().playError();
         hideXNLoadingDialog();
         showBatchUnbindLightBarDialog("提示", message, lightBarCode);
     }
@@ -143,7 +143,7 @@ public class BatchUnbindLightBarContentFragment extends ScanRelatedFragment<IBat
             ipChange$.ipc$dispatch("54e4d3ea", new Object[]{this, title, message});
             return;
         }
-        getVoiceManager().playErrorVoice();
+        getVoiceManager().playError();
         hideXNLoadingDialog();
         // Only the title is shown; the message is not displayed.
         CustomToast.showNewTopToast(title, null, 1);

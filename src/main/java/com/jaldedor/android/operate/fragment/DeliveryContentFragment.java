@@ -173,7 +173,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         // switches the screen to township mode.
         if(key.equals(XNLogin.getUserId())){
             if (getVoiceManager() != null) {
-                getVoiceManager().o();
+                getVoiceManager().playInitDeliveryScan();
             }
         }else {
             initVillagePie();
@@ -188,7 +188,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         currentType = 4;
 
         if(getVoiceManager() != null){
-            getVoiceManager().p();
+            getVoiceManager().playVillagePieScan();
         }
         if(mScanPanelLayout != null){
             mScanPanelLayout.setDeliveryType(4);
@@ -285,7 +285,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         mDeliveryDialogUtil = new DeliveryDialogUtil(getActivity());
         mDeliveryDialogUtil.setListener(new DeliveryDialogUtil.IDeliveryDialogListener() {
             @Override
-            public void onDialogVisible(boolean visible) {
+            public void onScanStateChanged(boolean visible) {
                 reSetScanEnabled(visible);
             }
 
@@ -325,7 +325,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             }
 
             @Override
-            public void onWaybillRelease(WaybillResultModel itemModel, boolean success) {
+            public void onDoubtWaybillHandled(WaybillResultModel itemModel, boolean success) {
                 // Without success, the item goes through the normal success display path instead
                 // of the release call.
                 if(success) {
@@ -344,7 +344,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             }
 
             @Override
-            public void onDeliveryResult(String waybillNo, String customerCode, String toastContent) {
+            public void onDeliveryDecision(String waybillNo, String customerCode, String toastContent) {
                 // An empty waybill number falls back to the last posted one. An empty customer
                 // code falls back to the current receiver phone.
                 postWaybillToServer(TextUtils.isEmpty(waybillNo) ? mWayBillNo : waybillNo, TextUtils.isEmpty(customerCode) ? mReceiverPhone : customerCode, toastContent);
@@ -352,7 +352,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             }
 
             @Override
-            public void onAcceptedWithCode(String waybillNo, String toastContent) {
+            public void onDeliveryCanceled(String waybillNo, String toastContent) {
 
                 if(mActionListener != null) {
                     mActionListener.showDeliveryMessage(TextUtils.isEmpty(waybillNo) ? mWayBillNo : waybillNo, toastContent);
@@ -375,13 +375,13 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             }
 
             @Override
-            public void onWaybillProcessed(WaybillResultModel itemModel, int pendingPosition, String reason) {
+            public void onDeleteWaybill(WaybillResultModel itemModel, int pendingPosition, String reason) {
                 showXNLoadingDialog();
                 getController().a(itemModel, pendingPosition, reason);
             }
 
             @Override
-            public void onWaybillRejected(String waybillNo, String customerCode) {
+            public void onManualInput(String waybillNo, String customerCode) {
 
                 // A non-empty code is marked as a manually entered phone. A post happens only with
                 // a waybill number, but scanning is re-enabled either way.
@@ -397,7 +397,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             }
 
             @Override
-            public void onInputConfirmed(CollectionPhoneParams collectionPhoneParams, WaybillResultModel itemModel, int inputType, long pendingDuration, boolean isRemarkDelivery) {
+            public void onInputComplete(CollectionPhoneParams collectionPhoneParams, WaybillResultModel itemModel, int inputType, long pendingDuration, boolean isRemarkDelivery) {
 
                 // The tip resets to waybill scanning even when the input was cancelled with null
                 // params.
@@ -419,13 +419,13 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             }
 
             @Override
-            public void onCancel() {
+            public void onClearWaybill() {
                 toggleFlashLight();
             }
 
 
             @Override
-            public void onWaybillTimed(WaybillResultModel itemModel, long pendingDuration) {
+            public void onInputSkipped(WaybillResultModel itemModel, long pendingDuration) {
                 updateScanTipsText(1);
                 if(mActionListener != null) {
                     mActionListener.finishDelivery();
@@ -446,14 +446,14 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             }
 
             @Override
-            public void onReplaceCancel() {
+            public void onReplaceCodeDialogDismissed() {
                 XNLog.i(TAG, "onReplaceCodeInputDialogDismiss");
                 // Clearing the flag lets PDA scans be posted again.
                 isReplaceInputCodeDialogShow = false;
             }
 
             @Override
-            public void onPending() {
+            public void onForceIntercept() {
                 Gson gson = new Gson();
                 // Gson writes a null site as "null", so the detail page gets that text when no
                 // site is chosen.
@@ -463,21 +463,21 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             }
 
             @Override
-            public void onDismissed() {
+            public void onDirectSiteCancel() {
                 // Set when leaving for direct-site management, so onResume reruns the controller
                 // call exactly once on return.
                 isGotoDirectManager = true;
             }
 
             @Override
-            public void onDeliveryResultWithReason(String waybillNo, String customerCode, String model, String toastContent) {
+            public void onUploadIncrementCancel(String waybillNo, String customerCode, String model, String toastContent) {
                 if(getController() != null) {
                     getController().a(waybillNo, customerCode, model, toastContent);
                 }
             }
 
             @Override
-            public void onWaybillConfirmed(WaybillResultModel item) {
+            public void onContinueInboundAllocation(WaybillResultModel item) {
             }
         });
     }
@@ -616,14 +616,14 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         // flight.
         if(currentType == 2 && replaceCodeModel == null) {
             CustomToast.showSignTopToast("请设置他人三段码/工号");
-            getVoiceManager().d();
+            getVoiceManager().playError();
             reSetScanEnabled(true);
             return;
         }
 
         if(currentType == 3 && directSiteModel == null) {
             CustomToast.showSignTopToast("请选择直送站点");
-            getVoiceManager().d();
+            getVoiceManager().playError();
             reSetScanEnabled(true);
             return;
         }
@@ -734,7 +734,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
     @Override
     public void onDeliverPersonResult(DeliveryPersonModel personModel, String toastContent) {
         if(mDeliveryDialogUtil != null) {
-            mDeliveryDialogUtil.showPersonSelectDialog(personModel, getController().e(), getController().h());
+            mDeliveryDialogUtil.showPersonSelectDialog(personModel, getController().i(), getController().h());
         }
         // A null model or employee list counts as 0. Exactly one employee triggers the controller
         // call.
@@ -786,7 +786,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
     @Override
     public void onWaybillResultSuccess(@NonNull WaybillResultModel resultModel) {
 
-        getVoiceManager().c(resultModel.getCustomerCode());
+        getVoiceManager().playByCourierCode(resultModel.getCustomerCode());
         updateDeliveryListUi(resultModel);
         // Clearing the receiver phone keeps the next scan from reusing this waybill's phone.
         resetAct();
@@ -808,9 +808,9 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
 
         // "XNP-5001" plays a separate voice prompt. All other codes play the general error voice.
         if("XNP-5001".equalsIgnoreCase(code)) {
-            getVoiceManager().f();
+            getVoiceManager().playAgainScan();
         }else {
-            getVoiceManager().d();
+            getVoiceManager().playError();
         }
 
         // 外层Tips
@@ -853,7 +853,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         if(currentType == 2
                 && "XNP-8050".equals(code)){
             CustomToast.showSignTopToast(message);
-            getVoiceManager().d();
+            getVoiceManager().playError();
             return;
         }
 
@@ -877,7 +877,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             mRootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getVoiceManager().m();
+                    getVoiceManager().playSpecialAttention();
                 }
             }, 600);
             CustomToast.showUnifiedToast(message);
@@ -887,7 +887,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
     @Override
     public void onShowDisableCustomer(String message) {
         CustomToast.showSignTopToast(message);
-        getVoiceManager().d();
+        getVoiceManager().playError();
         reSetScanEnabled(true);
     }
 
@@ -907,7 +907,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                                                               @Override
                                                               public void run() {
-                                                                  getVoiceManager().n();
+                                                                  getVoiceManager().playDeliveryAllocationError();
                                                               }
                                                           }
                     , 600, TimeUnit.MILLISECONDS);
@@ -919,7 +919,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
 
     @Override
     public void onInterceptSuccess(WaybillResultModel resultModel, String toastContent) {
-        getVoiceManager().i();
+        getVoiceManager().playInterceptSuccess();
 
         if(mDeliveryDialogUtil != null) {
             mDeliveryDialogUtil.showScanErrorDialog("XNP-5019", toastContent, resultModel.getWaybillNo());

@@ -192,7 +192,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
                         realShowTakeImgView(-1, TYPE_PORNBLEM_IMG_TOP, false);
                     } else {
                         setScanEnabled(false);
-                        problemDialogUtil.showPhotoPreview(null, false, -1,
+                        problemDialogUtil.showImgSureDialog(null, false, -1,
                                 getController().getLocalModel().getLocalImgPath(), TYPE_PORNBLEM_IMG_TOP);
                     }
                 }
@@ -231,7 +231,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
                         return;
                     }
                     setScanEnabled(false);
-                    problemDialogUtil.showPhotoPreview(null, false, pos,
+                    problemDialogUtil.showImgSureDialog(null, false, pos,
                             mScanPanelLayout.getProblemScanListItem(pos).getIssueWaybillUrl(), TYPE_PORNBLEM_IMG_ITEM);
                 }
 
@@ -244,7 +244,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
                     }
                     if (problemDialogUtil != null) {
                         ProblemScanWaybillModel problemScanWaybillModel = mScanPanelLayout.getProblemScanListItem(pos);
-                        problemDialogUtil.showDeleteConfirmDialog(getActivity(), problemScanWaybillModel, pos, false);
+                        problemDialogUtil.showDeleteWaybillDialog(getActivity(), problemScanWaybillModel, pos, false);
                     }
                 }
             };
@@ -277,7 +277,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
         // listener calls it.
         initCollectionDialog();
         if (getVoiceManager() != null) {
-            getVoiceManager().setScanSound("problem_scan.mp3");
+            getVoiceManager().playAudio("problem_scan.mp3");
         }
         SystemKeyboardStatusListener.register(getActivity(), mScanPanelLayout,
                 new SystemKeyboardStatusListener.KeyboardStatus() {
@@ -290,7 +290,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
                             ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(isShow)});
                             return;
                         }
-                        problemDialogUtil.onKeyboardStatusChanged(isShow);
+                        problemDialogUtil.setBottomPadding(isShow);
                     }
                 });
     }
@@ -354,11 +354,11 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             return;
         }
         problemDialogUtil = new ProblemDialogUtil(getActivity());
-        problemDialogUtil.setProblemDialogListener(new ProblemDialogUtil.IProblemDialogListener() {
+        problemDialogUtil.setListener(new ProblemDialogUtil.IProblemDialogListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onScanEnableChanged(boolean isPeek) {
+            public void onVisibilityChanged(boolean isPeek) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(isPeek)});
@@ -392,7 +392,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             }
 
             @Override
-            public void onDeleteWaybill(ProblemScanWaybillModel problemScanLocalModel, int pos, String desc) {
+            public void onProblemSubmit(ProblemScanWaybillModel problemScanLocalModel, int pos, String desc) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("feefac6d", new Object[]{this, problemScanLocalModel, new Integer(pos), desc});
@@ -404,7 +404,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             }
 
             @Override
-            public void onInputDescResult(ProblemScanWaybillModel problemScanWaybillModel, boolean isMore, String desc,
+            public void onDescSubmit(ProblemScanWaybillModel problemScanWaybillModel, boolean isMore, String desc,
                     List<ProblemTypeAndReasonModel.ParamsDTO> dataList, ProblemAddressParam problemAddressParam,
                     int pos, boolean isGoImg) {
                 IpChange ipChange = $ipChange;
@@ -422,7 +422,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             }
 
             @Override
-            public void onUpdateScanItem(byte[] bytes, boolean isRemote, int type) {
+            public void onImgConfirmWithCode(byte[] bytes, boolean isRemote, int type) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("bb72721e", new Object[]{this, bytes, new Boolean(isRemote), new Integer(type)});
@@ -437,7 +437,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             }
 
             @Override
-            public void onUploadImg(byte[] bytes, boolean isMore) {
+            public void onImgConfirm(byte[] bytes, boolean isMore) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("27143185", new Object[]{this, bytes, new Boolean(isMore)});
@@ -455,7 +455,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             }
 
             @Override
-            public void onShowTakePhoto(int type, int position) {
+            public void onImgCancelWithType(int type, int position) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("5c1152c8", new Object[]{this, new Integer(type), new Integer(position)});
@@ -466,18 +466,18 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             }
 
             @Override
-            public void onStartPreview() {
+            public void onImgCancel() {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("56c6c68", new Object[]{this});
                     return;
                 }
                 XNLog.d("onStartPreview");
-                ((ProblemScanActivity)getActivity()).startPreview();
+                ((ProblemScanActivity)getActivity()).stopDecoding();
             }
 
             @Override
-            public void onTwiceHintConfirm(int type, boolean isGoImg) {
+            public void onSelectionChanged(int type, boolean isGoImg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("5c119299", new Object[]{this, new Integer(type), new Boolean(isGoImg)});
@@ -497,7 +497,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
                         getController().getLocalModel().setDescUseInType(false);
                         getController().getLocalModel().setDescTwiceSureSwitch(false);
                     }
-                    problemDialogUtil.dismissDescDialog();
+                    problemDialogUtil.dismissProblemDescDialogs();
                     showTakeImgView();
                 } else if (type == TYPE_IMG) {
                     getController().getLocalModel().setImgTwiceSureSwitch(true);
@@ -509,7 +509,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             }
 
             @Override
-            public void onProblemTypeSelected(ProblemTypeAndReasonModel model, String tag) {
+            public void onTypeSelected(ProblemTypeAndReasonModel model, String tag) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("abc1b212", new Object[]{this, model, tag});
@@ -552,7 +552,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             }
 
             @Override
-            public void onInputWaybill(String wayBill) {
+            public void onWaybillSelected(String wayBill) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("3dd7e573", new Object[]{this, wayBill});
@@ -564,7 +564,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             }
 
             @Override
-            public void onConfirmUpload() {
+            public void onContinue() {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("57a83e9", new Object[]{this});
@@ -576,7 +576,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             }
 
             @Override
-            public void onStartHomeScan(String tag) {
+            public void onTimeSelected(String tag) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("f3a64c32", new Object[]{this, tag});
@@ -591,7 +591,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             }
 
             @Override
-            public View getTopTipsView() {
+            public View getAnchorView() {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     return (View)ipChange.ipc$dispatch("adc2ed2c", new Object[]{this});
@@ -612,7 +612,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
         // A non-null model means an existing list item was edited, so only that item is updated.
         // Null means the description for upcoming scans.
         if (problemScanWaybillModel != null) {
-            problemDialogUtil.dismissDescDialog();
+            problemDialogUtil.dismissProblemDescDialogs();
             problemScanWaybillModel.setIssueDescription(desc);
             getController().updateWaybill(problemScanWaybillModel, pos);
         } else {
@@ -627,11 +627,11 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
                             "取消", "不填写", R.color.text_main_color, R.color.red_0,
                             isMore, 1);
                 } else {
-                    problemDialogUtil.dismissDescDialog();
+                    problemDialogUtil.dismissProblemDescDialogs();
                     setScanEnabled(true);
                 }
             } else {
-                problemDialogUtil.dismissDescDialog();
+                problemDialogUtil.dismissProblemDescDialogs();
                 if (isMore) {
                     getController().getLocalModel().setDescUseInType(true);
                 } else {
@@ -652,13 +652,13 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             return;
         }
         if (problemScanWaybillModel != null) {
-            problemDialogUtil.dismissDescDialog();
+            problemDialogUtil.dismissProblemDescDialogs();
             problemScanWaybillModel.setAddressInfo(problemAddressParam);
             problemScanWaybillModel.setAttributes(dataList);
             getController().updateWaybill(problemScanWaybillModel, pos);
         } else {
             getController().saveInputParams(isMore, problemAddressParam, dataList);
-            problemDialogUtil.dismissDescDialog();
+            problemDialogUtil.dismissProblemDescDialogs();
             if (isMore) {
                 getController().getLocalModel().setDescUseInType(true);
             } else {
@@ -675,7 +675,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             ipChange.ipc$dispatch("4c1d753e", new Object[]{this, title, tips, refuseTip, confirmTip, new Integer
                     (refuseColor), new Integer(confirmColor), new Boolean(isFlag), new Integer(type)});
         } else {
-            problemDialogUtil.showTwiceHintDialog(title, tips, refuseTip, confirmTip, refuseColor, confirmColor,
+            problemDialogUtil.showSelectAlert(title, tips, refuseTip, confirmTip, refuseColor, confirmColor,
                     isFlag, type);
         }
     }
@@ -705,7 +705,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("cfa40673", new Object[]{this, wayNo});
         } else {
-            problemDialogUtil.showAlreadyPostBackDialog(getChildFragmentManager(), wayNo);
+            problemDialogUtil.showOnlyRightDialog(getChildFragmentManager(), wayNo);
         }
     }
 
@@ -736,7 +736,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             int size = getListSize();
             // Leaving without a prompt to finish is offered only when no waybills are listed.
             boolean isCanFinish = size == 0;
-            problemDialogUtil.showBackSelectDialog(getController().getBackDialogData(), isCanFinish, false);
+            problemDialogUtil.showBackDialog(getController().getBackDialogData(), isCanFinish, false);
 
         }
     }
@@ -789,7 +789,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
         // This bypasses isCanRequest for any repost until clearGlobalValue runs after a successful
         // result.
         isCanUploadToServer = true;
-        problemDialogUtil.setRequesting(true);
+        problemDialogUtil.setSkipFinish(true);
         getController().postWaybill(wayBillNo, type);
     }
 
@@ -827,7 +827,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
                 ) && !problemScanLocalModel.isDescTwiceSureSwitch()) {
                     CustomToast.showNewTopToast("请先填写问题件描述", null, 0);
                     showInputProblemDescDialog(null, selectReasonModel, -1, TYPE_PORNBLEM_DESC_AUTO);
-                    getVoiceManager().playErrorSound();
+                    getVoiceManager().playError();
                     return false;
                 }
             } else {
@@ -835,7 +835,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
                         .isDescTwiceSureSwitch()) {
                     CustomToast.showNewTopToast("请先填写问题件描述", null, 0);
                     showInputProblemDescDialog(null, selectReasonModel, -1, TYPE_PORNBLEM_DESC_AUTO);
-                    getVoiceManager().playErrorSound();
+                    getVoiceManager().playError();
                     return false;
                 }
             }
@@ -848,7 +848,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
                 && !problemScanLocalModel.isImgTwiceSureSwitch()) {
             CustomToast.showNewTopToast("此登记类型需要照片，请先拍照", null, 0);
             showTakeImgView();
-            getVoiceManager().playErrorSound();
+            getVoiceManager().playError();
             return false;
         }
         return true;
@@ -872,7 +872,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
                 getController().requestProblemTypes(problemScanLocalModel.getUpCpCode());
             }
             setScanEnabled(true);
-            getVoiceManager().playErrorSound();
+            getVoiceManager().playError();
             return false;
         }
         return true;
@@ -888,7 +888,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
         if (TextUtils.isEmpty(problemScanLocalModel.getUpCpCode())) {
             CustomToast.showNewTopToast("请选择快递公司", null, 0);
             setScanEnabled(true);
-            getVoiceManager().playErrorSound();
+            getVoiceManager().playError();
             getController().requestCustomerList();
             return false;
         }
@@ -902,7 +902,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             ipChange.ipc$dispatch("9ab36c6a", new Object[]{this, itemModel, selectReasonModel, new Integer(pos), new
                     Integer(type)});
         } else if (problemDialogUtil != null) {
-            problemDialogUtil.showInputDescDialog(itemModel, selectReasonModel, pos, getController().getLocalModel(), type);
+            problemDialogUtil.showProblemDialog(itemModel, selectReasonModel, pos, getController().getLocalModel(), type);
         }
     }
 
@@ -1000,7 +1000,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
                 mActionListener.onProblemWaybillSelected(model);
             }
             if (null != problemDialogUtil) {
-                problemDialogUtil.dismissDialogs();
+                problemDialogUtil.dismissAllDialogs();
             }
         }
     }
@@ -1015,7 +1015,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
         if (selectReasonModel != null) {
             model.setReasonModel(selectReasonModel);
         }
-        getVoiceManager().playCustomerSound(model.getCustomerCode());
+        getVoiceManager().playByCourierCode(model.getCustomerCode());
         updateProblemScanUI(model);
         setScanEnabled(true);
         if (mActionListener != null) {
@@ -1037,7 +1037,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             // failed.
             mWayBillNo = "";
             mScanType = "";
-            getVoiceManager().playErrorSound();
+            getVoiceManager().playError();
             CustomToast.showNewTopToast(msg, "", 0);
             reSetScanEnabled(true);
         }
@@ -1063,7 +1063,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             localModel.setProblemAddressParam(null);
             localModel.setInputLists(null);
             getController().saveLocalModel();
-            problemDialogUtil.clearDescInput();
+            problemDialogUtil.resetState();
         }
         // Skip flags and the upload bypass always reset here, so each new waybill starts checks
         // afresh.
@@ -1093,10 +1093,10 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             if (getActivity() instanceof BaseScanActivity) {
                 ((BaseScanActivity)getActivity()).setStatEnabled(true);
             } else if (getActivity() instanceof BasePdaActivity) {
-                ((BasePdaActivity)getActivity()).setScanStatEnabled(true);
+                ((BasePdaActivity)getActivity()).setScanFlag(true);
             }
             reSetScanEnabled(false);
-            problemDialogUtil.showInputWaybillDialog();
+            problemDialogUtil.showWaybillInput();
         }
     }
 
@@ -1138,7 +1138,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             default:
                 dialogTitle = "";
         }
-        problemDialogUtil.showProblemTypeDialog(getChildFragmentManager(), dialogTitle, code, data, title);
+        problemDialogUtil.showProblemList(getChildFragmentManager(), dialogTitle, code, data, title);
     }
 
 
@@ -1153,7 +1153,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
         // If the camera view is already visible, only the preview is restarted; no second view is
         // added.
         if (!(takePhotoView == null || takePhotoView.getVisibility() != View.VISIBLE)) {
-            ((ProblemScanActivity)getActivity()).startPreview();
+            ((ProblemScanActivity)getActivity()).stopDecoding();
             return;
         }
 
@@ -1280,7 +1280,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
                             ipChange.ipc$dispatch("5c19672f", new Object[]{this, bitmap});
                             return;
                         }
-                        problemDialogUtil.showPhotoPreview(bitmap, isFlag, pos, null, type);
+                        problemDialogUtil.showImgSureDialog(bitmap, isFlag, pos, null, type);
                     }
                 });
             }
@@ -1361,7 +1361,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             ipChange.ipc$dispatch("928243aa", new Object[]{this, new Boolean(isSuccess), model});
             return;
         }
-        ((ProblemScanActivity)getActivity()).startPreview();
+        ((ProblemScanActivity)getActivity()).stopDecoding();
         // A non-null model means a list item's image was replaced. With no model but a pending
         // waybill, the post resumes. Otherwise the image was taken ahead of scanning and is shown
         // in the panel.
@@ -1406,7 +1406,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
         // The uploading dialog only opens when the request succeeded and there is at least one
         // waybill. Otherwise the slider returns to its start and any error text is shown.
         if (result && count > 0) {
-            problemDialogUtil.showUploadingBatchDialog(getActivity(), count);
+            problemDialogUtil.showCompleteDialog(getActivity(), count);
         } else {
             mScanPanelLayout.releaseToOriginPosition();
             if (!TextUtils.isEmpty(e)) {
@@ -1455,7 +1455,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             if (data != null) {
                 String homeScanResult = data.getStringExtra("homeScanResult");
                 if (!TextUtils.isEmpty(homeScanResult) && !TextUtils.isEmpty(mCurrentScanCode)) {
-                    problemDialogUtil.setScanResult(mCurrentScanCode, homeScanResult);
+                    problemDialogUtil.updateScanResult(mCurrentScanCode, homeScanResult);
                 }
             }
         }
@@ -1482,7 +1482,7 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
         super.onDestroy();
         // The dialog helper is created in getContentView and may be null if no view was ever made.
         if (problemDialogUtil != null) {
-            problemDialogUtil.release();
+            problemDialogUtil.dismissAllDialogs();
         }
     }
 

@@ -51,7 +51,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onScanEnabledChange(boolean enabled) {
+        public void onPanelVisibilityChanged(boolean enabled) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(enabled)});
@@ -61,7 +61,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
         }
 
         @Override
-        public void onSwitchPanel() {
+        public void onPullIndicatorClick() {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("56c6c68", new Object[]{this});
@@ -71,7 +71,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
         }
 
         @Override
-        public void onDeleteRequest(int position, ReturnReceiptScanModel model) {
+        public void onItemDelete(int position, ReturnReceiptScanModel model) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("84ab90cd", new Object[]{this, new Integer(position), model});
@@ -83,7 +83,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onDeleteCancel() {
+                public void onLeftClick() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
                         ipChange2.ipc$dispatch("5889b6a", new Object[]{this});
@@ -93,7 +93,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
                 }
 
                 @Override
-                public void onDeleteConfirm() {
+                public void onRightClick() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
                         ipChange2.ipc$dispatch("57a83e9", new Object[]{this});
@@ -108,7 +108,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
         }
 
         @Override
-        public void onBatchUploadRequest() {
+        public void onUploadConfirmed() {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("57a83e9", new Object[]{this});
@@ -308,7 +308,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
             ipChange.ipc$dispatch("3301214b", new Object[]{this, errorMsg});
             return;
         }
-        getVoiceManager().playFail();
+        getVoiceManager().playError();
         onRequestFail(errorMsg);
     }
 
@@ -374,7 +374,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
         dialog.setCancelable(false);
         dialog.setMoveDone(false);
         dialog.hideSmsLayout();
-        dialog.computeDefaultHeight();
+        dialog.getContentHeight();
         dialog.setSmsSelectListener(new ScanCompleteDialog.ISendSmsSelectListener() {
             public static transient volatile IpChange $ipChange;
 

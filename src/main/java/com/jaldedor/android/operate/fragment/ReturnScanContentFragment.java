@@ -118,7 +118,7 @@ public class ReturnScanContentFragment extends ScanRelatedFragment<IBounceScan, 
 			}
 		});
 		if (getVoiceManager() != null) {
-			getVoiceManager().reset();
+			getVoiceManager().prepare();
 		}
 
 		initTopOptionsView();
@@ -423,7 +423,7 @@ public class ReturnScanContentFragment extends ScanRelatedFragment<IBounceScan, 
 		} else if ("XNP-5004".equalsIgnoreCase(code)) {
 			//XNP-5004 播放警告
 			setScanEnabled(false);
-			getVoiceManager().playWarning();
+			getVoiceManager().playIntercept();
 			// With isOpt true the dialog offers pass or intercept, and scanning stays disabled
 			// here. The choice resubmits the same waybill.
 			showScanErrorDialog(true, code, errMsg);
@@ -431,17 +431,17 @@ public class ReturnScanContentFragment extends ScanRelatedFragment<IBounceScan, 
 			saveData(model);
 			mInterceptOperate = null;
 			//11 播放提示
-			getVoiceManager().playNotice();
+			getVoiceManager().playPromptTone();
 			// The item is saved, but the server message is still shown.
 			showScanErrorDialog(false, code, errMsg);
 		} else if ("12".equalsIgnoreCase(code)) {
 			saveData(model);
 			mInterceptOperate = null;
 			//12 播放请注意
-			getVoiceManager().playCaution();
+			getVoiceManager().playSpecialAttention();
 			showScanErrorDialog(false, code, errMsg);
 		} else if ("XNP-5019".equalsIgnoreCase(code)) {
-			getVoiceManager().playHint();
+			getVoiceManager().playAgainError();
 			showScanErrorDialog(false, code, errMsg);
 			setResultEndTimeAndCommitTime(model.getWaybillNo());
 		} else if ("XNP-5072".equals(code)) {
@@ -457,7 +457,7 @@ public class ReturnScanContentFragment extends ScanRelatedFragment<IBounceScan, 
 			saveData(model);
 			mInterceptOperate = null;
 		} else if ("XNP-5001".equalsIgnoreCase(code)) {
-			getVoiceManager().playInfo();
+			getVoiceManager().playCheckBill();
 			showScanErrorDialog(false, code, errMsg);
 			setResultEndTimeAndCommitTime(model.getWaybillNo());
 		} else {

@@ -298,14 +298,14 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
     @Override
     public void initData() {
         super.initData();
-        getController().loadData();
+        getController().prepareBatchNo();
     }
 
     @Override
     public void handleBatchSendSMS(MessageSendFinalParams params) {
         showXNLoadingDialog();
         setScanEnabled(false);
-        getController().sendBatchMessage(params,mSignPanelContentLayout.getListItemCount());
+        getController().sendBatchSms(params,mSignPanelContentLayout.getListItemCount());
     }
 
     @Override
@@ -339,7 +339,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
             // 发短信
             SendMessageChecker.requestMessageSendCheckInfo("2300", false, getController(), (MessageSendConditionCheckModel conditionCheckModel) -> {
                 int selectCount = mSignPanelContentLayout.getListItemCount();
-                Bundle bundle = getController().buildBatchSendBundle(selectCount);
+                Bundle bundle = getController().buildBatchBundle(selectCount);
                 clearSignList();
                 SmsRouter.launchBatchSendMessageActivity(getActivity(), bundle,selectCount, 10);
             });
@@ -350,7 +350,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
      * The peek height is updated last because it reads the now-empty list.
      */
     private void clearSignList() {
-        getController().clearList();
+        getController().clearSignData();
         mSignPanelContentLayout.clearAdapter();
         mSignPanelContentLayout.resetUiToNoData();
         updatePeekHeight();
@@ -399,7 +399,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
     public void scanThenTakePhotoScene_PhotoToken(byte[] photoBytes) {
         // Null bytes leave the photo state and layout unchanged.
         if (photoBytes != null) {
-            getController().getPhotoManager().setPhotoBytes(photoBytes);
+            getController().getScanThenTakePhotoManager().setPhotoData(photoBytes);
             showBottomTakeOrUploadPhotoLayout(false);
         }
     }
@@ -407,7 +407,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
     public void updatePanelTips() {
         // actionListener must already be set. The same hint span is shown in the scan tip and in
         // the empty-list tip.
-        SpannableString hint = getController().getIdentityManager().buildHintSpan(actionListener.isSignEnabled(), getContext());
+        SpannableString hint = getController().getIdentityCodeManager().buildHintSpan(actionListener.isSignEnabled(), getContext());
         scanTipsTv.setText(hint);
         scanTipsTv.setVisibility(View.VISIBLE);
 
@@ -417,7 +417,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
     }
 
     private void checkIfIdentityMode() {
-        SignIdentityCodeManager identityManager = getController().getIdentityManager();
+        SignIdentityCodeManager identityManager = getController().getIdentityCodeManager();
         // Code identity needs both scanning and the identity switch. In that state QR codes are
         // decoded too and manual input is hidden. Otherwise only barcodes are decoded, and the
         // input button follows whether signing is enabled.
@@ -467,7 +467,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
         hideXNLoadingDialog();
         // The bill is removed from the controller list before the adapter, then counts and panel
         // height are refreshed.
-        getController().removeBill(waybillCode);
+        getController().removeSigns(waybillCode);
         mSignPanelContentLayout.onBillDelete(waybillCode);
         mSignPanelContentLayout.bindCountAndAmount();
         updatePeekHeight();
@@ -497,7 +497,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
 
         @Override
         public void onShowMoreWayBill() {
-            mVoiceManager.playMoreWayBill();
+            mVoiceManager.playHasMore();
         }
 
         @Override
@@ -513,7 +513,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
             if (param != null) {
                 String phoneNumber = param.getPhoneNumber();
                 String phoneSecretKey = param.getPhoneSecretKey();
-                getController().launchPhoneCall(getActivity(), phoneNumber, phoneSecretKey);
+                getController().launchRelationBills(getActivity(), phoneNumber, phoneSecretKey);
             }
         }
 
@@ -522,7 +522,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
             // Interaction is disabled before the upload. It is re-enabled only by batchUploadFail.
             setInteractionEnabled(false);
             showXNLoadingDialog();
-            getController().submitBatchUpload(bizType);
+            getController().confirmAllBills(bizType);
         }
 
         @Override
@@ -559,8 +559,8 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
         public void onIdentityClick() {
             // This clears the current identity and re-arms identity scanning, then refreshes the
             // decode mode and hints.
-            getController().getIdentityManager().clearIdentity();
-            getController().getIdentityManager().setScanEnabled(true);
+            getController().getIdentityCodeManager().clearIdentity();
+            getController().getIdentityCodeManager().setScanEnabled(true);
             checkIfIdentityMode();
             updatePanelTips();
         }
@@ -578,7 +578,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
             if (uploadPhoto) {
                 showXNLoadingDialog();
                 // The result returns through onJustTakePhotoBindResult, which hides the loading.
-                getController().uploadJustTakePhoto(getController().getPhotoManager().getPhotoPath(), getController().getPhotoManager().getPhotoType());
+                getController().uploadJustTakePhoto(getController().getScanThenTakePhotoManager().getPhotoData(), getController().getScanThenTakePhotoManager().getScannedCode());
             } else {
                 showBottomTakeOrUploadPhotoLayout(true);
                 actionListener.onRetry();
@@ -604,7 +604,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
         public void onTakePicture() {
             // Old bytes are cleared before a new capture, and scanThenTakePhotoScene_PhotoToken
             // stores the new ones.
-            getController().getPhotoManager().setPhotoBytes((byte[]) null);
+            getController().getScanThenTakePhotoManager().setPhotoData((byte[]) null);
             actionListener.onFlashStateChanged(true);
         }
     };
@@ -617,7 +617,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
     @Override
     public void onIdentityCheckResult(IdentityCheckResultModel checkResult, boolean barCode) {
         if (checkResult != null) {
-            getController().getIdentityManager().setIdentityResult(checkResult);
+            getController().getIdentityCodeManager().setIdentityResult(checkResult);
             checkIfIdentityMode();
             updatePanelTips();
             if (mSignPanelHeadLayout != null) {
@@ -638,7 +638,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
                 }
                 // The pickup code is the remote path from the upload config, not a result of the
                 // upload call. It is therefore set even before or without a finished upload.
-                getController().getIdentityManager().setPickupCode(config.getRemoteOssPath());
+                getController().getIdentityCodeManager().setPickupCode(config.getRemoteOssPath());
             }
             getVoiceManager().playIdentityCode();
         } else {
@@ -668,7 +668,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
         actionListener.onPanelShown();
         // Unlike signBill, this takes the sign code as an argument and always submits as
         // non-manual.
-        getController().submitSign(deliveryId, deliveryCode, signCode, mSignPanelContentLayout.getListItemCount(), false, getController().getIdentityManager(), mManualInputTypeRecorder.getManualInputType(), mSignPanelContentLayout.getTotalMoney(),mSignPanelContentLayout.getSignScanContext());
+        getController().submitSignWithContext(deliveryId, deliveryCode, signCode, mSignPanelContentLayout.getListItemCount(), false, getController().getIdentityCodeManager(), mManualInputTypeRecorder.getManualInputType(), mSignPanelContentLayout.getTotalMoney(),mSignPanelContentLayout.getSignScanContext());
     }
 
     @Override
@@ -703,7 +703,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
                                     setScanEnabled(true);
                                 } else {
 
-                                    getController().interceptBill(signResultModel.getWaybillNo());
+                                    getController().passSign(signResultModel.getWaybillNo());
                                 }
                             }
 
@@ -749,12 +749,12 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
         if (TextUtils.isEmpty(signResultModel.getReceiverPhone())) {
             hasMoreWayBill(null, null);
         } else {
-            getController().bindReceiver(signResultModel);
+            getController().checkMoreBillRemind(signResultModel);
         }
-        getController().recordSignResult(getActivity(), signResultModel);
+        getController().uploadSignPhoto(getActivity(), signResultModel);
         // The photo step runs only outside PDA mode. The camera restarts to take the signing
         // photo; otherwise the scan is cancelled.
-        if (getController().getPhotoManager().isPhotoSceneEnabled() && !isPdaModeScanFlag) {
+        if (getController().getScanThenTakePhotoManager().isScanThenTakePhoto() && !isPdaModeScanFlag) {
             actionListener.onRetry();
             setSignPageTakePhotoScene(signResultModel);
         } else {
@@ -768,9 +768,9 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
         }
         // The photo status is set before the scene switch, and the photo tip then replaces the
         // scan tip text.
-        getController().getPhotoManager().setPhotoStatus(signResultModel.getStatus());
+        getController().getScanThenTakePhotoManager().setScannedCode(signResultModel.getStatus());
         switchSignAndScanThenTakePhotoScene(true);
-        scanTipsTv.setText(getController().getPhotoManager().getPhotoTip(signResultModel.getWaybillNo()));
+        scanTipsTv.setText(getController().getScanThenTakePhotoManager().buildTakePhotoHint(signResultModel.getWaybillNo()));
     }
 
     private void switchSignAndScanThenTakePhotoScene(boolean isSignPhotoTipScene) {
@@ -806,7 +806,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
 
     public void notifyAdapterInsertWaybillItem(SignResultModel signResultModel) {
         // 签收过程中如果识别了客户代收码，将客户名称更新到签收描述中
-        SignIdentityCodeManager identityManager = getController().getIdentityManager();
+        SignIdentityCodeManager identityManager = getController().getIdentityCodeManager();
         if (identityManager != null) {
             IdentityCheckResultModel identityResult = identityManager.identityResult;
             if (identityResult != null) {
@@ -828,7 +828,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
         }
 
         // The same order as deletion: controller list, adapter, counts, then panel height.
-        getController().addBill(signResultModel);
+        getController().saveSignResult(signResultModel);
         mSignPanelContentLayout.insertOneBillToAdapter(signResultModel);
         mSignPanelContentLayout.bindCountAndAmount();
         updatePeekHeight();
@@ -854,7 +854,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
 
     public void handleCameraPhotoModel(String result) {
         // When checkPhotoSignRequired returns true, signing stops and no loading is shown.
-        if (getController().checkPhotoSignRequired(result, actionListener.isSignEnabled())) {
+        if (getController().tryIdentityCheck(result, actionListener.isSignEnabled())) {
             return;
         }
         showOrHideXnLoading(true);
@@ -886,8 +886,8 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
         if (null == mCollectionDialogUtil) {
             mCollectionDialogUtil = new CollectionDialogUtil(getActivity());
         }
-        mCollectionDialogUtil.showPotentialCustomerDialog(type, preferDesc, mobileNum, uniqueId, isPDModule, 0, null);
-        if(type==CollectionDialogUtil.TYPE_CHECK_OUT){
+        mCollectionDialogUtil.showContinueCollect(type, preferDesc, mobileNum, uniqueId, isPDModule, 0, null);
+        if(type==CollectionDialogUtil.TYPE_OTHER){
             if(panelLayout!=null){
                 // The check-out voice waits 500 ms behind the panel when one exists. Otherwise it
                 // speaks at once.
@@ -964,7 +964,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
             return;
         }
         actionListener.onPanelShown();
-        getController().submitSign(deliveryId, deliveryCode, actionListener.getSignCode(), mSignPanelContentLayout.getListItemCount(), isManual, getController().getIdentityManager(), mManualInputTypeRecorder.getManualInputType(), mSignPanelContentLayout.getTotalMoney(),mSignPanelContentLayout.getSignScanContext());
+        getController().submitSignWithContext(deliveryId, deliveryCode, actionListener.getSignCode(), mSignPanelContentLayout.getListItemCount(), isManual, getController().getIdentityCodeManager(), mManualInputTypeRecorder.getManualInputType(), mSignPanelContentLayout.getTotalMoney(),mSignPanelContentLayout.getSignScanContext());
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
 
     public void processTakePhotoSuccessResult(String result) {
         // This path may arrive with loading already shown, so the stop branch hides it.
-        if (getController().checkPhotoSignRequired(result, actionListener.isSignEnabled())) {
+        if (getController().tryIdentityCheck(result, actionListener.isSignEnabled())) {
             showOrHideXnLoading(false);
             return;
         }
@@ -1063,7 +1063,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
 
     //扫码签收场景下，改变自动识别客户代码的开关行为
     public void onIdentityPopSwitchClick(boolean checked) {
-        getController().getIdentityManager().setIdentityEnabled(checked);
+        getController().getIdentityCodeManager().setIdentityEnabled(checked);
         // Turning the switch off hides the identity button. Turning it on does not show it;
         // onIdentityCheckResult does that.
         if (!checked && mSignPanelHeadLayout != null) {
@@ -1103,7 +1103,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
         // Only the photo manager flag changes here, and onSignSuccess reads it on the next sign.
         // The "scanThenTakePhoto" preference read by initSignPhotoTips and
         // switchSignAndScanThenTakePhotoScene is not written.
-        getController().getPhotoManager().setPhotoSceneEnabled(isSignPhotoTipOpenStatus);
+        getController().getScanThenTakePhotoManager().setScanThenTakePhoto(isSignPhotoTipOpenStatus);
         if (isSignPhotoTipOpenStatus) {
             // 已开启状态的拍照提示语，扫码栏签收拍照开启
             if (mSignScanThenTakePhotoTipsLayout != null) {
@@ -1156,7 +1156,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
 
     public void setSignMode(boolean isManualInput) {
         // 判断是否打开扫码识别代收码
-        boolean mIdentitySwitch = getController().getIdentityManager().isIdentityVerified(isManualInput);
+        boolean mIdentitySwitch = getController().getIdentityCodeManager().isIdentityVerified(isManualInput);
         if (mSignPanelHeadLayout != null) {
             mSignPanelHeadLayout.setSignMode(isManualInput, mIdentitySwitch);
         }
@@ -1172,7 +1172,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
 
     @Override
     public void onBatchNoReady() {
-        List<SignResultModel> localBillList = getController().getLocalBillList();
+        List<SignResultModel> localBillList = getController().getSignResults();
         // An empty or null local list leaves the current adapter untouched.
         if(localBillList!=null&&localBillList.size()>0){
             mSignPanelContentLayout.clearAdapter();

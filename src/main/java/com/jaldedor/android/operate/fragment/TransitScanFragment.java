@@ -223,15 +223,15 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
     private void initCollectionDialog() {
 
         mCollectionDialogUtil = new CollectionDialogUtil(getActivity());
-        mCollectionDialogUtil.setDialogListener(new CollectionDialogUtil.ICollectionDialogListener() {
+        mCollectionDialogUtil.setListener(new CollectionDialogUtil.ICollectionDialogListener() {
             @Override
-            public void onScanEnabledChanged(boolean enable) {
+            public void onScanReady(boolean enable) {
 
                 reSetScanEnabled(enable);
             }
 
             @Override
-            public void onWaybillConfirmed(WaybillResultModel waybillResultModel, boolean isCheck) {
+            public void onDoubtChoice(WaybillResultModel waybillResultModel, boolean isCheck) {
 
                 // isCheck sends the waybill back for checking; otherwise it is taken as a
                 // successful result.
@@ -243,7 +243,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
             }
 
             @Override
-            public void onCustomerSelected(String waybillNo, CustomerItemModel customerItemModel) {
+            public void onCustomerChosen(String waybillNo, CustomerItemModel customerItemModel) {
 
                 String customerCode = customerItemModel.getCode();
                 String customerName = customerItemModel.getModel();
@@ -253,22 +253,22 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
             }
 
             @Override
-            public void onManualInputConfirmed(String waybillNo, String phoneNum, String source, String sourceTag, boolean isAutoManuel) {
+            public void onCollectResult(String waybillNo, String phoneNum, String source, String sourceTag, boolean isAutoManuel) {
                 // Empty fields fall back to the last waybill number and the kept phone. source is
                 // passed as the phone modifier type.
                 postWaybillToServer(TextUtils.isEmpty(waybillNo) ? mWayBillNo : waybillNo, TextUtils.isEmpty(phoneNum) ? mReceiverPhone : phoneNum, source);
             }
 
             @Override
-            public void onPhoneRecorded(String barCode, String customerCode) {
+            public void onCancelCollect(String barCode, String customerCode) {
 
                 if (mActionListener != null) {
-                    mActionListener.recordPhone(TextUtils.isEmpty(barCode) ? mWayBillNo : barCode, customerCode);
+                    mActionListener.showCollectMessage(TextUtils.isEmpty(barCode) ? mWayBillNo : barCode, customerCode);
                 }
             }
 
             @Override
-            public void onWaybillEdited(WaybillResultModel itemModel, int position, boolean checkImportant) {
+            public void onSaveCollect(WaybillResultModel itemModel, int position, boolean checkImportant) {
                 if (itemModel == null) {
 
                     return;
@@ -294,7 +294,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
             }
 
             @Override
-            public void onManualInputResult(String barCode, String phoneNum) {
+            public void onInputSkip(String barCode, String phoneNum) {
 
                 // A non-empty phone is kept and marks the input type as manual. An empty barcode
                 // posts nothing, but scanning is still re-enabled.
@@ -312,7 +312,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
             }
 
             @Override
-            public void onPhoneModified(final CollectionPhoneParams collectionPhoneParams, WaybillResultModel itemModel, int position, long mobileModifyCountStartTime, boolean isAutoMobileSrc) {
+            public void onInputConfirm(final CollectionPhoneParams collectionPhoneParams, WaybillResultModel itemModel, int position, long mobileModifyCountStartTime, boolean isAutoMobileSrc) {
                 // Tips return to waybill mode even when the params are null.
                 updateScanTipsText(1);
                 if (collectionPhoneParams == null) {
@@ -322,38 +322,38 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
 
                 showXNLoadingDialog();
                 getController().updateReceiverPhone(collectionPhoneParams, itemModel, isAutoMobileSrc);
-                mActionListener.onPhoneModifyFinished();
+                mActionListener.finishCollect();
                 // Only non-automatic changes are recorded with the new phone and start time.
                 if (!isAutoMobileSrc) {
-                    mActionListener.recordPhoneModify(itemModel.getWaybillNo(), collectionPhoneParams.getReceiverPhone(), mobileModifyCountStartTime);
+                    mActionListener.delayCollectMessage(itemModel.getWaybillNo(), collectionPhoneParams.getReceiverPhone(), mobileModifyCountStartTime);
                 }
             }
 
             @Override
-            public void onToggleFlashLight() {
+            public void onInputFinish() {
                 toggleFlashLight();
             }
 
             @Override
-            public void onPhoneModifyCancelled(WaybillResultModel itemModel, long mobileModifyCountStartTime) {
+            public void onInputCancel(WaybillResultModel itemModel, long mobileModifyCountStartTime) {
 
                 // A cancel is recorded with an empty phone and the original start time.
                 updateScanTipsText(1);
                 if (mActionListener != null) {
-                    mActionListener.onPhoneModifyFinished();
-                    mActionListener.recordPhoneModify(itemModel.getWaybillNo(), "", mobileModifyCountStartTime);
+                    mActionListener.finishCollect();
+                    mActionListener.delayCollectMessage(itemModel.getWaybillNo(), "", mobileModifyCountStartTime);
                 }
             }
 
             @Override
-            public void onChangeCustomer(String barCode, String phone, String customerCode, String customerName) {
+            public void onRemindConfirm(String barCode, String phone, String customerCode, String customerName) {
                 if (getController() != null) {
                     getController().changeCustomer(barCode, phone, customerCode, customerName);
                 }
             }
 
             @Override
-            public void onWaybillClicked(WaybillResultModel itemModel, int position) {
+            public void onUpdateCollect(WaybillResultModel itemModel, int position) {
 
             }
         });
@@ -380,7 +380,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
     private String getOperateName() {
 
         // Falls back to "transitScan" when no listener is attached.
-        return mActionListener == null ? "transitScan" : mActionListener.getOperateName();
+        return mActionListener == null ? "transitScan" : mActionListener.getCollectCode();
     }
 
     public void dismissInputDialog() {
@@ -408,7 +408,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
         if (activity instanceof TransitScanActivity) {
 
             TransitScanActivity transitScanActivity = (TransitScanActivity) activity;
-            transitScanActivity.setInputPhoneType(InputPhoneType.PHONE_FROM_MANUAL);
+            transitScanActivity.recordPhoneSource(InputPhoneType.PHONE_FROM_MANUAL);
         }
     }
 
@@ -478,7 +478,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
      * scanning is turned back on.
      */
     private void realPostWaybillToServer(String barcode, String phoneNum, String customerCode, String customerSrcName, String phoneModifierType) {
-        mCollectionDialogUtil.setWaitingResult(true);
+        mCollectionDialogUtil.setSkipFinish(true);
         mWayBillNo = barcode;
         String targetStationCode = mScanPanelLayout.getLocalTargetStationCode();
         if (TextUtils.isEmpty(targetStationCode)) {
@@ -517,10 +517,10 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
         // Phone params are fetched only for local OCR results; otherwise null goes to the
         // controller.
         if (recognizeResult.isLocalOcrSource()) {
-            collectionPhoneParams = mCollectionDialogUtil.getPhoneParams(mailNo);
+            collectionPhoneParams = mCollectionDialogUtil.getInputParams(mailNo);
         }
         getController().updateRecognizedPhone(collectionPhoneParams, itemModel, recognizeResult, mobileModifyCountStartTime);
-        mActionListener.recordPhone(itemModel.getWaybillNo(), recognizeResult.getReceiverPhone());
+        mActionListener.showCollectMessage(itemModel.getWaybillNo(), recognizeResult.getReceiverPhone());
     }
 
     @Override
@@ -607,17 +607,17 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
     @Override
     public void onHandleApiSuccess(@NonNull WaybillResultModel model) {
         if (mActionListener != null) {
-            mActionListener.onApiSuccess(model);
+            mActionListener.collectWaybill(model);
         }
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.onApiSuccess();
+            mCollectionDialogUtil.resetState();
         }
     }
 
     @Override
     public void onChoiceCustomer(WaybillResultModel model) {
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showChoiceCustomerDialog(model, getVoiceManager());
+            mCollectionDialogUtil.showChoiceCustomer(model, getVoiceManager());
         }
     }
 
@@ -626,7 +626,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
         // Order: the customer code voice plays, the row is inserted and saved, and the country
         // name is spoken and toasted when present. The listener and controller are told only when
         // a listener is attached, and the kept phone is cleared last.
-        getVoiceManager().playCustomerCode(model.getCustomerCode());
+        getVoiceManager().playByCourierCode(model.getCustomerCode());
         updateTransitScanUI(model);
 
         if (model.getCountryName() != null) {
@@ -636,7 +636,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
 
         if (mActionListener != null) {
 
-            mActionListener.onWaybillSuccess(model);
+            mActionListener.removeCollectWaybill(model);
             getController().onWaybillScanned(getActivity(), model);
         }
 
@@ -649,7 +649,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
         // and re-enable scanning.
         if ("XNP-5001".equalsIgnoreCase(errorCode)) {
 
-            getVoiceManager().playWarning();
+            getVoiceManager().playSpecialAttention();
         } else {
 
             getVoiceManager().playError();
@@ -657,9 +657,9 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
 
         // Without a waybill the last posted number is shown.
         String waybillNo = waybill == null ? mWayBillNo : waybill.getWaybillNo();
-        mCollectionDialogUtil.showScanErrorDialog(waybillNo, errorMsg, 0);
+        mCollectionDialogUtil.showToast(waybillNo, errorMsg, 0);
         if (waybill != null) {
-            mActionListener.recordPhone(waybillNo, waybill.getReceiverPhone());
+            mActionListener.showCollectMessage(waybillNo, waybill.getReceiverPhone());
         }
         reSetScanEnabled(true);
         clearGlobalValue();
@@ -683,7 +683,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
     private void updateTransitScanUI(WaybillResultModel waybillResultModel) {
 
         if (!TextUtils.isEmpty(waybillResultModel.getReceiverPhone())) {
-            waybillResultModel.setMobileSrc(mActionListener.getMobileSrc());
+            waybillResultModel.setMobileSrc(mActionListener.getCollectRemark());
         }
 
         updateScanTipsText(1);
@@ -699,14 +699,14 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
 
         if (mCollectionDialogUtil != null) {
             getVoiceManager().speak("重点客户");
-            mCollectionDialogUtil.showKeyCustomerDialog(bean, errorMsg, false, "", 0);
+            mCollectionDialogUtil.showKeyCustomer(bean, errorMsg, false, "", 0);
         }
     }
 
     @Override
     public void showImportantCustomerTips(WaybillResultModel bean, String errorMsg) {
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showImportantCustomerTips(bean, errorMsg, false, 0, getVoiceManager());
+            mCollectionDialogUtil.showKeyCustomerAlert(bean, errorMsg, false, 0, getVoiceManager());
         }
     }
 
@@ -716,7 +716,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
         // Without a model or dialog helper, scanning is re-enabled so the scanner is not left
         // paused.
         if (waybillResultModel != null && mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showIncrementDialog(waybillResultModel, errorMsg, getOperateName(), getVoiceManager());
+            mCollectionDialogUtil.processIncrement(waybillResultModel, errorMsg, getOperateName(), getVoiceManager());
         } else {
             reSetScanEnabled(true);
         }
@@ -729,7 +729,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
             return;
         }
 
-        mCollectionDialogUtil.showInteractionDialog(getVoiceManager(), model, errorCode, errorMsg);
+        mCollectionDialogUtil.showScanErrorDialog(getVoiceManager(), model, errorCode, errorMsg);
     }
 
     @Override
@@ -738,7 +738,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
         if (mCollectionDialogUtil == null) {
             return;
         }
-        mCollectionDialogUtil.showRiskBillDialog(getVoiceManager(), msg);
+        mCollectionDialogUtil.showSpecialDialog(getVoiceManager(), msg);
     }
 
     @Override
@@ -751,7 +751,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
 
         getVoiceManager().playIntercept();
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showInterceptDialog("XNP-5019", message, waybill.getWaybillNo());
+            mCollectionDialogUtil.showErrorDialogSimple("XNP-5019", message, waybill.getWaybillNo());
         }
         clearGlobalValue();
     }
@@ -761,7 +761,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
 
         if (mCollectionDialogUtil != null) {
 
-            mCollectionDialogUtil.showDoubtWaybillDialog(model, getVoiceManager(), getOperateName());
+            mCollectionDialogUtil.showDoubtDialog(model, getVoiceManager(), getOperateName());
         }
     }
 
@@ -769,12 +769,12 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
     public void onInputBtnClick() {
         // Only when the listener allows manual input. Either base activity type is put into manual
         // mode and scanning is paused. -1 asks for a new blank waybill.
-        if (mActionListener != null && mActionListener.canManualInput()) {
+        if (mActionListener != null && mActionListener.isCollecting()) {
 
             if (getActivity() instanceof BaseScanActivity) {
-                ((BaseScanActivity) getActivity()).setManualInputMode(true);
+                ((BaseScanActivity) getActivity()).setStatEnabled(true);
             } else if (getActivity() instanceof BasePdaActivity) {
-                ((BasePdaActivity) getActivity()).setManualInputMode(true);
+                ((BasePdaActivity) getActivity()).setScanFlag(true);
             }
             reSetScanEnabled(false);
             showManualInputDialog(-1, false, false);
@@ -803,7 +803,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
         }
 
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.showManualInputDialog(model, position, mobileCanFix, keepPanel, getOperateName());
+            mCollectionDialogUtil.showInputDialog(model, position, mobileCanFix, keepPanel, getOperateName());
         }
 
     }
@@ -864,7 +864,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
             mRootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getVoiceManager().playWeakRemind();
+                    getVoiceManager().playPromptTone();
                 }
             }, 600);
             CustomToast.showUnifiedToast(remind);
@@ -878,7 +878,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
             mRootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getVoiceManager().playAllocationRemind();
+                    getVoiceManager().playDeliveryAllocationError();
                 }
             }, 600);
         }
@@ -894,7 +894,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
 
         updateScanTipsText(1);
         if (mActionListener != null) {
-            mActionListener.onPhoneModifyFinished();
+            mActionListener.finishCollect();
         }
         reSetScanEnabled(true);
 
@@ -976,7 +976,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
             // in-memory model.
             if (mCollectionDialogUtil != null) {
                 getVoiceManager().speak("重点客户");
-                mCollectionDialogUtil.showKeyCustomerDialog(itemModel, msg, true, newPhoneNum, position);
+                mCollectionDialogUtil.showKeyCustomer(itemModel, msg, true, newPhoneNum, position);
             }
             return;
         } else if ("XNP-5081".equalsIgnoreCase(phoneChangeResultCode)) {
@@ -987,7 +987,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
             }
             if (mCollectionDialogUtil != null) {
 
-                mCollectionDialogUtil.showImportantCustomerTips(itemModel, msg, true, position, getVoiceManager());
+                mCollectionDialogUtil.showKeyCustomerAlert(itemModel, msg, true, position, getVoiceManager());
             }
         } else {
             // Any other code only shows the message, but the row is still saved and refreshed with
@@ -1023,7 +1023,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
         hideXNLoadingDialog();
         getController().onSendSmsFinished();
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.onSendSmsSuccess();
+            mCollectionDialogUtil.dismissAll();
         }
     }
 
@@ -1052,7 +1052,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
         super.onDestroy();
         // Releases the dialog helper created in initView.
         if (mCollectionDialogUtil != null) {
-            mCollectionDialogUtil.release();
+            mCollectionDialogUtil.dismissAll();
         }
     }
 

@@ -79,7 +79,7 @@ public class RfidCheckHelper {
                 })
                 .subscribe(new NetworkObserver<BaseResponse<IotLightInfoModel>>() {
                     @Override
-                    protected void handleNext(BaseResponse<IotLightInfoModel> lightInfoBaseResponse) {
+                    public void handleNext(BaseResponse<IotLightInfoModel> lightInfoBaseResponse) {
                         // The default model is used only when the whole response is null. A
                         // non-null response passes its data through as is.
                         IotLightInfoModel model = lightInfoBaseResponse != null ? lightInfoBaseResponse.getData() : createDefaultLightInfo();
@@ -96,7 +96,7 @@ public class RfidCheckHelper {
                     }
 
                     @Override
-                    protected void handleError(Throwable e) {
+                    public void handleError(Throwable e) {
                         checking = false;
                         logCheckResult(rfid, "-1", "接口失败");
                         if (callBack != null) {

@@ -103,6 +103,24 @@ public interface ISignActionListener {
     }
 
     /**
+     * 拍照预览开关
+     */
+    default void setPreviewEnabled(boolean enabled) {
+    }
+
+    /**
+     * 面板关闭
+     */
+    default void onDismiss() {
+    }
+
+    /**
+     * 列表数量变化
+     */
+    default void onListCountChanged(int emptyState, int count) {
+    }
+
+    /**
      * 加载图片
      */
     default byte[] loadImageBytes(String path) {

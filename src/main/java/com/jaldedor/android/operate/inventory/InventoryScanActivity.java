@@ -52,7 +52,7 @@ public class InventoryScanActivity extends ScanRelatedActivity implements MvpVie
     }
 
     @Override
-    public void onManualInput() {
+    public void startManualInput() {
         // Manual input does nothing until createFragment has run.
         if (scanFragment3 != null) {
             scanFragment3.onInputBtnClick();

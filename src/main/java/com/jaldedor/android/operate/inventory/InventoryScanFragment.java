@@ -157,7 +157,7 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
                         R.color.app_action_color, R.color.text_main_color, true, true, new XNSelectAlertDialog.SelectListener() {
                             @Override
                             public void onLeftSelect() {
-                                getController().finishInventory();
+                                getController().completeInventory();
                             }
 
                             @Override
@@ -320,7 +320,7 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
     }
 
     private void showScanShelfCodeDialog() {
-        getVoiceManager().playErrorVoice();
+        getVoiceManager().playError();
         OperateDialogHelper.showSelectAlertDialog(this, "请先扫描货架码或输入货架号",
                 "", "", "好的",
                 0, 0, true, true, new XNSelectAlertDialog.SelectListener() {
@@ -336,7 +336,6 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
                 });
     }
 
-    @Override
     public void handleKwCode(String result) {
         if (TextUtils.isEmpty(result)) {
             XNLog.i(TAG, "过滤result null");
@@ -354,7 +353,7 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
         }
         setScanEnabled(false);
         String contentMsg = String.format("开始盘点%s 货架？", result);
-        getVoiceManager().playConfirmShelfVoice();
+        getVoiceManager().playShelvesCodeSuccess();
         OperateDialogHelper.showSelectAlertDialog(this, "", contentMsg, "取消", "确认",
                 0, 0, false, false, new XNSelectAlertDialog.SelectListener() {
 
@@ -529,7 +528,7 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
             setScanEnabled(true);
             return;
         }
-        getVoiceManager().playCpVoice(itemModel.getCpCode());
+        getVoiceManager().playByCourierCode(itemModel.getCpCode());
         // The newest scan goes on top and the counters change locally rather than being refetched.
         mAdapter.addData(0, itemModel);
         recyclerView.scrollToPosition(0);
@@ -598,14 +597,14 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
 
     @Override
     public void onShowScanTopToast(String title, String content) {
-        getVoiceManager().playErrorVoice();
+        getVoiceManager().playError();
         CustomToast.showNewTopToast(title, content, Toast.LENGTH_SHORT);
         setScanEnabled(true);
     }
 
     @Override
     public void onShowScanErrorDialog(String errorTitle, String errorMsg) {
-        getVoiceManager().playErrorVoice();
+        getVoiceManager().playError();
         // One error dialog is reused. Scanning stays off until the user picks either button.
         if (mScanErrorBottomDialog == null) {
             mScanErrorBottomDialog = new ScanErrorBottomDialog(getActivity());
@@ -617,12 +616,12 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
         mScanErrorBottomDialog.show();
         mScanErrorBottomDialog.setClickListener(new ScanErrorBottomDialog.IScanErrorClickListener() {
             @Override
-            public void onPassClicked() {
+            public void onPass() {
                 setScanEnabled(true);
             }
 
             @Override
-            public void onInterceptClicked() {
+            public void onIntercept() {
                 setScanEnabled(true);
             }
         });
@@ -630,7 +629,7 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
 
     @Override
     public void onShowScanCompletedDialog() {
-        getVoiceManager().playErrorVoice();
+        getVoiceManager().playError();
         OperateDialogHelper.showSelectAlertDialog(this, "", "本次盘点已被操作结束", "", "好的，查看盘点详情",
                 0, 0, false, false, () -> {
                     XNLog.i(TAG, "盘点已经结束");
@@ -677,7 +676,7 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
 
                     @Override
                     public void onRightSelect() {
-                        getController().finishInventory();
+                        getController().completeInventory();
                         setScanEnabled(true);
                         XNLog.i(TAG, "确认结束盘点");
                     }
@@ -724,7 +723,7 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
 
                     @Override
                     public void onShelfScanRequested() {
-                        getVoiceManager().playScanShelfVoice();
+                        getVoiceManager().playScanShelvesCode();
                     }
 
                     @Override

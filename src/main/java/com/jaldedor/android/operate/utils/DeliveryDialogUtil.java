@@ -123,7 +123,7 @@ public class DeliveryDialogUtil {
         scanErrorDialog.setClickListener(new ScanErrorBottomDialog.IScanErrorClickListener() {
 
             @Override
-            public void onCancelClick() {
+            public void onPass() {
                 // The cancel button has three outcomes. With interceptFlag it cancels and resumes
                 // scanning. With cancelDeliveryFlag it shows a toast and cancels without a
                 // scan-state call. With neither flag it sends a PASS decision. Empty strings are
@@ -148,7 +148,7 @@ public class DeliveryDialogUtil {
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onIntercept() {
                 // The confirm button forces an intercept when interceptFlag is set. Otherwise it
                 // sends PASS when cancelDeliveryFlag is set, or INTERCEPT when no flag is set.
                 // Both paths clear the flags and resume scanning.
@@ -186,8 +186,8 @@ public class DeliveryDialogUtil {
         }
 
         siteSelectDialog.reset();
-        siteSelectDialog.setData(models, totalCount);
-        siteSelectDialog.setSiteSelectListener(new DeliverySiteSelectDialog.SiteSelectListener() {
+        siteSelectDialog.setSites(models, totalCount);
+        siteSelectDialog.setSelectListener(new DeliverySiteSelectDialog.SiteSelectListener() {
 
             @Override
             public void onSelect(SiteModel model) {
@@ -240,7 +240,7 @@ public class DeliveryDialogUtil {
                     notifyListener(true);
                 }
             });
-            directSiteSelectDialog.setSiteSelectListener(new DirectDeliverySiteSelectDialog.IDirectSiteSelectListener() {
+            directSiteSelectDialog.setListener(new DirectDeliverySiteSelectDialog.IDirectSiteSelectListener() {
 
                 @Override
                 public void onSiteSelected(DirectSiteModel directSiteModel) {
@@ -250,14 +250,14 @@ public class DeliveryDialogUtil {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onManageClick() {
                     if (getListener() != null) {
                         getListener().onDirectSiteCancel();
                     }
                 }
             });
         }
-        directSiteSelectDialog.setData(models, totalCount);
+        directSiteSelectDialog.setSiteList(models, totalCount);
 
         if(!directSiteSelectDialog.isShowing()){
             directSiteSelectDialog.show();
@@ -283,16 +283,16 @@ public class DeliveryDialogUtil {
                 }
             });
 
-            replaceCodeDialog.setInputListener(new ReplaceDeliveryCodeInputDialog.IReplaceDeliveryCodeInputListener() {
+            replaceCodeDialog.setListener(new ReplaceDeliveryCodeInputDialog.IReplaceDeliveryCodeInputListener() {
                 @Override
-                public void onConfirm(ReplaceCodeModel replaceCodeModel) {
+                public void onCodeInput(ReplaceCodeModel replaceCodeModel) {
                     if(getListener() != null){
                         getListener().onReplaceCodeConfirmed(replaceCodeModel);
                     }
                 }
 
                 @Override
-                public void onShowTips(String tips) {
+                public void onValidationError(String tips) {
                     OperateDialogHelper
                             .showSelectAlertDialog(getActivity(),tips,null,null,"好的",
                                     0, 0,false,false,null);
@@ -300,7 +300,7 @@ public class DeliveryDialogUtil {
             });
         }
         replaceCodeDialog.show();
-        replaceCodeDialog.setReplaceCodeModel(replaceCodeModel);
+        replaceCodeDialog.fillCodes(replaceCodeModel);
     }
 
     /**
@@ -326,7 +326,7 @@ public class DeliveryDialogUtil {
         }
 
         // Without data the dialog is shown but scanning is not blocked.
-        if (personSelectDialog.hasData()) {
+        if (personSelectDialog.hasPersons()) {
             personSelectDialog.show();
             notifyListener(false);
         } else {
@@ -354,7 +354,7 @@ public class DeliveryDialogUtil {
         List<EmployeeItemModel> employees = model.getEmployeeInfoList();
         if (employees == null || employees.size() == 0) {
             if (personSelectDialog != null) {
-                personSelectDialog.showNoData();
+                personSelectDialog.onPersonsLoaded(null, 1, true, null);
             }
             return;
         }
@@ -365,19 +365,19 @@ public class DeliveryDialogUtil {
         if (personSelectDialog == null) {
             personSelectDialog = new DeliveryPersonSelectDialog(activity);
         }
-        personSelectDialog.reset();
-        personSelectDialog.setTotalText(outPersonTotal);
-        personSelectDialog.setData(employees, 1, lastPage, deliveryPersonTotal);
+        personSelectDialog.computeDefaultHeight();
+        personSelectDialog.setDepartmentId(outPersonTotal);
+        personSelectDialog.onPersonsLoaded(employees, 1, lastPage, deliveryPersonTotal);
         personSelectDialog.setSelectListener(new DeliveryPersonSelectDialog.ISelectListener() {
 
             @Override
-            public void onSelect(EmployeeItemModel employeeItemModel) {
+            public void onPersonSelected(EmployeeItemModel employeeItemModel) {
                 getListener().onPersonSelected(employeeItemModel);
                 OperateSlsUtils.onSelectDeliveryPerson(employeeItemModel, "选择派件人 / 派件扫码");
             }
 
             @Override
-            public void onCancel() {
+            public void onDismissed() {
                 notifyListener(true);
             }
         });
@@ -395,7 +395,7 @@ public class DeliveryDialogUtil {
 
         // Voice is stopped before the dialog appears. Confirming keeps the waybill, and deleting
         // first resumes scanning. Each choice is logged with its action name.
-        voiceManager.stopPlay();
+        com.jaldedor.android.common.audio.AudioPlayer.getInstance().stop();
         notifyListener(false);
         String waybillNo = model.getWaybillNo();
         String customerCode = model.getCustomerCode();
@@ -453,7 +453,7 @@ public class DeliveryDialogUtil {
         OperateDialogHelper.showChoiceCustomerDialog(activity, customerModels, model.getWaybillNo(), new ChoiceCustomerFragment.ICustomerSelectListener() {
 
             @Override
-            public void onSelect(CustomerItemModel customerItemModel) {
+            public void onCustomerSelected(CustomerItemModel customerItemModel) {
                 if (customerItemModel != null && getListener() != null) {
                     getListener().onCustomerSelected(model.getWaybillNo(), customerItemModel);
                 } else {
@@ -462,7 +462,7 @@ public class DeliveryDialogUtil {
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
                 notifyListener(true);
             }
         });
@@ -491,22 +491,22 @@ public class DeliveryDialogUtil {
         // The waybill's own match code wins. The code derived from areaCode is used only when the
         // waybill has none.
         String matchUnionCode = !TextUtils.isEmpty(model.getMatchUnionCode()) ? model.getMatchUnionCode() : sourceAreaCode;
-        inputScanDialog.setUnionCode(matchUnionCode);
+        inputScanDialog.onPhoneInput(matchUnionCode);
         // A negative scanStatusReason marks plain manual entry. That entry never enables phone
         // merging, reports to onManualInput, and sends no timing.
         if (scanStatusReason < 0) {
-            inputScanDialog.setConfig(OperateCommonInputDialogConfig.createWithWaybillModel(model, false));
+            inputScanDialog.bindConfig(OperateCommonInputDialogConfig.createWithWaybillModel(model, false));
         } else {
-            inputScanDialog.setConfig(OperateCommonInputDialogConfig.createWithWaybillModel(model, isReceivePhoneMergeOpen));
+            inputScanDialog.bindConfig(OperateCommonInputDialogConfig.createWithWaybillModel(model, isReceivePhoneMergeOpen));
         }
 
 
-        inputScanDialog.setTagProductCount(tagProductCount);
+        // (this version's input dialog has no tag-product count: tagProductCount is not shown)
         inputScanDialog.show();
-        inputScanDialog.setInputCallBack(new NewInputScanDialog.InputCallBack() {
+        inputScanDialog.setCallBack(new NewInputScanDialog.InputCallBack() {
 
             @Override
-            public void onInput(CollectionPhoneParams params) {
+            public void onConfirm(CollectionPhoneParams params) {
                 // A null result still resumes scanning, so the screen is not left blocked.
                 if (params == null) {
                     getListener().onScanStateChanged(true);
@@ -530,18 +530,18 @@ public class DeliveryDialogUtil {
             }
 
             @Override
-            public void onSkip() {
+            public void onCancel() {
                 long time = System.currentTimeMillis() - onCreateTime;
                 getListener().onInputSkipped(model, time);
             }
 
             @Override
-            public void onCancelDelivery() {
+            public void onFinish() {
                 getListener().onClearWaybill();
             }
 
             @Override
-            public void onDismissed() {
+            public void onDismiss() {
                 notifyListener(true);
             }
         });
@@ -549,7 +549,7 @@ public class DeliveryDialogUtil {
 
     public CollectionPhoneParams getCollectionParams(String waybillNo) {
         if (inputScanDialog != null) {
-            CollectionPhoneParams params = inputScanDialog.getInputParams();
+            CollectionPhoneParams params = inputScanDialog.getCollectionParams();
             if (params == null) {
                 return null;
             }
@@ -600,7 +600,7 @@ public class DeliveryDialogUtil {
 
         notifyListener(false);
 
-        scanErrorDialog.setDeliveryError(errorCode, errorMsg, model.getAmount(), model.getWaybillNo());
+        scanErrorDialog.showCodDetail(errorCode, errorMsg, model.getAmount(), model.getWaybillNo(), false);
         scanErrorDialog.show();
         // Flags are set after show() because they are only read when a button is pressed. XNP-5004
         // clears both flags, so cancel means PASS and confirm means INTERCEPT. XNP-8050 is matched
@@ -713,7 +713,7 @@ public class DeliveryDialogUtil {
 
         notifyListener(false);
         if (voiceManager != null) {
-            voiceManager.playText("重点客户");
+            voiceManager.speak("重点客户");
         }
         OperateDialogHelper.showKeyCustomerDialog(activity, "重点提醒", operateTips, dialog -> {
             // When onlyShowFlag is true the dialog only informs and scanning resumes. When it is
@@ -795,7 +795,7 @@ public class DeliveryDialogUtil {
         OperateDialogHelper.showIncrementDialog(activity, title, cancelBtnText, confirmBtnText, remindContext, new IncrementCallback() {
 
             @Override
-            public void onLeftClick() {
+            public void onIncrease() {
                 if (windowObjectModel.isIntercept()) {
                     //强制派件
                     getListener().onDeliveryDecision(model.getWaybillNo(), model.getReceiverPhone(), "PASS");
@@ -819,14 +819,14 @@ public class DeliveryDialogUtil {
 
 
             @Override
-            public void onRightClick() {
+            public void onDecrease() {
                 //点击了确认按钮
                 String status = windowObjectModel.isIntercept() ? "INTERCEPT" : "PASS";
                 getListener().onDeliveryDecision(model.getWaybillNo(), model.getReceiverPhone(), status);
             }
 
             @Override
-            public void onClose() {
+            public void onReset() {
                 notifyListener(true);
             }
         });
@@ -853,7 +853,7 @@ public class DeliveryDialogUtil {
         String title = activity.getString(R.string.text_risk_bill);
         String rightBtnText = activity.getString(R.string.text_cancle_delivery);
         String leftBtnText = activity.getString(R.string.text_sure_delivery);
-        scanErrorDialog.setRiskContent(title, waybillTips, rightBtnText, leftBtnText);
+        scanErrorDialog.showHtmlError(title, waybillTips, rightBtnText, leftBtnText);
         scanErrorDialog.show();
     }
 
@@ -908,7 +908,7 @@ public class DeliveryDialogUtil {
             return;
         }
 
-        scanErrorDialog.setScanError(waybillNo, errorTitle, errorMsg);
+        scanErrorDialog.showErrorByCode(waybillNo, errorTitle, errorMsg);
         scanErrorDialog.show();
 
         // Scanning resumes while this dialog is still visible. The dialog only informs and does
@@ -929,8 +929,8 @@ public class DeliveryDialogUtil {
      * verification.
      */
     public void startPwVerify() {
-        getPwHelper().init((Context) activity);
-        getPwHelper().startVerify(activity);
+        getPwHelper().showInFinishPopup((Context) activity);
+        getPwHelper().closeOnDismiss(activity);
     }
 
     /**
@@ -967,7 +967,7 @@ public class DeliveryDialogUtil {
             personSelectDialog.dismiss();
         }
         if (pwHelper != null) {
-            pwHelper.dismiss();
+            pwHelper.closePopup();
         }
 
         dismissInputScanDialog();
@@ -988,7 +988,7 @@ public class DeliveryDialogUtil {
         commonKonwDialog.show();
         commonKonwDialog.setTitleText(title);
         commonKonwDialog.setContentText(content);
-        commonKonwDialog.setButtonText(okContent);
+        commonKonwDialog.setKnowText(okContent);
 
     }
 

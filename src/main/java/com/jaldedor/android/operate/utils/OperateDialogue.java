@@ -51,7 +51,7 @@ public class OperateDialogue {
         if (codeFragment == null) {
             CollectPickCodeFragment.PickCodeFragmentBuilder builder = CollectPickCodeFragment.PickCodeFragmentBuilder.fragmentBuilder();
 
-            builder.setDark(isDark);
+            builder.setListEmpty(isDark);
             builder.setPickupModel(model);
             codeFragment = builder.build();
             transaction.add(codeFragment, CollectPickCodeFragment.TAG);
@@ -90,11 +90,11 @@ public class OperateDialogue {
         if (codeFragment == null) {
             CollectPickCodeFragment.PickCodeFragmentBuilder builder = CollectPickCodeFragment.PickCodeFragmentBuilder.fragmentBuilder();
 
-            builder.setDark(isDark);
+            builder.setListEmpty(isDark);
             builder.setPickupModel(model);
             // The remote config flag is read once here. A later change does not reach a fragment
             // that is already showing.
-            builder.setPickCodeNoneShow(OrangeConfigHelper.isPickCodeNoneShow());
+            builder.setShowNoneMode(OrangeConfigHelper.isPickCodeNoneShow());
             builder.setCurrentNodeCode(currentNodeCode);
             codeFragment = builder.build();
             transaction.add(codeFragment, CollectPickCodeFragment.TAG);
@@ -131,7 +131,7 @@ public class OperateDialogue {
 
         if (codeFragment == null) {
             InventoryPickCodeDialog.InventoryPickCodeBuilder builder = InventoryPickCodeDialog.InventoryPickCodeBuilder.fragmentBuilder();
-            builder.setInventoryPickModel(model);
+            builder.setPickModel(model);
             codeFragment = builder.build();
             transaction.add(codeFragment, "InventoryPickCodeDialog");
             transaction.commitAllowingStateLoss();

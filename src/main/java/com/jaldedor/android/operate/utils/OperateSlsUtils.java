@@ -2384,4 +2384,25 @@ public class OperateSlsUtils {
             ipChange0.ipc$dispatch("98a967ac", new Object[]{newCode, leastSixCode, compareOldData});
         }
     }
+
+    /**
+     * 手动签收各阶段耗时
+     */
+    public static void submitManualSignPerformance(com.jaldedor.android.operate.data.model.ManualSignPerformance performance) {
+        if (performance == null) {
+            return;
+        }
+        JSONObject detail = new JSONObject();
+        try {
+            detail.put("waybillNo", performance.getWaybillNo());
+            detail.put("startToScan", performance.getStartToScanDuration());
+            detail.put("scanToConfirm", performance.getScanToConfirmDuration());
+            detail.put("input", performance.getInputDuration());
+            detail.put("confirmToUpload", performance.getConfirmToUploadDuration());
+            detail.put("total", performance.getTotalDuration());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        XNLog.sls("manualSignPerformance", "手动签收耗时", detail);
+    }
 }

@@ -89,17 +89,17 @@ public class BoundMoveActivity extends BaseScanActivity<IBoundMoveView, Warehous
     private void bindCameraControl(BoundMoveFragment fragment) {
         fragment.setCameraControl(new BoundMoveFragment.ICameraControl() {
             @Override
-            public void setCameraEnabled(boolean enabled) {
+            public void setPreviewEnabled(boolean enabled) {
                 BoundMoveActivity.this.setScanEnabled(enabled);
             }
 
             @Override
-            public void openCamera() {
+            public void resumePreview() {
                 BoundMoveActivity.this.resetScanning();
             }
 
             @Override
-            public void closeCamera() {
+            public void toggleFlash() {
                 BoundMoveActivity.this.toggleFlashLight();
             }
         });
@@ -159,7 +159,7 @@ public class BoundMoveActivity extends BaseScanActivity<IBoundMoveView, Warehous
     }
 
     @Override
-    public void onManualInput() {
+    public void startManualInput() {
         if (moveFragment != null) {
             moveFragment.onInputButtonClick();
         }

@@ -131,7 +131,7 @@ public class BoundMoveFragment extends AbstractMvpFragment<IBMFragmentView, BMFr
     public void onResume() {
         super.onResume();
         // The controller is notified on every resume, not only on first creation.
-        getController().onPageResume();
+        getController().connectPrinter();
     }
     /*************************** life end ****************************/
 
@@ -566,7 +566,7 @@ public class BoundMoveFragment extends AbstractMvpFragment<IBMFragmentView, BMFr
             public void onListSizeChanged(int size) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof BoundMovePdaActivity) {
-                    ((BoundMovePdaActivity) activity).updateListSize(size);
+                    ((BoundMovePdaActivity) activity).setScanNumber(size);
                 }
             }
 
@@ -677,7 +677,7 @@ public class BoundMoveFragment extends AbstractMvpFragment<IBMFragmentView, BMFr
             if (act instanceof BaseScanActivity) {
                 ((BaseScanActivity) act).setStatEnabled(true);
             } else if (act instanceof BasePdaActivity) {
-                ((BasePdaActivity) act).setScanStatEnabled(true);
+                ((BasePdaActivity) act).setScanFlag(true);
             }
             // 显示输入对话框
             showInputDialog();
@@ -689,19 +689,19 @@ public class BoundMoveFragment extends AbstractMvpFragment<IBMFragmentView, BMFr
         if (mNewInputScanDialog == null) {
             mNewInputScanDialog = new NewInputScanDialog(getActivity());
         }
-        mNewInputScanDialog.setConfig(OperateCommonInputDialogConfig.createOnlyInputWaybillConfig());
+        mNewInputScanDialog.bindConfig(OperateCommonInputDialogConfig.createOnlyInputWaybillConfig());
         mNewInputScanDialog.show();
         // Camera scanning stays off while the input dialog is open. Both confirming with no
         // parameters and cancelling turn it back on.
         setScanEnabled(false);
-        mNewInputScanDialog.setInputCallBack(new NewInputScanDialog.InputCallBack() {
+        mNewInputScanDialog.setCallBack(new NewInputScanDialog.InputCallBack() {
             @Override
-            public void onInputConfirm(CollectionPhoneParams phoneParams) {
+            public void onConfirm(CollectionPhoneParams phoneParams) {
                 if (phoneParams == null) {
                     setScanEnabled(true);
                     return;
                 }
-                mNewInputScanDialog.closeDialog();
+                mNewInputScanDialog.dismiss();
                 String mWaybillNo = phoneParams.getWaybillNo();
                 OperateSlsUtils.manualInputBill(mWaybillNo, "", "移库手动输入", true);
                 // 判断运单号

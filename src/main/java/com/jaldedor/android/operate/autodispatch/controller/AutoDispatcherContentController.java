@@ -167,8 +167,8 @@ public class AutoDispatcherContentController extends BaseController<IAutoDispatc
             return;
         }
 
-        String planId = AutoDispatcherConstants.getContext().getPlanId();
-        boolean isAuto = AutoDispatcherConstants.getContext().isAuto();
+        String planId = AutoDispatcherConstants.getContext().getAutoDispatchPlanId();
+        boolean isAuto = AutoDispatcherConstants.getContext().isAutoDispatch();
         String stationCode = AutoDispatcherConstants.getContext().getNodeCode();
         String stationName = AutoDispatcherConstants.getNodeName();
         String postmanDepartId = AutoDispatcherConstants.getContext().getDepartId();
@@ -497,7 +497,7 @@ public class AutoDispatcherContentController extends BaseController<IAutoDispatc
         scanDialog = new ScanCompleteDialog(context);
         scanDialog.setScanDescription(scanDescription);
         scanDialog.setCancelable(false);
-        scanDialog.computeDefaultHeight();
+        scanDialog.getContentHeight();
         scanDialog.applyPeekHeight();
 
         if (OperateCommonUtil.isBoundSiteCode()) {
@@ -626,7 +626,7 @@ public class AutoDispatcherContentController extends BaseController<IAutoDispatc
         // The union code is replaced only when a site code is present. Otherwise the previous
         // union code stays.
         if (!TextUtils.isEmpty(siteCode)) {
-            AutoDispatcherConstants.getContext().setUnionCode(XNUser.getInstance().getUnionCode());
+            AutoDispatcherConstants.getContext().setScUnionCode(XNUser.getInstance().getUnionCode());
         }
     }
 
@@ -694,7 +694,7 @@ public class AutoDispatcherContentController extends BaseController<IAutoDispatc
                 // deleteByUserId find this row.
                 model.setUserId(XNLogin.getUserId());
 
-                AutoDispatcherDataService.getInstance().insert(model);
+                AutoDispatcherDataService.getInstance().insertOrReplace(model);
             }
         });
     }
@@ -710,7 +710,7 @@ public class AutoDispatcherContentController extends BaseController<IAutoDispatc
                 // login user.
                 model.setUserId(XNLogin.getUserId());
 
-                AutoDispatcherDataService.getInstance().update(model);
+                AutoDispatcherDataService.getInstance().save(model);
             }
         });
     }

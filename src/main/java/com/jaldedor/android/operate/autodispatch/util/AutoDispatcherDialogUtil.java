@@ -163,7 +163,7 @@ public class AutoDispatcherDialogUtil {
         if (siteDialog == null) {
             siteDialog = new DeliverySiteSelectDialog(activity);
         }
-        siteDialog.applyPeekHeight();
+        siteDialog.showSearchView();
         siteDialog.setSites(sites, deliverySite);
         siteDialog.setSelectListener(new DeliverySiteSelectDialog.SiteSelectListener() {
             public static transient volatile IpChange $ipChange;

@@ -366,7 +366,7 @@ public class AutoDispatcherPanelLayout extends ConstraintLayout implements Slide
         }
 
         if (mAdapter != null) {
-            for (AutoDispatcherModel model : mAdapter.getData()) {
+            for (AutoDispatcherModel model : (List<AutoDispatcherModel>) mAdapter.getData()) {
                 // waybillNo must be non-null while the list has items. The first matching row is
                 // returned, and null when none matches.
                 if (waybillNo.equals(model.getWaybillNo())) {

@@ -90,7 +90,7 @@ public class AutoDispatcherPanelTopView extends ConstraintLayout {
                     ipChange$1.ipc$dispatch("14450ee8", new Object[]{this, view});
                     return;
                 }
-                if (!AutoDispatcherConstants.getContext().isManualMode()) {
+                if (!AutoDispatcherConstants.getContext().isAutoDispatch()) {
                     return;
                 }
                 if (callback == null) {
@@ -119,7 +119,7 @@ public class AutoDispatcherPanelTopView extends ConstraintLayout {
             return;
         }
 
-        if (AutoDispatcherConstants.getContext().isManualMode()) {
+        if (AutoDispatcherConstants.getContext().isAutoDispatch()) {
 
             if (TextUtils.isEmpty(AutoDispatcherConstants.getNodeName())) {
                 mNodeTv.setText("请选择站点");
@@ -153,7 +153,7 @@ public class AutoDispatcherPanelTopView extends ConstraintLayout {
             return;
         }
         // In auto mode, or with an empty name, the previous text stays as it was.
-        if (!AutoDispatcherConstants.getContext().isManualMode()) {
+        if (!AutoDispatcherConstants.getContext().isAutoDispatch()) {
             return;
         }
         if (TextUtils.isEmpty(nodeName)) {
@@ -172,7 +172,7 @@ public class AutoDispatcherPanelTopView extends ConstraintLayout {
             ipChange.ipc$dispatch("fcf74828", new Object[]{this, name, isForceChangeName});
             return;
         }
-        if (!AutoDispatcherConstants.getContext().isManualMode()) {
+        if (!AutoDispatcherConstants.getContext().isAutoDispatch()) {
             return;
         }
         if (!TextUtils.isEmpty(name) && mPersonTv != null) {

@@ -56,11 +56,11 @@ class AutoDispatcherSettingWindow(context: Context, anchor: View) : PopupWindow(
         contentView.findViewById<RelativeLayout>(R.id.account_layout).setOnClickListener {
             // The page needs both a station and a courier; without them a toast is shown and the
             // popup stays open.
-            if (TextUtils.isEmpty(AutoDispatcherConstants.sContext.nodeCode)) {
+            if (TextUtils.isEmpty(AutoDispatcherConstants.getContext().nodeCode)) {
                 XNToast.show("请选择站点")
                 return@setOnClickListener
             }
-            if (TextUtils.isEmpty(AutoDispatcherConstants.sContext.employeeId)) {
+            if (TextUtils.isEmpty(AutoDispatcherConstants.getContext().employeeId)) {
                 XNToast.show("请选择派件人")
                 return@setOnClickListener
             }
@@ -68,14 +68,14 @@ class AutoDispatcherSettingWindow(context: Context, anchor: View) : PopupWindow(
 
             var accountURL = "$account_web_base_url${"optCode=1300"}"
             if (!TextUtils.isEmpty(AutoDispatcherConstants.getEmployeeId())) {
-                accountURL += "&postmanId=${AutoDispatcherConstants.sContext.employeeId}&employeeName=${
-                    URLEncoder.encode(AutoDispatcherConstants.sContext.employeeName)
+                accountURL += "&postmanId=${AutoDispatcherConstants.getContext().employeeId}&employeeName=${
+                    URLEncoder.encode(AutoDispatcherConstants.getContext().employeeName)
                 }"
             }
-            accountURL += "&nodeCode=${AutoDispatcherConstants.sContext.nodeCode}"
+            accountURL += "&nodeCode=${AutoDispatcherConstants.getContext().nodeCode}"
             // Names are URL-encoded because they may hold non-ASCII text; nodeCode is added as is.
             accountURL += "&stationName=${
-                URLEncoder.encode(AutoDispatcherConstants.sContext.nodeName)
+                URLEncoder.encode(AutoDispatcherConstants.getContext().nodeName)
             }" //传入站点名称
 
             WindvaneRouter.launchWebActivity(
@@ -176,9 +176,9 @@ class AutoDispatcherSettingWindow(context: Context, anchor: View) : PopupWindow(
 
     private fun refreshPostCallbackAccount() {
         val params = HashMap<String,Any>().also {
-            it["nodeCode"] = AutoDispatcherConstants.sContext.nodeCode
+            it["nodeCode"] = AutoDispatcherConstants.getContext().nodeCode
             it["optCode"] = "1300"
-            it["postmanId"] = AutoDispatcherConstants.sContext.employeeId
+            it["postmanId"] = AutoDispatcherConstants.getContext().employeeId
         }
         OperateData.getCustomerCount(params)
             .subscribe(object : NetworkObserver<BaseResponse<Int>>(){

@@ -186,7 +186,7 @@ public class ProblemDialogUtil {
             completeDialog.setScanDescription("");
             completeDialog.setCancelable(false);
             completeDialog.setMoveDone(false);
-            completeDialog.computeDefaultHeight();
+            completeDialog.getContentHeight();
             completeDialog.hideSmsLayout();
             completeDialog.setSmsSelectListener(new ScanCompleteDialog.ISendSmsSelectListener() {
                 public static transient volatile IpChange $ipChange;
@@ -1030,7 +1030,7 @@ public class ProblemDialogUtil {
             if (inputZtoProblemDescBottomDialog == null) {
                 return false;
             }
-            return inputZtoProblemDescBottomDialog.computeDefaultHeight();
+            return inputZtoProblemDescBottomDialog.hasTransferOrderSelected();
         }
         return ((Boolean) ipChange.ipc$dispatch("", new Object[]{this})).booleanValue();
     }

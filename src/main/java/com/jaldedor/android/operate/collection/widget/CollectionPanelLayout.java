@@ -585,7 +585,7 @@ public class CollectionPanelLayout extends ConstraintLayout implements SliderDra
         }
         // A negative position passes this check and makes get throw. Callers must pass 0 or more.
         if (getListSize() > currentPosition) {
-            return mAdapter.getData().get(currentPosition);
+            return (WaybillResultModel) mAdapter.getData().get(currentPosition);
         }
         return null;
     }

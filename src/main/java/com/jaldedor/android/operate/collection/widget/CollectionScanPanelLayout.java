@@ -88,7 +88,7 @@ public class CollectionScanPanelLayout extends ConstraintLayout
 
     //是否显示包装类型
     public void setShowPackageType(boolean showPackageType) {
-        mAdapter.setShowPackageType(showPackageType);
+        mAdapter.setEditMode(showPackageType);
     }
 
     public CollectionScanPanelLayout(Context context) {
@@ -145,7 +145,7 @@ public class CollectionScanPanelLayout extends ConstraintLayout
         mAdapter = new CollectionNewAdapter();
         mScanRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
         mScanRecycleView.setAdapter(mAdapter);
-        mAdapter.setScanPanelListener(this);
+        mAdapter.setListener(this);
     }
 
     private void initScanRfIdView() {
@@ -832,7 +832,7 @@ public class CollectionScanPanelLayout extends ConstraintLayout
             mCompositeDisposable.clear();
         }
         if (mAdapter != null) {
-            mAdapter.clearDisposable();
+            mAdapter.release();
         }
     }
 

@@ -170,7 +170,7 @@ public class SignPanelContentLayout extends ConstraintLayout {
                     ipChange2.ipc$dispatch("c2f7d6c0", new Object[]{this, baseQuickAdapter, view, Integer.valueOf(i)});
                 } else if (view.getId() == R.id.sign_item_iv_delete && i >= 0 && i < mAdapter.getData().size()) {
                     // 取出待删除的记录
-                    SignResultModel signResultModel = mAdapter.getData().get(i);
+                    SignResultModel signResultModel = (SignResultModel) mAdapter.getData().get(i);
                     // The fields are copied before the dialog opens, so confirming deletes the
                     // waybill that was clicked even if the list changes meanwhile.
                     String waybillNo = signResultModel.getWaybillNo();
@@ -508,7 +508,7 @@ public class SignPanelContentLayout extends ConstraintLayout {
             mLineView.setVisibility(VISIBLE);
         } else if (mAdapter != null
                 && mAdapter.getData().size() > 0
-                && mAdapter.getData().get(0).getWaybillNo().equals(waybillNo)) {
+                && ((SignResultModel) mAdapter.getData().get(0)).getWaybillNo().equals(waybillNo)) {
             mSignPanelCallback.onShowMoreWayBill();
             mOneMoreWayBillRl.setVisibility(VISIBLE);
             mLineView.setVisibility(GONE);

@@ -56,6 +56,11 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
         data().loadOperateData(mode == 1 ? "PDA" : "station_mobile");
     }
 
+    /** 按来源（"PDA" 或 "station_mobile"）读本地数据 */
+    public void loadDeliveryData(String from) {
+        data().loadOperateData(from);
+    }
+
     public String getNodeCode() {
         return context().getNodeCode();
     }

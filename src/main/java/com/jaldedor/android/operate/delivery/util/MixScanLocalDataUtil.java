@@ -180,7 +180,7 @@ public class MixScanLocalDataUtil {
         // the first row's batch number is reused.
         if (null == result || result.size() == 0) {
             // 数据库没有数据时，直接创建批次号
-            getScanContext().setScanCount(0);
+            getScanContext().setResetCode(0);
             createBatchNumber();
         } else {
             // 有数据时复用其批次号，批次号为空则清表后重新创建

@@ -140,9 +140,9 @@ public class MixScanSiteDialogHelper {
             ipChange.ipc$dispatch("c660a3a3", new Object[]{this, activity, siteDepartId, employeeId, listener});
         } else if (activity != null && !activity.isFinishing()) {
             this.personSelectDialog = new DeliveryPersonSelectDialog(activity);
-            this.personSelectDialog.init();
-            this.personSelectDialog.setDepartId(siteDepartId);
-            this.personSelectDialog.setEmployeeId(employeeId);
+            this.personSelectDialog.applyPeekHeight();
+            this.personSelectDialog.setDepartmentId(siteDepartId);
+            this.personSelectDialog.setKeyword(employeeId);
             this.personSelectDialog.setSelectListener(listener);
             this.personSelectDialog.show();
         }

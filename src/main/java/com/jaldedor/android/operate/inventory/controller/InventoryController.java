@@ -211,7 +211,7 @@ public class InventoryController extends BaseController<IInventoryScanView> {
         }
         // checkResponse turns a null response into an error, so retryWhen handles it like a failed
         // request.
-        OperateData.inventoryQueryTask(params).compose(bindUntilDestroy()).map(baseResponse -> checkResponse(baseResponse))
+        OperateData.inventoryQueryTask(params).compose(bindUntilDestroy()).map(baseResponse -> (BaseResponse<InventoryResultModel>) checkResponse(baseResponse))
                 .retryWhen(new RetryWithDelay(1, 500)).subscribe(new NetworkObserver<BaseResponse<InventoryResultModel>>() {
 
 

@@ -16,6 +16,7 @@ import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.util.PatternUtils;
 import com.jaldedor.android.operate.ocr.service.model.PackageInfo;
 import com.jaldedor.android.operate.ocr.util.OperatePhoneSlsUtil;
+import com.jaldedor.ocr.utils.OcrPhoneSlsUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -232,7 +233,7 @@ public class AlgoResultExtractor {
 
         // 算法解析到代收货款或到付时上报
         if (findCodText) {
-            OperatePhoneSlsUtil.algorithmResultCod(wayBillCode, payText);
+            OcrPhoneSlsUtil.algorithmResultCod(wayBillCode, payText);
         }
         return result;
     }

@@ -11,6 +11,7 @@ import com.jaldedor.android.operate.ocr.helper.AlgorithmMarkHelper;
 import com.jaldedor.android.operate.ocr.model.OcrPhoneMatchModel;
 import com.jaldedor.android.operate.ocr.process.InputPhoneType;
 import com.jaldedor.android.operate.ocr.util.OcrResultHandlerUtil;
+import com.jaldedor.ocr.utils.OcrPhoneSlsUtil;
 import com.jaldedor.android.operate.operate.helper.StationHasOperateHelper;
 import com.jaldedor.android.operate.utils.OperateSlsUtils;
 import com.jaldedor.android.operate.utils.stat.OperateScanStatManager;
@@ -74,7 +75,7 @@ public class LocalOcrPhoneMatchHelper {
         }
         Map<String, Object> params = new HashMap<>(8);
         //云端OCR结果
-        params.put("cloudOcr", OperateSlsUtils.ocrPhoneModels2String(cloudPhoneModels));
+        params.put("cloudOcr", OcrPhoneSlsUtil.getListString(OcrResultHandlerUtil.transformModelToPhoneList(cloudPhoneModels)));
         params.put("localOcr", scanInputPhone);
         params.put("waybillNo", waybillNo);
         // Cleared before the callbacks run, so a callback that calls isDoubleCheckPending already
@@ -84,7 +85,7 @@ public class LocalOcrPhoneMatchHelper {
         if (OcrResultHandlerUtil.isHaveMatchPhone(cloudPhoneModels, scanInputPhone)) {
             params.put("isMatch", true);
             params.put("receiveFrom", "cloud");
-            statManager.recordInputPhoneType(InputPhoneType.PHONE_FROM_DOUBLE_CHECK_MATCH);
+            statManager.recordPhoneType(InputPhoneType.PHONE_FROM_DOUBLE_CHECK_MATCH);
             matchResult.onMatchResult(waybillNo, scanInputPhone);
         } else {
             doubleCheckPending = false;
@@ -92,7 +93,7 @@ public class LocalOcrPhoneMatchHelper {
             matchResult.onMismatchResult(waybillNo, scanInputPhone, cloudPhoneModels);
         }
         // Logged for both outcomes, with cloud candidates, local phone, waybill and match flag.
-        OperateSlsUtils.sendOperateScanSlsLog(statManager.getScanStatInfo(), params, "double check");
+        OperateSlsUtils.sendOperateScanSlsLog(statManager.getPage(), params, "double check");
 
         AlgorithmMarkHelper.checkPhoneInAlgorithmSender(waybillNo, scanInputPhone, 2);
     }

@@ -72,14 +72,14 @@ public class OperatePhoneMatchHelper {
             })
             .subscribe(new NetworkObserver<BaseListResponse<OcrPhoneMatchModel>>() {
                 @Override
-                public void onSuccess(BaseListResponse<OcrPhoneMatchModel> response) {
+                public void handleNext(BaseListResponse<OcrPhoneMatchModel> response) {
                     XNLog.i(TAG, "实操匹配成功，匹配类型:" + phoneMatchType);
                     List<OcrPhoneMatchModel> matchList = extractMatchList(response);
                     handleMatchResult(info, model, matchList, scanStatManager);
                 }
 
                 @Override
-                public void onFailure(Throwable e) {
+                public void handleError(Throwable e) {
                     XNLog.i(TAG, "实操匹配接口失败" + e.toString());
                     handleMatchResult(info, model, null, scanStatManager);
                     OperatePhoneSlsUtil.sendPhoneMatchApiFailed(model.getWaybillNo(), OcrResultHandlerUtil.getOperationName(), false);
@@ -98,7 +98,7 @@ public class OperatePhoneMatchHelper {
         }
 
         scanStatManager.startMatchTiming();
-        String unionCode = OperateCommonUtil.getOperateRealUnionCode(scanStatManager.getScanScene());
+        String unionCode = OperateCommonUtil.getOperateRealUnionCode(scanStatManager.getPage());
         TreeMap<String, Object> paramsMap = new TreeMap<>();
         paramsMap.put("waybillNo", info.getMailNo());
         paramsMap.put("unionCode", unionCode);
@@ -123,14 +123,14 @@ public class OperatePhoneMatchHelper {
             })
             .subscribe(new NetworkObserver<BaseListResponse<OcrPhoneMatchModel>>() {
                 @Override
-                public void onSuccess(BaseListResponse<OcrPhoneMatchModel> response) {
+                public void handleNext(BaseListResponse<OcrPhoneMatchModel> response) {
                     List<OcrPhoneMatchModel> matchList = extractMatchList(response);
                     scanStatManager.setMatchTimeout(false);
                     handleDesensitizeMatchResult(info, matchList, scanStatManager);
                 }
 
                 @Override
-                public void onFailure(Throwable e) {
+                public void handleError(Throwable e) {
                     XNLog.i(TAG, "onError" + e.toString());
                     scanStatManager.setMatchTimeout(false);
                     listener.onNoPhoneMatched(info);
@@ -139,7 +139,7 @@ public class OperatePhoneMatchHelper {
                     Map<String, Object> buriedPointMap = new HashMap<>(2);
                     buriedPointMap.put("waybillNo", info.getMailNo());
                     buriedPointMap.put("xnDataCenterMatchMobiles", "接口失败onError");
-                    OperateSlsUtils.sendOperateScanSlsLog(scanStatManager.getScanScene(), buriedPointMap,
+                    OperateSlsUtils.sendOperateScanSlsLog(scanStatManager.getPage(), buriedPointMap,
                         "站点脱敏匹配接口请求失败");
                 }
             });
@@ -234,16 +234,16 @@ public class OperatePhoneMatchHelper {
         String phoneMatchResult = "NONE";
         int matchCount = matchResult != null ? matchResult.size() : 0;
         if (matchCount == 0) {
-            scanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_OCR_MORE_SELECT);
+            scanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_OCR_MORE_SELECT);
         } else if (matchCount == 1) {
             if (matchType == InputPhoneType.PHONE_FROM_MATCH_OCR_PDD_DESENSITIZED) {
-                scanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_MATCH_OCR_PDD_DESENSITIZED);
+                scanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_MATCH_OCR_PDD_DESENSITIZED);
             } else if (matchType == InputPhoneType.PHONE_FROM_MATCH_OCR_PHONE_TAIL) {
-                scanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_MATCH_OCR_PHONE_TAIL);
+                scanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_MATCH_OCR_PHONE_TAIL);
             } else if (matchType == InputPhoneType.PHONE_FROM_MATCH_OCR_DESENSITIZED) {
-                scanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_MATCH_OCR_DESENSITIZED);
+                scanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_MATCH_OCR_DESENSITIZED);
             } else {
-                scanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_OPERATE_MATCH_ONE);
+                scanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_OPERATE_MATCH_ONE);
             }
             String phoneStrInfo = matchResult.get(0).getReceiverPhone();
             if (!TextUtils.isEmpty(phoneStrInfo)) {
@@ -261,9 +261,9 @@ public class OperatePhoneMatchHelper {
             // Phone-tail matches keep their own multi-select type; every other type becomes the
             // generic OCR multi-select.
             if (matchType == InputPhoneType.PHONE_FROM_MATCH_OCR_PHONE_TAIL) {
-                scanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_MATCH_OCR_PHONE_TAIL_MORE_SELECT);
+                scanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_MATCH_OCR_PHONE_TAIL_MORE_SELECT);
             } else {
-                scanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_OCR_MORE_SELECT);
+                scanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_OCR_MORE_SELECT);
             }
         }
         return phoneMatchResult;
@@ -288,7 +288,7 @@ public class OperatePhoneMatchHelper {
         } else if (matchCount == 1) {
             phoneNumber = matchList.get(0).getReceiverPhone();
             if (!TextUtils.isEmpty(phoneNumber)) {
-                statManager.setInputPhoneType(InputPhoneType.PHONE_FROM_SITE_DESENSITIZED_MATCH_ONE);
+                statManager.recordPhoneType(InputPhoneType.PHONE_FROM_SITE_DESENSITIZED_MATCH_ONE);
                 statManager.setMatchPhones(new String[]{phoneNumber});
                 listener.onPhoneMatched(info.getMailNo(), phoneNumber);
             } else {
@@ -301,7 +301,7 @@ public class OperatePhoneMatchHelper {
             for (int i = 0; i < statPhonesArray.length; i++) {
                 statPhonesArray[i] = pureMatchPhoneTextList.get(i);
             }
-            statManager.setInputPhoneType(InputPhoneType.PHONE_FROM_SITE_DESENSITIZED_MORE_SELECT);
+            statManager.recordPhoneType(InputPhoneType.PHONE_FROM_SITE_DESENSITIZED_MORE_SELECT);
             statManager.setMatchPhones(statPhonesArray);
             phoneMatchResult.setMatchList(matchList);
             listener.onMatchResult(phoneMatchResult);

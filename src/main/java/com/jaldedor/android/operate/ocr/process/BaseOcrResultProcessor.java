@@ -77,8 +77,8 @@ public abstract class BaseOcrResultProcessor {
         // scanStatManager is checked here though the constructor marks it non-null. Other methods
         // use it without a check.
         if (scanStatManager != null) {
-            scanStatManager.startCloudOcr();
-            scanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_OCR_MORE_SELECT);
+            scanStatManager.markOcrStart();
+            scanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_OCR_MORE_SELECT);
         }
     }
 
@@ -90,8 +90,8 @@ public abstract class BaseOcrResultProcessor {
         }
 
         if (scanStatManager != null) {
-            scanStatManager.endCloudOcr(canceled);
-            scanStatManager.reportCloudOcrStat();
+            scanStatManager.setOcrFlag(!canceled);
+            scanStatManager.markOcrDone();
         }
     }
 
@@ -422,7 +422,7 @@ public abstract class BaseOcrResultProcessor {
             deliverResult(packageInfo);
         } else if (filteredCount == 1) {
             XNLog.i(LOG_TAG, "脱敏匹配到一个");
-            scanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_OCR_MATCH_XN_DESENSITIZED);
+            scanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_OCR_MATCH_XN_DESENSITIZED);
             String matchedPhone = filteredPhones.get(0).getReceiverPhone();
             onMatchSuccess(packageInfo.getMailNo(), false, matchedPhone);
         } else {
@@ -479,7 +479,7 @@ public abstract class BaseOcrResultProcessor {
         XNLog.i(LOG_TAG, "处理既有脱敏又有明文case");
         // The config switch decides whether an ambiguous case is matched on desensitized phones
         // alone or on both lists together.
-        boolean desensitizedPriority = OrangeConfigHelper.isDesensitizedMatchSwitch();
+        boolean desensitizedPriority = OrangeConfigHelper.isFilterSiteDesMatchSwitch();
         String desensitizePhone = packageInfo.getDesensitize();
         if (TextUtils.isEmpty(desensitizePhone)) {
             if (desensitizedPriority) {
@@ -504,7 +504,7 @@ public abstract class BaseOcrResultProcessor {
                 dispatchPhoneMatch(packageInfo, null, desensitizePhones, 1, InputPhoneType.PHONE_FROM_MATCH_OCR_DESENSITIZED);
             } else if (filterPurePhoneCount == 1) {
                 XNLog.i(LOG_TAG, "脱敏匹配到一个");
-                scanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_OCR_MATCH_XN_DESENSITIZED);
+                scanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_OCR_MATCH_XN_DESENSITIZED);
                 String matchedMobile = filteredPurePhones.get(0).getReceiverPhone();
                 onMatchSuccess(packageInfo.getMailNo(), false, matchedMobile);
             } else {
@@ -539,7 +539,7 @@ public abstract class BaseOcrResultProcessor {
             return;
         }
 
-        String operationUnionCode = OperateCommonUtil.getOperateRealUnionCode(scanStatManager.getOperationName());
+        String operationUnionCode = OperateCommonUtil.getOperateRealUnionCode(scanStatManager.getPage());
         PhoneMatchRequestModel requestModel = new PhoneMatchRequestModel(operationUnionCode, packageInfo.getMailNo());
         String receiverName = packageInfo.getReceiverName();
         // A missing receiver name is borrowed from the first desensitized candidate, and only for

@@ -84,7 +84,7 @@ public class ExpressInterceptProcessor {
                     }
                 }).subscribe(new NetworkObserver<BaseResponse<OcrPhoneMatchModel>>() {
             @Override
-            public void onSuccess(BaseResponse<OcrPhoneMatchModel> modelBaseResponse) {
+            public void handleNext(BaseResponse<OcrPhoneMatchModel> modelBaseResponse) {
                 if (callBack != null) {
                     // A null response or null data is reported as null, the same as a failure.
                     callBack.onResult(modelBaseResponse == null ? null : modelBaseResponse.getData());
@@ -92,7 +92,7 @@ public class ExpressInterceptProcessor {
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void handleError(Throwable e) {
                 if (callBack != null) {
                     callBack.onResult(null);
                 }
@@ -143,7 +143,7 @@ public class ExpressInterceptProcessor {
             // This branch returns early and sends no log.
             if (desPhone.contains("*")) {
                 if (statManager != null) {
-                    statManager.setInputPhoneType(InputPhoneType.PHONE_FROM_BY_EXPRESS);
+                    statManager.recordPhoneType(InputPhoneType.PHONE_FROM_BY_EXPRESS);
                 }
                 resultHandler.onResult(waybillNo, false, pickUpCode);
                 return;
@@ -155,7 +155,7 @@ public class ExpressInterceptProcessor {
         } else {
             // With zero or several candidates none can be chosen, so the carrier phone is used.
             if (statManager != null) {
-                statManager.setInputPhoneType(InputPhoneType.PHONE_FROM_BY_EXPRESS);
+                statManager.recordPhoneType(InputPhoneType.PHONE_FROM_BY_EXPRESS);
             }
             resultHandler.onResult(waybillNo, false, pickUpCode);
         }

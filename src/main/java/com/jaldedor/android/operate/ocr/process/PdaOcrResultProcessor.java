@@ -210,7 +210,7 @@ public class PdaOcrResultProcessor extends BaseOcrResultProcessor {
     String barCode = StringUtils.getEmptyParams(packageInfo.getMailNo()).trim();
     String waybillNo = model == null ? "" : model.getWaybillNo();
     if (!TextUtils.isEmpty(barCode) && !barCode.equalsIgnoreCase(waybillNo)) {
-      OperateSlsUtils.sendStationDiffBarcodeSls(waybillNo, barCode, OcrResultHandlerUtil.getOperationName());
+      OperatePhoneSlsUtil.sendStationDiffBarcodeSls(waybillNo, barCode, OcrResultHandlerUtil.getOperationName());
       reportFailure(model);
       XNToast.show("运单号不一致,请检查面单!");
       return;

@@ -11,6 +11,7 @@ import com.jaldedor.android.operate.model.WaybillResultModel;
 import com.jaldedor.android.operate.ocr.service.model.PackageInfo;
 import com.jaldedor.android.operate.ocr.util.OcrResultHandlerUtil;
 import com.jaldedor.android.operate.ocr.util.OperatePhoneSlsUtil;
+import com.jaldedor.ocr.utils.OcrPhoneSlsUtil;
 import com.jaldedor.android.operate.utils.OperateCommonUtil;
 import com.jaldedor.android.operate.utils.stat.OperateScanStatManager;
 
@@ -58,8 +59,8 @@ public class SilentOcrResultProcessor extends PdaOcrResultProcessor {
     }
     // Both lists are logged even when nothing was uploaded.
     Map<String, Object> info = new HashMap<>();
-    String stationMobilesStr = OperatePhoneSlsUtil.getListString(stationPurePhoneList);
-    String ps2 = OperatePhoneSlsUtil.getListString(desensitizedPhones);
+    String stationMobilesStr = OcrPhoneSlsUtil.getListString(stationPurePhoneList);
+    String ps2 = OcrPhoneSlsUtil.getListString(desensitizedPhones);
     info.put("stationOcrMobiles", stationMobilesStr);
     info.put("stationDesensitizedMobiles", ps2);
     OperatePhoneSlsUtil.sendOcrResultSls(pi, info, getScanDuration(), true);
@@ -80,10 +81,10 @@ public class SilentOcrResultProcessor extends PdaOcrResultProcessor {
     // The response and any failure are ignored; nothing is fed back to the scan flow.
     OperateData.postStationMobilesSilent(params)
         .subscribe(new NetworkObserver<BaseResponse>() {
-          @Override public void onSuccess(BaseResponse t) {
+          @Override public void handleNext(BaseResponse t) {
           }
 
-          @Override public void onFailure(Throwable e) {
+          @Override public void handleError(Throwable e) {
           }
         });
   }

@@ -60,7 +60,7 @@ public class OcrResultHandlerUtil {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (manager != null) {
-                operationName = manager.getOperationName();
+                operationName = manager.getPage();
                 pdaMode = manager.isPdaMode();
             }
             return;
@@ -162,7 +162,7 @@ public class OcrResultHandlerUtil {
             // OCR number counts as different.
             boolean isDiff = (TextUtils.isEmpty(ocrMailNo) || ocrMailNo.equals("-1") || ocrMailNo.equalsIgnoreCase(waybillNo)) ? false : true;
             if (isDiff) {
-                OperateSlsUtils.sendStationDiffBarcodeSls(waybillNo, ocrMailNo, operationName);
+                OperatePhoneSlsUtil.sendStationDiffBarcodeSls(waybillNo, ocrMailNo, operationName);
                 XNToast.show("\u8fd0\u5355\u53f7\u4e0d\u4e00\u81f4,\u8bf7\u68c0\u67e5\u9762\u5355!");
             }
             return isDiff;
@@ -231,7 +231,7 @@ public class OcrResultHandlerUtil {
                 operateScanStatManager.setMergedPhones((String[]) arrayList.toArray(new String[0]));
                 // Marks the input as coming from the OCR multi-select list; setMoreSelectMobileSrc
                 // may later refine this type.
-                operateScanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_OCR_MORE_SELECT);
+                operateScanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_OCR_MORE_SELECT);
             }
             return matchPhoneModels(arrayList, list);
         }
@@ -671,21 +671,21 @@ public class OcrResultHandlerUtil {
             if (operateScanStatManager == null) {
                 return;
             }
-            boolean isSiteDesensitized = operateScanStatManager.getInputPhoneType() == InputPhoneType.PHONE_FROM_SITE_DESENSITIZED_MORE_SELECT;
+            boolean isSiteDesensitized = operateScanStatManager.getPhoneType() == InputPhoneType.PHONE_FROM_SITE_DESENSITIZED_MORE_SELECT.getPhoneType();
             if (TextUtils.isEmpty(localPhone)) {
                 if (PatternUtils.isMatchZtoDesMobileRule(selectedPhone)) {
-                    operateScanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_BY_EXPRESS);
+                    operateScanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_BY_EXPRESS);
                 }
             } else if (isSiteDesensitized) {
                 if (localPhone.equals(selectedPhone)) {
-                    operateScanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_SITE_DOUBLE_CHECK_LOCAL);
+                    operateScanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_SITE_DOUBLE_CHECK_LOCAL);
                 } else {
-                    operateScanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_SITE_DOUBLE_CHECK_CLOUD);
+                    operateScanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_SITE_DOUBLE_CHECK_CLOUD);
                 }
             } else if (localPhone.equals(selectedPhone)) {
-                operateScanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_DOUBLE_CHECK_LOCAL);
+                operateScanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_DOUBLE_CHECK_LOCAL);
             } else {
-                operateScanStatManager.setInputPhoneType(InputPhoneType.PHONE_FROM_DOUBLE_CHECK_CLOUD);
+                operateScanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_DOUBLE_CHECK_CLOUD);
             }
         } else {
             ipChange.ipc$dispatch("setMoreSelectMobileSrc.(Ljava/lang/String;Ljava/lang/String;Lcom/jaldedor/android/operate/utils/stat/OperateScanStatManager;)V", new Object[]{localPhone, selectedPhone, operateScanStatManager});

@@ -296,4 +296,134 @@ public class OperatePhoneSlsUtil {
         }
         XNLog.sls("phoneTailMatchResult", "手机号后四位匹配", logInfo);
     }
+
+    // ===== 识别流程日志（条码检测、云端OCR、脱敏过滤、号码匹配、黑名单） =====
+
+    private static void sendSls(String topic, String title, Map<String, Object> info) {
+        XNLog.sls(topic, title, new JSONObject(info));
+    }
+
+    /**
+     * 条码检测结果写入sls
+     */
+    public static void sendBarcodeDetectSls(String waybillNo, int barcodeNum, com.alipay.iot.LsdDetectResult result,
+                                            long costTime, float degree) {
+        Map<String, Object> info = new HashMap<>(6);
+        info.put("waybillNo", waybillNo);
+        info.put("barcodeNum", barcodeNum);
+        info.put("lsdResult", result == null ? "" : result.toString());
+        info.put("costTime", costTime);
+        info.put("degree", degree);
+        sendSls("barcodeDetect", barcodeNum == 0 ? "未检测到条码" : "条码检测", info);
+    }
+
+    /**
+     * 脱敏号过滤明文号的结果
+     */
+    public static void sendDesensitizedFilter(String waybillNo, String desensitizePhone, List<String> purePhones,
+                                              List<String> desensitizePhones, boolean hit, boolean intercept) {
+        Map<String, Object> info = new HashMap<>(6);
+        info.put("waybillNo", waybillNo);
+        info.put("desensitizePhone", desensitizePhone);
+        info.put("purePhones", purePhones == null ? "" : JSON.toJSONString(purePhones));
+        info.put("desensitizePhones", desensitizePhones == null ? "" : JSON.toJSONString(desensitizePhones));
+        info.put("hit", hit);
+        info.put("intercept", intercept);
+        sendSls("desensitizedFilter", hit ? "脱敏过滤命中" : "脱敏过滤未命中", info);
+    }
+
+    /**
+     * 本单识别到的各类手机号
+     */
+    public static Map<String, Object> getOcrResultMobilesMap(com.jaldedor.android.operate.utils.stat.OperateScanStatManager manager) {
+        Map<String, Object> info = new HashMap<>(4);
+        if (manager == null) {
+            return info;
+        }
+        com.jaldedor.ocr.stat.XNOcrResultStat stat = manager.getOcrResultStat();
+        info.put("mergerMobiles", JSON.toJSONString(stat.getPhoneList()));
+        info.put("desensitizeMobiles", JSON.toJSONString(stat.getEncryptedPhoneList()));
+        info.put("algorithmMobiles", JSON.toJSONString(stat.getManualPhoneList()));
+        return info;
+    }
+
+    /**
+     * 云端OCR结果写入sls
+     */
+    public static void sendOcrResultSls(com.jaldedor.android.operate.ocr.service.model.PackageInfo packageInfo,
+                                        Map<String, Object> mobiles, long duration, boolean silent) {
+        Map<String, Object> info = new HashMap<>(mobiles == null ? 4 : mobiles.size() + 4);
+        if (mobiles != null) {
+            info.putAll(mobiles);
+        }
+        info.put("waybillNo", packageInfo == null ? "" : packageInfo.getMailNo());
+        info.put("companyCode", packageInfo == null ? "" : packageInfo.getCompanyCode());
+        info.put("duration", duration);
+        info.put("silent", silent);
+        sendSls("ocrResult", silent ? "静默识别结果" : "云端识别结果", info);
+    }
+
+    public static void sendPhoneMatchApiFailed(String waybillNo, String operationName, boolean timeout) {
+        Map<String, Object> info = new HashMap<>(3);
+        info.put("waybillNo", waybillNo);
+        info.put("operationName", operationName);
+        info.put("timeout", timeout);
+        sendSls("phoneMatch", "实操匹配接口失败", info);
+    }
+
+    public static void sendPhoneMatchSls(com.jaldedor.android.operate.ocr.match.PhoneMatchRequestModel model, String matchResult) {
+        Map<String, Object> info = new HashMap<>(4);
+        info.put("waybillNo", model == null ? "" : model.getWaybillNo());
+        info.put("unionCode", model == null ? "" : model.getUnionCode());
+        info.put("matchType", model == null ? -1 : model.getPhoneMatchType());
+        info.put("matchResult", matchResult);
+        sendSls("phoneMatch", "实操匹配结果", info);
+    }
+
+    public static void sendStationOcrNoResult(String mailNo, String ocrMailNo, String companyCode, String operationName,
+                                              String scanMode) {
+        Map<String, Object> info = new HashMap<>(5);
+        info.put("waybillNo", mailNo);
+        info.put("ocrWaybillNo", ocrMailNo);
+        info.put("companyCode", companyCode);
+        info.put("operationName", operationName);
+        info.put("scanMode", scanMode);
+        sendSls(stationOcrResponseTopic, "云端识别无有效结果", info);
+    }
+
+    public static void filterOcrBlackList(String mailNo, List<String> originalPhones, List<String> phones, List<String> blackList) {
+        Map<String, Object> info = new HashMap<>(4);
+        info.put("waybillNo", mailNo);
+        info.put("originalPhones", JSON.toJSONString(originalPhones));
+        info.put("phones", JSON.toJSONString(phones));
+        info.put("blackList", JSON.toJSONString(blackList));
+        sendSls("ocrBlackList", "OCR黑名单过滤", info);
+    }
+
+    /**
+     * 算法解析结果：手机号、姓名、其他项的个数，脱敏号与尾号
+     */
+    public static void sendAlgorithmResultToSls(com.jaldedor.android.operate.ocr.service.model.PackageInfo packageInfo,
+                                                com.jaldedor.android.operate.ocr.extract.Result result,
+                                                String desensitizedNumbers, String phoneTail) {
+        Map<String, Object> info = new HashMap<>(6);
+        info.put("waybillNo", packageInfo == null ? "" : packageInfo.getMailNo());
+        info.put("phoneCount", result == null || result.phoneItems == null ? 0 : result.phoneItems.size());
+        info.put("nameCount", result == null || result.nameItems == null ? 0 : result.nameItems.size());
+        info.put("otherCount", result == null || result.otherItems == null ? 0 : result.otherItems.size());
+        info.put("desensitizedNumbers", desensitizedNumbers);
+        info.put("phoneTail", phoneTail);
+        sendSls("algorithmResult", "算法解析结果", info);
+    }
+
+    /**
+     * 云端识别的运单号与扫描的不一致
+     */
+    public static void sendStationDiffBarcodeSls(String waybillNo, String ocrBarcode, String operationName) {
+        Map<String, Object> info = new HashMap<>(3);
+        info.put("waybillNo", waybillNo);
+        info.put("ocrBarcode", ocrBarcode);
+        info.put("operationName", operationName);
+        sendSls(stationOcrResponseTopic, "运单号不一致", info);
+    }
 }

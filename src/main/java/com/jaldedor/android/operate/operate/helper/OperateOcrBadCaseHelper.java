@@ -227,12 +227,12 @@ public class OperateOcrBadCaseHelper {
         OperateData.postAppOcrBadCaseInfo(param)
                 .subscribe(new NetworkObserver<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse baseResponse) {
+                    public void handleNext(BaseResponse baseResponse) {
                         //上报OCR badCase ，Success
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void handleError(Throwable throwable) {
                         //上报OCR badCase，Error
                     }
                 });

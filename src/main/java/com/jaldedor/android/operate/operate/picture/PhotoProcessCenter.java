@@ -136,7 +136,7 @@ public class PhotoProcessCenter {
                         public void onNext(Boolean success) {
                             uploadingPaths.remove(remoteOssPath);
                             if (success) {
-                                OperateSlsUtils.submitPhotoUploadResult(remoteOssPath, true, null);
+                                OperateSlsUtils.submitPhotoUploadResult(null, remoteOssPath, true, null);
                                 XNLog.i(TAG, "图片上传成功 " + remoteOssPath);
                                 // With deleteImmediately the DB record is removed and the callback
                                 // is skipped. On failure the record is kept in both cases.
@@ -148,7 +148,7 @@ public class PhotoProcessCenter {
                                     }
                                 }
                             } else {
-                                OperateSlsUtils.submitPhotoUploadResult(remoteOssPath, false, null);
+                                OperateSlsUtils.submitPhotoUploadResult(null, remoteOssPath, false, null);
                                 XNLog.i(TAG, "图片上传失败 " + remoteOssPath);
                             }
                         }
@@ -156,7 +156,7 @@ public class PhotoProcessCenter {
                         @Override
                         public void onError(Throwable e) {
                             XNLog.i(TAG, "图片上传onError " + e.toString());
-                            OperateSlsUtils.submitPhotoUploadResult(remoteOssPath, false, e.getMessage());
+                            OperateSlsUtils.submitPhotoUploadResult(null, remoteOssPath, false, e.getMessage());
                             uploadingPaths.remove(remoteOssPath);
                         }
 
@@ -226,7 +226,7 @@ public class PhotoProcessCenter {
          */
         public String saveYuvAsWebp() {
             //将yuv数据处理成图片, 在这里直接存入webp
-            File webpWithBytes = WebpUtils.createWebpWithJpegBytes(PhotoOperationUtil.transformYuvWithTurboJpeg(yuvData, width, height));
+            File webpWithBytes = WebpUtils.createWebpWithJpegBytes(uploadConfig.getBillNumber(), new com.jaldedor.android.operate.utils.YuvTurboJpegHelper().compressNv21ToJpeg(yuvData, width, height, 90), uploadConfig.getOperateType(), false, null);
             if (webpWithBytes != null) {
                 XNLog.i("InnerYUV", "图片保存成功" + webpWithBytes.getName());
                 String absolutePath = webpWithBytes.getAbsolutePath();
@@ -237,7 +237,7 @@ public class PhotoProcessCenter {
                     return absolutePath;
                 }
             }
-            XNLog.i("InnerYUV", "图片为空" + (uploadConfig != null ? uploadConfig.getDisplayName() : ""));
+            XNLog.i("InnerYUV", "图片为空" + (uploadConfig != null ? uploadConfig.getBillNumber() : ""));
             return null;
         }
     }
@@ -260,7 +260,7 @@ public class PhotoProcessCenter {
             // A null or recycled bitmap yields null with no log and no DB row.
             if (bitmap != null && !bitmap.isRecycled()) {
                 //将bitmap数据处理成图片, 在这里直接存入webp
-                File webpWithBitmap = WebpUtils.createWebpWithBitmap(bitmap);
+                File webpWithBitmap = WebpUtils.createWebpWithBitmap(uploadConfig.getBillNumber(), bitmap, uploadConfig.getOperateType());
                 if (webpWithBitmap != null) {
                     XNLog.i("InnerBitmap", "图片保存成功" + webpWithBitmap.getName());
                     String absolutePath = webpWithBitmap.getAbsolutePath();
@@ -269,7 +269,7 @@ public class PhotoProcessCenter {
                     PhotoDTOHelper.insertIntoDb(uploadConfig);
                     return absolutePath;
                 }
-                XNLog.i("InnerBitmap", "图片为空" + (uploadConfig != null ? uploadConfig.getDisplayName() : ""));
+                XNLog.i("InnerBitmap", "图片为空" + (uploadConfig != null ? uploadConfig.getBillNumber() : ""));
             }
             return null;
         }

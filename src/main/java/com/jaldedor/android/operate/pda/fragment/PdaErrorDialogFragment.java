@@ -77,7 +77,7 @@ public class PdaErrorDialogFragment extends BaseDialogFragment {
 
     private ViewClickListener mClickListener = new ViewClickListener() {
         @Override
-        public void go(View view) {
+        public void onViewClick(View view) {
             int id = view.getId();
             // The left button reports an empty string and the right one reports "PASS"; callers
             // tell the buttons apart only by that value.

@@ -92,7 +92,7 @@ public class PiePersonFragment extends BaseDialogFragment {
         mLoadingDialog.show();
 
         initData(mPageNum);
-        mPersonAdapter.go(-1);
+        mPersonAdapter.setSelectedPosition(-1);
 
         initItemClick();
         return view;
@@ -103,7 +103,7 @@ public class PiePersonFragment extends BaseDialogFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes into the adapter's data, which holds every page loaded so far.
-                EmployeeItemModel model = mPersonAdapter.getData().get(position);
+                EmployeeItemModel model = (EmployeeItemModel) mPersonAdapter.getData().get(position);
                 if (mListener != null) {
                     mListener.go(model.getEmployeeId(), model.getEmployeeName());
                 }
@@ -136,7 +136,7 @@ public class PiePersonFragment extends BaseDialogFragment {
         args.put("unionCode", XNUser.getInstance().getUnionCode());
         OperateData.getPersonList(args).subscribe(new NetworkObserver<BaseResponse<DeliveryPersonModel>>() {
             @Override
-            public void go(BaseResponse<DeliveryPersonModel> deliveryPersonModelBaseResponse) {
+            public void handleNext(BaseResponse<DeliveryPersonModel> deliveryPersonModelBaseResponse) {
                 if (deliveryPersonModelBaseResponse != null) {
                     DeliveryPersonModel data = deliveryPersonModelBaseResponse.getData();
                     if (data != null) {
@@ -165,7 +165,7 @@ public class PiePersonFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void go(Throwable throwable) {
+            public void handleError(Throwable throwable) {
                 // On failure only the loading dialog is closed; the list keeps what it already
                 // had.
                 if (mLoadingDialog != null) {
@@ -181,7 +181,7 @@ public class PiePersonFragment extends BaseDialogFragment {
 
     private ViewClickListener mClickListener = new ViewClickListener() {
         @Override
-        public void go(View view) {
+        public void onViewClick(View view) {
             int id = view.getId();
             if (id == R.id.pv_back) {
                 dismiss();

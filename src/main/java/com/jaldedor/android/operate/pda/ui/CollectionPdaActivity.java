@@ -188,7 +188,7 @@ public class CollectionPdaActivity extends BasePdaActivity implements MvpView {
 
                 String shelfByTail = ShelfTailManager.getInstance().getShelfByTail(tail, pickupCode);
                 if (TextUtils.isEmpty(shelfByTail)) {
-                    getVoiceManager().speakPhone(tail);
+                    getVoiceManager().speak(tail);
                 }
             }
             long scanDuration = System.currentTimeMillis() - scanStartTime;
@@ -214,7 +214,7 @@ public class CollectionPdaActivity extends BasePdaActivity implements MvpView {
 
                 String shelfByTail = ShelfTailManager.getInstance().getShelfByTail(tail, pickupCode);
                 if (TextUtils.isEmpty(shelfByTail)) {
-                    getVoiceManager().speakPhone(tail);
+                    getVoiceManager().speak(tail);
                 }
             }
             long scanDuration = System.currentTimeMillis() - scanStartTime;
@@ -361,56 +361,56 @@ public class CollectionPdaActivity extends BasePdaActivity implements MvpView {
      */
     public ICollectActionListener actionListener = new ICollectActionListener() {
         @Override
-        public boolean isCollectReady() {
-            return CollectionPdaActivity.this.isCollectReady();
+        public boolean isCollecting() {
+            return CollectionPdaActivity.this.isScanEnabled();
         }
 
         @Override
-        public String getPageCode() {
+        public String getCollectCode() {
             return CollectionPdaActivity.this.getPageCode();
         }
 
         @Override
-        public String getScanStatInfo() {
+        public String getCollectRemark() {
             return CollectionPdaActivity.this.getScanStatInfo();
         }
 
         @Override
-        public void onScanStateChanged(boolean enabled) {
-            CollectionPdaActivity.this.updateScanState(enabled);
+        public void setScanEnabled(boolean enabled) {
+            CollectionPdaActivity.this.setScanFlag(enabled);
         }
 
         @Override
-        public void recordScanStat(String waybill, String phone, long taskId) {
+        public void delayCollectMessage(String waybill, String phone, long taskId) {
             CollectionPdaActivity.this.recordScanStat(waybill, phone, taskId);
         }
 
         @Override
-        public void onScanFinished(String waybill, String phone) {
+        public void showCollectMessage(String waybill, String phone) {
             // Stats are stopped before the result is recorded.
             CollectionPdaActivity.this.stopScanStat();
             CollectionPdaActivity.this.recordScanResult(waybill, phone);
         }
 
         @Override
-        public void onActionResult(boolean result) {
+        public void setCollectEnabled(boolean result) {
         }
 
 
         @Override
-        public void onScanStart(@NonNull WaybillResultModel model) {
+        public void collectWaybill(@NonNull WaybillResultModel model) {
             startScanStat();
         }
 
         @Override
-        public void onScanSuccess(@NonNull WaybillResultModel model) {
+        public void removeCollectWaybill(@NonNull WaybillResultModel model) {
             stopScanStat();
             // "openOcr" (case-insensitive) starts the OCR timer and flow. Any other value finishes
             // the scan here: scanning is re-enabled, any cached shelf is announced, and the result
             // is recorded.
             if ("openOcr".equalsIgnoreCase(model.getOpenOcr())) {
                 scanStartTime = System.currentTimeMillis();
-                handleWaybillResult(model);
+                startOcrRecognize(model);
             } else {
                 CollectionPdaActivity.this.setScanEnabled(true);
 
@@ -419,8 +419,8 @@ public class CollectionPdaActivity extends BasePdaActivity implements MvpView {
                 String shelfStr = ShelfTailManager.getInstance().getShelfByTail(model.getReceiverPhone(), model.getPickupCode());
                 if (!TextUtils.isEmpty(shelfStr)) {
                     //播报区号
-                    shelfStr = ShelfTailManager.getInstance().getShelfByTail(shelfStr, model.getPackageType());
-                    CollectionPdaActivity.this.getVoiceManager().speakShelf(shelfStr);
+                    shelfStr = ShelfTailManager.getInstance().getAreaName(shelfStr, model.getPackageType());
+                    CollectionPdaActivity.this.getVoiceManager().broadcastDistrict(shelfStr);
                     CustomToast.showVeryBigClassicToast(shelfStr.substring(0, shelfStr.indexOf("区")), "区");
                 } else {
                     XNLog.i(logTag, "shelfStr is null");
@@ -430,16 +430,16 @@ public class CollectionPdaActivity extends BasePdaActivity implements MvpView {
         }
 
         @Override
-        public void onActionCompleted() {
+        public void finishCollect() {
 
         }
 
         @Override
-        public void onRescanPhone(WaybillResultModel model) {
+        public void onCollectSuccess(WaybillResultModel model) {
             // The flag is set before showing the fragment so its submit takes the rescan path.
             // Ongoing speech is stopped, and the source is recorded as manual.
             phoneRescanPending = true;
-            CollectionPdaActivity.this.getVoiceManager().stopSpeaking();
+            CollectionPdaActivity.this.getVoiceManager().release();
             CollectionPdaActivity.this.recordPhoneSource(InputPhoneType.PHONE_FROM_MANUAL);
             showVoiceFragment(model);
         }

@@ -108,7 +108,7 @@ public class DeliveryMixScanPdaActivity extends BasePdaActivity implements MvpVi
             if ("openOcr".equalsIgnoreCase(waybillResultModel.getOpenOcr())) {
                 // Remember when OCR started so the recognition time can be reported
                 ocrStartTime = System.currentTimeMillis();
-                handleWaybillResult(waybillResultModel);
+                startOcrRecognize(waybillResultModel);
             } else {
                 setScanEnabled(true);
                 recordScanResult(

@@ -91,7 +91,7 @@ public class TransitScanPdaActivity extends BasePdaActivity implements MvpView {
 
         @Override
         public void setScanEnabled(boolean enable) {
-            setScanStatEnabled(enable);
+            setScanFlag(enable);
         }
 
         @Override

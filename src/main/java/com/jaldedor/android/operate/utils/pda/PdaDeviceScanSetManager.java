@@ -49,7 +49,7 @@ public class PdaDeviceScanSetManager {
 
     public PdaDeviceScanSetManager(Context context) {
         this.context = context;
-        scanResultHelper = new PdaScanResultHelper();
+        scanResultHelper = new PdaScanResultHelper(TAG);
         initScanner();
     }
 
@@ -116,7 +116,7 @@ public class PdaDeviceScanSetManager {
                     forwardScanResult(barcode, scanResultListener);
                 } else if (IMAGE_ACTION.equalsIgnoreCase(action)) {
                     if (scanResultHelper != null) {
-                        scanResultHelper.handleImageIntent(intent, scanResultListener);
+                        scanResultHelper.saveScanResult(null, intent.getExtras());
                     }
                     if (imageResultListener != null){
                         imageResultListener.onImageResult(intent.getExtras());
@@ -134,7 +134,7 @@ public class PdaDeviceScanSetManager {
         getContext().registerReceiver(scanReceiver, filter);
         //注册回台厂广播
         if (scanProxy != null) {
-            scanProxy.registerScanResultListener(scanResultListener);
+            scanProxy.setScanResultListener(scanResultListener);
         }
     }
 
@@ -142,7 +142,7 @@ public class PdaDeviceScanSetManager {
         if (listener == null || TextUtils.isEmpty(barcode)) {
             return;
         }
-        listener.onScanBarCode(scanResultHelper != null ? scanResultHelper.formatBarcode(barcode) : barcode);
+        listener.onScanResult(barcode);
     }
 
     public void setImageResultListener(ImageResultListener imageResultListener){
@@ -159,14 +159,14 @@ public class PdaDeviceScanSetManager {
 
     public Bitmap getScanBitmap(String barcode){
         if (scanResultHelper != null){
-            return scanResultHelper.getScanBitmap(barcode);
+            return scanResultHelper.getLocalBitmap(barcode);
         }
         XNLog.i(TAG, "getStationPdaScanBitmap为空");
         return null;
     }
 
     public boolean dispatchKeyEvent(int keyCode, KeyEvent event){
-        return scanProxy != null ? scanProxy.handleKeyEvent(keyCode,event) : false;
+        return scanProxy != null ? scanProxy.isScanKey(keyCode,event) : false;
     }
 
     public void stopScanning() {
@@ -180,10 +180,10 @@ public class PdaDeviceScanSetManager {
             getContext().unregisterReceiver(scanReceiver);
         }
         if (scanProxy != null) {
-            scanProxy.destroy();
+            scanProxy.stop();
         }
         if (scanResultHelper != null){
-            scanResultHelper.release();
+            scanResultHelper.clearScanData();
         }
         LocalOcrResultUtil.clearLocalOcrMap();
     }

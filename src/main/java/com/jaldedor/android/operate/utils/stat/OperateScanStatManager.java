@@ -448,6 +448,69 @@ public class OperateScanStatManager {
         OperateSlsUtils.sendOperateScanSlsLog(page, params, getEndEventName());
     }
 
+    // ===== 识别流程（云端OCR、算法、号码匹配）写入的统计 =====
+    private long matchStartTime;
+    private boolean matchTimeout;
+
+    /** 实操页的 ocr.process.InputPhoneType 按编码记为来源 */
+    public void recordPhoneType(com.jaldedor.android.operate.ocr.process.InputPhoneType inputPhoneType) {
+        if (inputPhoneType != null) {
+            recordPhoneType(InputPhoneType.parseSource(inputPhoneType.getPhoneType()));
+        }
+    }
+
+    public boolean isPdaMode() {
+        return pda;
+    }
+
+    public long getOcrDuration() {
+        return scanStat == null ? 0 : scanStat.getOcrDuration();
+    }
+
+    public void setCloudOcrPhones(String[] phones) {
+        getOcrResultStat().setPhoneList(phones == null ? null : java.util.Arrays.asList(phones));
+    }
+
+    public void setMergedPhones(String[] phones) {
+        getOcrResultStat().setPhoneList(phones == null ? null : java.util.Arrays.asList(phones));
+    }
+
+    public void setAlgorithmPhones(java.util.List<String> phones) {
+        getOcrResultStat().setManualPhoneList(phones);
+    }
+
+    public void setAlgorithmDesensitizedPhones(java.util.List<String> phones) {
+        getOcrResultStat().setEncryptedPhoneList(phones);
+    }
+
+    public boolean isAlgorithmMarkEnabled() {
+        return getOcrResultStat().hasPhoneNumber();
+    }
+
+    /** 脱敏号过滤结果：脱敏号与过滤后仍命中的明文号，下一次用户行为日志带上 */
+    public void setDesensitizedFilterResult(java.util.List<String> phones, String desensitizePhone) {
+        getOcrResultStat().setOrderId(desensitizePhone);
+        getOcrResultStat().setPhoneEdited(phones != null && !phones.isEmpty());
+        markDesensitize();
+    }
+
+    public void startMatchTiming() {
+        matchStartTime = System.currentTimeMillis();
+        matchTimeout = false;
+    }
+
+    public void setMatchTimeout(boolean timeout) {
+        matchTimeout = timeout;
+    }
+
+    public void setMatchPhones(String[] phones) {
+        getOcrResultStat().setAutoPhoneList(phones == null ? null : java.util.Arrays.asList(phones));
+    }
+
+    public long getMatchCostTime() {
+        return matchStartTime == 0 ? 0 : System.currentTimeMillis() - matchStartTime;
+    }
+
     private String getEndEventName() {
         IpChange ipChange = $ipChange;
         if

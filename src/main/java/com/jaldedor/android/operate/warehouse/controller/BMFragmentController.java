@@ -344,7 +344,7 @@ public class BMFragmentController extends BaseController<IBMFragmentView> {
         scanCompleteDialog.setCancelable(false);
         scanCompleteDialog.setMoveDone(isMoveDone);
         scanCompleteDialog.setContinueClickListener(continueClickListener);
-        scanCompleteDialog.setSendSmsSelectListener(new ScanCompleteDialog.ISendSmsSelectListener() {
+        scanCompleteDialog.setSmsSelectListener(new ScanCompleteDialog.ISendSmsSelectListener() {
             @Override
             public void onSmsClicked(View view) {
                 // The caller id is 3 when the move is done and 5 otherwise. Without an Activity

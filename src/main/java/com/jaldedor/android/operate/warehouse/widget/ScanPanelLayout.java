@@ -167,7 +167,7 @@ public class ScanPanelLayout extends ConstraintLayout {
         mPanelAdapter.setListener(new ScanPanelAdapter.PanelAdapterListener() {
 
             @Override
-            public void onWaybillClick(WaybillInfoModel model, int position) {
+            public void onWaybillCancel(WaybillInfoModel model, int position) {
                 if (mPanelCallback != null) {
                     mPanelCallback.onWaybillRfidClick(model.getWaybillNo(), model.getRfid());
                 }

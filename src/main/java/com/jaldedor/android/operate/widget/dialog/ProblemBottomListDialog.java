@@ -55,7 +55,7 @@ public class ProblemBottomListDialog extends XNDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("typeTag", tag);
-        bundle.putParcelableArrayList("list", list);
+        bundle.putSerializable("list", list);
         dialog.setArguments(bundle);
         return dialog;
     }
@@ -82,7 +82,7 @@ public class ProblemBottomListDialog extends XNDialogFragment {
         titleText.setText(getArguments().getString("title"));
         // typeList stays the unfiltered source. filter always searches it, never the adapter's
         // current data, so clearing the query restores every item.
-        typeList = getArguments().getParcelableArrayList("list");
+        typeList = (ArrayList<ProblemTypeAndReasonModel>) getArguments().getSerializable("list");
         adapter.setNewData(typeList);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

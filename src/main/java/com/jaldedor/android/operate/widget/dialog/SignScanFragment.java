@@ -122,15 +122,15 @@ public class SignScanFragment extends XNDialogFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new StationAdapter();
-        mAdapter.setType(mType);
-        mAdapter.setSelectedName(mCodeStr);
+        mAdapter.setDisplayType(mType);
+        mAdapter.setSelectedKeyword(mCodeStr);
         recyclerView.setAdapter(mAdapter);
         // Arguments are read after the adapter is built, so the type is applied a second time
         // here. mCodeStr reaches the adapter only through updateReasonList.
         Bundle bundle = getArguments();
         if (null != bundle) {
             mType = bundle.getInt(STATION_TYPE);
-            mAdapter.setType(mType);
+            mAdapter.setDisplayType(mType);
             mCodeStr = bundle.getString(CODE);
         }
         // Only the return-reason list loads itself. For the person type, the owner must call
@@ -148,9 +148,9 @@ public class SignScanFragment extends XNDialogFragment {
                 StationReasonModel data = (StationReasonModel) adapter.getData().get(position);
                 // The highlight key is the name, or the reject code when the name is empty.
                 if (StringUtils.isEmpty(data.getName())) {
-                    mAdapter.setSelectedName(data.getRejectCode());
+                    mAdapter.setSelectedKeyword(data.getRejectCode());
                 } else {
-                    mAdapter.setSelectedName(data.getName());
+                    mAdapter.setSelectedKeyword(data.getName());
                 }
                 mAdapter.notifyDataSetChanged();
                 // mListener must be set through setOnListener before any tap, or this throws.
@@ -181,7 +181,7 @@ public class SignScanFragment extends XNDialogFragment {
             return;
         }
         if (null != mAdapter) {
-            mAdapter.setSelectedName(mCodeStr);
+            mAdapter.setSelectedKeyword(mCodeStr);
             mAdapter.setNewData(lists);
         }
     }
@@ -247,10 +247,10 @@ public class SignScanFragment extends XNDialogFragment {
     }
 
     private void getReturnReasonList() {
-        TreeMap<String, String> param = new TreeMap<>();
+        TreeMap<String, Object> param = new TreeMap<>();
         OperateData.getReturnScanReasonListData(param).subscribe(new NetworkObserver<BaseListResponse<StationReasonModel>>() {
             @Override
-            public void onSuccess(BaseListResponse<StationReasonModel> response) {
+            public void handleNext(BaseListResponse<StationReasonModel> response) {
                 if(null == response){
                     return;
                 }
@@ -266,7 +266,7 @@ public class SignScanFragment extends XNDialogFragment {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void handleError(Throwable throwable) {
 
             }
         });
@@ -275,7 +275,7 @@ public class SignScanFragment extends XNDialogFragment {
     public void getStationPoints() {
         OperateData.getCollectionPoint().subscribe(new NetworkObserver<BaseResponse<List<StationReasonModel>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<StationReasonModel>> response) {
+            public void handleNext(BaseResponse<List<StationReasonModel>> response) {
                 if (null != response) {
                     List<StationReasonModel> data = response.getData();
                     if (null != data && data.size() > 0) {
@@ -287,7 +287,7 @@ public class SignScanFragment extends XNDialogFragment {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void handleError(Throwable throwable) {
 
             }
         });
@@ -306,7 +306,7 @@ public class SignScanFragment extends XNDialogFragment {
         if (null == event || destroy) {
             return;
         }
-        int msgType = event.getType();
+        int msgType = event.getCount();
         // Type 1 means the person list changed. In return-reason mode the listener gets an empty
         // code and name instead of a reload. Type 2 reloads the return reasons whatever the mode.
         if (msgType == 1) {//个人列表修改

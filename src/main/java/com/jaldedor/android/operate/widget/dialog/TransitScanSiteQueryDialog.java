@@ -195,7 +195,7 @@ public class TransitScanSiteQueryDialog extends XNBottomSheetDialog {
         // submitSite's success path calls queryListener without a null check, so this guard is
         // what keeps that call from throwing.
         if (queryListener != null) {
-            submitSite(siteAdapter.getData().get(position));
+            submitSite((SiteModel) siteAdapter.getData().get(position));
         }
         DeviceUtils.hideKeyboard(activity, searchView);
     }

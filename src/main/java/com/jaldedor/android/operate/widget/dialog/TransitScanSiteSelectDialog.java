@@ -189,7 +189,7 @@ public class TransitScanSiteSelectDialog extends XNBottomSheetDialog {
         if (siteSelectListener != null) {
             // position indexes the adapter's current data, which is the filtered list while a
             // search is active, so the clicked row's site is picked.
-            SiteModel site = siteListAdapter.getData().get(position);
+            SiteModel site = (SiteModel) siteListAdapter.getData().get(position);
             // The selection is marked before the listener runs, so the listener already sees the
             // new selected row.
             siteListAdapter.setSelectedNodeCode(site.getNodeCode());

@@ -287,7 +287,7 @@ public class InputZtoProblemDescBottomDialog extends XNBottomSheetDialog {
                     ProblemTypeAndReasonModel.ParamsDTO paramsDTO = (ProblemTypeAndReasonModel.ParamsDTO) tag;
                     if ("transferOrder".equals(paramsDTO.getCode())) {
                         ProblemOptionsSelectView selectView = (ProblemOptionsSelectView) child;
-                        BottomSelectedModel.ValuesDTO selected = selectView.getSelectOptions();
+                        ProblemTypeAndReasonModel.ParamsDTO.OptionsDTO selected = selectView.getSelectOptions();
                         return selected != null;
                     }
                 }

@@ -252,7 +252,7 @@ public class ZtoProblemInputDescView extends LinearLayout implements ProblemAddr
             problemOptionsSelectView.setHint(paramsDTO);
         }else{
             ProblemTypeAndReasonModel.ParamsDTO.OptionsDTO optionsDTO = new ProblemTypeAndReasonModel.ParamsDTO.OptionsDTO();
-            optionsDTO.setValue(oldParamsDTO.getValue());
+            optionsDTO.setCode(oldParamsDTO.getValue());
             optionsDTO.setLabel(oldParamsDTO.getValueLabel());
             problemOptionsSelectView.handleOldData(optionsDTO, oldParamsDTO);
         }
@@ -444,7 +444,7 @@ public class ZtoProblemInputDescView extends LinearLayout implements ProblemAddr
                         paramsDTO1.setType(paramsDTO.getType());
                         paramsDTO1.setCode(paramsDTO.getCode());
                         paramsDTO1.setMust(paramsDTO.isMust());
-                        paramsDTO1.setValue(selectView.getSelectOptions().getValue());
+                        paramsDTO1.setValue(selectView.getSelectOptions().getCode());
                         paramsDTO1.setValueLabel(selectView.getSelectOptions().getLabel());
                         paramsDTO1.setName(paramsDTO.getName());
                         inputLists.add(paramsDTO1);

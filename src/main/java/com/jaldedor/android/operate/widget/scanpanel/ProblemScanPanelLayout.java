@@ -297,7 +297,7 @@ public class ProblemScanPanelLayout extends ConstraintLayout implements SliderDr
         if (null != $ipChange && $ipChange instanceof IpChange) {
             return (ProblemScanWaybillModel) $ipChange.ipc$dispatch("e4b0ebe9", new Object[]{this, position});
         }
-        return getListSize() > position ? mAdapter.getData().get(position) : null;
+        return getListSize() > position ? (ProblemScanWaybillModel) mAdapter.getData().get(position) : null;
     }
 
     /**

@@ -124,14 +124,14 @@ public class TransitScanPanelLayout extends ConstraintLayout implements SliderDr
                 // starts collapsed.
                 if (isOpen) {
                     if (mSiteSelectDialog != null && mSiteSelectDialog.isShowing()) {
-                        mSiteSelectDialog.setPanelEnabled(true);
+                        mSiteSelectDialog.setExpanded(true);
                     }
                     if (mSiteQueryDialog != null && mSiteQueryDialog.isShowing()) {
                         mSiteQueryDialog.setFullHeight(true);
                     }
                 } else {
                     if (mSiteSelectDialog != null) {
-                        mSiteSelectDialog.setPanelEnabled(false);
+                        mSiteSelectDialog.setExpanded(false);
                     }
                     if (mSiteQueryDialog != null) {
                         mSiteQueryDialog.setFullHeight(false);
@@ -154,7 +154,7 @@ public class TransitScanPanelLayout extends ConstraintLayout implements SliderDr
         mPanelTopLayout.addView(mPanelTopView);
         mPanelTopView.setViewOperateCallback(new TransitScanTopOptionsView.IViewClick() {
             @Override
-            public void onClick2() {
+            public void onSiteNameClick() {
                 if (null != $ipChange
                         && $ipChange instanceof IpChange) {
                     $ipChange.ipc$dispatch("56c6c68", new Object[]{this});
@@ -175,11 +175,11 @@ public class TransitScanPanelLayout extends ConstraintLayout implements SliderDr
             return;
         }
         mAdapter = new CollectionNewAdapter();
-        mAdapter.setEditEnabled(true);
-        mAdapter.setModifyCustomerEnabled(false);
+        mAdapter.setEditMode(true);
+        mAdapter.setNewReceiverTagEnabled(false);
         mScanRecycleView.setLayoutManager(new LinearLayoutManager(context));
         mScanRecycleView.setAdapter(mAdapter);
-        mAdapter.setScanPanelAdapterListener(this);
+        mAdapter.setListener(this);
     }
 
     /**
@@ -550,7 +550,7 @@ public class TransitScanPanelLayout extends ConstraintLayout implements SliderDr
                 // Closing the query dialog returns the user to the site list, with the current
                 // nodeCode marked.
                 if (mSiteSelectDialog != null && !mSiteSelectDialog.isShowing()) {
-                    mSiteSelectDialog.updateNodeCode(nodeCode);
+                    mSiteSelectDialog.setSelectedNodeCode(nodeCode);
                     mSiteSelectDialog.show();
                 }
             }
@@ -584,14 +584,14 @@ public class TransitScanPanelLayout extends ConstraintLayout implements SliderDr
         // A hidden dialog is reshown with its previous site list; the siteList argument is ignored
         // on this path.
         if (mSiteSelectDialog != null && !mSiteSelectDialog.isShowing()) {
-            mSiteSelectDialog.updateNodeCode(nodeCode);
+            mSiteSelectDialog.setSelectedNodeCode(nodeCode);
             mSiteSelectDialog.show();
             return;
         }
         if (null == mSiteSelectDialog) {
             mSiteSelectDialog = new TransitScanSiteSelectDialog(getContext());
         }
-        mSiteSelectDialog.setSiteList(siteList, nodeCode);
+        mSiteSelectDialog.setSites(siteList, nodeCode);
         mSiteSelectDialog.show();
 
         mSiteSelectDialog.setSiteSelectListener(new TransitScanSiteSelectDialog.SiteSelectListener() {
@@ -611,7 +611,7 @@ public class TransitScanPanelLayout extends ConstraintLayout implements SliderDr
             }
 
             @Override
-            public void onSiteRemoved(SiteModel removedSite) {
+            public void onSiteClick(SiteModel removedSite) {
                 if (null != $ipChange
                         && $ipChange instanceof IpChange) {
                     $ipChange.ipc$dispatch("263a80e", new Object[]{this, removedSite});
@@ -621,7 +621,7 @@ public class TransitScanPanelLayout extends ConstraintLayout implements SliderDr
             }
 
             @Override
-            public void onQueryRequested() {
+            public void onMoreStationClick() {
                 if (null != $ipChange
                         && $ipChange instanceof IpChange) {
                     $ipChange.ipc$dispatch("56c6c68", new Object[]{this});
@@ -691,12 +691,12 @@ public class TransitScanPanelLayout extends ConstraintLayout implements SliderDr
                 && mSiteQueryDialog.isShowing()) {
             // The query dialog is reset to its peek height before dismissing, so the next show
             // starts collapsed.
-            mSiteQueryDialog.applyPeekHeight();
+            mSiteQueryDialog.setFullHeight(false);
             mSiteQueryDialog.dismiss();
         }
 
         if (null != mSiteSelectDialog) {
-            mSiteSelectDialog.setSelectedSite(site);
+            mSiteSelectDialog.addSite(site);
         }
     }
 
