@@ -152,13 +152,26 @@ public class OperateApis implements StationServer.Part {
         });
 
         // Sign-out of one waybill (stationSign), its revoke, and a batch sign.
-        StationServer.http("/app/practice/app/delivery/stationSign", call -> {
+        // The answer carries errorCode "40" (a sign that went through), which the sign-scan page reads.
+        StationServer.httpRaw("/app/practice/app/delivery/stationSign", call -> {
             Map<String, Object> bill = inStation(required(call, "waybillNo"));
             setStatus(bill, SIGNED, "已出库");
             bill.put("signType", orEmpty(call.param("signType")));
+            bill.put("signTypeDesc", orEmpty(call.param("signTypeDesc")));
+            bill.put("signBatchNo", orEmpty(call.param("batchNo")));
+            bill.put("signTime", now());
             Map<String, Object> result = new LinkedHashMap<>(bill);
-            result.put("signDesc", "出库成功");
-            return result;
+            result.put("signDesc", empty(call.param("signTypeDesc")) ? "出库成功" : call.param("signTypeDesc"));
+            result.put("batchNo", call.param("batchNo"));
+            result.put("operateTime", bill.get("signTime"));
+            result.put("status", "2300");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("success", true);
+            answer.put("status", "200");
+            answer.put("errorCode", "40");
+            answer.put("errorMsg", "出库成功");
+            answer.put("data", result);
+            return answer;
         });
         StationServer.http("/app/practice/app/cancel/signOut", call -> {
             Map<String, Object> bill = bill(required(call, "waybillNo"));
@@ -258,6 +271,48 @@ public class OperateApis implements StationServer.Part {
             return data;
         });
         StationServer.http("/app/iot/app/light/phoneNoOff", call -> true);
+        // Batch unbind (BatchUnbindLightBarContentController): takes a light bar off the receiver's
+        // waybill in the station that carries it; the receiver's last lit waybill is refused with
+        // XNP-5147 (take the parcel down first) unless the operator goes on (forceUnbind).
+        StationServer.http("/app/practice/rfid/oneMoreLightUnbind", call -> {
+            String rfid = required(call, "rfid");
+            String phone = orEmpty(call.param("phoneNum"));
+            Map<String, Object> hit = null;
+            int lit = 0;
+            for (Map<String, Object> bill : bills()) {
+                if (IN.equals(bill.get("status")) && phone.equals(bill.get("receiverPhone")) && !empty((String) bill.get("rfid"))) {
+                    lit++;
+                    hit = rfid.equalsIgnoreCase((String) bill.get("rfid")) ? bill : hit;
+                }
+            }
+            if (hit == null) {
+                throw new StationServer.Fail("XNP-5148", "该灯条未绑定此用户的包裹");
+            }
+            if (lit == 1 && !"true".equals(call.param("forceUnbind"))) {
+                throw new StationServer.Fail("XNP-5147", "这是该用户最后一个亮灯包裹，请先取下包裹");
+            }
+            hit.remove("rfid");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("waybillNo", hit.get("waybillNo"));
+            data.put("unBindRfid", rfid);
+            data.put("unBindWaybillNo", hit.get("waybillNo"));
+            data.put("successUnBind", true);
+            return data;
+        });
+        StationServer.Handler receiverInfo = call -> {
+            String phone = required(call, "receiverPhone");
+            for (Map<String, Object> bill : bills()) {
+                if (phone.equals(bill.get("receiverPhone"))) {
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("phone", phone);
+                    data.put("name", bill.get("receiverName"));
+                    return data;
+                }
+            }
+            throw new StationServer.Fail("XNP-5149", "未找到该收件人");
+        };
+        StationServer.http("/app/practice//app/commonSearch/queryOneMoreReceiverInfo", receiverInfo);
+        StationServer.http("/app/practice/app/commonSearch/queryOneMoreReceiverInfo", receiverInfo);
 
         // Outbound target sites (OutBoundController): the sites linked to the operator's station.
         StationServer.http("/app/basic/stationApp/findStationsRefByUnionCode", call -> {

@@ -29,12 +29,17 @@ public class ScanFlowApis implements StationServer.Part {
     public static final String SMS_BATCHES = "smsBatches";
     /** Deliver-to-door scans, by waybill number. */
     public static final String HOME_SCANS = "homeScans";
+    /** Postmen of a courier site, by department id: the list of {employeeId, employeeName}. */
+    public static final String POSTMEN = "postmen";
+    /** Delivery scans (parcels a courier's postman hands to the station), by waybill number. */
+    public static final String DELIVERIES = "deliveries";
 
     private static final AtomicLong IDS = new AtomicLong(5000);
 
     @Override
     public void register() {
         seedProblemTypes();
+        registerAutoDispatch();
 
         // Batch numbers for a scan session (sign, return, batch SMS).
         StationServer.http("/app/practice/app/waybill/waybillCrateBatchNo", call -> batchNo("P"));
@@ -260,7 +265,48 @@ public class ScanFlowApis implements StationServer.Part {
             }
             return count;
         });
-        StationServer.http("/app/practice/app/sign/oneMoreRemind", call -> true);
+        // After a sign-out: the receiver's other parcels still in the station.
+        StationServer.http("/app/practice/app/sign/oneMoreRemind", call -> {
+            String phone = orEmpty(call.param("receiverPhone"));
+            int more = 0;
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                if (OperateApis.IN.equals(bill.get("status")) && !phone.isEmpty() && phone.equals(bill.get("receiverPhone"))) {
+                    more++;
+                }
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("receiverPhone", phone);
+            result.put("relationWaybillNoTips", more == 0 ? "" : "该客户还有" + more + "件包裹未取");
+            return result;
+        });
+
+        // Sign-out batch of the sign-scan page: removing one bill takes its sign back, confirming
+        // closes the batch (its bills stay signed).
+        StationServer.http("/app/practice/app/delayOperate/delete", call -> {
+            String waybillNo = required(call, "logId");
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            if (bill == null || !OperateApis.SIGNED.equals(bill.get("status"))
+                    || !orEmpty(call.param("batchNo")).equals(bill.get("signBatchNo"))) {
+                throw new StationServer.Fail("XNP-8031", "运单不在本批次中");
+            }
+            setStatus(bill, OperateApis.IN, "待出库");
+            bill.remove("signBatchNo");
+            return true;
+        });
+        StationServer.http("/app/practice/app/delayOperate/confirm", call -> {
+            String batchNo = required(call, "batchNo");
+            int confirmed = 0;
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                if (batchNo.equals(bill.get("signBatchNo"))) {
+                    bill.put("signConfirmed", true);
+                    confirmed++;
+                }
+            }
+            if (confirmed == 0) {
+                throw new StationServer.Fail("XNP-8030", "本批次没有签收的运单");
+            }
+            return confirmed;
+        });
 
         // Deliver to door: scans kept per waybill, uploaded as a batch, and the packages of one.
         StationServer.httpRaw("/app/practice/app/homeService/scan", call -> {
@@ -306,6 +352,56 @@ public class ScanFlowApis implements StationServer.Part {
             return packages;
         });
 
+        // Delivery scan: the postmen of a site's department, paged; a scanned parcel joins the
+        // delivery batch (CollectApis' batches, which upload and delete work on) for the chosen
+        // site and postman.
+        StationServer.http("/app/basic/app/user/getDepartmentEmployeeInfo", call -> {
+            List<Map<String, Object>> all = postmen(required(call, "departmentId"));
+            Map<String, Object> page = page(all, call);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("employeeInfoList", page.get("list"));
+            data.put("lastPage", page.get("lastPage"));
+            return data;
+        });
+        StationServer.httpRaw("/app/practice/app/delivery/deliveryScan", call -> {
+            String waybillNo = orEmpty(call.param("waybillNo"));
+            if (!waybillNo.matches("[0-9A-Za-z]{8,32}")) {
+                return refused(waybillNo, "XNP-5001", "单号不合法，请重扫");
+            }
+            if (empty(call.param("nodeCode")) || empty(call.param("employeeId"))) {
+                return refused(waybillNo, "XNP-5010", empty(call.param("nodeCode")) ? "请选择派件站点" : "请选择小件员");
+            }
+            String batchNo = required(call, "batchNo");
+            Map<String, Object> deliveries = StationServer.table(DELIVERIES);
+            synchronized (deliveries) {
+                Map<String, Object> bill = OperateApis.bill(waybillNo);
+                if (deliveries.containsKey(waybillNo) || (bill != null && OperateApis.IN.equals(bill.get("status")))) {
+                    return refused(waybillNo, "XNP-5002", "运单已派件扫描，请勿重复扫描");
+                }
+                List<String> inBatch = deliveryBatch(batchNo, orEmpty(call.param("unionCode")));
+                Map<String, Object> parcel = new LinkedHashMap<>();
+                parcel.put("id", String.valueOf(IDS.incrementAndGet()));
+                parcel.put("logId", parcel.get("id"));
+                parcel.put("waybillNo", waybillNo);
+                parcel.put("batchNo", batchNo);
+                parcel.put("operation", "派件");
+                parcel.put("nodeCode", call.param("nodeCode"));
+                parcel.put("employeeId", call.param("employeeId"));
+                parcel.put("employeeName", orEmpty(call.param("employeeName")));
+                parcel.put("customerCode", bill != null ? bill.get("customerCode") : orEmpty(call.param("customerCode")));
+                parcel.put("receiverPhone", bill != null ? bill.get("receiverPhone") : "");
+                parcel.put("status", "SCANNED");
+                parcel.put("countAddUp", true);
+                synchronized (inBatch) {
+                    inBatch.add(waybillNo);
+                    parcel.put("count", inBatch.size());
+                }
+                deliveries.put(waybillNo, parcel);
+                StationServer.table(CollectApis.COLLECTED).put(waybillNo, parcel);
+                return scanned(new LinkedHashMap<>(parcel));
+            }
+        });
+
         // Batch SMS: a batch collects waybills in the station, then sends to each receiver.
         StationServer.httpRaw("/app/practice/app/message/addToBatchMessages", call -> {
             String batchNo = required(call, "batchNo");
@@ -346,6 +442,138 @@ public class ScanFlowApis implements StationServer.Part {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("pass", validId(idNo));
             return result;
+        });
+    }
+
+    /** Auto dispatch plans by union code (schemeId, schemeName); a test seeds them with addDispatchPlan. */
+    public static final String DISPATCH_PLANS = "dispatchPlans";
+    /** Delivery persons by department (employeeId, employeeName); seeded with addEmployee. */
+    public static final String EMPLOYEES = "employees";
+    /** Auto dispatch scans by waybill number: the waybill's site, postman, codes and batch. */
+    public static final String DISPATCHES = "dispatches";
+
+    public static void addDispatchPlan(String unionCode, String schemeId, String schemeName) {
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("unionCode", unionCode);
+        plan.put("schemeId", schemeId);
+        plan.put("schemeName", schemeName);
+        plan.put("planType", 1);
+        StationServer.table(DISPATCH_PLANS).put(schemeId, plan);
+    }
+
+    public static void addEmployee(String departId, String employeeId, String employeeName) {
+        Map<String, Object> person = new LinkedHashMap<>();
+        person.put("departId", departId);
+        person.put("employeeId", employeeId);
+        person.put("employeeName", employeeName);
+        StationServer.table(EMPLOYEES).put(employeeId, person);
+    }
+
+    /**
+     * Auto dispatch (AutoDispatcherContentController through the IoT service): a scanned waybill
+     * of the station is given to the chosen site and postman under the station's plan; the
+     * batch's waybills can be re-assigned to a courier, deleted, and handed back (uploaded).
+     */
+    private static void registerAutoDispatch() {
+        StationServer.http("/app/iotBasic/app/automateDispatchPlan/getAutomateSchemeData", call -> {
+            String unionCode = orEmpty(call.param("unionCode"));
+            List<Object> plans = new ArrayList<>();
+            for (Object plan : StationServer.table(DISPATCH_PLANS).values()) {
+                if (unionCode.equals(((Map<?, ?>) plan).get("unionCode"))) {
+                    plans.add(plan);
+                }
+            }
+            return plans;
+        });
+        StationServer.http("/app/basic/app/user/getDepartmentEmployeeInfo", call -> {
+            String departId = orEmpty(call.param("departmentId"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object person : StationServer.table(EMPLOYEES).values()) {
+                if (departId.equals(((Map<?, ?>) person).get("departId"))) {
+                    found.add((Map<String, Object>) person);
+                }
+            }
+            Map<String, Object> data = page(found, call);
+            data.put("employeeInfoList", data.remove("list"));
+            return data;
+        });
+        StationServer.http("/app/waybillbasic/app/scan/customerCount", call -> {
+            java.util.Set<Object> couriers = new java.util.HashSet<>();
+            for (Object each : StationServer.table(DISPATCHES).values()) {
+                couriers.add(((Map<?, ?>) each).get("customerCode"));
+            }
+            return couriers.size();
+        });
+        StationServer.httpRaw("/app/iotCenter/app/automateDispatchScanWaybill/getDispatchWaybillInfo", call -> {
+            String waybillNo = required(call, "waybillNo");
+            Object plan = StationServer.table(DISPATCH_PLANS).get(orEmpty(call.param("planId")));
+            if (plan == null || !orEmpty(call.param("unionCode")).equals(((Map<?, ?>) plan).get("unionCode"))) {
+                return refused(waybillNo, "XNP-5011", "分发方案不存在，请重新选择");
+            }
+            if (empty(call.param("batchNo"))) {
+                return refused(waybillNo, "XNP-6050", "批次号为空，请重新进入页面");
+            }
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            if (bill == null || !OperateApis.IN.equals(bill.get("status"))) {
+                return refused(waybillNo, "XNP-5003", "运单不在站内，不能分发");
+            }
+            Map<String, Object> table = StationServer.table(DISPATCHES);
+            synchronized (table) {
+                Map<String, Object> old = (Map<String, Object>) table.get(waybillNo);
+                if (old != null) {
+                    Map<String, Object> answer = refused(waybillNo, "XNP-5001", "运单已分发，请勿重复扫描");
+                    answer.put("data", new LinkedHashMap<>(old));
+                    return answer;
+                }
+                Map<String, Object> dispatch = new LinkedHashMap<>();
+                dispatch.put("waybillNo", waybillNo);
+                dispatch.put("batchNo", call.param("batchNo"));
+                dispatch.put("unionCode", call.param("unionCode"));
+                dispatch.put("planId", call.param("planId"));
+                dispatch.put("planName", ((Map<?, ?>) plan).get("schemeName"));
+                dispatch.put("auto", "true".equals(call.param("auto")));
+                dispatch.put("customerCode", bill.get("customerCode"));
+                dispatch.put("matchUnionCode", call.param("matchUnionCode"));
+                dispatch.put("matchUnionName", call.param("matchUnionName"));
+                dispatch.put("matchDepartId", call.param("matchDepartId"));
+                dispatch.put("matchPostmanId", call.param("matchPostmanId"));
+                dispatch.put("matchPostmanName", call.param("matchPostmanName"));
+                // the sorting codes: site, postman, and the parcel's pickup code
+                dispatch.put("firstCode", orEmpty(call.param("matchUnionName")));
+                dispatch.put("secondCode", orEmpty(call.param("matchPostmanName")));
+                dispatch.put("thirdCode", bill.get("pickupCode"));
+                table.put(waybillNo, dispatch);
+                return scanned(new LinkedHashMap<>(dispatch));
+            }
+        });
+        StationServer.httpRaw("/app/iotCenter/app/automateDispatchScanWaybill/updateDispatchWaybillInfo", call -> {
+            Map<String, Object> dispatch = (Map<String, Object>) StationServer.table(DISPATCHES).get(required(call, "waybillNo"));
+            if (dispatch == null) {
+                return refused(call.param("waybillNo"), "XNP-5003", "运单未分发");
+            }
+            dispatch.put("customerCode", required(call, "customerCode"));
+            return scanned(new LinkedHashMap<>(dispatch));
+        });
+        StationServer.httpRaw("/app/iotCenter/app/automateDispatchScanWaybill/deleteDispatchWaybillInfo", call -> {
+            if (StationServer.table(DISPATCHES).remove(required(call, "waybillNo")) == null) {
+                return refused(call.param("waybillNo"), "XNI-8941", "运单已删除");
+            }
+            return scanned(true);
+        });
+        StationServer.httpRaw("/app/iotCenter/app/automateDispatchScanWaybill/callBackDispatchWaybill", call -> {
+            String batchNo = required(call, "batchNo");
+            int count = 0;
+            for (Object each : StationServer.table(DISPATCHES).values()) {
+                Map<String, Object> dispatch = (Map<String, Object>) each;
+                if (batchNo.equals(dispatch.get("batchNo")) && !Boolean.TRUE.equals(dispatch.get("uploaded"))) {
+                    dispatch.put("uploaded", true);
+                    count++;
+                }
+            }
+            if (count == 0) {
+                return refused("", "XNP-6051", "批次中没有运单");
+            }
+            return scanned(true);
         });
     }
 
@@ -399,6 +627,44 @@ public class ScanFlowApis implements StationServer.Part {
         }
         type.put("reasons", list);
         types.put(code, type);
+    }
+
+    /** Seeds a postman of a courier site's department. */
+    public static void addPostman(String departId, String employeeId, String employeeName) {
+        Map<String, Object> postman = new LinkedHashMap<>();
+        postman.put("employeeId", employeeId);
+        postman.put("employeeName", employeeName);
+        postmen(departId).add(postman);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> postmen(String departId) {
+        Map<String, Object> table = StationServer.table(POSTMEN);
+        synchronized (table) {
+            return (List<Map<String, Object>>) table.computeIfAbsent(departId, key -> java.util.Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+        }
+    }
+
+    /** The waybill list of a delivery batch (status 2100) in CollectApis' batches, made on first scan. */
+    @SuppressWarnings("unchecked")
+    private static List<String> deliveryBatch(String batchNo, String unionCode) {
+        Map<String, Object> batches = StationServer.table(CollectApis.BATCHES);
+        synchronized (batches) {
+            Map<String, Object> batch = (Map<String, Object>) batches.get(batchNo);
+            if (batch == null) {
+                batch = new LinkedHashMap<>();
+                batch.put("batchNo", batchNo);
+                batch.put("unionCode", unionCode);
+                batch.put("status", "2100");
+                batch.put("uploaded", false);
+                batch.put("waybills", new ArrayList<String>());
+                batches.put(batchNo, batch);
+            }
+            if (Boolean.TRUE.equals(batch.get("uploaded"))) {
+                throw new StationServer.Fail("XNP-6050", "批次已上传");
+            }
+            return (List<String>) batch.get("waybills");
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -63,7 +63,7 @@ public class UserApis implements StationServer.Part {
                 }
             }
             long id = IDS.incrementAndGet();
-            Map<String, Object> point = map("id", id, "name", name, "status", 1, "orderIndex", values(COLLECT_POINTS).size(),
+            Map<String, Object> point = map("id", id, "type", String.valueOf(id), "name", name, "status", 1, "orderIndex", values(COLLECT_POINTS).size(),
                     "gmtCreate", String.valueOf(System.currentTimeMillis()));
             StationServer.table(COLLECT_POINTS).put(String.valueOf(id), point);
             return point;

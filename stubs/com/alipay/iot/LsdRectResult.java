@@ -18,10 +18,10 @@ public class LsdRectResult {
     }
 
     public float getDegree() { return degree; }
-    public float getX() { return x; }
-    public float getY() { return y; }
-    public float getW() { return w; }
-    public float getH() { return h; }
+    public int getX() { return (int) x; }
+    public int getY() { return (int) y; }
+    public int getW() { return (int) w; }
+    public int getH() { return (int) h; }
     public PointF[] getPointF() { return pointF; }
 
     @Override

@@ -6,6 +6,7 @@ import java.util.concurrent.Future;
 public class ApiID {
     private volatile Future<?> future;
     private volatile boolean cancelled;
+    private volatile Runnable resend;
 
     public ApiID(Future<?> future) {
         this.future = future;
@@ -18,6 +19,19 @@ public class ApiID {
     public boolean cancelApiCall() {
         cancelled = true;
         return future != null && future.cancel(true);
+    }
+
+    /** Sends the same call again (the SDK's retry of an async call). */
+    public ApiID retryApiCall() {
+        if (resend != null) {
+            cancelled = false;
+            resend.run();
+        }
+        return this;
+    }
+
+    public void setResend(Runnable resend) {
+        this.resend = resend;
     }
 
     public boolean isCancelled() {

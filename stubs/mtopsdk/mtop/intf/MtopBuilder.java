@@ -182,7 +182,7 @@ public class MtopBuilder {
     /** Sends the call on a network thread; the listeners are called there. */
     public ApiID asyncRequest() {
         final ApiID apiID = new ApiID(null);
-        apiID.setFuture(EXECUTOR.submit(new Runnable() {
+        final Runnable call = new Runnable() {
             @Override
             public void run() {
                 MtopResponse response = send(apiID);
@@ -190,7 +190,14 @@ public class MtopBuilder {
                     notifyListeners(response);
                 }
             }
-        }));
+        };
+        apiID.setResend(new Runnable() {
+            @Override
+            public void run() {
+                apiID.setFuture(EXECUTOR.submit(call));
+            }
+        });
+        apiID.setFuture(EXECUTOR.submit(call));
         return apiID;
     }
 

@@ -176,7 +176,7 @@ public class DeliveryOrSenderActivity extends BaseScanActivity implements MvpVie
         }
         // Runs last, after the fragment and its listener are in place, so the first scan result
         // already has a receiver.
-        resetScanning(true);
+        resetScanning();
     }
 
     /**
@@ -294,7 +294,7 @@ public class DeliveryOrSenderActivity extends BaseScanActivity implements MvpVie
     }
 
     @Override
-    public void onManualInput() {
+    public void startManualInput() {
         IpChange ipChange = $ipChange;
         if(ipChange != null && ipChange instanceof IpChange){
             ipChange.ipc$dispatch("596b2eb",new Object[]{this});

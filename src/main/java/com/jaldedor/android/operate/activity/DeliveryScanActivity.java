@@ -230,7 +230,7 @@ public class DeliveryScanActivity extends ScanRelatedActivity {
         resetScanState(false);
     }
 
-    public void onManualInput() {
+    public void startManualInput() {
         if (deliveryFragment != null) {
             deliveryFragment.onInputBtnClick();
         }

@@ -139,7 +139,12 @@ public class OcrTestActivity extends BaseScanActivity<MvpView, TestScanControlle
     }
 
     @Override
-    public int getLayoutId() {
+    public String getOperateCode() {
+        return "ocrTest";
+    }
+
+    @Override
+    public int getContentLayoutRes() {
         return R.layout.activity_ocr_test;
     }
 
@@ -284,13 +289,13 @@ public class OcrTestActivity extends BaseScanActivity<MvpView, TestScanControlle
     }
 
     @Override
-    public void onBarcodeScanned(String barcode) {
+    public void handleWaybillScan(String barcode) {
         Log.e("OcrTest", "get barcode: " + barcode);
         // Turns scanning off and OCR on; only onPhoneRecognized turns scanning back on.
         setDetecting(true);
         barcodeText.setText(String.format("Barcode: %s", barcode));
 
-        DecodeResult.Frame frame = findFrame(barcode);
+        DecodeResult.Frame frame = getFrame(barcode);
         // Without frame data there is nothing to rotate or detect.
         if (frame == null || frame.data == null) {
             return;
@@ -318,10 +323,11 @@ public class OcrTestActivity extends BaseScanActivity<MvpView, TestScanControlle
 
         // Detection runs before OCR starts, on the same frame.
         detectBarcodes(frame, bitmap);
-        startOcr(barcode, frame);
+        com.jaldedor.android.operate.model.WaybillResultModel waybillModel = new com.jaldedor.android.operate.model.WaybillResultModel();
+        waybillModel.setWaybillNo(barcode.trim().toUpperCase());
+        recognizeWaybill(waybillModel);
     }
 
-    @Override
     public void onPhoneRecognized(String deliverNo, String phone, Bitmap roiImage) {
         Log.e("OcrTest", "get phone: " + phone);
         phoneText.setText(String.format("Phone: %s", phone));
@@ -330,15 +336,15 @@ public class OcrTestActivity extends BaseScanActivity<MvpView, TestScanControlle
     }
 
     @Override
-    public void onBack() {
-        super.onBack();
+    public void onExitScan() {
+        super.onExitScan();
         finish();
     }
 
     private void setDetecting(boolean isDetecting) {
         if (isDetecting) {
             setScanEnabled(false);
-            setOcrEnabled(true);
+            setOcrHintVisible(true);
         } else {
             setScanEnabled(true);
         }

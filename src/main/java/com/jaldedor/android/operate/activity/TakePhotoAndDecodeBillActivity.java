@@ -81,7 +81,7 @@ public class TakePhotoAndDecodeBillActivity extends BaseScanActivity<ITakePhotoV
 
     private void initScanner() {
         showLoadingDialog(R.string.photo_on_recoginizing);
-        decodeBill(new PhotoTakeCallback() {
+        setPhotoTakeCallback(new PhotoTakeCallback() {
             @Override
             public void onPhotoTaken(byte[] data) {
                 if (data == null) {

@@ -113,7 +113,7 @@ public class VillageDeliveryScanActivity extends ScanRelatedActivity {
         if (inputStep == 0) {
             //第一次不一致：提示重新扫描手机号
             inputStep = 1;
-            getVoiceManager().playRescanPhone();
+            getVoiceManager().playAgainScan();
             OperateDialogHelper.showOperateTopToast("重新扫描手机号", null, Toast.LENGTH_SHORT);
             resetScanState(true);
             recordPhoneInput(true);
@@ -127,7 +127,7 @@ public class VillageDeliveryScanActivity extends ScanRelatedActivity {
     }
 
     private void handleRecognizedPhone(String bitmapPath, @NonNull RecognizeResult result) {
-        getVoiceManager().playPhone(result.getReceiverPhone());
+        getVoiceManager().speak(result.getReceiverPhone());
         //时效累积时间
         long useTime = System.currentTimeMillis() - scanStartTime;
         deliveryFragment.changePhoneOrCustomerCode(bitmapPath, result, useTime);
@@ -217,7 +217,7 @@ public class VillageDeliveryScanActivity extends ScanRelatedActivity {
 
         @Override
         public void setDeliveryEnabled(boolean enabled) {
-            relayFlag(enabled);
+            VillageDeliveryScanActivity.super.setStatEnabled(enabled);
         }
 
         @Override
@@ -232,7 +232,7 @@ public class VillageDeliveryScanActivity extends ScanRelatedActivity {
 
 
     @Override
-    public void onManualInput() {
+    public void startManualInput() {
         if (deliveryFragment != null) {
             deliveryFragment.onInputBtnClick();
         }

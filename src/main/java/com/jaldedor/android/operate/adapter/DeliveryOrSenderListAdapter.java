@@ -29,6 +29,7 @@ import java.util.List;
  */
 public class DeliveryOrSenderListAdapter extends XNBaseAdapter {
     public static transient volatile IpChange $ipChange;
+    private static final String TAG = "DeliveryOrSenderListAdapter";
     private IScanPanelAdapterListener listener;
     private View.OnClickListener customerLabelClickListener = new View.OnClickListener() {
         public static transient volatile IpChange $ipChange;

@@ -12,7 +12,7 @@ import com.jaldedor.android.operate.model.LightingHintModel
 import com.jaldedor.android.ui.adapterhelper.XNBaseAdapter
 import com.jaldedor.android.ui.adapterhelper.XNBaseViewHolder
 
-class LightingHintAdapter : XNBaseAdapter(R.layout.item_multiple_lighting_hint) {
+class LightingHintAdapter : XNBaseAdapter<Any>(R.layout.item_multiple_lighting_hint) {
     companion object {
         val TAG: String = LightingHintAdapter::class.java.simpleName
     }
@@ -38,9 +38,9 @@ class LightingHintAdapter : XNBaseAdapter(R.layout.item_multiple_lighting_hint) 
             val gradientColor = model.lightColor.toLightGradientColor()
             sclRoot.setShape {
                 // gradient from the light colour's start to end value
-                a(gradientColor.first.toInt(), gradientColor.second.toInt())
+                it.a(gradientColor.first.toInt(), gradientColor.second.toInt())
                 // Gradient runs from top-left to bottom-right.
-                a(ShapeGradientOrientation.TOP_LEFT_TO_BOTTOM_RIGHT)
+                it.a(ShapeGradientOrientation.TOP_LEFT_TO_BOTTOM_RIGHT)
             }
         }
     }

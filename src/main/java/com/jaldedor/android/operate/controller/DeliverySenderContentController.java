@@ -198,14 +198,14 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
     private void initPhoneModification() {
         phoneModificationManager = new PhoneModificationManager("2100", new PhoneModificationManager.IPhoneModifyCallBack() {
             @Override
-            public void onUnchanged(CollectionPhoneParams boxInfo, boolean needUploadPackagePhoto) {
+            public void onNothingChanged(CollectionPhoneParams boxInfo, boolean needUploadPackagePhoto) {
                 if (getView() != null) {
                     getView().onHideLoadingDialog();
                 }
             }
 
             @Override
-            public void onModifyResult(UpdatePhoneModel model, PhoneCustomerChangeModel customerChange, String pictureUrl, String ocrResults) {
+            public void onPhoneModified(UpdatePhoneModel model, PhoneCustomerChangeModel customerChange, String pictureUrl, String ocrResults) {
                 if (getView() == null) {
                     return;
                 }
@@ -224,7 +224,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
         // The user's delivery union code is overwritten even when it is empty.
         XNUser.getInstance().setDeliveryUnicode(getDeliveryUnionCode());
         String nodeName = deliverySenderContext.getNodeName();
-        String postmanName = deliverySenderContext.getPostmanName();
+        String postmanName = deliverySenderContext.getEmployeeName();
         if (getView() != null) {
             getView().onUpdateNodeEmployee(nodeName, postmanName);
         }
@@ -238,7 +238,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
 
     /** 获取小件员编号 */
     public String getPostmanId() {
-        return deliverySenderContext.getPostmanId();
+        return deliverySenderContext.getEmployeeId();
     }
 
     /** 请求批次号 */
@@ -320,7 +320,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
 
     /** 当前分拨站的编码 */
     private String getOperateUnionCode() {
-        return deliverySenderContext.getOperateUnionCode();
+        return deliverySenderContext.getNodeCode();
     }
 
     public void setSiteInfo(String unionCode, String siteName, String deptId) {
@@ -337,8 +337,8 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
      * @param employeeName 小件员姓名
      */
     public void setPostman(String employeeId, String employeeName) {
-        deliverySenderContext.setPostmanId(employeeId);
-        deliverySenderContext.setPostmanName(employeeName);
+        deliverySenderContext.setEmployeeId(employeeId);
+        deliverySenderContext.setEmployeeName(employeeName);
     }
 
     /**
@@ -349,9 +349,9 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
      * @param deptId    部门id
      */
     private void saveSiteInfo(String unionCode, String siteName, String deptId) {
-        deliverySenderContext.setUnionCode(unionCode);
+        deliverySenderContext.setNodeCode(unionCode);
         deliverySenderContext.setNodeName(siteName);
-        deliverySenderContext.setDepartmentId(deptId);
+        deliverySenderContext.setDepartId(deptId);
         XNUser.getInstance().setDeliveryUnicode(unionCode);
     }
 
@@ -361,7 +361,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
      * @return 分拨站部门id
      */
     public String getDepartmentId() {
-        return deliverySenderContext.getDepartmentId();
+        return deliverySenderContext.getDepartId();
     }
 
     /**
@@ -370,7 +370,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
      * @return 获取当前分拨站下的小件员
      */
     public String getPostmanName() {
-        return deliverySenderContext.getPostmanName();
+        return deliverySenderContext.getEmployeeName();
     }
 
     /**
@@ -520,7 +520,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
         params.put("customerCode", customerCodeList);
         params.put("operateUnionCode", getOperateUnionCode());
         params.put("unionCode", deliverySenderContext.getUnionCode());
-        params.put("postmanId", deliverySenderContext.getPostmanId());
+        params.put("postmanId", deliverySenderContext.getEmployeeId());
         params.put("receiverPhone", receiverPhone);
         params.put("switchPhone", isSwitchPhone);
         params.put("batchNo", getBatchNo6());
@@ -566,7 +566,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
             OperateDialogHelper.showOperateTopToast(waybillNo, "请选择共配站点", 0);
             return true;
         }
-        if (TextUtils.isEmpty(deliverySenderContext.getPostmanId())) {
+        if (TextUtils.isEmpty(deliverySenderContext.getEmployeeId())) {
             OperateDialogHelper.showOperateTopToast(waybillNo, "请选择小件员", 0);
             return true;
         }
@@ -719,7 +719,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
      */
     public void loadPersonList(int pageIndex) {
         TreeMap<String, Object> params = new TreeMap<>();
-        params.put("departmentId", deliverySenderContext.getDepartmentId());
+        params.put("departmentId", deliverySenderContext.getDepartId());
         params.put("pageSize", "10");
         params.put("pageNum", String.valueOf(pageIndex));
         params.put("unionCode", getOperateUnionCode());
@@ -818,7 +818,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
                                 setPostman(employee.getEmployeeId(), employee.getEmployeeName());
                             }
                             showSiteSwitchResult(voiceManager, true, "");
-                            getView().onUpdateNodeEmployee(deliverySenderContext.getNodeName(), deliverySenderContext.getPostmanName());
+                            getView().onUpdateNodeEmployee(deliverySenderContext.getNodeName(), deliverySenderContext.getEmployeeName());
                         } else {
                             showSiteSwitchResult(voiceManager, false, errorMsg);
                         }

@@ -171,7 +171,7 @@ implements DeliveryHomeView {
         dialog.setCancelable(false);
         dialog.setMoveDone(false);
         dialog.hideSmsLayout();
-        dialog.computeDefaultHeight();
+        dialog.getContentHeight();
         dialog.setSmsSelectListener(new ScanCompleteDialog.ISendSmsSelectListener() {
             @Override
             public void onContinue() {
@@ -197,9 +197,9 @@ implements DeliveryHomeView {
 
     @Override
     public void onWaybillRequestBack(DeliveryHomeModel model) {
-        getVoiceManager().playSuccessVoice();
+        getVoiceManager().playSuccess();
         if (!TextUtils.isEmpty(model.getRelationTag())) {
-            getVoiceManager().playRelationTagVoice();
+            getVoiceManager().playHasMore();
         }
 
         getController().saveDeliveryHome(model);
@@ -215,14 +215,14 @@ implements DeliveryHomeView {
             for (int i = 0;i < modelList.size();i++){
                 if (modelList.get(i).getWaybillId().equals(model.getWaybillId())){
                     CustomToast.showNewTopToast(model.getWaybillNo(),errorMessage,0);
-                    getVoiceManager().playErrorVoice();
+                    getVoiceManager().playError();
                     setScanEnabled(true);
                     return;
                 }
             }
         }
 
-        getVoiceManager().playSuccessVoice();
+        getVoiceManager().playSuccess();
         getController().saveDeliveryHome(model);
         mDeliveryHomePanelLayout.insertRecyclerviewHead(model);
         onDataListChange();
@@ -238,7 +238,7 @@ implements DeliveryHomeView {
 
     @Override
     public void onScanFail(String message) {
-        getVoiceManager().playErrorVoice();
+        getVoiceManager().playError();
         onRequestFail(message);
     }
 

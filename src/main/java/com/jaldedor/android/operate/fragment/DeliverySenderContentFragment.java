@@ -162,7 +162,7 @@ public class DeliverySenderContentFragment extends AbstractMvpFragment<IDelivery
     private String getSwitchPhone() {
         final FragmentActivity activity = getActivity();
         if (activity instanceof DeliverOrSenderPdaActivity) {
-            return ((DeliverOrSenderPdaActivity) activity).initData();
+            return ((DeliverOrSenderPdaActivity) activity).getSwitchState();
         }
         // The PDA activity supplies its own switch value. Before the panel exists, "0" is used.
         return mDeliveryScanPanelLayout == null ? "0" : mDeliveryScanPanelLayout.getSwitchValue();
@@ -487,7 +487,7 @@ public class DeliverySenderContentFragment extends AbstractMvpFragment<IDelivery
         if (mSiteSelectDialog == null) {
             mSiteSelectDialog = new DeliverySiteSelectDialog(getActivity());
         }
-        mSiteSelectDialog.applyPeekHeight();
+        mSiteSelectDialog.showSearchView();
         mSiteSelectDialog.setSites(siteList, nodeCode);
         mSiteSelectDialog.setSelectListener(siteModel -> {
             if (siteModel == null) {
@@ -675,7 +675,7 @@ public class DeliverySenderContentFragment extends AbstractMvpFragment<IDelivery
             mCount++;
         }
         if (!TextUtils.isEmpty(model.getReceiverPhone())) {
-            model.setMobileSrc(mActionListener.getMobileSrc());
+            model.setMobileSrc(mActionListener.getSenderCode());
         }
         mDeliveryScanPanelLayout.insertWaybillToAdapter(model);
         getController().cacheWaybillAsync(model);
@@ -726,7 +726,7 @@ public class DeliverySenderContentFragment extends AbstractMvpFragment<IDelivery
 
         mScanErrorBottomDialog.setClickListener(new ScanErrorBottomDialog.IScanErrorClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onPass() {
                 //cod/运费件取消，否则强制派件
                 if (mCodPayBoolean) {
                     mCodPayBoolean = false;
@@ -739,7 +739,7 @@ public class DeliverySenderContentFragment extends AbstractMvpFragment<IDelivery
             }
 
             @Override
-            public void onRightClick() {
+            public void onIntercept() {
                 //确认
                 String retryMethod = mCodPayBoolean ? "PASS" : "INTERCEPT";
                 postWaybillToServer(mWayBillNo, retryMethod);
@@ -907,13 +907,13 @@ public class DeliverySenderContentFragment extends AbstractMvpFragment<IDelivery
         // existing row.
         final WaybillResultModel resultModel = position < 0 ? new WaybillResultModel()
                 : mDeliveryScanPanelLayout.getDeliveryListItem(position);
-        mNewInputScanDialog.setInputConfig(OperateCommonInputDialogConfig.createWithDeliverySenderResultModel(resultModel,
+        mNewInputScanDialog.bindConfig(OperateCommonInputDialogConfig.createWithDeliverySenderResultModel(resultModel,
                 position >= 0 && isEditMode));
         mNewInputScanDialog.show();
         setScanEnabled(false);
-        mNewInputScanDialog.setInputCallBack(new NewInputScanDialog.InputCallBack() {
+        mNewInputScanDialog.setCallBack(new NewInputScanDialog.InputCallBack() {
             @Override
-            public void onInputConfirm(CollectionPhoneParams params) {
+            public void onConfirm(CollectionPhoneParams params) {
                 String waybillNo = params.getWaybillNo();
                 String receiverPhone = params.getReceiverPhone();
                 if (StringUtils.isEmpty(waybillNo)) {
@@ -941,7 +941,7 @@ public class DeliverySenderContentFragment extends AbstractMvpFragment<IDelivery
                     // The input duration is recorded only when the dialog was not opened from the
                     // list, for example after an OCR phone was rejected.
                     if (!isFromList) {
-                        mActionListener.recordInputDuration(resultModel.getWaybillNo(), receiverPhone,
+                        mActionListener.delaySenderMessage(resultModel.getWaybillNo(), receiverPhone,
                                 System.currentTimeMillis() - startTime);
                     }
                     if (!TextUtils.isEmpty(receiverPhone)) {
@@ -951,23 +951,23 @@ public class DeliverySenderContentFragment extends AbstractMvpFragment<IDelivery
             }
 
             @Override
-            public void onInputCancel() {
+            public void onCancel() {
                 if (mActionListener != null) {
                     mActionListener.finishSender();
-                    mActionListener.recordInputDuration(resultModel.getWaybillNo(), "",
+                    mActionListener.delaySenderMessage(resultModel.getWaybillNo(), "",
                             System.currentTimeMillis() - startTime);
                 }
             }
 
             @Override
-            public void onToggleFlashLight() {
+            public void onFinish() {
                 if (mActionListener != null) {
                     mActionListener.resetSender();
                 }
             }
 
             @Override
-            public void onDismissed() {
+            public void onDismiss() {
                 //输入弹窗消失后恢复扫描状态
                 setScanEnabled(true);
             }

@@ -89,7 +89,7 @@ class LightingHintHelper {
         if (lightModel != null) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION
             layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-            layoutParams.y = dp2Px(dpY)
+            layoutParams.y = dpY.dp2Px()
         }
         updateSmallLighting()
     }
@@ -117,7 +117,7 @@ class LightingHintHelper {
         // filter.
         var lightColor = 0
         if (lightModel!!.lightPartitionInfo.size == 1) {
-            lightColor = toLightColor(lightModel!!.lightPartitionInfo[0].color)
+            lightColor = lightModel!!.lightPartitionInfo[0].color.toLightColor()
         }
         lightIcon?.setColorFilter(lightColor)
         // Both zero partitions and several partitions show "多区".

@@ -37,6 +37,13 @@ public class OcControllerProxy implements IOcrEngine {
         return change != null && change instanceof IpChange ? (LocalOcrResultModel)change.ipc$dispatch("a821b89a", new Object[]{this, imgBgrData, rotate, quality}) : null;
     }
 
+    /** 识别区域（归一化坐标），本地引擎识别时裁剪用 */
+    private float[] roi;
+
+    public void setRoi(float[] roi) {
+        this.roi = roi;
+    }
+
     @Override
     public void release() {
         IpChange change = $ipChange;

@@ -25,16 +25,16 @@ import stationserver.OperateApis;
 import stationserver.StationServer;
 
 /** Shared steps of the scan-flow tests: sign in, seed waybills, open a route, read the screen. */
-final class FlowTestSupport {
+public final class FlowTestSupport {
     private FlowTestSupport() {
     }
 
-    static void signIn() {
+    public static void signIn() {
         LoginManager.getInstance().login("13800000000", "station");
     }
 
     /** A waybill in the station, as a check-in leaves it. */
-    static Map<String, Object> waybill(String waybillNo, String phone, String status) {
+    public static Map<String, Object> waybill(String waybillNo, String phone, String status) {
         Map<String, Object> bill = new LinkedHashMap<>();
         bill.put("id", "W" + waybillNo);
         bill.put("waybillNo", waybillNo);
@@ -48,7 +48,7 @@ final class FlowTestSupport {
         return bill;
     }
 
-    static Activity open(Postcard postcard) {
+    public static Activity open(Postcard postcard) {
         postcard.navigation(RuntimeEnvironment.getApplication());
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -61,17 +61,17 @@ final class FlowTestSupport {
         }
     }
 
-    static Activity open(String path) {
+    public static Activity open(String path) {
         return open(ARouter.getInstance().build(path));
     }
 
     /** A plain activity to start screens from, as the pages that link to them do. */
-    static Activity host() {
+    public static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Runs the program's launcher from host and brings up the activity it started. */
-    static Activity launch(Activity host, Runnable launcher) {
+    public static Activity launch(Activity host, Runnable launcher) {
         launcher.run();
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
@@ -84,11 +84,11 @@ final class FlowTestSupport {
         }
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
@@ -101,7 +101,7 @@ final class FlowTestSupport {
         return out;
     }
 
-    static boolean shows(Activity activity, String text) {
+    public static boolean shows(Activity activity, String text) {
         for (String each : texts(activity)) {
             if (each.contains(text)) {
                 return true;
@@ -110,7 +110,7 @@ final class FlowTestSupport {
         return false;
     }
 
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             // Advancing the clock lets the main looper draw frames, so lists lay out their rows.
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

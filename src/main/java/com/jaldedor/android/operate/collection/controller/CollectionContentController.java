@@ -49,7 +49,8 @@ public class CollectionContentController extends BaseController<IOperateCollect>
     /** "0"：取件码自动递增，"1"：手动 */
     private String increaseState = "0";
     private boolean scanning;
-    private CollectionLocalDataUtil localDataUtil;
+    /** 先于 initContext 建好：面板初始化时就要读取件码配置 */
+    private final CollectionLocalDataUtil localDataUtil = new CollectionLocalDataUtil(this);
     private CollectionRequestUtil requestUtil;
     private PickupCodeRequestUtil pickupCodeRequestUtil;
     private DeliveryHomeTypeSettingManager homeTypeManager;
@@ -72,7 +73,6 @@ public class CollectionContentController extends BaseController<IOperateCollect>
 
     public void initContext(Context context) {
         this.context = context;
-        localDataUtil = new CollectionLocalDataUtil(this);
         localDataUtil.setOperateCollect(getView());
         requestUtil = new CollectionRequestUtil(this);
         requestUtil.setOperateView(getView());

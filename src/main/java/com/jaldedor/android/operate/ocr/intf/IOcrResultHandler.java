@@ -26,4 +26,10 @@ public interface IOcrResultHandler {
      * @param matchResult
      */
     default void onMatchResult(PhoneMatchResult matchResult){};
+
+    /**
+     * 识别失败（运单号不一致等）
+     * @param waybillNo
+     */
+    default void onRecognizeFailed(String waybillNo){};
 }

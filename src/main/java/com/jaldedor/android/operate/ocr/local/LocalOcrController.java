@@ -98,7 +98,7 @@ public class LocalOcrController {
      * 初始化引擎
      */
     private void initEngine() {
-        OcrErrorCode ocrErrorCode = controllerProxy.initEngine(ContextUtil.getContext());
+        OcrErrorCode ocrErrorCode = controllerProxy.init(ContextUtil.getContext());
 
         int retCode = ocrErrorCode.getCode();
         String msg = ocrErrorCode.getMessage();
@@ -346,7 +346,7 @@ public class LocalOcrController {
     public List<String> ocrPhones(byte[] frame, int width, int height){
         // Returns null until initEngineAsync has created the proxy.
         if (frame!=null && controllerProxy != null) {
-            return LocalOcrResultUtil.getLocalOcrPhone(controllerProxy.process(frame,width,height),false);
+            return LocalOcrResultUtil.getLocalOcrPhone(controllerProxy.recognizeBytes(frame, 0, 100),false);
         }
         return null;
     }

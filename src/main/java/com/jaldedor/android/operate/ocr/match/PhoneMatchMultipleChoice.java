@@ -86,8 +86,8 @@ public class PhoneMatchMultipleChoice {
                     ocrPhoneMatchModel.setReceiverPhone(receiverName);
                     ocrConfirmPhoneList.add(0, ocrPhoneMatchModel);
                 }
-                builder.setOcrPhone(ocrPhone);
-                builder.setPhoneList(ocrConfirmPhoneList);
+                builder.withWaybillNo(ocrPhone);
+                builder.withResults(toRecognizeResults(ocrConfirmPhoneList));
                 // The picture is decoded only when the config switch is on and setImageBase64 gave
                 // a non-empty string. A failed decode returns null and the dialog is shown without
                 // a picture.
@@ -105,9 +105,10 @@ public class PhoneMatchMultipleChoice {
             }
             // This runs on both paths, so a reused dialog reports to this instance's listener and
             // uses the latest receiverName and stat manager.
-            fragment.setOcrItemClickListener(new IOcrPhoneSelectListener() {
+            fragment.setOcrItemClickListener(new OcrPhoneChoiceFragment.IOcrPhoneSelectListener() {
                 @Override
-                public void onPhoneSelectedWithCode(String selectWaybillNo, String phoneNo) {
+                public void onPhoneSelected(String selectWaybillNo, com.jaldedor.ocr.model.RecognizeResult result) {
+                    String phoneNo = result == null ? null : result.getReceiverPhone();
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("go.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, selectWaybillNo, phoneNo});
@@ -132,7 +133,7 @@ public class PhoneMatchMultipleChoice {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onBackRescan() {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("go.()V", new Object[]{this});
@@ -145,7 +146,7 @@ public class PhoneMatchMultipleChoice {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onInputPhone() {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("O1.()V", new Object[]{this});
@@ -158,6 +159,17 @@ public class PhoneMatchMultipleChoice {
                 }
             });
         }
+    }
+
+    private static List<com.jaldedor.ocr.model.RecognizeResult> toRecognizeResults(List<OcrPhoneMatchModel> models) {
+        List<com.jaldedor.ocr.model.RecognizeResult> results = new java.util.ArrayList<>();
+        for (OcrPhoneMatchModel model : models) {
+            com.jaldedor.ocr.model.RecognizeResult result = new com.jaldedor.ocr.model.RecognizeResult();
+            result.setReceiverPhone(model.getReceiverPhone());
+            result.setReceiverName(model.getReceiverName());
+            results.add(result);
+        }
+        return results;
     }
 
     /**

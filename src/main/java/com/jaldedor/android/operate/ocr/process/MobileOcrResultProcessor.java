@@ -51,7 +51,7 @@ public class MobileOcrResultProcessor extends BaseOcrResultProcessor {
             yuvManager = new OcrYuvManager();
         }
 
-        final byte[] convert = yuvManager.rotate(rawInput, width, height);
+        final byte[] convert = yuvManager.rotateYuv(rawInput, width, height);
         // Height and width are passed swapped because the rotated buffer is transposed. For
         // example, a 1280x720 frame becomes 720 wide and 1280 high.
         return OcrImageUtil.yuv2jpeg(convert, height, width);

@@ -61,8 +61,8 @@ public class PdaOcrResultProcessor extends BaseOcrResultProcessor {
         XNLog.i(logTag, "过滤下扫太快,barcode：" + barcode);
         return;
       }
-      if (!checkWaybillMatch(barcode, model, activity.getRecognizeText())) {
-        activity.getScanController().resumeScan();
+      if (!checkWaybillMatch(barcode, model, activity.getPageCode())) {
+        activity.setScanEnabled(true);
         return;
       }
       // Recorded only after the waybill check passes, so a mismatched barcode never throttles

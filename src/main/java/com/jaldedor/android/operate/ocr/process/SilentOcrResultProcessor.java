@@ -47,10 +47,10 @@ public class SilentOcrResultProcessor extends PdaOcrResultProcessor {
   }
 
   private void syncStationMobiles(WaybillResultModel wm, PackageInfo pi) {
-    List<String> stationPurePhoneList = OcrResultHandlerUtil.getStationPurePhoneList(pi, this.phoneRecorder);
+    List<String> stationPurePhoneList = OcrResultHandlerUtil.getStationPurePhoneList(pi, this.scanStatManager);
     List<String> desensitizedPhones = pi.getDesensitizedMobiles();
     // Desensitized phones are recorded whether or not any list is uploaded.
-    this.phoneRecorder.recordDesensitizedMobiles(desensitizedPhones);
+    this.scanStatManager.setAlgorithmDesensitizedPhones(desensitizedPhones);
     // Plain station phones take priority. Desensitized phones are sent only when there are none.
     if (stationPurePhoneList.size() > 0) {
       handlePlainPhones(pi, stationPurePhoneList);

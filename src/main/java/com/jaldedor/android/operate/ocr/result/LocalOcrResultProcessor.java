@@ -66,7 +66,7 @@ public class LocalOcrResultProcessor {
 
     private void initOcrService() {
         ocrService = new LocalOcrService();
-        ocrService.setOnRecognizeListener((recognizeContext, phones, time) -> {
+        ocrService.setCallBack((recognizeContext, phones, time) -> {
             onLocalOcrResult(recognizeContext, phones, time);
         });
     }
@@ -94,14 +94,14 @@ public class LocalOcrResultProcessor {
         WaybillImage image = recognizeContext.getWaybillImage();
         scanController.decodeYuv(image.getData(), image.getWidth(), image.getHeight(), DecodeMode.Bar, new PicDecodeCallback() {
             @Override
-            public void onDecodeFailed() {
+            public void onDecodeStart() {
                 if (barcodeCallback != null) {
                     barcodeCallback.onBarcodeRecognized("");
                 }
             }
 
             @Override
-            public void onDecodeSuccess(List<DecodeResult.CodeInfo> results) {
+            public void onDecodeResult(List<DecodeResult.CodeInfo> results) {
                 // Only the first decoded entry is used; no results or an empty list yield an empty
                 // barcode, the same as a failed decode.
                 String barcode = (results == null || results.size() <= 0) ? "" : results.get(0).codeType;
@@ -159,7 +159,7 @@ public class LocalOcrResultProcessor {
 
     public void restartOcr() {
         if (ocrService != null) {
-            ocrService.reset(true);
+            ocrService.setCanRecognize(true);
         }
     }
 

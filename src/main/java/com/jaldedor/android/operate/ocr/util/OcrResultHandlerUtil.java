@@ -709,8 +709,8 @@ public class OcrResultHandlerUtil {
             if (!StringUtils.isEmpty(imageBase64) && uploadEnabled) {
                 OssFolder ossFolder = getOssFolder(isPda, hasReceivers);
                 Bitmap bitmap = PhotoOperationUtil.transformBase64ToBitmap(imageBase64, true);
-                PhotoUploadConfigModel configModel = PhotoUploadConfigModel.fastCreateNoNeedDatabaseConfig(mailNo, ossFolder.getName());
-                OperatePhotoUploader.getInstance().upload(bitmap, configModel);
+                com.jaldedor.android.operate.operate.picture.bean.PhotoUploadConfig config = com.jaldedor.android.operate.operate.picture.bean.PhotoUploadConfig.createJustUploadPhotoConfigOcr(mailNo, ossFolder.getName());
+                OperatePhotoUploader.getInstance().uploadBitmapPhoto(bitmap, config);
             }
             return;
         }

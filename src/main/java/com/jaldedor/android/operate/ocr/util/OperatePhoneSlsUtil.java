@@ -426,4 +426,17 @@ public class OperatePhoneSlsUtil {
         info.put("operationName", operationName);
         sendSls(stationOcrResponseTopic, "运单号不一致", info);
     }
+
+    /**
+     * 站点脱敏匹配结果（耗时、匹配到的手机号）
+     */
+    public static void sendDesensitizeMatchSls(com.jaldedor.android.operate.ocr.service.model.PackageInfo packageInfo,
+                                               long costTime, String matchPhones) {
+        Map<String, Object> info = new HashMap<>(4);
+        info.put("waybillNo", packageInfo == null ? "" : packageInfo.getMailNo());
+        info.put("desensitizePhone", packageInfo == null ? "" : packageInfo.getDesensitize());
+        info.put("costTime", costTime);
+        info.put("matchPhones", matchPhones);
+        sendSls("phoneDesensitizedMatchResult", "站点脱敏匹配", info);
+    }
 }

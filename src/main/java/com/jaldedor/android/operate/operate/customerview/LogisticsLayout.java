@@ -126,7 +126,7 @@ public class LogisticsLayout extends LinearLayout {
             this.tabLayout.addTab(this.tabLayout.newTab().setText("官方轨迹").setTag(1));
             this.tabLayout.addTab(this.tabLayout.newTab().setText("设备日志").setTag(2));
             TabLayoutHelper tabLayoutHelper = new TabLayoutHelper(context);
-            tabLayoutHelper.attach(this.tabLayout);
+            tabLayoutHelper.initTabViews(this.tabLayout);
             this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 public static transient volatile IpChange $ipChange;
 
@@ -142,10 +142,10 @@ public class LogisticsLayout extends LinearLayout {
                     if (LogisticsLayout.this.detailAdapter == null) {
                         return;
                     }
-                    tabLayoutHelper.setTabSelected(tab, true);
+                    tabLayoutHelper.selectTab(tab, true);
                     // Cached records for the chosen tab are shown directly, without calling the
                     // listener.
-                    LogisticsLayout.this.detailAdapter.setTabType(((Integer) tab.getTag()).intValue());
+                    LogisticsLayout.this.detailAdapter.setNodeMode(((Integer) tab.getTag()).intValue());
                     if (((Integer) tab.getTag()).intValue() == 0) {
                         if (LogisticsLayout.this.operateRecords.size() != 0) {
                             LogisticsLayout.this.emptyLayout.setVisibility(8);
@@ -175,7 +175,7 @@ public class LogisticsLayout extends LinearLayout {
                 public void onTabUnselected(TabLayout.Tab tab) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        tabLayoutHelper.setTabSelected(tab, false);
+                        tabLayoutHelper.selectTab(tab, false);
                         return;
                     }
                     ipChange.ipc$dispatch("onTabUnselected.(Landroid/support/design/widget/TabLayout$Tab;)V", new Object[]{this, tab});
@@ -191,7 +191,7 @@ public class LogisticsLayout extends LinearLayout {
             });
             // TabLayout selects the first tab added before this listener is attached, so
             // onTabSelected never ran for it. Its selected styling is applied here by hand.
-            tabLayoutHelper.setTabSelected(this.tabLayout.getTabAt(0), true);
+            tabLayoutHelper.selectTab(this.tabLayout.getTabAt(0), true);
         } else {
             ipChange.ipc$dispatch("go.(Landroid/content/Context;)V", new Object[]{this, context});
         }
@@ -369,8 +369,8 @@ public class LogisticsLayout extends LinearLayout {
             // calls have no effect. The adapter starts on tab type 0.
             if (this.detailAdapter == null) {
                 this.detailAdapter = new LogisticsDetailAdapter(getContext(), adapterType);
-                this.detailAdapter.setTabType(0);
-                this.detailAdapter.setSourceId(sourceId);
+                this.detailAdapter.setNodeMode(0);
+                this.detailAdapter.setMailNo(sourceId);
                 this.recyclerView.setAdapter(this.detailAdapter);
                 // Each callback is forwarded to operateListener when it is set, and dropped
                 // otherwise.
@@ -378,7 +378,12 @@ public class LogisticsLayout extends LinearLayout {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void onPreview(String source, boolean flag) {
+                    public void onPicPreview(List<com.jaldedor.android.router.intent.LogisticsPicItem> picItems, String optActionCode, String optDate, boolean isTrack, int position, String processId) {
+                        // 旧版物流布局不预览图片
+                    }
+
+                    @Override
+                    public void onCallRequested(String source, boolean flag) {
                         IpChange ipChange = $ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             if (LogisticsLayout.this.operateListener != null) {
@@ -390,7 +395,7 @@ public class LogisticsLayout extends LinearLayout {
                     }
 
                     @Override
-                    public void onRefresh() {
+                    public void onIdSelected(long id) {
                         IpChange ipChange = $ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             if (LogisticsLayout.this.operateListener != null) {
@@ -402,7 +407,7 @@ public class LogisticsLayout extends LinearLayout {
                     }
 
                     @Override
-                    public void onPlayVideo(String source, String extra, com.jaldedor.android.router.intent.IpcVideoInfo videoInfo) {
+                    public void onVideoRequested(String source, String extra, com.jaldedor.android.router.intent.IpcVideoInfo videoInfo) {
                         IpChange ipChange = $ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             if (LogisticsLayout.this.operateListener != null) {

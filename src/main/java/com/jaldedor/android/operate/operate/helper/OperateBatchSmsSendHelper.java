@@ -176,7 +176,7 @@ public class OperateBatchSmsSendHelper {
         dialog.setScanDescription("派件管理");
         // Not cancelable, so the dialog closes only through its own callbacks.
         dialog.setCancelable(false);
-        dialog.computeDefaultHeight();
+        dialog.getContentHeight();
 
         // The SMS entry is hidden for a bound site code or when the check forbids sending. A null
         // check model keeps it visible.

@@ -46,33 +46,33 @@ public class DeliverOrSenderPdaActivity extends BasePdaActivity implements MvpVi
      */
     private IDeliverySenderActionListener actionListener = new IDeliverySenderActionListener() {
         @Override
-        public void enableScan(boolean visible) {
-            DeliverOrSenderPdaActivity.this.setScanEnable(visible);
+        public void setSenderEnabled(boolean visible) {
+            DeliverOrSenderPdaActivity.this.setScanEnabled(visible);
         }
 
         @Override
-        public String getOperateType() {
-            return DeliverOrSenderPdaActivity.this.getOperateType();
+        public String getSenderName() {
+            return DeliverOrSenderPdaActivity.this.getPageCode();
         }
 
         @Override
-        public String getSubType() {
-            return DeliverOrSenderPdaActivity.this.getSubType();
+        public String getSenderCode() {
+            return DeliverOrSenderPdaActivity.this.getScanStatInfo();
         }
 
         @Override
-        public boolean isScanEnable() {
-            return DeliverOrSenderPdaActivity.this.isScanEnable();
+        public boolean isSending() {
+            return DeliverOrSenderPdaActivity.this.isScanEnabled();
         }
 
         @Override
-        public void onWaybillSuccess(@NonNull WaybillResultModel model) {
-            onScanSuccess();
+        public void sendWaybill(@NonNull WaybillResultModel model) {
+            startScanStat();
         }
 
         @Override
-        public void onWaybillNeedPhone(@NonNull WaybillResultModel model) {
-            onScanHandled();
+        public void removeSenderWaybill(@NonNull WaybillResultModel model) {
+            stopScanStat();
             // The server decides the phone path: when openOcr equals "openOcr" (any case) the
             // phone is read by OCR, otherwise the receiver phone from the server result is used
             // directly and scanning is re-enabled at once.
@@ -80,31 +80,31 @@ public class DeliverOrSenderPdaActivity extends BasePdaActivity implements MvpVi
                 // Set before startOcr because onOcrResult subtracts it to report how long
                 // recognition took.
                 startTime = System.currentTimeMillis();
-                startOcr(model);
+                startOcrRecognize(model);
             } else {
-                setScanEnable(true);
-                onPhoneResult(model.getWaybillNo(), model.getReceiverPhone());
+                setScanEnabled(true);
+                recordScanResult(model.getWaybillNo(), model.getReceiverPhone());
             }
         }
 
         @Override
-        public void onPhoneChanged(String waybillNo, String phone, long duration) {
-            DeliverOrSenderPdaActivity.this.onPhoneChanged(waybillNo, phone, duration);
+        public void delaySenderMessage(String waybillNo, String phone, long duration) {
+            DeliverOrSenderPdaActivity.this.recordScanStat(waybillNo, phone, duration);
         }
 
         @Override
-        public void onPhoneConfirmed(String waybillNo, String phone) {
-            onScanHandled();
-            onPhoneResult(waybillNo, phone);
+        public void showSenderMessage(String waybillNo, String phone) {
+            stopScanStat();
+            recordScanResult(waybillNo, phone);
         }
 
         @Override
-        public void onStartScan() {
+        public void finishSender() {
 
         }
 
         @Override
-        public void onStopScan() {
+        public void resetSender() {
 
         }
     };
@@ -116,21 +116,21 @@ public class DeliverOrSenderPdaActivity extends BasePdaActivity implements MvpVi
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutRes() {
         return R.layout.activity_container;
     }
 
     @Override
-    public void initViews() {
+    public void refreshScanPage() {
         initTitle();
         initSwitch();
     }
 
     private void initTitle() {
-        setTitleText(getResources().getString(R.string.practical_title_deliver_sender_str));
-        titleRightIcon.setImageResource(R.drawable.icon_title_tips_gray);
-        ViewUtils.showHideView(titleRightIcon, true);
-        RxViewUtil.setOnClickListener(view -> onTipsClick(view), titleRightIcon);
+        showCenterTitle(getResources().getString(R.string.practical_title_deliver_sender_str));
+        rightIcon.setImageResource(R.drawable.icon_title_tips_gray);
+        ViewUtils.showHideView(rightIcon, true);
+        RxViewUtil.setOnClickListener(view -> onTipsClick(view), rightIcon);
     }
 
     private void onTipsClick(View view) {
@@ -138,7 +138,7 @@ public class DeliverOrSenderPdaActivity extends BasePdaActivity implements MvpVi
     }
 
     private void initSwitch() {
-        Switch phoneSwitch = getTitleSwitch();
+        Switch phoneSwitch = getPhoneSwitch();
         if (phoneSwitch == null) {
             return;
         }
@@ -192,16 +192,16 @@ public class DeliverOrSenderPdaActivity extends BasePdaActivity implements MvpVi
     }
 
     @Override
-    public void onScanEmployeeCode(String employeeCode) {
+    public void onSiteEmployeeScanned(String employeeCode) {
         // The base handling runs before the code is forwarded to the fragment.
-        super.onScanEmployeeCode(employeeCode);
+        super.onSiteEmployeeScanned(employeeCode);
         if (null != contentFragment) {
             contentFragment.handleScanSiteEmployeeCode(employeeCode);
         }
     }
 
     @Override
-    public void onScanWaybill(String scanCode) {
+    public void onScanSubmit(String scanCode) {
         // The scanned code is posted through the fragment; with no fragment the scan is dropped.
         if (null != contentFragment) {
             contentFragment.postWaybillToServer(scanCode);
@@ -209,21 +209,21 @@ public class DeliverOrSenderPdaActivity extends BasePdaActivity implements MvpVi
     }
 
     @Override
-    public void onOcrResult(String waybill, @NonNull RecognizeResult resultModel) {
-        super.onOcrResult(waybill, resultModel);
+    public void onPhoneRecognized(String waybill, @NonNull RecognizeResult resultModel) {
+        super.onPhoneRecognized(waybill, resultModel);
         String phone = resultModel.getReceiverPhone();
         // Only a phone that passes the mobile rule is spoken and handed to the fragment; any other
         // OCR result causes no change here.
         if (PatternUtils.isNewMatchMobileRule(phone)) {
-            getVoiceManager().speakPhone(phone);
+            getVoiceManager().speak(phone);
             long duration = System.currentTimeMillis() - startTime;
             contentFragment.changePhoneOrCustomerCode(waybill, resultModel, duration);
         }
     }
 
     @Override
-    public void onRecognizeFailed(WaybillResultModel model) {
-        super.onRecognizeFailed(model);
+    public void enterManualPhoneInput(WaybillResultModel model) {
+        super.enterManualPhoneInput(model);
         if (null != model) {
             showVoiceInput(model);
         }
@@ -242,20 +242,20 @@ public class DeliverOrSenderPdaActivity extends BasePdaActivity implements MvpVi
             transaction.add(voiceFragment, VoiceFragment.TAG);
             transaction.commitAllowingStateLoss();
             // Scanning is paused while the voice dialog is open; onVoiceDismiss turns it back on.
-            setScanEnable(false);
-            voiceFragment.initPhonesMatch(this, waybillNo, OperateCommonUtil.getOperateRealUnionCode(getOperateType()));
+            setScanEnabled(false);
+            voiceFragment.initPhonesMatch(this, waybillNo, OperateCommonUtil.getOperateRealUnionCode(getPageCode()));
             voiceFragment.setCloseDialogListener(new VoiceFragment.OnCloseDialogListener() {
                 @Override
                 public void closeDialog() {
                     // Closing the dialog without input reports an empty phone for the waybill.
-                    onPhoneResult(waybillNo, "");
+                    recordScanResult(waybillNo, "");
                 }
 
                 @Override
-                public void onPhoneInput(String phone, InputPhoneType type) {
+                public void onPhoneSubmit(String phone, InputPhoneType type) {
                     // Timed from when the voice dialog opened, not from the OCR start time.
                     long timeCost = System.currentTimeMillis() - openedAt;
-                    onInputDuration(timeCost);
+                    recordScanDuration(timeCost);
                     RecognizeResult result = new RecognizeResult();
                     result.setReceiverPhone(phone);
                     result.setSource(type);
@@ -267,7 +267,7 @@ public class DeliverOrSenderPdaActivity extends BasePdaActivity implements MvpVi
     }
 
     private void onVoiceDismiss(DialogInterface dialog) {
-        setScanEnable(true);
+        setScanEnabled(true);
     }
 
     // 弹出提示框
@@ -276,7 +276,7 @@ public class DeliverOrSenderPdaActivity extends BasePdaActivity implements MvpVi
         // A dialog cannot be shown once state is saved, so in that case nothing happens and
         // scanning is not paused.
         if (manager != null && !manager.isStateSaved()) {
-            setScanEnable(false);
+            setScanEnabled(false);
             XNSelectAlertDialog tipDialog = null;
             // An existing dialog is reused by tag; the dismiss listener is set again on every call
             // so a reused dialog still re-enables scanning.
@@ -286,14 +286,11 @@ public class DeliverOrSenderPdaActivity extends BasePdaActivity implements MvpVi
             }
             if (null == tipDialog) {
                 tipDialog = XNSelectAlertDialog.Builder.createDialog()
-                        .setTitle(getResources().getString(R.string.practical_delivery_sender_tips_title))
+                        .setTitle2(getResources().getString(R.string.practical_delivery_sender_tips_title))
                         .setContent(getResources().getString(R.string.practical_delivery_sender_tips_content))
-                        .setCancelText("")
-                        .setConfirmText(getResources().getString(R.string.i_know))
-                        .setTitleGravity(0)
-                        .setContentGravity(0)
-                        .setOutsideCancelable(true)
-                        .setSingleButton(true)
+                        .setLeftText("")
+                        .setRightText(getResources().getString(R.string.i_know))
+                        .setClickOutSideCanDismiss(true)
                         .build();
             }
             tipDialog.setDismissListener(dialog -> onTipsDismiss(dialog));
@@ -309,18 +306,18 @@ public class DeliverOrSenderPdaActivity extends BasePdaActivity implements MvpVi
     }
 
     private void onTipsDismiss(DialogInterface dialog) {
-        setScanEnable(true);
+        setScanEnabled(true);
     }
 
     @Override
-    public void deleteLowQualityWaybill() {
+    public void onRescanRequested() {
         if (contentFragment != null) {
             contentFragment.deleteLowQualityWaybill();
         }
     }
 
     @Override
-    public String getOperateType() {
+    public String getPageCode() {
         // Fixed type for this page; also used to derive the union code passed to the voice
         // fragment.
         return "deliveryOrSender";

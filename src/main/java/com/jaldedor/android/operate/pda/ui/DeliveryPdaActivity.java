@@ -59,7 +59,7 @@ public class DeliveryPdaActivity extends BasePdaActivity implements MvpView {
         @Override
         public boolean isDelivering() {
             // Delivering is reported as true whenever OCR is enabled on this page.
-            return isOcrEnabled();
+            return isScanEnabled();
         }
 
         @Override
@@ -77,7 +77,7 @@ public class DeliveryPdaActivity extends BasePdaActivity implements MvpView {
                 // This must be set before startOcr, because onPhoneRecognized measures OCR
                 // duration from this timestamp.
                 ocrStartTime = System.currentTimeMillis();
-                startOcr(currentScannedBill);
+                startOcrRecognize(currentScannedBill);
             } else {
                 setScanEnabled(true);
                 recordScanResult(currentScannedBill.getWaybillNo(), currentScannedBill.getReceiverPhone());
@@ -86,7 +86,7 @@ public class DeliveryPdaActivity extends BasePdaActivity implements MvpView {
 
         @Override
         public void delayDeliveryMessage(String waybillNo, String remark, long startTime) {
-            recordScanDuration(waybillNo, remark, startTime);
+            recordScanStat(waybillNo, remark, startTime);
         }
 
         @Override
@@ -260,7 +260,7 @@ public class DeliveryPdaActivity extends BasePdaActivity implements MvpView {
             if (result.isVirtualNumSelect()) {
                 XNLog.i(TAG,"虚拟号选择:"+waybillNo);
             }else{
-                getVoiceManager().playPhone(phone);
+                getVoiceManager().speak(phone);
             }
             long duration = System.currentTimeMillis() - ocrStartTime;
             contentFragment.changePhoneOrCustomerCode(waybillNo, result, duration);
@@ -304,7 +304,7 @@ public class DeliveryPdaActivity extends BasePdaActivity implements MvpView {
                 @Override
                 public void onPhoneSubmit(String phone, InputPhoneType source) {
                     long duration = System.currentTimeMillis() - startTime;
-                    recordInputDuration(duration);
+                    recordScanDuration(duration);
                     // rescanMode is cleared here, so a rescan result is consumed by a single
                     // submit only.
                     if (rescanMode) {

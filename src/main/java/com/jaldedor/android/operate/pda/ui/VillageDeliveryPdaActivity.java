@@ -39,85 +39,85 @@ public class VillageDeliveryPdaActivity extends BasePdaActivity implements MvpVi
      */
     private IDeliveryActionListener actionListener = new IDeliveryActionListener() {
         @Override
-        public String b() {
-            return VillageDeliveryPdaActivity.this.d();
+        public String getDeliveryCode() {
+            return VillageDeliveryPdaActivity.this.getPageCode();
         }
 
         @Override
-        public void a(@NonNull WaybillResultModel model) {
-            x();
+        public void deliverWaybill(@NonNull WaybillResultModel model) {
+            startScanStat();
         }
 
         @Override
-        public void b(@NonNull WaybillResultModel model) {
-            y();
+        public void removeDeliveryWaybill(@NonNull WaybillResultModel model) {
+            stopScanStat();
             if ("openOcr".equalsIgnoreCase(model.getOpenOcr())) {
                 // The OCR result handler subtracts this start time to report how long recognition
                 // took.
                 ocrStartTime = System.currentTimeMillis();
-                VillageDeliveryPdaActivity.this.c(model);
+                VillageDeliveryPdaActivity.this.startOcrRecognize(model);
             } else {
-                VillageDeliveryPdaActivity.this.d(true);
-                VillageDeliveryPdaActivity.this.b(model.getWaybillNo(), model.getReceiverPhone());
+                VillageDeliveryPdaActivity.this.setScanEnabled(true);
+                VillageDeliveryPdaActivity.this.recordScanResult(model.getWaybillNo(), model.getReceiverPhone());
             }
         }
 
         @Override
-        public void a(String code, String barCodeString, long length) {
-            VillageDeliveryPdaActivity.this.a(code, barCodeString, length);
+        public void delayDeliveryMessage(String code, String barCodeString, long length) {
+            VillageDeliveryPdaActivity.this.recordScanStat(code, barCodeString, length);
         }
 
         @Override
-        public boolean d() {
-            return v();
+        public boolean isDelivering() {
+            return isScanEnabled();
         }
 
         @Override
-        public void a(String model, String userPhone) {
-            y();
-            VillageDeliveryPdaActivity.this.b(model, userPhone);
+        public void showDeliveryMessage(String model, String userPhone) {
+            stopScanStat();
+            VillageDeliveryPdaActivity.this.recordScanResult(model, userPhone);
         }
 
         @Override
-        public void f() {
-            h("\u4e61\u9547\u4ef6\u626b\u63cf");
+        public void resetDelivery() {
+            showCenterTitle("\u4e61\u9547\u4ef6\u626b\u63cf");
         }
 
         @Override
-        public String c() {
-            return w();
+        public String getDeliveryRemark() {
+            return getScanStatInfo();
         }
 
         @Override
-        public void a() {
-
-        }
-
-        @Override
-        public void e() {
+        public void onDeliveryStart() {
 
         }
 
         @Override
-        public void a(boolean isFind) {
+        public void finishDelivery() {
+
         }
 
         @Override
-        public void a(int status) {
+        public void setDeliveryEnabled(boolean isFind) {
+        }
+
+        @Override
+        public void setDeliveryState(int status) {
 
         }
     };
 
     @Override
-    public int a() {
+    public int getContentLayoutRes() {
         return R.layout.activity_container;
     }
 
     @Override
-    public void b() {
+    public void refreshScanPage() {
         initData();
-        t();
-        ViewUtils.showHideView(o(), true);
+        hideScanNumber();
+        ViewUtils.showHideView(getPhoneSwitch(), true);
     }
 
     private void initData() {
@@ -147,7 +147,7 @@ public class VillageDeliveryPdaActivity extends BasePdaActivity implements MvpVi
     }
 
     @Override
-    public void k() {
+    public void closeActivity() {
         // With no fragment the back action just finishes; otherwise the fragment's dialog decides.
         if (null == deliveryFragment) {
             finish();
@@ -157,28 +157,28 @@ public class VillageDeliveryPdaActivity extends BasePdaActivity implements MvpVi
     }
 
     @Override
-    public void a(String barCodeStr) {
+    public void onScanSubmit(String barCodeStr) {
         if (null != deliveryFragment) {
             deliveryFragment.onGetBarCode(barCodeStr);
         }
     }
 
     @Override
-    public void o(String empCode) {
-        super.o(empCode);
+    public void onSiteEmployeeScanned(String empCode) {
+        super.onSiteEmployeeScanned(empCode);
         if (null != deliveryFragment) {
             deliveryFragment.handleScanSiteEmployeeCode(empCode);
         }
     }
 
     @Override
-    public void a(String model, @NonNull RecognizeResult recognizeResult) {
-        super.a(model, recognizeResult);
+    public void onPhoneRecognized(String model, @NonNull RecognizeResult recognizeResult) {
+        super.onPhoneRecognized(model, recognizeResult);
         String phone = recognizeResult.getReceiverPhone();
         // Only a phone passing the mobile rule is applied; any other result stops after the super
         // call.
         if (PatternUtils.isNewMatchMobileRule(phone)) {
-            m().e(phone);
+            getVoiceManager().speak(phone);
             long timeSpent = System.currentTimeMillis() - ocrStartTime;
             deliveryFragment.changePhoneOrCustomerCode(model, recognizeResult, timeSpent);
             XNLog.i(LOG_TAG, "OCR end update phone");
@@ -186,8 +186,8 @@ public class VillageDeliveryPdaActivity extends BasePdaActivity implements MvpVi
     }
 
     @Override
-    public void e(WaybillResultModel model) {
-        super.e(model);
+    public void enterManualPhoneInput(WaybillResultModel model) {
+        super.enterManualPhoneInput(model);
         if (null != model) {
             a(model);
         }
@@ -215,7 +215,7 @@ public class VillageDeliveryPdaActivity extends BasePdaActivity implements MvpVi
     private void a(long timeStart, WaybillResultModel model, String manualPhone) {
         // 1-获取电话号码耗时
         long timeSpent = System.currentTimeMillis() - timeStart;
-        a(timeSpent);
+        recordScanDuration(timeSpent);
 
         // This flag is one-shot: it is cleared before use so the next manual phone takes the
         // normal path.
@@ -224,7 +224,7 @@ public class VillageDeliveryPdaActivity extends BasePdaActivity implements MvpVi
             deliveryFragment.rescanPhoneResult(manualPhone);
         } else {
             deliveryFragment.showXNLoadingDialog();
-            d(false);
+            setScanEnabled(false);
             // A manually typed phone is tagged as PHONE_FROM_MANUAL and keyed by the waybill
             // number.
             RecognizeResult recognizeResult = new RecognizeResult();
@@ -237,11 +237,11 @@ public class VillageDeliveryPdaActivity extends BasePdaActivity implements MvpVi
     private void b(WaybillResultModel model) {
         // A null model gives an empty barcode; the phone is always passed as empty here.
         String barcode = model == null ? "" : model.getWaybillNo();
-        b(barcode, "");
+        recordScanResult(barcode, "");
     }
 
     private void a(DialogInterface dialogInterface) {
-        d(true);
+        setScanEnabled(true);
     }
 
     @Override
@@ -255,26 +255,26 @@ public class VillageDeliveryPdaActivity extends BasePdaActivity implements MvpVi
     }
 
     @Override
-    public void f() {
+    public void onDeliveryHintAction() {
         if (null != deliveryFragment) {
             deliveryFragment.showDirectOrReplaceDialog();
         }
     }
 
     @Override
-    public void z() {
+    public void onRescanRequested() {
         if (null != deliveryFragment) {
             deliveryFragment.deleteLowQualityWaybill();
         }
     }
 
     @Override
-    public String d() {
+    public String getPageCode() {
         return "villagePieScan";
     }
 
     @Override
-    public boolean e() {
+    public boolean needLocationInfo() {
         return true;
     }
 }

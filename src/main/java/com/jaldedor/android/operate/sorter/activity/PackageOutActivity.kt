@@ -18,7 +18,7 @@ class PackageOutActivity : ScanRelatedActivity<EmptyView, EmptyController>(), Em
 
     private var settingDialog: SorterPackSettingDialog? = null
 
-    override fun createFragment(waybillNumber: String): ScanRelatedFragment {
+    override fun createFragment(waybillNumber: String): ScanRelatedFragment<*, *> {
         return handleWaybillNumber(waybillNumber)
     }
 
@@ -32,14 +32,14 @@ class PackageOutActivity : ScanRelatedActivity<EmptyView, EmptyController>(), Em
     override fun onCreateProcess(savedInstanceState: Bundle?) {
         super.onCreateProcess(savedInstanceState)
         showCenterTitle("集包扫描")
-        mTitleRight.run {
+        rightTextView.run {
             text = "设置"
             visibility = View.VISIBLE
             setOnClickListener {
                 // Built once on first click and reused, unlike the PDA variant, without the extra
                 // flag.
                 if (null == settingDialog) {
-                    settingDialog = SorterPackSettingDialog(mTitleRight)
+                    settingDialog = SorterPackSettingDialog(rightTextView)
                 }
                 settingDialog?.show()
             }

@@ -22,7 +22,7 @@ class PackagePruneActivity : ScanRelatedActivity<EmptyView, EmptyController>(), 
     /**
      * Each call builds a new fragment from the package number and RFID in the launching intent.
      */
-    override fun createFragment(type: String): ScanRelatedFragment {
+    override fun createFragment(type: String): ScanRelatedFragment<*, *> {
         return handleWaybillNumber(type)
     }
 
@@ -36,8 +36,8 @@ class PackagePruneActivity : ScanRelatedActivity<EmptyView, EmptyController>(), 
         val extraPackageRfid = intent.getStringExtra("extraPackageRfid")
 
         val packagePruneFragment = PackagePruneFragment()
-        packagePruneFragment.setExtraPackageNo(extraPackageNo)
-        packagePruneFragment.setExtraPackageRfid(extraPackageRfid)
+        packagePruneFragment.extraPackageNo = extraPackageNo ?: ""
+        packagePruneFragment.extraPackageRfid = extraPackageRfid ?: ""
         return packagePruneFragment
     }
 
@@ -47,7 +47,7 @@ class PackagePruneActivity : ScanRelatedActivity<EmptyView, EmptyController>(), 
     override fun onCreateProcess(savedInstanceState: Bundle?) {
         super.onCreateProcess(savedInstanceState)
         // Set after super so the base setup runs before the page title is applied.
-        setPageTitle("运单扫描")
+        showCenterTitle("运单扫描")
     }
 
 

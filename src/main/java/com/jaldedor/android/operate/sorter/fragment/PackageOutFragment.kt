@@ -65,11 +65,11 @@ class PackageOutFragment :
             }
         }
         contentFragment!!.setCameraApi(object : CameraApi {
-            override fun enableScan() {
+            override fun release() {
                 setScanEnabled(true)
             }
 
-            override fun showTip(tip: String) {
+            override fun open(tip: String) {
                 setScanTipsText(tip)
             }
         })

@@ -52,8 +52,8 @@ class PackagePruneFragment : ScanRelatedFragment<MvpView, BaseController<MvpView
 
     private fun injectContentFragment() {
         contentFragment = PackagePruneListFragment()
-        contentFragment?.setExtraPackageNo(extraPackageNo)
-        contentFragment?.setExtraPackageRfid(extraPackageRfid)
+        contentFragment?.extraPackageNo = extraPackageNo
+        contentFragment?.extraPackageRfid = extraPackageRfid
         contentFragment?.setChangeListener {
             if (it > 0) {
                 // Relies on customScanUi having already built bottomFloatLayout from

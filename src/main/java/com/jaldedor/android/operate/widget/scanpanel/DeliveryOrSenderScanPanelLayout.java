@@ -486,7 +486,7 @@ public class DeliveryOrSenderScanPanelLayout extends ConstraintLayout implements
         }
         // Returns null for positions past the end. A negative position is not range-checked and
         // goes straight to the list.
-        return getListSize() > position? mAdapter.getData().get(position):null;
+        return getListSize() > position? (WaybillResultModel) mAdapter.getData().get(position):null;
     }
     public int getCurrentItemPos(){
         IpChange change = $ipChange;

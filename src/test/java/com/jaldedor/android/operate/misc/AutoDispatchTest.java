@@ -1,0 +1,86 @@
+package com.jaldedor.android.operate.misc;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.util.BizPrefUtils;
+import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.autodispatch.AutoDispatcherConstants;
+import com.jaldedor.android.operate.autodispatch.AutoDispatcherPdaActivity;
+import com.jaldedor.android.operate.flows.FlowTestSupport;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import stationserver.OperateApis;
+import stationserver.ScanFlowApis;
+import stationserver.StationServer;
+
+/** Auto dispatch (/operate/AutoDispatch, the PDA page in PDA mode): a scan needs a dispatch plan; with one the parcel is dispatched. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoDispatchTest {
+    private String unionCode;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restore() {
+        BizPrefUtils.setPdaModeOpened(false);
+        XNUser.getInstance().saveUnionCode(unionCode);
+        StationServer.table(ScanFlowApis.DISPATCHES).clear();
+        StationServer.table(ScanFlowApis.DISPATCH_PLANS).clear();
+        StationServer.table(OperateApis.WAYBILLS).remove("AD7100000001");
+    }
+
+    @Test
+    public void scanWithPlanDispatchesParcel() {
+        FlowTestSupport.signIn();
+        unionCode = XNUser.getInstance().getUnionCode();
+        XNUser.getInstance().saveUnionCode("AD7001");
+        ScanFlowApis.addDispatchPlan("AD7001", "PL1", "按片区分发");
+        Map<String, Object> bill = FlowTestSupport.waybill("AD7100000001", "13911117777", OperateApis.IN);
+        BizPrefUtils.setPdaModeOpened(true);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+
+        Activity page = FlowTestSupport.open("/operate/AutoDispatch");
+        Assert.assertTrue(page instanceof AutoDispatcherPdaActivity);
+        AutoDispatcherConstants.getContext().setAutoDispatchPlanId("");
+
+        scan(page, "AD7100000001");
+        Assert.assertEquals("没有选择分发方案", ShadowToast.getTextOfLatestToast());
+        Assert.assertFalse(StationServer.table(ScanFlowApis.DISPATCHES).containsKey("AD7100000001"));
+
+        // the plan the setting window stores
+        AutoDispatcherConstants.getContext().setAutoDispatchPlanId("PL1");
+        scan(page, "AD7100000001");
+        FlowTestSupport.waitFor(() -> StationServer.table(ScanFlowApis.DISPATCHES).containsKey("AD7100000001"));
+        Map<?, ?> dispatch = (Map<?, ?>) StationServer.table(ScanFlowApis.DISPATCHES).get("AD7100000001");
+        Assert.assertEquals("PL1", dispatch.get("planId"));
+        Assert.assertEquals(bill.get("pickupCode"), dispatch.get("thirdCode"));
+        FlowTestSupport.waitFor(() -> FlowTestSupport.texts(ShadowToast.getLatestToast().getView()).contains(bill.get("pickupCode")));
+        Assert.assertTrue(FlowTestSupport.texts(ShadowToast.getLatestToast().getView()).contains(bill.get("pickupCode")));
+        page.finish();
+    }
+
+    private static void scan(Activity page, String code) {
+        EditText input = page.findViewById(R.id.inputEditText);
+        input.setText(code);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        FlowTestSupport.waitFor(() -> false);
+    }
+}

@@ -1,0 +1,86 @@
+package com.jaldedor.android.operate.misc;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.util.BizPrefUtils;
+import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.flows.FlowTestSupport;
+import com.jaldedor.android.operate.pda.ui.BatchUnbindLightBarPdaActivity;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import stationserver.OperateApis;
+import stationserver.StationServer;
+
+/** Batch unbind of light bars (/operate/BatchUnbindLightBar, the PDA page in PDA mode): a code that is no light bar is refused; a light bar of the receiver's parcel is taken off it. */
+@RunWith(RobolectricTestRunner.class)
+public class BatchUnbindLightBarTest {
+    private String unionCode;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restore() {
+        BizPrefUtils.setPdaModeOpened(false);
+        XNUser.getInstance().saveUnionCode(unionCode);
+        StationServer.table(OperateApis.WAYBILLS).remove("LB7200000001");
+        StationServer.table(OperateApis.WAYBILLS).remove("LB7200000002");
+    }
+
+    @Test
+    public void lightBarOfReceiverIsUnbound() {
+        FlowTestSupport.signIn();
+        unionCode = XNUser.getInstance().getUnionCode();
+        Map<String, Object> first = FlowTestSupport.waybill("LB7200000001", "13911118888", OperateApis.IN);
+        first.put("rfid", "E81000000001");
+        Map<String, Object> second = FlowTestSupport.waybill("LB7200000002", "13911118888", OperateApis.IN);
+        second.put("rfid", "E81000000002");
+        BizPrefUtils.setPdaModeOpened(true);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+
+        Activity page = FlowTestSupport.open(ARouter.getInstance().build("/operate/BatchUnbindLightBar")
+                .withString("phoneNum", "13911118888").withString("userName", "张三").withString("lastTotalCount", "2"));
+        Assert.assertTrue(page instanceof BatchUnbindLightBarPdaActivity);
+
+        scan(page, "E8100000");
+        Assert.assertTrue(toast().toString(), toast().contains("请输入正确的灯条码"));
+        Assert.assertEquals("E81000000001", first.get("rfid"));
+
+        scan(page, "E81000000001");
+        FlowTestSupport.waitFor(() -> !first.containsKey("rfid") && toast().contains("已解绑"));
+        Assert.assertFalse(first.containsKey("rfid"));
+        Assert.assertEquals("E81000000002", second.get("rfid"));
+        Assert.assertTrue(toast().toString(), toast().contains("已解绑"));
+        page.finish();
+    }
+
+    private static java.util.List<String> toast() {
+        return ShadowToast.getLatestToast() == null ? java.util.Collections.emptyList()
+                : FlowTestSupport.texts(ShadowToast.getLatestToast().getView());
+    }
+
+    private static void scan(Activity page, String code) {
+        EditText input = page.findViewById(R.id.inputEditText);
+        input.setText(code);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        FlowTestSupport.waitFor(() -> false);
+    }
+}

@@ -1,0 +1,78 @@
+package com.jaldedor.android.operate.misc;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.flows.FlowTestSupport;
+import com.jaldedor.android.operate.inventory.InventoryPdaActivity;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import stationserver.CollectApis;
+import stationserver.OperateApis;
+import stationserver.StationServer;
+
+/** PDA stock-taking (/operate/PDAInventory) of a task under way: a scanned parcel counts as found; scanning it again is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryTest {
+    private String unionCode;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restore() {
+        XNUser.getInstance().saveUnionCode(unionCode);
+        StationServer.table(CollectApis.INVENTORY).clear();
+        StationServer.table(OperateApis.WAYBILLS).remove("IV7300000001");
+        StationServer.table(OperateApis.WAYBILLS).remove("IV7300000002");
+    }
+
+    @Test
+    public void scannedParcelIsFoundOnce() {
+        FlowTestSupport.signIn();
+        unionCode = XNUser.getInstance().getUnionCode();
+        XNUser.getInstance().saveUnionCode("IV7301");
+        FlowTestSupport.waybill("IV7300000001", "13911119999", OperateApis.IN).put("unionCode", "IV7301");
+        FlowTestSupport.waybill("IV7300000002", "13911119999", OperateApis.IN).put("unionCode", "IV7301");
+        Map<String, Object> task = CollectApis.startInventory("IV7301", "all");
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+
+        Activity page = FlowTestSupport.open("/operate/PDAInventory");
+        Assert.assertTrue(page instanceof InventoryPdaActivity);
+        Map<?, ?> item = (Map<?, ?>) ((Map<?, ?>) task.get("items")).get("IV7300000001");
+
+        scan(page, "IV7300000001");
+        FlowTestSupport.waitFor(() -> "scan".equals(item.get("inventoryStatus")));
+        Assert.assertEquals("scan", item.get("inventoryStatus"));
+        Assert.assertEquals("init", ((Map<?, ?>) ((Map<?, ?>) task.get("items")).get("IV7300000002")).get("inventoryStatus"));
+
+        scan(page, "IV7300000001");
+        FlowTestSupport.waitFor(() -> "运单已盘点".equals(ShadowToast.getTextOfLatestToast()));
+        Assert.assertEquals("运单已盘点", ShadowToast.getTextOfLatestToast());
+        page.finish();
+    }
+
+    private static void scan(Activity page, String code) {
+        EditText input = page.findViewById(R.id.inputEditText);
+        input.setText(code);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        FlowTestSupport.waitFor(() -> false);
+    }
+}
