@@ -39,12 +39,18 @@ public class ScanFlowApis implements StationServer.Part {
     @Override
     public void register() {
         seedProblemTypes();
+        registerLightBarSign();
         registerAutoDispatch();
 
         // Batch numbers for a scan session (sign, return, batch SMS).
         StationServer.http("/app/practice/app/waybill/waybillCrateBatchNo", call -> batchNo("P"));
         StationServer.http("/app/practice/app/distribution/getRejectBatchNo", call -> batchNo("R"));
-        StationServer.http("/app/practice/app/message/getBatchNo", call -> batchNo("M"));
+        // The batch SMS page reads the number as {batchNo}.
+        StationServer.http("/app/practice/app/message/getBatchNo", call -> {
+            String batchNo = batchNo("M");
+            batch(batchNo);
+            return java.util.Collections.singletonMap("batchNo", batchNo);
+        });
 
         // Outbound: the waybill leaves the station for the target station given.
         // A refusal names the waybill in its data, as the page shows it beside the reason.
@@ -414,7 +420,8 @@ public class ScanFlowApis implements StationServer.Part {
                 }
                 list.add(waybillNo);
             }
-            return scanned(new LinkedHashMap<>(bill));
+            // The page takes the row from waybillDetail.
+            return scanned(java.util.Collections.singletonMap("waybillDetail", new LinkedHashMap<>(bill)));
         });
         StationServer.http("/app/practice/app/message/removeFromBatchMessages", call -> {
             batch(required(call, "batchNo")).remove(required(call, "waybillNo"));
@@ -785,5 +792,75 @@ public class ScanFlowApis implements StationServer.Part {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Light-bar packages (灯条包) by package number: assetsNo, assetsCount, assetsType, boundRole (who holds them). */
+    public static final String LIGHT_BAR_PACKAGES = "lightBarPackages";
+
+    /** A light-bar package the courier company delivered (seed): not yet bound to any station. */
+    public static Map<String, Object> addLightBarPackage(String packageNo, int count) {
+        Map<String, Object> unit = new LinkedHashMap<>();
+        unit.put("id", String.valueOf(IDS.incrementAndGet()));
+        unit.put("assetsNo", packageNo);
+        unit.put("assetsCount", count);
+        unit.put("assetsType", "LIGHT");
+        StationServer.table(LIGHT_BAR_PACKAGES).put(packageNo, unit);
+        return unit;
+    }
+
+    /**
+     * Light-bar sign (/operate/rfidSign): the station (or a JV) signs for a package of light bars and binds it.
+     * An unknown package is refused (XNI-5061), one of another asset type cannot be used (XNI-5045), one the
+     * same holder already signed is refused (XNI-5063), one held by another station needs the forced sign
+     * (XNI-5062, then mandatorySign moves it). A cancel gives the package back.
+     */
+    private void registerLightBarSign() {
+        StationServer.http("/app/iot/app/assets/online/queryAssetsTypes", call -> {
+            List<Map<String, Object>> types = new ArrayList<>();
+            Map<String, Object> light = new LinkedHashMap<>();
+            light.put("assetsTypeCode", "LIGHT");
+            light.put("assetsTypeName", "灯条");
+            types.add(light);
+            return types;
+        });
+        StationServer.http("/app/iot/app/assets/online/syncAssetsSignStatus", call -> {
+            String status = required(call, "status");
+            String role = required(call, "roleCode");
+            Map<String, Object> packages = StationServer.table(LIGHT_BAR_PACKAGES);
+            synchronized (packages) {
+                if (status.endsWith("CANCEL_SIGN") || status.endsWith("CANCEL_BIND")) {
+                    String id = required(call, "id");
+                    for (Object value : packages.values()) {
+                        @SuppressWarnings("unchecked")
+                        Map<String, Object> unit = (Map<String, Object>) value;
+                        if (id.equals(unit.get("id")) && role.equals(unit.get("boundRole"))) {
+                            unit.remove("boundRole");
+                            unit.remove("signStatus");
+                            return new LinkedHashMap<>(unit);
+                        }
+                    }
+                    throw new StationServer.Fail("XNI-5064", "签收记录不存在");
+                }
+                String packageNo = required(call, "assetsUnitNo");
+                @SuppressWarnings("unchecked")
+                Map<String, Object> unit = (Map<String, Object>) packages.get(packageNo);
+                if (unit == null) {
+                    throw new StationServer.Fail("XNI-5061", "灯条包号" + packageNo + "不存在");
+                }
+                if (!String.valueOf(unit.get("assetsType")).equals(call.param("assetsType"))) {
+                    throw new StationServer.Fail("XNI-5045", "该包不是所选类型的设备");
+                }
+                Object holder = unit.get("boundRole");
+                if (role.equals(holder)) {
+                    throw new StationServer.Fail("XNI-5063", "灯条包" + packageNo + "已签收");
+                }
+                if (holder != null && !"true".equals(call.param("mandatorySign"))) {
+                    throw new StationServer.Fail("XNI-5062", "灯条包" + packageNo + "已被其他站点签收，确认后转到本站");
+                }
+                unit.put("boundRole", role);
+                unit.put("signStatus", status);
+                return new LinkedHashMap<>(unit);
+            }
+        });
     }
 }

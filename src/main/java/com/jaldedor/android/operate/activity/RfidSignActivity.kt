@@ -44,9 +44,9 @@ class RfidSignActivity : ScanRelatedActivity<EmptyView, EmptyController>(), Empt
     override fun onCreateProcess(savedInstanceState: Bundle?) {
         super.onCreateProcess(savedInstanceState)
         showCenterTitle("签收绑定")
-        mTitleRight.visibility = View.VISIBLE
-        mTitleRight.text = "签收历史"
-        mTitleRight.setOnClickListener {
+        rightTextView.visibility = View.VISIBLE
+        rightTextView.text = "签收历史"
+        rightTextView.setOnClickListener {
             val jumpUrl = OperateConstant.getRfidSignHistoryUrl(extraJvCode)
             WindvaneRouter.launchWebActivity(this, jumpUrl)
         }

@@ -33,11 +33,11 @@ class RfidSignController : BaseController<IRfidSignView>() {
         OperateData.queryAssetsTypes()
             .compose(bindUntilDestroy())
             .subscribe(object : NetworkObserver<BaseResponse<List<AssetType>>>() {
-                override fun onNext(response: BaseResponse<List<AssetType>>?) {
+                override fun handleNext(response: BaseResponse<List<AssetType>>?) {
                     handleAssetTypesResponse(response)
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun handleError(e: Throwable?) {
                     XNToast.show("无法获取绑定类型")
                 }
             })
@@ -88,7 +88,7 @@ class RfidSignController : BaseController<IRfidSignView>() {
             map
         )
             .subscribe(object : NetworkObserver<BaseResponse<AssetModel>>() {
-                override fun onNext(response: BaseResponse<AssetModel>) {
+                override fun handleNext(response: BaseResponse<AssetModel>) {
                     // A success with no data counts as a failure, so onRfidSignSuccess always gets
                     // a non-null model.
                     if (response.isSuccess && response.data != null) {
@@ -99,7 +99,7 @@ class RfidSignController : BaseController<IRfidSignView>() {
                     }
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun handleError(e: Throwable?) {
                     // Network errors go through the same failure callback with a fixed code, and
                     // still carry the package number.
                     view.onRfidSignFail("XNI-5062", "网络异常，请稍后再试", rfidPkgNo)
@@ -131,7 +131,7 @@ class RfidSignController : BaseController<IRfidSignView>() {
             map
         )
             .subscribe(object : NetworkObserver<BaseResponse<AssetModel>>() {
-                override fun onNext(response: BaseResponse<AssetModel>) {
+                override fun handleNext(response: BaseResponse<AssetModel>) {
                     // Unlike signing, no data is needed; the caller's assetModel is passed back to
                     // the view.
                     if (response.isSuccess) {
@@ -141,7 +141,7 @@ class RfidSignController : BaseController<IRfidSignView>() {
                     }
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun handleError(e: Throwable?) {
                     XNToast.show("删除失败")
                 }
             })

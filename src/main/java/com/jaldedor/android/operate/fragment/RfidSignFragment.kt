@@ -44,7 +44,7 @@ class RfidSignFragment : ScanRelatedFragment<IRfidSignView, RfidSignController>(
         super.onViewCreated(view, savedInstanceState)
         // extraJvCode is copied to the controller only once, here. It has to be assigned before
         // the view is created, or the controller keeps the old value.
-        controller.roleCode = extraJvCode
+        controller.setRoleCode(extraJvCode)
     }
 
     override fun onGetBarCode(barcode: String) {
@@ -80,7 +80,7 @@ class RfidSignFragment : ScanRelatedFragment<IRfidSignView, RfidSignController>(
             }
         } else {
             XNToast.show("正在获取设备类型")
-            controller.loadAssetTypes()
+            controller.queryAssetsTypes()
         }
     }
 
@@ -183,7 +183,7 @@ class RfidSignFragment : ScanRelatedFragment<IRfidSignView, RfidSignController>(
 
     override fun onRfidSignFail(errorCode: String, errorMsg: String?, rfidPackage: String) {
         hideXNLoadingDialog()
-        voiceManager.playFailure()
+        voiceManager.playError()
         // Only these four error codes get a bottom dialog. Any other code falls through to a
         // toast, and scanning resumes at once.
         val is5061 = "XNI-5061" == errorCode

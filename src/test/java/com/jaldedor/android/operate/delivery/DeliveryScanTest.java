@@ -70,12 +70,13 @@ public class DeliveryScanTest {
 
         type(page, "ZT8800000001");
         Map<String, Object> deliveries = StationServer.table(ScanFlowApis.DELIVERIES);
-        waitFor(() -> deliveries.containsKey("ZT8800000001") && shows(page, "ZT8800000001"));
+        waitFor(() -> deliveries.containsKey("ZT8800000001") && shows(page, "已扫 1 单"));
         Map<?, ?> parcel = (Map<?, ?>) deliveries.get("ZT8800000001");
         Assert.assertNotNull(parcel);
         Assert.assertEquals("N-ZTO", parcel.get("nodeCode"));
         Assert.assertEquals("E1001", parcel.get("employeeId"));
-        Assert.assertTrue(texts(page).toString(), shows(page, "ZT8800000001"));
+        // The scanned list now counts the parcel.
+        Assert.assertTrue(texts(page).toString(), shows(page, "已扫 1 单"));
 
         // Mistake: the same parcel typed again is refused and named in the top notice.
         type(page, "ZT8800000001");
@@ -83,6 +84,7 @@ public class DeliveryScanTest {
         Assert.assertTrue(texts(ShadowToast.getLatestToast().getView()).toString(),
                 texts(ShadowToast.getLatestToast().getView()).contains("运单已派件扫描，请勿重复扫描"));
         Assert.assertSame(parcel, deliveries.get("ZT8800000001"));
+        Assert.assertTrue(texts(page).toString(), shows(page, "已扫 1 单"));
     }
 
     private static void type(Activity page, String waybillNo) {
