@@ -423,13 +423,17 @@ public class CollectApis implements StationServer.Part {
         StationServer.httpRaw("/app/practice/app/station/moveBound", call -> {
             String waybillNo = orEmpty(call.param("waybillNo"));
             Map<String, Object> parcel = cast(StationServer.table(COLLECTED).get(waybillNo));
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            if (parcel == null && bill != null && OperateApis.IN.equals(bill.get("status"))) {
+                parcel = bill; // a parcel checked in at the station
+            }
             if (parcel == null) {
                 return fail("XNP-5070", "运单不在库，无法移库", null);
             }
             String shelf = orEmpty(call.param("shelfCode"));
             String code = orEmpty(call.param("pickupCode"));
             if (code.isEmpty()) {
-                code = (shelf.isEmpty() ? "" : shelf + "-") + parcel.get("count");
+                code = (shelf.isEmpty() ? "" : shelf + "-") + parcel.getOrDefault("count", StationServer.table(OperateApis.WAYBILLS).size());
             }
             parcel.put("oldPickupCode", parcel.get("pickupCode"));
             parcel.put("pickupCode", code);

@@ -127,6 +127,79 @@ public class ScanFlowApis implements StationServer.Part {
             return count;
         });
 
+        // Return scan: a waybill in the station goes back to its courier for the reason chosen on
+        // the page and joins the page's batch, which delayOperate/confirm closes.
+        StationServer.httpRaw("/app/practice/app/delivery/reject", call -> {
+            String waybillNo = required(call, "waybillNo");
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            if (bill == null) {
+                return refused(waybillNo, "WAYBILL_NOT_FOUND", "运单不存在，请核对单号");
+            }
+            if (!OperateApis.IN.equals(bill.get("status"))) {
+                return refused(waybillNo, "NOT_IN_STATION", "运单不在库，不能退回");
+            }
+            if (empty(call.param("rejectReason"))) {
+                return refused(waybillNo, "REASON_MISSING", "请选择退回原因");
+            }
+            setStatus(bill, OperateApis.RETURNED, "已退回");
+            bill.put("returnBatchNo", orEmpty(call.param("batchNo")));
+            bill.put("rejectReason", call.param("rejectReason"));
+            return scanned(new LinkedHashMap<>(bill));
+        });
+
+        // Transit outbound: the station's target stations, and a waybill in the station leaving
+        // for one of them.
+        StationServer.http("/app/practiceBasic/app/deliveryOutbound/queryStationByUnion", call -> {
+            String prefix = orEmpty(call.param("unionCode")) + "/";
+            List<Map<String, Object>> stations = new ArrayList<>();
+            for (Map.Entry<String, Object> entry : StationServer.table(OperateApis.SITES).entrySet()) {
+                if (entry.getKey().startsWith(prefix)) {
+                    Map<?, ?> site = (Map<?, ?>) entry.getValue();
+                    Map<String, Object> station = new LinkedHashMap<>();
+                    station.put("id", site.get("nodeCode"));
+                    station.put("code", site.get("nodeCode"));
+                    station.put("name", site.get("nodeName"));
+                    station.put("type", "1");
+                    stations.add(station);
+                }
+            }
+            return stations;
+        });
+        StationServer.httpRaw("/app/practice/app/outbound/delivery", call -> {
+            String waybillNo = required(call, "waybillNo");
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            String target = orEmpty(call.param("targetUnionCode"));
+            if (bill == null) {
+                return refused(waybillNo, "WAYBILL_NOT_FOUND", "运单不存在，请核对单号");
+            }
+            if (!OperateApis.IN.equals(bill.get("status"))) {
+                return refused(waybillNo, "NOT_IN_STATION", "运单不在库，不能中转出库");
+            }
+            if (!StationServer.table(OperateApis.SITES).containsKey(orEmpty(call.param("unionCode")) + "/" + target)) {
+                return refused(waybillNo, "NO_TARGET_SITE", "请先选择发往站点");
+            }
+            setStatus(bill, OUT, "已中转出库");
+            bill.put("targetUnionCode", target);
+            bill.put("transitBatchNo", orEmpty(call.param("batchNo")));
+            return scanned(new LinkedHashMap<>(bill));
+        });
+
+        // The express companies a problem can be reported to: those of the station's waybills.
+        StationServer.http("/app/basic/customerInfoApp/findCustomerInfosByJvCode", call -> {
+            List<Map<String, Object>> customers = new ArrayList<>();
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                String code = orEmpty((String) bill.get("customerCode"));
+                if (!code.isEmpty() && customers.stream().noneMatch(each -> code.equals(each.get("code")))) {
+                    Map<String, Object> customer = new LinkedHashMap<>();
+                    customer.put("code", code);
+                    customer.put("name", code);
+                    customer.put("model", code);
+                    customers.add(customer);
+                }
+            }
+            return customers;
+        });
+
         // The list of waybills waiting to be returned (those marked as problems), with filters.
         StationServer.http("/app/practice/app/waybill/rejectList", call -> {
             String customerCode = call.param("customerCode");
@@ -299,11 +372,11 @@ public class ScanFlowApis implements StationServer.Part {
             bill.remove("signBatchNo");
             return true;
         });
-        StationServer.http("/app/practice/app/delayOperate/confirm", call -> {
+        StationServer.httpRaw("/app/practice/app/delayOperate/confirm", call -> {
             String batchNo = required(call, "batchNo");
             int confirmed = 0;
             for (Map<String, Object> bill : OperateApis.bills()) {
-                if (batchNo.equals(bill.get("signBatchNo"))) {
+                if (batchNo.equals(bill.get("signBatchNo")) || batchNo.equals(bill.get("returnBatchNo"))) {
                     bill.put("signConfirmed", true);
                     confirmed++;
                 }
@@ -311,15 +384,29 @@ public class ScanFlowApis implements StationServer.Part {
             if (confirmed == 0) {
                 throw new StationServer.Fail("XNP-8030", "本批次没有签收的运单");
             }
-            return confirmed;
+            return scanned(confirmed);
         });
 
         // Deliver to door: scans kept per waybill, uploaded as a batch, and the packages of one.
         StationServer.httpRaw("/app/practice/app/homeService/scan", call -> {
             String waybillNo = required(call, "waybillNo");
             Map<String, Object> bill = inStation(waybillNo);
-            StationServer.table(HOME_SCANS).put(waybillNo, new LinkedHashMap<>(bill));
-            return scanned(new LinkedHashMap<>(bill));
+            Map<String, Object> row = new LinkedHashMap<>(bill);
+            row.put("waybillId", bill.get("id"));
+            row.put("batchNo", call.param("batchNo"));
+            row.put("postmanId", call.param("postmanId"));
+            Map<String, Object> scans = StationServer.table(HOME_SCANS);
+            synchronized (scans) {
+                if (scans.containsKey(waybillNo)) {
+                    // Scanned before: the page keeps its row and says so.
+                    Map<String, Object> again = scanned(row);
+                    again.put("errorCode", "XNP-5001");
+                    again.put("errorMsg", "该运单已扫描");
+                    return again;
+                }
+                scans.put(waybillNo, row);
+            }
+            return scanned(new LinkedHashMap<>(row));
         });
         StationServer.http("/app/practice/app/homeService/deleteScan", call -> {
             StationServer.table(HOME_SCANS).remove(required(call, "waybillNo"));
@@ -369,44 +456,11 @@ public class ScanFlowApis implements StationServer.Part {
             data.put("lastPage", page.get("lastPage"));
             return data;
         });
-        StationServer.httpRaw("/app/practice/app/delivery/deliveryScan", call -> {
-            String waybillNo = orEmpty(call.param("waybillNo"));
-            if (!waybillNo.matches("[0-9A-Za-z]{8,32}")) {
-                return refused(waybillNo, "XNP-5001", "单号不合法，请重扫");
-            }
-            if (empty(call.param("nodeCode")) || empty(call.param("employeeId"))) {
-                return refused(waybillNo, "XNP-5010", empty(call.param("nodeCode")) ? "请选择派件站点" : "请选择小件员");
-            }
-            String batchNo = required(call, "batchNo");
-            Map<String, Object> deliveries = StationServer.table(DELIVERIES);
-            synchronized (deliveries) {
-                Map<String, Object> bill = OperateApis.bill(waybillNo);
-                if (deliveries.containsKey(waybillNo) || (bill != null && OperateApis.IN.equals(bill.get("status")))) {
-                    return refused(waybillNo, "XNP-5002", "运单已派件扫描，请勿重复扫描");
-                }
-                List<String> inBatch = deliveryBatch(batchNo, orEmpty(call.param("unionCode")));
-                Map<String, Object> parcel = new LinkedHashMap<>();
-                parcel.put("id", String.valueOf(IDS.incrementAndGet()));
-                parcel.put("logId", parcel.get("id"));
-                parcel.put("waybillNo", waybillNo);
-                parcel.put("batchNo", batchNo);
-                parcel.put("operation", "派件");
-                parcel.put("nodeCode", call.param("nodeCode"));
-                parcel.put("employeeId", call.param("employeeId"));
-                parcel.put("employeeName", orEmpty(call.param("employeeName")));
-                parcel.put("customerCode", bill != null ? bill.get("customerCode") : orEmpty(call.param("customerCode")));
-                parcel.put("receiverPhone", bill != null ? bill.get("receiverPhone") : "");
-                parcel.put("status", "SCANNED");
-                parcel.put("countAddUp", true);
-                synchronized (inBatch) {
-                    inBatch.add(waybillNo);
-                    parcel.put("count", inBatch.size());
-                }
-                deliveries.put(waybillNo, parcel);
-                StationServer.table(CollectApis.COLLECTED).put(waybillNo, parcel);
-                return scanned(new LinkedHashMap<>(parcel));
-            }
-        });
+        StationServer.httpRaw("/app/practice/app/delivery/deliveryScan", call ->
+                deliver(call, call.param("nodeCode"), call.param("employeeId"), "派件"));
+        // Send-and-deliver: the same hand-over, the site given as operateUnionCode.
+        StationServer.httpRaw("/app/practice/app/sendToOrDelivery", call ->
+                deliver(call, call.param("operateUnionCode"), call.param("postmanId"), "发派"));
 
         // Batch SMS: a batch collects waybills in the station, then sends to each receiver.
         StationServer.httpRaw("/app/practice/app/message/addToBatchMessages", call -> {
@@ -634,6 +688,50 @@ public class ScanFlowApis implements StationServer.Part {
         }
         type.put("reasons", list);
         types.put(code, type);
+    }
+
+    /**
+     * A courier's parcel handed to the station for the chosen site and postman: it joins the
+     * delivery batch; a bad number, a missing site or postman, or a parcel already handed over or
+     * in the station is refused.
+     */
+    private static Object deliver(StationServer.Call call, String nodeCode, String employeeId, String operation) {
+        String waybillNo = orEmpty(call.param("waybillNo"));
+        if (!waybillNo.matches("[0-9A-Za-z]{8,32}")) {
+            return refused(waybillNo, "XNP-5001", "单号不合法，请重扫");
+        }
+        if (empty(nodeCode) || empty(employeeId)) {
+            return refused(waybillNo, "XNP-5010", empty(nodeCode) ? "请选择派件站点" : "请选择小件员");
+        }
+        String batchNo = required(call, "batchNo");
+        Map<String, Object> deliveries = StationServer.table(DELIVERIES);
+        synchronized (deliveries) {
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            if (deliveries.containsKey(waybillNo) || (bill != null && OperateApis.IN.equals(bill.get("status")))) {
+                return refused(waybillNo, "XNP-5002", "运单已派件扫描，请勿重复扫描");
+            }
+            List<String> inBatch = deliveryBatch(batchNo, orEmpty(call.param("unionCode")));
+            Map<String, Object> parcel = new LinkedHashMap<>();
+            parcel.put("id", String.valueOf(IDS.incrementAndGet()));
+            parcel.put("logId", parcel.get("id"));
+            parcel.put("waybillNo", waybillNo);
+            parcel.put("batchNo", batchNo);
+            parcel.put("operation", operation);
+            parcel.put("nodeCode", nodeCode);
+            parcel.put("employeeId", employeeId);
+            parcel.put("employeeName", orEmpty(call.param("employeeName")));
+            parcel.put("customerCode", bill != null ? bill.get("customerCode") : orEmpty(call.param("customerCode")));
+            parcel.put("receiverPhone", bill != null ? bill.get("receiverPhone") : orEmpty(call.param("receiverPhone")));
+            parcel.put("status", "SCANNED");
+            parcel.put("countAddUp", true);
+            synchronized (inBatch) {
+                inBatch.add(waybillNo);
+                parcel.put("count", inBatch.size());
+            }
+            deliveries.put(waybillNo, parcel);
+            StationServer.table(CollectApis.COLLECTED).put(waybillNo, parcel);
+            return scanned(new LinkedHashMap<>(parcel));
+        }
     }
 
     /** Seeds a postman of a courier site's department. */

@@ -21,7 +21,7 @@ class RfidSignActivity : ScanRelatedActivity<EmptyView, EmptyController>(), Empt
     /**
      * The extra argument is not read; the fragment takes its code from the intent instead.
      */
-    override fun createFragment(extra: String?): ScanRelatedFragment {
+    override fun createFragment(extra: String?): ScanRelatedFragment<*, *> {
         return handleWaybillNumber(extra)
     }
 

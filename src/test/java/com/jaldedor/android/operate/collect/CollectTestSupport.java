@@ -1,6 +1,7 @@
 package com.jaldedor.android.operate.collect;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +62,38 @@ final class CollectTestSupport {
             }
         }
         return false;
+    }
+
+    /** The shown dialog of a type, or null. */
+    static <T extends Dialog> T dialog(Class<T> type) {
+        for (Dialog each : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(each) && each.isShowing()) {
+                return type.cast(each);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the latest toast: its plain text or the texts of its custom view. */
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return "";
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        return ShadowToast.getTextOfLatestToast() + (view == null ? "" : " " + allTexts(view));
+    }
+
+    private static List<String> allTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     static void waitFor(BooleanSupplier done) {

@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -33,7 +31,7 @@ import stationserver.StationServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionCheckInTest {
-    private static final String STATION = "ST-COL1";
+    static final String STATION = "ST-COL1";
     private String unionCode;
 
     @BeforeClass
@@ -53,55 +51,52 @@ public class CollectionCheckInTest {
         LoginManager.getInstance().login("13800000000", "station");
         unionCode = XNUser.getInstance().getUnionCode();
         XNUser.getInstance().saveUnionCode(STATION);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
-        Activity page = CollectTestSupport.open("/operate/Collection");
-        CollectTestSupport.waitFor(() -> batch() != null);
-        Assert.assertNotNull("no batch for " + STATION, batch());
+        Activity page = open("/operate/Collection");
+        CollectTestSupport.waitFor(() -> batch(STATION) != null);
+        Assert.assertNotNull("no batch for " + STATION, batch(STATION));
 
         type(page, "ZT7700000001", "13912345678");
-        Map<String, Object> parcel = StationServer.table(CollectApis.COLLECTED);
-        CollectTestSupport.waitFor(() -> parcel.containsKey("ZT7700000001") && CollectTestSupport.anyContains(page, "ZT7700000001"));
-        Map<?, ?> bill = (Map<?, ?>) parcel.get("ZT7700000001");
-        Assert.assertNotNull(bill);
-        Assert.assertEquals(batch().get("batchNo"), bill.get("batchNo"));
+        Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);
+        CollectTestSupport.waitFor(() -> parcels.containsKey("ZT7700000001") && CollectTestSupport.anyContains(page, "ZT7700000001"));
+        Map<?, ?> bill = (Map<?, ?>) parcels.get("ZT7700000001");
+        Assert.assertNotNull(CollectTestSupport.texts(page) + " " + CollectTestSupport.toast(), bill);
+        Assert.assertEquals(batch(STATION).get("batchNo"), bill.get("batchNo"));
         Assert.assertEquals("13912345678", bill.get("receiverPhone"));
         Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, "ZT7700000001"));
 
-        // Mistake: the same parcel typed again.
+        // Mistake: the same parcel typed again is refused and stays checked in once.
         type(page, "ZT7700000001", "13912345678");
-        CollectTestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0 && bill == parcel.get("ZT7700000001")
-                && String.valueOf(ShadowToast.getLatestToast()).length() > 0 && false);
-        Assert.assertSame(bill, parcel.get("ZT7700000001"));
+        CollectTestSupport.waitFor(() -> CollectTestSupport.toast().contains("请勿重复扫描"));
+        Assert.assertTrue(CollectTestSupport.toast(), CollectTestSupport.toast().contains("请勿重复扫描"));
+        Assert.assertSame(bill, parcels.get("ZT7700000001"));
     }
 
-    private static Map<?, ?> batch() {
+    /** Opens a route as the app does, with the camera granted and ARouter on this test's Application. */
+    static Activity open(String path) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(CollectionCheckInTest.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        return CollectTestSupport.open(path);
+    }
+
+    static Map<?, ?> batch(String unionCode) {
         for (Object value : StationServer.table(CollectApis.BATCHES).values()) {
-            if (STATION.equals(((Map<?, ?>) value).get("unionCode"))) {
+            if (unionCode.equals(((Map<?, ?>) value).get("unionCode"))) {
                 return (Map<?, ?>) value;
             }
         }
         return null;
     }
 
-    private static void type(Activity page, String waybillNo, String phone) {
+    /** Types a parcel in the page's manual-input dialog. */
+    static void type(Activity page, String waybillNo, String phone) {
         page.findViewById(R.id.scan_related_input_btn).performClick();
-        CollectTestSupport.waitFor(() -> shown() != null);
-        Dialog input = shown();
-        Assert.assertNotNull("no input dialog", input);
+        CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(NewInputScanDialog.class) != null);
+        Dialog input = CollectTestSupport.dialog(NewInputScanDialog.class);
+        Assert.assertNotNull("no input dialog: " + CollectTestSupport.texts(page), input);
         ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
         ((EditText) input.findViewById(R.id.et_phone)).setText(phone);
         input.findViewById(R.id.tv_complete).performClick();
-    }
-
-    private static Dialog shown() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof NewInputScanDialog && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }

@@ -596,7 +596,7 @@ public class TransitScanPanelLayout extends ConstraintLayout implements SliderDr
 
         mSiteSelectDialog.setSiteSelectListener(new TransitScanSiteSelectDialog.SiteSelectListener() {
             @Override
-            public void onSiteSelected(SiteModel model) {
+            public void onSiteClick(SiteModel model) {
                 if (null != $ipChange
                         && $ipChange instanceof IpChange) {
                     $ipChange.ipc$dispatch("2da0e0d", new Object[]{this, model});
@@ -611,7 +611,7 @@ public class TransitScanPanelLayout extends ConstraintLayout implements SliderDr
             }
 
             @Override
-            public void onSiteClick(SiteModel removedSite) {
+            public void onSiteSelected(SiteModel removedSite) {
                 if (null != $ipChange
                         && $ipChange instanceof IpChange) {
                     $ipChange.ipc$dispatch("263a80e", new Object[]{this, removedSite});

@@ -1,0 +1,304 @@
+package com.jaldedor.android.operate.problem;
+
+import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.widget.dialog.ScanErrorBottomDialog;
+import com.jaldedor.android.operate.widget.scanpanel.ReturnReceiptPanelLayout;
+import com.jaldedor.android.router.OperateRouter;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stationserver.OperateApis;
+import stationserver.ScanFlowApis;
+import stationserver.StationServer;
+
+/** Returns, return receipts, transit outbound, problem scan and problem settings, each from its route with a backend answer. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanJobsTest {
+    private String unionCode;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restoreStation() {
+        if (unionCode != null) {
+            XNUser.getInstance().saveUnionCode(unionCode);
+        }
+        StationServer.table(OperateApis.SITES).clear();
+    }
+
+    private void start() {
+        signIn();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        unionCode = XNUser.getInstance().getUnionCode();
+    }
+
+    /** Return scan (/operate/Return): with a reason chosen, an unknown number is refused, a stored parcel is returned and the batch confirmed. */
+    @Test
+    public void returnScanReturnsParcel() {
+        start();
+        Map<String, Object> bill = waybill("RS5500000001", "13911115501", OperateApis.IN);
+        Activity page = open("/operate/Return");
+        waitFor(() -> dialogWith("拒收") != null);
+        click(dialogWith("拒收").getWindow().getDecorView(), "拒收");
+
+        type(page, "RS5500009999");
+        Assert.assertTrue(errorShown().toString(), errorShown().contains("运单不存在，请核对单号"));
+
+        type(page, "RS5500000001");
+        waitFor(() -> OperateApis.RETURNED.equals(bill.get("status")));
+        Assert.assertEquals("拒收", bill.get("rejectReason"));
+        click(page.getWindow().getDecorView(), "完成");
+        waitFor(() -> Boolean.TRUE.equals(bill.get("signConfirmed")));
+        Assert.assertEquals(Boolean.TRUE, bill.get("signConfirmed"));
+    }
+
+    /** Return receipt (/operate/returnReceipt): a scanned parcel is listed and uploaded; an unknown number is refused. */
+    @Test
+    public void returnReceiptUploadsBatch() {
+        start();
+        Map<String, Object> bill = waybill("RR5500000001", "13911115502", OperateApis.IN);
+        Activity page = open("/operate/returnReceipt");
+        type(page, "RR5500009999");
+        Assert.assertFalse(StationServer.table(ScanFlowApis.RECEIPTS).containsKey("RR5500009999"));
+
+        type(page, "RR5500000001");
+        waitFor(() -> StationServer.table(ScanFlowApis.RECEIPTS).containsKey("RR5500000001") && shows(page, "RR5500000001"));
+        Assert.assertTrue(texts(page).toString(), shows(page, "RR5500000001"));
+        find(page.getWindow().getDecorView(), ReturnReceiptPanelLayout.class).sliderToRight();
+        waitFor(() -> OperateApis.RETURNED.equals(bill.get("status")));
+        Assert.assertEquals(OperateApis.RETURNED, bill.get("status"));
+    }
+
+    /** Transit outbound (/operate/transitScan): a scan before a target is chosen is held back, then the parcel leaves for the chosen station. */
+    @Test
+    public void transitScanSendsParcelToStation() {
+        start();
+        XNUser.getInstance().saveUnionCode("ST-TRS");
+        OperateApis.addSite("ST-TRS", "N-TR1", "北区中转");
+        Map<String, Object> bill = waybill("TR5500000001", "13911115503", OperateApis.IN);
+        Activity page = open("/operate/transitScan");
+        closeDialogs();
+        type(page, "TR5500000001");
+        Assert.assertEquals(OperateApis.IN, bill.get("status"));
+
+        page.findViewById(R.id.panel_top_right).performClick();
+        waitFor(() -> dialogWith("北区中转") != null);
+        Dialog sites = dialogWith("北区中转");
+        RecyclerView list = find(sites.getWindow().getDecorView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        list.getChildAt(0).performClick();
+        waitFor(() -> false);
+        closeDialogs();
+        type(page, "TR5500000001");
+        waitFor(() -> ScanFlowApis.OUT.equals(bill.get("status")));
+        Assert.assertEquals("N-TR1", bill.get("targetUnionCode"));
+    }
+
+    /** Problem scan (/operate/problemScan): a scan before the express company is chosen is refused; after company, type and reason it is registered. */
+    @Test
+    public void problemScanRegistersProblem() {
+        start();
+        Map<String, Object> bill = waybill("PS5500000001", "13911115504", OperateApis.IN);
+        Activity page = open("/operate/problemScan");
+        waitFor(() -> dialogFragmentWith(page, "ZTO") != null);
+        closeDialogs();
+        type(page, "PS5500000001");
+        Assert.assertTrue(toast().toString(), toast().contains("请选择快递公司"));
+        Assert.assertEquals(OperateApis.IN, bill.get("status"));
+
+        waitFor(() -> dialogFragmentWith(page, "ZTO") != null);
+        pick(page, "ZTO");
+        pick(page, "收件人问题");
+        pick(page, "电话无人接听");
+        waitFor(() -> ScanFlowApis.PROBLEM.equals(bill.get("status")));
+        Assert.assertEquals(ScanFlowApis.PROBLEM, bill.get("status"));
+    }
+
+    /** Problem settings (/operate/problem_setting): submitting without a type is refused; with type and reason it answers the caller. */
+    @Test
+    public void problemSettingAnswersTypeAndReason() {
+        start();
+        Activity host = host();
+        Activity page = launch(host, () -> OperateRouter.launchProblemSettingActivity(host, true, "ZTO", 8));
+        waitFor(() -> dialogFragmentWith(page, "包裹问题") != null);
+        closeDialogs();
+        page.findViewById(R.id.problem_setting_submit).performClick();
+        waitFor(() -> false);
+        Assert.assertEquals("请选择问题件类型", ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.tv_select_type).performClick();
+        pick(page, "包裹问题");
+        pick(page, "外包装破损");
+        page.findViewById(R.id.problem_setting_submit).performClick();
+        waitFor(page::isFinishing);
+        Assert.assertTrue(page.isFinishing());
+        Assert.assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
+        Assert.assertEquals("外包装破损", ((com.jaldedor.android.operate.operate.params.ProblemSettingResultParams) Shadows.shadowOf(page)
+                .getResultIntent().getParcelableExtra("ProblemSettingResultParams")).getReasonName());
+    }
+
+    /** Types a number in the page's manual input, as the input button does. */
+    private static void type(Activity page, String waybillNo) {
+        page.findViewById(R.id.scan_related_input_btn).performClick();
+        waitFor(() -> dialogWithId(R.id.et_billNo) != null);
+        Dialog input = dialogWithId(R.id.et_billNo);
+        ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
+        input.findViewById(R.id.tv_complete).performClick();
+        waitFor(() -> false);
+    }
+
+    /** Picks an item by its text in the bottom list or customer dialog fragment shown. */
+    private static void pick(Activity page, String text) {
+        waitFor(() -> dialogFragmentWith(page, text) != null);
+        View root = dialogFragmentWith(page, text).getDialog().getWindow().getDecorView();
+        for (RecyclerView list : all(root, RecyclerView.class)) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1600);
+        }
+        click(root, text);
+    }
+
+    private static void click(View root, String text) {
+        View view = withText(root, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        Assert.assertNotNull(text, view);
+        view.performClick();
+        waitFor(() -> false);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(View root, Class<T> type) {
+        java.util.List<T> found = all(root, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static <T> java.util.List<T> all(View root, Class<T> type) {
+        java.util.List<T> out = new java.util.ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    private static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static Dialog dialogWithId(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static DialogFragment dialogFragmentWith(Activity page, String text) {
+        for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                View root = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+                for (RecyclerView list : all(root, RecyclerView.class)) {
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                    list.layout(0, 0, 1080, 1600);
+                }
+                if (withText(root, text) != null) {
+                    return (DialogFragment) fragment;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Closes the pop-ups a page opens on its own (location prompt, first pickers). */
+    private static void closeDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        waitFor(() -> false);
+    }
+
+    private static java.util.List<String> errorShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ScanErrorBottomDialog && dialog.isShowing()) {
+                return texts(dialog.getWindow().getDecorView());
+            }
+        }
+        return java.util.Collections.emptyList();
+    }
+
+    private static java.util.List<String> toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return java.util.Collections.emptyList();
+        }
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.add(ShadowToast.getTextOfLatestToast());
+        }
+        if (ShadowToast.getLatestToast().getView() != null) {
+            for (String each : texts(ShadowToast.getLatestToast().getView())) {
+                out.add(each);
+            }
+        }
+        return out;
+    }
+}
