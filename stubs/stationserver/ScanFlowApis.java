@@ -31,6 +31,8 @@ public class ScanFlowApis implements StationServer.Part {
     public static final String HOME_SCANS = "homeScans";
     /** Postmen of a courier site, by department id: the list of {employeeId, employeeName}. */
     public static final String POSTMEN = "postmen";
+    /** Deliveries cancelled at a remind window, by waybill number. */
+    public static final String CANCELLED = "cancelledDeliveries";
     /** Delivery scans (parcels a courier's postman hands to the station), by waybill number. */
     public static final String DELIVERIES = "deliveries";
 
@@ -249,7 +251,8 @@ public class ScanFlowApis implements StationServer.Part {
             return types;
         });
         StationServer.http("/app/practice/app/issue/secondReason", call -> {
-            String code = required(call, "code");
+            // The scan page names the type "code", the settings page "exceptionCode".
+            String code = empty(call.param("code")) ? required(call, "exceptionCode") : call.param("code");
             Map<?, ?> type = (Map<?, ?>) StationServer.table(PROBLEM_TYPES).get(code);
             if (type == null) {
                 throw new StationServer.Fail("TYPE_NOT_FOUND", "问题件类型不存在");
@@ -458,9 +461,16 @@ public class ScanFlowApis implements StationServer.Part {
         });
         StationServer.httpRaw("/app/practice/app/delivery/deliveryScan", call ->
                 deliver(call, call.param("nodeCode"), call.param("employeeId"), "派件"));
-        // Send-and-deliver: the same hand-over, the site given as operateUnionCode.
+        // A delivery the operator cancelled at a remind window is kept with the remind shown.
+        StationServer.http("/app/practice/app/waybill/cancelPractice", call -> {
+            Map<String, Object> record = new LinkedHashMap<>(call.params());
+            record.put("time", now());
+            StationServer.table(CANCELLED).put(required(call, "waybillNo"), record);
+            return true;
+        });
+        // Send-and-deliver: the same hand-over, the co-delivery site given as unionCode.
         StationServer.httpRaw("/app/practice/app/sendToOrDelivery", call ->
-                deliver(call, call.param("operateUnionCode"), call.param("postmanId"), "发派"));
+                deliver(call, call.param("unionCode"), call.param("postmanId"), "发派"));
 
         // Batch SMS: a batch collects waybills in the station, then sends to each receiver.
         StationServer.httpRaw("/app/practice/app/message/addToBatchMessages", call -> {
@@ -508,8 +518,6 @@ public class ScanFlowApis implements StationServer.Part {
 
     /** Auto dispatch plans by union code (schemeId, schemeName); a test seeds them with addDispatchPlan. */
     public static final String DISPATCH_PLANS = "dispatchPlans";
-    /** Delivery persons by department (employeeId, employeeName); seeded with addEmployee. */
-    public static final String EMPLOYEES = "employees";
     /** Auto dispatch scans by waybill number: the waybill's site, postman, codes and batch. */
     public static final String DISPATCHES = "dispatches";
 
@@ -520,14 +528,6 @@ public class ScanFlowApis implements StationServer.Part {
         plan.put("schemeName", schemeName);
         plan.put("planType", 1);
         StationServer.table(DISPATCH_PLANS).put(schemeId, plan);
-    }
-
-    public static void addEmployee(String departId, String employeeId, String employeeName) {
-        Map<String, Object> person = new LinkedHashMap<>();
-        person.put("departId", departId);
-        person.put("employeeId", employeeId);
-        person.put("employeeName", employeeName);
-        StationServer.table(EMPLOYEES).put(employeeId, person);
     }
 
     /**
@@ -545,18 +545,6 @@ public class ScanFlowApis implements StationServer.Part {
                 }
             }
             return plans;
-        });
-        StationServer.http("/app/basic/app/user/getDepartmentEmployeeInfo", call -> {
-            String departId = orEmpty(call.param("departmentId"));
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (Object person : StationServer.table(EMPLOYEES).values()) {
-                if (departId.equals(((Map<?, ?>) person).get("departId"))) {
-                    found.add((Map<String, Object>) person);
-                }
-            }
-            Map<String, Object> data = page(found, call);
-            data.put("employeeInfoList", data.remove("list"));
-            return data;
         });
         StationServer.http("/app/waybillbasic/app/scan/customerCount", call -> {
             java.util.Set<Object> couriers = new java.util.HashSet<>();
@@ -720,6 +708,7 @@ public class ScanFlowApis implements StationServer.Part {
             parcel.put("nodeCode", nodeCode);
             parcel.put("employeeId", employeeId);
             parcel.put("employeeName", orEmpty(call.param("employeeName")));
+            parcel.put("deliveryType", orEmpty(call.param("deliveryType")));
             parcel.put("customerCode", bill != null ? bill.get("customerCode") : orEmpty(call.param("customerCode")));
             parcel.put("receiverPhone", bill != null ? bill.get("receiverPhone") : orEmpty(call.param("receiverPhone")));
             parcel.put("status", "SCANNED");

@@ -223,9 +223,28 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
         XNLog.i(TAG, "scanned " + code);
     }
 
-    /** A post after the user picked the customer of an ambiguous waybill. */
-    public void a(String waybillNo, String customerCode, String customerModel, String toastContent) {
-        a(waybillNo, customerModel, "manual", customerCode, toastContent, 0, 0, 1, null, null);
+    /** Reports a delivery the user cancelled at a remind window: its first remind and the waybill. */
+    public void a(String tips, String recommendTips, String waybillNo, String customerCode) {
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("unionCode", XNUser.getInstance().getUnionCode());
+        params.put("waybillNo", waybillNo);
+        params.put("customerCode", customerCode);
+        params.put("tips", tips);
+        params.put("recommendTips", recommendTips);
+        params.put("operateType", "delivery");
+        OperateData.reportCancelPratice(params)
+                .compose(bindUntilDestroy())
+                .subscribe(new NetworkObserver<BaseResponse>() {
+                    @Override
+                    public void handleNext(BaseResponse response) {
+                        XNLog.i(TAG, "cancel reported " + waybillNo);
+                    }
+
+                    @Override
+                    public void handleError(Throwable e) {
+                        XNLog.e(TAG, "cancel report failed " + waybillNo);
+                    }
+                });
     }
 
     /** Posts one scanned waybill for delivery by the chosen site and person. */

@@ -233,7 +233,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
 
     /** 获取分拨站点编码 */
     public String getDeliveryUnionCode() {
-        return deliverySenderContext.getUnionCode();
+        return deliverySenderContext.getNodeCode();
     }
 
     /** 获取小件员编号 */
@@ -320,7 +320,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
 
     /** 当前分拨站的编码 */
     private String getOperateUnionCode() {
-        return deliverySenderContext.getNodeCode();
+        return deliverySenderContext.getUnionCode();
     }
 
     public void setSiteInfo(String unionCode, String siteName, String deptId) {
@@ -519,7 +519,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
         params.put("customerCodeModel", customerCodeModels);
         params.put("customerCode", customerCodeList);
         params.put("operateUnionCode", getOperateUnionCode());
-        params.put("unionCode", deliverySenderContext.getUnionCode());
+        params.put("unionCode", deliverySenderContext.getNodeCode());
         params.put("postmanId", deliverySenderContext.getEmployeeId());
         params.put("receiverPhone", receiverPhone);
         params.put("switchPhone", isSwitchPhone);
@@ -562,7 +562,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
             requestBatchNo();
             return true;
         }
-        if (TextUtils.isEmpty(deliverySenderContext.getUnionCode())) {
+        if (TextUtils.isEmpty(deliverySenderContext.getNodeCode())) {
             OperateDialogHelper.showOperateTopToast(waybillNo, "请选择共配站点", 0);
             return true;
         }
@@ -702,7 +702,7 @@ public class DeliverySenderContentController extends BaseController<IDeliverySen
                     }
                     loadPersonList(1);
                 }
-                getView().onSiteListResult(siteList, result.getErrorMsg(), deliverySenderContext.getUnionCode(), deliverySenderContext.getNodeName());
+                getView().onSiteListResult(siteList, result.getErrorMsg(), deliverySenderContext.getNodeCode(), deliverySenderContext.getNodeName());
             }
 
             // Failures are ignored; the view gets no site list callback.

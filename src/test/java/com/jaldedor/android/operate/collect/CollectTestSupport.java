@@ -26,6 +26,7 @@ final class CollectTestSupport {
     }
 
     static Activity open(String path) {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-COLLECT
         ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -62,6 +63,28 @@ final class CollectTestSupport {
             }
         }
         return false;
+    }
+
+    /** Sets an increasing pickup code in the pickup-code dialog the collection pages ask with first. */
+    static void setPickupCode(String start) {
+        waitFor(() -> pickCodeDialog() != null);
+        Dialog dialog = pickCodeDialog();
+        if (dialog == null) {
+            throw new AssertionError("no pickup-code dialog: " + toast());
+        }
+        ((android.widget.RadioGroup) dialog.findViewById(com.jaldedor.android.operate.R.id.radioGroup)).check(com.jaldedor.android.operate.R.id.rb_time);
+        ((android.widget.EditText) dialog.findViewById(com.jaldedor.android.operate.R.id.et_time)).setText(start);
+        dialog.findViewById(com.jaldedor.android.operate.R.id.ll_bottom_complete_layout).performClick();
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    private static Dialog pickCodeDialog() {
+        for (Dialog each : ShadowDialog.getShownDialogs()) {
+            if (each.isShowing() && each.findViewById(com.jaldedor.android.operate.R.id.rb_start) != null) {
+                return each;
+            }
+        }
+        return null;
     }
 
     /** The shown dialog of a type, or null. */

@@ -54,6 +54,7 @@ public class CollectionCheckInTest {
         Activity page = open("/operate/Collection");
         CollectTestSupport.waitFor(() -> batch(STATION) != null);
         Assert.assertNotNull("no batch for " + STATION, batch(STATION));
+        CollectTestSupport.setPickupCode("1");
 
         type(page, "ZT7700000001", "13912345678");
         Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);

@@ -46,6 +46,7 @@ public class CollectionPdaTest {
         Activity page = CollectionCheckInTest.open("/operate/PDACollection");
         CollectTestSupport.waitFor(() -> CollectionCheckInTest.batch(STATION) != null);
         Assert.assertNotNull("no batch for " + STATION, CollectionCheckInTest.batch(STATION));
+        CollectTestSupport.setPickupCode("1");
 
         // Mistake: a code too short for a waybill.
         scan(page, "YT77");

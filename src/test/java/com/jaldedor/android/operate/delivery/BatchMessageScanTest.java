@@ -72,6 +72,7 @@ public class BatchMessageScanTest {
         Assert.assertTrue(texts(page).toString(), shows(page, "已扫 1 单"));
 
         // Mistake: a number the station does not hold.
+        waitFor(() -> false);
         type(page, "BM7700009999");
         waitFor(() -> shown(ScanErrorBottomDialog.class) != null);
         Dialog refusal = shown(ScanErrorBottomDialog.class);

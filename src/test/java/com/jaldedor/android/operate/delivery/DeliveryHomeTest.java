@@ -90,6 +90,7 @@ public class DeliveryHomeTest {
         Assert.assertEquals(1, fragment.getListSize());
 
         // Mistake: the same parcel scanned again.
+        waitFor(() -> false);
         type(page, "DH7700000001");
         waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("该运单已扫描"));
         Assert.assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("该运单已扫描"));

@@ -79,6 +79,7 @@ public class DeliveryScanTest {
         Assert.assertTrue(texts(page).toString(), shows(page, "已扫 1 单"));
 
         // Mistake: the same parcel typed again is refused and named in the top notice.
+        waitFor(() -> false);
         type(page, "ZT8800000001");
         waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("运单已派件扫描，请勿重复扫描"));
         Assert.assertTrue(texts(ShadowToast.getLatestToast().getView()).toString(),

@@ -40,6 +40,7 @@ public class AutoDispatchTest {
     @After
     public void restore() {
         BizPrefUtils.setPdaModeOpened(false);
+        AutoDispatcherConstants.context = null;
         XNUser.getInstance().saveUnionCode(unionCode);
         StationServer.table(ScanFlowApis.DISPATCHES).clear();
         StationServer.table(ScanFlowApis.DISPATCH_PLANS).clear();

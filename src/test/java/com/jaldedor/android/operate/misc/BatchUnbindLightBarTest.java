@@ -60,7 +60,7 @@ public class BatchUnbindLightBarTest {
                 .withString("phoneNum", "13911118888").withString("userName", "张三").withString("lastTotalCount", "2"));
         Assert.assertTrue(page instanceof BatchUnbindLightBarPdaActivity);
 
-        scan(page, "E8100000");
+        scan(page, "LB7200000001");
         Assert.assertTrue(toast().toString(), toast().contains("请输入正确的灯条码"));
         Assert.assertEquals("E81000000001", first.get("rfid"));
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.jaldedor.android.common.orange.OrangeConfigHelper;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.operate.R;
@@ -12,6 +13,7 @@ import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.model.PickupModel;
 import com.jaldedor.android.operate.model.SiteModel;
 import com.jaldedor.android.operate.pda.ui.DeliveryMixScanPdaActivity;
+import com.taobao.orange.OrangeConfig;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -32,6 +34,7 @@ import stationserver.StationServer;
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryMixScanTest {
     private String unionCode;
+    private String deliveryUnionCode;
 
     @BeforeClass
     public static void startServer() {
@@ -42,6 +45,7 @@ public class DeliveryMixScanTest {
     public void restore() {
         BizPrefUtils.setPdaModeOpened(false);
         XNUser.getInstance().saveUnionCode(unionCode);
+        XNUser.getInstance().setDeliveryUnicode(deliveryUnionCode);
         StationServer.table(CollectApis.COLLECTED).remove("MX7500000001");
         StationServer.table(CollectApis.POINTS).remove("MX-N1");
     }
@@ -50,9 +54,14 @@ public class DeliveryMixScanTest {
     public void parcelIsScannedForChosenSite() {
         FlowTestSupport.signIn();
         unionCode = XNUser.getInstance().getUnionCode();
+        deliveryUnionCode = XNUser.getInstance().getDeliveryUnionCode();
         XNUser.getInstance().saveUnionCode("MX7501");
         CollectApis.addPoint("MX7501", "MX-N1", "一号派件点");
         BizPrefUtils.setPdaModeOpened(true);
+        // the app's global config, as the main lifecycle loads it at start (the page speaks through TTS)
+        Map<String, String> global = OrangeConfig.getInstance().getConfigs("xn_app_global_config");
+        OrangeConfig.getInstance().updateConfigs("xn_app_global_config", global == null ? new java.util.HashMap<>() : global);
+        OrangeConfigHelper.getAppGlobalOrangeConfig();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
 

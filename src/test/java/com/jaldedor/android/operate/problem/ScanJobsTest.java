@@ -5,6 +5,8 @@ import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,9 +16,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jaldedor.android.common.router.RouterDispatcher;
 import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.util.BizPrefUtils;
+import com.jaldedor.android.operate.pda.ui.ReturnScanPdaActivity;
 import com.jaldedor.android.operate.R;
-import com.jaldedor.android.operate.widget.dialog.ScanErrorBottomDialog;
 import com.jaldedor.android.operate.widget.scanpanel.ReturnReceiptPanelLayout;
 import com.jaldedor.android.router.OperateRouter;
 
@@ -25,11 +29,13 @@ import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -72,7 +78,7 @@ public class ScanJobsTest {
         click(dialogWith("拒收").getWindow().getDecorView(), "拒收");
 
         type(page, "RS5500009999");
-        Assert.assertTrue(errorShown().toString(), errorShown().contains("运单不存在，请核对单号"));
+        Assert.assertTrue(toast().toString(), toast().contains("运单不存在，请核对单号"));
 
         type(page, "RS5500000001");
         waitFor(() -> OperateApis.RETURNED.equals(bill.get("status")));
@@ -80,6 +86,32 @@ public class ScanJobsTest {
         click(page.getWindow().getDecorView(), "完成");
         waitFor(() -> Boolean.TRUE.equals(bill.get("signConfirmed")));
         Assert.assertEquals(Boolean.TRUE, bill.get("signConfirmed"));
+    }
+
+    /** In PDA mode the returns tile (/bounceScan/center) opens the PDA return page: a scanned parcel is returned. */
+    @Test
+    public void pdaReturnTileReturnsParcel() {
+        start();
+        BizPrefUtils.setPdaModeOpened(true);
+        try {
+            Map<String, Object> bill = waybill("RP5500000001", "13911115505", OperateApis.IN);
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                    "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+            RouterDispatcher.parseRedirectUrl(RouterDispatcher.getStandardRouteUrl(RouterDispatcher.BOUNCE_SCAN_CENTER_ROUTE));
+            Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            Assert.assertEquals(ReturnScanPdaActivity.class.getName(), next[0].getComponent().getClassName());
+            Activity page = Robolectric.buildActivity(ReturnScanPdaActivity.class, next[0]).setup().get();
+            waitFor(() -> dialogWith("拒收") != null);
+            click(dialogWith("拒收").getWindow().getDecorView(), "拒收");
+            EditText input = page.findViewById(R.id.inputEditText);
+            input.setText("RP5500000001");
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            waitFor(() -> OperateApis.RETURNED.equals(bill.get("status")));
+            Assert.assertEquals(OperateApis.RETURNED, bill.get("status"));
+        } finally {
+            BizPrefUtils.setPdaModeOpened(false);
+        }
     }
 
     /** Return receipt (/operate/returnReceipt): a scanned parcel is listed and uploaded; an unknown number is refused. */
@@ -107,7 +139,7 @@ public class ScanJobsTest {
         OperateApis.addSite("ST-TRS", "N-TR1", "北区中转");
         Map<String, Object> bill = waybill("TR5500000001", "13911115503", OperateApis.IN);
         Activity page = open("/operate/transitScan");
-        closeDialogs();
+        closeDialogs(page);
         type(page, "TR5500000001");
         Assert.assertEquals(OperateApis.IN, bill.get("status"));
 
@@ -119,7 +151,7 @@ public class ScanJobsTest {
         list.layout(0, 0, 1080, 1200);
         list.getChildAt(0).performClick();
         waitFor(() -> false);
-        closeDialogs();
+        closeDialogs(page);
         type(page, "TR5500000001");
         waitFor(() -> ScanFlowApis.OUT.equals(bill.get("status")));
         Assert.assertEquals("N-TR1", bill.get("targetUnionCode"));
@@ -132,7 +164,7 @@ public class ScanJobsTest {
         Map<String, Object> bill = waybill("PS5500000001", "13911115504", OperateApis.IN);
         Activity page = open("/operate/problemScan");
         waitFor(() -> dialogFragmentWith(page, "ZTO") != null);
-        closeDialogs();
+        closeDialogs(page);
         type(page, "PS5500000001");
         Assert.assertTrue(toast().toString(), toast().contains("请选择快递公司"));
         Assert.assertEquals(OperateApis.IN, bill.get("status"));
@@ -152,12 +184,10 @@ public class ScanJobsTest {
         Activity host = host();
         Activity page = launch(host, () -> OperateRouter.launchProblemSettingActivity(host, true, "ZTO", 8));
         waitFor(() -> dialogFragmentWith(page, "包裹问题") != null);
-        closeDialogs();
         page.findViewById(R.id.problem_setting_submit).performClick();
         waitFor(() -> false);
         Assert.assertEquals("请选择问题件类型", ShadowToast.getTextOfLatestToast());
 
-        page.findViewById(R.id.tv_select_type).performClick();
         pick(page, "包裹问题");
         pick(page, "外包装破损");
         page.findViewById(R.id.problem_setting_submit).performClick();
@@ -268,22 +298,18 @@ public class ScanJobsTest {
     }
 
     /** Closes the pop-ups a page opens on its own (location prompt, first pickers). */
-    private static void closeDialogs() {
+    private static void closeDialogs(Activity page) {
+        for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
         waitFor(() -> false);
-    }
-
-    private static java.util.List<String> errorShown() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ScanErrorBottomDialog && dialog.isShowing()) {
-                return texts(dialog.getWindow().getDecorView());
-            }
-        }
-        return java.util.Collections.emptyList();
     }
 
     private static java.util.List<String> toast() {

@@ -34,6 +34,7 @@ import stationserver.StationServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightBarSignTest {
+    private String unionCode;
     @BeforeClass
     public static void startServer() {
         StationServer.start();
@@ -41,12 +42,15 @@ public class LightBarSignTest {
 
     @After
     public void clear() {
+        XNUser.getInstance().saveUnionCode(unionCode);
         StationServer.table(ScanFlowApis.LIGHT_BAR_PACKAGES).remove("LB8800000001");
     }
 
     @Test
     public void deliveredPackageIsBoundToStation() {
         FlowTestSupport.signIn();
+        unionCode = XNUser.getInstance().getUnionCode();
+        XNUser.getInstance().saveUnionCode("ST-RFID");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Map<String, Object> pack = ScanFlowApis.addLightBarPackage("LB8800000001", 10);
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
@@ -70,7 +74,7 @@ public class LightBarSignTest {
         FlowTestSupport.waitFor(() -> !refusal.isShowing());
 
         ((ScanRelatedActivity<?, ?>) page).handleWaybillScan("LB8800000001");
-        String station = XNUser.getInstance().getUnionCode();
+        String station = "ST-RFID";
         FlowTestSupport.waitFor(() -> station.equals(pack.get("boundRole")) && FlowTestSupport.shows(page, "LB8800000001"));
         Assert.assertEquals(station, pack.get("boundRole"));
         Assert.assertTrue(FlowTestSupport.texts(page).toString(), FlowTestSupport.shows(page, "已扫 1 个"));

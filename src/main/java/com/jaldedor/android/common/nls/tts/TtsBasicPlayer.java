@@ -230,7 +230,8 @@ public class TtsBasicPlayer {
             }
         }
 
-        if (!usedCachedToken) {
+        // No fetcher when init never ran or the engine's model assets were absent: nothing to fetch.
+        if (!usedCachedToken && tokenFetcher != null) {
             tokenFetcher.getToken(from);
         }
     }
