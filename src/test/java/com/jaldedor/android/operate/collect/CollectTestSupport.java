@@ -26,7 +26,6 @@ final class CollectTestSupport {
     }
 
     static Activity open(String path) {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-COLLECT
         ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
