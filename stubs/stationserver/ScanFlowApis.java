@@ -29,17 +29,30 @@ public class ScanFlowApis implements StationServer.Part {
     public static final String SMS_BATCHES = "smsBatches";
     /** Deliver-to-door scans, by waybill number. */
     public static final String HOME_SCANS = "homeScans";
+    /** Postmen of a courier site, by department id: the list of {employeeId, employeeName}. */
+    public static final String POSTMEN = "postmen";
+    /** Deliveries cancelled at a remind window, by waybill number. */
+    public static final String CANCELLED = "cancelledDeliveries";
+    /** Delivery scans (parcels a courier's postman hands to the station), by waybill number. */
+    public static final String DELIVERIES = "deliveries";
 
     private static final AtomicLong IDS = new AtomicLong(5000);
 
     @Override
     public void register() {
         seedProblemTypes();
+        registerLightBarSign();
+        registerAutoDispatch();
 
         // Batch numbers for a scan session (sign, return, batch SMS).
         StationServer.http("/app/practice/app/waybill/waybillCrateBatchNo", call -> batchNo("P"));
         StationServer.http("/app/practice/app/distribution/getRejectBatchNo", call -> batchNo("R"));
-        StationServer.http("/app/practice/app/message/getBatchNo", call -> batchNo("M"));
+        // The batch SMS page reads the number as {batchNo}.
+        StationServer.http("/app/practice/app/message/getBatchNo", call -> {
+            String batchNo = batchNo("M");
+            batch(batchNo);
+            return java.util.Collections.singletonMap("batchNo", batchNo);
+        });
 
         // Outbound: the waybill leaves the station for the target station given.
         // A refusal names the waybill in its data, as the page shows it beside the reason.
@@ -116,6 +129,79 @@ public class ScanFlowApis implements StationServer.Part {
             return count;
         });
 
+        // Return scan: a waybill in the station goes back to its courier for the reason chosen on
+        // the page and joins the page's batch, which delayOperate/confirm closes.
+        StationServer.httpRaw("/app/practice/app/delivery/reject", call -> {
+            String waybillNo = required(call, "waybillNo");
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            if (bill == null) {
+                return refused(waybillNo, "WAYBILL_NOT_FOUND", "运单不存在，请核对单号");
+            }
+            if (!OperateApis.IN.equals(bill.get("status"))) {
+                return refused(waybillNo, "NOT_IN_STATION", "运单不在库，不能退回");
+            }
+            if (empty(call.param("rejectReason"))) {
+                return refused(waybillNo, "REASON_MISSING", "请选择退回原因");
+            }
+            setStatus(bill, OperateApis.RETURNED, "已退回");
+            bill.put("returnBatchNo", orEmpty(call.param("batchNo")));
+            bill.put("rejectReason", call.param("rejectReason"));
+            return scanned(new LinkedHashMap<>(bill));
+        });
+
+        // Transit outbound: the station's target stations, and a waybill in the station leaving
+        // for one of them.
+        StationServer.http("/app/practiceBasic/app/deliveryOutbound/queryStationByUnion", call -> {
+            String prefix = orEmpty(call.param("unionCode")) + "/";
+            List<Map<String, Object>> stations = new ArrayList<>();
+            for (Map.Entry<String, Object> entry : StationServer.table(OperateApis.SITES).entrySet()) {
+                if (entry.getKey().startsWith(prefix)) {
+                    Map<?, ?> site = (Map<?, ?>) entry.getValue();
+                    Map<String, Object> station = new LinkedHashMap<>();
+                    station.put("id", site.get("nodeCode"));
+                    station.put("code", site.get("nodeCode"));
+                    station.put("name", site.get("nodeName"));
+                    station.put("type", "1");
+                    stations.add(station);
+                }
+            }
+            return stations;
+        });
+        StationServer.httpRaw("/app/practice/app/outbound/delivery", call -> {
+            String waybillNo = required(call, "waybillNo");
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            String target = orEmpty(call.param("targetUnionCode"));
+            if (bill == null) {
+                return refused(waybillNo, "WAYBILL_NOT_FOUND", "运单不存在，请核对单号");
+            }
+            if (!OperateApis.IN.equals(bill.get("status"))) {
+                return refused(waybillNo, "NOT_IN_STATION", "运单不在库，不能中转出库");
+            }
+            if (!StationServer.table(OperateApis.SITES).containsKey(orEmpty(call.param("unionCode")) + "/" + target)) {
+                return refused(waybillNo, "NO_TARGET_SITE", "请先选择发往站点");
+            }
+            setStatus(bill, OUT, "已中转出库");
+            bill.put("targetUnionCode", target);
+            bill.put("transitBatchNo", orEmpty(call.param("batchNo")));
+            return scanned(new LinkedHashMap<>(bill));
+        });
+
+        // The express companies a problem can be reported to: those of the station's waybills.
+        StationServer.http("/app/basic/customerInfoApp/findCustomerInfosByJvCode", call -> {
+            List<Map<String, Object>> customers = new ArrayList<>();
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                String code = orEmpty((String) bill.get("customerCode"));
+                if (!code.isEmpty() && customers.stream().noneMatch(each -> code.equals(each.get("code")))) {
+                    Map<String, Object> customer = new LinkedHashMap<>();
+                    customer.put("code", code);
+                    customer.put("name", code);
+                    customer.put("model", code);
+                    customers.add(customer);
+                }
+            }
+            return customers;
+        });
+
         // The list of waybills waiting to be returned (those marked as problems), with filters.
         StationServer.http("/app/practice/app/waybill/rejectList", call -> {
             String customerCode = call.param("customerCode");
@@ -165,7 +251,8 @@ public class ScanFlowApis implements StationServer.Part {
             return types;
         });
         StationServer.http("/app/practice/app/issue/secondReason", call -> {
-            String code = required(call, "code");
+            // The scan page names the type "code", the settings page "exceptionCode".
+            String code = empty(call.param("code")) ? required(call, "exceptionCode") : call.param("code");
             Map<?, ?> type = (Map<?, ?>) StationServer.table(PROBLEM_TYPES).get(code);
             if (type == null) {
                 throw new StationServer.Fail("TYPE_NOT_FOUND", "问题件类型不存在");
@@ -260,14 +347,69 @@ public class ScanFlowApis implements StationServer.Part {
             }
             return count;
         });
-        StationServer.http("/app/practice/app/sign/oneMoreRemind", call -> true);
+        // After a sign-out: the receiver's other parcels still in the station.
+        StationServer.http("/app/practice/app/sign/oneMoreRemind", call -> {
+            String phone = orEmpty(call.param("receiverPhone"));
+            int more = 0;
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                if (OperateApis.IN.equals(bill.get("status")) && !phone.isEmpty() && phone.equals(bill.get("receiverPhone"))) {
+                    more++;
+                }
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("receiverPhone", phone);
+            result.put("relationWaybillNoTips", more == 0 ? "" : "该客户还有" + more + "件包裹未取");
+            return result;
+        });
+
+        // Sign-out batch of the sign-scan page: removing one bill takes its sign back, confirming
+        // closes the batch (its bills stay signed).
+        StationServer.http("/app/practice/app/delayOperate/delete", call -> {
+            String waybillNo = required(call, "logId");
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            if (bill == null || !OperateApis.SIGNED.equals(bill.get("status"))
+                    || !orEmpty(call.param("batchNo")).equals(bill.get("signBatchNo"))) {
+                throw new StationServer.Fail("XNP-8031", "运单不在本批次中");
+            }
+            setStatus(bill, OperateApis.IN, "待出库");
+            bill.remove("signBatchNo");
+            return true;
+        });
+        StationServer.httpRaw("/app/practice/app/delayOperate/confirm", call -> {
+            String batchNo = required(call, "batchNo");
+            int confirmed = 0;
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                if (batchNo.equals(bill.get("signBatchNo")) || batchNo.equals(bill.get("returnBatchNo"))) {
+                    bill.put("signConfirmed", true);
+                    confirmed++;
+                }
+            }
+            if (confirmed == 0) {
+                throw new StationServer.Fail("XNP-8030", "本批次没有签收的运单");
+            }
+            return scanned(confirmed);
+        });
 
         // Deliver to door: scans kept per waybill, uploaded as a batch, and the packages of one.
         StationServer.httpRaw("/app/practice/app/homeService/scan", call -> {
             String waybillNo = required(call, "waybillNo");
             Map<String, Object> bill = inStation(waybillNo);
-            StationServer.table(HOME_SCANS).put(waybillNo, new LinkedHashMap<>(bill));
-            return scanned(new LinkedHashMap<>(bill));
+            Map<String, Object> row = new LinkedHashMap<>(bill);
+            row.put("waybillId", bill.get("id"));
+            row.put("batchNo", call.param("batchNo"));
+            row.put("postmanId", call.param("postmanId"));
+            Map<String, Object> scans = StationServer.table(HOME_SCANS);
+            synchronized (scans) {
+                if (scans.containsKey(waybillNo)) {
+                    // Scanned before: the page keeps its row and says so.
+                    Map<String, Object> again = scanned(row);
+                    again.put("errorCode", "XNP-5001");
+                    again.put("errorMsg", "该运单已扫描");
+                    return again;
+                }
+                scans.put(waybillNo, row);
+            }
+            return scanned(new LinkedHashMap<>(row));
         });
         StationServer.http("/app/practice/app/homeService/deleteScan", call -> {
             StationServer.table(HOME_SCANS).remove(required(call, "waybillNo"));
@@ -306,6 +448,30 @@ public class ScanFlowApis implements StationServer.Part {
             return packages;
         });
 
+        // Delivery scan: the postmen of a site's department, paged; a scanned parcel joins the
+        // delivery batch (CollectApis' batches, which upload and delete work on) for the chosen
+        // site and postman.
+        StationServer.http("/app/basic/app/user/getDepartmentEmployeeInfo", call -> {
+            List<Map<String, Object>> all = postmen(required(call, "departmentId"));
+            Map<String, Object> page = page(all, call);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("employeeInfoList", page.get("list"));
+            data.put("lastPage", page.get("lastPage"));
+            return data;
+        });
+        StationServer.httpRaw("/app/practice/app/delivery/deliveryScan", call ->
+                deliver(call, call.param("nodeCode"), call.param("employeeId"), "派件"));
+        // A delivery the operator cancelled at a remind window is kept with the remind shown.
+        StationServer.http("/app/practice/app/waybill/cancelPractice", call -> {
+            Map<String, Object> record = new LinkedHashMap<>(call.params());
+            record.put("time", now());
+            StationServer.table(CANCELLED).put(required(call, "waybillNo"), record);
+            return true;
+        });
+        // Send-and-deliver: the same hand-over, the co-delivery site given as unionCode.
+        StationServer.httpRaw("/app/practice/app/sendToOrDelivery", call ->
+                deliver(call, call.param("unionCode"), call.param("postmanId"), "发派"));
+
         // Batch SMS: a batch collects waybills in the station, then sends to each receiver.
         StationServer.httpRaw("/app/practice/app/message/addToBatchMessages", call -> {
             String batchNo = required(call, "batchNo");
@@ -318,7 +484,8 @@ public class ScanFlowApis implements StationServer.Part {
                 }
                 list.add(waybillNo);
             }
-            return scanned(new LinkedHashMap<>(bill));
+            // The page takes the row from waybillDetail.
+            return scanned(java.util.Collections.singletonMap("waybillDetail", new LinkedHashMap<>(bill)));
         });
         StationServer.http("/app/practice/app/message/removeFromBatchMessages", call -> {
             batch(required(call, "batchNo")).remove(required(call, "waybillNo"));
@@ -346,6 +513,116 @@ public class ScanFlowApis implements StationServer.Part {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("pass", validId(idNo));
             return result;
+        });
+    }
+
+    /** Auto dispatch plans by union code (schemeId, schemeName); a test seeds them with addDispatchPlan. */
+    public static final String DISPATCH_PLANS = "dispatchPlans";
+    /** Auto dispatch scans by waybill number: the waybill's site, postman, codes and batch. */
+    public static final String DISPATCHES = "dispatches";
+
+    public static void addDispatchPlan(String unionCode, String schemeId, String schemeName) {
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("unionCode", unionCode);
+        plan.put("schemeId", schemeId);
+        plan.put("schemeName", schemeName);
+        plan.put("planType", 1);
+        StationServer.table(DISPATCH_PLANS).put(schemeId, plan);
+    }
+
+    /**
+     * Auto dispatch (AutoDispatcherContentController through the IoT service): a scanned waybill
+     * of the station is given to the chosen site and postman under the station's plan; the
+     * batch's waybills can be re-assigned to a courier, deleted, and handed back (uploaded).
+     */
+    private static void registerAutoDispatch() {
+        StationServer.http("/app/iotBasic/app/automateDispatchPlan/getAutomateSchemeData", call -> {
+            String unionCode = orEmpty(call.param("unionCode"));
+            List<Object> plans = new ArrayList<>();
+            for (Object plan : StationServer.table(DISPATCH_PLANS).values()) {
+                if (unionCode.equals(((Map<?, ?>) plan).get("unionCode"))) {
+                    plans.add(plan);
+                }
+            }
+            return plans;
+        });
+        StationServer.http("/app/waybillbasic/app/scan/customerCount", call -> {
+            java.util.Set<Object> couriers = new java.util.HashSet<>();
+            for (Object each : StationServer.table(DISPATCHES).values()) {
+                couriers.add(((Map<?, ?>) each).get("customerCode"));
+            }
+            return couriers.size();
+        });
+        StationServer.httpRaw("/app/iotCenter/app/automateDispatchScanWaybill/getDispatchWaybillInfo", call -> {
+            String waybillNo = required(call, "waybillNo");
+            Object plan = StationServer.table(DISPATCH_PLANS).get(orEmpty(call.param("planId")));
+            if (plan == null || !orEmpty(call.param("unionCode")).equals(((Map<?, ?>) plan).get("unionCode"))) {
+                return refused(waybillNo, "XNP-5011", "分发方案不存在，请重新选择");
+            }
+            if (empty(call.param("batchNo"))) {
+                return refused(waybillNo, "XNP-6050", "批次号为空，请重新进入页面");
+            }
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            if (bill == null || !OperateApis.IN.equals(bill.get("status"))) {
+                return refused(waybillNo, "XNP-5003", "运单不在站内，不能分发");
+            }
+            Map<String, Object> table = StationServer.table(DISPATCHES);
+            synchronized (table) {
+                Map<String, Object> old = (Map<String, Object>) table.get(waybillNo);
+                if (old != null) {
+                    Map<String, Object> answer = refused(waybillNo, "XNP-5001", "运单已分发，请勿重复扫描");
+                    answer.put("data", new LinkedHashMap<>(old));
+                    return answer;
+                }
+                Map<String, Object> dispatch = new LinkedHashMap<>();
+                dispatch.put("waybillNo", waybillNo);
+                dispatch.put("batchNo", call.param("batchNo"));
+                dispatch.put("unionCode", call.param("unionCode"));
+                dispatch.put("planId", call.param("planId"));
+                dispatch.put("planName", ((Map<?, ?>) plan).get("schemeName"));
+                dispatch.put("auto", "true".equals(call.param("auto")));
+                dispatch.put("customerCode", bill.get("customerCode"));
+                dispatch.put("matchUnionCode", call.param("matchUnionCode"));
+                dispatch.put("matchUnionName", call.param("matchUnionName"));
+                dispatch.put("matchDepartId", call.param("matchDepartId"));
+                dispatch.put("matchPostmanId", call.param("matchPostmanId"));
+                dispatch.put("matchPostmanName", call.param("matchPostmanName"));
+                // the sorting codes: site, postman, and the parcel's pickup code
+                dispatch.put("firstCode", orEmpty(call.param("matchUnionName")));
+                dispatch.put("secondCode", orEmpty(call.param("matchPostmanName")));
+                dispatch.put("thirdCode", bill.get("pickupCode"));
+                table.put(waybillNo, dispatch);
+                return scanned(new LinkedHashMap<>(dispatch));
+            }
+        });
+        StationServer.httpRaw("/app/iotCenter/app/automateDispatchScanWaybill/updateDispatchWaybillInfo", call -> {
+            Map<String, Object> dispatch = (Map<String, Object>) StationServer.table(DISPATCHES).get(required(call, "waybillNo"));
+            if (dispatch == null) {
+                return refused(call.param("waybillNo"), "XNP-5003", "运单未分发");
+            }
+            dispatch.put("customerCode", required(call, "customerCode"));
+            return scanned(new LinkedHashMap<>(dispatch));
+        });
+        StationServer.httpRaw("/app/iotCenter/app/automateDispatchScanWaybill/deleteDispatchWaybillInfo", call -> {
+            if (StationServer.table(DISPATCHES).remove(required(call, "waybillNo")) == null) {
+                return refused(call.param("waybillNo"), "XNI-8941", "运单已删除");
+            }
+            return scanned(true);
+        });
+        StationServer.httpRaw("/app/iotCenter/app/automateDispatchScanWaybill/callBackDispatchWaybill", call -> {
+            String batchNo = required(call, "batchNo");
+            int count = 0;
+            for (Object each : StationServer.table(DISPATCHES).values()) {
+                Map<String, Object> dispatch = (Map<String, Object>) each;
+                if (batchNo.equals(dispatch.get("batchNo")) && !Boolean.TRUE.equals(dispatch.get("uploaded"))) {
+                    dispatch.put("uploaded", true);
+                    count++;
+                }
+            }
+            if (count == 0) {
+                return refused("", "XNP-6051", "批次中没有运单");
+            }
+            return scanned(true);
         });
     }
 
@@ -399,6 +676,89 @@ public class ScanFlowApis implements StationServer.Part {
         }
         type.put("reasons", list);
         types.put(code, type);
+    }
+
+    /**
+     * A courier's parcel handed to the station for the chosen site and postman: it joins the
+     * delivery batch; a bad number, a missing site or postman, or a parcel already handed over or
+     * in the station is refused.
+     */
+    private static Object deliver(StationServer.Call call, String nodeCode, String employeeId, String operation) {
+        String waybillNo = orEmpty(call.param("waybillNo"));
+        if (!waybillNo.matches("[0-9A-Za-z]{8,32}")) {
+            return refused(waybillNo, "XNP-5001", "单号不合法，请重扫");
+        }
+        if (empty(nodeCode) || empty(employeeId)) {
+            return refused(waybillNo, "XNP-5010", empty(nodeCode) ? "请选择派件站点" : "请选择小件员");
+        }
+        String batchNo = required(call, "batchNo");
+        Map<String, Object> deliveries = StationServer.table(DELIVERIES);
+        synchronized (deliveries) {
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            if (deliveries.containsKey(waybillNo) || (bill != null && OperateApis.IN.equals(bill.get("status")))) {
+                return refused(waybillNo, "XNP-5002", "运单已派件扫描，请勿重复扫描");
+            }
+            List<String> inBatch = deliveryBatch(batchNo, orEmpty(call.param("unionCode")));
+            Map<String, Object> parcel = new LinkedHashMap<>();
+            parcel.put("id", String.valueOf(IDS.incrementAndGet()));
+            parcel.put("logId", parcel.get("id"));
+            parcel.put("waybillNo", waybillNo);
+            parcel.put("batchNo", batchNo);
+            parcel.put("operation", operation);
+            parcel.put("nodeCode", nodeCode);
+            parcel.put("employeeId", employeeId);
+            parcel.put("employeeName", orEmpty(call.param("employeeName")));
+            parcel.put("deliveryType", orEmpty(call.param("deliveryType")));
+            parcel.put("customerCode", bill != null ? bill.get("customerCode") : orEmpty(call.param("customerCode")));
+            parcel.put("receiverPhone", bill != null ? bill.get("receiverPhone") : orEmpty(call.param("receiverPhone")));
+            parcel.put("status", "SCANNED");
+            parcel.put("countAddUp", true);
+            synchronized (inBatch) {
+                inBatch.add(waybillNo);
+                parcel.put("count", inBatch.size());
+            }
+            deliveries.put(waybillNo, parcel);
+            StationServer.table(CollectApis.COLLECTED).put(waybillNo, parcel);
+            return scanned(new LinkedHashMap<>(parcel));
+        }
+    }
+
+    /** Seeds a postman of a courier site's department. */
+    public static void addPostman(String departId, String employeeId, String employeeName) {
+        Map<String, Object> postman = new LinkedHashMap<>();
+        postman.put("employeeId", employeeId);
+        postman.put("employeeName", employeeName);
+        postmen(departId).add(postman);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> postmen(String departId) {
+        Map<String, Object> table = StationServer.table(POSTMEN);
+        synchronized (table) {
+            return (List<Map<String, Object>>) table.computeIfAbsent(departId, key -> java.util.Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+        }
+    }
+
+    /** The waybill list of a delivery batch (status 2100) in CollectApis' batches, made on first scan. */
+    @SuppressWarnings("unchecked")
+    private static List<String> deliveryBatch(String batchNo, String unionCode) {
+        Map<String, Object> batches = StationServer.table(CollectApis.BATCHES);
+        synchronized (batches) {
+            Map<String, Object> batch = (Map<String, Object>) batches.get(batchNo);
+            if (batch == null) {
+                batch = new LinkedHashMap<>();
+                batch.put("batchNo", batchNo);
+                batch.put("unionCode", unionCode);
+                batch.put("status", "2100");
+                batch.put("uploaded", false);
+                batch.put("waybills", new ArrayList<String>());
+                batches.put(batchNo, batch);
+            }
+            if (Boolean.TRUE.equals(batch.get("uploaded"))) {
+                throw new StationServer.Fail("XNP-6050", "批次已上传");
+            }
+            return (List<String>) batch.get("waybills");
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -519,5 +879,75 @@ public class ScanFlowApis implements StationServer.Part {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Light-bar packages (灯条包) by package number: assetsNo, assetsCount, assetsType, boundRole (who holds them). */
+    public static final String LIGHT_BAR_PACKAGES = "lightBarPackages";
+
+    /** A light-bar package the courier company delivered (seed): not yet bound to any station. */
+    public static Map<String, Object> addLightBarPackage(String packageNo, int count) {
+        Map<String, Object> unit = new LinkedHashMap<>();
+        unit.put("id", String.valueOf(IDS.incrementAndGet()));
+        unit.put("assetsNo", packageNo);
+        unit.put("assetsCount", count);
+        unit.put("assetsType", "LIGHT");
+        StationServer.table(LIGHT_BAR_PACKAGES).put(packageNo, unit);
+        return unit;
+    }
+
+    /**
+     * Light-bar sign (/operate/rfidSign): the station (or a JV) signs for a package of light bars and binds it.
+     * An unknown package is refused (XNI-5061), one of another asset type cannot be used (XNI-5045), one the
+     * same holder already signed is refused (XNI-5063), one held by another station needs the forced sign
+     * (XNI-5062, then mandatorySign moves it). A cancel gives the package back.
+     */
+    private void registerLightBarSign() {
+        StationServer.http("/app/iot/app/assets/online/queryAssetsTypes", call -> {
+            List<Map<String, Object>> types = new ArrayList<>();
+            Map<String, Object> light = new LinkedHashMap<>();
+            light.put("assetsTypeCode", "LIGHT");
+            light.put("assetsTypeName", "灯条");
+            types.add(light);
+            return types;
+        });
+        StationServer.http("/app/iot/app/assets/online/syncAssetsSignStatus", call -> {
+            String status = required(call, "status");
+            String role = required(call, "roleCode");
+            Map<String, Object> packages = StationServer.table(LIGHT_BAR_PACKAGES);
+            synchronized (packages) {
+                if (status.endsWith("CANCEL_SIGN") || status.endsWith("CANCEL_BIND")) {
+                    String id = required(call, "id");
+                    for (Object value : packages.values()) {
+                        @SuppressWarnings("unchecked")
+                        Map<String, Object> unit = (Map<String, Object>) value;
+                        if (id.equals(unit.get("id")) && role.equals(unit.get("boundRole"))) {
+                            unit.remove("boundRole");
+                            unit.remove("signStatus");
+                            return new LinkedHashMap<>(unit);
+                        }
+                    }
+                    throw new StationServer.Fail("XNI-5064", "签收记录不存在");
+                }
+                String packageNo = required(call, "assetsUnitNo");
+                @SuppressWarnings("unchecked")
+                Map<String, Object> unit = (Map<String, Object>) packages.get(packageNo);
+                if (unit == null) {
+                    throw new StationServer.Fail("XNI-5061", "灯条包号" + packageNo + "不存在");
+                }
+                if (!String.valueOf(unit.get("assetsType")).equals(call.param("assetsType"))) {
+                    throw new StationServer.Fail("XNI-5045", "该包不是所选类型的设备");
+                }
+                Object holder = unit.get("boundRole");
+                if (role.equals(holder)) {
+                    throw new StationServer.Fail("XNI-5063", "灯条包" + packageNo + "已签收");
+                }
+                if (holder != null && !"true".equals(call.param("mandatorySign"))) {
+                    throw new StationServer.Fail("XNI-5062", "灯条包" + packageNo + "已被其他站点签收，确认后转到本站");
+                }
+                unit.put("boundRole", role);
+                unit.put("signStatus", status);
+                return new LinkedHashMap<>(unit);
+            }
+        });
     }
 }

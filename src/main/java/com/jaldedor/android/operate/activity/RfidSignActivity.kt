@@ -21,7 +21,7 @@ class RfidSignActivity : ScanRelatedActivity<EmptyView, EmptyController>(), Empt
     /**
      * The extra argument is not read; the fragment takes its code from the intent instead.
      */
-    override fun createFragment(extra: String?): ScanRelatedFragment {
+    override fun createFragment(extra: String?): ScanRelatedFragment<*, *> {
         return handleWaybillNumber(extra)
     }
 
@@ -44,9 +44,9 @@ class RfidSignActivity : ScanRelatedActivity<EmptyView, EmptyController>(), Empt
     override fun onCreateProcess(savedInstanceState: Bundle?) {
         super.onCreateProcess(savedInstanceState)
         showCenterTitle("签收绑定")
-        mTitleRight.visibility = View.VISIBLE
-        mTitleRight.text = "签收历史"
-        mTitleRight.setOnClickListener {
+        rightTextView.visibility = View.VISIBLE
+        rightTextView.text = "签收历史"
+        rightTextView.setOnClickListener {
             val jumpUrl = OperateConstant.getRfidSignHistoryUrl(extraJvCode)
             WindvaneRouter.launchWebActivity(this, jumpUrl)
         }

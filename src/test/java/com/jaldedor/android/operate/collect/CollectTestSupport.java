@@ -1,6 +1,7 @@
 package com.jaldedor.android.operate.collect;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +62,60 @@ final class CollectTestSupport {
             }
         }
         return false;
+    }
+
+    /** Sets an increasing pickup code in the pickup-code dialog the collection pages ask with first. */
+    static void setPickupCode(String start) {
+        waitFor(() -> pickCodeDialog() != null);
+        Dialog dialog = pickCodeDialog();
+        if (dialog == null) {
+            throw new AssertionError("no pickup-code dialog: " + toast());
+        }
+        ((android.widget.RadioGroup) dialog.findViewById(com.jaldedor.android.operate.R.id.radioGroup)).check(com.jaldedor.android.operate.R.id.rb_time);
+        ((android.widget.EditText) dialog.findViewById(com.jaldedor.android.operate.R.id.et_time)).setText(start);
+        dialog.findViewById(com.jaldedor.android.operate.R.id.ll_bottom_complete_layout).performClick();
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    private static Dialog pickCodeDialog() {
+        for (Dialog each : ShadowDialog.getShownDialogs()) {
+            if (each.isShowing() && each.findViewById(com.jaldedor.android.operate.R.id.rb_start) != null) {
+                return each;
+            }
+        }
+        return null;
+    }
+
+    /** The shown dialog of a type, or null. */
+    static <T extends Dialog> T dialog(Class<T> type) {
+        for (Dialog each : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(each) && each.isShowing()) {
+                return type.cast(each);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the latest toast: its plain text or the texts of its custom view. */
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return "";
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        return ShadowToast.getTextOfLatestToast() + (view == null ? "" : " " + allTexts(view));
+    }
+
+    private static List<String> allTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     static void waitFor(BooleanSupplier done) {
