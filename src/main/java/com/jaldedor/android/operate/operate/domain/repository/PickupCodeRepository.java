@@ -52,7 +52,7 @@ public class PickupCodeRepository implements IRepository<PickupCodeEntity> {
     public void saveEntity(PickupCodeEntity entity) {
         PickupCodeDaoImpl dao = getDao();
         if (dao == null || entity == null) return;
-        dao.deletePickupCode(entity);
+        dao.savePickupCode(entity);
     }
 
     public PickupCodeEntity query(String unionCode, int mode, String ownerCode) {
