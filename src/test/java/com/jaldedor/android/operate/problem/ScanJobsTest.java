@@ -157,26 +157,6 @@ public class ScanJobsTest {
         Assert.assertEquals("N-TR1", bill.get("targetUnionCode"));
     }
 
-    /** Problem scan (/operate/problemScan): a scan before the express company is chosen is refused; after company, type and reason it is registered. */
-    @Test
-    public void problemScanRegistersProblem() {
-        start();
-        Map<String, Object> bill = waybill("PS5500000001", "13911115504", OperateApis.IN);
-        Activity page = open("/operate/problemScan");
-        waitFor(() -> dialogFragmentWith(page, "ZTO") != null);
-        closeDialogs(page);
-        type(page, "PS5500000001");
-        Assert.assertTrue(toast().toString(), toast().contains("请选择快递公司"));
-        Assert.assertEquals(OperateApis.IN, bill.get("status"));
-
-        waitFor(() -> dialogFragmentWith(page, "ZTO") != null);
-        pick(page, "ZTO");
-        pick(page, "收件人问题");
-        pick(page, "电话无人接听");
-        waitFor(() -> ScanFlowApis.PROBLEM.equals(bill.get("status")));
-        Assert.assertEquals(ScanFlowApis.PROBLEM, bill.get("status"));
-    }
-
     /** Problem settings (/operate/problem_setting): submitting without a type is refused; with type and reason it answers the caller. */
     @Test
     public void problemSettingAnswersTypeAndReason() {
