@@ -45,7 +45,6 @@ public class ScanFlowApis implements StationServer.Part {
         registerAutoDispatch();
 
         // Batch numbers for a scan session (sign, return, batch SMS).
-        StationServer.http("/app/practice/app/waybill/waybillCrateBatchNo", call -> batchNo("P"));
         StationServer.http("/app/practice/app/distribution/getRejectBatchNo", call -> batchNo("R"));
         // The batch SMS page reads the number as {batchNo}.
         StationServer.http("/app/practice/app/message/getBatchNo", call -> {

@@ -70,7 +70,6 @@ public class UserApis implements StationServer.Part {
         });
         StationServer.http("/app/practiceBasic/app/collectionPoint/delete", call -> remove(COLLECT_POINTS, call, "揽件点"));
         // ---- return reasons (ReturnedReasonActivity) ----
-        StationServer.http("/app/practiceBasic/app/rejectReason/queryList", call -> sorted(RETURN_REASONS));
         StationServer.http("/app/practiceBasic/app/rejectReason/saveReason", call -> {
             String reason = checkName(call.param("rejectReason"), "退件原因");
             for (Object value : values(RETURN_REASONS)) {
@@ -211,7 +210,6 @@ public class UserApis implements StationServer.Part {
         });
         // ---- network diagnosis (common NetworkDiagnoseResultActivity): the gateway's clock, and the
         // files the diagnosis downloads as its OSS and CDN checks (only those named in PROBE_FILES) ----
-        StationServer.mtop("mtop.common.getTimestamp", call -> map("t", String.valueOf(System.currentTimeMillis())));
         for (String path : PROBE_FILES) {
             StationServer.httpRaw(path, call -> map("path", path, "time", System.currentTimeMillis()));
         }
