@@ -663,6 +663,8 @@ public class ScanFlowApis implements StationServer.Part {
         type.put("id", code);
         type.put("code", code);
         type.put("name", name);
+        // the courier's code of the type: the scan page holds a scan back until a type with one is chosen
+        type.put("xpCode", "XP-" + code);
         type.put("type", "1");
         List<Map<String, Object>> list = new ArrayList<>();
         for (String[] reason : reasons) {

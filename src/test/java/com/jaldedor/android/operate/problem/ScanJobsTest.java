@@ -157,6 +157,27 @@ public class ScanJobsTest {
         Assert.assertEquals("N-TR1", bill.get("targetUnionCode"));
     }
 
+    /** Problem scan (/operate/problemScan): a scan before a type is chosen is refused and held; once type and reason are chosen it goes on and the parcel is marked a problem. */
+    @Test
+    public void problemScanMarksProblem() {
+        start();
+        Map<String, Object> bill = waybill("PS5500000001", "13911115504", OperateApis.IN);
+        Activity page = open("/operate/problemScan");
+        pick(page, "ZTO");
+        until(() -> dialogFragmentWith(page, "收件人问题") != null);
+        closeDialogs(page);
+        type(page, "PS5500000001");
+        Assert.assertTrue(toast().toString(), toast().contains("请选择问题件类型"));
+        Assert.assertEquals(OperateApis.IN, bill.get("status"));
+
+        pick(page, "收件人问题");
+        // the held-back scan goes on once the reason is chosen
+        pick(page, "电话无人接听");
+        waitFor(() -> ScanFlowApis.PROBLEM.equals(bill.get("status")));
+        Assert.assertEquals(toast().toString(), ScanFlowApis.PROBLEM, bill.get("status"));
+        Assert.assertEquals("电话无人接听", ((Map<?, ?>) StationServer.table(ScanFlowApis.ISSUES).get("PS5500000001")).get("issueReason"));
+    }
+
     /** Problem settings (/operate/problem_setting): submitting without a type is refused; with type and reason it answers the caller. */
     @Test
     public void problemSettingAnswersTypeAndReason() {
@@ -178,10 +199,16 @@ public class ScanJobsTest {
                 .getResultIntent().getParcelableExtra("ProblemSettingResultParams")).getReasonName());
     }
 
+    /** Waits for a state; fails when it does not come. */
+    private static void until(java.util.function.BooleanSupplier done) {
+        waitFor(done);
+        Assert.assertTrue("timed out", done.getAsBoolean());
+    }
+
     /** Types a number in the page's manual input, as the input button does. */
     private static void type(Activity page, String waybillNo) {
         page.findViewById(R.id.scan_related_input_btn).performClick();
-        waitFor(() -> dialogWithId(R.id.et_billNo) != null);
+        until(() -> dialogWithId(R.id.et_billNo) != null);
         Dialog input = dialogWithId(R.id.et_billNo);
         ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
         input.findViewById(R.id.tv_complete).performClick();
@@ -190,7 +217,7 @@ public class ScanJobsTest {
 
     /** Picks an item by its text in the bottom list or customer dialog fragment shown. */
     private static void pick(Activity page, String text) {
-        waitFor(() -> dialogFragmentWith(page, text) != null);
+        until(() -> dialogFragmentWith(page, text) != null);
         View root = dialogFragmentWith(page, text).getDialog().getWindow().getDecorView();
         for (RecyclerView list : all(root, RecyclerView.class)) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -261,7 +288,16 @@ public class ScanJobsTest {
     }
 
     private static DialogFragment dialogFragmentWith(Activity page, String text) {
-        for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+        return dialogFragmentWith(((FragmentActivity) page).getSupportFragmentManager(), text);
+    }
+
+    /** Dialog fragments may sit in a page fragment's child manager (the problem scan's lists). */
+    private static DialogFragment dialogFragmentWith(android.support.v4.app.FragmentManager manager, String text) {
+        for (Fragment fragment : manager.getFragments()) {
+            DialogFragment child = fragment.isAdded() ? dialogFragmentWith(fragment.getChildFragmentManager(), text) : null;
+            if (child != null) {
+                return child;
+            }
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
                     && ((DialogFragment) fragment).getDialog().isShowing()) {
                 View root = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();

@@ -916,7 +916,7 @@ public class ProblemDialogUtil {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.bottomListDialog = null;
-            Fragment fragmentByTag = fragmentManager.findFragmentByTag(ProblemBottomListDialog.class.getSimpleName());
+            Fragment fragmentByTag = fragmentManager.findFragmentByTag(type);
             if (fragmentByTag instanceof ProblemBottomListDialog) {
                 this.bottomListDialog = (ProblemBottomListDialog) fragmentByTag;
             }
@@ -927,7 +927,7 @@ public class ProblemDialogUtil {
             this.bottomListDialog.setProblemTypeItemBack(model -> onProblemItemSelected(type, model));
             try {
                 if (!this.bottomListDialog.isAdded()) {
-                    fragmentManager.beginTransaction().add(this.bottomListDialog, ProblemBottomListDialog.class.getSimpleName()).commitAllowingStateLoss();
+                    fragmentManager.beginTransaction().add(this.bottomListDialog, type).commitAllowingStateLoss();
                 }
             } catch (Exception e) {
             }

@@ -1,0 +1,133 @@
+package com.jaldedor.android.operate.problem;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.jaldedor.android.common.oss.XNOperatePhoto;
+import com.jaldedor.android.common.util.PhotoUtils;
+import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.flows.FlowTestSupport;
+import com.jaldedor.android.router.OperateRouter;
+import com.jaldedor.android.router.intent.LogisticsPicItem;
+import com.jaldedor.android.router.intent.PhotoViewPageParamInfo;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stationserver.StationServer;
+
+/** The photo viewer (/operate/photo/viewer) and the photo pager (/operate/pics_view_pager), as a waybill's photos open them. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoViewerTest {
+    private final List<File> made = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        FlowTestSupport.signIn();
+        // Android creates the manifest's providers at start (Picasso.get() takes its context from its provider); Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.jaldedor.andriod.xnapp.com.squareup.picasso");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void clear() {
+        for (File file : made) {
+            file.delete();
+        }
+    }
+
+    /** A sign photo whose address cannot be loaded: without a copy on the device the viewer says so, with the sign page's copy it shows and saves it. */
+    @Test
+    public void viewerFallsBackToLocalCopy() throws IOException {
+        PhotoViewPageParamInfo params = new PhotoViewPageParamInfo();
+        params.setWaybillNo("PV5500000001");
+        params.setStatus("2300");
+        params.setDate("2026-12-15");
+        params.setImageAddress(System.getProperty("xn.server.url") + "/oss/xn_practice-sign-img/PV5500000001.webp");
+        params.setShowSaveBtn(true);
+        Activity host = FlowTestSupport.host();
+        Activity failed = FlowTestSupport.launch(host, () -> OperateRouter.launchPhotoDetailActivity(host, params));
+        until(() -> "图片加载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        failed.finish();
+
+        // The sign page's copy: <photo dir>/<sign folder>/<date>/<file naming the waybill>.
+        photo(new File(PhotoUtils.noMediaPhotoDirPath + File.separator + XNOperatePhoto.getLocalDir("2300") + File.separator
+                + "2026-12-15", "PV5500000001_sign.jpg"));
+        Activity page = FlowTestSupport.launch(host, () -> OperateRouter.launchPhotoDetailActivity(host, params));
+        ImageView big = page.findViewById(R.id.photo_big_image);
+        until(() -> big.getDrawable() != null);
+        page.findViewById(R.id.photo_save_btn).performClick();
+        until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        page.finish();
+    }
+
+    /** Two photos of a waybill: the pager opens on the one asked for, shows both, and a swipe moves the indicator. */
+    @Test
+    public void pagerShowsPhotosAndSwipes() throws IOException {
+        ArrayList<LogisticsPicItem> items = new ArrayList<>();
+        for (String name : new String[]{"PP5500000001_a.jpg", "PP5500000001_b.jpg"}) {
+            LogisticsPicItem item = new LogisticsPicItem();
+            item.setPicId(name);
+            item.setUrl("file://" + photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), name)).getAbsolutePath());
+            items.add(item);
+        }
+        Activity host = FlowTestSupport.host();
+        Activity page = FlowTestSupport.launch(host, () -> OperateRouter.launchPicsViewPagerActivity(host, items, null, 0));
+        ViewPager pager = page.findViewById(R.id.pic_viewpager);
+        ViewGroup dots = page.findViewById(R.id.indicator_container);
+        Assert.assertEquals(2, pager.getAdapter().getCount());
+        Assert.assertEquals(2, dots.getChildCount());
+        until(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
+        Assert.assertTrue(dots.getChildAt(0).isSelected());
+
+        pager.setCurrentItem(1, true);
+        until(() -> dots.getChildAt(1).isSelected());
+        Assert.assertFalse(dots.getChildAt(0).isSelected());
+        page.finish();
+    }
+
+    private File photo(File file) throws IOException {
+        Assert.assertTrue(file.getParentFile().isDirectory() || file.getParentFile().mkdirs());
+        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        made.add(file);
+        return file;
+    }
+
+    private static void until(BooleanSupplier done) {
+        FlowTestSupport.waitFor(done);
+        Assert.assertTrue("timed out", done.getAsBoolean());
+    }
+}
