@@ -20,6 +20,7 @@ import com.jaldedor.android.ble.helper.BleUtil;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.iot.core.CoreSettingActivity;
+import com.jaldedor.android.iot.data.IoTData;
 import com.jaldedor.android.iot.helper.CoreNativeWorker;
 import com.jaldedor.android.iot.widget.IotSimpleDialogFragment;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -40,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stationserver.IotApis;
 import stationserver.StationServer;
@@ -76,6 +78,11 @@ public class CoreSettingTest {
                 ? null : Shadows.shadowOf(core).getBluetoothGatts().get(0));
         Shadows.shadowOf(gatt).notifyConnection(MAC);
         await(() -> gatt.getServices().isEmpty() ? null : true);
+
+        // the page's device query gives up after 5 s, which a cold JVM's first IoT call can take: warm it first
+        AtomicBoolean warm = new AtomicBoolean();
+        IoTData.queryDeviceInfo("SN-SET-1", "C_NEST").subscribe(r -> warm.set(true), e -> warm.set(true));
+        await(() -> warm.get() ? true : null);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CoreSettingActivity.launch(host, "XN-CORE", MAC);
@@ -131,6 +138,6 @@ public class CoreSettingTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(30);
         }
-        return check.call();
+        throw new AssertionError("timed out");
     }
 }
