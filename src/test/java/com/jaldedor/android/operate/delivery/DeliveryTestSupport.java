@@ -1,0 +1,92 @@
+package com.jaldedor.android.operate.delivery;
+
+import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
+
+import org.junit.Assert;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import stationserver.CollectApis;
+import stationserver.OperateApis;
+import stationserver.ScanFlowApis;
+import stationserver.StationServer;
+
+/** Steps the delivery scan tests share: a station with one courier site and its one postman, typing a waybill, the repeat refusal. */
+final class DeliveryTestSupport {
+
+    private DeliveryTestSupport() {
+    }
+
+    /** Signs in and moves the user to a station whose one site has one postman; returns the union code to put back. */
+    @SuppressWarnings("unchecked")
+    static String seatAtStation(String station, String node, String siteName, String depart, String employeeId, String postman) {
+        signIn();
+        String unionCode = XNUser.getInstance().getUnionCode();
+        XNUser.getInstance().saveUnionCode(station);
+        OperateApis.addSite(station, node, siteName);
+        ((Map<String, Object>) StationServer.table(OperateApis.SITES).get(station + "/" + node)).put("departId", depart);
+        ScanFlowApis.addPostman(depart, employeeId, postman);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(DeliveryTestSupport.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        return unionCode;
+    }
+
+    static void leaveStation(String unionCode, String station, String node, String depart, String waybillNo) {
+        XNUser.getInstance().saveUnionCode(unionCode);
+        StationServer.table(OperateApis.SITES).remove(station + "/" + node);
+        StationServer.table(ScanFlowApis.POSTMEN).remove(depart);
+        StationServer.table(ScanFlowApis.DELIVERIES).remove(waybillNo);
+        StationServer.table(CollectApis.COLLECTED).remove(waybillNo);
+    }
+
+    /** Opens the page; the only site and its only postman are taken without asking. */
+    static Activity openTakingSiteAndPostman(String path, String siteName, String postman) {
+        Activity page = open(path);
+        waitFor(() -> shows(page, siteName) && shows(page, postman));
+        Assert.assertTrue(texts(page).toString(), shows(page, siteName) && shows(page, postman));
+        return page;
+    }
+
+    static void type(Activity page, int inputButton, String waybillNo) {
+        page.findViewById(inputButton).performClick();
+        waitFor(() -> input() != null);
+        Dialog input = input();
+        Assert.assertNotNull("no input dialog", input);
+        ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
+        input.findViewById(R.id.tv_complete).performClick();
+    }
+
+    /** Mistake: the same parcel again (after the one-second repeat guard) is refused and named in the top notice. */
+    static void assertRepeatRefused(Runnable scanAgain) {
+        waitFor(() -> false);
+        scanAgain.run();
+        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("运单已派件扫描，请勿重复扫描"));
+        Assert.assertTrue(texts(ShadowToast.getLatestToast().getView()).toString(),
+                texts(ShadowToast.getLatestToast().getView()).contains("运单已派件扫描，请勿重复扫描"));
+    }
+
+    private static Dialog input() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof NewInputScanDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+}
