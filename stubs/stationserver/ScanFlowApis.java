@@ -56,20 +56,10 @@ public class ScanFlowApis implements StationServer.Part {
         // Outbound: the waybill leaves the station for the target station given.
         // A refusal names the waybill in its data, as the page shows it beside the reason.
         StationServer.httpRaw("/app/practice/app/distribution/outbound", call -> {
-            String waybillNo = required(call, "waybillNo");
-            Map<String, Object> bill = OperateApis.bill(waybillNo);
-            String target = orEmpty(call.param("targetUnionCode"));
-            if (bill == null) {
-                return refused(waybillNo, "WAYBILL_NOT_FOUND", "运单不存在，请核对单号");
+            Map<String, Object> bill = leave(call, "运单不在库，不能出库", "请先选择出库站点", "已出库");
+            if (bill.containsKey("success")) {
+                return bill;
             }
-            if (!OperateApis.IN.equals(bill.get("status"))) {
-                return refused(waybillNo, "NOT_IN_STATION", "运单不在库，不能出库");
-            }
-            if (!StationServer.table(OperateApis.SITES).containsKey(orEmpty(call.param("unionCode")) + "/" + target)) {
-                return refused(waybillNo, "NO_TARGET_SITE", "请先选择出库站点");
-            }
-            setStatus(bill, OUT, "已出库");
-            bill.put("targetUnionCode", target);
             Map<String, Object> data = new LinkedHashMap<>(bill);
             Map<String, Object> tag = new LinkedHashMap<>();
             tag.put("name", "已出库");
@@ -167,20 +157,10 @@ public class ScanFlowApis implements StationServer.Part {
             return stations;
         });
         StationServer.httpRaw("/app/practice/app/outbound/delivery", call -> {
-            String waybillNo = required(call, "waybillNo");
-            Map<String, Object> bill = OperateApis.bill(waybillNo);
-            String target = orEmpty(call.param("targetUnionCode"));
-            if (bill == null) {
-                return refused(waybillNo, "WAYBILL_NOT_FOUND", "运单不存在，请核对单号");
+            Map<String, Object> bill = leave(call, "运单不在库，不能中转出库", "请先选择发往站点", "已中转出库");
+            if (bill.containsKey("success")) {
+                return bill;
             }
-            if (!OperateApis.IN.equals(bill.get("status"))) {
-                return refused(waybillNo, "NOT_IN_STATION", "运单不在库，不能中转出库");
-            }
-            if (!StationServer.table(OperateApis.SITES).containsKey(orEmpty(call.param("unionCode")) + "/" + target)) {
-                return refused(waybillNo, "NO_TARGET_SITE", "请先选择发往站点");
-            }
-            setStatus(bill, OUT, "已中转出库");
-            bill.put("targetUnionCode", target);
             bill.put("transitBatchNo", orEmpty(call.param("batchNo")));
             return scanned(new LinkedHashMap<>(bill));
         });
@@ -629,6 +609,25 @@ public class ScanFlowApis implements StationServer.Part {
      * A scan's answer: the scan pages read errorCode "40" as a scan that went through (other codes
      * ask for a confirmation or report why it did not).
      */
+    /** The station's waybill leaves for the target site the call names; else the refusal answers (the answer has "success", a waybill not). */
+    private static Map<String, Object> leave(StationServer.Call call, String notInStation, String noSite, String statusName) {
+        String waybillNo = required(call, "waybillNo");
+        Map<String, Object> bill = OperateApis.bill(waybillNo);
+        String target = orEmpty(call.param("targetUnionCode"));
+        if (bill == null) {
+            return refused(waybillNo, "WAYBILL_NOT_FOUND", "运单不存在，请核对单号");
+        }
+        if (!OperateApis.IN.equals(bill.get("status"))) {
+            return refused(waybillNo, "NOT_IN_STATION", notInStation);
+        }
+        if (!StationServer.table(OperateApis.SITES).containsKey(orEmpty(call.param("unionCode")) + "/" + target)) {
+            return refused(waybillNo, "NO_TARGET_SITE", noSite);
+        }
+        setStatus(bill, OUT, statusName);
+        bill.put("targetUnionCode", target);
+        return bill;
+    }
+
     private static Map<String, Object> refused(String waybillNo, String code, String message) {
         Map<String, Object> answer = scanned(new LinkedHashMap<>(java.util.Collections.singletonMap("waybillNo", waybillNo)));
         answer.put("errorCode", code);
