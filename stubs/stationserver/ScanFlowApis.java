@@ -397,6 +397,9 @@ public class ScanFlowApis implements StationServer.Part {
             row.put("waybillId", bill.get("id"));
             row.put("batchNo", call.param("batchNo"));
             row.put("postmanId", call.param("postmanId"));
+            // The receiver's other parcels in the station: the page offers their list (relationList).
+            int others = receiverParcels(bill).size() - 1;
+            row.put("relationTag", others > 0 ? "该收件人还有" + others + "个包裹" : null);
             Map<String, Object> scans = StationServer.table(HOME_SCANS);
             synchronized (scans) {
                 if (scans.containsKey(waybillNo)) {
@@ -433,15 +436,13 @@ public class ScanFlowApis implements StationServer.Part {
             Map<String, Object> bill = OperateApis.bill(required(call, "waybillNo"));
             List<Map<String, Object>> packages = new ArrayList<>();
             if (bill != null) {
-                for (Map<String, Object> other : OperateApis.bills()) {
-                    if (orEmpty((String) other.get("receiverPhone")).equals(bill.get("receiverPhone"))) {
-                        Map<String, Object> item = new LinkedHashMap<>();
-                        item.put("waybillNo", other.get("waybillNo"));
-                        item.put("waybillId", other.get("id"));
-                        item.put("customerCode", other.get("customerCode"));
-                        item.put("pickupCode", other.get("pickupCode"));
-                        packages.add(item);
-                    }
+                for (Map<String, Object> other : receiverParcels(bill)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("waybillNo", other.get("waybillNo"));
+                    item.put("waybillId", other.get("id"));
+                    item.put("customerCode", other.get("customerCode"));
+                    item.put("pickupCode", other.get("pickupCode"));
+                    packages.add(item);
                 }
             }
             return packages;
@@ -781,6 +782,19 @@ public class ScanFlowApis implements StationServer.Part {
             throw new StationServer.Fail("NOT_IN_STATION", "运单不在库");
         }
         return bill;
+    }
+
+    /** The parcels in the station for the receiver (phone) of bill, bill among them. */
+    private static List<Map<String, Object>> receiverParcels(Map<String, Object> bill) {
+        List<Map<String, Object>> parcels = new ArrayList<>();
+        String phone = phoneOf(bill);
+        for (Map<String, Object> other : OperateApis.bills()) {
+            if (other == bill || (!phone.isEmpty() && phone.equals(other.get("receiverPhone"))
+                    && OperateApis.IN.equals(other.get("status")))) {
+                parcels.add(other);
+            }
+        }
+        return parcels;
     }
 
     private static Map<String, Object> byId(String id) {

@@ -57,7 +57,7 @@ public class DepartureManageTest {
         Activity search = SorterTestSupport.next();
         // a tag that is no package number is refused; a package tag is searched
         EventBus.getDefault().post(new PdaScanResultEvent("AB12", new Bundle()));
-        SorterTestSupport.waitFor(() -> false);
+        SorterTestSupport.settle();
         Assert.assertFalse(SorterTestSupport.texts(search).contains("9001234567890"));
         EventBus.getDefault().post(new PdaScanResultEvent("9001234567890", new Bundle()));
         SorterTestSupport.waitFor(() -> SorterTestSupport.texts(search).stream().anyMatch(t -> t.contains("运单数")));

@@ -13,6 +13,7 @@ import com.jaldedor.android.operate.sorter.helper.DepartureTaskHelper;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,11 @@ public class DepartureSendTest {
         StationServer.start();
     }
 
+    @After
+    public void removeDevice() {
+        StationServer.table(CollectApis.DEVICES).remove("JT01");
+    }
+
     @Test
     public void settingsThenScannedBagIsSent() {
         LoginManager.getInstance().login("13800008888", "station");
@@ -57,7 +63,7 @@ public class DepartureSendTest {
 
         // no scheme yet: the scan opens the settings
         EventBus.getDefault().post(new PdaScanResultEvent("9009876543210", new Bundle()));
-        SorterTestSupport.waitFor(() -> false);
+        SorterTestSupport.settle();
         Assert.assertEquals("请先设置集包方案", ShadowToast.getTextOfLatestToast());
         Activity settings = SorterTestSupport.next();
         settings.findViewById(R.id.departure_setting_jitu).performClick();
@@ -72,7 +78,7 @@ public class DepartureSendTest {
 
         // a code that is no package tag is not sent; the bag is
         EventBus.getDefault().post(new PdaScanResultEvent("AB12", new Bundle()));
-        SorterTestSupport.waitFor(() -> false);
+        SorterTestSupport.settle();
         EventBus.getDefault().post(new PdaScanResultEvent("9009876543210", new Bundle()));
         SorterTestSupport.waitFor(() -> SorterTestSupport.texts(send).contains("9009876543210"));
         Assert.assertTrue(SorterTestSupport.texts(send).toString(), SorterTestSupport.texts(send).contains("9009876543210"));

@@ -36,6 +36,8 @@ public class PackageOutTest {
     @After
     public void pdaModeOff() {
         BizPrefUtils.setPdaModeOpened(false);
+        // the device table is shared: another sorter test's device would make this page ask which one
+        StationServer.table(CollectApis.DEVICES).remove("SJ01");
     }
 
     @Test
@@ -54,9 +56,9 @@ public class PackageOutTest {
 
         // an empty mouth is refused; mouth 7 holds two waybills
         EventBus.getDefault().post(new PdaScanResultEvent("gk-8", new Bundle()));
-        SorterTestSupport.waitFor(() -> false);
+        SorterTestSupport.settle();
         EventBus.getDefault().post(new PdaScanResultEvent("gk-7", new Bundle()));
-        SorterTestSupport.waitFor(() -> false);
+        SorterTestSupport.settle();
         EventBus.getDefault().post(new PdaScanResultEvent("9006660000001", new Bundle()));
         SorterTestSupport.waitFor(() -> StationServer.table(CollectApis.BAGS).containsKey("9006660000001")
                 && SorterTestSupport.texts(page).contains("已集包 1"));

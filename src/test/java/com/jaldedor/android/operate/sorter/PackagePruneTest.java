@@ -60,7 +60,7 @@ public class PackagePruneTest {
 
         // a code shorter than a waybill number is refused by the scan page
         EventBus.getDefault().post(new PdaScanResultEvent("YT4002", new Bundle()));
-        SorterTestSupport.waitFor(() -> false);
+        SorterTestSupport.settle();
         Assert.assertEquals(Arrays.asList("YT400001"), bag.get("waybills"));
         EventBus.getDefault().post(new PdaScanResultEvent("YT4000000002", new Bundle()));
         SorterTestSupport.waitFor(() -> SorterTestSupport.texts(page).stream().anyMatch(t -> t.contains("YT4000000002")));
