@@ -9,14 +9,16 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
+import android.view.ViewGroup;
 
 import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.activity.DeliveryHomePackagesActivity;
 import com.jaldedor.android.operate.fragment.DeliveryHomeFragment;
+import com.jaldedor.android.operate.operate.domain.manager.DeliveryHomeDataManager;
 import com.jaldedor.android.operate.widget.dialog.DeliveryPersonSelectDialog;
-import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
+import com.jaldedor.android.operate.widget.scanpanel.DeliveryHomePanelLayout;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -57,11 +59,14 @@ public class DeliveryHomePackagesTest {
             StationServer.table(ScanFlowApis.HOME_SCANS).remove(bill);
         }
         StationServer.table(ScanFlowApis.POSTMEN).remove("9102");
+        new DeliveryHomeDataManager().clearHomeData(XNLogin.getUserId());
     }
 
     @Test
     public void receiverWithMoreParcelsShowsThem() {
         signIn();
+        // the door round's scans are kept locally per user: start from none
+        new DeliveryHomeDataManager().clearHomeData(XNLogin.getUserId());
         unionCode = XNUser.getInstance().getUnionCode();
         departId = XNUser.getInstance().getDepartId();
         XNUser.getInstance().saveUnionCode("ST-HOME2");
@@ -83,16 +88,16 @@ public class DeliveryHomePackagesTest {
         persons.layout(0, 0, 1080, 1200);
         persons.getChildAt(0).performClick();
         await(() -> shows(page, "赵六"));
-        View goPackages = page.findViewById(R.id.delivery_to_home_rl_go_packages);
+        View goPackages = panel(page.getWindow().getDecorView()).findViewById(R.id.delivery_to_home_rl_go_packages);
         DeliveryHomeFragment panel = (DeliveryHomeFragment) ((FragmentActivity) page).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
 
         // Mistake: a parcel whose receiver has no other parcel here offers no list.
-        type(page, "DP7700000003");
+        DeliveryTestSupport.type(page, R.id.scan_related_input_btn, "DP7700000003");
         await(() -> panel.getListSize() == 1);
         Assert.assertNotEquals(View.VISIBLE, goPackages.getVisibility());
 
-        type(page, "DP7700000001");
+        DeliveryTestSupport.type(page, R.id.scan_related_input_btn, "DP7700000001");
         await(() -> goPackages.getVisibility() == View.VISIBLE && shows(page, "该收件人还有1个包裹"));
         goPackages.performClick();
         Activity packages = started();
@@ -113,12 +118,17 @@ public class DeliveryHomePackagesTest {
         Assert.assertTrue("timed out waiting", done.getAsBoolean());
     }
 
-    private static void type(Activity page, String waybillNo) {
-        page.findViewById(R.id.scan_related_input_btn).performClick();
-        await(() -> shown(NewInputScanDialog.class) != null);
-        Dialog input = shown(NewInputScanDialog.class);
-        ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
-        input.findViewById(R.id.tv_complete).performClick();
+    private static View panel(View view) {
+        if (view instanceof DeliveryHomePanelLayout) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = panel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Dialog shown(Class<?> type) {
