@@ -495,13 +495,7 @@ public class ScanFlowApis implements StationServer.Part {
             if (list.isEmpty()) {
                 throw new StationServer.Fail("EMPTY_BATCH", "批次没有运单");
             }
-            for (String waybillNo : list) {
-                Map<String, Object> bill = OperateApis.bill(waybillNo);
-                if (bill != null) {
-                    bill.put("smsStatus", 1);
-                }
-            }
-            int sent = list.size();
+            int sent = SmsApis.sendBatch(new ArrayList<>(list), call);
             StationServer.table(SMS_BATCHES).remove(call.param("batchNo"));
             return sent;
         });

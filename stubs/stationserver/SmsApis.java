@@ -528,19 +528,58 @@ public class SmsApis implements StationServer.Part {
             addRemain(-parts);
         }
         Map<?, ?> parcel = parcel(waybillId);
+        Map<String, Object> record = record(call, waybillId,
+                parcel != null && parcel.get("waybillNo") != null ? parcel.get("waybillNo") : call.param("waybillNo"),
+                parcel == null ? null : parcel.get("receiverName"),
+                parcel == null ? call.param("receiverPhone") : parcel.get("receiverPhone"), content, text, parts);
+        return map("messageId", record.get("messageId"), "smsCount", parts, "smsRemain", remain());
+    }
+
+    /**
+     * The batch SMS scan's send: the template's message to the receiver of each waybill of the batch,
+     * one record each; refused whole without a template or when the balance does not cover them all.
+     */
+    static int sendBatch(List<String> waybillNos, StationServer.Call call) {
+        String content = call.param("templateContent");
+        if (content == null || content.isEmpty()) {
+            content = (String) config().get("templateContent");
+        }
+        if (content == null || content.isEmpty()) {
+            throw new StationServer.Fail("NO_TEMPLATE", "请先选择短信模板");
+        }
+        String text = render(content);
+        int parts = parts(text.length());
+        Map<String, Object> account = account();
+        synchronized (account) {
+            if (remain() < (long) parts * waybillNos.size()) {
+                throw new StationServer.Fail("SMS_BALANCE_NOT_ENOUGH", "短信余量不足，请先购买短信套餐");
+            }
+            addRemain(-(long) parts * waybillNos.size());
+        }
+        for (String waybillNo : waybillNos) {
+            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            if (bill != null) {
+                bill.put("smsStatus", 1);
+            }
+            record(call, bill == null ? waybillNo : String.valueOf(bill.get("id")), waybillNo,
+                    bill == null ? null : bill.get("receiverName"), bill == null ? null : bill.get("receiverPhone"),
+                    content, text, parts);
+        }
+        return waybillNos.size();
+    }
+
+    private static Map<String, Object> record(StationServer.Call call, String waybillId, Object waybillNo, Object name,
+            Object mobile, String content, String text, int parts) {
         String messageId = String.valueOf(IDS.incrementAndGet());
         Map<String, Object> record = map("messageId", Long.parseLong(messageId), "id", Long.parseLong(messageId),
-                "waybillId", waybillId,
-                "waybillNo", parcel != null && parcel.get("waybillNo") != null ? parcel.get("waybillNo") : call.param("waybillNo"),
-                "receiverName", parcel == null ? null : parcel.get("receiverName"),
-                "receiverMobile", parcel == null ? call.param("receiverPhone") : parcel.get("receiverPhone"),
+                "waybillId", waybillId, "waybillNo", waybillNo, "receiverName", name, "receiverMobile", mobile,
                 "templateId", call.param("templateId"), "templateName", call.param("templateName"),
                 "smsContent", text, "templateContent", content, "smsCount", parts,
                 "sendTimeStamp", System.currentTimeMillis(), "sendType", (int) call.longParam("sendType", 1),
                 "smsType", (int) call.longParam("sendType", 1), "smsStatus", 1, "sendSuccess", true,
                 "status", call.param("status"), "smsDescribe", "发送成功", "unionCode", call.param("unionCode"));
         StationServer.table(RECORDS).put(messageId, record);
-        return map("messageId", record.get("messageId"), "smsCount", parts, "smsRemain", remain());
+        return record;
     }
 
     private static Map<?, ?> parcel(String waybillId) {

@@ -82,8 +82,12 @@ public class SmsTemplateCentreTest {
         }
     }
 
+    /** Runs the main looper until done holds; fails after 20 s (a cold backend may take seconds). */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(50);
