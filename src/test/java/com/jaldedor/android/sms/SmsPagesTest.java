@@ -81,6 +81,35 @@ public class SmsPagesTest {
     }
 
     @Test
+    public void editorTagGoesIntoPreviewAndSensitiveWordIsFlagged() {
+        Activity centre = open(com.jaldedor.android.router.SmsRouter.MESSAGE_TEMPLATE_URL);
+        com.jaldedor.android.router.SmsRouter.launchModifyTemplateActivity(centre, "collection", null,
+                "", "您的包裹已到，发票随包裹寄出，取件码", null, -1, 1);
+        android.support.v4.app.FragmentActivity editor = (android.support.v4.app.FragmentActivity) SmsTemplateCentreTest.next();
+        // Mistake: no template name; the editor says so and checks nothing.
+        editor.findViewById(R.id.modify_btn_save_template).performClick();
+        waitFor(() -> editor.getString(R.string.xn_sms_create_template_empty_name).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        org.junit.Assert.assertNull(editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment"));
+
+        android.view.View tags = editor.findViewById(R.id.modify_recycle_placeholder);
+        waitFor(() -> SmsAccountTest.find(tags, "取件码") != null);
+        android.view.View tag = SmsAccountTest.find(tags, "取件码");
+        while (!(tag.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            tag = (android.view.View) tag.getParent();
+        }
+        tag.performClick();
+        editor.findViewById(R.id.tv_check_template_content).performClick();
+        waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment") != null
+                && editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment").getView() != null);
+        android.view.View preview = editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment").getView();
+        org.junit.Assert.assertEquals("您的包裹已到，发票随包裹寄出，取件码3-2-1001",
+                ((android.widget.TextView) preview.findViewById(R.id.tv_template_preview_content)).getText().toString());
+        android.widget.TextView sensitive = preview.findViewById(R.id.tv_template_sensitive);
+        assertTrue(sensitive.getVisibility() == android.view.View.VISIBLE && sensitive.getText().toString().contains("发票"));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void choosingTypeSavesSendTypeOrder() {
         Activity page = open("/sms/selectMessageType");
