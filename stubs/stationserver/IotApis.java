@@ -37,6 +37,9 @@ public class IotApis implements StationServer.Part {
     /** Open cloud-monitor plays by requestId. */
     public static final String PLAYS = "iotPlays";
 
+    /** Unmanned vehicles by vehicleId ("unionCode", "ssid", "password"; the vehicle link adds "controller" and the last control). */
+    public static final String VEHICLES = "iotVehicles";
+
     /** The point unit a smart terminal sits at until a station binds it (CoreSettingController's POINT_CODE). */
     public static final String FREE_POINT = "POINT_30741824";
 
@@ -58,6 +61,23 @@ public class IotApis implements StationServer.Part {
         d.put("gmtCreate", now());
         StationServer.table(DEVICES).put(code, d);
         return d;
+    }
+
+    /** A vehicle of the station, with the hotspot it opens for the joystick. */
+    public static Map<String, Object> addVehicle(String unionCode, String vehicleId, String ssid, String password) {
+        JSONObject v = new JSONObject();
+        v.put("vehicleId", vehicleId);
+        v.put("unionCode", unionCode);
+        v.put("ssid", ssid);
+        v.put("password", password);
+        StationServer.table(VEHICLES).put(vehicleId, v);
+        return v;
+    }
+
+    /** The vehicle's record (empty when unknown). */
+    public static Map<String, Object> vehicle(String vehicleId) {
+        Object v = StationServer.table(VEHICLES).get(vehicleId);
+        return v == null ? new JSONObject() : (JSONObject) v;
     }
 
     /** A device shows a QR code carrying this token; one bind may use it. */
@@ -241,6 +261,47 @@ public class IotApis implements StationServer.Part {
             StationServer.table(LOGIN_TOKENS).put(session, token);
             JSONObject data = new JSONObject();
             data.put("data", token);
+            return data;
+        });
+        // Remote-control auth of an operator for a vehicle of his station: for "mqtt" a fresh licence
+        // to the vehicle link (the previous one of the vehicle stops working), its topics and the
+        // app's device id; for "wifi" the hotspot the vehicle opens. Unknown vehicle or one of
+        // another station: refused.
+        StationServer.mtop("mtop.milavan.express.outlets.app.unmanned.vehicle.rc.auth.cn", call -> {
+            String vehicleId = required(call, "vehicleId");
+            String employeeId = required(call, "employeeId");
+            Object found = StationServer.table(VEHICLES).get(vehicleId);
+            if (found == null) {
+                throw new StationServer.Fail("XNI-VEHICLE-NOT-EXIST", "车辆不存在");
+            }
+            JSONObject v = (JSONObject) found;
+            String staId = call.param("staId");
+            if (staId == null || !staId.equals(v.getString("unionCode"))) {
+                throw new StationServer.Fail("XNI-VEHICLE-OTHER-STATION", "车辆不属于当前站点");
+            }
+            String authTypes = String.valueOf(call.param("authTypes"));
+            JSONObject data = new JSONObject();
+            data.put("deviceId", required(call, "deviceId"));
+            if (authTypes.contains("mqtt")) {
+                String userName = "rc_" + vehicleId + "_" + employeeId;
+                String licence = Long.toHexString(IDS.incrementAndGet()) + Long.toHexString(System.nanoTime());
+                VehicleLink.admit(vehicleId, userName, licence);
+                JSONObject mqtt = new JSONObject();
+                mqtt.put("serverUri", VehicleLink.start());
+                mqtt.put("groupId", "GID_RC_" + vehicleId);
+                mqtt.put("clientId", "GID_RC_" + vehicleId + "@@@" + call.param("deviceId"));
+                mqtt.put("userName", userName);
+                mqtt.put("license", licence);
+                mqtt.put("publishTopic", VehicleLink.upTopic(vehicleId));
+                mqtt.put("subscribeTopic", VehicleLink.downTopic(vehicleId));
+                data.put("mqttAuth", mqtt);
+            }
+            if (authTypes.contains("wifi")) {
+                JSONObject wifi = new JSONObject();
+                wifi.put("ssid", v.getString("ssid"));
+                wifi.put("password", v.getString("password"));
+                data.put("wifiAuth", wifi);
+            }
             return data;
         });
         StationServer.http("/app/iot/app/cloudMonit/liveStart", call -> startPlay(call, "live"));

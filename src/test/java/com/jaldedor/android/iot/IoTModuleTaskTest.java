@@ -7,7 +7,9 @@ import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.smart.base.xone.XoneMonitor;
 import com.jaldedor.android.smart.base.xone.XoneProductCenter;
-import com.milavan.joystick.GtJoystick;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.milavan.joystick.channel.VehicleControlModule;
 import com.milavan.wireless.task.BootManager;
 
 import org.junit.BeforeClass;
@@ -35,7 +37,7 @@ public class IoTModuleTaskTest {
 
     @Test
     public void taskStartsXoneMonitorOnStationPda() throws Exception {
-        assertTrue(GtJoystick.isInitialized());
+        assertTrue(WVPluginManager.isRegistered(VehicleControlModule.TAG));
         ShadowBuild.setModel("M9");
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         for (int i = 0; i < 60 && XoneMonitor.getInstance().getDevice() != XoneProductCenter.XoneDevice.XN_PDA; i++) {
