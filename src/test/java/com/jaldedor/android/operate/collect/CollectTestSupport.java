@@ -118,8 +118,13 @@ final class CollectTestSupport {
         return out;
     }
 
+    /** Runs the main looper until done holds; fails when it does not within 20 s. */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; toast: " + toast());
+            }
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(50);

@@ -1,0 +1,103 @@
+package com.jaldedor.android.operate.collect;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import stationserver.CollectApis;
+import stationserver.StationServer;
+
+/**
+ * Collection check-in (/operate/Collection): the page takes a batch for the station, a typed parcel is
+ * checked in with a pickup code and listed; typing it a second time is refused by the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionCheckInTest {
+    static final String STATION = "ST-COL1";
+    private String unionCode;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restore() {
+        XNUser.getInstance().saveUnionCode(unionCode);
+        StationServer.table(CollectApis.COLLECTED).remove("ZT7700000001");
+        StationServer.table(CollectApis.BATCHES).values().removeIf(b -> STATION.equals(((Map<?, ?>) b).get("unionCode")));
+    }
+
+    @Test
+    public void typedParcelIsCheckedIn() {
+        LoginManager.getInstance().login("13800000000", "station");
+        unionCode = XNUser.getInstance().getUnionCode();
+        XNUser.getInstance().saveUnionCode(STATION);
+        Activity page = open("/operate/Collection");
+        CollectTestSupport.waitFor(() -> batch(STATION) != null);
+        Assert.assertNotNull("no batch for " + STATION, batch(STATION));
+        CollectTestSupport.setPickupCode("1");
+
+        type(page, "ZT7700000001", "13912345678");
+        Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);
+        CollectTestSupport.waitFor(() -> parcels.containsKey("ZT7700000001") && CollectTestSupport.anyContains(page, "ZT7700000001"));
+        Map<?, ?> bill = (Map<?, ?>) parcels.get("ZT7700000001");
+        Assert.assertNotNull(CollectTestSupport.texts(page) + " " + CollectTestSupport.toast(), bill);
+        Assert.assertEquals(batch(STATION).get("batchNo"), bill.get("batchNo"));
+        Assert.assertEquals("13912345678", bill.get("receiverPhone"));
+        Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, "ZT7700000001"));
+
+        // Mistake: the same parcel typed again is refused and stays checked in once.
+        type(page, "ZT7700000001", "13912345678");
+        CollectTestSupport.waitFor(() -> CollectTestSupport.toast().contains("请勿重复扫描"));
+        Assert.assertTrue(CollectTestSupport.toast(), CollectTestSupport.toast().contains("请勿重复扫描"));
+        Assert.assertSame(bill, parcels.get("ZT7700000001"));
+    }
+
+    /** Opens a route as the app does, with the camera granted and ARouter on this test's Application. */
+    static Activity open(String path) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(CollectionCheckInTest.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        return CollectTestSupport.open(path);
+    }
+
+    static Map<?, ?> batch(String unionCode) {
+        for (Object value : StationServer.table(CollectApis.BATCHES).values()) {
+            if (unionCode.equals(((Map<?, ?>) value).get("unionCode"))) {
+                return (Map<?, ?>) value;
+            }
+        }
+        return null;
+    }
+
+    /** Types a parcel in the page's manual-input dialog. */
+    static void type(Activity page, String waybillNo, String phone) {
+        page.findViewById(R.id.scan_related_input_btn).performClick();
+        CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(NewInputScanDialog.class) != null);
+        Dialog input = CollectTestSupport.dialog(NewInputScanDialog.class);
+        Assert.assertNotNull("no input dialog: " + CollectTestSupport.texts(page), input);
+        ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
+        ((EditText) input.findViewById(R.id.et_phone)).setText(phone);
+        input.findViewById(R.id.tv_complete).performClick();
+    }
+}
