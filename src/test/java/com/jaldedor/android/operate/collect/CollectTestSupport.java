@@ -64,6 +64,15 @@ final class CollectTestSupport {
         return false;
     }
 
+    /**
+     * Forgets the pickup rule an earlier page saved (ParcelableUtils writes it under the relative path
+     * data/data/&lt;app&gt;/parcelable, which is the app's data folder on a device but the working folder here
+     * and so outlives the test): the page then asks for the rule as on a fresh install.
+     */
+    static void forgetPickupRule() {
+        new java.io.File("data/data/com.jaldedor.andriod.xnapp/parcelable/collection_pickup").delete();
+    }
+
     /** Sets an increasing pickup code in the pickup-code dialog the collection pages ask with first. */
     static void setPickupCode(String start) {
         waitFor(() -> pickCodeDialog() != null);

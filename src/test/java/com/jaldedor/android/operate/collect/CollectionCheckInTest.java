@@ -51,6 +51,7 @@ public class CollectionCheckInTest {
         LoginManager.getInstance().login("13800000000", "station");
         unionCode = XNUser.getInstance().getUnionCode();
         XNUser.getInstance().saveUnionCode(STATION);
+        CollectTestSupport.forgetPickupRule();
         Activity page = open("/operate/Collection");
         CollectTestSupport.waitFor(() -> batch(STATION) != null);
         Assert.assertNotNull("no batch for " + STATION, batch(STATION));
