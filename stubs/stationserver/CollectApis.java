@@ -176,7 +176,14 @@ public class CollectApis implements StationServer.Part {
             for (Object value : StationServer.table(POINTS).values()) {
                 Map<String, Object> point = cast(value);
                 if (parents == null || parents.contains(point.get("parentCode"))) {
-                    list.add(point);
+                    // answered in the shape of the app's CollectionStationModel
+                    Map<String, Object> station = new LinkedHashMap<>();
+                    station.put("id", point.get("nodeCode"));
+                    station.put("code", point.get("nodeCode"));
+                    station.put("name", point.get("nodeName"));
+                    station.put("departId", point.get("nodeCode"));
+                    station.put("type", "collectionPoint");
+                    list.add(station);
                 }
             }
             return ok(list);
@@ -194,6 +201,52 @@ public class CollectApis implements StationServer.Part {
                 list.add(site);
             }
             return ok(list);
+        });
+
+        // Receivers of the station whose phone ends with the typed tail (input dialogs), or fits a
+        // masked phone ("138****5678") or one of the OCR's phones (phone match of the scan pages).
+        StationServer.httpRaw("/app/customer/app/station/user/getPhonesTail", call -> {
+            String unionCode = orEmpty(call.param("unionCode"));
+            List<String> patterns = new ArrayList<>();
+            String tail = orEmpty(call.param("phoneTail"));
+            if (!tail.isEmpty()) {
+                patterns.add("\\d*" + java.util.regex.Pattern.quote(tail));
+            }
+            List<Object> asked = new ArrayList<>();
+            asked.add(call.param("sensitizePhone"));
+            for (String key : new String[]{"phones", "sensitizePhones"}) {
+                JSONArray list = call.params().getJSONArray(key);
+                if (list != null) {
+                    asked.addAll(list);
+                }
+            }
+            for (Object phone : asked) {
+                String text = phone == null ? "" : phone.toString().trim();
+                if (text.matches("[0-9*]{4,11}")) {
+                    patterns.add(text.length() == 11 ? text.replace("*", "\\d") : "\\d*" + text.replace("*", "\\d"));
+                }
+            }
+            Map<String, Object> found = new LinkedHashMap<>();
+            List<Object> bills = new ArrayList<>(StationServer.table(OperateApis.WAYBILLS).values());
+            bills.addAll(StationServer.table(COLLECTED).values());
+            for (Object value : bills) {
+                Map<String, Object> bill = cast(value);
+                String phone = orEmpty((String) bill.get("receiverPhone"));
+                if (!unionCode.equals(bill.get("unionCode")) || !phone.matches("1\\d{10}") || found.containsKey(phone)) {
+                    continue;
+                }
+                for (String pattern : patterns) {
+                    if (phone.matches(pattern)) {
+                        Map<String, Object> match = new LinkedHashMap<>();
+                        match.put("id", IDS.incrementAndGet());
+                        match.put("receiverPhone", phone);
+                        match.put("receiverName", orEmpty((String) bill.get("receiverName")));
+                        found.put(phone, match);
+                        break;
+                    }
+                }
+            }
+            return ok(new ArrayList<>(found.values()));
         });
 
         registerInventory();
