@@ -78,4 +78,34 @@ public class HomeScanSearchTest {
         assertEquals(HomeSearchActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("YT5550001113", started[0].getStringExtra("last_scan"));
     }
+
+    /** Home scan: a smart terminal's code opens its device bind, a station web link the web page; an outside link is refused. */
+    @Test
+    public void scannedCodesOpenDeviceBindOrWebPage() {
+        LoginManager.getInstance().login("13800000000", "station");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals("com.jaldedor.android.iot.bind.DeviceBindActivity", scanned("SmartCore0001A2B3C4").getComponent().getClassName());
+        Intent web = scanned("https://h5.parcel.example/jaldedor-web/station.html");
+        assertEquals("com.jaldedor.android.windvane.ui.WvWebActivity", web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("h5.parcel.example/jaldedor-web/station.html"));
+
+        // A link outside the station's hosts is a mistake the page checks for: it stays and says so.
+        Activity scan = OperateTestSupport.open(ARouter.getInstance().build("/operate/HomeScan").withString("mainScanComeFrom", "0"));
+        EventBus.getDefault().post(new PdaScanResultEvent("https://outside.example.org/pay", null));
+        OperateTestSupport.waitFor(() -> "不支持的二维码".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("不支持的二维码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(!scan.isFinishing());
+    }
+
+    /** Opens the home scan, scans the code and gives the page it starts (failing when none starts). */
+    private static Intent scanned(String code) {
+        OperateTestSupport.open(ARouter.getInstance().build("/operate/HomeScan").withString("mainScanComeFrom", "0"));
+        EventBus.getDefault().post(new PdaScanResultEvent(code, null));
+        Intent[] started = new Intent[1];
+        OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertTrue("nothing opened for " + code, started[0] != null);
+        return started[0];
+    }
 }

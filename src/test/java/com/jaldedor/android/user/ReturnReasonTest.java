@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import java.util.Map;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
@@ -83,5 +85,60 @@ public class ReturnReasonTest {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until done holds; fails naming what never came. */
+    static void await(java.util.function.BooleanSupplier done, String what) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Return reasons: a reason deleted on the page is gone from the backend's table and the list. */
+    @Test
+    public void deletedReasonLeavesTable() {
+        LoginManager.getInstance().login("13800003333", "station");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        StationServer.table(UserApis.RETURN_REASONS).clear();
+        Map<String, Object> reason = new java.util.LinkedHashMap<>();
+        reason.put("id", 9101L);
+        reason.put("rejectCode", "9101");
+        reason.put("rejectReason", "地址不详");
+        reason.put("name", "地址不详");
+        StationServer.table(UserApis.RETURN_REASONS).put("9101", reason);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/user/ReturnReason").navigation(host);
+        ReturnedReasonActivity page = Robolectric.buildActivity(ReturnedReasonActivity.class,
+                VoiceRemindTest.nextStarted(host)).setup().visible().get();
+        RecyclerView list = page.findViewById(R.id.rc_returned_reason);
+        android.view.View[] row = new android.view.View[1];
+        await(() -> (row[0] = row(list, "地址不详")) != null, "the reason's row");
+        int shown = list.getAdapter().getItemCount();
+
+        row[0].findViewById(R.id.iv_person_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm_delete).performClick();
+        await(() -> StationServer.table(UserApis.RETURN_REASONS).isEmpty(), "the delete at the backend");
+        await(() -> list.getAdapter().getItemCount() == shown - 1, "the row to go");
+    }
+
+    /** The list's row showing the text, or null. */
+    static android.view.View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView name = list.getChildAt(i).findViewById(R.id.tv_site_name);
+            if (name != null && text.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
