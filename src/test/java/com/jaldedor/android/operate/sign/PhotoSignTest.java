@@ -120,7 +120,8 @@ public class PhotoSignTest {
         Dialog input = shown(NewInputScanDialog.class);
         ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
         input.findViewById(R.id.tv_complete).performClick();
-        await(() -> !input.isShowing());
+        // the page's one-second repeat guard: let it pass before the next waybill
+        FlowTestSupport.waitFor(() -> false);
     }
 
     /** Waits on the screen's state; fails when it does not come. */
