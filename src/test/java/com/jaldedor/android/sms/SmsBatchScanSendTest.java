@@ -124,7 +124,12 @@ public class SmsBatchScanSendTest {
         assertEquals(8L, ((Number) StationServer.table(SmsApis.ACCOUNT).get("remain")).longValue());
     }
 
+    private static long typedAt;
+
     private static void type(Activity page, String waybillNo) {
+        // The input dialog's buttons take one click a second (real time).
+        waitFor(() -> System.currentTimeMillis() - typedAt > 2100);
+        typedAt = System.currentTimeMillis();
         page.findViewById(com.jaldedor.android.operate.R.id.scan_related_input_btn).performClick();
         Dialog[] input = new Dialog[1];
         waitFor(() -> (input[0] = shown(NewInputScanDialog.class)) != null);
