@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -169,5 +170,23 @@ public class OrderDetailTest {
         OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_DIAL, started[0].getAction());
         assertEquals("tel:13655556666", started[0].getDataString());
+    }
+
+    /** Package type: the big-package box marks the waybill so at the backend; tapped again while marked, it takes the mark back. */
+    @Test
+    public void marksBigPackageAndTakesItBack() {
+        Map<String, Object> bill = seed("5107", "YT5107000001");
+        Activity page = open("5107", "YT5107000001");
+        CheckedTextView big = page.findViewById(R.id.set_big_package);
+        big.performClick();
+        OperateTestSupport.waitFor(() -> big.isChecked());
+        assertEquals(1, bill.get("shelfType"));
+        assertTrue(big.isChecked());
+
+        OperateTestSupport.waitFor(() -> false); // the page takes one tap per 300 ms
+        big.performClick();
+        OperateTestSupport.waitFor(() -> !big.isChecked());
+        assertEquals(null, bill.get("shelfType"));
+        assertTrue(!big.isChecked());
     }
 }

@@ -66,4 +66,43 @@ public class CollectPointTest {
         dialog.findViewById(R.id.tv_confirms).performClick();
         ShadowLooper.idleMainLooper();
     }
+
+    /** Collection points: the first two rows can't be deleted; a later one deleted leaves the backend's list. */
+    @Test
+    public void deletesPointButNotTheFirstTwo() {
+        LoginManager.getInstance().login("13800004444", "station");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        StationServer.table(UserApis.COLLECT_POINTS).clear();
+        String[] names = {"本人签收", "家人代签", "快递柜"};
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Object> point = new java.util.LinkedHashMap<>();
+            point.put("id", 9201L + i);
+            point.put("type", String.valueOf(9201 + i));
+            point.put("name", names[i]);
+            point.put("status", 1);
+            StationServer.table(UserApis.COLLECT_POINTS).put(String.valueOf(9201 + i), point);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/user/PersonManage").navigation(host);
+        CollectPointManageActivity page = Robolectric.buildActivity(CollectPointManageActivity.class,
+                VoiceRemindTest.nextStarted(host)).setup().visible().get();
+        RecyclerView list = page.findViewById(R.id.rc_person_manage);
+        android.view.View[] rows = new android.view.View[3];
+        try {
+            ReturnReasonTest.await(() -> (rows[2] = ReturnReasonTest.row(list, "快递柜")) != null, "the third point's row");
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ": " + list.getAdapter().getItemCount() + " rows, "
+                    + list.getChildCount() + " shown, " + list.getHeight() + " px");
+        }
+        rows[0] = ReturnReasonTest.row(list, "本人签收");
+        rows[1] = ReturnReasonTest.row(list, "家人代签");
+        assertEquals(android.view.View.INVISIBLE, rows[0].findViewById(R.id.iv_person_delete).getVisibility());
+        assertEquals(android.view.View.INVISIBLE, rows[1].findViewById(R.id.iv_person_delete).getVisibility());
+
+        rows[2].findViewById(R.id.iv_person_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_delete).performClick();
+        ReturnReasonTest.await(() -> StationServer.table(UserApis.COLLECT_POINTS).size() == 2, "the delete at the backend");
+        assertEquals(null, StationServer.table(UserApis.COLLECT_POINTS).get("9203"));
+        ReturnReasonTest.await(() -> list.getAdapter().getItemCount() == 2, "the row to go");
+    }
 }
