@@ -56,20 +56,10 @@ public class ScanFlowApis implements StationServer.Part {
         // Outbound: the waybill leaves the station for the target station given.
         // A refusal names the waybill in its data, as the page shows it beside the reason.
         StationServer.httpRaw("/app/practice/app/distribution/outbound", call -> {
-            String waybillNo = required(call, "waybillNo");
-            Map<String, Object> bill = OperateApis.bill(waybillNo);
-            String target = orEmpty(call.param("targetUnionCode"));
-            if (bill == null) {
-                return refused(waybillNo, "WAYBILL_NOT_FOUND", "运单不存在，请核对单号");
+            Map<String, Object> bill = leave(call, "运单不在库，不能出库", "请先选择出库站点", "已出库");
+            if (bill.containsKey("success")) {
+                return bill;
             }
-            if (!OperateApis.IN.equals(bill.get("status"))) {
-                return refused(waybillNo, "NOT_IN_STATION", "运单不在库，不能出库");
-            }
-            if (!StationServer.table(OperateApis.SITES).containsKey(orEmpty(call.param("unionCode")) + "/" + target)) {
-                return refused(waybillNo, "NO_TARGET_SITE", "请先选择出库站点");
-            }
-            setStatus(bill, OUT, "已出库");
-            bill.put("targetUnionCode", target);
             Map<String, Object> data = new LinkedHashMap<>(bill);
             Map<String, Object> tag = new LinkedHashMap<>();
             tag.put("name", "已出库");
@@ -167,20 +157,10 @@ public class ScanFlowApis implements StationServer.Part {
             return stations;
         });
         StationServer.httpRaw("/app/practice/app/outbound/delivery", call -> {
-            String waybillNo = required(call, "waybillNo");
-            Map<String, Object> bill = OperateApis.bill(waybillNo);
-            String target = orEmpty(call.param("targetUnionCode"));
-            if (bill == null) {
-                return refused(waybillNo, "WAYBILL_NOT_FOUND", "运单不存在，请核对单号");
+            Map<String, Object> bill = leave(call, "运单不在库，不能中转出库", "请先选择发往站点", "已中转出库");
+            if (bill.containsKey("success")) {
+                return bill;
             }
-            if (!OperateApis.IN.equals(bill.get("status"))) {
-                return refused(waybillNo, "NOT_IN_STATION", "运单不在库，不能中转出库");
-            }
-            if (!StationServer.table(OperateApis.SITES).containsKey(orEmpty(call.param("unionCode")) + "/" + target)) {
-                return refused(waybillNo, "NO_TARGET_SITE", "请先选择发往站点");
-            }
-            setStatus(bill, OUT, "已中转出库");
-            bill.put("targetUnionCode", target);
             bill.put("transitBatchNo", orEmpty(call.param("batchNo")));
             return scanned(new LinkedHashMap<>(bill));
         });
@@ -397,6 +377,9 @@ public class ScanFlowApis implements StationServer.Part {
             row.put("waybillId", bill.get("id"));
             row.put("batchNo", call.param("batchNo"));
             row.put("postmanId", call.param("postmanId"));
+            // The receiver's other parcels in the station: the page offers their list (relationList).
+            int others = receiverParcels(bill).size() - 1;
+            row.put("relationTag", others > 0 ? "该收件人还有" + others + "个包裹" : null);
             Map<String, Object> scans = StationServer.table(HOME_SCANS);
             synchronized (scans) {
                 if (scans.containsKey(waybillNo)) {
@@ -433,15 +416,13 @@ public class ScanFlowApis implements StationServer.Part {
             Map<String, Object> bill = OperateApis.bill(required(call, "waybillNo"));
             List<Map<String, Object>> packages = new ArrayList<>();
             if (bill != null) {
-                for (Map<String, Object> other : OperateApis.bills()) {
-                    if (orEmpty((String) other.get("receiverPhone")).equals(bill.get("receiverPhone"))) {
-                        Map<String, Object> item = new LinkedHashMap<>();
-                        item.put("waybillNo", other.get("waybillNo"));
-                        item.put("waybillId", other.get("id"));
-                        item.put("customerCode", other.get("customerCode"));
-                        item.put("pickupCode", other.get("pickupCode"));
-                        packages.add(item);
-                    }
+                for (Map<String, Object> other : receiverParcels(bill)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("waybillNo", other.get("waybillNo"));
+                    item.put("waybillId", other.get("id"));
+                    item.put("customerCode", other.get("customerCode"));
+                    item.put("pickupCode", other.get("pickupCode"));
+                    packages.add(item);
                 }
             }
             return packages;
@@ -495,13 +476,7 @@ public class ScanFlowApis implements StationServer.Part {
             if (list.isEmpty()) {
                 throw new StationServer.Fail("EMPTY_BATCH", "批次没有运单");
             }
-            for (String waybillNo : list) {
-                Map<String, Object> bill = OperateApis.bill(waybillNo);
-                if (bill != null) {
-                    bill.put("smsStatus", 1);
-                }
-            }
-            int sent = list.size();
+            int sent = SmsApis.sendBatch(new ArrayList<>(list), call);
             StationServer.table(SMS_BATCHES).remove(call.param("batchNo"));
             return sent;
         });
@@ -629,6 +604,25 @@ public class ScanFlowApis implements StationServer.Part {
      * A scan's answer: the scan pages read errorCode "40" as a scan that went through (other codes
      * ask for a confirmation or report why it did not).
      */
+    /** The station's waybill leaves for the target site the call names; else the refusal answers (the answer has "success", a waybill not). */
+    private static Map<String, Object> leave(StationServer.Call call, String notInStation, String noSite, String statusName) {
+        String waybillNo = required(call, "waybillNo");
+        Map<String, Object> bill = OperateApis.bill(waybillNo);
+        String target = orEmpty(call.param("targetUnionCode"));
+        if (bill == null) {
+            return refused(waybillNo, "WAYBILL_NOT_FOUND", "运单不存在，请核对单号");
+        }
+        if (!OperateApis.IN.equals(bill.get("status"))) {
+            return refused(waybillNo, "NOT_IN_STATION", notInStation);
+        }
+        if (!StationServer.table(OperateApis.SITES).containsKey(orEmpty(call.param("unionCode")) + "/" + target)) {
+            return refused(waybillNo, "NO_TARGET_SITE", noSite);
+        }
+        setStatus(bill, OUT, statusName);
+        bill.put("targetUnionCode", target);
+        return bill;
+    }
+
     private static Map<String, Object> refused(String waybillNo, String code, String message) {
         Map<String, Object> answer = scanned(new LinkedHashMap<>(java.util.Collections.singletonMap("waybillNo", waybillNo)));
         answer.put("errorCode", code);
@@ -781,6 +775,19 @@ public class ScanFlowApis implements StationServer.Part {
             throw new StationServer.Fail("NOT_IN_STATION", "运单不在库");
         }
         return bill;
+    }
+
+    /** The parcels in the station for the receiver (phone) of bill, bill among them. */
+    private static List<Map<String, Object>> receiverParcels(Map<String, Object> bill) {
+        List<Map<String, Object>> parcels = new ArrayList<>();
+        String phone = phoneOf(bill);
+        for (Map<String, Object> other : OperateApis.bills()) {
+            if (other == bill || (!phone.isEmpty() && phone.equals(other.get("receiverPhone"))
+                    && OperateApis.IN.equals(other.get("status")))) {
+                parcels.add(other);
+            }
+        }
+        return parcels;
     }
 
     private static Map<String, Object> byId(String id) {
