@@ -12,8 +12,6 @@ import android.location.LocationManager;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.widget.TextView;
 
-import com.jaldedor.android.common.service.IAppService;
-import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.router.WindvaneRouter;
@@ -69,8 +67,6 @@ public class JoystickRemoteControlTest {
         Shadows.shadowOf(lm).setLocationEnabled(true);
         Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        ServiceFactory.getService(IAppService.class).onAgreementSigned();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         WindvaneRouter.launchWebActivity(app, "https://station.example/h5/vehicle.html", "遥控车");
         Intent page = waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Activity pageActivity = Robolectric.buildActivity(WvWebActivity.class, page).setup().get();
