@@ -40,7 +40,8 @@ public class IoTModuleTaskTest {
         assertTrue(WVPluginManager.isRegistered(VehicleControlModule.TAG));
         ShadowBuild.setModel("M9");
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
-        for (int i = 0; i < 60 && XoneMonitor.getInstance().getDevice() != XoneProductCenter.XoneDevice.XN_PDA; i++) {
+        for (int i = 0; i < 60 && !(BootManager.getInstance().isInited(IoTModuleTask.MODULE_IOT_TASK)
+                && XoneMonitor.getInstance().getDevice() == XoneProductCenter.XoneDevice.XN_PDA); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
