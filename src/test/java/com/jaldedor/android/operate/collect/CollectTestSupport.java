@@ -65,21 +65,26 @@ final class CollectTestSupport {
     }
 
     /**
-     * Forgets the pickup rule an earlier page saved (ParcelableUtils writes it under the relative path
-     * data/data/&lt;app&gt;/parcelable, which is the app's data folder on a device but the working folder here
-     * and so outlives the test): the page then asks for the rule as on a fresh install.
+     * Forgets what an earlier collection page kept on the device, as on a fresh install: its pickup rule
+     * (ParcelableUtils writes it under the relative path data/data/&lt;app&gt;/parcelable, the app's data folder on
+     * a device but the working folder here) and its scans not yet uploaded (the local database stays open across
+     * the tests of one JVM; a page resumes the batch of such scans instead of asking for a new one).
      */
-    static void forgetPickupRule() {
+    static void forgetLocalState() {
         new java.io.File("data/data/com.jaldedor.andriod.xnapp/parcelable/collection_pickup").delete();
+        com.jaldedor.android.operate.operate.domain.manager.CollectionConvertManager.getInstance().clearWaybills();
     }
 
-    /** Sets an increasing pickup code in the pickup-code dialog the collection pages ask with first. */
-    static void setPickupCode(String start) {
+    /**
+     * Sets an increasing pickup code in the pickup-code dialog: the page asks with it first when it has no rule;
+     * a page that kept a rule from an earlier run is asked through its 设置取件码 button, as a user would.
+     */
+    static void setPickupCode(Activity page, String start) {
+        if (pickCodeDialog() == null) {
+            page.findViewById(com.jaldedor.android.operate.R.id.tv_setCode).performClick();
+        }
         waitFor(() -> pickCodeDialog() != null);
         Dialog dialog = pickCodeDialog();
-        if (dialog == null) {
-            throw new AssertionError("no pickup-code dialog: " + toast());
-        }
         ((android.widget.RadioGroup) dialog.findViewById(com.jaldedor.android.operate.R.id.radioGroup)).check(com.jaldedor.android.operate.R.id.rb_time);
         ((android.widget.EditText) dialog.findViewById(com.jaldedor.android.operate.R.id.et_time)).setText(start);
         dialog.findViewById(com.jaldedor.android.operate.R.id.ll_bottom_complete_layout).performClick();

@@ -41,6 +41,7 @@ public class CollectionCheckInTest {
 
     @After
     public void restore() {
+        CollectTestSupport.forgetLocalState();
         XNUser.getInstance().saveUnionCode(unionCode);
         StationServer.table(CollectApis.COLLECTED).remove("ZT7700000001");
         StationServer.table(CollectApis.BATCHES).values().removeIf(b -> STATION.equals(((Map<?, ?>) b).get("unionCode")));
@@ -51,11 +52,11 @@ public class CollectionCheckInTest {
         LoginManager.getInstance().login("13800000000", "station");
         unionCode = XNUser.getInstance().getUnionCode();
         XNUser.getInstance().saveUnionCode(STATION);
-        CollectTestSupport.forgetPickupRule();
+        CollectTestSupport.forgetLocalState();
         Activity page = open("/operate/Collection");
         CollectTestSupport.waitFor(() -> batch(STATION) != null);
         Assert.assertNotNull("no batch for " + STATION, batch(STATION));
-        CollectTestSupport.setPickupCode("1");
+        CollectTestSupport.setPickupCode(page, "1");
 
         type(page, "ZT7700000001", "13912345678");
         Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);

@@ -33,6 +33,7 @@ public class CollectionPdaTest {
 
     @After
     public void restore() {
+        CollectTestSupport.forgetLocalState();
         XNUser.getInstance().saveUnionCode(unionCode);
         StationServer.table(CollectApis.COLLECTED).remove("YT7700000002");
         StationServer.table(CollectApis.BATCHES).values().removeIf(b -> STATION.equals(((Map<?, ?>) b).get("unionCode")));
@@ -43,16 +44,15 @@ public class CollectionPdaTest {
         LoginManager.getInstance().login("13800000000", "station");
         unionCode = XNUser.getInstance().getUnionCode();
         XNUser.getInstance().saveUnionCode(STATION);
-        CollectTestSupport.forgetPickupRule();
+        CollectTestSupport.forgetLocalState();
         Activity page = CollectionCheckInTest.open("/operate/PDACollection");
         CollectTestSupport.waitFor(() -> CollectionCheckInTest.batch(STATION) != null);
         Assert.assertNotNull("no batch for " + STATION, CollectionCheckInTest.batch(STATION));
-        CollectTestSupport.setPickupCode("1");
+        CollectTestSupport.setPickupCode(page, "1");
 
-        // Mistake: a code too short for a waybill.
+        // Mistake: a code too short for a waybill is refused by the page.
         scan(page, "YT77");
-        CollectTestSupport.waitFor(() -> CollectTestSupport.toast().contains("单号不合法"));
-        Assert.assertTrue(CollectTestSupport.toast(), CollectTestSupport.toast().contains("单号不合法"));
+        CollectTestSupport.waitFor(() -> CollectTestSupport.toast().contains("请输入有效的运单号"));
 
         scan(page, "YT7700000002");
         Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);
