@@ -55,7 +55,9 @@ public class BusinessSettingTest {
         XNUser.getInstance().saveUnionCode("ST1414");
         open().setChecked(true);
         waitFor(() -> Boolean.TRUE.equals(StationServer.table(UserApis.STATION_SWITCHES).get("ST1414/stationSignSynchSwitch")));
-        assertTrue(open().isChecked());
+        ToggleButton reopened = open();
+        waitFor(reopened::isChecked);
+        assertTrue(reopened.isChecked());
     }
 
     @After

@@ -15,6 +15,7 @@ import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.user.activity.CollectPointManageActivity;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class CollectPointTest {
     @BeforeClass
     public static void startServer() {
         StationServer.start();
+    }
+
+    /** The sign pages list these points as signers: leave none for the next test. */
+    @After
+    public void clearPoints() {
+        StationServer.table(UserApis.COLLECT_POINTS).clear();
     }
 
     @Test
