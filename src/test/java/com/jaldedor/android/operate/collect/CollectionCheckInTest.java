@@ -3,6 +3,7 @@ package com.jaldedor.android.operate.collect;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.jaldedor.android.common.user.XNUser;
@@ -18,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stationserver.CollectApis;
 import stationserver.StationServer;
@@ -48,7 +51,7 @@ public class CollectionCheckInTest {
     }
 
     @Test
-    public void typedParcelIsCheckedIn() {
+    public void typedParcelIsCheckedIn() throws InterruptedException {
         LoginManager.getInstance().login("13800000000", "station");
         unionCode = XNUser.getInstance().getUnionCode();
         XNUser.getInstance().saveUnionCode(STATION);
@@ -67,7 +70,10 @@ public class CollectionCheckInTest {
         Assert.assertEquals("13912345678", bill.get("receiverPhone"));
         Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, "ZT7700000001"));
 
-        // Mistake: the same parcel typed again is refused and stays checked in once.
+        // Mistake: the same parcel typed again (past the page's one-second repeat guard) is refused and stays checked in once.
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        SystemClock.sleep(1100);
+        Thread.sleep(1100);
         type(page, "ZT7700000001", "13912345678");
         CollectTestSupport.waitFor(() -> CollectTestSupport.toast().contains("请勿重复扫描"));
         Assert.assertTrue(CollectTestSupport.toast(), CollectTestSupport.toast().contains("请勿重复扫描"));
