@@ -33,6 +33,16 @@ public class InBoundTest {
         StationServer.start();
     }
 
+    /** The shown waybill input (the page may show another dialog of its own first). */
+    private static Dialog input() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.et_billNo) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     private static void complete(Dialog input, String waybillNo) {
         ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
         input.findViewById(R.id.tv_complete).performClick();
@@ -48,8 +58,8 @@ public class InBoundTest {
         Activity page = OperateTestSupport.open("/operate/InBound");
 
         page.findViewById(R.id.iv_input).performClick();
-        OperateTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog input = ShadowDialog.getLatestDialog();
+        OperateTestSupport.waitFor(() -> input() != null);
+        Dialog input = input();
 
         complete(input, "12");
         assertEquals("有效单号", ShadowToast.getTextOfLatestToast());
