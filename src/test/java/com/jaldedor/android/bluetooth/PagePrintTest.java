@@ -74,6 +74,16 @@ public class PagePrintTest {
         String printed = received();
         String end = printed.substring(Math.max(0, printed.length() - 40)).replaceAll("[^ -~]", "?");
         assertTrue(printed.length() + end, printed.contains("CG 71 566 17 200") && end.contains("FORM??PRINT"));
+
+        // The page reads the printer it prints on and posts a face sheet; a post without its image is refused.
+        answer = call(webView, "getConnectedBluetooth", "{}");
+        assertTrue(answer, answer.contains("deviceName\\\":\\\"CC3-0042") && answer.contains("deviceModel\\\":\\\"CC3"));
+        answer = call(webView, "postImagePrint", "{\"postType\":\"1\"}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\""));
+        answer = call(webView, "postImagePrint", "{\"imageUrl\":\"file://" + png.getAbsolutePath() + "\",\"postType\":\"1\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        printed = received();
+        assertTrue(printed, printed.contains("CG 71 1385 10 10"));
     }
 
     private static WVUCWebView openPage() {

@@ -184,6 +184,13 @@ public class WindvaneBridgeActionsTest {
         call(webView, "xnSystem", "openSite", "{}");
         assertEquals(com.jaldedor.android.app.ui.MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // Closing an approval page goes home and marks the station's flow as closed.
+        webView = openPage("https://station.example/h5/approve.html");
+        call(webView, "xnSystem", "closeApprove", "{}");
+        assertEquals(com.jaldedor.android.app.ui.MainActivity.class.getName(), nextStarted((Activity) webView.getContext()).getComponent().getClassName());
+        assertTrue(((Activity) webView.getContext()).isFinishing());
+        assertTrue((Boolean) org.robolectric.util.ReflectionHelpers.getStaticField(com.jaldedor.android.common.station.StationHandleUtil.class, "flowSceneCloseToMain"));
+        com.jaldedor.android.common.station.StationHandleUtil.setFlowSceneCloseToMain(false);
 
         String domain = com.jaldedor.android.common.util.XNUtils.getDomain();
         webView = openPage("https://station.example/h5/mode.html");
@@ -230,6 +237,10 @@ public class WindvaneBridgeActionsTest {
 
         answer = call(webView, "xnNetBridge", "request", "");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+        // The page hands the network check to the IoT module's detection screen.
+        call(webView, "xnNetBridge", "xnNetworkDetect", "{}");
+        assertEquals(com.jaldedor.android.smart.base.network.NetworkActivity.class.getName(),
+                nextStarted((Activity) webView.getContext()).getComponent().getClassName());
 
         // Prefetch: the page has the setting fetched ahead, then takes it from the cache.
         String page = "\"appid\":\"print\",\"pageid\":\"setting\",\"api\":\"web/page/setting/get\",\"version\":\"1\"";
@@ -333,6 +344,10 @@ public class WindvaneBridgeActionsTest {
         answer = call(webView, "xnSystem", "xnJumpToDetailPage", "{}");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
         assertEquals("没有运单ID", ShadowToast.getTextOfLatestToast());
+        answer = call(webView, "xnSystem", "loadUrlSuccess", "{\"type\":\"success\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        answer = call(webView, "xnSystem", "loadUrlSuccess", "");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
 
         org.robolectric.shadows.ShadowContentResolver resolver = Shadows.shadowOf(activity.getContentResolver());
         int before = resolver.getInsertStatements().size();
@@ -405,10 +420,37 @@ public class WindvaneBridgeActionsTest {
 
         answer = call(webView, "xnSystem", "xnGetLastLocation", "{}");
         assertTrue(answer, answer.contains("121.47") && !answer.equals(before));
+        // Asking for the current place waits for the next fix.
+        call(webView, "xnSystem", "xnGetLocation", "{}");
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        Shadows.shadowOf(com.jaldedor.android.common.util.LocationHelper.getLocationManager()).simulateLocation(fix);
+        answer = await(webView, String.valueOf(com.jaldedor.android.common.util.GPSUtil.gps84_To_Gcj02(30.2741, 120.1551)[0]));
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
 
         // Navigation without a destination is refused.
         answer = call(webView, "xnSystem", "xnMapNavigation", "");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+    }
+
+    /** System bridge: the page records the courier's voice and gets the recording as Base64; a stop before any start is refused. */
+    @Test
+    public void systemBridgeRecordsVoice() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        WVUCWebView webView = openPage("https://station.example/h5/voice-note.html");
+
+        String answer = call(webView, "xnSystem", "cxlRecordStop", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+        answer = call(webView, "xnSystem", "cxlCheckPermissions", "{}");
+        assertTrue(answer, answer.contains("all\\\":\\\"allow"));
+        answer = call(webView, "xnSystem", "cxlRecordStart", "{}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        // What the microphone hears goes into the newest recording file.
+        java.io.File[] records = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "record").listFiles();
+        java.util.Arrays.sort(records);
+        java.nio.file.Files.write(records[records.length - 1].toPath(), "ID3 voice".getBytes());
+        answer = call(webView, "xnSystem", "cxlRecordStop", "{}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains(Base64.encodeToString("ID3 voice".getBytes(), Base64.NO_WRAP)));
     }
 
     /** Permission bridge: a held permission answers granted; a refused one closes the page with a hint. */

@@ -24,6 +24,7 @@ import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.router.WindvaneRouter;
+import com.jaldedor.android.thirdparty.collection.accessibility.ThirdPartyAppService;
 import com.jaldedor.android.windvane.ui.WvBeeManagerActivity;
 import com.jaldedor.android.windvane.ui.WvWebActivity;
 import com.jaldedor.android.windvane.ui.grid.GridManagerActivity;
@@ -131,6 +132,23 @@ public class WindvanePageActionsTest {
         answer = call(webView, "xnUIBridge", "hideLoading", "{}");
         assertTrue(answer, answer.contains("onFailure(\"cb\""));
 
+        // The left button and the far-right button: the left one's tap goes to the page; the bar takes the page's colour.
+        call(webView, "xnUIBridge", "navBarLeft", "{\"text\":\"关闭\",\"control\":true,\"actionId\":\"onClose\"}");
+        TextView left = activity.findViewById(R.id.tv_left_title);
+        assertEquals("关闭", left.getText().toString());
+        left.performClick();
+        answer(webView, "onClose");
+        call(webView, "xnUIBridge", "setFarRightButton", "{\"text\":\"帮助\",\"color\":\"#FF0000\"}");
+        assertEquals("帮助", right.getText().toString());
+        answer = call(webView, "xnUIBridge", "setBackgroundColor", "{\"backgroundColor\":\"#FF8800\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertEquals(0xFFFF8800, ((android.graphics.drawable.ColorDrawable) activity.getTitleLayout().getBackground()).getColor());
+        answer = call(webView, "xnUIBridge", "playVoice", "{\"type\":\"success\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        // Params that are no JSON are a mistake the bridge checks for.
+        answer = call(webView, "xnUIBridge", "navBarLeft", "关闭");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
+
         call(webView, "xnUIBridge", "xnTitle", "{\"title\":\"入库明细\"}");
         assertEquals("入库明细", activity.getTitleTextView().getText().toString());
         answer = call(webView, "xnUIBridge", "setVisibility", "{\"visibility\":1}");
@@ -164,6 +182,18 @@ public class WindvanePageActionsTest {
 
         answer = call(webView, "xnPageBridge", "openOtherApp", "{\"pkgName\":\"com.example.absent\",\"navUrl\":\"absent://home\"}");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("应用未安装"));
+
+        // DingTalk chat with a colleague; without whom to talk to the page is refused.
+        call(webView, "xnPageBridge", "goToDingDing", "{\"dingTalkCode\":\"dd7301\"}");
+        assertEquals("dingtalk://dingtalkclient/action/sendmsg?dingtalk_id=dd7301", started(activity).getDataString());
+        answer = call(webView, "xnPageBridge", "goToDingDing", "{}");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("phone is null"));
+
+        // Leaving all pages closes every open web page.
+        WvWebActivity other = (WvWebActivity) openPage("https://station.example/h5/detail.html").getContext();
+        answer = call(webView, "xnPageBridge", "exitAllPage", "{}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertTrue(activity.isFinishing() && other.isFinishing());
     }
 
     /** H5 dialog: a page opens another page in a bottom dialog and closes it; the call answers once the dialog is gone. */
@@ -321,6 +351,24 @@ public class WindvanePageActionsTest {
         call(webView, "xnShareBridge", "saveQRCodeImage", "{\"url\":\"https://station.example/join?s=S9\",\"iconUrl\":\"file:///absent/logo.png\"}");
         answer(webView, "onFailure(\"cb\"");
         assertEquals(saved + 2, gallery.getInsertStatements().size());
+
+        // Several pictures at once go to the gallery app; one of them missing fails the batch.
+        java.util.List<java.io.ByteArrayOutputStream> pictures = new java.util.concurrent.CopyOnWriteArrayList<>();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new WindvaneBridgeActionsTest.Gallery() {
+            @Override
+            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+                pictures.add(new java.io.ByteArrayOutputStream());
+                android.net.Uri picture = android.content.ContentUris.withAppendedId(uri, pictures.size());
+                gallery.registerOutputStream(picture, pictures.get(pictures.size() - 1));
+                return picture;
+            }
+        });
+        String logoUrl = "\"file://" + png.getAbsolutePath() + "\"";
+        call(webView, "xnShareBridge", "saveMultiImage", "{\"url\":[" + logoUrl + "," + logoUrl + "]}");
+        answer(webView, "onSuccess(\"cb\"");
+        assertTrue(pictures.size() == 2 && pictures.get(1).size() > 0);
+        call(webView, "xnShareBridge", "saveMultiImage", "{\"url\":[" + logoUrl + ",\"file:///absent/logo.png\"]}");
+        assertTrue(answer(webView, "onFailure(\"cb\"").contains("1002"));
     }
 
     /** Data bridge: the page opens the "may miss in" list of the third-party collection; an upload without its picture is refused. */
@@ -336,6 +384,27 @@ public class WindvanePageActionsTest {
         // An upload without its picture is a mistake the bridge checks for.
         String answer = call(webView, "xnDataBridge", "xnPhotoUpload", "{\"data\":\"\"}");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
+
+        // A parcel the page checks in again is typed into the courier app's input (the accessibility service);
+        // a call without params is refused.
+        answer = call(webView, "xnDataBridge", "xnMixScanInBound", "");
+        assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+        org.robolectric.android.controller.ServiceController<ThirdPartyAppService> courier = Robolectric.buildService(ThirdPartyAppService.class).create();
+        try {
+            android.view.accessibility.AccessibilityNodeInfo input = android.view.accessibility.AccessibilityNodeInfo.obtain();
+            input.setPackageName("com.yunda.AgentApp");
+            input.setEditable(true);
+            ((org.robolectric.shadows.ShadowAccessibilityService) org.robolectric.shadow.api.Shadow.extract(courier.get())).setRootInActiveWindow(input);
+            android.view.accessibility.AccessibilityEvent shown = android.view.accessibility.AccessibilityEvent.obtain(android.view.accessibility.AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+            shown.setPackageName("com.yunda.AgentApp");
+            shown.setClassName("com.yunda.agentapp2.function.in_warehouse.activity.InWareHouseActivity8");
+            courier.get().onAccessibilityEvent(shown);
+            call(webView, "xnDataBridge", "xnMixScanInBound", "{\"inBoundParams\":\"YT7300000009\"}");
+            android.util.Pair<Integer, android.os.Bundle> typed = Shadows.shadowOf(input).getPerformedActionsWithArgs().get(0);
+            assertEquals("YT7300000009", typed.second.getCharSequence(android.view.accessibility.AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE).toString());
+        } finally {
+            courier.destroy();
+        }
     }
 
     /** Signing out from a page: the system bridge's logout and the BUC bridge's logout without a BUC session end the

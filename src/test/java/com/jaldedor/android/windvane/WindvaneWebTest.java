@@ -108,6 +108,14 @@ public class WindvaneWebTest {
 
         answer = call(webView, "xnDialogBridge", "show", "");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("PARAMETER IS EMPTY"));
+
+        // The page takes its own dialog away.
+        call(webView, "xnDialogBridge", "show", "{\"title\":\"出库中\",\"buttons\":[{\"key\":\"ok\",\"text\":\"确定\"}]}");
+        Dialog busy = ShadowDialog.getLatestDialog();
+        assertTrue(busy.isShowing());
+        answer = call(webView, "xnDialogBridge", "dismiss", "{}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        assertTrue(!busy.isShowing());
     }
 
     /** DingTalk link share: handed to the DingTalk app when it is installed. */
@@ -138,6 +146,21 @@ public class WindvaneWebTest {
             answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
         }
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
+
+        // An image goes to DingTalk as its picture; one that can't be loaded is refused.
+        java.io.File png = java.io.File.createTempFile("poster", ".png");
+        android.graphics.Bitmap poster = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            poster.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        call(webView, "xnDDShareBridge", "ddImageShared", "{\"url\":\"file://" + png.getAbsolutePath() + "\"}");
+        sent = WindvanePageActionsTest.started((Activity) webView.getContext());
+        assertEquals("image", sent.getStringExtra("dd_type"));
+        assertTrue(sent.getByteArrayExtra("dd_image_data").length > 0);
+        call(webView, "xnUserBridge", "xnAppVersion", "{}");
+        call(webView, "xnDDShareBridge", "ddImageShared", "{\"url\":\"file:///absent/poster.png\"}");
+        answer = WindvanePageActionsTest.answer(webView, "1002");
+        assertTrue(answer, answer.contains("onFailure(\"cb\""));
     }
 
     /** UI bridge: the page sets the native title and shows a toast. */
