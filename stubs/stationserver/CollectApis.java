@@ -226,32 +226,37 @@ public class CollectApis implements StationServer.Part {
                     patterns.add(text.length() == 11 ? text.replace("*", "\\d") : "\\d*" + text.replace("*", "\\d"));
                 }
             }
-            Map<String, Object> found = new LinkedHashMap<>();
-            List<Object> bills = new ArrayList<>(StationServer.table(OperateApis.WAYBILLS).values());
-            bills.addAll(StationServer.table(COLLECTED).values());
-            for (Object value : bills) {
-                Map<String, Object> bill = cast(value);
-                String phone = orEmpty((String) bill.get("receiverPhone"));
-                if (!unionCode.equals(bill.get("unionCode")) || !phone.matches("1\\d{10}") || found.containsKey(phone)) {
-                    continue;
-                }
-                for (String pattern : patterns) {
-                    if (phone.matches(pattern)) {
-                        Map<String, Object> match = new LinkedHashMap<>();
-                        match.put("id", IDS.incrementAndGet());
-                        match.put("receiverPhone", phone);
-                        match.put("receiverName", orEmpty((String) bill.get("receiverName")));
-                        found.put(phone, match);
-                        break;
-                    }
-                }
-            }
-            return ok(new ArrayList<>(found.values()));
+            return ok(receiversMatching(unionCode, patterns));
         });
 
         registerInventory();
         registerWarehouse();
         registerSorter();
+    }
+
+    /** The station's receivers (waybills and collection parcels) whose mobile phone fits one of the patterns, one row a phone. */
+    static List<Object> receiversMatching(String unionCode, List<String> patterns) {
+        Map<String, Object> found = new LinkedHashMap<>();
+        List<Object> bills = new ArrayList<>(StationServer.table(OperateApis.WAYBILLS).values());
+        bills.addAll(StationServer.table(COLLECTED).values());
+        for (Object value : bills) {
+            Map<String, Object> bill = cast(value);
+            String phone = orEmpty((String) bill.get("receiverPhone"));
+            if (!orEmpty(unionCode).equals(bill.get("unionCode")) || !phone.matches("1\\d{10}") || found.containsKey(phone)) {
+                continue;
+            }
+            for (String pattern : patterns) {
+                if (phone.matches(pattern)) {
+                    Map<String, Object> match = new LinkedHashMap<>();
+                    match.put("id", IDS.incrementAndGet());
+                    match.put("receiverPhone", phone);
+                    match.put("receiverName", orEmpty((String) bill.get("receiverName")));
+                    found.put(phone, match);
+                    break;
+                }
+            }
+        }
+        return new ArrayList<>(found.values());
     }
 
     private Object collect(StationServer.Call call, String operation) {
@@ -292,6 +297,12 @@ public class CollectApis implements StationServer.Part {
             parcel.put("operateTime", System.currentTimeMillis());
             table.put(waybillNo, parcel);
             this.<List<String>>get(batch, "waybills").add(waybillNo);
+            if ("代收入库".equals(operation) && orEmpty(call.param("receiverPhone")).isEmpty()) {
+                // No receiver phone known: the page reads it off the label (cloud OCR) and sends it back.
+                Map<String, Object> answer = new LinkedHashMap<>(parcel);
+                answer.put("openOcr", "openOcr");
+                return ok(answer);
+            }
             return ok(parcel);
         }
     }

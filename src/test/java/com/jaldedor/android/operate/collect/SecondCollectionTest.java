@@ -1,0 +1,95 @@
+package com.jaldedor.android.operate.collect;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.widget.dialog.DeliverySiteSelectDialog;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stationserver.CollectApis;
+import stationserver.StationServer;
+
+/**
+ * Second-level collection (/operate/SecondCollection): the station's collection points are offered first;
+ * a parcel typed after picking one is checked in for that point; a malformed receiver phone is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecondCollectionTest {
+    private static final String STATION = "ST-COL3";
+    private static final String POINT = "SP-COL3";
+    private String unionCode;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restore() {
+        CollectTestSupport.forgetLocalState();
+        XNUser.getInstance().saveUnionCode(unionCode);
+        StationServer.table(CollectApis.POINTS).remove(POINT);
+        StationServer.table(CollectApis.COLLECTED).remove("ZT7700000003");
+        StationServer.table(CollectApis.BATCHES).values().removeIf(b -> POINT.equals(((Map<?, ?>) b).get("unionCode")));
+    }
+
+    @Test
+    public void parcelIsCheckedInForThePoint() throws InterruptedException {
+        LoginManager.getInstance().login("13800000000", "station");
+        unionCode = XNUser.getInstance().getUnionCode();
+        XNUser.getInstance().saveUnionCode(STATION);
+        CollectTestSupport.forgetLocalState();
+        CollectApis.addPoint(STATION, POINT, "东门代收点");
+        Activity page = CollectionCheckInTest.open("/operate/SecondCollection");
+        pickPoint(page);
+        CollectTestSupport.waitFor(() -> CollectionCheckInTest.batch(POINT) != null);
+        Assert.assertNotNull("no batch for " + POINT, CollectionCheckInTest.batch(POINT));
+        // The page scans once its batch number is back (the backend stores the batch before it answers).
+        CollectTestSupport.waitFor(((com.jaldedor.android.operate.base.BaseScanActivity) page)::isScanEnabled);
+
+        // Mistake: a receiver phone that is no mobile number.
+        CollectionCheckInTest.type(page, "ZT7700000003", "1391234");
+        CollectTestSupport.waitFor(() -> CollectTestSupport.toast().contains("手机号"));
+        Assert.assertTrue(CollectTestSupport.toast(), CollectTestSupport.toast().contains("手机号"));
+        Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);
+        Assert.assertFalse(parcels.containsKey("ZT7700000003"));
+
+        // The corrected phone is sent past the dialog's 300-ms click guard (its buttons take one click per 300 ms).
+        Dialog input = CollectTestSupport.dialog(com.jaldedor.android.operate.widget.dialog.NewInputScanDialog.class);
+        ((android.widget.EditText) input.findViewById(R.id.et_phone)).setText("13912345670");
+        Thread.sleep(400);
+        input.findViewById(R.id.tv_complete).performClick();
+        CollectTestSupport.waitFor(() -> parcels.containsKey("ZT7700000003"));
+        CollectTestSupport.waitFor(() -> CollectTestSupport.anyContains(page, "ZT7700000003"));
+        Map<?, ?> bill = (Map<?, ?>) parcels.get("ZT7700000003");
+        Assert.assertNotNull(CollectTestSupport.texts(page) + " " + CollectTestSupport.toast(), bill);
+        Assert.assertEquals(POINT, bill.get("unionCode"));
+        Assert.assertEquals(CollectionCheckInTest.batch(POINT).get("batchNo"), bill.get("batchNo"));
+        Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, "ZT7700000003"));
+    }
+
+    /** Picks the first collection point in the page's point chooser. */
+    static void pickPoint(Activity page) {
+        CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(DeliverySiteSelectDialog.class) != null);
+        Dialog sites = CollectTestSupport.dialog(DeliverySiteSelectDialog.class);
+        Assert.assertNotNull("no point chooser: " + CollectTestSupport.texts(page) + " " + CollectTestSupport.toast(), sites);
+        RecyclerView list = sites.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        list.getChildAt(0).performClick();
+        CollectTestSupport.waitFor(() -> !sites.isShowing());
+    }
+}

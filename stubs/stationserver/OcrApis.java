@@ -1,0 +1,117 @@
+// Stands in for the cloud OCR service that the scan pages send a label picture to
+// (mtop ...xnwaybill.waybillrecgonize.cn, NewReceiverRecognizeManager). No text-recognition engine is
+// served, so this one reads the picture only as far as a served package can: zxing decodes the
+// label's 1-D/2-D codes, and a mobile phone in their text (whole, or masked as "139****7777") is the
+// receiver read. A masked phone is completed by the station's phone match (its receivers whose phone
+// fits, as CollectApis' getPhonesTail); a picture that is no image is answered as low quality.
+package stationserver;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.GenericMultipleBarcodeReader;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+public class OcrApis implements StationServer.Part {
+    /** a mobile phone in a code's text: 11 digits, or 3 + "****" + 4 */
+    private static final Pattern PHONE = Pattern.compile("(?<!\\d)1\\d{2}(?:\\d{4}|\\*{4})\\d{4}(?!\\d)");
+
+    @Override
+    public void register() {
+        StationServer.mtop("mtop.milavan.station.tpsdisengine.xnwaybill.waybillrecgonize.cn", call -> {
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("mailNo", call.param("mailNo"));
+            List<String> texts = read(call.param("imageByteArray"));
+            if (texts == null) {
+                model.put("hasQualityInfo", true);
+                model.put("lowQualityInfo", "面单图片无法识别，请重拍");
+                model.put("voiceBroadCast", "请重拍");
+                return Collections.singletonMap("model", model);
+            }
+            List<Object> receivers = new ArrayList<>();
+            for (String text : texts) {
+                Matcher phone = PHONE.matcher(text);
+                while (phone.find()) {
+                    String read = phone.group();
+                    if (!read.contains("*")) {
+                        receivers.add(receiver(read, "", "3", true));
+                        continue;
+                    }
+                    List<Object> matches = CollectApis.receiversMatching(call.param("unionCode"),
+                            Collections.singletonList(read.replace("*", "\\d")));
+                    for (Object match : matches) {
+                        Map<?, ?> row = (Map<?, ?>) match;
+                        receivers.add(receiver((String) row.get("receiverPhone"), (String) row.get("receiverName"),
+                                matches.size() == 1 ? "30" : "31", matches.size() == 1));
+                    }
+                }
+            }
+            model.put("hasQualityInfo", false);
+            model.put("receiverList", receivers);
+            return Collections.singletonMap("model", model);
+        });
+    }
+
+    private static Map<String, Object> receiver(String phone, String name, String inputType, boolean certain) {
+        Map<String, Object> receiver = new LinkedHashMap<>();
+        receiver.put("id", phone);
+        receiver.put("receiverPhone", phone);
+        receiver.put("receiverName", name);
+        receiver.put("inputType", inputType);
+        receiver.put("veryConfidence", certain);
+        receiver.put("canEdit", true);
+        if ("30".equals(inputType) || "31".equals(inputType)) {
+            Map<String, Object> tag = new LinkedHashMap<>();
+            tag.put("tagCode", "userCenterMatch");
+            tag.put("tagDesc", "客户中心");
+            receiver.put("recTag", tag);
+        }
+        return receiver;
+    }
+
+    /** The texts of the codes in a Base64 JPEG/PNG picture (empty when it holds none); null when it is no picture. */
+    static List<String> read(String base64) {
+        BufferedImage image;
+        try {
+            image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64 == null ? "" : base64)));
+        } catch (Exception e) {
+            return null;
+        }
+        if (image == null) {
+            return null;
+        }
+        int width = image.getWidth();
+        int height = image.getHeight();
+        int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        List<String> texts = new ArrayList<>();
+        try {
+            for (Result result : new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(bitmap, hints)) {
+                texts.add(result.getText());
+            }
+        } catch (NotFoundException e) {
+            // no code on the label: nothing read
+        }
+        return texts;
+    }
+}
