@@ -337,7 +337,8 @@ public class ScanFlowApis implements StationServer.Part {
             }
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("receiverPhone", phone);
-            result.put("relationWaybillNoTips", more == 0 ? "" : "该客户还有" + more + "件包裹未取");
+            // none more: no tips (the page hides its row)
+            result.put("relationWaybillNoTips", more == 0 ? null : "该客户还有" + more + "件包裹未取");
             return result;
         });
 

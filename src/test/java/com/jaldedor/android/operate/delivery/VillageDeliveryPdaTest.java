@@ -56,5 +56,6 @@ public class VillageDeliveryPdaTest {
         assertRepeatRefused(() -> EventBus.getDefault().post(new PdaScanResultEvent("ST8800000001", new Bundle())));
         Assert.assertSame(parcel, deliveries.get("ST8800000001"));
         Assert.assertTrue(texts(page).toString(), shows(page, "已扫 1 单"));
+        page.finish(); // a finishing PDA page hears no later test's scans
     }
 }

@@ -139,6 +139,7 @@ public class OutBoundTest {
         waitFor(() -> ScanFlowApis.OUT.equals(bill.get("status")) && shows(page, "已出库"));
         Assert.assertEquals("N-EAST", bill.get("targetUnionCode"));
         Assert.assertTrue(texts(page).toString(), shows(page, "OB7700000002"));
+        page.finish(); // a finishing PDA page hears no later test's scans
     }
 
     private static void scan(Activity page, String code) {

@@ -9,6 +9,7 @@ import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
+import com.jaldedor.android.operate.activity.BatchUnbindLightBarActivity;
 import com.jaldedor.android.operate.pda.ui.BatchUnbindLightBarPdaActivity;
 
 import org.junit.After;
@@ -69,6 +70,33 @@ public class BatchUnbindLightBarTest {
         Assert.assertFalse(first.containsKey("rfid"));
         Assert.assertEquals("E81000000002", second.get("rfid"));
         Assert.assertTrue(toast().toString(), toast().contains("已解绑"));
+        page.finish();
+    }
+
+    /** With PDA mode off the route opens the phone page: the camera's read of a code that is no light bar is refused; the light bar's read unbinds it. */
+    @Test
+    public void phonePageUnbindsLightBar() {
+        FlowTestSupport.signIn();
+        unionCode = XNUser.getInstance().getUnionCode();
+        Map<String, Object> first = FlowTestSupport.waybill("LB7200000001", "13911118888", OperateApis.IN);
+        first.put("rfid", "E81000000001");
+        FlowTestSupport.waybill("LB7200000002", "13911118888", OperateApis.IN).put("rfid", "E81000000002");
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+
+        Activity page = FlowTestSupport.open(ARouter.getInstance().build("/operate/BatchUnbindLightBar")
+                .withString("phoneNum", "13911118888").withString("userName", "张三").withString("lastTotalCount", "2"));
+        Assert.assertTrue(page instanceof BatchUnbindLightBarActivity);
+
+        ((BatchUnbindLightBarActivity) page).handleWaybillScan("LB7200000001");
+        FlowTestSupport.waitFor(() -> false);
+        Assert.assertTrue(toast().toString(), toast().contains("请输入正确的灯条码"));
+        Assert.assertEquals("E81000000001", first.get("rfid"));
+
+        ((BatchUnbindLightBarActivity) page).handleWaybillScan("E81000000001");
+        FlowTestSupport.waitFor(() -> !first.containsKey("rfid") && toast().contains("已解绑"));
+        Assert.assertFalse(first.containsKey("rfid"));
         page.finish();
     }
 

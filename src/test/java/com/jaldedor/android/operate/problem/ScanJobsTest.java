@@ -88,7 +88,7 @@ public class ScanJobsTest {
         Assert.assertEquals(Boolean.TRUE, bill.get("signConfirmed"));
     }
 
-    /** In PDA mode the returns tile (/bounceScan/center) opens the PDA return page: a scanned parcel is returned. */
+    /** In PDA mode the returns tile (/bounceScan/center) opens the PDA return page: an unknown number is refused, a scanned parcel is returned. */
     @Test
     public void pdaReturnTileReturnsParcel() {
         start();
@@ -105,10 +105,16 @@ public class ScanJobsTest {
             waitFor(() -> dialogWith("拒收") != null);
             click(dialogWith("拒收").getWindow().getDecorView(), "拒收");
             EditText input = page.findViewById(R.id.inputEditText);
+            // Mistake: a number the station does not hold.
+            input.setText("RP5500009999");
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            until(() -> toast().contains("运单不存在，请核对单号"));
+            waitFor(() -> false);
             input.setText("RP5500000001");
             input.onEditorAction(EditorInfo.IME_ACTION_DONE);
             waitFor(() -> OperateApis.RETURNED.equals(bill.get("status")));
             Assert.assertEquals(OperateApis.RETURNED, bill.get("status"));
+            page.finish(); // a finishing PDA page hears no later test's scans
         } finally {
             BizPrefUtils.setPdaModeOpened(false);
         }

@@ -1,0 +1,235 @@
+package com.jaldedor.android.operate.flows;
+
+import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.common.router.RouterDispatcher;
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.util.BizPrefUtils;
+import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.pda.ui.BatchMessagePdaActivity;
+import com.jaldedor.android.operate.pda.ui.InBoundPdaActivity;
+import com.jaldedor.android.operate.pda.ui.ReturnReceiptPdaActivity;
+import com.jaldedor.android.operate.pda.ui.TransitScanPdaActivity;
+import com.jaldedor.android.operate.widget.scanpanel.ReturnReceiptPanelLayout;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stationserver.OperateApis;
+import stationserver.ScanFlowApis;
+import stationserver.StationServer;
+
+/** The PDA pages of inbound, return receipt, transit outbound and batch SMS, each reached the way the home reaches it, with the scanner's reads. */
+@RunWith(RobolectricTestRunner.class)
+public class PdaScanPagesTest {
+    private String unionCode;
+    private Activity page;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @Before
+    public void start() {
+        signIn();
+        unionCode = XNUser.getInstance().getUnionCode();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void restore() {
+        if (page != null) {
+            page.finish(); // a finishing PDA page hears no more scans
+        }
+        BizPrefUtils.setPdaModeOpened(false);
+        XNUser.getInstance().saveUnionCode(unionCode);
+        for (String bill : new String[]{"PI5500000001", "PR5500000001", "PT5500000001", "PB5500000001"}) {
+            StationServer.table(OperateApis.WAYBILLS).remove(bill);
+            StationServer.table(ScanFlowApis.RECEIPTS).remove(bill);
+        }
+        StationServer.table(OperateApis.SITES).remove("ST-PTR/N-PT1");
+        StationServer.table(ScanFlowApis.SMS_BATCHES).clear();
+    }
+
+    /** The home's PDA inbound tile (/pda/inScan/center): a read parcel is checked in; reading it again is refused and counted once. */
+    @Test
+    public void pdaInboundChecksParcelIn() {
+        RouterDispatcher.parseRedirectUrl(RouterDispatcher.getStandardRouteUrl(RouterDispatcher.HOME_PDA_IN_SCAN_ROUTE));
+        page = started(InBoundPdaActivity.class);
+        scan(page, "PI5500000001");
+        Map<String, Object> waybills = StationServer.table(OperateApis.WAYBILLS);
+        await(() -> waybills.containsKey("PI5500000001") && shows(page, "PI5500000001"));
+        Assert.assertEquals(OperateApis.IN, ((Map<?, ?>) waybills.get("PI5500000001")).get("status"));
+
+        // Mistake: the parcel is read again.
+        waitFor(() -> false);
+        scan(page, "PI5500000001");
+        TextView status = page.findViewById(R.id.tv_status);
+        await(() -> status.isShown() && status.getText().length() > 0);
+        Assert.assertEquals(1, ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** PDA return receipt (/operate/PDAReturnReceipt): an unknown number is not taken; a stored parcel is listed and the batch upload returns it. */
+    @Test
+    public void pdaReturnReceiptReturnsParcel() {
+        Map<String, Object> bill = waybill("PR5500000001", "13911115511", OperateApis.IN);
+        page = open("/operate/PDAReturnReceipt");
+        Assert.assertTrue(page instanceof ReturnReceiptPdaActivity);
+        closeDialogs(page);
+
+        scan(page, "PR5500009999");
+        waitFor(() -> false);
+        Assert.assertFalse(StationServer.table(ScanFlowApis.RECEIPTS).containsKey("PR5500009999"));
+
+        scan(page, "PR5500000001");
+        await(() -> StationServer.table(ScanFlowApis.RECEIPTS).containsKey("PR5500000001") && shows(page, "PR5500000001"));
+        find(page.getWindow().getDecorView(), ReturnReceiptPanelLayout.class).sliderToRight();
+        await(() -> OperateApis.RETURNED.equals(bill.get("status")));
+    }
+
+    /** In PDA mode the transit route (/operate/transitScan) opens the PDA page: a read before a target is chosen is held back, then the parcel leaves for the chosen station. */
+    @Test
+    public void pdaTransitSendsParcelToStation() {
+        XNUser.getInstance().saveUnionCode("ST-PTR");
+        OperateApis.addSite("ST-PTR", "N-PT1", "南区中转");
+        Map<String, Object> bill = waybill("PT5500000001", "13911115512", OperateApis.IN);
+        BizPrefUtils.setPdaModeOpened(true);
+        page = open("/operate/transitScan");
+        Assert.assertTrue(page instanceof TransitScanPdaActivity);
+        closeDialogs(page);
+
+        // Mistake: no target station yet.
+        scan(page, "PT5500000001");
+        waitFor(() -> false);
+        Assert.assertEquals(OperateApis.IN, bill.get("status"));
+
+        page.findViewById(R.id.panel_top_right).performClick();
+        await(() -> dialogWith("南区中转") != null);
+        RecyclerView list = find(dialogWith("南区中转").getWindow().getDecorView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        list.getChildAt(0).performClick();
+        waitFor(() -> false);
+        closeDialogs(page);
+        scan(page, "PT5500000001");
+        await(() -> ScanFlowApis.OUT.equals(bill.get("status")));
+        Assert.assertEquals("N-PT1", bill.get("targetUnionCode"));
+    }
+
+    /** In PDA mode the batch SMS route (/operate/scanRelated?type=batchMessage) opens the PDA page: a stored parcel joins the batch; an unknown number does not. */
+    @Test
+    public void pdaBatchMessageCollectsParcel() {
+        XNUser.getInstance().saveUnionCode("ST-PBM");
+        waybill("PB5500000001", "13911115513", OperateApis.IN);
+        BizPrefUtils.setPdaModeOpened(true);
+        page = open(ARouter.getInstance().build("/operate/scanRelated").withString("type", "batchMessage"));
+        Assert.assertTrue(page instanceof BatchMessagePdaActivity);
+        Map<String, Object> batches = StationServer.table(ScanFlowApis.SMS_BATCHES);
+        await(() -> batches.size() == 1);
+        List<?> batch = (List<?>) batches.values().iterator().next();
+
+        // Mistake: a number the station does not hold.
+        scan(page, "PB5500009999");
+        waitFor(() -> false);
+        Assert.assertTrue(batch.isEmpty());
+
+        scan(page, "PB5500000001");
+        await(() -> batch.contains("PB5500000001"));
+        Assert.assertEquals("[PB5500000001]", batch.toString());
+    }
+
+    /** What the PDA's scan box takes: the code, then done (only this page hears it). */
+    private static void scan(Activity page, String code) {
+        EditText input = page.findViewById(R.id.inputEditText);
+        input.setText(code);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private static Activity started(Class<? extends Activity> type) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Assert.assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** Waits for a state; fails when it does not come. */
+    private static void await(BooleanSupplier done) {
+        boolean[] met = new boolean[1];
+        BooleanSupplier once = () -> met[0] || (met[0] = done.getAsBoolean());
+        for (int i = 0; i < 3 && !once.getAsBoolean(); i++) {
+            waitFor(once);
+        }
+        Assert.assertTrue("timed out", once.getAsBoolean());
+    }
+
+    private static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Closes the pop-ups a page opens on its own (tips, first pickers). */
+    private static void closeDialogs(Activity page) {
+        waitFor(() -> false);
+        for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        waitFor(() -> false);
+    }
+
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
