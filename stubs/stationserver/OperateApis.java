@@ -98,31 +98,37 @@ public class OperateApis implements StationServer.Part {
 
         // Parcel lists: by status (a state or a list tab's code: 2100/2200 in station, 2300
         // signed, 2400 problem), courier and phone, paged; the collection list reads the same table.
-        StationServer.Handler parcelList = call -> {
-            String status = call.param("status");
-            String customerCode = call.param("customerCode");
-            // the time filter's value is a number of days back from today (OpSearchApis' conditions)
-            String time = call.param("time");
-            String since = empty(time) || !time.matches("\\d+") ? null : new SimpleDateFormat("yyyy-MM-dd")
-                    .format(new Date(System.currentTimeMillis() - (Long.parseLong(time) - 1) * 86400000L));
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> bill : bills()) {
-                String state = String.valueOf(bill.get("status"));
-                if (since != null && String.valueOf(bill.get("inTime")).compareTo(since) < 0) {
-                    continue;
-                }
-                if ((empty(status) || status.equals(state) || status.equals(statusCode(state))
-                        || ("2200".equals(status) && IN.equals(state)))
-                        && (empty(customerCode) || customerCode.equals(bill.get("customerCode")))) {
-                    Map<String, Object> row = new LinkedHashMap<>(bill);
-                    row.putIfAbsent("tags", new ArrayList<>());
-                    found.add(row);
-                }
-            }
-            return page(found, call);
-        };
+        StationServer.Handler parcelList = call -> page(listed(call), call);
         StationServer.http("/app/practice/app/waybill/list", parcelList);
         StationServer.http("/app/practice/app/waybill/collectionList", parcelList);
+        // Batch return and batch SMS of a parcel list's chosen rows, answered in the app's envelope
+        // where errorCode "40" is done: a return takes the parcels still in the station back to the
+        // courier with the reason; the SMS goes to each chosen parcel's receiver (SmsApis' balance).
+        StationServer.httpRaw("/app/practice/app/batch/collectionReject", call -> {
+            int done = 0;
+            for (Map<String, Object> bill : chosen(call)) {
+                if (IN.equals(bill.get("status"))) {
+                    setStatus(bill, RETURNED, "已退回");
+                    bill.put("rejectReason", orEmpty(call.param("rejectReason")));
+                    done++;
+                }
+            }
+            if (done == 0) {
+                throw new StationServer.Fail("NOT_IN_STATION", "所选包裹均不在库，无法退回");
+            }
+            return batchDone("退回成功" + done + "件", done);
+        });
+        StationServer.httpRaw("/app/practice/app/message/batchSend", call -> {
+            List<String> nos = new ArrayList<>();
+            for (Map<String, Object> bill : chosen(call)) {
+                nos.add(String.valueOf(bill.get("waybillNo")));
+            }
+            if (nos.isEmpty()) {
+                throw new StationServer.Fail("EMPTY", "请选择运单");
+            }
+            int sent = SmsApis.sendBatch(nos, call);
+            return batchDone("发送成功" + sent + "条", sent);
+        });
         StationServer.http("/app/practice/app/search/waybills", call -> {
             // The operate search sends its text as "condition"; other callers as "keyword".
             String keyword = call.param("condition") != null ? required(call, "condition") : required(call, "keyword");
@@ -150,6 +156,7 @@ public class OperateApis implements StationServer.Part {
             detail.put("pickupDesc", "取件码 【" + bill.get("pickupCode") + "】");
             detail.put("cancelSignOutButton", SIGNED.equals(bill.get("status")) ? "1" : "0");
             detail.put("canSendMessage", IN.equals(bill.get("status")));
+            detail.put("selfhelpButton", HOME.equals(bill.get("status")));
             return detail;
         });
 
@@ -331,6 +338,72 @@ public class OperateApis implements StationServer.Part {
     }
 
     // ---- helpers ----
+
+    /**
+     * Parcel lists: by status (a state or a list tab's code: 2100/2200 in station, 2300 signed,
+     * 2400 problem), courier and check-in time (days back from today, OpSearchApis' conditions).
+     */
+    static List<Map<String, Object>> listed(StationServer.Call call) {
+        String status = call.param("status");
+        String customerCode = call.param("customerCode");
+        // the time filter's value is a number of days back from today (OpSearchApis' conditions)
+        String time = call.param("time");
+        String since = empty(time) || !time.matches("\\d+") ? null : new SimpleDateFormat("yyyy-MM-dd")
+                .format(new Date(System.currentTimeMillis() - (Long.parseLong(time) - 1) * 86400000L));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> bill : bills()) {
+            String state = String.valueOf(bill.get("status"));
+            if (since != null && String.valueOf(bill.get("inTime")).compareTo(since) < 0) {
+                continue;
+            }
+            if ((empty(status) || status.equals(state) || status.equals(statusCode(state))
+                    || ("2200".equals(status) && IN.equals(state)))
+                    && (empty(customerCode) || customerCode.equals(bill.get("customerCode")))) {
+                Map<String, Object> row = new LinkedHashMap<>(bill);
+                row.putIfAbsent("tags", new ArrayList<>());
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    /** The rows a list's batch action names: batchType 1 the selected ones, else all it lists less the excluded. */
+    static List<Map<String, Object>> chosen(StationServer.Call call) {
+        JSONObject p = call.params();
+        List<Map<String, Object>> found = new ArrayList<>();
+        if ("1".equals(call.param("batchType"))) {
+            for (Object each : orEmpty(p.getJSONArray("selected"))) {
+                Map<String, Object> bill = bill(((JSONObject) each).getString("waybillNo"));
+                if (bill != null) {
+                    found.add(bill);
+                }
+            }
+            return found;
+        }
+        List<String> excluded = new ArrayList<>();
+        for (Object each : orEmpty(p.getJSONArray("excludes"))) {
+            excluded.add(((JSONObject) each).getString("waybillNo"));
+        }
+        for (Map<String, Object> row : listed(call)) {
+            if (!excluded.contains(row.get("waybillNo"))) {
+                found.add(bill(String.valueOf(row.get("waybillNo"))));
+            }
+        }
+        return found;
+    }
+
+    private static JSONArray orEmpty(JSONArray array) {
+        return array == null ? new JSONArray() : array;
+    }
+
+    private static Map<String, Object> batchDone(String message, int count) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("success", true);
+        answer.put("errorCode", "40");
+        answer.put("errorMsg", message);
+        answer.put("data", count);
+        return answer;
+    }
 
     /**
      * A home-search row of the station's own waybill ("practice" source): in station it may be

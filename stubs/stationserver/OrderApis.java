@@ -1,15 +1,18 @@
 // Part of the station server stand-in: the waybill detail page's own actions (OrderDetailActivity
 // through OrderDetailController) over the "waybills" table of OperateApis: changing the receiver's
-// name/phone, the station sign-out with a signer (and the sign photo taken again), and the shelf
-// package type.
+// name/phone, the station sign-out with a signer (and the sign photo taken again), the shelf
+// package type, and the turn of a parcel out with the deliverer to self pickup.
 package stationserver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
 public class OrderApis implements StationServer.Part {
     private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
+    private static final String[] SELF_PICKUP_REASONS = {"收件人要求自取", "联系不上收件人", "地址无法送达"};
 
     @Override
     public void register() {
@@ -73,6 +76,34 @@ public class OrderApis implements StationServer.Part {
                 throw new StationServer.Fail("TYPE_INVALID", "包裹类型不正确");
             }
             bill.put("shelfType", type == 4 ? null : type);
+            return true;
+        });
+
+        // Turn to self pickup (the detail's 转自提 on a parcel out with the station's deliverer): the
+        // reasons to choose from, and the turn, which puts the parcel back in the station.
+        StationServer.http("/app/practice/app/homeService/selfhelpReason", call -> {
+            List<Map<String, Object>> reasons = new ArrayList<>();
+            for (int i = 0; i < SELF_PICKUP_REASONS.length; i++) {
+                Map<String, Object> reason = new LinkedHashMap<>();
+                reason.put("selfhelpType", String.valueOf(i + 1));
+                reason.put("selfhelpReason", SELF_PICKUP_REASONS[i]);
+                reasons.add(reason);
+            }
+            return reasons;
+        });
+        StationServer.http("/app/practice/app/homeService/transferToSelfhelp", call -> {
+            Map<String, Object> bill = existing(call);
+            int type = (int) call.longParam("reason", 0);
+            if (type < 1 || type > SELF_PICKUP_REASONS.length) {
+                throw new StationServer.Fail("REASON_INVALID", "请选择转自提原因");
+            }
+            synchronized (bill) {
+                if (!OperateApis.HOME.equals(bill.get("status"))) {
+                    throw new StationServer.Fail("NOT_HOME_DELIVERY", "包裹不在上门中，无法转自提");
+                }
+                OperateApis.setStatus(bill, OperateApis.IN, "待出库");
+                bill.put("selfhelpReason", SELF_PICKUP_REASONS[type - 1]);
+            }
             return true;
         });
     }
