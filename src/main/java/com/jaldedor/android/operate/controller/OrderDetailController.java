@@ -116,6 +116,10 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
         return new NetworkObserver<BaseResponse>() {
             @Override
             public void handleNext(BaseResponse response) {
+                if (response != null && !response.isSuccess()) {
+                    getView().showHint(response.getErrorMsg());
+                    return;
+                }
                 getView().showHint(success);
                 getView().refreshView();
             }
