@@ -1,0 +1,67 @@
+package com.jaldedor.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.operate.activity.ParcelManagerHomeActivity;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+
+import stationserver.ShellApis;
+import stationserver.StationServer;
+
+/** Home menu grid: the station's tiles from the backend's catalog; a tile opens its feature, once
+ *  for a double tap (clicks are throttled). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenuTest {
+    private ShellState found;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restore() {
+        found.restore();
+    }
+
+    @Test
+    public void tileOpensItsFeature() {
+        found = new ShellState();
+        StationServer.table(ShellApis.STATIONS).clear();
+        ShellApis.addStation("ST7201", "梧桐驿站", 1);
+        LoginManager.getInstance().login("13800007201", "secret");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/bizapp/main").navigation(host);
+        Intent next = Ui.nextStarted(host);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+
+        Ui.waitForTexts(main, "短信通知", "包裹管理", "二次揽收");
+        ArrayList<View> tiles = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tiles, "包裹管理", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        tiles.get(0).performClick();
+        tiles.get(0).performClick();
+        Intent feature = Ui.nextStarted(main);
+        assertEquals(ParcelManagerHomeActivity.class.getName(), feature.getComponent().getClassName());
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(main.getApplication()).getNextStartedActivity());
+    }
+}
