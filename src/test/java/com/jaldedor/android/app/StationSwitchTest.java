@@ -1,0 +1,81 @@
+package com.jaldedor.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.app.ui.SiteActivity;
+import com.jaldedor.android.common.user.XNUser;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import stationserver.ShellApis;
+import stationserver.StationServer;
+
+/** Station switcher: the home's station name opens /bizapp/SiteSelect with the operator's stations;
+ *  tapping the one in use only closes it, another one becomes the home's station. */
+@RunWith(RobolectricTestRunner.class)
+public class StationSwitchTest {
+    private ShellState found;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restore() {
+        found.restore();
+    }
+
+    @Test
+    public void switchesToPickedStation() {
+        found = new ShellState();
+        StationServer.table(ShellApis.STATIONS).clear();
+        ShellApis.addStation("ST7202", "梧桐驿站", 1);
+        ShellApis.addStation("ST7203", "枫林驿站", 1);
+        LoginManager.getInstance().login("13800007202", "secret");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/bizapp/main").navigation(host);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Ui.nextStarted(host)).setup().get();
+        Ui.waitForTexts(main, "梧桐驿站");
+
+        // the station in use: the list only closes
+        Activity sites = openSites(main);
+        Ui.rowWith(sites.getWindow().getDecorView(), "梧桐驿站").performClick();
+        assertTrue(sites.isFinishing());
+        assertNull(Shadows.shadowOf(sites).getResultIntent());
+
+        sites = openSites(main);
+        Ui.rowWith(sites.getWindow().getDecorView(), "枫林驿站").performClick();
+        assertTrue(sites.isFinishing());
+        ShadowActivity shadow = Shadows.shadowOf(sites);
+        Shadows.shadowOf(main).receiveResult(lastSiteIntent, shadow.getResultCode(), shadow.getResultIntent());
+        Ui.waitForTexts(main, "枫林驿站");
+        assertEquals("ST7203", XNUser.getInstance().getUnionCode());
+    }
+
+    private Intent lastSiteIntent;
+
+    private Activity openSites(Activity main) {
+        main.findViewById(R.id.tv_site).performClick();
+        lastSiteIntent = Ui.nextStarted(main);
+        assertEquals(SiteActivity.class.getName(), lastSiteIntent.getComponent().getClassName());
+        Activity sites = Robolectric.buildActivity(SiteActivity.class, lastSiteIntent).setup().get();
+        Ui.waitForTexts(sites, "公共服务站", "梧桐驿站", "枫林驿站");
+        return sites;
+    }
+}
