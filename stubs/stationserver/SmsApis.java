@@ -180,6 +180,14 @@ public class SmsApis implements StationServer.Part {
                 "beforeBatchMessagesSend", "beforeInventorySendCheck"}) {
             StationServer.http("app/practice/app/messageCheck/" + path, SmsApis::checkBeforeSend);
         }
+        // Whether the station may notify by hand (SendMessageChecker): it can once its send configuration holds a
+        // template; a returned parcel (3500) is no longer notified. The configuration is the app's own pages
+        // (no H5 configuration page here), so newConfigPage stays false and the native send page opens.
+        StationServer.http("/app/express/app/message/canManualSend", call -> {
+            Object content = config().get("templateContent");
+            boolean can = content != null && !content.toString().isEmpty() && !"3500".equals(call.param("status"));
+            return map("canSendMessage", can, "newConfigPage", false, "newPageUrl", null);
+        });
         // ---- sending and records ----
         StationServer.http("app/practice/app/message/send", SmsApis::send);
         StationServer.http("app/practice/app/messageLog/queryMessagePlatformLogList", SmsApis::sendRecords);

@@ -51,6 +51,12 @@ public class SmsAccountTest {
         Activity home = open("/sms/platform/center");
         waitFor(() -> texts(home.getWindow().getDecorView()).contains("321"));
         assertTrue(texts(home.getWindow().getDecorView()).contains("321"));
+        // Mistake: tapping the balance line when nothing is frozen (no frozen-funds page to show) opens nothing.
+        android.widget.TextView balance = home.findViewById(com.jaldedor.android.sms.R.id.sms_home_tv_balance);
+        waitFor(() -> balance.getText().toString().startsWith("账户余额"));
+        balance.performClick();
+        waitFor(() -> true);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

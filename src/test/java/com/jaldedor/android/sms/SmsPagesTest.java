@@ -61,6 +61,16 @@ public class SmsPagesTest {
         waitFor(() -> texts(page.getWindow().getDecorView()).contains("幸福路8号驿站"));
         assertTrue(texts(page.getWindow().getDecorView()).toString(),
                 texts(page.getWindow().getDecorView()).contains("幸福路8号驿站"));
+        // Mistake: an address of blanks only; the dialog says so and nothing is added.
+        page.findViewById(R.id.add_tmp_button).performClick();
+        android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag(com.jaldedor.android.sms.dialog.MessageTemplateAddAddressDialog.TAG) != null
+                && fragments.findFragmentByTag(com.jaldedor.android.sms.dialog.MessageTemplateAddAddressDialog.TAG).getView() != null);
+        android.view.View dialog = fragments.findFragmentByTag(com.jaldedor.android.sms.dialog.MessageTemplateAddAddressDialog.TAG).getView();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_content)).setText("   ");
+        dialog.findViewById(R.id.rightTv).performClick();
+        org.junit.Assert.assertEquals("内容不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertEquals(1, addresses.size());
     }
 
     @Test
@@ -116,14 +126,24 @@ public class SmsPagesTest {
         android.support.v7.widget.RecyclerView types = page.findViewById(R.id.select_message_type_recyclerview);
         waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > 0 && types.getChildCount() > 0);
         List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) types.getAdapter()).getData();
+        Map<?, ?> config = (Map<?, ?>) StationServer.table(SmsApis.ACCOUNT).get("config");
+        ((Map<String, Object>) config).put("sendTypeOrder", "none");
+        // Mistake: every type deselected; the page asks for one and saves nothing.
+        for (int i = data.size() - 1; i >= 0; i--) {
+            com.jaldedor.android.sms.model.MessageSelectType type = (com.jaldedor.android.sms.model.MessageSelectType) data.get(i);
+            if (type.isEnabled() && type.isSelect()) {
+                types.getChildAt(i).findViewById(R.id.tv_item_message_select_type).performClick();
+            }
+        }
+        page.findViewById(R.id.select_message_type_save).performClick();
+        org.junit.Assert.assertEquals("请选择通知方式", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertEquals("none", config.get("sendTypeOrder"));
         for (int i = data.size() - 1; i >= 0; i--) {
             com.jaldedor.android.sms.model.MessageSelectType type = (com.jaldedor.android.sms.model.MessageSelectType) data.get(i);
             if (type.isEnabled() && type.isSelect() == (i > 0)) {
                 types.getChildAt(i).findViewById(R.id.tv_item_message_select_type).performClick();
             }
         }
-        Map<?, ?> config = (Map<?, ?>) StationServer.table(SmsApis.ACCOUNT).get("config");
-        ((Map<String, Object>) config).put("sendTypeOrder", "none");
         page.findViewById(R.id.select_message_type_save).performClick();
         waitFor(() -> !"none".equals(config.get("sendTypeOrder")));
         org.junit.Assert.assertEquals("[[1]]", String.valueOf(config.get("sendTypeOrder")));

@@ -56,14 +56,14 @@ public class SmsSendTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SmsRouter.launchSmsSendDetailActivity(host, 7001L, "U1", "C1", "YT7001", "IN", "已入库", false, false);
         WayBillSMSSendDetailActivity detail = (WayBillSMSSendDetailActivity) start(host);
-        // The detail's native branch: one waybill to the send page (result code 9).
-        Bundle check = new Bundle();
-        check.putLong("id", 7001L);
-        check.putString("status", "IN");
-        check.putString("unionCode", "U1");
-        check.putBoolean("justCount", false);
-        SmsRouter.launchSingleSendMessageActivity(detail, check, 1L, 6);
+        // Mistake: the detail of a waybill never notified holds no records, only the empty state.
+        com.jaldedor.android.common.widget.LoadingView empty = detail.findViewById(R.id.loading_view);
+        waitFor(() -> empty.getStatus() == com.jaldedor.android.common.widget.LoadingView.STATUS_NODATA);
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.recyclerView).getVisibility());
+        // Its send button asks whether the station may notify by hand (canManualSend), then opens the send page.
+        detail.findViewById(R.id.ll_bottom_sms_layout).performClick();
         ShadowActivity.IntentForResult forResult = nextForResult(detail);
+        assertEquals(SmsRouter.MESSAGE_SEND_REQUEST_CODE, forResult.requestCode);
         SendMessageActivity page = Robolectric.buildActivity(SendMessageActivity.class, forResult.intent).setup().get();
         Intent result = send(page);
         assertNotNull("the page gave no result", result);

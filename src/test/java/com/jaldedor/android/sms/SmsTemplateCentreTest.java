@@ -44,10 +44,32 @@ public class SmsTemplateCentreTest {
         template.put("canUpdate", true);
         template.put("operateType", "collection");
         StationServer.table(SmsApis.TEMPLATES).put("9001", template);
-        Activity centre = open(SmsRouter.MESSAGE_TEMPLATE_URL);
+        // Opened from the send page, where 9001 is the template in use.
+        ARouter.getInstance().build(SmsRouter.MESSAGE_TEMPLATE_URL).withBoolean("templateCanSelect", true)
+                .withString("templateSelectId", "9001").navigation(RuntimeEnvironment.getApplication());
+        Activity centre = next();
         waitFor(() -> texts(centre.getWindow().getDecorView()).contains("到件通知"));
         org.junit.Assert.assertTrue(texts(centre.getWindow().getDecorView()).toString(),
                 texts(centre.getWindow().getDecorView()).contains("到件通知"));
+        // Mistake: deleting the template in use; the centre refuses and the template stays.
+        android.view.View row = SmsAccountTest.find(centre.getWindow().getDecorView(), "到件通知");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.view.View delete = row.findViewById(R.id.tv_delete_template);
+        waitFor(() -> delete.getVisibility() == android.view.View.VISIBLE);
+        delete.performClick();
+        android.app.Dialog refused = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown instanceof com.jaldedor.android.common.widget.dialog.CommonKonwDialog && shown.isShowing()) {
+                refused = shown;
+            }
+        }
+        org.junit.Assert.assertNotNull("no refusal shown", refused);
+        org.junit.Assert.assertTrue(SmsAccountTest.find(refused.getWindow().getDecorView(), "已选中的模板无法删除，请先选择其他模板") != null);
+        refused.dismiss();
+        org.junit.Assert.assertTrue(StationServer.table(SmsApis.TEMPLATES).containsKey("9001"));
+        StationServer.table(SmsApis.TEMPLATES).remove("9001");
     }
 
     static java.util.List<String> texts(android.view.View view) {

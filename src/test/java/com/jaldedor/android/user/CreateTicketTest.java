@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jaldedor.android.common.service.IAppService;
@@ -54,5 +55,44 @@ public class CreateTicketTest {
         page.findViewById(R.id.goc_submit_btn).performClick();
         assertEquals("请同意授权使用手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(StationServer.table(UserApis.TICKETS).isEmpty());
+    }
+
+    /**
+     * A ticket with a type and a photo (the screenshot the feedback dialog hands on) uploads the photo first; the
+     * upload goes to Aliyun OSS with the keys the security guard does not hold, so it fails and no ticket is made.
+     */
+    @Test
+    public void ticketWithPhotoWaitsForThePhotoUpload() throws Exception {
+        LoginManager.getInstance().login("13800006666", "station");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        StationServer.table(UserApis.TICKETS).clear();
+        java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "ticket_shot.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserRouter.launchCreateTicketActivity(host, photo.getAbsolutePath());
+        CreateTicketActivity page = Robolectric.buildActivity(CreateTicketActivity.class,
+                VoiceRemindTest.nextStarted(host)).setup().visible().get();
+        ((android.widget.CheckBox) page.findViewById(R.id.create_ticket_protocol)).setChecked(true);
+
+        // Mistake: no problem type chosen; the page asks for one.
+        page.findViewById(R.id.goc_submit_btn).performClick();
+        assertEquals(page.getString(R.string.text_please_select_problem_category), ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.problem_layout).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("problem");
+        waitFor(() -> picker.getView() != null && ((RecyclerView) picker.getView().findViewById(R.id.picker_recyclerview)).getChildCount() > 0);
+        View first = ((RecyclerView) picker.getView().findViewById(R.id.picker_recyclerview)).getChildAt(0);
+        TextView row = first.findViewById(R.id.picker_content_tv);
+        String type = row.getText().toString();
+        row.performClick();
+        assertEquals(type, ((TextView) page.findViewById(R.id.problem_category_tv)).getText().toString());
+
+        page.findViewById(R.id.goc_submit_btn).performClick();
+        ReturnReasonTest.await(() -> page.isFinishing() || "图片上传失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()), "the upload's answer");
+        assertTrue(!page.isFinishing() && StationServer.table(UserApis.TICKETS).isEmpty());
     }
 }
