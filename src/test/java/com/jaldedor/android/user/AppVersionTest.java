@@ -42,14 +42,25 @@ public class AppVersionTest {
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserRouter.launchAppVersionActivity(host, false);
-        Activity page = Robolectric.buildActivity(VersionCodeActivity.class, VoiceRemindTest.nextStarted(host)).setup().visible().get();
+        android.content.Intent next = VoiceRemindTest.nextStarted(host);
+        Activity page = Robolectric.buildActivity(VersionCodeActivity.class, next).setup().visible().get();
         assertTrue(((TextView) page.findViewById(R.id.version_name_tv)).getText().toString().contains(XNLogin.Config.appVersion));
 
+        assertEquals(StationServer.url() + "download/xnapp.apk", qrText(page));
+
+        // No address in the config (an empty value): the QR carries the preset download page.
+        com.jaldedor.android.base.util.SharedPrefUtil.instance().putString("app_download_url", "");
+        page = Robolectric.buildActivity(VersionCodeActivity.class, next).setup().visible().get();
+        assertEquals("https://page.example/app/download", qrText(page));
+    }
+
+    private static String qrText(Activity page) throws Exception {
         Bitmap qr = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_version_qr_image)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertEquals(StationServer.url() + "download/xnapp.apk", text);
+        // A pure code: without the hint the finder-pattern search misses ~5% of the server's free ports' URLs.
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 }

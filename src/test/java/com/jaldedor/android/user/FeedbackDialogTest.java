@@ -1,6 +1,7 @@
 package com.jaldedor.android.user;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -42,6 +43,9 @@ public class FeedbackDialogTest {
 
     /** The phone's media store: one screenshot, the newest image. */
     public static class Media extends ContentProvider {
+        static final String SCREENSHOT = "/sdcard/Pictures/Screenshots/Screenshot_1.png";
+        static String newest = SCREENSHOT;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -50,7 +54,7 @@ public class FeedbackDialogTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"/sdcard/Pictures/Screenshots/Screenshot_1.png", System.currentTimeMillis(), 720, 1280});
+            cursor.addRow(new Object[]{newest, System.currentTimeMillis(), 720, 1280});
             return cursor;
         }
 
@@ -76,6 +80,12 @@ public class FeedbackDialogTest {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         AppCompatActivity screen = openScreen();
         GocService.start(RuntimeEnvironment.getApplication());
+        // A camera photo is no screenshot: no dialog.
+        Media.newest = "/sdcard/DCIM/Camera/IMG_1.jpg";
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        ShadowLooper.idleMainLooper();
+        assertNull("a camera photo gave a dialog", screen.getSupportFragmentManager().findFragmentByTag("ScreenShotDialog"));
+        Media.newest = Media.SCREENSHOT;
         RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         ShadowLooper.idleMainLooper();
         Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("ScreenShotDialog");

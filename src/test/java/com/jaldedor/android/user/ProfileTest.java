@@ -45,13 +45,17 @@ public class ProfileTest {
         Map<String, Object> wallet = new HashMap<>();
         wallet.put("joinFund", true);
         wallet.put("balance", 123456L);
-        StationServer.table(UserApis.WALLETS).put(String.valueOf(XNLogin.getUserId()), wallet);
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/user/Profile").navigation(host);
-        Activity page = Robolectric.buildActivity(ProfileActivity.class, VoiceRemindTest.nextStarted(host)).setup().visible().get();
-        waitFor(() -> texts(page.getWindow().getDecorView()).contains("1234.56"));
-        assertTrue(texts(page.getWindow().getDecorView()).toString(), texts(page.getWindow().getDecorView()).contains("1234.56"));
+        String walletKey = String.valueOf(XNLogin.getUserId());
+        StationServer.table(UserApis.WALLETS).put(walletKey, wallet);
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/user/Profile").navigation(host);
+            Activity page = Robolectric.buildActivity(ProfileActivity.class, VoiceRemindTest.nextStarted(host)).setup().visible().get();
+            waitFor(() -> texts(page.getWindow().getDecorView()).contains("1234.56"));
+            assertTrue(texts(page.getWindow().getDecorView()).toString(), texts(page.getWindow().getDecorView()).contains("1234.56"));
+        } finally {
+            StationServer.table(UserApis.WALLETS).remove(walletKey);
+        }
     }
 
     static List<String> texts(View view) {
