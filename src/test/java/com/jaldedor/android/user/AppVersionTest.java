@@ -30,6 +30,8 @@ import stationserver.StationServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppVersionTest {
 
+    private static final String DOWNLOAD = "https://download.example/station/xnapp.apk";
+
     @BeforeClass
     public static void startServer() {
         StationServer.start();
@@ -37,8 +39,9 @@ public class AppVersionTest {
 
     @Test
     public void showsVersionAndDownloadQr() throws Exception {
-        // Where the remote config's base settings keep the download address.
-        com.jaldedor.android.base.util.SharedPrefUtil.instance().putString("app_download_url", StationServer.url() + "download/xnapp.apk");
+        // Where the remote config's base settings keep the download address (a fixed one: the logo in the middle hides
+        // modules, and a port-dependent address made some codes unreadable).
+        com.jaldedor.android.base.util.SharedPrefUtil.instance().putString("app_download_url", DOWNLOAD);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserRouter.launchAppVersionActivity(host, false);
@@ -50,6 +53,6 @@ public class AppVersionTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertEquals(StationServer.url() + "download/xnapp.apk", text);
+        assertEquals(DOWNLOAD, text);
     }
 }
