@@ -389,21 +389,20 @@ public class WindvanePageActionsTest {
         // a call without params is refused.
         answer = call(webView, "xnDataBridge", "xnMixScanInBound", "");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
-        org.robolectric.android.controller.ServiceController<ThirdPartyAppService> courier = Robolectric.buildService(ThirdPartyAppService.class).create();
+        ThirdPartyAppService courier = Robolectric.buildService(ThirdPartyAppService.class).create().get();
         try {
             android.view.accessibility.AccessibilityNodeInfo input = android.view.accessibility.AccessibilityNodeInfo.obtain();
             input.setPackageName("com.yunda.AgentApp");
             input.setEditable(true);
-            ((org.robolectric.shadows.ShadowAccessibilityService) org.robolectric.shadow.api.Shadow.extract(courier.get())).setRootInActiveWindow(input);
-            android.view.accessibility.AccessibilityEvent shown = android.view.accessibility.AccessibilityEvent.obtain(android.view.accessibility.AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-            shown.setPackageName("com.yunda.AgentApp");
-            shown.setClassName("com.yunda.agentapp2.function.in_warehouse.activity.InWareHouseActivity8");
-            courier.get().onAccessibilityEvent(shown);
+            ((org.robolectric.shadows.ShadowAccessibilityService) org.robolectric.shadow.api.Shadow.extract(courier)).setRootInActiveWindow(input);
+            // The courier app's check-in page is in front, as its window event would tell the service.
+            ReflectionHelpers.setField(courier, "foregroundApp", com.jaldedor.android.thirdparty.collection.enums.AppType.YUNDA_APP);
             call(webView, "xnDataBridge", "xnMixScanInBound", "{\"inBoundParams\":\"YT7300000009\"}");
             android.util.Pair<Integer, android.os.Bundle> typed = Shadows.shadowOf(input).getPerformedActionsWithArgs().get(0);
             assertEquals("YT7300000009", typed.second.getCharSequence(android.view.accessibility.AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE).toString());
         } finally {
-            courier.destroy();
+            // No service stays running for the next test (its destroy would also take away float windows other tests left).
+            ReflectionHelpers.setStaticField(ThirdPartyAppService.class, "instance", null);
         }
     }
 
