@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -108,5 +109,40 @@ public class HomeSearchResultTest {
         OperateTestSupport.waitFor(() -> loading.getStatus() == 20200001);
         assertEquals(20200001, loading.getStatus()); // no data
         assertFalse(OperateTestSupport.texts(detail).toString(), OperateTestSupport.texts(detail).contains("YT0000000000"));
+    }
+
+    /** By phone: the last four digits find the receiver's waybill, not one of another tail (three digits are refused); by pickup code its parcel. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void phoneTailAndPickupCodeFindParcel() {
+        seed("56603", "YT5660003334", OperateApis.IN, "待出库");
+        seed("56604", "YT5660004445", OperateApis.IN, "待出库");
+        ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT5660003334")).put("receiverPhone", "13766664829");
+        ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT5660004445")).put("receiverPhone", "13766664830");
+        try {
+            Activity search = OperateTestSupport.open("/operate/homeSearch/center");
+            search.findViewById(R.id.search_filter_phone).performClick();
+            EditText input = search.findViewById(R.id.search_input_et);
+            input.setText("482");
+            search.findViewById(R.id.search_confirm_btn).performClick();
+            assertEquals("请检查输入", ShadowToast.getTextOfLatestToast());
+
+            input.setText("4829");
+            search.findViewById(R.id.search_confirm_btn).performClick();
+            RecyclerView list = search.findViewById(R.id.search_recyclerview);
+            OperateTestSupport.waitFor(() -> OperateTestSupport.texts(list).contains("YT5660003334"));
+            String shown = OperateTestSupport.texts(list).toString();
+            assertTrue(shown, shown.contains("YT5660003334") && !shown.contains("YT5660004445"));
+
+            search.findViewById(R.id.search_filter_take_code).performClick();
+            input.setText("6-1-56604");
+            search.findViewById(R.id.search_confirm_btn).performClick();
+            OperateTestSupport.waitFor(() -> OperateTestSupport.texts(list).contains("YT5660004445"));
+            shown = OperateTestSupport.texts(list).toString();
+            assertTrue(shown, shown.contains("YT5660004445") && !shown.contains("YT5660003334"));
+        } finally {
+            StationServer.table(OperateApis.WAYBILLS).remove("YT5660003334");
+            StationServer.table(OperateApis.WAYBILLS).remove("YT5660004445");
+        }
     }
 }

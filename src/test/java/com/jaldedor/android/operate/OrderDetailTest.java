@@ -3,14 +3,27 @@ package com.jaldedor.android.operate;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaldedor.android.bluetooth.XNBluetoothPrinter;
+import com.jaldedor.android.bluetooth.internal.PrinterTemplate;
+import com.jaldedor.android.common.service.IAppService;
+import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.operate.fragment.BluetoothDeviceFragment;
+import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
+import com.jaldedor.android.operate.widget.dialog.ParcelChannelBottomDialog;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.router.intent.OrderDetailIntentParams;
@@ -25,6 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.util.Collections;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -188,5 +205,98 @@ public class OrderDetailTest {
         OperateTestSupport.waitFor(() -> !big.isChecked());
         assertEquals(null, bill.get("shelfType"));
         assertTrue(!big.isChecked());
+    }
+
+    /** Self pickup: a parcel out with the deliverer (上门中) is turned back to self pickup for the reason chosen. */
+    @Test
+    public void turnsHomeDeliveryToSelfPickup() {
+        Map<String, Object> bill = seed("5108", "YT5108000001");
+        bill.put("status", OperateApis.HOME);
+        bill.put("statusDesc", "上门中");
+        FragmentActivity page = (FragmentActivity) open("5108", "YT5108000001");
+        View entry = page.findViewById(R.id.rl_self_mention);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        RecyclerView[] reasons = new RecyclerView[1];
+        OperateTestSupport.waitFor(() -> {
+            android.support.v4.app.Fragment shown = page.getSupportFragmentManager().findFragmentByTag("OrderDetailActivity");
+            reasons[0] = shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.bottom_list_recyclerView);
+            return reasons[0] != null && reasons[0].findViewHolderForAdapterPosition(1) != null;
+        });
+        assertTrue(reasons[0] != null && reasons[0].findViewHolderForAdapterPosition(1) != null);
+        reasons[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item).performClick();
+        OperateTestSupport.waitFor(() -> entry.getVisibility() == View.GONE && OperateTestSupport.texts(page).contains("待出库"));
+        assertEquals(OperateApis.IN, bill.get("status"));
+        assertEquals("联系不上收件人", bill.get("selfhelpReason"));
+        assertEquals(View.GONE, entry.getVisibility());
+    }
+
+    /** Print (更多 → 打印): with no printer connected the page says so; 去连接 lists the paired printer, and choosing it prints this waybill's label. */
+    @Test
+    @org.junit.Ignore("WIP")
+    public void printsLabelOnChosenPrinter() throws Exception {
+        seed("5109", "YT5109000001");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned(); // the start's PrinterInitTask registers the drivers
+        XNBluetoothPrinter printer = XNBluetoothPrinter.getInstance();
+        PrinterTemplate template = printer.getTemplate();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        Shadows.shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:51:09");
+        Shadows.shadowOf(device).setName("CC3-5109");
+        Shadows.shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        Shadows.shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
+        Shadows.shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        ReflectionHelpers.setField(printer, "device", null);
+        printer.setTemplate(PrinterTemplate.NORMAL40X30);
+        com.jaldedor.android.bluetoothprinter.SocketService sockets = com.jaldedor.android.bluetoothprinter.printer.PrinterManager.getInstance().getSocketService();
+        sockets.disconnect();
+        try {
+            FragmentActivity page = (FragmentActivity) open("5109", "YT5109000001");
+            page.findViewById(R.id.tv_operate_more).performClick();
+            RecyclerView actions = shownList(page, ParcelChannelBottomDialog.TAG, R.id.parcel_channel_rv);
+            for (int i = 0; i < actions.getAdapter().getItemCount(); i++) {
+                if (((ParcleChannelBottomItemModel) ((BaseQuickAdapter<?, ?>) actions.getAdapter()).getItem(i)).getItemType() == ParcleChannelBottomItemModel.BLUETOOTH) {
+                    actions.findViewHolderForAdapterPosition(i).itemView.performClick();
+                }
+            }
+            DialogFragment[] ask = new DialogFragment[1];
+            OperateTestSupport.waitFor(() -> (ask[0] = (DialogFragment) page.getSupportFragmentManager()
+                    .findFragmentByTag(XNSelectAlertDialog.TAG)) != null && ask[0].getView() != null);
+            assertTrue(OperateTestSupport.texts(ask[0].getView()).toString(), OperateTestSupport.texts(ask[0].getView()).contains("蓝牙打印机未连接"));
+            ask[0].getView().findViewById(R.id.rightTv).performClick(); // 去连接
+
+            RecyclerView printers = shownList(page, BluetoothDeviceFragment.TAG, R.id.recyclerView);
+            assertTrue(OperateTestSupport.texts(printers).toString(), OperateTestSupport.texts(printers).contains("CC3-5109"));
+            printers.findViewHolderForAdapterPosition(0).itemView.performClick();
+            OperateTestSupport.waitFor(() -> ReflectionHelpers.getField(sockets, "socket") != null);
+            InputStream sink = Shadows.shadowOf((BluetoothSocket) ReflectionHelpers.getField(sockets, "socket")).getOutputStreamSink();
+            StringBuilder label = new StringBuilder();
+            byte[] chunk = new byte[4096];
+            for (int i = 0; i < 200 && label.indexOf("YT5109000001") < 0; i++) {
+                for (int n; sink.available() > 0 && (n = sink.read(chunk)) > 0; ) {
+                    label.append(new String(chunk, 0, n, "GBK"));
+                }
+                OperateTestSupport.waitFor(() -> true);
+                Thread.sleep(50);
+            }
+            assertTrue(label.toString(), label.indexOf("YT5109000001") >= 0 && label.indexOf("A-5109") >= 0);
+        } finally {
+            sockets.disconnect();
+            ReflectionHelpers.setField(printer, "device", null);
+            printer.setTemplate(template);
+        }
+    }
+
+    /** The list of the dialog fragment shown under tag, once its first row is there. */
+    private static RecyclerView shownList(FragmentActivity page, String tag, int id) {
+        RecyclerView[] list = new RecyclerView[1];
+        OperateTestSupport.waitFor(() -> {
+            android.support.v4.app.Fragment shown = page.getSupportFragmentManager().findFragmentByTag(tag);
+            list[0] = shown == null || shown.getView() == null ? null : shown.getView().findViewById(id);
+            return list[0] != null && list[0].findViewHolderForAdapterPosition(0) != null;
+        });
+        assertTrue(tag + " not shown", list[0] != null && list[0].findViewHolderForAdapterPosition(0) != null);
+        return list[0];
     }
 }

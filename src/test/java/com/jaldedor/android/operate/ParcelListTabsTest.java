@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import android.app.Activity;
 
@@ -17,6 +18,12 @@ import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.operate.activity.OperateSearchActivity;
 import com.jaldedor.android.operate.activity.OrderDetailActivity;
+import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
+import com.jaldedor.android.operate.widget.dialog.ParcelChannelBottomDialog;
+import com.jaldedor.android.operate.widget.dialog.SignerOrRejectReasonSelectFragment;
+import com.jaldedor.android.router.SmsRouter;
+import com.jaldedor.android.sms.activity.SendMessageActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
@@ -28,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -37,6 +45,7 @@ import java.util.Map;
 
 import stationserver.IotApis;
 import stationserver.OperateApis;
+import stationserver.SmsApis;
 import stationserver.StationServer;
 
 import static org.junit.Assert.assertEquals;
@@ -201,6 +210,152 @@ public class ParcelListTabsTest {
         });
         String shown = OperateTestSupport.texts(list).toString();
         assertTrue(shown, shown.contains("YT7700000002") && !shown.contains("YT7700000001"));
+    }
+
+    /** Filters of a list: the courier filter keeps that courier's parcels; then the time filter 全部 adds its older ones. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void filtersByCourierAndTime() {
+        bill("YT7700000007", OperateApis.IN, "待出库", TODAY);
+        bill("YT7700000008", OperateApis.IN, "待出库", "2020-01-03 08:00:00");
+        for (String no : new String[]{"YT7700000007", "YT7700000008"}) {
+            ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get(no)).put("customerCode", "ZTO");
+        }
+        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        tabShows(page, 0, "YT7700000001");
+        ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
+        View tab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+
+        tab.findViewById(R.id.rl_express_layout).performClick();
+        choose("ZTO");
+        OperateTestSupport.waitFor(() -> !OperateTestSupport.texts(tab).contains("YT7700000001"));
+        String shown = OperateTestSupport.texts(tab).toString();
+        assertTrue(shown, shown.contains("YT7700000007") && !shown.contains("YT7700000001") && !shown.contains("YT7700000008"));
+
+        tab.findViewById(R.id.rl_time_layout).performClick();
+        choose("全部");
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(tab).contains("YT7700000008"));
+        shown = OperateTestSupport.texts(tab).toString();
+        assertTrue(shown, shown.contains("YT7700000007") && shown.contains("YT7700000008") && !shown.contains("YT7700000004"));
+    }
+
+    /** Batch return from 库存中: the ticked parcel goes back to the courier with the reason picked; the other stays. */
+    @Test
+    @org.junit.Ignore("WIP")
+    public void batchReturnsTickedParcel() {
+        bill("YT7700000009", OperateApis.IN, "待出库", TODAY);
+        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        android.support.v4.app.Fragment tab = tick(page, "YT7700000001");
+        tab.getView().findViewById(R.id.tv_operate_more).performClick();
+        RecyclerView actions = shownList(tab.getChildFragmentManager(), ParcelChannelBottomDialog.TAG, R.id.parcel_channel_rv, 3);
+        for (int i = 0; i < 3; i++) {
+            if (((ParcleChannelBottomItemModel) ((BaseQuickAdapter) actions.getAdapter()).getItem(i)).getItemType() == ParcleChannelBottomItemModel.BATCH_RETURN) {
+                actions.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        RecyclerView reasons = shownList(page.getSupportFragmentManager(), SignerOrRejectReasonSelectFragment.TAG, R.id.recyclerView, 1);
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Map<?, ?> ticked = (Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000001");
+        OperateTestSupport.waitFor(() -> OperateApis.RETURNED.equals(ticked.get("status")));
+        assertEquals(OperateApis.RETURNED, ticked.get("status"));
+        assertEquals("拒收", ticked.get("rejectReason"));
+        assertEquals(OperateApis.IN, ((Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000009")).get("status"));
+        OperateTestSupport.waitFor(() -> !OperateTestSupport.texts(tab.getView()).contains("YT7700000001"));
+        assertFalse(OperateTestSupport.texts(tab.getView()).contains("YT7700000001"));
+    }
+
+    /** Batch SMS: with nothing ticked nothing opens; the ticked parcel's receiver gets the template through the send page. */
+    @Test
+    @org.junit.Ignore("WIP")
+    public void batchSmsToTickedParcel() {
+        Object remain = StationServer.table(SmsApis.ACCOUNT).get("remain");
+        Object config = StationServer.table(SmsApis.ACCOUNT).get("config");
+        StationServer.table(SmsApis.ACCOUNT).put("remain", 10L);
+        SmsApis.useTemplate("T77", "到件通知", "您的包裹已到驿站，请及时取件");
+        try {
+            AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+                    .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+            tabShows(page, 0, "YT7700000001");
+            page.findViewById(R.id.tv_right_operation).performClick();
+            View tabView = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.tab_manager_viewpager))
+                    .getAdapter()).getItem(0).getView();
+            while (Shadows.shadowOf(page).getNextStartedActivityForResult() != null) {
+                // the page's own start
+            }
+            tabView.findViewById(R.id.tv_send_sms).performClick();
+            OperateTestSupport.waitFor(() -> false);
+            assertEquals(null, Shadows.shadowOf(page).getNextStartedActivityForResult());
+            page.findViewById(R.id.tv_right_operation).performClick();
+
+            android.support.v4.app.Fragment tab = tick(page, "YT7700000001");
+            OperateTestSupport.waitFor(() -> false); // the bottom buttons take one tap a second
+            tab.getView().findViewById(R.id.tv_send_sms).performClick();
+            ShadowActivity.IntentForResult[] send = new ShadowActivity.IntentForResult[1];
+            OperateTestSupport.waitFor(() -> (send[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null);
+            assertEquals(1L, send[0].intent.getLongExtra(SmsRouter.SEND_MESSAGE_BILL_COUNT, 0));
+            Activity sendPage = Robolectric.buildActivity(SendMessageActivity.class, send[0].intent).setup().get();
+            OperateTestSupport.waitFor(() -> sendPage.findViewById(R.id.message_send_slider_layout).getVisibility() == View.VISIBLE);
+            sendPage.findViewById(R.id.tv_manual_send_message).performClick();
+            OperateTestSupport.waitFor(sendPage::isFinishing);
+            Shadows.shadowOf(page).receiveResult(send[0].intent, Activity.RESULT_OK, Shadows.shadowOf(sendPage).getResultIntent());
+            OperateTestSupport.waitFor(() -> ((Number) StationServer.table(SmsApis.ACCOUNT).get("remain")).longValue() == 9L);
+            assertEquals(9L, ((Number) StationServer.table(SmsApis.ACCOUNT).get("remain")).longValue());
+            assertEquals(1, ((Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000001")).get("smsStatus"));
+        } finally {
+            StationServer.table(SmsApis.ACCOUNT).put("remain", remain == null ? 0L : remain);
+            if (config == null) {
+                StationServer.table(SmsApis.ACCOUNT).remove("config");
+            } else {
+                StationServer.table(SmsApis.ACCOUNT).put("config", config);
+            }
+            StationServer.table(SmsApis.RECORDS).values().removeIf(r -> "YT7700000001".equals(((Map<?, ?>) r).get("waybillNo")));
+        }
+    }
+
+    /** Turns the list's batch mode on and ticks the row of waybillNo on the first tab; gives that tab. */
+    private static android.support.v4.app.Fragment tick(AppCompatActivity page, String waybillNo) {
+        tabShows(page, 0, waybillNo);
+        page.findViewById(R.id.tv_right_operation).performClick();
+        android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page
+                .findViewById(R.id.tab_manager_viewpager)).getAdapter()).getItem(0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        RecyclerView list = recycler(tab.getView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (OperateTestSupport.texts(list.getChildAt(i)).contains(waybillNo)) {
+                list.getChildAt(i).findViewById(R.id.card_express_root_layout).performClick();
+            }
+        }
+        return tab;
+    }
+
+    /** The list of the dialog fragment shown under tag, once it holds at least rows rows. */
+    private static RecyclerView shownList(android.support.v4.app.FragmentManager fm, String tag, int id, int rows) {
+        RecyclerView[] list = new RecyclerView[1];
+        OperateTestSupport.waitFor(() -> {
+            android.support.v4.app.Fragment shown = fm.findFragmentByTag(tag);
+            list[0] = shown == null || shown.getView() == null ? null : shown.getView().findViewById(id);
+            return list[0] != null && list[0].findViewHolderForAdapterPosition(rows - 1) != null;
+        });
+        assertTrue(tag + " not shown", list[0] != null && list[0].findViewHolderForAdapterPosition(rows - 1) != null);
+        return list[0];
+    }
+
+    /** Taps the item of the filter pop-up just shown that reads text. */
+    private static void choose(String text) {
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no filter pop-up", pop != null && pop.isShowing());
+        RecyclerView items = recycler(pop.getContentView());
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        items.layout(0, 0, 1080, items.getMeasuredHeight());
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (OperateTestSupport.texts(items.getChildAt(i)).contains(text)) {
+                items.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + OperateTestSupport.texts(items));
     }
 
     private static Activity detailFromRow(int tab, String waybillNo) {

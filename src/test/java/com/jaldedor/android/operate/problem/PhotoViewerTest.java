@@ -3,14 +3,21 @@ package com.jaldedor.android.operate.problem;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jaldedor.android.common.oss.XNOperatePhoto;
 import com.jaldedor.android.common.util.PhotoUtils;
+import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.activity.TakePhotoAndDecodeBillActivity;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.router.OperateRouter;
 import com.jaldedor.android.router.intent.LogisticsPicItem;
@@ -27,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -113,6 +121,75 @@ public class PhotoViewerTest {
         until(() -> dots.getChildAt(1).isSelected());
         Assert.assertFalse(dots.getChildAt(0).isSelected());
         page.finish();
+    }
+
+    /**
+     * Re-upload (补上传) of a waybill's photo from the viewer: the camera opens /operate/reupload for the
+     * waybill; an album photo without a barcode is asked about first (re-pick is the retry), then its
+     * upload fails, as the OSS keys are absent, and says so.
+     */
+    @Test
+    @org.junit.Ignore("WIP")
+    public void reuploadAsksThenFailsWithoutOssKeys() throws IOException {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File picked = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "RU5500000001.jpg"));
+        PhotoViewPageParamInfo params = new PhotoViewPageParamInfo();
+        params.setWaybillNo("RU5500000001");
+        params.setCustomerCode("YTO");
+        params.setWaybillStatus("2300");
+        params.setCanDoMoreOperate(true);
+        params.setImageAddress(picked.getAbsolutePath());
+        Activity host = FlowTestSupport.host();
+        FragmentActivity page = (FragmentActivity) FlowTestSupport.launch(host, () -> OperateRouter.launchPhotoDetailActivity(host, params));
+
+        source(page, R.id.upload_photo_type_by_camera);
+        Intent[] camera = new Intent[1];
+        until(() -> (camera[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+        Assert.assertEquals(TakePhotoAndDecodeBillActivity.class.getName(), camera[0].getComponent().getClassName());
+        Assert.assertEquals("RU5500000001", ((PhotoViewPageParamInfo) camera[0].getParcelableExtra("params")).getWaybillNo());
+
+        source(page, R.id.upload_photo_type_by_album);
+        pick(page, picked);
+        answer(page, R.id.leftTv); // 重新选择: the album again
+        pick(page, picked);
+        answer(page, R.id.rightTv); // upload it all the same
+        until(() -> "图片上传失败".equals(toast()));
+    }
+
+    /** Taps 补上传 and the source of the sheet it opens. */
+    private static void source(FragmentActivity page, int id) {
+        page.findViewById(R.id.photo_reupload).performClick();
+        Fragment[] sheet = new Fragment[1];
+        until(() -> (sheet[0] = page.getSupportFragmentManager().findFragmentByTag("BaseSelectUploadPhotoTy")) != null
+                && sheet[0].getView() != null && sheet[0].isResumed());
+        sheet[0].getView().findViewById(id).performClick();
+    }
+
+    /** The album the page opened gives back the photo. */
+    private static void pick(FragmentActivity page, File photo) {
+        ShadowActivity.IntentForResult[] album = new ShadowActivity.IntentForResult[1];
+        until(() -> (album[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null);
+        Assert.assertEquals(Intent.ACTION_PICK, album[0].intent.getAction());
+        Shadows.shadowOf(page).receiveResult(album[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** Answers the not-recognised dialog with its left or right button. */
+    private static void answer(FragmentActivity page, int button) {
+        Fragment[] ask = new Fragment[1];
+        until(() -> (ask[0] = page.getSupportFragmentManager().findFragmentByTag(XNSelectAlertDialog.TAG)) != null
+                && ask[0].getView() != null && ask[0].isResumed());
+        ask[0].getView().findViewById(button).performClick();
+        FlowTestSupport.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag(XNSelectAlertDialog.TAG) == null);
+    }
+
+    /** The text of the latest toast, a plain or a custom-view one. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        List<String> texts = FlowTestSupport.texts(toast.getView());
+        return texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts.get(0);
     }
 
     private File photo(File file) throws IOException {
