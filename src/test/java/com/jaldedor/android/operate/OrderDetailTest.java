@@ -258,6 +258,7 @@ public class OrderDetailTest {
             for (int i = 0; i < actions.getAdapter().getItemCount(); i++) {
                 if (((ParcleChannelBottomItemModel) ((BaseQuickAdapter<?, ?>) actions.getAdapter()).getItem(i)).getItemType() == ParcleChannelBottomItemModel.BLUETOOTH) {
                     actions.findViewHolderForAdapterPosition(i).itemView.performClick();
+                    break;
                 }
             }
             DialogFragment[] ask = new DialogFragment[1];
@@ -294,7 +295,12 @@ public class OrderDetailTest {
         OperateTestSupport.waitFor(() -> {
             android.support.v4.app.Fragment shown = page.getSupportFragmentManager().findFragmentByTag(tag);
             list[0] = shown == null || shown.getView() == null ? null : shown.getView().findViewById(id);
-            return list[0] != null && list[0].findViewHolderForAdapterPosition(0) != null;
+            if (list[0] != null) {
+                list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                list[0].layout(0, 0, 1080, list[0].getMeasuredHeight());
+            }
+            return list[0] != null && list[0].getAdapter().getItemCount() > 0
+                    && list[0].findViewHolderForAdapterPosition(list[0].getAdapter().getItemCount() - 1) != null;
         });
         assertTrue(tag + " not shown", list[0] != null && list[0].findViewHolderForAdapterPosition(0) != null);
         return list[0];

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import android.app.Activity;
 
@@ -18,6 +19,8 @@ import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.operate.activity.OperateSearchActivity;
 import com.jaldedor.android.operate.activity.OrderDetailActivity;
+import com.jaldedor.android.operate.fragment.ParcelManagerChannelFragment;
+import com.jaldedor.android.operate.model.BillModel;
 import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
 import com.jaldedor.android.operate.widget.dialog.ParcelChannelBottomDialog;
 import com.jaldedor.android.operate.widget.dialog.SignerOrRejectReasonSelectFragment;
@@ -240,19 +243,20 @@ public class ParcelListTabsTest {
         assertTrue(shown, shown.contains("YT7700000007") && shown.contains("YT7700000008") && !shown.contains("YT7700000004"));
     }
 
-    /** Batch return from 库存中: the ticked parcel goes back to the courier with the reason picked; the other stays. */
+    /** Batch return from 待派件 (更多 → 批量退回): the ticked parcel goes back to the courier with the reason picked; the other stays. */
     @Test
     @org.junit.Ignore("WIP")
     public void batchReturnsTickedParcel() {
         bill("YT7700000009", OperateApis.IN, "待出库", TODAY);
         AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
         android.support.v4.app.Fragment tab = tick(page, "YT7700000001");
         tab.getView().findViewById(R.id.tv_operate_more).performClick();
         RecyclerView actions = shownList(tab.getChildFragmentManager(), ParcelChannelBottomDialog.TAG, R.id.parcel_channel_rv, 3);
         for (int i = 0; i < 3; i++) {
             if (((ParcleChannelBottomItemModel) ((BaseQuickAdapter) actions.getAdapter()).getItem(i)).getItemType() == ParcleChannelBottomItemModel.BATCH_RETURN) {
                 actions.findViewHolderForAdapterPosition(i).itemView.performClick();
+                break;
             }
         }
         RecyclerView reasons = shownList(page.getSupportFragmentManager(), SignerOrRejectReasonSelectFragment.TAG, R.id.recyclerView, 1);
@@ -268,7 +272,6 @@ public class ParcelListTabsTest {
 
     /** Batch SMS: with nothing ticked nothing opens; the ticked parcel's receiver gets the template through the send page. */
     @Test
-    @org.junit.Ignore("WIP")
     public void batchSmsToTickedParcel() {
         Object remain = StationServer.table(SmsApis.ACCOUNT).get("remain");
         Object config = StationServer.table(SmsApis.ACCOUNT).get("config");
@@ -317,25 +320,35 @@ public class ParcelListTabsTest {
     /** Turns the list's batch mode on and ticks the row of waybillNo on the first tab; gives that tab. */
     private static android.support.v4.app.Fragment tick(AppCompatActivity page, String waybillNo) {
         tabShows(page, 0, waybillNo);
+        ParcelManagerChannelFragment tab = (ParcelManagerChannelFragment) ((android.support.v4.app.FragmentPagerAdapter)
+                ((ViewPager) page.findViewById(R.id.tab_manager_viewpager)).getAdapter()).getItem(0);
         page.findViewById(R.id.tv_right_operation).performClick();
-        android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page
-                .findViewById(R.id.tab_manager_viewpager)).getAdapter()).getItem(0);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        OperateTestSupport.waitFor(tab::isParcelEditMode);
+        assertTrue("batch mode: " + ((TextView) page.findViewById(R.id.tv_right_operation)).getText() + " data " + tab.hasListData(),
+                tab.isParcelEditMode());
         RecyclerView list = recycler(tab.getView());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (OperateTestSupport.texts(list.getChildAt(i)).contains(waybillNo)) {
-                list.getChildAt(i).findViewById(R.id.card_express_root_layout).performClick();
-            }
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int at = -1;
+        for (int i = 0; i < rows.getData().size(); i++) {
+            at = waybillNo.equals(((BillModel) rows.getData().get(i)).getWaybillNo()) ? i : at;
         }
+        int position = at + rows.getHeaderLayoutCount();
+        OperateTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rlCheck).performClick();
+        assertTrue(waybillNo + " not ticked", ((BillModel) rows.getData().get(at)).isChecked);
         return tab;
     }
 
-    /** The list of the dialog fragment shown under tag, once it holds at least rows rows. */
+    /** The list of the dialog fragment shown under tag, laid out, once it holds at least rows rows. */
     private static RecyclerView shownList(android.support.v4.app.FragmentManager fm, String tag, int id, int rows) {
         RecyclerView[] list = new RecyclerView[1];
         OperateTestSupport.waitFor(() -> {
             android.support.v4.app.Fragment shown = fm.findFragmentByTag(tag);
             list[0] = shown == null || shown.getView() == null ? null : shown.getView().findViewById(id);
+            if (list[0] != null) {
+                list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                list[0].layout(0, 0, 1080, list[0].getMeasuredHeight());
+            }
             return list[0] != null && list[0].findViewHolderForAdapterPosition(rows - 1) != null;
         });
         assertTrue(tag + " not shown", list[0] != null && list[0].findViewHolderForAdapterPosition(rows - 1) != null);

@@ -129,7 +129,6 @@ public class PhotoViewerTest {
      * upload fails, as the OSS keys are absent, and says so.
      */
     @Test
-    @org.junit.Ignore("WIP")
     public void reuploadAsksThenFailsWithoutOssKeys() throws IOException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         File picked = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "RU5500000001.jpg"));
@@ -144,7 +143,8 @@ public class PhotoViewerTest {
 
         source(page, R.id.upload_photo_type_by_camera);
         Intent[] camera = new Intent[1];
-        until(() -> (camera[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+        FlowTestSupport.waitFor(() -> (camera[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+        Assert.assertNotNull("the camera page did not open", camera[0]);
         Assert.assertEquals(TakePhotoAndDecodeBillActivity.class.getName(), camera[0].getComponent().getClassName());
         Assert.assertEquals("RU5500000001", ((PhotoViewPageParamInfo) camera[0].getParcelableExtra("params")).getWaybillNo());
 
@@ -168,7 +168,8 @@ public class PhotoViewerTest {
     /** The album the page opened gives back the photo. */
     private static void pick(FragmentActivity page, File photo) {
         ShadowActivity.IntentForResult[] album = new ShadowActivity.IntentForResult[1];
-        until(() -> (album[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null);
+        FlowTestSupport.waitFor(() -> (album[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null);
+        Assert.assertNotNull("the album did not open", album[0]);
         Assert.assertEquals(Intent.ACTION_PICK, album[0].intent.getAction());
         Shadows.shadowOf(page).receiveResult(album[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
