@@ -3,10 +3,6 @@ package com.jaldedor.android.operate;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothClass;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,14 +12,6 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jaldedor.android.bluetooth.XNBluetoothPrinter;
-import com.jaldedor.android.bluetooth.internal.PrinterTemplate;
-import com.jaldedor.android.common.service.IAppService;
-import com.jaldedor.android.common.service.ServiceFactory;
-import com.jaldedor.android.operate.fragment.BluetoothDeviceFragment;
-import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
-import com.jaldedor.android.operate.widget.dialog.ParcelChannelBottomDialog;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.router.intent.OrderDetailIntentParams;
@@ -38,10 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.util.Collections;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -229,80 +214,5 @@ public class OrderDetailTest {
         assertEquals(OperateApis.IN, bill.get("status"));
         assertEquals("联系不上收件人", bill.get("selfhelpReason"));
         assertEquals(View.GONE, entry.getVisibility());
-    }
-
-    /** Print (更多 → 打印): with no printer connected the page says so; 去连接 lists the paired printer, and choosing it prints this waybill's label. */
-    @Test
-    @org.junit.Ignore("WIP")
-    public void printsLabelOnChosenPrinter() throws Exception {
-        seed("5109", "YT5109000001");
-        ServiceFactory.getService(IAppService.class).onAgreementSigned(); // the start's PrinterInitTask registers the drivers
-        XNBluetoothPrinter printer = XNBluetoothPrinter.getInstance();
-        PrinterTemplate template = printer.getTemplate();
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        Shadows.shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:51:09");
-        Shadows.shadowOf(device).setName("CC3-5109");
-        Shadows.shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        Shadows.shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
-                ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
-        Shadows.shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        ReflectionHelpers.setField(printer, "device", null);
-        printer.setTemplate(PrinterTemplate.NORMAL40X30);
-        com.jaldedor.android.bluetoothprinter.SocketService sockets = com.jaldedor.android.bluetoothprinter.printer.PrinterManager.getInstance().getSocketService();
-        sockets.disconnect();
-        try {
-            FragmentActivity page = (FragmentActivity) open("5109", "YT5109000001");
-            page.findViewById(R.id.tv_operate_more).performClick();
-            RecyclerView actions = shownList(page, ParcelChannelBottomDialog.TAG, R.id.parcel_channel_rv);
-            for (int i = 0; i < actions.getAdapter().getItemCount(); i++) {
-                if (((ParcleChannelBottomItemModel) ((BaseQuickAdapter<?, ?>) actions.getAdapter()).getItem(i)).getItemType() == ParcleChannelBottomItemModel.BLUETOOTH) {
-                    actions.findViewHolderForAdapterPosition(i).itemView.performClick();
-                    break;
-                }
-            }
-            DialogFragment[] ask = new DialogFragment[1];
-            OperateTestSupport.waitFor(() -> (ask[0] = (DialogFragment) page.getSupportFragmentManager()
-                    .findFragmentByTag(XNSelectAlertDialog.TAG)) != null && ask[0].getView() != null);
-            assertTrue(OperateTestSupport.texts(ask[0].getView()).toString(), OperateTestSupport.texts(ask[0].getView()).contains("蓝牙打印机未连接"));
-            ask[0].getView().findViewById(R.id.rightTv).performClick(); // 去连接
-
-            RecyclerView printers = shownList(page, BluetoothDeviceFragment.TAG, R.id.recyclerView);
-            assertTrue(OperateTestSupport.texts(printers).toString(), OperateTestSupport.texts(printers).contains("CC3-5109"));
-            printers.findViewHolderForAdapterPosition(0).itemView.performClick();
-            OperateTestSupport.waitFor(() -> ReflectionHelpers.getField(sockets, "socket") != null);
-            InputStream sink = Shadows.shadowOf((BluetoothSocket) ReflectionHelpers.getField(sockets, "socket")).getOutputStreamSink();
-            StringBuilder label = new StringBuilder();
-            byte[] chunk = new byte[4096];
-            for (int i = 0; i < 200 && label.indexOf("YT5109000001") < 0; i++) {
-                for (int n; sink.available() > 0 && (n = sink.read(chunk)) > 0; ) {
-                    label.append(new String(chunk, 0, n, "GBK"));
-                }
-                OperateTestSupport.waitFor(() -> true);
-                Thread.sleep(50);
-            }
-            assertTrue(label.toString(), label.indexOf("YT5109000001") >= 0 && label.indexOf("A-5109") >= 0);
-        } finally {
-            sockets.disconnect();
-            ReflectionHelpers.setField(printer, "device", null);
-            printer.setTemplate(template);
-        }
-    }
-
-    /** The list of the dialog fragment shown under tag, once its first row is there. */
-    private static RecyclerView shownList(FragmentActivity page, String tag, int id) {
-        RecyclerView[] list = new RecyclerView[1];
-        OperateTestSupport.waitFor(() -> {
-            android.support.v4.app.Fragment shown = page.getSupportFragmentManager().findFragmentByTag(tag);
-            list[0] = shown == null || shown.getView() == null ? null : shown.getView().findViewById(id);
-            if (list[0] != null) {
-                list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-                list[0].layout(0, 0, 1080, list[0].getMeasuredHeight());
-            }
-            return list[0] != null && list[0].getAdapter().getItemCount() > 0
-                    && list[0].findViewHolderForAdapterPosition(list[0].getAdapter().getItemCount() - 1) != null;
-        });
-        assertTrue(tag + " not shown", list[0] != null && list[0].findViewHolderForAdapterPosition(0) != null);
-        return list[0];
     }
 }

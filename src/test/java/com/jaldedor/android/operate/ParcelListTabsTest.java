@@ -21,9 +21,6 @@ import com.jaldedor.android.operate.activity.OperateSearchActivity;
 import com.jaldedor.android.operate.activity.OrderDetailActivity;
 import com.jaldedor.android.operate.fragment.ParcelManagerChannelFragment;
 import com.jaldedor.android.operate.model.BillModel;
-import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
-import com.jaldedor.android.operate.widget.dialog.ParcelChannelBottomDialog;
-import com.jaldedor.android.operate.widget.dialog.SignerOrRejectReasonSelectFragment;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.sms.activity.SendMessageActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -243,33 +240,6 @@ public class ParcelListTabsTest {
         assertTrue(shown, shown.contains("YT7700000007") && shown.contains("YT7700000008") && !shown.contains("YT7700000004"));
     }
 
-    /** Batch return from 待派件 (更多 → 批量退回): the ticked parcel goes back to the courier with the reason picked; the other stays. */
-    @Test
-    @org.junit.Ignore("WIP")
-    public void batchReturnsTickedParcel() {
-        bill("YT7700000009", OperateApis.IN, "待出库", TODAY);
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
-        android.support.v4.app.Fragment tab = tick(page, "YT7700000001");
-        tab.getView().findViewById(R.id.tv_operate_more).performClick();
-        RecyclerView actions = shownList(tab.getChildFragmentManager(), ParcelChannelBottomDialog.TAG, R.id.parcel_channel_rv, 3);
-        for (int i = 0; i < 3; i++) {
-            if (((ParcleChannelBottomItemModel) ((BaseQuickAdapter) actions.getAdapter()).getItem(i)).getItemType() == ParcleChannelBottomItemModel.BATCH_RETURN) {
-                actions.findViewHolderForAdapterPosition(i).itemView.performClick();
-                break;
-            }
-        }
-        RecyclerView reasons = shownList(page.getSupportFragmentManager(), SignerOrRejectReasonSelectFragment.TAG, R.id.recyclerView, 1);
-        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Map<?, ?> ticked = (Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000001");
-        OperateTestSupport.waitFor(() -> OperateApis.RETURNED.equals(ticked.get("status")));
-        assertEquals(OperateApis.RETURNED, ticked.get("status"));
-        assertEquals("拒收", ticked.get("rejectReason"));
-        assertEquals(OperateApis.IN, ((Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000009")).get("status"));
-        OperateTestSupport.waitFor(() -> !OperateTestSupport.texts(tab.getView()).contains("YT7700000001"));
-        assertFalse(OperateTestSupport.texts(tab.getView()).contains("YT7700000001"));
-    }
-
     /** Batch SMS: with nothing ticked nothing opens; the ticked parcel's receiver gets the template through the send page. */
     @Test
     public void batchSmsToTickedParcel() {
@@ -337,22 +307,6 @@ public class ParcelListTabsTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rlCheck).performClick();
         assertTrue(waybillNo + " not ticked", ((BillModel) rows.getData().get(at)).isChecked);
         return tab;
-    }
-
-    /** The list of the dialog fragment shown under tag, laid out, once it holds at least rows rows. */
-    private static RecyclerView shownList(android.support.v4.app.FragmentManager fm, String tag, int id, int rows) {
-        RecyclerView[] list = new RecyclerView[1];
-        OperateTestSupport.waitFor(() -> {
-            android.support.v4.app.Fragment shown = fm.findFragmentByTag(tag);
-            list[0] = shown == null || shown.getView() == null ? null : shown.getView().findViewById(id);
-            if (list[0] != null) {
-                list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-                list[0].layout(0, 0, 1080, list[0].getMeasuredHeight());
-            }
-            return list[0] != null && list[0].findViewHolderForAdapterPosition(rows - 1) != null;
-        });
-        assertTrue(tag + " not shown", list[0] != null && list[0].findViewHolderForAdapterPosition(rows - 1) != null);
-        return list[0];
     }
 
     /** Taps the item of the filter pop-up just shown that reads text. */
