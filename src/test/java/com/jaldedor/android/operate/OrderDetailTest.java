@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -188,5 +190,29 @@ public class OrderDetailTest {
         OperateTestSupport.waitFor(() -> !big.isChecked());
         assertEquals(null, bill.get("shelfType"));
         assertTrue(!big.isChecked());
+    }
+
+    /** Self pickup: a parcel out with the deliverer (上门中) is turned back to self pickup for the reason chosen. */
+    @Test
+    public void turnsHomeDeliveryToSelfPickup() {
+        Map<String, Object> bill = seed("5108", "YT5108000001");
+        bill.put("status", OperateApis.HOME);
+        bill.put("statusDesc", "上门中");
+        FragmentActivity page = (FragmentActivity) open("5108", "YT5108000001");
+        View entry = page.findViewById(R.id.rl_self_mention);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        RecyclerView[] reasons = new RecyclerView[1];
+        OperateTestSupport.waitFor(() -> {
+            android.support.v4.app.Fragment shown = page.getSupportFragmentManager().findFragmentByTag("OrderDetailActivity");
+            reasons[0] = shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.bottom_list_recyclerView);
+            return reasons[0] != null && reasons[0].findViewHolderForAdapterPosition(1) != null;
+        });
+        assertTrue(reasons[0] != null && reasons[0].findViewHolderForAdapterPosition(1) != null);
+        reasons[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item).performClick();
+        OperateTestSupport.waitFor(() -> entry.getVisibility() == View.GONE && OperateTestSupport.texts(page).contains("待出库"));
+        assertEquals(OperateApis.IN, bill.get("status"));
+        assertEquals("联系不上收件人", bill.get("selfhelpReason"));
+        assertEquals(View.GONE, entry.getVisibility());
     }
 }
