@@ -25,6 +25,7 @@ import stationserver.StationServer;
 public class CollectionPdaTest {
     private static final String STATION = "ST-COL2";
     private String unionCode;
+    private Activity page;
 
     @BeforeClass
     public static void startServer() {
@@ -33,6 +34,9 @@ public class CollectionPdaTest {
 
     @After
     public void restore() {
+        if (page != null) {
+            page.finish(); // a live PDA page would hear later tests' scans
+        }
         CollectTestSupport.forgetLocalState();
         XNUser.getInstance().saveUnionCode(unionCode);
         StationServer.table(CollectApis.COLLECTED).remove("YT7700000002");
@@ -45,7 +49,7 @@ public class CollectionPdaTest {
         unionCode = XNUser.getInstance().getUnionCode();
         XNUser.getInstance().saveUnionCode(STATION);
         CollectTestSupport.forgetLocalState();
-        Activity page = CollectionCheckInTest.open("/operate/PDACollection");
+        page = CollectionCheckInTest.open("/operate/PDACollection");
         CollectTestSupport.waitFor(() -> CollectionCheckInTest.batch(STATION) != null);
         Assert.assertNotNull("no batch for " + STATION, CollectionCheckInTest.batch(STATION));
         CollectTestSupport.setPickupCode(page, "1");

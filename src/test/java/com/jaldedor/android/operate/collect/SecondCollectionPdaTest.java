@@ -1,0 +1,72 @@
+package com.jaldedor.android.operate.collect;
+
+import android.app.Activity;
+
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.base.BasePdaActivity;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stationserver.CollectApis;
+import stationserver.StationServer;
+
+/**
+ * PDA second-level collection (/operate/SecondPDACollection): after picking a collection point a scanned parcel
+ * is checked in for that point, in its batch; a code too short for a waybill is refused by the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecondCollectionPdaTest {
+    private static final String STATION = "ST-COL4";
+    private static final String POINT = "SP-COL4";
+    private String unionCode;
+    private Activity page;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restore() {
+        if (page != null) {
+            page.finish(); // a live PDA page would hear later tests' scans
+        }
+        CollectTestSupport.forgetLocalState();
+        XNUser.getInstance().saveUnionCode(unionCode);
+        StationServer.table(CollectApis.POINTS).remove(POINT);
+        StationServer.table(CollectApis.COLLECTED).remove("YT7700000008");
+        StationServer.table(CollectApis.BATCHES).values().removeIf(b -> POINT.equals(((Map<?, ?>) b).get("unionCode")));
+    }
+
+    @Test
+    public void scannedParcelIsCheckedInForThePoint() {
+        LoginManager.getInstance().login("13800000000", "station");
+        unionCode = XNUser.getInstance().getUnionCode();
+        XNUser.getInstance().saveUnionCode(STATION);
+        CollectTestSupport.forgetLocalState();
+        CollectApis.addPoint(STATION, POINT, "西门代收点");
+        page = CollectionCheckInTest.open("/operate/SecondPDACollection");
+        SecondCollectionTest.pickPoint(page);
+        CollectTestSupport.waitFor(() -> CollectionCheckInTest.batch(POINT) != null);
+        CollectTestSupport.waitFor(((BasePdaActivity) page)::isScanEnabled);
+
+        // Mistake: a code too short for a waybill is refused by the page.
+        CollectionPdaTest.scan(page, "YT77");
+        CollectTestSupport.waitFor(() -> CollectTestSupport.toast().contains("请输入有效的运单号"));
+
+        CollectionPdaTest.scan(page, "YT7700000008");
+        Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);
+        CollectTestSupport.waitFor(() -> parcels.containsKey("YT7700000008"));
+        Map<?, ?> bill = (Map<?, ?>) parcels.get("YT7700000008");
+        Assert.assertEquals(POINT, bill.get("unionCode"));
+        Assert.assertEquals(CollectionCheckInTest.batch(POINT).get("batchNo"), bill.get("batchNo"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.jaldedor.android.operate.collect;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stationserver.OperateApis;
+import stationserver.StationServer;
+
+/** Warehouse move on the phone (/operate/WarehouseMove): a typed parcel of the station gets a new pickup code; one not in the station is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class WarehouseMovePhoneTest {
+    private String unionCode;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restore() {
+        CollectTestSupport.forgetLocalState();
+        XNUser.getInstance().saveUnionCode(unionCode);
+        StationServer.table(OperateApis.WAYBILLS).remove("WM7400000002");
+    }
+
+    @Test
+    public void typedParcelMovesToNewCode() throws InterruptedException {
+        LoginManager.getInstance().login("13800000000", "station");
+        unionCode = XNUser.getInstance().getUnionCode();
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("id", "WWM7400000002");
+        bill.put("waybillNo", "WM7400000002");
+        bill.put("customerCode", "ZTO");
+        bill.put("receiverPhone", "13911110002");
+        bill.put("pickupCode", "A-002");
+        bill.put("status", OperateApis.IN);
+        StationServer.table(OperateApis.WAYBILLS).put("WM7400000002", bill);
+        CollectTestSupport.forgetLocalState();
+        Activity page = CollectionCheckInTest.open("/operate/WarehouseMove");
+        CollectTestSupport.waitFor(() -> page.findViewById(R.id.iv_input) != null);
+
+        // Mistake: a parcel that is not in the station.
+        type(page, "WM7400009998");
+        CollectTestSupport.waitFor(() -> CollectTestSupport.toast().contains("运单不在库，无法移库"));
+
+        Thread.sleep(1100);
+        type(page, "WM7400000002");
+        CollectTestSupport.waitFor(() -> bill.containsKey("oldPickupCode"));
+        Assert.assertEquals("A-002", bill.get("oldPickupCode"));
+        Assert.assertNotEquals("A-002", bill.get("pickupCode"));
+    }
+
+    /** Types a waybill in the page's input dialog, setting a pickup rule first when the page asks for one. */
+    private static void type(Activity page, String waybillNo) {
+        page.findViewById(R.id.iv_input).performClick();
+        CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(NewInputScanDialog.class) != null
+                || CollectTestSupport.toast().contains("取件码"));
+        if (CollectTestSupport.dialog(NewInputScanDialog.class) == null) {
+            CollectTestSupport.setPickupCode(page, "1");
+            page.findViewById(R.id.iv_input).performClick();
+            CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(NewInputScanDialog.class) != null);
+        }
+        Dialog input = CollectTestSupport.dialog(NewInputScanDialog.class);
+        ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
+        input.findViewById(R.id.tv_complete).performClick();
+    }
+}
