@@ -1,0 +1,130 @@
+package com.jaldedor.android.operate.collect;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jaldedor.android.common.event.PdaScanResultEvent;
+import com.jaldedor.android.common.orange.OrangeConfigHelper;
+import com.jaldedor.android.common.service.IAppService;
+import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.common.orange.model.NlsConfig;
+import com.jaldedor.android.common.user.XNUser;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import stationserver.CollectApis;
+import stationserver.OperateApis;
+import stationserver.StationServer;
+
+/**
+ * Receiver OCR on the PDA collection check-in (/operate/PDACollection): a parcel checked in without a phone is
+ * recognised from the picture the scanner took (the cloud OCR reads the label's masked phone, the station's phone
+ * match completes it) and its receiver phone is filled; a label without a phone leaves it to the phone input.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionOcrTest {
+    private static final String STATION = "ST-COL6";
+    private String unionCode;
+    private FragmentActivity page;
+    private Object nlsConfig;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restore() {
+        if (page != null) {
+            page.finish(); // a live PDA page would hear later tests' scans
+        }
+        ReflectionHelpers.setStaticField(OrangeConfigHelper.class, "nlsConfig", nlsConfig);
+        CollectTestSupport.forgetLocalState();
+        XNUser.getInstance().saveUnionCode(unionCode);
+        StationServer.table(OperateApis.WAYBILLS).remove("PT7700000006");
+        StationServer.table(CollectApis.COLLECTED).remove("YT7700000006");
+        StationServer.table(CollectApis.COLLECTED).remove("YT7700000007");
+        StationServer.table(CollectApis.BATCHES).values().removeIf(b -> STATION.equals(((Map<?, ?>) b).get("unionCode")));
+    }
+
+    @Test
+    public void labelPhoneFillsTheReceiver() throws Exception {
+        Map<String, Object> known = new LinkedHashMap<>();
+        known.put("waybillNo", "PT7700000006");
+        known.put("unionCode", STATION);
+        known.put("receiverPhone", "13955557777");
+        known.put("receiverName", "赵六");
+        known.put("status", OperateApis.IN);
+        StationServer.table(OperateApis.WAYBILLS).put("PT7700000006", known);
+        // The speech settings the remote config gives (none given here: their defaults), read when the page speaks.
+        nlsConfig = ReflectionHelpers.getStaticField(OrangeConfigHelper.class, "nlsConfig");
+        if (nlsConfig == null) {
+            ReflectionHelpers.setStaticField(OrangeConfigHelper.class, "nlsConfig", new NlsConfig());
+        }
+        LoginManager.getInstance().login("13800000000", "station");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned(); // the init tasks (mtop among them) run once it is signed
+        unionCode = XNUser.getInstance().getUnionCode();
+        XNUser.getInstance().saveUnionCode(STATION);
+        CollectTestSupport.forgetLocalState();
+        page = (FragmentActivity) CollectionCheckInTest.open("/operate/PDACollection");
+        CollectTestSupport.waitFor(() -> CollectionCheckInTest.batch(STATION) != null);
+        CollectTestSupport.setPickupCode(page, "1");
+
+        scan("YT7700000006", label("YT7700000006", "收件人 赵* 139****7777"));
+        Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);
+        CollectTestSupport.waitFor(() -> parcels.containsKey("YT7700000006")
+                && "13955557777".equals(((Map<?, ?>) parcels.get("YT7700000006")).get("receiverPhone")));
+
+        // Mistake: a label with no phone on it; the parcel keeps no phone and the page asks for it.
+        scan("YT7700000007", label("YT7700000007", "收件人 赵*"));
+        CollectTestSupport.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("VoiceFragment") != null);
+        Assert.assertEquals("", ((Map<?, ?>) parcels.get("YT7700000007")).get("receiverPhone"));
+    }
+
+    /** What the PDA's scanner sends: the code and the picture it took. */
+    private static void scan(String code, byte[] jpeg) {
+        Bundle extras = new Bundle();
+        extras.putString("barcode", code);
+        extras.putByteArray("jpegData", jpeg);
+        EventBus.getDefault().post(new PdaScanResultEvent(code, extras));
+    }
+
+    /** A label picture: the waybill's barcode over a QR code holding the receiver text. */
+    private static byte[] label(String waybillNo, String receiver) throws Exception {
+        BitMatrix bar = new Code128Writer().encode(waybillNo, BarcodeFormat.CODE_128, 360, 80);
+        BitMatrix qr = new QRCodeWriter().encode(receiver, BarcodeFormat.QR_CODE, 220, 220,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage image = new BufferedImage(400, 340, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 340; y++) {
+            for (int x = 0; x < 400; x++) {
+                boolean black = y >= 10 && y < 90 && x >= 20 && x < 380 ? bar.get(x - 20, y - 10)
+                        : y >= 110 && y < 330 && x >= 90 && x < 310 && qr.get(x - 90, y - 110);
+                image.setRGB(x, y, black ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+}
