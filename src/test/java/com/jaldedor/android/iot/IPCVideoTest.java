@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,11 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stationserver.IotApis;
 import stationserver.StationServer;
 
-/** IPC video (/iot/IPCVideo) of an online camera: opens its live stream through the cloud monitor. */
+/**
+ * IPC video (/iot/IPCVideo) of an online camera: opens its live stream through the cloud monitor; the type switch
+ * stops it and replays the camera's recording on the timeline.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IPCVideoTest {
 
@@ -36,7 +41,7 @@ public class IPCVideoTest {
     }
 
     @Test
-    public void startsLiveStream() throws Exception {
+    public void startsLiveStreamThenReplays() throws Exception {
         LoginManager.getInstance().login("13800008888", "secret");
         XNUser.getInstance().saveUnionCode("ST-IPC");
         IotApis.addCamera("ST-IPC", "IPC-7", "门口", "3");
@@ -61,5 +66,20 @@ public class IPCVideoTest {
         JSONObject play = (JSONObject) plays.values().iterator().next();
         assertEquals("IPC-7", play.getString("ipcId"));
         assertEquals("live", play.getString("kind"));
+
+        // replay: the type switch stops the live stream and, once the day's recordings were asked for, plays the timeline's time
+        page.findViewById(R.id.tv_type_switch).performClick();
+        for (int i = 0; i < 100 && !(plays.size() == 1 && "record".equals(first(plays).getString("kind"))); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(1, plays.size());
+        assertEquals("record", first(plays).getString("kind"));
+        assertEquals("IPC-7", first(plays).getString("ipcId"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.timerShaft).getVisibility());
+    }
+
+    private static JSONObject first(Map<String, Object> plays) {
+        return (JSONObject) plays.values().iterator().next();
     }
 }

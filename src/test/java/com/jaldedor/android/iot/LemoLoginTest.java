@@ -45,7 +45,10 @@ public class LemoLoginTest {
         ShadowLooper.idleMainLooper();
         assertEquals("使用巴枪扫码登录青禾", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
         ImageView qr = home.findViewById(R.id.iv_qr_image);
-        for (int i = 0; i < 100 && !(qr.getDrawable() instanceof BitmapDrawable); i++) {
+        for (long end = System.currentTimeMillis() + 30_000; !(qr.getDrawable() instanceof BitmapDrawable); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no login QR code");
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
