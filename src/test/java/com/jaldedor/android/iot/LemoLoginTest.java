@@ -47,7 +47,7 @@ public class LemoLoginTest {
         ImageView qr = home.findViewById(R.id.iv_qr_image);
         for (long end = System.currentTimeMillis() + 30_000; !(qr.getDrawable() instanceof BitmapDrawable); ) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no login QR code");
+                throw new AssertionError("no login QR code; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
