@@ -18,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -57,6 +59,9 @@ public class HomeMenuTest {
         Ui.waitForTexts(main, "短信通知", "包裹管理", "二次揽收");
         ArrayList<View> tiles = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(tiles, "包裹管理", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        // the tile's route is taken without a context: ARouter starts it from the application it keeps
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         tiles.get(0).performClick();
         tiles.get(0).performClick();
         Intent feature = Ui.nextStarted(main);
