@@ -1,6 +1,7 @@
 // Part of the station server stand-in: the ad platform the com.velrinix ad SDK talks to — ads by
 // pit (a pit is one ad slot: 395 splash image, 291 home pop image, 260 text notices, 263/368
-// banners), scene sync (all pits of a scene), exposure and click reports counted per ad.
+// banners), scene sync (all pits of a scene), exposure and click reports counted per ad; and the
+// delivery platform's in-app pop-ups (PushEngine): the pages that carry one, and a page's content.
 package stationserver;
 
 import com.alibaba.fastjson.JSON;
@@ -20,12 +21,35 @@ public class AdApis implements StationServer.Part {
     /** Ads by id: id, pitId, scene, sequence, material (the material content), utLdArgs,
      *  startTimestamp, endTimestamp, exposes, clicks. */
     public static final String ADS = "ads";
+    /** Pop-up pages by pageId: pageId, pageType, page (a native page's class name or a web path), pageName. */
+    public static final String PUSH_PAGES = "pushPages";
+    /** Pop-up contents by id: id, pageId, pageType, title. */
+    public static final String PUSH_CONTENTS = "pushContents";
+    private static final java.util.concurrent.atomic.AtomicLong NEXT_ID = new java.util.concurrent.atomic.AtomicLong();
+
+    /** A page that carries pop-ups, with one content; returns the page's id. */
+    public static int addPushContent(String page, int pageType, String title) {
+        int pageId = (int) NEXT_ID.incrementAndGet();
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("pageId", pageId);
+        config.put("pageType", pageType);
+        config.put("page", page);
+        config.put("pageName", page);
+        StationServer.table(PUSH_PAGES).put(String.valueOf(pageId), config);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("id", (int) NEXT_ID.incrementAndGet());
+        content.put("pageId", pageId);
+        content.put("pageType", pageType);
+        content.put("title", title);
+        StationServer.table(PUSH_CONTENTS).put(String.valueOf(content.get("id")), content);
+        return pageId;
+    }
 
     /** Puts an ad into a pit for the given time window; the material is the ad's content
      *  (e.g. popImage and linkURL for an image, title/subTitle/linkURL for a notice). */
     public static Map<String, Object> addAd(long pitId, long scene, Map<String, Object> material, long start, long end) {
         Map<String, Object> ad = new LinkedHashMap<>();
-        long id = StationServer.table(ADS).size() + 1;
+        long id = NEXT_ID.incrementAndGet();
         ad.put("id", id);
         ad.put("pitId", pitId);
         ad.put("scene", scene);
@@ -82,6 +106,28 @@ public class AdApis implements StationServer.Part {
         StationServer.mtop("mtop.milavan.cnt.netflow.reply.cnuser.expose.mreply", call -> count(call.params(), "exposes"));
         StationServer.mtop("mtop.milavan.cnt.netflow.ads.click.reply.cn", call -> count(call.params(), "clicks"));
         StationServer.mtop("mtop.milavan.cnt.netflow.reply.cnuser.click.reply", call -> count(call.params(), "clicks"));
+        // Pop-up pages of the asked page types.
+        StationServer.http("/app/platform/app/delivery/getPage", call -> {
+            JSONArray types = call.params().getJSONArray("pageTypeList");
+            List<Object> pages = new ArrayList<>();
+            for (Object o : StationServer.table(PUSH_PAGES).values()) {
+                if (types == null || types.contains(((Map<?, ?>) o).get("pageType"))) {
+                    pages.add(o);
+                }
+            }
+            return pages;
+        });
+        // The page's newest content; none when the page has no content (nothing pops up).
+        StationServer.http("/app/platform/app/delivery/getDeliveryInfo", call -> {
+            long pageId = call.longParam("pageId", 0);
+            Object found = null;
+            for (Object o : StationServer.table(PUSH_CONTENTS).values()) {
+                if (((Number) ((Map<?, ?>) o).get("pageId")).longValue() == pageId) {
+                    found = o;
+                }
+            }
+            return found;
+        });
     }
 
     /** Ads of the pit (or, with pit 0, of the scene) whose window holds the present time. */

@@ -22,6 +22,19 @@ public class XVideoPlayerController extends FrameLayout {
         stateView = new TextView(context);
         stateView.setTextColor(Color.WHITE);
         addView(stateView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        // 点一下画面：空闲时开始播放，播放中暂停，暂停、结束或失败后接着播
+        setOnClickListener(v -> {
+            if (videoPlayer == null) {
+                return;
+            }
+            if (videoPlayer.isIdle()) {
+                videoPlayer.start();
+            } else if (videoPlayer.isPlaying() || videoPlayer.isBufferingPlaying()) {
+                videoPlayer.pause();
+            } else {
+                videoPlayer.restart();
+            }
+        });
     }
 
     public void setVideoPlayer(XVideoPlayer videoPlayer) {
