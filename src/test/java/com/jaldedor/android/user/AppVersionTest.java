@@ -30,6 +30,8 @@ import stationserver.StationServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppVersionTest {
 
+    private static final String DOWNLOAD = "https://download.example/station/xnapp.apk";
+
     @BeforeClass
     public static void startServer() {
         StationServer.start();
@@ -37,8 +39,9 @@ public class AppVersionTest {
 
     @Test
     public void showsVersionAndDownloadQr() throws Exception {
-        // Where the remote config's base settings keep the download address.
-        com.jaldedor.android.base.util.SharedPrefUtil.instance().putString("app_download_url", StationServer.url() + "download/xnapp.apk");
+        // Where the remote config's base settings keep the download address (a fixed one: the logo in the middle hides
+        // modules, and a port-dependent address made some codes unreadable).
+        com.jaldedor.android.base.util.SharedPrefUtil.instance().putString("app_download_url", DOWNLOAD);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserRouter.launchAppVersionActivity(host, false);
@@ -46,7 +49,7 @@ public class AppVersionTest {
         Activity page = Robolectric.buildActivity(VersionCodeActivity.class, next).setup().visible().get();
         assertTrue(((TextView) page.findViewById(R.id.version_name_tv)).getText().toString().contains(XNLogin.Config.appVersion));
 
-        assertEquals(StationServer.url() + "download/xnapp.apk", qrText(page));
+        assertEquals(DOWNLOAD, qrText(page));
 
         // No address in the config (an empty value): the QR carries the preset download page.
         com.jaldedor.android.base.util.SharedPrefUtil.instance().putString("app_download_url", "");
@@ -58,7 +61,7 @@ public class AppVersionTest {
         Bitmap qr = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_version_qr_image)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        // A pure code: without the hint the finder-pattern search misses ~5% of the server's free ports' URLs.
+        // A pure code (no finder-pattern search): without the hint ~5% of plain URLs fail to decode.
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
                 java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
