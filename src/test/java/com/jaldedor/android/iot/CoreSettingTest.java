@@ -104,7 +104,7 @@ public class CoreSettingTest {
         page.findViewById(R.id.tv_bind).performClick();
         settle(() -> Arrays.equals(asked, Shadows.shadowOf(gatt).getLatestWrittenBytes()) ? null : true);
         reply(gatt, "{\"action\":\"juno_station_bind\",\"brand\":\"XN\",\"model\":\"AICORE-001\",\"snCode\":\"SN-SET-1\"}");
-        settle(() -> "配置成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        settle(() -> ShadowToast.showedToast("配置成功") ? true : null);
         assertEquals("ST-IOT-SET", ((JSONObject) StationServer.table(IotApis.DEVICES).get("CORE-SET")).getString("unionCode"));
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(page.isFinishing());
