@@ -137,7 +137,7 @@ public class CoreSettingTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; toasts " + ShadowToast.shownToastCount() + " latest " + ShadowToast.getTextOfLatestToast());
     }
 
     /** Waits while the BLE link's delayed steps (service discovery 500 ms after connecting) run: moves the clock. */
@@ -150,6 +150,6 @@ public class CoreSettingTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(30);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; toasts " + ShadowToast.shownToastCount() + " latest " + ShadowToast.getTextOfLatestToast());
     }
 }

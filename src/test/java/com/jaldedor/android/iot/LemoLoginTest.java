@@ -15,11 +15,6 @@ import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import com.jaldedor.andriod.xnapp.app.init.mtop.XNMtopConfig;
-import com.jaldedor.andriod.xnapp.app.init.mtop.XNMtopRequestMonitor;
-import com.jaldedor.andriod.xnapp.app.init.mtop.XNMtopUserInfoProvider;
-import com.milavan.bgx.mtop.CNMtopNetwork;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +34,6 @@ public class LemoLoginTest {
 
     @Test
     public void showsLoginTokenQr() throws Exception {
-        // The token goes through the mtop layer, which MtopTask sets up once the agreement is signed; set up here as
-        // that task does, without starting the other init tasks (IoTModuleTaskTest starts them as the first signer).
-        CNMtopNetwork.init(RuntimeEnvironment.getApplication(), new XNMtopUserInfoProvider(),
-                new XNMtopRequestMonitor(), new XNMtopConfig());
         LoginManager.getInstance().login("13800006666", "secret");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IotRouter.launchIOTHomeActivity(host);
