@@ -1,8 +1,8 @@
 package com.jaldedor.android.alicall;
 
-import static com.jaldedor.android.alicall.CallSteps.started;
-import static com.jaldedor.android.alicall.CallSteps.texts;
-import static com.jaldedor.android.alicall.CallSteps.waitFor;
+import static com.jaldedor.android.operate.OperateTestSupport.started;
+import static com.jaldedor.android.operate.OperateTestSupport.texts;
+import static com.jaldedor.android.operate.OperateTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -2,29 +2,22 @@ package com.jaldedor.android.alicall;
 
 import android.app.Activity;
 import android.taobao.windvane.extra.uc.WVUCWebView;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.jaldedor.android.operate.OperateTestSupport;
+import com.jaldedor.android.windvane.WindvaneWebTest;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stationserver.OperateApis;
 import stationserver.StationServer;
 
-/** Steps the call tests share: a parcel in the station, the activity a launch started, screen texts. */
+/** Steps the call tests share: a parcel in the station, a connected call, a page's bridge call. */
 final class CallSteps {
     private CallSteps() {
     }
@@ -44,56 +37,14 @@ final class CallSteps {
         signInWithParcel(id, phone);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         com.jaldedor.android.router.AliCallRouter.launchDorsaRixCallActivity(from, Long.parseLong(id), phone, "mobile");
-        Activity call = started();
-        waitFor(() -> texts(call.getWindow().getDecorView()).contains("对方振铃中"));
+        Activity call = OperateTestSupport.started();
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(call.getWindow().getDecorView()).contains("对方振铃中"));
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         return call;
     }
 
-    /** The activity the last launch started (from any context), created and resumed. */
-    static Activity started() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, next[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** What a page's window.WindVane.call does for the xnSystem bridge. */
     static void bridge(WVUCWebView webView, String action, String params) throws Exception {
-        Object pageBridge = Shadows.shadowOf(webView.getCoreView()).getJavascriptInterface(WVUCWebView.BRIDGE_INTERFACE);
-        Method call = pageBridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(pageBridge, "xnSystem", action, params, "cb");
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        WindvaneWebTest.call(webView, "xnSystem", action, params);
     }
 }

@@ -1,6 +1,6 @@
 package com.jaldedor.android.alicall;
 
-import static com.jaldedor.android.alicall.CallSteps.waitFor;
+import static com.jaldedor.android.operate.OperateTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -61,7 +61,7 @@ public class HomeScanSearchTest {
         assertTrue(scan.isFinishing());
 
         Activity search = Robolectric.buildActivity(HomeSearchActivity.class, next).setup().get();
-        OperateTestSupport.waitFor(() -> false);
+        OperateTestSupport.pause();
         assertEquals("YT5550001112", ((EditText) search.findViewById(R.id.search_input_et)).getText().toString());
     }
 

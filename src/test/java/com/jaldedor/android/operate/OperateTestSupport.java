@@ -1,7 +1,9 @@
 package com.jaldedor.android.operate;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,35 +14,48 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Opens a route as the app does and waits for what the screen shows. */
-final class OperateTestSupport {
+/** Screen steps the tests share: open a route as the app does, read what the screen shows, wait for it. */
+public final class OperateTestSupport {
     private OperateTestSupport() {
     }
 
-    static Activity open(Postcard postcard) {
+    public static Activity open(Postcard postcard) {
         postcard.navigation(RuntimeEnvironment.getApplication());
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started();
+    }
+
+    public static Activity open(String path) {
+        return open(ARouter.getInstance().build(path));
+    }
+
+    /** The activity the app asked Android to start last (from any context), created and resumed as Android would. */
+    public static Activity started() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return build(next[0]);
+    }
+
+    /** The activity an intent names, created and resumed as Android would. */
+    public static Activity build(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, started[0]).setup().get();
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    static Activity open(String path) {
-        return open(ARouter.getInstance().build(path));
-    }
-
-    static List<String> texts(View view) {
+    /** The texts of the visible text views under view. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
@@ -53,13 +68,38 @@ final class OperateTestSupport {
         return out;
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+    /** The dialog of the given type showing now, or null. */
+    public static Dialog shown(Class<?> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until done holds; fails the test when it does not within 400 steps (20 s and more). */
+    public static void waitFor(BooleanSupplier done) {
+        if (!poll(done, 400)) {
+            throw new AssertionError("timed out waiting");
+        }
+    }
+
+    /** Lets 100 steps (5 s and more) pass: a page's tap or repeat guard, or work that leaves nothing to wait on. */
+    public static void pause() {
+        poll(() -> false, 100);
+    }
+
+    /** Runs the main looper until done holds, for at most the given steps of 50 ms (clock and wall); says whether it holds. */
+    public static boolean poll(BooleanSupplier done, int steps) {
+        boolean met;
+        for (int i = 0; !(met = done.getAsBoolean()) && i < steps; i++) {
+            // Advancing the clock lets posted work (frames, list layouts, keyboard pops) run.
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -67,5 +107,6 @@ final class OperateTestSupport {
             }
         }
         ShadowLooper.idleMainLooper();
+        return met;
     }
 }

@@ -99,7 +99,7 @@ public class OrderDetailTest {
         assertTrue(dialog.isShowing());
 
         phone.setText("13700001111");
-        OperateTestSupport.waitFor(() -> false); // the page takes one tap per 300 ms
+        OperateTestSupport.pause(); // the page takes one tap per 300 ms
         dialog.findViewById(R.id.tv_complete).performClick();
         OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains("13700001111"));
         assertEquals("13700001111", bill.get("receiverPhone"));
@@ -185,7 +185,7 @@ public class OrderDetailTest {
         assertEquals(1, bill.get("shelfType"));
         assertTrue(big.isChecked());
 
-        OperateTestSupport.waitFor(() -> false); // the page takes one tap per 300 ms
+        OperateTestSupport.pause(); // the page takes one tap per 300 ms
         big.performClick();
         OperateTestSupport.waitFor(() -> !big.isChecked());
         assertEquals(null, bill.get("shelfType"));

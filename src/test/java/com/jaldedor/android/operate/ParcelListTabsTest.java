@@ -258,12 +258,12 @@ public class ParcelListTabsTest {
                 // the page's own start
             }
             tabView.findViewById(R.id.tv_send_sms).performClick();
-            OperateTestSupport.waitFor(() -> false);
+            OperateTestSupport.pause();
             assertEquals(null, Shadows.shadowOf(page).getNextStartedActivityForResult());
             page.findViewById(R.id.tv_right_operation).performClick();
 
             android.support.v4.app.Fragment tab = tick(page, "YT7700000001");
-            OperateTestSupport.waitFor(() -> false); // the bottom buttons take one tap a second
+            OperateTestSupport.pause(); // the bottom buttons take one tap a second
             tab.getView().findViewById(R.id.tv_send_sms).performClick();
             ShadowActivity.IntentForResult[] send = new ShadowActivity.IntentForResult[1];
             OperateTestSupport.waitFor(() -> (send[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null);

@@ -43,7 +43,7 @@ public class WindvaneWebTest {
         StationServer.start();
     }
 
-    static WVUCWebView openPage(String url) throws InterruptedException {
+    public static WVUCWebView openPage(String url) throws InterruptedException {
         // Signing the agreement runs the start's tasks, WvModuleTask among them: it registers the bridges.
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -63,7 +63,7 @@ public class WindvaneWebTest {
     }
 
     /** What the page's window.WindVane.call does: the bridge interface with name, action, JSON params. */
-    static String call(WVUCWebView webView, String bridge, String action, String params) throws Exception {
+    public static String call(WVUCWebView webView, String bridge, String action, String params) throws Exception {
         ShadowWebView shadow = Shadows.shadowOf(webView.getCoreView());
         Object pageBridge = shadow.getJavascriptInterface(WVUCWebView.BRIDGE_INTERFACE);
         Method call = pageBridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);

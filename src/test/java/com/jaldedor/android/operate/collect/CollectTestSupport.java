@@ -43,16 +43,7 @@ final class CollectTestSupport {
     }
 
     static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        return com.jaldedor.android.operate.OperateTestSupport.texts(view);
     }
 
     static boolean anyContains(Activity activity, String part) {
@@ -116,36 +107,15 @@ final class CollectTestSupport {
             return "";
         }
         View view = ShadowToast.getLatestToast().getView();
-        return ShadowToast.getTextOfLatestToast() + (view == null ? "" : " " + allTexts(view));
+        return ShadowToast.getTextOfLatestToast() + (view == null ? "" : " " + texts(view));
     }
 
-    private static List<String> allTexts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** Runs the main looper until done holds; fails when it does not within 20 s. */
+    /** Runs the main looper until done holds; fails when it does not come (naming the latest toast). */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; toast: " + toast());
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+        try {
+            com.jaldedor.android.operate.OperateTestSupport.waitFor(done);
+        } catch (AssertionError e) {
+            throw new AssertionError("timed out; toast: " + toast(), e);
         }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -3,19 +3,16 @@ package com.jaldedor.android.operate.flows;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,16 +46,7 @@ public final class FlowTestSupport {
     }
 
     public static Activity open(Postcard postcard) {
-        postcard.navigation(RuntimeEnvironment.getApplication());
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, started[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return OperateTestSupport.open(postcard);
     }
 
     public static Activity open(String path) {
@@ -74,31 +62,16 @@ public final class FlowTestSupport {
     public static Activity launch(Activity host, Runnable launcher) {
         launcher.run();
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, started[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
+        return OperateTestSupport.build(started[0]);
     }
 
     public static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
+        return OperateTestSupport.texts(activity);
     }
 
     public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        return OperateTestSupport.texts(view);
     }
 
     public static boolean shows(Activity activity, String text) {
@@ -110,16 +83,11 @@ public final class FlowTestSupport {
         return false;
     }
 
+    /**
+     * Runs the main looper until done holds, for five seconds at the most, and goes on either way: the flows tests
+     * use waitFor(() -&gt; false) as their pause. Where the state must come, OperateTestSupport.waitFor fails on timeout.
+     */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            // Advancing the clock lets the main looper draw frames, so lists lay out their rows.
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        OperateTestSupport.poll(done, 100);
     }
 }

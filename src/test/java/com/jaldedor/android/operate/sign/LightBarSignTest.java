@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 
 import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.activity.ScanRelatedActivity;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
@@ -20,11 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stationserver.ScanFlowApis;
 import stationserver.StationServer;
@@ -56,51 +54,30 @@ public class LightBarSignTest {
         XNUser.getInstance().saveUnionCode("ST-RFID");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Map<String, Object> pack = ScanFlowApis.addLightBarPackage("LB8800000001", 10);
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        SignTestSupport.resetRouter();
 
         Activity page = FlowTestSupport.open("/operate/rfidSign");
         // The asset types load and the page asks which type is signed.
-        await(() -> shown(SelectDeviceTypeDialog.class) != null);
-        Dialog types = shown(SelectDeviceTypeDialog.class);
+        OperateTestSupport.waitFor(() -> OperateTestSupport.shown(SelectDeviceTypeDialog.class) != null);
+        Dialog types = OperateTestSupport.shown(SelectDeviceTypeDialog.class);
         ViewGroup list = types.findViewById(R.id.device_type_list_container);
         list.getChildAt(0).performClick();
-        await(() -> !types.isShowing() && FlowTestSupport.shows(page, "灯条"));
+        OperateTestSupport.waitFor(() -> !types.isShowing() && FlowTestSupport.shows(page, "灯条"));
 
         // The scanner reads a package number the backend does not know.
         ((ScanRelatedActivity<?, ?>) page).handleWaybillScan("LB8800009999");
-        await(() -> shown(BottomAlertDialog.class) != null);
-        Dialog refusal = shown(BottomAlertDialog.class);
+        OperateTestSupport.waitFor(() -> OperateTestSupport.shown(BottomAlertDialog.class) != null);
+        Dialog refusal = OperateTestSupport.shown(BottomAlertDialog.class);
         Assert.assertTrue(FlowTestSupport.texts(refusal.getWindow().getDecorView()).toString(),
                 FlowTestSupport.texts(refusal.getWindow().getDecorView()).contains("灯条无法添加"));
         refusal.findViewById(R.id.dialog_bottom_confirm_btn).performClick();
-        await(() -> !refusal.isShowing());
+        OperateTestSupport.waitFor(() -> !refusal.isShowing());
 
         ((ScanRelatedActivity<?, ?>) page).handleWaybillScan("LB8800000001");
         String station = "ST-RFID";
-        await(() -> station.equals(pack.get("boundRole")) && FlowTestSupport.shows(page, "LB8800000001"));
+        OperateTestSupport.waitFor(() -> station.equals(pack.get("boundRole")) && FlowTestSupport.shows(page, "LB8800000001"));
         Assert.assertEquals(station, pack.get("boundRole"));
         Assert.assertTrue(FlowTestSupport.texts(page).toString(), FlowTestSupport.shows(page, "已扫 1 个"));
         page.finish();
-    }
-
-    /** Waits on the screen's state; fails when it does not come. */
-    private static void await(BooleanSupplier done) {
-        // Once met, stays met: some checks take what they wait for (the next started activity).
-        boolean[] met = new boolean[1];
-        BooleanSupplier once = () -> met[0] || (met[0] = done.getAsBoolean());
-        for (int i = 0; i < 4 && !once.getAsBoolean(); i++) {
-            FlowTestSupport.waitFor(once);
-        }
-        Assert.assertTrue("timed out", once.getAsBoolean());
-    }
-
-    private static Dialog shown(Class<?> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }
