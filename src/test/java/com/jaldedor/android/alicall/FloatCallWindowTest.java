@@ -1,5 +1,6 @@
 package com.jaldedor.android.alicall;
 
+import static com.jaldedor.android.operate.OperateTestSupport.pause;
 import static com.jaldedor.android.operate.OperateTestSupport.started;
 import static com.jaldedor.android.operate.OperateTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +47,7 @@ public class FloatCallWindowTest {
         // Without the overlay permission the page asks for it and stays.
         ShadowSettings.setCanDrawOverlays(false);
         call.findViewById(R.id.iv_scale_float).performClick();
-        waitFor(() -> false);
+        pause();
         assertFalse(call.isFinishing());
         assertTrue(service.isCanCall());
 

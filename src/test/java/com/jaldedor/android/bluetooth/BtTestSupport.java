@@ -72,6 +72,19 @@ final class BtTestSupport {
         return Boolean.TRUE.equals(result[0]);
     }
 
+    /** Signs in at a station with the label printer CC3-0042 paired and connected. */
+    static void signInWithPrinter(String station) {
+        signIn(station);
+        org.junit.Assert.assertTrue(connectLabelPrinter(bondedPrinter("CC3-0042", "00:11:22:33:44:55")));
+    }
+
+    /** Opens the printer hub (/iot/XNBluetooth) and, through its tile, the page behind it. */
+    static Activity openFromHub(int tile) throws InterruptedException {
+        Activity hub = open("/iot/XNBluetooth");
+        click(hub, tile);
+        return next(hub);
+    }
+
     /** The text the label printer received on its RFCOMM socket since the last call. */
     static String received() throws Exception {
         Object service = com.jaldedor.android.bluetoothprinter.printer.PrinterManager.getInstance().getSocketService();
@@ -202,11 +215,11 @@ final class BtTestSupport {
     }
 
     static List<String> texts(Activity activity) {
-        return OperateTestSupport.texts(activity);
+        return texts(activity.getWindow().getDecorView());
     }
 
     static List<String> texts(View view) {
-        return OperateTestSupport.texts(view);
+        return OperateTestSupport.allTexts(view);
     }
 
     /** Clicks the view with that id, as a finger would (the app's click throttle lets one through). */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 
 import com.jaldedor.android.router.WindvaneRouter;
+import com.jaldedor.android.windvane.WindvaneWebTest;
 import com.jaldedor.android.windvane.ui.WvWebActivity;
 
 import org.junit.BeforeClass;
@@ -13,15 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Method;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
@@ -58,8 +54,7 @@ public class PagePrintTest {
 
     @Test
     public void pageImagePrintsOnConnectedPrinter() throws Exception {
-        signIn("S951");
-        assertTrue(connectLabelPrinter(bondedPrinter("CC3-0042", "00:11:22:33:44:55")));
+        signInWithPrinter("S951");
         WVUCWebView webView = openPage();
 
         // A page that names no image is told its parameters are wrong.
@@ -92,13 +87,7 @@ public class PagePrintTest {
     }
 
     private static String call(WVUCWebView webView, String action, String params) throws Exception {
-        ShadowWebView shadow = Shadows.shadowOf(webView.getCoreView());
-        Object pageBridge = shadow.getJavascriptInterface(WVUCWebView.BRIDGE_INTERFACE);
-        Method call = pageBridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(pageBridge, "xnBusiness", action, params, "cb");
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        return shadow.getLastEvaluatedJavascript();
+        return WindvaneWebTest.call(webView, "xnBusiness", action, params);
     }
 
     private static String gzipBase64(String text) throws Exception {

@@ -28,12 +28,9 @@ public class PrePrintTest {
 
     @Test
     public void prePrintSendsOneLabelPerCode() throws Exception {
-        signIn("S300");
-        assertTrue(connectLabelPrinter(bondedPrinter("CC3-0042", "00:11:22:33:44:55")));
+        signInWithPrinter("S300");
         XNBluetoothPrinter.getInstance().setTemplate(PrinterTemplate.NORMAL60x40);
-        Activity hub = open("/iot/XNBluetooth");
-        click(hub, R.id.pre_print_layout);
-        Activity prePrint = next(hub);
+        Activity prePrint = openFromHub(R.id.pre_print_layout);
 
         type(prePrint, R.id.et_regular_code, "A");
         type(prePrint, R.id.et_start_code, "0");

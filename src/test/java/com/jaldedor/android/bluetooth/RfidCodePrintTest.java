@@ -25,11 +25,8 @@ public class RfidCodePrintTest {
 
     @Test
     public void validRfidCodePrintsAndOtherTextIsRefused() throws Exception {
-        signIn("S500");
-        assertTrue(connectLabelPrinter(bondedPrinter("CC3-0042", "00:11:22:33:44:55")));
-        Activity hub = open("/iot/XNBluetooth");
-        click(hub, R.id.rfidcode_print_layout);
-        Activity rfid = next(hub);
+        signInWithPrinter("S500");
+        Activity rfid = openFromHub(R.id.rfidcode_print_layout);
 
         type(rfid, R.id.et_rfid_code, "A-12-3");
         click(rfid, R.id.btn_print);

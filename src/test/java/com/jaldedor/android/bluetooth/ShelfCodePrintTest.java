@@ -25,11 +25,8 @@ public class ShelfCodePrintTest {
 
     @Test
     public void shelfCodesPrintEveryLayerOfEveryShelf() throws Exception {
-        signIn("S400");
-        assertTrue(connectLabelPrinter(bondedPrinter("CC3-0042", "00:11:22:33:44:55")));
-        Activity hub = open("/iot/XNBluetooth");
-        click(hub, R.id.shelfcode_print_layout);
-        Activity shelf = next(hub);
+        signInWithPrinter("S400");
+        Activity shelf = openFromHub(R.id.shelfcode_print_layout);
 
         type(shelf, R.id.et_start_code, "3");
         type(shelf, R.id.et_end_code, "2");

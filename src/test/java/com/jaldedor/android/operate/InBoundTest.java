@@ -46,7 +46,7 @@ public class InBoundTest {
     private static void complete(Dialog input, String waybillNo) {
         ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
         input.findViewById(R.id.tv_complete).performClick();
-        OperateTestSupport.waitFor(() -> false);
+        OperateTestSupport.pause();
     }
 
     /** Inbound (/operate/InBound): a typed waybill is checked in at the backend and listed; a number that is no waybill is refused. */

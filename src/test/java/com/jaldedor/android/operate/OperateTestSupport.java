@@ -56,13 +56,22 @@ public final class OperateTestSupport {
 
     /** The texts of the visible text views under view. */
     public static List<String> texts(View view) {
+        return texts(view, false);
+    }
+
+    /** The texts of every text view under view, hidden ones too. */
+    public static List<String> allTexts(View view) {
+        return texts(view, true);
+    }
+
+    private static List<String> texts(View view, boolean hidden) {
         List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && (hidden || view.getVisibility() == View.VISIBLE) && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                out.addAll(texts(((ViewGroup) view).getChildAt(i), hidden));
             }
         }
         return out;
@@ -84,22 +93,35 @@ public final class OperateTestSupport {
 
     /** Runs the main looper until done holds; fails the test when it does not within 400 steps (20 s and more). */
     public static void waitFor(BooleanSupplier done) {
-        if (!poll(done, 400)) {
+        if (!poll(done, 400, false)) {
+            throw new AssertionError("timed out waiting");
+        }
+    }
+
+    /** waitFor, advancing the looper's clock each step: for work a page posts for later (frames, list layouts, keyboard pops). */
+    public static void waitForFrames(BooleanSupplier done) {
+        if (!poll(done, 400, true)) {
             throw new AssertionError("timed out waiting");
         }
     }
 
     /** Lets 100 steps (5 s and more) pass: a page's tap or repeat guard, or work that leaves nothing to wait on. */
     public static void pause() {
-        poll(() -> false, 100);
+        poll(() -> false, 100, false);
     }
 
-    /** Runs the main looper until done holds, for at most the given steps of 50 ms (clock and wall); says whether it holds. */
-    public static boolean poll(BooleanSupplier done, int steps) {
+    /**
+     * Runs the main looper until done holds, for at most the given steps of 50 ms (wall time; with frames, the looper's
+     * clock too); says whether it holds.
+     */
+    public static boolean poll(BooleanSupplier done, int steps, boolean frames) {
         boolean met;
         for (int i = 0; !(met = done.getAsBoolean()) && i < steps; i++) {
-            // Advancing the clock lets posted work (frames, list layouts, keyboard pops) run.
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (frames) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            } else {
+                ShadowLooper.idleMainLooper();
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

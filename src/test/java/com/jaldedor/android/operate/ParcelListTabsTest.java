@@ -97,7 +97,7 @@ public class ParcelListTabsTest {
         tabs.getTabAt(i).select();
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
         Fragment tab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
-        OperateTestSupport.waitFor(() -> tab.getView() != null && OperateTestSupport.texts(tab.getView()).contains(shown));
+        OperateTestSupport.waitFor(() -> tab.getView() != null && OperateTestSupport.texts(tab.getView()).toString().contains(shown));
         String texts = OperateTestSupport.texts(tab.getView()).toString();
         assertTrue(tabs.getTabAt(i).getText() + " " + texts, texts.contains(shown));
         for (String other : new String[]{"YT7700000001", "YT7700000002", "YT7700000003", "YT7700000004"}) {

@@ -62,16 +62,16 @@ public final class FlowTestSupport {
     public static Activity launch(Activity host, Runnable launcher) {
         launcher.run();
         Intent[] started = new Intent[1];
-        OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
+        OperateTestSupport.waitForFrames(() -> (started[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
         return OperateTestSupport.build(started[0]);
     }
 
     public static List<String> texts(Activity activity) {
-        return OperateTestSupport.texts(activity);
+        return texts(activity.getWindow().getDecorView());
     }
 
     public static List<String> texts(View view) {
-        return OperateTestSupport.texts(view);
+        return OperateTestSupport.allTexts(view);
     }
 
     public static boolean shows(Activity activity, String text) {
@@ -88,6 +88,6 @@ public final class FlowTestSupport {
      * use waitFor(() -&gt; false) as their pause. Where the state must come, OperateTestSupport.waitFor fails on timeout.
      */
     public static void waitFor(BooleanSupplier done) {
-        OperateTestSupport.poll(done, 100);
+        OperateTestSupport.poll(done, 100, true);
     }
 }

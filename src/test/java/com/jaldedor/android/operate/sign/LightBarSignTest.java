@@ -58,24 +58,24 @@ public class LightBarSignTest {
 
         Activity page = FlowTestSupport.open("/operate/rfidSign");
         // The asset types load and the page asks which type is signed.
-        OperateTestSupport.waitFor(() -> OperateTestSupport.shown(SelectDeviceTypeDialog.class) != null);
+        OperateTestSupport.waitForFrames(() -> OperateTestSupport.shown(SelectDeviceTypeDialog.class) != null);
         Dialog types = OperateTestSupport.shown(SelectDeviceTypeDialog.class);
         ViewGroup list = types.findViewById(R.id.device_type_list_container);
         list.getChildAt(0).performClick();
-        OperateTestSupport.waitFor(() -> !types.isShowing() && FlowTestSupport.shows(page, "灯条"));
+        OperateTestSupport.waitForFrames(() -> !types.isShowing() && FlowTestSupport.shows(page, "灯条"));
 
         // The scanner reads a package number the backend does not know.
         ((ScanRelatedActivity<?, ?>) page).handleWaybillScan("LB8800009999");
-        OperateTestSupport.waitFor(() -> OperateTestSupport.shown(BottomAlertDialog.class) != null);
+        OperateTestSupport.waitForFrames(() -> OperateTestSupport.shown(BottomAlertDialog.class) != null);
         Dialog refusal = OperateTestSupport.shown(BottomAlertDialog.class);
         Assert.assertTrue(FlowTestSupport.texts(refusal.getWindow().getDecorView()).toString(),
                 FlowTestSupport.texts(refusal.getWindow().getDecorView()).contains("灯条无法添加"));
         refusal.findViewById(R.id.dialog_bottom_confirm_btn).performClick();
-        OperateTestSupport.waitFor(() -> !refusal.isShowing());
+        OperateTestSupport.waitForFrames(() -> !refusal.isShowing());
 
         ((ScanRelatedActivity<?, ?>) page).handleWaybillScan("LB8800000001");
         String station = "ST-RFID";
-        OperateTestSupport.waitFor(() -> station.equals(pack.get("boundRole")) && FlowTestSupport.shows(page, "LB8800000001"));
+        OperateTestSupport.waitForFrames(() -> station.equals(pack.get("boundRole")) && FlowTestSupport.shows(page, "LB8800000001"));
         Assert.assertEquals(station, pack.get("boundRole"));
         Assert.assertTrue(FlowTestSupport.texts(page).toString(), FlowTestSupport.shows(page, "已扫 1 个"));
         page.finish();

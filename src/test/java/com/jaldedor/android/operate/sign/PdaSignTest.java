@@ -60,13 +60,13 @@ public class PdaSignTest {
 
         FragmentActivity page = SignTestSupport.openSignTile(SignScanPdaActivity.class);
         SignTestSupport.pickSigner(page, "前台代签");
-        OperateTestSupport.waitFor(() -> FlowTestSupport.shows(page, "前台代签"));
+        OperateTestSupport.waitForFrames(() -> FlowTestSupport.shows(page, "前台代签"));
 
         scan("SG6600009998");
-        OperateTestSupport.waitFor(() -> SignTestSupport.toast().contains("运单不存在"));
+        OperateTestSupport.waitForFrames(() -> SignTestSupport.toast().contains("运单不存在"));
 
         scan("SG6600000003");
-        OperateTestSupport.waitFor(() -> OperateApis.SIGNED.equals(bill.get("status")) && FlowTestSupport.shows(page, "SG6600000003"));
+        OperateTestSupport.waitForFrames(() -> OperateApis.SIGNED.equals(bill.get("status")) && FlowTestSupport.shows(page, "SG6600000003"));
         Assert.assertEquals("66003", bill.get("signType"));
         page.finish();
     }

@@ -61,18 +61,18 @@ public class PhotoSignBridgeTest {
 
         WindvaneWebTest.call(webView, "xnSystem", "photoSign", "{\"waybillNo\":\"SG6600000002\"}");
         ShadowActivity.IntentForResult[] forResult = new ShadowActivity.IntentForResult[1];
-        OperateTestSupport.waitFor(() -> (forResult[0] = Shadows.shadowOf(web).getNextStartedActivityForResult()) != null && forResult[0].requestCode == 2305);
+        OperateTestSupport.waitForFrames(() -> (forResult[0] = Shadows.shadowOf(web).getNextStartedActivityForResult()) != null && forResult[0].requestCode == 2305);
         Assert.assertEquals(2305, forResult[0].requestCode);
         Assert.assertEquals(SignActivity.class.getName(), forResult[0].intent.getComponent().getClassName());
         FragmentActivity page = Robolectric.buildActivity(SignActivity.class, forResult[0].intent).setup().get();
 
         SignTestSupport.pickSigner(page, "家人代签");
         SignTestSupport.type(page, "SG6600000002");
-        OperateTestSupport.waitFor(() -> OperateApis.SIGNED.equals(bill.get("status")) && page.findViewById(R.id.sign_tv_upload).isShown());
+        OperateTestSupport.waitForFrames(() -> OperateApis.SIGNED.equals(bill.get("status")) && page.findViewById(R.id.sign_tv_upload).isShown());
 
         // Completing the batch confirms it and closes the sign page with RESULT_OK.
         page.findViewById(R.id.sign_tv_upload).performClick();
-        OperateTestSupport.waitFor(() -> page.isFinishing());
+        OperateTestSupport.waitForFrames(() -> page.isFinishing());
         Assert.assertEquals(Boolean.TRUE, bill.get("signConfirmed"));
         Assert.assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
         Shadows.shadowOf(web).receiveResult(forResult[0].intent, Activity.RESULT_OK, Shadows.shadowOf(page).getResultIntent());

@@ -47,16 +47,16 @@ public class PhotoSignTest {
         FragmentActivity page = SignTestSupport.openSignTile(SignActivity.class);
         // No signer yet: the page asks for one from the collection points.
         SignTestSupport.pickSigner(page, "本人签收");
-        OperateTestSupport.waitFor(() -> FlowTestSupport.texts(page).contains("本人签收"));
+        OperateTestSupport.waitForFrames(() -> FlowTestSupport.texts(page).contains("本人签收"));
 
         SignTestSupport.type(page, "SG6600009999");
-        OperateTestSupport.waitFor(() -> SignTestSupport.toast().contains("运单不存在"));
+        OperateTestSupport.waitForFrames(() -> SignTestSupport.toast().contains("运单不存在"));
         Assert.assertTrue(SignTestSupport.toast().toString(), SignTestSupport.toast().contains("运单不存在"));
         // the page's one-second repeat guard: let it pass before the next waybill
-        OperateTestSupport.pause();
+        SignTestSupport.pause();
 
         SignTestSupport.type(page, "SG6600000001");
-        OperateTestSupport.waitFor(() -> OperateApis.SIGNED.equals(bill.get("status")) && FlowTestSupport.shows(page, "SG6600000001"));
+        OperateTestSupport.waitForFrames(() -> OperateApis.SIGNED.equals(bill.get("status")) && FlowTestSupport.shows(page, "SG6600000001"));
         Assert.assertEquals(OperateApis.SIGNED, bill.get("status"));
         Assert.assertEquals("66001", bill.get("signType"));
         Assert.assertTrue(FlowTestSupport.texts(page).toString(), FlowTestSupport.shows(page, "SG6600000001"));

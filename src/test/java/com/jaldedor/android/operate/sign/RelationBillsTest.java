@@ -56,26 +56,26 @@ public class RelationBillsTest {
         FragmentActivity page = SignTestSupport.openSignTile(SignActivity.class);
         // No signer yet: the page asks for one from the collection points.
         SignTestSupport.pickSigner(page, "本人签收");
-        OperateTestSupport.waitFor(() -> FlowTestSupport.texts(page).contains("本人签收"));
+        OperateTestSupport.waitForFrames(() -> FlowTestSupport.texts(page).contains("本人签收"));
 
         View more = page.findViewById(R.id.sign_rl_one_more_waybill);
         // Mistake: a receiver with no other parcel here gets no row.
         SignTestSupport.type(page, "SG6700000003");
-        OperateTestSupport.waitFor(() -> FlowTestSupport.shows(page, "SG6700000003"));
+        OperateTestSupport.waitForFrames(() -> FlowTestSupport.shows(page, "SG6700000003"));
         // the page's one-second repeat guard passes, and a row would have come by now
-        OperateTestSupport.pause();
+        SignTestSupport.pause();
         Assert.assertNotEquals(View.VISIBLE, more.getVisibility());
 
         SignTestSupport.type(page, "SG6700000001");
-        OperateTestSupport.waitFor(() -> more.getVisibility() == View.VISIBLE && FlowTestSupport.shows(page, "该客户还有1件包裹未取"));
+        OperateTestSupport.waitForFrames(() -> more.getVisibility() == View.VISIBLE && FlowTestSupport.shows(page, "该客户还有1件包裹未取"));
         more.performClick();
         Intent[] next = new Intent[1];
         // the sign page may have asked for a permission first: look past that page
-        OperateTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null
+        OperateTestSupport.waitForFrames(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null
                 && OneMoreWayBillActivity.class.getName().equals(next[0].getComponent().getClassName()));
         Assert.assertEquals(OneMoreWayBillActivity.class.getName(), next[0].getComponent().getClassName());
         Activity bills = Robolectric.buildActivity(OneMoreWayBillActivity.class, next[0]).setup().get();
-        OperateTestSupport.waitFor(() -> FlowTestSupport.shows(bills, "SG6700000002"));
+        OperateTestSupport.waitForFrames(() -> FlowTestSupport.shows(bills, "SG6700000002"));
         Assert.assertFalse(FlowTestSupport.texts(bills).toString(), FlowTestSupport.shows(bills, "SG6700000003"));
         bills.finish();
         page.finish();

@@ -81,7 +81,7 @@ final class SignTestSupport {
         RouterUtils.jump(new MenuModel.Builder().setText("签收扫描").setRedirectUrl("xnapp://signScan/center").build(),
                 RuntimeEnvironment.getApplication());
         Intent[] started = new Intent[1];
-        OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        OperateTestSupport.waitForFrames(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Assert.assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
@@ -89,30 +89,37 @@ final class SignTestSupport {
     /** Picks the signer of that name in the list the page asks with (the station's collection points). */
     static void pickSigner(FragmentActivity page, String name) {
         Fragment[] picker = new Fragment[1];
-        OperateTestSupport.waitFor(() -> (picker[0] = page.getSupportFragmentManager().findFragmentByTag(SignerOrRejectReasonSelectFragment.TAG)) != null
+        OperateTestSupport.waitForFrames(() -> (picker[0] = page.getSupportFragmentManager().findFragmentByTag(SignerOrRejectReasonSelectFragment.TAG)) != null
                 && picker[0].getView() != null && ((RecyclerView) picker[0].getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         RecyclerView signers = picker[0].getView().findViewById(R.id.recyclerView);
         signers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         signers.layout(0, 0, 1080, 1200);
         for (int i = 0; i < signers.getChildCount(); i++) {
-            if (OperateTestSupport.texts(signers.getChildAt(i)).contains(name)) {
+            if (FlowTestSupport.texts(signers.getChildAt(i)).contains(name)) {
                 signers.getChildAt(i).performClick();
+                return;
             }
         }
+        Assert.fail("no signer " + name);
     }
 
     /** Types a waybill number into the page's input dialog. */
     static void type(Activity page, String waybillNo) {
         page.findViewById(R.id.sign_scan_input).performClick();
-        OperateTestSupport.waitFor(() -> OperateTestSupport.shown(NewInputScanDialog.class) != null);
+        OperateTestSupport.waitForFrames(() -> OperateTestSupport.shown(NewInputScanDialog.class) != null);
         Dialog input = OperateTestSupport.shown(NewInputScanDialog.class);
         ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
         input.findViewById(R.id.tv_complete).performClick();
     }
 
+    /** Lets the page's one-second repeat guard pass (the looper's clock and the wall's). */
+    static void pause() {
+        OperateTestSupport.poll(() -> false, 100, true);
+    }
+
     /** The texts of the latest toast's view. */
     static List<String> toast() {
         return ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null
-                ? Collections.emptyList() : OperateTestSupport.texts(ShadowToast.getLatestToast().getView());
+                ? Collections.emptyList() : FlowTestSupport.texts(ShadowToast.getLatestToast().getView());
     }
 }

@@ -28,12 +28,12 @@ final class SorterTestSupport {
 
     /** Waits for done, running the main looper; fails the test when it does not come. */
     static void waitFor(BooleanSupplier done) {
-        OperateTestSupport.waitFor(done);
+        OperateTestSupport.waitForFrames(done);
     }
 
     /** Lets a refused input run its course (it leaves nothing to wait on). */
     static void settle() {
-        OperateTestSupport.poll(() -> false, 20);
+        OperateTestSupport.poll(() -> false, 20, true);
     }
 
     /** The dialog of the given type showing now, or null. */
