@@ -4,7 +4,8 @@
 // and the courier's own trace, kept per waybill in the table "expressTraces"; and the filters of
 // the parcel lists (ParcelManagerChannelFragment): check-in time and the station's couriers; the
 // collection list's search (phone or name, pickup code, waybill number); a waybill's device logs
-// (the IoT module's deviceLog/add records, table IotApis.DEVICE_LOGS) for the detail's 设备日志 tab.
+// (the IoT module's deviceLog/add records, table IotApis.DEVICE_LOGS) for the detail's 设备日志 tab,
+// each timed record with the footage of the station's cameras (IotApis.CAMERAS) at that time.
 package stationserver;
 
 import java.util.ArrayList;
@@ -106,6 +107,9 @@ public class OpSearchApis implements StationServer.Part {
                 item.put("deviceName", log.get("deviceName"));
                 item.put("deviceTypeCode", log.get("deviceTypeCode"));
                 item.put("deviceTypeName", log.get("deviceTypeName"));
+                if (log.get("practiceTime") != null && !"".equals(log.get("practiceTime"))) {
+                    item.put("dotLogList", footage(log));
+                }
                 events.add(item);
             }
             return trace(bill, events);
@@ -148,6 +152,24 @@ public class OpSearchApis implements StationServer.Part {
             }
         }
         return logs;
+    }
+
+    /** The footage of a logged operation: a dot log (camera, time) for each camera of the log's station. */
+    private static List<Map<String, Object>> footage(Map<String, Object> log) {
+        List<Map<String, Object>> dots = new ArrayList<>();
+        for (Object each : StationServer.table(IotApis.CAMERAS).values()) {
+            Map<String, Object> camera = (Map<String, Object>) each;
+            if (String.valueOf(log.get("unionCode")).equals(camera.get("unionCode"))) {
+                Map<String, Object> dot = new LinkedHashMap<>();
+                dot.put("monitorId", camera.get("id"));
+                dot.put("ipcName", camera.get("name"));
+                dot.put("channelNumber", camera.get("channel"));
+                dot.put("dotTime", log.get("practiceTime"));
+                dot.put("waybillNo", log.get("waybillNo"));
+                dots.add(dot);
+            }
+        }
+        return dots;
     }
 
     private static String orDash(Object first, Object second) {

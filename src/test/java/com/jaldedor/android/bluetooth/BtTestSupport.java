@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** What the Bluetooth tests share: a signed-in station, a bonded printer, screens and the socket. */
-final class BtTestSupport {
+public final class BtTestSupport {
     private BtTestSupport() {
     }
 
@@ -56,7 +56,7 @@ final class BtTestSupport {
     }
 
     /** A paired label printer of the imaging class, as the phone's Bluetooth settings would hold it. */
-    static BluetoothDevice bondedPrinter(String name, String address) {
+    public static BluetoothDevice bondedPrinter(String name, String address) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(address);
@@ -78,7 +78,7 @@ final class BtTestSupport {
     }
 
     /** The text the label printer received on its RFCOMM socket since the last call. */
-    static String received() throws Exception {
+    public static String received() throws Exception {
         Object service = com.jaldedor.android.bluetoothprinter.printer.PrinterManager.getInstance().getSocketService();
         Field socketField = service.getClass().getDeclaredField("socket");
         socketField.setAccessible(true);

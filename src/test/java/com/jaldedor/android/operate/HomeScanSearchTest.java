@@ -3,11 +3,17 @@ package com.jaldedor.android.operate;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.event.PdaScanResultEvent;
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
+import com.jaldedor.android.operate.activity.RfidSignActivity;
+import com.jaldedor.android.router.OperateRouter;
 import com.jaldedor.android.operate.activity.HomeSearchActivity;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
@@ -97,6 +103,36 @@ public class HomeScanSearchTest {
         assertEquals("不支持的二维码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(!scan.isFinishing());
+    }
+
+    /** Home scan at a station (site type 6): a light-bar package code opens the light-bar sign with it; elsewhere the page
+     * knows no such code and says so. */
+    @Test
+    public void scannedLightBarPackageOpensLightBarSign() {
+        LoginManager.getInstance().login("13800000000", "station");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String code = "20261215-LB880001-0001-0002-0003";
+        int siteType = XNUser.getInstance().getSiteType();
+        try {
+            XNUser.getInstance().saveSiteType(6);
+            Intent sign = scanned(code);
+            assertEquals(RfidSignActivity.class.getName(), sign.getComponent().getClassName());
+            assertEquals(code, sign.getStringExtra(OperateRouter.EXTRA_PACKAGE_NO));
+
+            XNUser.getInstance().saveSiteType(1);
+            FragmentActivity scan = (FragmentActivity) OperateTestSupport.open(ARouter.getInstance()
+                    .build("/operate/HomeScan").withString("mainScanComeFrom", "0"));
+            EventBus.getDefault().post(new PdaScanResultEvent(code, null));
+            Fragment[] dialog = new Fragment[1];
+            OperateTestSupport.waitFor(() -> (dialog[0] = scan.getSupportFragmentManager()
+                    .findFragmentByTag(XNSelectAlertDialog.TAG)) != null && dialog[0].getView() != null);
+            assertTrue(OperateTestSupport.texts(dialog[0].getView()).toString(),
+                    OperateTestSupport.texts(dialog[0].getView()).contains("请扫描运单条码、站点二维码或设备二维码"));
+            assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            XNUser.getInstance().saveSiteType(siteType);
+        }
     }
 
     /** Opens the home scan, scans the code and gives the page it starts (failing when none starts). */

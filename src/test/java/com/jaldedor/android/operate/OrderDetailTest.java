@@ -7,12 +7,26 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.bluetooth.BtTestSupport;
+import com.jaldedor.android.bluetooth.XNBluetoothPrinter;
+import com.jaldedor.android.bluetooth.internal.PrinterTemplate;
+import com.jaldedor.android.bluetoothprinter.SocketService;
+import com.jaldedor.android.bluetoothprinter.printer.PrinterManager;
+import com.jaldedor.android.common.model.IoTOperateLog;
+import com.jaldedor.android.common.service.IAppService;
+import com.jaldedor.android.common.service.IIoTService;
+import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
+import com.jaldedor.android.operate.activity.DeviceOperateVideoActivity;
+import com.jaldedor.android.operate.fragment.BluetoothDeviceFragment;
+import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.router.intent.OrderDetailIntentParams;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -21,16 +35,19 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stationserver.IotApis;
 import stationserver.OperateApis;
 import stationserver.StationServer;
 import stationserver.UserApis;
@@ -214,5 +231,92 @@ public class OrderDetailTest {
         assertEquals(OperateApis.IN, bill.get("status"));
         assertEquals("联系不上收件人", bill.get("selfhelpReason"));
         assertEquals(View.GONE, entry.getVisibility());
+    }
+
+    /** Print (更多 → 打印): with no printer connected the page says so; 去连接 lists the paired printer, and choosing it
+     * prints this waybill's label on it. */
+    @Test
+    public void printsLabelOnChosenPrinter() throws Exception {
+        seed("5109", "YT5109000001");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned(); // the start's PrinterInitTask registers the drivers
+        XNBluetoothPrinter printer = XNBluetoothPrinter.getInstance();
+        PrinterTemplate template = printer.getTemplate();
+        SocketService sockets = PrinterManager.getInstance().getSocketService();
+        sockets.disconnect();
+        ReflectionHelpers.setField(printer, "device", null);
+        BtTestSupport.bondedPrinter("CC3-5109", "00:11:22:33:51:09");
+        printer.setTemplate(PrinterTemplate.NORMAL40X30);
+        try {
+            FragmentActivity page = (FragmentActivity) open("5109", "YT5109000001");
+            page.findViewById(R.id.tv_operate_more).performClick();
+            OperateTestSupport.chooseMore(page.getSupportFragmentManager(), ParcleChannelBottomItemModel.BLUETOOTH);
+            DialogFragment[] ask = new DialogFragment[1];
+            OperateTestSupport.waitFor(() -> (ask[0] = (DialogFragment) page.getSupportFragmentManager()
+                    .findFragmentByTag(XNSelectAlertDialog.TAG)) != null && ask[0].getView() != null);
+            assertTrue(OperateTestSupport.texts(ask[0].getView()).toString(), OperateTestSupport.texts(ask[0].getView()).contains("蓝牙打印机未连接"));
+            ask[0].getView().findViewById(R.id.rightTv).performClick(); // 去连接
+
+            RecyclerView printers = OperateTestSupport.shownList(page.getSupportFragmentManager(), BluetoothDeviceFragment.TAG, R.id.recyclerView, 1);
+            assertTrue(OperateTestSupport.texts(printers).toString(), OperateTestSupport.texts(printers).contains("CC3-5109"));
+            printers.findViewHolderForAdapterPosition(0).itemView.performClick();
+            OperateTestSupport.waitFor(() -> ReflectionHelpers.getField(sockets, "socket") != null);
+            String label = BtTestSupport.received();
+            assertTrue(label, label.contains("YT5109000001") && label.contains("A-5109"));
+        } finally {
+            sockets.disconnect();
+            ReflectionHelpers.setField(printer, "device", null);
+            printer.setTemplate(template);
+        }
+    }
+
+    /** Device video: a device log's footage row plays the camera around the operation (/operate/deviceVideo); with the
+     * camera gone the page says it got no video. */
+    @Test
+    public void playsDeviceVideoOfLoggedOperation() {
+        seed("5110", "YT5110000001");
+        StationServer.table(IotApis.DEVICE_LOGS).clear();
+        IoTOperateLog log = new IoTOperateLog();
+        log.waybillNo = "YT5110000001";
+        log.deviceName = "入库高拍仪";
+        ServiceFactory.getService(IIoTService.class).postDeviceOperateLog(log);
+        OperateTestSupport.waitFor(() -> !StationServer.table(IotApis.DEVICE_LOGS).isEmpty());
+        Map<?, ?> stored = (Map<?, ?>) StationServer.table(IotApis.DEVICE_LOGS).values().iterator().next();
+        IotApis.addCamera(String.valueOf(stored.get("unionCode")), "IPC-5110", "收件台", "3");
+        try {
+            Activity page = open("5110", "YT5110000001");
+            TabLayout tabs = page.findViewById(R.id.logistics_tab_layout);
+            OperateTestSupport.waitFor(() -> tabs.getTabCount() == 2);
+            tabs.getTabAt(1).select();
+            View[] strip = new View[1];
+            OperateTestSupport.waitFor(() -> (strip[0] = footage(page.getWindow().getDecorView())) != null);
+            ((ViewGroup) ((ViewGroup) strip[0]).getChildAt(0)).getChildAt(0).performClick();
+            Intent[] started = new Intent[1];
+            OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+            DeviceOperateVideoActivity video = Robolectric.buildActivity(DeviceOperateVideoActivity.class, started[0]).setup().get();
+            OperateTestSupport.waitFor(() -> video.videoUrl != null);
+            assertTrue(String.valueOf(video.videoUrl), String.valueOf(video.videoUrl).contains("/record/IPC-5110.flv"));
+
+            StationServer.table(IotApis.CAMERAS).remove("IPC-5110");
+            Robolectric.buildActivity(DeviceOperateVideoActivity.class, started[0]).setup();
+            OperateTestSupport.waitFor(() -> "获取视频地址失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("获取视频地址失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            StationServer.table(IotApis.CAMERAS).remove("IPC-5110");
+            StationServer.table(IotApis.DEVICE_LOGS).clear();
+        }
+    }
+
+    /** The shown media strip of a trace row. */
+    private static View footage(View view) {
+        if (view.getId() == R.id.problem_pic_container && view.getVisibility() == View.VISIBLE && ((ViewGroup) view).getChildCount() > 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = footage(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -21,6 +21,9 @@ import com.jaldedor.android.operate.activity.OperateSearchActivity;
 import com.jaldedor.android.operate.activity.OrderDetailActivity;
 import com.jaldedor.android.operate.fragment.ParcelManagerChannelFragment;
 import com.jaldedor.android.operate.model.BillModel;
+import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
+import com.jaldedor.android.operate.model.StationReasonModel;
+import com.jaldedor.android.operate.widget.dialog.SignerOrRejectReasonSelectFragment;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.sms.activity.SendMessageActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -285,6 +289,47 @@ public class ParcelListTabsTest {
             }
             StationServer.table(SmsApis.RECORDS).values().removeIf(r -> "YT7700000001".equals(((Map<?, ?>) r).get("waybillNo")));
         }
+    }
+
+    /** Batch return (代收 → 更多 → 批量退回): 更多 can't be tapped with nothing ticked; closing the reason picker sends
+     * nothing; the ticked parcel goes back to the courier with the reason picked, the other stays. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void batchReturnsTickedParcel() throws Exception {
+        bill("YT7700000009", OperateApis.IN, "待出库", TODAY);
+        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        tabShows(page, 0, "YT7700000001");
+        page.findViewById(R.id.tv_right_operation).performClick();
+        View tabView = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.tab_manager_viewpager))
+                .getAdapter()).getItem(0).getView();
+        ShadowLooper.idleMainLooper();
+        assertFalse(tabView.findViewById(R.id.tv_operate_more).isClickable());
+        page.findViewById(R.id.tv_right_operation).performClick();
+
+        Fragment tab = tick(page, "YT7700000001");
+        Map<String, Object> ticked = (Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000001");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            Thread.sleep(1100); // the buttons take one tap a second
+            tab.getView().findViewById(R.id.tv_operate_more).performClick();
+            OperateTestSupport.chooseMore(tab.getChildFragmentManager(), ParcleChannelBottomItemModel.BATCH_RETURN);
+            RecyclerView reasons = OperateTestSupport.shownList(page.getSupportFragmentManager(),
+                    SignerOrRejectReasonSelectFragment.TAG, R.id.recyclerView, 1);
+            if (attempt == 0) { // closed without a reason
+                ((View) reasons.getParent()).getRootView().findViewById(R.id.tv_top_title).performClick();
+                OperateTestSupport.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag(SignerOrRejectReasonSelectFragment.TAG) == null);
+                assertEquals(OperateApis.IN, ticked.get("status"));
+            } else {
+                String reason = ((StationReasonModel) ((BaseQuickAdapter<?, ?>) reasons.getAdapter()).getData().get(0)).getRejectReason();
+                reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+                OperateTestSupport.waitFor(() -> OperateApis.RETURNED.equals(ticked.get("status"))
+                        && !OperateTestSupport.texts(tab.getView()).contains("YT7700000001"));
+                assertEquals(OperateApis.RETURNED, ticked.get("status"));
+                assertEquals(reason, ticked.get("rejectReason"));
+            }
+        }
+        assertEquals(OperateApis.IN, ((Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000009")).get("status"));
+        assertFalse(OperateTestSupport.texts(tab.getView()).contains("YT7700000001"));
     }
 
     /** Turns the list's batch mode on and ticks the row of waybillNo on the first tab; gives that tab. */
