@@ -315,15 +315,25 @@ public class CollectApis implements StationServer.Part {
             if (openTask(unionCode) != null) {
                 return fail("XNP-7001", "已有进行中的盘点任务", openTask(unionCode));
             }
-            return ok(startInventory(unionCode, orEmpty(call.param("jobType"))));
+            // The new task is answered as still being prepared ("init"): the page then queries it.
+            Map<String, Object> task = new LinkedHashMap<>(startInventory(unionCode, orEmpty(call.param("jobType"))));
+            task.put("jobStatus", "init");
+            return ok(task);
         });
         // One page of the open task: shelves with parcels left ("shelf"), or parcels of a status
-        // (init/scan/more), filtered by the shelf keyword; no open task answers jobStatus "init".
+        // (init/scan/more), filtered by the shelf keyword; without an open task the last finished one
+        // (jobStatus "complete", the detail page's record), or none yet: "create".
         StationServer.httpRaw("/app/practice/app/inventory/query", call -> {
-            Map<String, Object> task = openTask(orEmpty(call.param("unionCode")));
+            String unionCode = orEmpty(call.param("unionCode"));
+            Map<String, Object> task = openTask(unionCode);
+            if (task == null) {
+                for (Object value : StationServer.table(INVENTORY).values()) {
+                    task = unionCode.equals(cast(value).get("unionCode")) ? cast(value) : task;
+                }
+            }
             Map<String, Object> result = new LinkedHashMap<>();
             if (task == null) {
-                result.put("jobStatus", "init");
+                result.put("jobStatus", "create");
                 return ok(result);
             }
             for (String key : new String[]{"id", "jobNo", "jobStatus", "jobStartTime", "unionCode"}) {

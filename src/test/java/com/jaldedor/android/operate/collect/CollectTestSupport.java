@@ -148,4 +148,29 @@ final class CollectTestSupport {
         }
         ShadowLooper.idleMainLooper();
     }
+
+    /** Signs in the collection tests' account at station, with nothing kept on the device; answers the station it had. */
+    static String signInAt(String station) {
+        com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800000000", "station");
+        String before = com.jaldedor.android.common.user.XNUser.getInstance().getUnionCode();
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(station);
+        forgetLocalState();
+        return before;
+    }
+
+    /**
+     * Undoes signInAt and a check-in: closes the page (a live PDA page would hear later tests' scans), forgets the
+     * local state, puts the station back, drops the parcel and the collection point or station batchUnion with its batches.
+     */
+    static void restore(Activity page, String unionCode, String parcel, String batchUnion) {
+        if (page != null) {
+            page.finish();
+        }
+        forgetLocalState();
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(unionCode);
+        stationserver.StationServer.table(stationserver.CollectApis.COLLECTED).remove(parcel);
+        stationserver.StationServer.table(stationserver.CollectApis.POINTS).remove(batchUnion);
+        stationserver.StationServer.table(stationserver.CollectApis.BATCHES).values()
+                .removeIf(b -> batchUnion.equals(((java.util.Map<?, ?>) b).get("unionCode")));
+    }
 }

@@ -6,10 +6,8 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.widget.EditText;
 
-import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
-import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -44,18 +42,12 @@ public class CollectionCheckInTest {
 
     @After
     public void restore() {
-        CollectTestSupport.forgetLocalState();
-        XNUser.getInstance().saveUnionCode(unionCode);
-        StationServer.table(CollectApis.COLLECTED).remove("ZT7700000001");
-        StationServer.table(CollectApis.BATCHES).values().removeIf(b -> STATION.equals(((Map<?, ?>) b).get("unionCode")));
+        CollectTestSupport.restore(null, unionCode, "ZT7700000001", STATION);
     }
 
     @Test
     public void typedParcelIsCheckedIn() throws InterruptedException {
-        LoginManager.getInstance().login("13800000000", "station");
-        unionCode = XNUser.getInstance().getUnionCode();
-        XNUser.getInstance().saveUnionCode(STATION);
-        CollectTestSupport.forgetLocalState();
+        unionCode = CollectTestSupport.signInAt(STATION);
         Activity page = open("/operate/Collection");
         CollectTestSupport.waitFor(() -> batch(STATION) != null);
         Assert.assertNotNull("no batch for " + STATION, batch(STATION));

@@ -56,16 +56,10 @@ public class CollectionOcrTest {
 
     @After
     public void restore() {
-        if (page != null) {
-            page.finish(); // a live PDA page would hear later tests' scans
-        }
         ReflectionHelpers.setStaticField(OrangeConfigHelper.class, "nlsConfig", nlsConfig);
-        CollectTestSupport.forgetLocalState();
-        XNUser.getInstance().saveUnionCode(unionCode);
+        CollectTestSupport.restore(page, unionCode, "YT7700000006", STATION);
         StationServer.table(OperateApis.WAYBILLS).remove("PT7700000006");
-        StationServer.table(CollectApis.COLLECTED).remove("YT7700000006");
         StationServer.table(CollectApis.COLLECTED).remove("YT7700000007");
-        StationServer.table(CollectApis.BATCHES).values().removeIf(b -> STATION.equals(((Map<?, ?>) b).get("unionCode")));
     }
 
     @Test

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.R;
-import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -34,21 +32,12 @@ public class CollectionPdaTest {
 
     @After
     public void restore() {
-        if (page != null) {
-            page.finish(); // a live PDA page would hear later tests' scans
-        }
-        CollectTestSupport.forgetLocalState();
-        XNUser.getInstance().saveUnionCode(unionCode);
-        StationServer.table(CollectApis.COLLECTED).remove("YT7700000002");
-        StationServer.table(CollectApis.BATCHES).values().removeIf(b -> STATION.equals(((Map<?, ?>) b).get("unionCode")));
+        CollectTestSupport.restore(page, unionCode, "YT7700000002", STATION);
     }
 
     @Test
     public void scannedParcelIsCheckedIn() {
-        LoginManager.getInstance().login("13800000000", "station");
-        unionCode = XNUser.getInstance().getUnionCode();
-        XNUser.getInstance().saveUnionCode(STATION);
-        CollectTestSupport.forgetLocalState();
+        unionCode = CollectTestSupport.signInAt(STATION);
         page = CollectionCheckInTest.open("/operate/PDACollection");
         CollectTestSupport.waitFor(() -> CollectionCheckInTest.batch(STATION) != null);
         Assert.assertNotNull("no batch for " + STATION, CollectionCheckInTest.batch(STATION));

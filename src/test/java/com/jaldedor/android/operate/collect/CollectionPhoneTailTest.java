@@ -7,10 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
-import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -44,11 +42,8 @@ public class CollectionPhoneTailTest {
 
     @After
     public void restore() {
-        CollectTestSupport.forgetLocalState();
-        XNUser.getInstance().saveUnionCode(unionCode);
+        CollectTestSupport.restore(null, unionCode, "ZT7700000005", STATION);
         StationServer.table(OperateApis.WAYBILLS).remove("PT7700000005");
-        StationServer.table(CollectApis.COLLECTED).remove("ZT7700000005");
-        StationServer.table(CollectApis.BATCHES).values().removeIf(b -> STATION.equals(((Map<?, ?>) b).get("unionCode")));
     }
 
     @Test
@@ -60,10 +55,7 @@ public class CollectionPhoneTailTest {
         known.put("receiverName", "王五");
         known.put("status", OperateApis.IN);
         StationServer.table(OperateApis.WAYBILLS).put("PT7700000005", known);
-        LoginManager.getInstance().login("13800000000", "station");
-        unionCode = XNUser.getInstance().getUnionCode();
-        XNUser.getInstance().saveUnionCode(STATION);
-        CollectTestSupport.forgetLocalState();
+        unionCode = CollectTestSupport.signInAt(STATION);
         Activity page = CollectionCheckInTest.open("/operate/Collection");
         CollectTestSupport.waitFor(() -> CollectionCheckInTest.batch(STATION) != null);
         CollectTestSupport.setPickupCode(page, "1");

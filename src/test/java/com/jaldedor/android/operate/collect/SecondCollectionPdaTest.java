@@ -2,9 +2,7 @@ package com.jaldedor.android.operate.collect;
 
 import android.app.Activity;
 
-import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.base.BasePdaActivity;
-import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -36,22 +34,12 @@ public class SecondCollectionPdaTest {
 
     @After
     public void restore() {
-        if (page != null) {
-            page.finish(); // a live PDA page would hear later tests' scans
-        }
-        CollectTestSupport.forgetLocalState();
-        XNUser.getInstance().saveUnionCode(unionCode);
-        StationServer.table(CollectApis.POINTS).remove(POINT);
-        StationServer.table(CollectApis.COLLECTED).remove("YT7700000008");
-        StationServer.table(CollectApis.BATCHES).values().removeIf(b -> POINT.equals(((Map<?, ?>) b).get("unionCode")));
+        CollectTestSupport.restore(page, unionCode, "YT7700000008", POINT);
     }
 
     @Test
     public void scannedParcelIsCheckedInForThePoint() {
-        LoginManager.getInstance().login("13800000000", "station");
-        unionCode = XNUser.getInstance().getUnionCode();
-        XNUser.getInstance().saveUnionCode(STATION);
-        CollectTestSupport.forgetLocalState();
+        unionCode = CollectTestSupport.signInAt(STATION);
         CollectApis.addPoint(STATION, POINT, "西门代收点");
         page = CollectionCheckInTest.open("/operate/SecondPDACollection");
         SecondCollectionTest.pickPoint(page);

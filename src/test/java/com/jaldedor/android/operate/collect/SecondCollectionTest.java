@@ -5,10 +5,8 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.widget.dialog.DeliverySiteSelectDialog;
-import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -39,19 +37,12 @@ public class SecondCollectionTest {
 
     @After
     public void restore() {
-        CollectTestSupport.forgetLocalState();
-        XNUser.getInstance().saveUnionCode(unionCode);
-        StationServer.table(CollectApis.POINTS).remove(POINT);
-        StationServer.table(CollectApis.COLLECTED).remove("ZT7700000003");
-        StationServer.table(CollectApis.BATCHES).values().removeIf(b -> POINT.equals(((Map<?, ?>) b).get("unionCode")));
+        CollectTestSupport.restore(null, unionCode, "ZT7700000003", POINT);
     }
 
     @Test
     public void parcelIsCheckedInForThePoint() throws InterruptedException {
-        LoginManager.getInstance().login("13800000000", "station");
-        unionCode = XNUser.getInstance().getUnionCode();
-        XNUser.getInstance().saveUnionCode(STATION);
-        CollectTestSupport.forgetLocalState();
+        unionCode = CollectTestSupport.signInAt(STATION);
         CollectApis.addPoint(STATION, POINT, "东门代收点");
         Activity page = CollectionCheckInTest.open("/operate/SecondCollection");
         pickPoint(page);

@@ -1,6 +1,9 @@
 package com.jaldedor.android.operate.misc;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -27,7 +30,7 @@ import stationserver.OperateApis;
 import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 
-/** Auto dispatch (/operate/AutoDispatch, the PDA page in PDA mode): a scan needs a dispatch plan; with one the parcel is dispatched. */
+/** Auto dispatch (/operate/AutoDispatch, the PDA page in PDA mode): a scan needs a dispatch plan; with one chosen in its setting window the parcel is dispatched. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoDispatchTest {
     private String unionCode;
@@ -66,8 +69,17 @@ public class AutoDispatchTest {
         Assert.assertEquals("没有选择分发方案", ShadowToast.getTextOfLatestToast());
         Assert.assertFalse(StationServer.table(ScanFlowApis.DISPATCHES).containsKey("AD7100000001"));
 
-        // the plan the setting window stores
-        AutoDispatcherConstants.getContext().setAutoDispatchPlanId("PL1");
+        // The plan is chosen in the page's setting window (设置), from the station's plans.
+        ((AutoDispatcherPdaActivity) page).getRightText().performClick();
+        FlowTestSupport.waitFor(() -> ((AutoDispatcherPdaActivity) page).settingWindow != null
+                && ReflectionHelpers.getField(((AutoDispatcherPdaActivity) page).settingWindow, "planList") != null);
+        ((AutoDispatcherPdaActivity) page).settingWindow.getContentView().findViewById(R.id.plan_choose_layout).performClick();
+        Dialog plans = ReflectionHelpers.getField(((AutoDispatcherPdaActivity) page).settingWindow, "bottomSelectDialog");
+        RecyclerView list = plans.findViewById(R.id.bottom_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        list.getChildAt(0).findViewById(R.id.container).performClick();
+        Assert.assertEquals("PL1", AutoDispatcherConstants.getContext().getAutoDispatchPlanId());
         scan(page, "AD7100000001");
         FlowTestSupport.waitFor(() -> StationServer.table(ScanFlowApis.DISPATCHES).containsKey("AD7100000001"));
         Map<?, ?> dispatch = (Map<?, ?>) StationServer.table(ScanFlowApis.DISPATCHES).get("AD7100000001");

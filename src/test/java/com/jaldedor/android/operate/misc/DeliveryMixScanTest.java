@@ -30,7 +30,10 @@ import java.util.Map;
 import stationserver.CollectApis;
 import stationserver.StationServer;
 
-/** Scan-bind light bars (/operate/DeliveryMixScan, the PDA page in PDA mode): a scan before site and courier are chosen is refused; after, the parcel is scanned in for the chosen site. */
+/**
+ * Scan-bind light bars (/operate/DeliveryMixScan, the PDA page in PDA mode): a scan before site and courier are chosen
+ * is refused, so is a parcel before its light bar; a scanned light bar is bound to the next parcel, scanned in for the site.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryMixScanTest {
     private String unionCode;
@@ -71,6 +74,7 @@ public class DeliveryMixScanTest {
         fragment.getController().updateSite((SiteModel) null);
 
         scan(page, "MX7500000001");
+        FlowTestSupport.waitFor(() -> "没有选择站点和派件员".equals(ShadowToast.getTextOfLatestToast()));
         Assert.assertEquals("没有选择站点和派件员", ShadowToast.getTextOfLatestToast());
         Assert.assertFalse(StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000001"));
 
@@ -81,11 +85,20 @@ public class DeliveryMixScanTest {
         fragment.getController().updateSite(site);
         fragment.getController().updateEmployee("E75", "李四");
         fragment.getController().setPickupModel(new PickupModel());
+        // Mistake: a parcel before its light bar is not sent.
+        scan(page, "MX7500000001");
+        FlowTestSupport.waitFor(() -> false);
+        Assert.assertFalse(StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000001"));
+
+        scan(page, "E81234567890");
+        FlowTestSupport.waitFor(() -> FlowTestSupport.shows(page, "已识别灯条：7890"));
+        Assert.assertTrue(FlowTestSupport.texts(page).toString(), FlowTestSupport.shows(page, "已识别灯条：7890"));
         scan(page, "MX7500000001");
         FlowTestSupport.waitFor(() -> StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000001"));
         Map<?, ?> parcel = (Map<?, ?>) StationServer.table(CollectApis.COLLECTED).get("MX7500000001");
         Assert.assertNotNull(parcel);
         Assert.assertEquals("派件扫描", parcel.get("operation"));
+        Assert.assertEquals("E81234567890", parcel.get("rfid"));
         page.finish();
     }
 
@@ -93,6 +106,5 @@ public class DeliveryMixScanTest {
         EditText input = page.findViewById(R.id.inputEditText);
         input.setText(code);
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        FlowTestSupport.waitFor(() -> false);
     }
 }

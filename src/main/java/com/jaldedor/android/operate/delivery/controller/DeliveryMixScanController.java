@@ -15,6 +15,7 @@ import com.jaldedor.android.operate.delivery.internel.IDeliveryMixScanView;
 import com.jaldedor.android.operate.delivery.model.MixSitePersonModel;
 import com.jaldedor.android.operate.delivery.util.MixScanLocalDataUtil;
 import com.jaldedor.android.operate.delivery.widget.MixScanPanelLayout;
+import com.jaldedor.android.operate.helper.RfidCheckHelper;
 import com.jaldedor.android.common.model.MessageSendFinalParams;
 import com.jaldedor.android.operate.model.PhoneCustomerChangeModel;
 import com.jaldedor.android.operate.model.PickupModel;
@@ -168,8 +169,9 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
         context().setResetCode(startCode);
     }
 
+    /** 扫码记录；提交由页面校验站点、派件员与灯条后发起 */
     public void handleBarcode(Activity activity, String code) {
-        submitWaybill(code, "", "", "auto", false, "", "", 0, 0, 0);
+        XNLog.i(TAG, "barcode " + code);
     }
 
     /**
@@ -279,10 +281,19 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
         resubmitWithParams(params);
     }
 
+    /** 灯条校验，结果回到 onRfidCheckResult（校验开关关闭时按可用处理） */
     public void checkRfid(String code) {
-        if (TextUtils.isEmpty(code) && getView() != null) {
-            getView().cannotUseRFID("灯条编码为空");
+        if (TextUtils.isEmpty(code)) {
+            if (getView() != null) {
+                getView().cannotUseRFID("灯条编码为空");
+            }
+            return;
         }
+        new RfidCheckHelper("deliverMixScan", (model, rfid, errorCode) -> {
+            if (getView() != null) {
+                getView().onRfidCheckResult(model, rfid);
+            }
+        }).checkRfidBeforeOperate(XNUser.getInstance().getUnionCode(), code);
     }
 
     public void unbindRfid(Object lightModel, String waybillNo, String rfid) {
