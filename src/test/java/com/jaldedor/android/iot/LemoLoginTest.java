@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jaldedor.andriod.xnapp.app.init.mtop.MtopTask;
 import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.router.IotRouter;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -34,6 +35,9 @@ public class LemoLoginTest {
 
     @Test
     public void showsLoginTokenQr() throws Exception {
+        // The token goes through the mtop layer, which the app's MtopTask sets up once the agreement is signed (which a
+        // signed-in operator has done); run that task here, not the other init tasks (IoTModuleTaskTest signs first).
+        new MtopTask("MtopTask", XNLogin.Config, false).execute(XNLogin.Config);
         LoginManager.getInstance().login("13800006666", "secret");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IotRouter.launchIOTHomeActivity(host);
