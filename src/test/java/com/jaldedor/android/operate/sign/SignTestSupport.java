@@ -86,21 +86,25 @@ final class SignTestSupport {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    /** Picks the signer of that name in the list the page asks with (the station's collection points). */
+    /**
+     * Picks the signer of that name in the list the page asks with (the station's collection points, by id): the last
+     * row of that name, the point seeded here (points other tests left come first).
+     */
     static void pickSigner(FragmentActivity page, String name) {
         Fragment[] picker = new Fragment[1];
         OperateTestSupport.waitForFrames(() -> (picker[0] = page.getSupportFragmentManager().findFragmentByTag(SignerOrRejectReasonSelectFragment.TAG)) != null
                 && picker[0].getView() != null && ((RecyclerView) picker[0].getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         RecyclerView signers = picker[0].getView().findViewById(R.id.recyclerView);
-        signers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        signers.layout(0, 0, 1080, 1200);
-        for (int i = 0; i < signers.getChildCount(); i++) {
+        // tall enough that every row is laid out
+        signers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        signers.layout(0, 0, 1080, 20000);
+        for (int i = signers.getChildCount() - 1; i >= 0; i--) {
             if (FlowTestSupport.texts(signers.getChildAt(i)).contains(name)) {
                 signers.getChildAt(i).performClick();
                 return;
             }
         }
-        Assert.fail("no signer " + name);
+        Assert.fail("no signer " + name + " in " + FlowTestSupport.texts(signers));
     }
 
     /** Types a waybill number into the page's input dialog. */
