@@ -5,10 +5,13 @@ import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.widget.dialog.DeliveryPersonSelectDialog;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
 
 import org.junit.Assert;
@@ -40,11 +43,44 @@ final class DeliveryTestSupport {
         OperateApis.addSite(station, node, siteName);
         ((Map<String, Object>) StationServer.table(OperateApis.SITES).get(station + "/" + node)).put("departId", depart);
         ScanFlowApis.addPostman(depart, employeeId, postman);
+        allowScanPages();
+        return unionCode;
+    }
+
+    /** Signs in and moves the user to a station whose department has one postman (deliver to door); the step returned puts the user back. */
+    static Runnable seatAtDoorStation(String station, long depart, String employeeId, String postman) {
+        signIn();
+        String unionCode = XNUser.getInstance().getUnionCode();
+        long departId = XNUser.getInstance().getDepartId();
+        XNUser.getInstance().saveUnionCode(station);
+        XNUser.getInstance().saveDepartId(depart);
+        ScanFlowApis.addPostman(String.valueOf(depart), employeeId, postman);
+        allowScanPages();
+        return () -> {
+            XNUser.getInstance().saveUnionCode(unionCode);
+            XNUser.getInstance().saveDepartId(departId);
+            StationServer.table(ScanFlowApis.POSTMEN).remove(String.valueOf(depart));
+        };
+    }
+
+    /** Camera and storage granted; ARouter starts pages from this test's Application (it keeps the first test's). */
+    private static void allowScanPages() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(DeliveryTestSupport.class.getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
-        return unionCode;
+    }
+
+    /** Deliver to door: the department's postmen come up in a dialog; the operator picks the one listed. */
+    static void pickOnlyPostman(Activity page, String postman) {
+        Dialog[] persons = new Dialog[1];
+        await(() -> (persons[0] = shown(DeliveryPersonSelectDialog.class)) != null);
+        RecyclerView list = persons[0].findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        list.getChildAt(0).performClick();
+        await(() -> shows(page, postman));
     }
 
     static void leaveStation(String unionCode, String station, String node, String depart, String waybillNo) {
@@ -82,8 +118,12 @@ final class DeliveryTestSupport {
     }
 
     private static Dialog input() {
+        return shown(NewInputScanDialog.class);
+    }
+
+    private static Dialog shown(Class<?> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof NewInputScanDialog && dialog.isShowing()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
                 return dialog;
             }
         }

@@ -2,6 +2,7 @@ package com.jaldedor.android.operate.flows;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,6 +69,51 @@ public final class FlowTestSupport {
     /** A plain activity to start screens from, as the pages that link to them do. */
     public static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Waits for a state; fails when it does not come. */
+    public static void await(BooleanSupplier done) {
+        boolean[] met = new boolean[1];
+        BooleanSupplier once = () -> met[0] || (met[0] = done.getAsBoolean());
+        for (int i = 0; i < 3 && !once.getAsBoolean(); i++) {
+            waitFor(once);
+        }
+        org.junit.Assert.assertTrue("timed out", once.getAsBoolean());
+    }
+
+    /** The transit pages' target picker (top right): the first station listed, which must be the one named, is taken. */
+    public static void chooseTarget(Activity page, String station) {
+        page.findViewById(com.jaldedor.android.operate.R.id.panel_top_right).performClick();
+        android.app.Dialog[] shown = new android.app.Dialog[1];
+        await(() -> (shown[0] = dialogWith(station)) != null);
+        RecyclerView list = first(shown[0].getWindow().getDecorView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        list.getChildAt(0).performClick();
+        waitFor(() -> !shown[0].isShowing());
+    }
+
+    private static android.app.Dialog dialogWith(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type in root's tree, or null. */
+    public static <T> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the program's launcher from host and brings up the activity it started. */

@@ -42,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stationserver.OperateApis;
 import stationserver.ScanFlowApis;
@@ -136,13 +135,7 @@ public class PdaScanPagesTest {
         waitFor(() -> false);
         Assert.assertEquals(OperateApis.IN, bill.get("status"));
 
-        page.findViewById(R.id.panel_top_right).performClick();
-        await(() -> dialogWith("南区中转") != null);
-        RecyclerView list = find(dialogWith("南区中转").getWindow().getDecorView(), RecyclerView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1200);
-        list.getChildAt(0).performClick();
-        waitFor(() -> false);
+        chooseTarget(page, "南区中转");
         closeDialogs(page);
         scan(page, "PT5500000001");
         await(() -> ScanFlowApis.OUT.equals(bill.get("status")));
@@ -183,25 +176,6 @@ public class PdaScanPagesTest {
         await(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Assert.assertEquals(type.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, next[0]).setup().get();
-    }
-
-    /** Waits for a state; fails when it does not come. */
-    private static void await(BooleanSupplier done) {
-        boolean[] met = new boolean[1];
-        BooleanSupplier once = () -> met[0] || (met[0] = done.getAsBoolean());
-        for (int i = 0; i < 3 && !once.getAsBoolean(); i++) {
-            waitFor(once);
-        }
-        Assert.assertTrue("timed out", once.getAsBoolean());
-    }
-
-    private static Dialog dialogWith(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     /** Closes the pop-ups a page opens on its own (tips, first pickers). */

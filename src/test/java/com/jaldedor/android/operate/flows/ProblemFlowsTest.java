@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.router.OperateRouter;
 
+import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stationserver.OperateApis;
 import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 
@@ -31,6 +33,14 @@ public class ProblemFlowsTest {
     @BeforeClass
     public static void startServer() {
         StationServer.start();
+    }
+
+    /** Takes out what the tests seeded: the problem parcel (the return list would list it) and the reason added. */
+    @After
+    public void clear() {
+        StationServer.table(OperateApis.WAYBILLS).remove("PD0000000201");
+        StationServer.table(ScanFlowApis.ISSUES).remove("PD0000000201");
+        StationServer.table(ScanFlowApis.ABNORMAL_REASONS).values().removeIf(reason -> "外包装严重破损".equals(((Map<?, ?>) reason).get("name")));
     }
 
     /** A reason typed in the add dialog is stored by the backend and listed; a blank one is refused. */

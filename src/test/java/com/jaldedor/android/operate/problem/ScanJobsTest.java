@@ -149,14 +149,7 @@ public class ScanJobsTest {
         type(page, "TR5500000001");
         Assert.assertEquals(OperateApis.IN, bill.get("status"));
 
-        page.findViewById(R.id.panel_top_right).performClick();
-        waitFor(() -> dialogWith("北区中转") != null);
-        Dialog sites = dialogWith("北区中转");
-        RecyclerView list = find(sites.getWindow().getDecorView(), RecyclerView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1200);
-        list.getChildAt(0).performClick();
-        waitFor(() -> false);
+        chooseTarget(page, "北区中转");
         closeDialogs(page);
         type(page, "TR5500000001");
         waitFor(() -> ScanFlowApis.OUT.equals(bill.get("status")));
