@@ -178,6 +178,7 @@ public final class StationServer {
         }
         loadParts();
         System.setProperty(URL_PROPERTY, url);
+        OssStore.start();
         return url;
     }
 

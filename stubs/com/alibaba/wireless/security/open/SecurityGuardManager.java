@@ -1,5 +1,7 @@
 // Stand-in for the security guard (open SDK, com.alibaba.wireless.security.open). It holds no keys:
-// every lookup answers as for an absent entry (null).
+// every lookup answers as for an absent entry (null), except the OSS key names, which answer the
+// settings xn.oss.accessKeyId / xn.oss.accessKeySecret: test credentials that the start sets for the
+// loopback OSS store (stationserver.OssStore) only, null when absent.
 package com.alibaba.wireless.security.open;
 
 import android.content.Context;
@@ -17,7 +19,10 @@ public class SecurityGuardManager {
 
         @Override
         public String getExtraData(String key, String authCode) {
-            return null;
+            if ("ossAccessId".equals(key)) {
+                return System.getProperty("xn.oss.accessKeyId");
+            }
+            return "ossAccessSecret".equals(key) ? System.getProperty("xn.oss.accessKeySecret") : null;
         }
     };
 

@@ -58,8 +58,8 @@ public class CreateTicketTest {
     }
 
     /**
-     * A ticket with a type and a photo (the screenshot the feedback dialog hands on) uploads the photo first; the
-     * upload goes to Aliyun OSS with the keys the security guard does not hold, so it fails and no ticket is made.
+     * A ticket with a type and a photo (the screenshot the feedback dialog hands on) uploads the photo first, to the
+     * loopback OSS store (stationserver.OssStore), and is then made with the photo's key.
      */
     @Test
     public void ticketWithPhotoWaitsForThePhotoUpload() throws Exception {
@@ -93,6 +93,9 @@ public class CreateTicketTest {
 
         page.findViewById(R.id.goc_submit_btn).performClick();
         ReturnReasonTest.await(() -> page.isFinishing() || "图片上传失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()), "the upload's answer");
-        assertTrue(!page.isFinishing() && StationServer.table(UserApis.TICKETS).isEmpty());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        java.util.Map<?, ?> ticket = (java.util.Map<?, ?>) StationServer.table(UserApis.TICKETS).values().iterator().next();
+        String key = String.valueOf(((java.util.List<?>) ticket.get("imgAttachmentUrls")).get(0));
+        assertTrue(key, key.contains("ticket_shot") && stationserver.OssStore.object(com.jaldedor.android.common.oss.FileUploader.getBucketName(), key) != null);
     }
 }

@@ -143,7 +143,7 @@ public class XNOSS {
         clientConfiguration.setConnectionTimeout(15000);
         clientConfiguration.setSocketTimeout(15000);
         clientConfiguration.setMaxConcurrentRequest(5);
-        return new OSSClient(ContextUtil.getContext(), endpoint, new OSSPlainTextAKSKCredentialProvider(SecretGuardUtils.getOssAccessId(), SecretGuardUtils.getOssAccessSecret()), clientConfiguration);
+        return new OSSClient(ContextUtil.getContext(), System.getProperty("xn.oss.endpoint", endpoint), new OSSPlainTextAKSKCredentialProvider(SecretGuardUtils.getOssAccessId(), SecretGuardUtils.getOssAccessSecret()), clientConfiguration);
     }
 
     public static void ossUploadFail(String remoteFilePath, String exceptionClass, String errorMsg) {

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.jaldedor.android.common.oss.FileUploader;
 import com.jaldedor.android.common.oss.XNOperatePhoto;
 import com.jaldedor.android.common.util.PhotoUtils;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
@@ -42,8 +43,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stationserver.OperateApis;
+import stationserver.OssStore;
 import stationserver.StationServer;
 
 /** The photo viewer (/operate/photo/viewer) and the photo pager (/operate/pics_view_pager), as a waybill's photos open them. */
@@ -125,11 +129,11 @@ public class PhotoViewerTest {
 
     /**
      * Re-upload (补上传) of a waybill's photo from the viewer: the camera opens /operate/reupload for the
-     * waybill; an album photo without a barcode is asked about first (re-pick is the retry), then its
-     * upload fails, as the OSS keys are absent, and says so.
+     * waybill; an album photo without a barcode is asked about first (re-pick is the retry), then it is
+     * uploaded to the loopback OSS store (stationserver.OssStore) and bound to the waybill as its sign photo.
      */
     @Test
-    public void reuploadAsksThenFailsWithoutOssKeys() throws IOException {
+    public void reuploadAsksThenUploadsAndBinds() throws IOException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         File picked = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "RU5500000001.jpg"));
         PhotoViewPageParamInfo params = new PhotoViewPageParamInfo();
@@ -138,6 +142,15 @@ public class PhotoViewerTest {
         params.setWaybillStatus("2300");
         params.setCanDoMoreOperate(true);
         params.setImageAddress(picked.getAbsolutePath());
+        Map<String, Object> bill = FlowTestSupport.waybill("RU5500000001", "13800005501", OperateApis.SIGNED);
+        try {
+            reupload(params, picked, bill);
+        } finally {
+            StationServer.table(OperateApis.WAYBILLS).remove("RU5500000001");
+        }
+    }
+
+    private static void reupload(PhotoViewPageParamInfo params, File picked, Map<String, Object> bill) {
         Activity host = FlowTestSupport.host();
         FragmentActivity page = (FragmentActivity) FlowTestSupport.launch(host, () -> OperateRouter.launchPhotoDetailActivity(host, params));
 
@@ -153,7 +166,10 @@ public class PhotoViewerTest {
         answer(page, R.id.leftTv); // 重新选择: the album again
         pick(page, picked);
         answer(page, R.id.rightTv); // upload it all the same
-        until(() -> "图片上传失败".equals(toast()));
+        until(() -> page.getString(R.string.upload_success).equals(toast()));
+        String key = (String) bill.get("signPicture");
+        Assert.assertTrue(key, key.contains("RU5500000001"));
+        Assert.assertNotNull(OssStore.object(FileUploader.getBucketName(), key));
     }
 
     /** Taps 补上传 and the source of the sheet it opens. */
