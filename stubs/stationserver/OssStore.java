@@ -7,8 +7,9 @@
 //                         HMAC-SHA1 over verb, Content-MD5, Content-Type, Date, x-oss-* headers and
 //                         resource) with those credentials, else 403 SignatureDoesNotMatch / InvalidAccessKeyId
 //   GET /<bucket>/<key>   gives the stored bytes back (buckets read as public-read), 404 NoSuchKey
-// It is also the station server's part for the photo re-upload (补上传): binding a re-uploaded sign photo
-// to a waybill checks that the object is in the store.
+// It is also the station server's part for what refers to stored photos: binding a re-uploaded sign
+// photo (补上传) to a waybill checks that the object is in the store; the shake feedback asks for the
+// address of its uploaded screenshot.
 package stationserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -113,6 +114,18 @@ public class OssStore implements StationServer.Part {
             }
             bill.put("signPicture", key);
             return true;
+        });
+        // The shake feedback's screenshot (ShakeDialog): the address of the uploaded object imageName.
+        StationServer.http("/app/serviceCenter/app/oss/ossUrl", call -> {
+            String key = call.param("imageName");
+            for (String name : OBJECTS.keySet()) {
+                if (key != null && !key.isEmpty() && name.endsWith("/" + key) && name.indexOf('/') == name.length() - key.length() - 1) {
+                    Map<String, Object> data = new java.util.LinkedHashMap<>();
+                    data.put("pictureUrl", System.getProperty(ENDPOINT_PROPERTY) + "/" + name);
+                    return data;
+                }
+            }
+            throw new StationServer.Fail("PICTURE_NOT_FOUND", "图片不存在");
         });
     }
 

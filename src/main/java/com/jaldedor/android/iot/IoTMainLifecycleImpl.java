@@ -79,7 +79,7 @@ public class IoTMainLifecycleImpl extends AbstractMainActivityLifeCycle {
         // fixed by the constants above.
         String ossAccessId = SecretGuardUtils.getOssAccessId();
         String ossAccessSecret = SecretGuardUtils.getOssAccessSecret();
-        OssConfig config = new OssConfig(ContextUtil.getContext(), ossAccessId, ossAccessSecret, OSS_ENDPOINT, OSS_BUCKET);
+        OssConfig config = new OssConfig(ContextUtil.getContext(), ossAccessId, ossAccessSecret, System.getProperty("xn.oss.endpoint", OSS_ENDPOINT), OSS_BUCKET);
         SmartOss.getIns().initDefault(config);
 
         setupPdaMode();

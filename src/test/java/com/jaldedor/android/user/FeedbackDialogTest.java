@@ -120,6 +120,8 @@ public class FeedbackDialogTest {
                 + ", uploading " + com.jaldedor.android.operate.operate.picture.OperatePhotoUploader.getUploadingPaths()
                 + ", dialog " + screen.getSupportFragmentManager().findFragmentByTag("ShakeDialog"), web);
         assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("xlPage.html?channel="));
+        // The screenshot went to the OSS store; the page gets its address as the attachment.
+        assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("&attachments=http"));
     }
 
     private static AppCompatActivity openScreen() {
