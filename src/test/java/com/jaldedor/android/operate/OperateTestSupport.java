@@ -1,65 +1,165 @@
 package com.jaldedor.android.operate;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
+import com.jaldedor.android.operate.widget.dialog.ParcelChannelBottomDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Opens a route as the app does and waits for what the screen shows. */
-final class OperateTestSupport {
+/** Screen steps the tests share: open a route as the app does, read what the screen shows, wait for it. */
+public final class OperateTestSupport {
     private OperateTestSupport() {
     }
 
-    static Activity open(Postcard postcard) {
+    /** The list (id) of the dialog fragment shown under tag, laid out, once it holds rows rows; fails when it does not come. */
+    static RecyclerView shownList(FragmentManager fm, String tag, int id, int rows) {
+        RecyclerView[] list = new RecyclerView[1];
+        BooleanSupplier shown = () -> {
+            Fragment dialog = fm.findFragmentByTag(tag);
+            list[0] = dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(id);
+            if (list[0] != null) {
+                list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                list[0].layout(0, 0, 1080, list[0].getMeasuredHeight());
+            }
+            return list[0] != null && list[0].findViewHolderForAdapterPosition(rows - 1) != null;
+        };
+        waitFor(shown);
+        if (!shown.getAsBoolean()) {
+            throw new AssertionError(tag + " not shown");
+        }
+        return list[0];
+    }
+
+    /** Taps the action of that item type on the 更多 sheet (ParcelChannelBottomDialog) shown in fm. */
+    static void chooseMore(FragmentManager fm, int itemType) {
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) shownList(fm, ParcelChannelBottomDialog.TAG, R.id.parcel_channel_rv, 1).getAdapter();
+        RecyclerView actions = shownList(fm, ParcelChannelBottomDialog.TAG, R.id.parcel_channel_rv, items.getItemCount());
+        for (int i = 0; i < items.getData().size(); i++) {
+            if (((ParcleChannelBottomItemModel) items.getData().get(i)).getItemType() == itemType) {
+                actions.findViewHolderForAdapterPosition(i + items.getHeaderLayoutCount()).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + itemType + " in " + texts(actions));
+    }
+
+    public static Activity open(Postcard postcard) {
         postcard.navigation(RuntimeEnvironment.getApplication());
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started();
+    }
+
+    public static Activity open(String path) {
+        return open(ARouter.getInstance().build(path));
+    }
+
+    /** The activity the app asked Android to start last (from any context), created and resumed as Android would. */
+    public static Activity started() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return build(next[0]);
+    }
+
+    /** The activity an intent names, created and resumed as Android would. */
+    public static Activity build(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, started[0]).setup().get();
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    static Activity open(String path) {
-        return open(ARouter.getInstance().build(path));
+    /** The texts of the visible text views under view. */
+    public static List<String> texts(View view) {
+        return texts(view, false);
     }
 
-    static List<String> texts(View view) {
+    /** The texts of every text view under view, hidden ones too. */
+    public static List<String> allTexts(View view) {
+        return texts(view, true);
+    }
+
+    private static List<String> texts(View view, boolean hidden) {
         List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && (hidden || view.getVisibility() == View.VISIBLE) && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                out.addAll(texts(((ViewGroup) view).getChildAt(i), hidden));
             }
         }
         return out;
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+    /** The dialog of the given type showing now, or null. */
+    public static Dialog shown(Class<?> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until done holds; fails the test when it does not within 400 steps (20 s and more). */
+    public static void waitFor(BooleanSupplier done) {
+        if (!poll(done, 400, false)) {
+            throw new AssertionError("timed out waiting");
+        }
+    }
+
+    /** waitFor, advancing the looper's clock each step: for work a page posts for later (frames, list layouts, keyboard pops). */
+    public static void waitForFrames(BooleanSupplier done) {
+        if (!poll(done, 400, true)) {
+            throw new AssertionError("timed out waiting");
+        }
+    }
+
+    /** Lets 100 steps (5 s and more) pass: a page's tap or repeat guard, or work that leaves nothing to wait on. */
+    public static void pause() {
+        poll(() -> false, 100, false);
+    }
+
+    /**
+     * Runs the main looper until done holds, for at most the given steps of 50 ms (wall time; with frames, the looper's
+     * clock too); says whether it holds.
+     */
+    public static boolean poll(BooleanSupplier done, int steps, boolean frames) {
+        boolean met;
+        for (int i = 0; !(met = done.getAsBoolean()) && i < steps; i++) {
+            if (frames) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            } else {
+                ShadowLooper.idleMainLooper();
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -67,5 +167,6 @@ final class OperateTestSupport {
             }
         }
         ShadowLooper.idleMainLooper();
+        return met;
     }
 }

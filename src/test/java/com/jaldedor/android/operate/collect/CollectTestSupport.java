@@ -43,16 +43,7 @@ final class CollectTestSupport {
     }
 
     static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        return com.jaldedor.android.operate.OperateTestSupport.texts(view);
     }
 
     static boolean anyContains(Activity activity, String part) {
@@ -116,36 +107,40 @@ final class CollectTestSupport {
             return "";
         }
         View view = ShadowToast.getLatestToast().getView();
-        return ShadowToast.getTextOfLatestToast() + (view == null ? "" : " " + allTexts(view));
+        return ShadowToast.getTextOfLatestToast() + (view == null ? "" : " " + texts(view));
     }
 
-    private static List<String> allTexts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** Runs the main looper until done holds; fails when it does not within 20 s. */
+    /** Runs the main looper until done holds; fails when it does not come (naming the latest toast). */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; toast: " + toast());
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+        try {
+            com.jaldedor.android.operate.OperateTestSupport.waitFor(done);
+        } catch (AssertionError e) {
+            throw new AssertionError("timed out; toast: " + toast(), e);
         }
-        ShadowLooper.idleMainLooper();
+    }
+
+    /** Signs in the collection tests' account at station, with nothing kept on the device; answers the station it had. */
+    static String signInAt(String station) {
+        com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800000000", "station");
+        String before = com.jaldedor.android.common.user.XNUser.getInstance().getUnionCode();
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(station);
+        forgetLocalState();
+        return before;
+    }
+
+    /**
+     * Undoes signInAt and a check-in: closes the page (a live PDA page would hear later tests' scans), forgets the
+     * local state, puts the station back, drops the parcel and the collection point or station batchUnion with its batches.
+     */
+    static void restore(Activity page, String unionCode, String parcel, String batchUnion) {
+        if (page != null) {
+            page.finish();
+        }
+        forgetLocalState();
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(unionCode);
+        stationserver.StationServer.table(stationserver.CollectApis.COLLECTED).remove(parcel);
+        stationserver.StationServer.table(stationserver.CollectApis.POINTS).remove(batchUnion);
+        stationserver.StationServer.table(stationserver.CollectApis.BATCHES).values()
+                .removeIf(b -> batchUnion.equals(((java.util.Map<?, ?>) b).get("unionCode")));
     }
 }
