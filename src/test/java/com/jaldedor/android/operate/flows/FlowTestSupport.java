@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -61,12 +62,7 @@ public final class FlowTestSupport {
 
     /** Waits for a state; fails when it does not come. */
     public static void await(BooleanSupplier done) {
-        boolean[] met = new boolean[1];
-        BooleanSupplier once = () -> met[0] || (met[0] = done.getAsBoolean());
-        for (int i = 0; i < 3 && !once.getAsBoolean(); i++) {
-            waitFor(once);
-        }
-        org.junit.Assert.assertTrue("timed out", once.getAsBoolean());
+        OperateTestSupport.waitForFrames(done);
     }
 
     /** The transit pages' target picker (top right): the first station listed, which must be the one named, is taken. */
