@@ -101,7 +101,7 @@ public class ParcelListTabsTest {
         tabs.getTabAt(i).select();
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
         Fragment tab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
-        OperateTestSupport.waitFor(() -> tab.getView() != null && OperateTestSupport.texts(tab.getView()).contains(shown));
+        OperateTestSupport.waitFor(() -> tab.getView() != null && OperateTestSupport.texts(tab.getView()).toString().contains(shown));
         String texts = OperateTestSupport.texts(tab.getView()).toString();
         assertTrue(tabs.getTabAt(i).getText() + " " + texts, texts.contains(shown));
         for (String other : new String[]{"YT7700000001", "YT7700000002", "YT7700000003", "YT7700000004"}) {
@@ -262,12 +262,12 @@ public class ParcelListTabsTest {
                 // the page's own start
             }
             tabView.findViewById(R.id.tv_send_sms).performClick();
-            OperateTestSupport.waitFor(() -> false);
+            OperateTestSupport.pause();
             assertEquals(null, Shadows.shadowOf(page).getNextStartedActivityForResult());
             page.findViewById(R.id.tv_right_operation).performClick();
 
             android.support.v4.app.Fragment tab = tick(page, "YT7700000001");
-            OperateTestSupport.waitFor(() -> false); // the bottom buttons take one tap a second
+            OperateTestSupport.pause(); // the bottom buttons take one tap a second
             tab.getView().findViewById(R.id.tv_send_sms).performClick();
             ShadowActivity.IntentForResult[] send = new ShadowActivity.IntentForResult[1];
             OperateTestSupport.waitFor(() -> (send[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null);

@@ -2,20 +2,19 @@ package com.jaldedor.android.operate.flows;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,16 +48,7 @@ public final class FlowTestSupport {
     }
 
     public static Activity open(Postcard postcard) {
-        postcard.navigation(RuntimeEnvironment.getApplication());
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, started[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return OperateTestSupport.open(postcard);
     }
 
     public static Activity open(String path) {
@@ -70,18 +60,57 @@ public final class FlowTestSupport {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** Waits for a state; fails when it does not come. */
+    public static void await(BooleanSupplier done) {
+        boolean[] met = new boolean[1];
+        BooleanSupplier once = () -> met[0] || (met[0] = done.getAsBoolean());
+        for (int i = 0; i < 3 && !once.getAsBoolean(); i++) {
+            waitFor(once);
+        }
+        org.junit.Assert.assertTrue("timed out", once.getAsBoolean());
+    }
+
+    /** The transit pages' target picker (top right): the first station listed, which must be the one named, is taken. */
+    public static void chooseTarget(Activity page, String station) {
+        page.findViewById(com.jaldedor.android.operate.R.id.panel_top_right).performClick();
+        android.app.Dialog[] shown = new android.app.Dialog[1];
+        await(() -> (shown[0] = dialogWith(station)) != null);
+        RecyclerView list = first(shown[0].getWindow().getDecorView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        list.getChildAt(0).performClick();
+        waitFor(() -> !shown[0].isShowing());
+    }
+
+    private static android.app.Dialog dialogWith(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type in root's tree, or null. */
+    public static <T> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Runs the program's launcher from host and brings up the activity it started. */
     public static Activity launch(Activity host, Runnable launcher) {
         launcher.run();
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, started[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        OperateTestSupport.waitForFrames(() -> (started[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
+        return OperateTestSupport.build(started[0]);
     }
 
     public static List<String> texts(Activity activity) {
@@ -89,16 +118,7 @@ public final class FlowTestSupport {
     }
 
     public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        return OperateTestSupport.allTexts(view);
     }
 
     public static boolean shows(Activity activity, String text) {
@@ -110,16 +130,11 @@ public final class FlowTestSupport {
         return false;
     }
 
+    /**
+     * Runs the main looper until done holds, for five seconds at the most, and goes on either way: the flows tests
+     * use waitFor(() -&gt; false) as their pause. Where the state must come, OperateTestSupport.waitFor fails on timeout.
+     */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            // Advancing the clock lets the main looper draw frames, so lists lay out their rows.
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        OperateTestSupport.poll(done, 100, true);
     }
 }
