@@ -1,5 +1,6 @@
 package com.jaldedor.android.operate.delivery;
 
+import static com.jaldedor.android.operate.OperateTestSupport.waitForFrames;
 import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
 
 import android.app.Activity;
@@ -63,11 +64,11 @@ public class DeliveryHomePackagesTest {
 
         // Mistake: a parcel whose receiver has no other parcel here offers no list.
         DeliveryTestSupport.type(page, R.id.scan_related_input_btn, "DP7700000003");
-        await(() -> panel.getListSize() == 1);
+        waitForFrames(() -> panel.getListSize() == 1);
         Assert.assertNotEquals(View.VISIBLE, goPackages.getVisibility());
 
         DeliveryTestSupport.type(page, R.id.scan_related_input_btn, "DP7700000001");
-        await(() -> panel.getListSize() == 2 && goPackages.getVisibility() == View.VISIBLE);
+        waitForFrames(() -> panel.getListSize() == 2 && goPackages.getVisibility() == View.VISIBLE);
         Assert.assertTrue(texts(page).toString(), shows(page, "该收件人还有1个包裹"));
 
         // The banner hands the newest row's receiver on to the packages page.

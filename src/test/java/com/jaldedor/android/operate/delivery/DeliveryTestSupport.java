@@ -1,5 +1,6 @@
 package com.jaldedor.android.operate.delivery;
 
+import static com.jaldedor.android.operate.OperateTestSupport.waitForFrames;
 import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.widget.dialog.DeliveryPersonSelectDialog;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
@@ -74,13 +76,13 @@ final class DeliveryTestSupport {
     /** Deliver to door: the department's postmen come up in a dialog; the operator picks the one listed. */
     static void pickOnlyPostman(Activity page, String postman) {
         Dialog[] persons = new Dialog[1];
-        await(() -> (persons[0] = shown(DeliveryPersonSelectDialog.class)) != null);
+        waitForFrames(() -> (persons[0] = OperateTestSupport.shown(DeliveryPersonSelectDialog.class)) != null);
         RecyclerView list = persons[0].findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitForFrames(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1200);
         list.getChildAt(0).performClick();
-        await(() -> shows(page, postman));
+        waitForFrames(() -> shows(page, postman));
     }
 
     static void leaveStation(String unionCode, String station, String node, String depart, String waybillNo) {
@@ -118,15 +120,6 @@ final class DeliveryTestSupport {
     }
 
     private static Dialog input() {
-        return shown(NewInputScanDialog.class);
-    }
-
-    private static Dialog shown(Class<?> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        return null;
+        return OperateTestSupport.shown(NewInputScanDialog.class);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -59,21 +60,11 @@ public final class FlowTestSupport {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Waits for a state; fails when it does not come. */
-    public static void await(BooleanSupplier done) {
-        boolean[] met = new boolean[1];
-        BooleanSupplier once = () -> met[0] || (met[0] = done.getAsBoolean());
-        for (int i = 0; i < 3 && !once.getAsBoolean(); i++) {
-            waitFor(once);
-        }
-        org.junit.Assert.assertTrue("timed out", once.getAsBoolean());
-    }
-
     /** The transit pages' target picker (top right): the first station listed, which must be the one named, is taken. */
     public static void chooseTarget(Activity page, String station) {
         page.findViewById(com.jaldedor.android.operate.R.id.panel_top_right).performClick();
         android.app.Dialog[] shown = new android.app.Dialog[1];
-        await(() -> (shown[0] = dialogWith(station)) != null);
+        OperateTestSupport.waitForFrames(() -> (shown[0] = dialogWith(station)) != null);
         RecyclerView list = first(shown[0].getWindow().getDecorView(), RecyclerView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1200);

@@ -1,5 +1,6 @@
 package com.jaldedor.android.operate.flows;
 
+import static com.jaldedor.android.operate.OperateTestSupport.waitForFrames;
 import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
 
 import android.Manifest;
@@ -90,14 +91,14 @@ public class PdaScanPagesTest {
         page = started(InBoundPdaActivity.class);
         scan(page, "PI5500000001");
         Map<String, Object> waybills = StationServer.table(OperateApis.WAYBILLS);
-        await(() -> waybills.containsKey("PI5500000001") && shows(page, "PI5500000001"));
+        waitForFrames(() -> waybills.containsKey("PI5500000001") && shows(page, "PI5500000001"));
         Assert.assertEquals(OperateApis.IN, ((Map<?, ?>) waybills.get("PI5500000001")).get("status"));
 
         // Mistake: the parcel is read again.
         waitFor(() -> false);
         scan(page, "PI5500000001");
         TextView status = page.findViewById(R.id.tv_status);
-        await(() -> status.isShown() && status.getText().length() > 0);
+        waitForFrames(() -> status.isShown() && status.getText().length() > 0);
         Assert.assertEquals(1, ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
@@ -114,9 +115,9 @@ public class PdaScanPagesTest {
         Assert.assertFalse(StationServer.table(ScanFlowApis.RECEIPTS).containsKey("PR5500009999"));
 
         scan(page, "PR5500000001");
-        await(() -> StationServer.table(ScanFlowApis.RECEIPTS).containsKey("PR5500000001") && shows(page, "PR5500000001"));
+        waitForFrames(() -> StationServer.table(ScanFlowApis.RECEIPTS).containsKey("PR5500000001") && shows(page, "PR5500000001"));
         find(page.getWindow().getDecorView(), ReturnReceiptPanelLayout.class).sliderToRight();
-        await(() -> OperateApis.RETURNED.equals(bill.get("status")));
+        waitForFrames(() -> OperateApis.RETURNED.equals(bill.get("status")));
     }
 
     /** In PDA mode the transit route (/operate/transitScan) opens the PDA page: a read before a target is chosen is held back, then the parcel leaves for the chosen station. */
@@ -138,7 +139,7 @@ public class PdaScanPagesTest {
         chooseTarget(page, "南区中转");
         closeDialogs(page);
         scan(page, "PT5500000001");
-        await(() -> ScanFlowApis.OUT.equals(bill.get("status")));
+        waitForFrames(() -> ScanFlowApis.OUT.equals(bill.get("status")));
         Assert.assertEquals("N-PT1", bill.get("targetUnionCode"));
     }
 
@@ -151,7 +152,7 @@ public class PdaScanPagesTest {
         page = open(ARouter.getInstance().build("/operate/scanRelated").withString("type", "batchMessage"));
         Assert.assertTrue(page instanceof BatchMessagePdaActivity);
         Map<String, Object> batches = StationServer.table(ScanFlowApis.SMS_BATCHES);
-        await(() -> batches.size() == 1);
+        waitForFrames(() -> batches.size() == 1);
         List<?> batch = (List<?>) batches.values().iterator().next();
 
         // Mistake: a number the station does not hold.
@@ -160,7 +161,7 @@ public class PdaScanPagesTest {
         Assert.assertTrue(batch.isEmpty());
 
         scan(page, "PB5500000001");
-        await(() -> batch.contains("PB5500000001"));
+        waitForFrames(() -> batch.contains("PB5500000001"));
         Assert.assertEquals("[PB5500000001]", batch.toString());
     }
 
@@ -173,7 +174,7 @@ public class PdaScanPagesTest {
 
     private static Activity started(Class<? extends Activity> type) {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitForFrames(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Assert.assertEquals(type.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }

@@ -1,6 +1,6 @@
 package com.jaldedor.android.operate.flows;
 
-import static com.jaldedor.android.operate.flows.FlowTestSupport.await;
+import static com.jaldedor.android.operate.OperateTestSupport.waitForFrames;
 import static com.jaldedor.android.operate.flows.FlowTestSupport.shows;
 import static com.jaldedor.android.operate.flows.FlowTestSupport.signIn;
 import static com.jaldedor.android.operate.flows.FlowTestSupport.texts;
@@ -75,7 +75,7 @@ public class ReturnListTest {
         noPhoneCall.performClick();
         row(page, "RL8100000000001").findViewById(R.id.iv_call).performClick();
         Intent[] dial = new Intent[1];
-        await(() -> (dial[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitForFrames(() -> (dial[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Assert.assertEquals("tel:13911112222", dial[0].getDataString());
     }
 
