@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jaldedor.android.login.XNLogin;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.activity.DeliveryHomePackagesActivity;
 import com.jaldedor.android.operate.fragment.DeliveryHomeFragment;
@@ -67,6 +68,8 @@ public class DeliveryHomePackagesTest {
         waitForFrames(() -> panel.getListSize() == 1);
         Assert.assertNotEquals(View.VISIBLE, goPackages.getVisibility());
 
+        // the scan input's tap guard
+        OperateTestSupport.pause();
         DeliveryTestSupport.type(page, R.id.scan_related_input_btn, "DP7700000001");
         waitForFrames(() -> panel.getListSize() == 2 && goPackages.getVisibility() == View.VISIBLE);
         Assert.assertTrue(texts(page).toString(), shows(page, "该收件人还有1个包裹"));
