@@ -1,5 +1,6 @@
 package com.jaldedor.android.operate.delivery;
 
+import static com.jaldedor.android.operate.OperateTestSupport.waitForFrames;
 import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jaldedor.android.login.XNLogin;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.activity.DeliveryHomePackagesActivity;
 import com.jaldedor.android.operate.fragment.DeliveryHomeFragment;
@@ -63,11 +65,13 @@ public class DeliveryHomePackagesTest {
 
         // Mistake: a parcel whose receiver has no other parcel here offers no list.
         DeliveryTestSupport.type(page, R.id.scan_related_input_btn, "DP7700000003");
-        await(() -> panel.getListSize() == 1);
+        waitForFrames(() -> panel.getListSize() == 1);
         Assert.assertNotEquals(View.VISIBLE, goPackages.getVisibility());
 
+        // the scan input's tap guard
+        OperateTestSupport.pause();
         DeliveryTestSupport.type(page, R.id.scan_related_input_btn, "DP7700000001");
-        await(() -> panel.getListSize() == 2 && goPackages.getVisibility() == View.VISIBLE);
+        waitForFrames(() -> panel.getListSize() == 2 && goPackages.getVisibility() == View.VISIBLE);
         Assert.assertTrue(texts(page).toString(), shows(page, "该收件人还有1个包裹"));
 
         // The banner hands the newest row's receiver on to the packages page.

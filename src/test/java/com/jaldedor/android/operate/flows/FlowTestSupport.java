@@ -60,16 +60,11 @@ public final class FlowTestSupport {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Waits for a state; fails when it does not come. */
-    public static void await(BooleanSupplier done) {
-        OperateTestSupport.waitForFrames(done);
-    }
-
     /** The transit pages' target picker (top right): the first station listed, which must be the one named, is taken. */
     public static void chooseTarget(Activity page, String station) {
         page.findViewById(com.jaldedor.android.operate.R.id.panel_top_right).performClick();
         android.app.Dialog[] shown = new android.app.Dialog[1];
-        await(() -> (shown[0] = dialogWith(station)) != null);
+        OperateTestSupport.waitForFrames(() -> (shown[0] = dialogWith(station)) != null);
         RecyclerView list = first(shown[0].getWindow().getDecorView(), RecyclerView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1200);
