@@ -108,9 +108,53 @@ public class ShellApis implements StationServer.Part {
         return list;
     }
 
+    /** Announcements by key: type (a page: home, collection...; or superAnnouncement), unionCode
+     *  (the one station it is for; null for all), text, link. */
+    public static final String ANNOUNCEMENTS = "announcements";
+
+    /** Posts an announcement for a page of one station (unionCode) or of all (null). */
+    public static Map<String, Object> addAnnouncement(String type, String unionCode, String text, String link) {
+        Map<String, Object> table = StationServer.table(ANNOUNCEMENTS);
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("key", "notice" + (table.size() + 1));
+        a.put("name", type);
+        a.put("type", type);
+        a.put("unionCode", unionCode);
+        a.put("text", text);
+        a.put("link", link);
+        table.put((String) a.get("key"), a);
+        return a;
+    }
+
     @Override
     public void register() {
         Business.register();
+        // The newest announcement of the page type asked for, for the station or for all; none: null.
+        StationServer.http("/app/practice/app/announcement/queryByStation", call -> {
+            String type = call.param("type");
+            if (type == null || type.isEmpty()) {
+                throw new StationServer.Fail("XNA-PARAM", "缺少公告类型");
+            }
+            String unionCode = call.param("unionCode");
+            Map<String, Object> found = null;
+            Map<String, Object> table = StationServer.table(ANNOUNCEMENTS);
+            synchronized (table) {
+                for (Object value : table.values()) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> a = (Map<String, Object>) value;
+                    if (type.equals(a.get("type")) && (a.get("unionCode") == null || a.get("unionCode").equals(unionCode))) {
+                        found = a;
+                    }
+                }
+            }
+            if (found == null) {
+                return null;
+            }
+            Map<String, Object> answer = new LinkedHashMap<>(found);
+            answer.remove("type");
+            answer.remove("unionCode");
+            return answer;
+        });
         // The backend's menu catalog: the features a station of each type is offered.
         if (StationServer.table(MENUS).isEmpty()) {
             addMenu("menu03", "短信通知", "xn://sms/platform/center", 1, 1, 2, 3);

@@ -9,11 +9,13 @@ import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.app.ui.NewChooseStatusActivity;
+import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.XNUtils;
 import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.router.AppRouter;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +34,20 @@ public class ChooseIdentityTest {
         StationServer.start();
     }
 
+    private ShellState found;
+
+    /** Signed in, the app caches the login phone until a clearCachedLoginPhone: give back the one found. */
+    @After
+    public void restore() {
+        found.restore();
+    }
+
     @Test
     public void pickingStationIdentityOpensMain() {
+        found = new ShellState();
         LoginManager.getInstance().login("13800004444", "secret");
+        // signed in, the app forgets the login phone it cached (an earlier account's) before going on, as the splash does
+        XNUser.getInstance().clearCachedLoginPhone();
         ShellApis.addMembership(XNLogin.getUserId(), "station", "驿站", "jaldedor", "驿站站长");
         ShellApis.addMembership(XNLogin.getUserId(), "cooperation", "合作方", "cooperation", "合作派送员");
 

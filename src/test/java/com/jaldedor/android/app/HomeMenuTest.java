@@ -7,16 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.operate.activity.ParcelManagerHomeActivity;
-import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -45,16 +41,9 @@ public class HomeMenuTest {
 
     @Test
     public void tileOpensItsFeature() {
-        found = new ShellState();
-        StationServer.table(ShellApis.STATIONS).clear();
+        found = ShellState.withoutStations();
         ShellApis.addStation("ST7201", "梧桐驿站", 1);
-        LoginManager.getInstance().login("13800007201", "secret");
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/bizapp/main").navigation(host);
-        Intent next = Ui.nextStarted(host);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Activity main = ShellState.openMain("13800007201").get();
 
         Ui.waitForTexts(main, "短信通知", "包裹管理", "二次揽收");
         ArrayList<View> tiles = new ArrayList<>();

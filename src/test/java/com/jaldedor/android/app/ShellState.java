@@ -1,10 +1,21 @@
 package com.jaldedor.android.app;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.base.util.SharedPrefUtil;
+import com.jaldedor.android.common.login.LoginStatusManager;
 import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.util.BizPrefUtils;
 import com.milavan.cnloginsdk.customer.sdk.CnmcLogin;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import com.milavan.cnloginsdk.customer.x.domain.SessionInfo;
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -16,12 +27,22 @@ import java.util.Map;
 import stationserver.ShellApis;
 import stationserver.StationServer;
 
-/** What a shell test found (the account signed in, XNUser's station, the backend's stations),
- *  given back after it so the next test of the group starts from the same state. */
+/** What a shell test found (the account signed in, XNUser's station and cached login phone, the
+ *  agreement, the chosen identities, the backend's stations), given back after it so the next test
+ *  of the group starts from the same state. */
 final class ShellState {
+    private static final String LOGIN_PHONE = "key_user_login_phone";
+    private static final String DOMAINS = "login_choose_status";
+
     private final String account;
     private final Map<String, Object> user = new LinkedHashMap<>();
     private final Map<String, Object> stations = new LinkedHashMap<>(StationServer.table(ShellApis.STATIONS));
+    private final String loginPhone = ReflectionHelpers.getStaticField(XNUser.class, "sUserLoginPhone");
+    private final String storedPhone = SharedPrefUtil.instance().getString(LOGIN_PHONE, "");
+    private final String domains = SharedPrefUtil.instance().getString(DOMAINS, "");
+    private final boolean agreed = BizPrefUtils.isAppAgreementAgreed();
+    // the login manager drops a login within 2 s of the last one it took
+    private final long lastLogin = ReflectionHelpers.getField(LoginStatusManager.getInstance(), "mLastTime");
 
     ShellState() {
         SessionInfo session = LoginManager.getInstance().getSessionInfo();
@@ -31,6 +52,23 @@ final class ShellState {
                 user.put(f.getName(), ReflectionHelpers.getField(XNUser.getInstance(), f.getName()));
             }
         }
+    }
+
+    /** Takes what the test finds, then empties the backend's stations for the test to seed its own. */
+    static ShellState withoutStations() {
+        ShellState found = new ShellState();
+        StationServer.table(ShellApis.STATIONS).clear();
+        return found;
+    }
+
+    /** Signs the account in and opens the main screen as its route does. */
+    static ActivityController<MainActivity> openMain(String account) {
+        LoginManager.getInstance().login(account, "secret");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/bizapp/main").navigation(host);
+        Intent next = Ui.nextStarted(host);
+        Assert.assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     void restore() {
@@ -43,5 +81,10 @@ final class ShellState {
         }
         ShadowLooper.idleMainLooper();
         user.forEach((name, value) -> ReflectionHelpers.setField(XNUser.getInstance(), name, value));
+        ReflectionHelpers.setStaticField(XNUser.class, "sUserLoginPhone", loginPhone);
+        SharedPrefUtil.instance().putString(LOGIN_PHONE, storedPhone);
+        SharedPrefUtil.instance().putString(DOMAINS, domains);
+        BizPrefUtils.setAppAgreementAgreed(agreed);
+        ReflectionHelpers.setField(LoginStatusManager.getInstance(), "mLastTime", lastLogin);
     }
 }

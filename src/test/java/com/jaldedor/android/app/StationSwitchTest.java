@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.app.ui.SiteActivity;
 import com.jaldedor.android.common.user.XNUser;
-import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -43,14 +41,10 @@ public class StationSwitchTest {
 
     @Test
     public void switchesToPickedStation() {
-        found = new ShellState();
-        StationServer.table(ShellApis.STATIONS).clear();
+        found = ShellState.withoutStations();
         ShellApis.addStation("ST7202", "梧桐驿站", 1);
         ShellApis.addStation("ST7203", "枫林驿站", 1);
-        LoginManager.getInstance().login("13800007202", "secret");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/bizapp/main").navigation(host);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, Ui.nextStarted(host)).setup().get();
+        MainActivity main = ShellState.openMain("13800007202").get();
         Ui.waitForTexts(main, "梧桐驿站");
 
         // the station in use: the list only closes

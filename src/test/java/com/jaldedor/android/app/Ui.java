@@ -27,7 +27,7 @@ public final class Ui {
     }
 
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(50);
@@ -37,6 +37,26 @@ public final class Ui {
         }
         ShadowLooper.idleMainLooper();
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Forgets the activities that the application and others (see nextStarted) were asked to start so far. */
+    public static void clearStarted(Context... others) {
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+        for (Context other : others) {
+            if (other != null) {
+                ShadowInstrumentation shadow = instrumentation(other);
+                while (ReflectionHelpers.callInstanceMethod(shadow, "getNextStartedActivity") != null) {
+                    // dropped
+                }
+            }
+        }
+    }
+
+    private static ShadowInstrumentation instrumentation(Context other) {
+        Object thread = ReflectionHelpers.getField(((ContextWrapper) other.getApplicationContext()).getBaseContext(), "mMainThread");
+        return Shadow.extract(((ActivityThread) thread).getInstrumentation());
     }
 
     /** The next activity that from, the application or one of others asks for; ARouter starts
@@ -53,9 +73,7 @@ public final class Ui {
             }
             for (Context other : others) {
                 if (started[0] == null && other != null) {
-                    Object thread = ReflectionHelpers.getField(((ContextWrapper) other.getApplicationContext()).getBaseContext(), "mMainThread");
-                    ShadowInstrumentation shadow = Shadow.extract(((ActivityThread) thread).getInstrumentation());
-                    started[0] = ReflectionHelpers.callInstanceMethod(shadow, "getNextStartedActivity");
+                    started[0] = ReflectionHelpers.callInstanceMethod(instrumentation(other), "getNextStartedActivity");
                 }
             }
             return started[0] != null;

@@ -1,0 +1,71 @@
+package com.jaldedor.android.app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.widget.announcement.AnnouncementComponent;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stationserver.ShellApis;
+import stationserver.StationServer;
+
+/** Home announcement bar: the home asks for its station's announcement by the station's region; a tap
+ *  opens its page. Without the whole region (county unknown) it asks for the one for all stations. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAnnouncementTest {
+    private ShellState found;
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restore() {
+        StationServer.table(ShellApis.ANNOUNCEMENTS).clear();
+        found.restore();
+    }
+
+    @Test
+    public void homeShowsStationAnnouncementElseAllStationsOne() {
+        found = ShellState.withoutStations();
+        ShellApis.addStation("ST7207", "榕树驿站", 1);
+        ShellApis.addAnnouncement("home", "ST7207", "今日17点后暂停揽收", "https://notice.xn.example/7207");
+        ShellApis.addAnnouncement("home", "ST7208", "别的驿站的公告", "");
+        ShellApis.addAnnouncement("superAnnouncement", null, "系统今晚升级", "");
+        LoginManager.getInstance().login("13800007207", "secret");
+        XNUser.getInstance().saveProvinceId(330000L);
+        XNUser.getInstance().saveCityId(330100L);
+        XNUser.getInstance().saveCountyId(330106L);
+        MainActivity main = ShellState.openMain("13800007207").get();
+
+        AnnouncementComponent bar = main.findViewById(R.id.v_announcement);
+        TextView notice = bar.findViewById(R.id.tv_notice_content);
+        Ui.waitFor(() -> bar.getVisibility() == View.VISIBLE && "今日17点后暂停揽收".contentEquals(notice.getText()));
+        bar.findViewById(R.id.rl_notice_container).performClick();
+        Intent page = Ui.nextStarted(main);
+        assertEquals("https://notice.xn.example/7207", page.getStringExtra("windvane_url"));
+
+        XNUser.getInstance().saveCountyId(0L);
+        View home = bar;
+        while (!(home instanceof SmartRefreshLayout)) {
+            home = (View) home.getParent();
+        }
+        // pulled down, the home loads again
+        ((SmartRefreshLayout) home).autoRefresh();
+        Ui.waitFor(() -> "系统今晚升级".contentEquals(notice.getText()));
+        assertEquals(View.GONE, bar.findViewById(R.id.iv_notice_arrow).getVisibility());
+    }
+}
