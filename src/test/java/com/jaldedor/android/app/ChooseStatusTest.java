@@ -12,6 +12,7 @@ import com.jaldedor.android.app.ui.ChooseStatusActivity;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.common.data.response.BaseListResponse;
 import com.jaldedor.android.common.model.MemberShipsModel;
+import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.XNUtils;
 import com.jaldedor.android.router.AppRouter;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -50,6 +51,8 @@ public class ChooseStatusTest {
     public void pickingStationStatusOpensMain() {
         found = new ShellState();
         LoginManager.getInstance().login("13800007204", "secret");
+        // signed in, the app forgets the login phone it cached (an earlier account's) before going on, as the splash does
+        XNUser.getInstance().clearCachedLoginPhone();
         BaseListResponse<MemberShipsModel.MembershipListDTO> users = new BaseListResponse<>();
         users.data = new ArrayList<>();
         users.data.add(membership("驿站站长", "jaldedor"));

@@ -40,7 +40,7 @@ public class StationSwitchTest {
     }
 
     @Test
-    public void switchesToPickedStation() {
+    public void switchesToPickedStation() throws InterruptedException {
         found = ShellState.withoutStations();
         ShellApis.addStation("ST7202", "梧桐驿站", 1);
         ShellApis.addStation("ST7203", "枫林驿站", 1);
@@ -53,6 +53,7 @@ public class StationSwitchTest {
         assertTrue(sites.isFinishing());
         assertNull(Shadows.shadowOf(sites).getResultIntent());
 
+        Thread.sleep(1100); // the home's clicks are throttled to one a second
         sites = openSites(main);
         Ui.rowWith(sites.getWindow().getDecorView(), "枫林驿站").performClick();
         assertTrue(sites.isFinishing());
