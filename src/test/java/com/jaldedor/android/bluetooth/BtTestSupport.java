@@ -60,6 +60,11 @@ public final class BtTestSupport {
         shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
                 ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        // the app's Bluetooth service keeps the adapter of the test that first opened it; a phone has one adapter
+        Object service = ReflectionHelpers.getField(com.jaldedor.android.bluetoothprinter.normal.BluetoothManager.getInstance(), "service");
+        if (service != null) {
+            ReflectionHelpers.setField(service, "adapter", adapter);
+        }
         return device;
     }
 

@@ -257,14 +257,8 @@ public class OrderDetailTest {
             ask[0].getView().findViewById(R.id.rightTv).performClick(); // 去连接
 
             RecyclerView printers = OperateTestSupport.shownList(page.getSupportFragmentManager(), BluetoothDeviceFragment.TAG, R.id.recyclerView, 1);
-            // a printer another test connected stays listed above the paired ones
-            printers = OperateTestSupport.shownList(page.getSupportFragmentManager(), BluetoothDeviceFragment.TAG, R.id.recyclerView, printers.getAdapter().getItemCount());
-            int row = 0;
-            while (row < printers.getAdapter().getItemCount() - 1 && !OperateTestSupport.texts(printers.findViewHolderForAdapterPosition(row).itemView).contains("CC3-5109")) {
-                row++;
-            }
-            assertTrue(OperateTestSupport.texts(printers).toString(), OperateTestSupport.texts(printers.findViewHolderForAdapterPosition(row).itemView).contains("CC3-5109"));
-            printers.findViewHolderForAdapterPosition(row).itemView.performClick();
+            assertTrue(OperateTestSupport.texts(printers).toString(), OperateTestSupport.texts(printers).contains("CC3-5109"));
+            printers.findViewHolderForAdapterPosition(0).itemView.performClick();
             OperateTestSupport.waitFor(() -> ReflectionHelpers.getField(sockets, "socket") != null);
             String label = BtTestSupport.received();
             assertTrue(label, label.contains("YT5109000001") && label.contains("A-5109"));
