@@ -260,7 +260,11 @@ public class OrderDetailTest {
             assertTrue(OperateTestSupport.texts(printers).toString(), OperateTestSupport.texts(printers).contains("CC3-5109"));
             printers.findViewHolderForAdapterPosition(0).itemView.performClick();
             OperateTestSupport.waitFor(() -> ReflectionHelpers.getField(sockets, "socket") != null);
+            // a driver that asks the printer's model first prints once its question times out
             String label = BtTestSupport.received();
+            for (int i = 0; i < 8 && !label.contains("YT5109000001"); i++) {
+                label += BtTestSupport.received();
+            }
             assertTrue(label, label.contains("YT5109000001") && label.contains("A-5109"));
         } finally {
             sockets.disconnect();
