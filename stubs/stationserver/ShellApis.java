@@ -412,6 +412,41 @@ public class ShellApis implements StationServer.Part {
             data.put("pendingData", pendingData);
             return data;
         });
+        // DataPlatformFragment: whether the data tab opens the new data board for the station
+        // (its "dataBoardNew" switch); an unknown station is refused (the page keeps the old one).
+        StationServer.http("/app/dataService/app/panel/demotion", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("defaultNew", Boolean.TRUE.equals(station(call.param("unionCode")).get("dataBoardNew")));
+            return data;
+        });
+        // HomeController.loadSorterPermissions: whether a dispatch station may bag parcels (its
+        // "sorterPackage" switch); an unknown station is refused.
+        StationServer.http("/app/iot/app/departure/getDepartureSetPackagePermission",
+                call -> Boolean.TRUE.equals(station(call.param("unionCode")).get("sorterPackage")));
+        // HomeController.loadCenterScanNav: a dispatch station's figures over its waybills: today's
+        // arrivals and departures, and the exceptions (problem parcels) waiting.
+        StationServer.http("/app/waybillCallback/app/callbackRecord/exception", call -> {
+            String nodeCode = (String) station(call.param("nodeCode")).get("nodeCode");
+            String today = LocalDate.now().toString();
+            long in = 0, out = 0, problems = 0;
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                if (nodeCode.equals(bill.get("unionCode"))) {
+                    in += String.valueOf(bill.get("inTime")).startsWith(today) ? 1 : 0;
+                    out += !OperateApis.IN.equals(bill.get("status"))
+                            && String.valueOf(bill.get("gmtModifiedDesc")).startsWith(today) ? 1 : 0;
+                    problems += "PROBLEM".equals(bill.get("status")) ? 1 : 0;
+                }
+            }
+            List<Object> todayData = new ArrayList<>();
+            todayData.add(card("ARRIVE_TODAY", "今日到件", in, null));
+            todayData.add(card("SEND_TODAY", "今日发件", out, null));
+            List<Object> pendingData = new ArrayList<>();
+            pendingData.add(card("EXCEPTION", "异常件", problems, "xn://operate/returnList"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("todayData", todayData);
+            data.put("pendingData", pendingData);
+            return data;
+        });
     }
 
     private static Map<String, Object> card(String code, String title, long total, String redirectUrl) {

@@ -1,0 +1,110 @@
+package com.jaldedor.android.app;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.jaldedor.android.app.nav.XNNavigation;
+import com.jaldedor.android.app.nav.XNNavigationView;
+import com.jaldedor.android.app.ui.NotificationFragment;
+import com.jaldedor.android.app.ui.home.HomeFragment;
+import com.jaldedor.android.app.util.MessagePrefUtils;
+import com.jaldedor.android.common.util.SPUtils;
+import com.jaldedor.android.windvane.ui.WvWebViewFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stationserver.OperateApis;
+import stationserver.ShellApis;
+import stationserver.StationServer;
+
+/** Main screen pages no other test opens: a dispatch station's home (the old HomeFragment) with
+ *  its figures and the bagging tiles its permission grants; the message tab's task page. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessPageTest {
+    private static final String EXPOSURE = "prefExposure";
+    private ShellState found;
+    private final String exposure = SPUtils.instance().getString(EXPOSURE, "");
+
+    @BeforeClass
+    public static void startServer() {
+        StationServer.start();
+    }
+
+    @After
+    public void restore() {
+        StationServer.table(ShellApis.MENUS).remove("menu7301");
+        StationServer.table(OperateApis.WAYBILLS).remove("DS7301");
+        SPUtils.instance().putString(EXPOSURE, exposure);
+        ReflectionHelpers.setStaticField(MessagePrefUtils.class, "cachedExposureInfo", null);
+        found.restore();
+    }
+
+    @Test
+    public void dispatchHomeOffersBaggingOnceGranted() {
+        found = ShellState.withoutStations();
+        Map<String, Object> station = ShellApis.addStation("ST7301", "城东分拨中心", 15);
+        ShellApis.addMenu("menu7301", "入库扫描", "xn://inScan/center", 1, 15);
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("waybillNo", "DS7301");
+        bill.put("unionCode", "ST7301");
+        bill.put("status", OperateApis.IN);
+        bill.put("inTime", LocalDate.now() + " 08:00:00");
+        StationServer.table(OperateApis.WAYBILLS).put("DS7301", bill);
+        FragmentActivity main = ShellState.openMain("13800007301").get();
+
+        Ui.waitFor(() -> Ui.text(main).contains("入库扫描") && Ui.text(main).contains("1\n今日到件"));
+        assertTrue(shown(main) instanceof HomeFragment);
+        // not granted to bag parcels: no bagging tiles
+        assertFalse(Ui.text(main).contains("集包扫描"));
+
+        station.put("sorterPackage", true);
+        ((SmartRefreshLayout) main.findViewById(R.id.swipeRefreshLayout)).autoRefresh();
+        Ui.waitForTexts(main, "入库扫描", "集包扫描", "集包管理", "集包发件");
+    }
+
+    @Test
+    public void messageTabShowsTaskMessages() {
+        found = ShellState.withoutStations();
+        ShellApis.addStation("ST7302", "桂花驿站", 1);
+        FragmentActivity main = ShellState.openMain("13800007302").get();
+        XNNavigationView nav = main.findViewById(R.id.nav_view);
+        Ui.waitFor(() -> nav.getNavigationList().contains(XNNavigation.NAV_MESSAGE));
+        assertFalse(MessagePrefUtils.isMessageTabExposureToday());
+
+        nav.getMenuItemView(XNNavigation.NAV_MESSAGE).performClick();
+        String[] url = new String[1];
+        Ui.waitFor(() -> {
+            Fragment tab = shown(main);
+            for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                if (tab instanceof NotificationFragment && child instanceof WvWebViewFragment) {
+                    url[0] = child.getArguments().getString("windvane_url");
+                }
+            }
+            return url[0] != null;
+        });
+        assertTrue(url[0], url[0].contains("jaldedor-web/xn-h5-taskMessage/"));
+        assertTrue(MessagePrefUtils.isMessageTabExposureToday());
+    }
+
+    private static Fragment shown(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
