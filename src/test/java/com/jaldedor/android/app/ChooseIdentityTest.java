@@ -15,8 +15,8 @@ import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.router.AppRouter;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +34,12 @@ public class ChooseIdentityTest {
         StationServer.start();
     }
 
-    private ShellState found;
-
     /** Signed in, the app caches the login phone until a clearCachedLoginPhone: give back the one found. */
-    @After
-    public void restore() {
-        found.restore();
-    }
+    @Rule
+    public final ShellState found = new ShellState();
 
     @Test
     public void pickingStationIdentityOpensMain() {
-        found = new ShellState();
         LoginManager.getInstance().login("13800004444", "secret");
         // signed in, the app forgets the login phone it cached (an earlier account's) before going on, as the splash does
         XNUser.getInstance().clearCachedLoginPhone();

@@ -17,8 +17,8 @@ import com.jaldedor.android.common.util.XNUtils;
 import com.jaldedor.android.router.AppRouter;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +35,16 @@ import stationserver.StationServer;
  *  only warns; picking the station one saves its domain and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseStatusTest {
-    private ShellState found;
+    @Rule
+    public final ShellState found = new ShellState();
 
     @BeforeClass
     public static void startServer() {
         StationServer.start();
     }
 
-    @After
-    public void restore() {
-        found.restore();
-    }
-
     @Test
     public void pickingStationStatusOpensMain() {
-        found = new ShellState();
         LoginManager.getInstance().login("13800007204", "secret");
         // signed in, the app forgets the login phone it cached (an earlier account's) before going on, as the splash does
         XNUser.getInstance().clearCachedLoginPhone();

@@ -17,20 +17,21 @@ import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stationserver.ShellApis;
 import stationserver.StationServer;
 
 /** An operator without stations: the station switcher opens create station (/bizapp/createStation);
  *  the real-name dialog refuses an empty name, a typed one joins the backend's members. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateStationTest {
-    private ShellState found;
+    @Rule
+    public final ShellState found = ShellState.withoutStations();
 
     @BeforeClass
     public static void startServer() {
@@ -40,13 +41,10 @@ public class CreateStationTest {
     @After
     public void restore() {
         StationServer.table("members").remove("林小鸟");
-        found.restore();
     }
 
     @Test
     public void newCourierRegistersUnderRealName() {
-        found = new ShellState();
-        StationServer.table(ShellApis.STATIONS).clear();
         LoginManager.getInstance().login("13800007203", "secret");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppRouter.launchSiteSelectActivity(host, 1, "");

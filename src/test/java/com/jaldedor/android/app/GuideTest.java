@@ -14,8 +14,8 @@ import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.router.AppRouter;
 import com.milavan.cnloginsdk.customer.sdk.config.CnmcConfig;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +32,11 @@ public class GuideTest {
         StationServer.start();
     }
 
-    private ShellState found;
-
-    @After
-    public void restore() {
-        found.restore();
-    }
+    @Rule
+    public final ShellState found = new ShellState();
 
     @Test
     public void lastPageOpensLogin() {
-        found = new ShellState();
         XNLogin.logout();
         // the login SDK is set up by the init tasks, which run once the agreement is signed; signed
         // out, their first requests may open the login page already: not the one looked for

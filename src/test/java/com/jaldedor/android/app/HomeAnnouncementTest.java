@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +26,8 @@ import stationserver.StationServer;
  *  opens its page. Without the whole region (county unknown) it asks for the one for all stations. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAnnouncementTest {
-    private ShellState found;
+    @Rule
+    public final ShellState found = ShellState.withoutStations();
 
     @BeforeClass
     public static void startServer() {
@@ -35,12 +37,10 @@ public class HomeAnnouncementTest {
     @After
     public void restore() {
         StationServer.table(ShellApis.ANNOUNCEMENTS).clear();
-        found.restore();
     }
 
     @Test
     public void homeShowsStationAnnouncementElseAllStationsOne() {
-        found = ShellState.withoutStations();
         ShellApis.addStation("ST7207", "榕树驿站", 1);
         ShellApis.addAnnouncement("home", "ST7207", "今日17点后暂停揽收", "https://notice.xn.example/7207");
         ShellApis.addAnnouncement("home", "ST7208", "别的驿站的公告", "");

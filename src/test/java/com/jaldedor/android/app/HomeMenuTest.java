@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.jaldedor.android.operate.activity.ParcelManagerHomeActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +27,16 @@ import stationserver.StationServer;
  *  for a double tap (clicks are throttled). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
-    private ShellState found;
+    @Rule
+    public final ShellState found = ShellState.withoutStations();
 
     @BeforeClass
     public static void startServer() {
         StationServer.start();
     }
 
-    @After
-    public void restore() {
-        found.restore();
-    }
-
     @Test
     public void tileOpensItsFeature() {
-        found = ShellState.withoutStations();
         ShellApis.addStation("ST7201", "梧桐驿站", 1);
         Activity main = ShellState.openMain("13800007201").get();
 

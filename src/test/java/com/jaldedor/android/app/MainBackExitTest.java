@@ -13,8 +13,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +29,16 @@ import stationserver.StationServer;
  *  one after the window has closed warns again. */
 @RunWith(RobolectricTestRunner.class)
 public class MainBackExitTest {
-    private ShellState found;
+    @Rule
+    public final ShellState found = new ShellState();
 
     @BeforeClass
     public static void startServer() {
         StationServer.start();
     }
 
-    @After
-    public void restore() {
-        found.restore();
-    }
-
     @Test
     public void secondBackWithinTwoSecondsExits() {
-        found = new ShellState();
         LoginManager.getInstance().login("13800007206", "secret");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/bizapp/main").navigation(host);

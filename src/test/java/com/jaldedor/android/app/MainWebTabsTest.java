@@ -13,8 +13,8 @@ import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.windvane.ui.WvWebViewFragment;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +29,17 @@ import stationserver.StationServer;
  *  the station switched off is not offered. */
 @RunWith(RobolectricTestRunner.class)
 public class MainWebTabsTest {
-    private ShellState found;
+    @Rule
+    public final ShellState found = ShellState.withoutStations();
 
     @BeforeClass
     public static void startServer() {
         StationServer.start();
     }
 
-    @After
-    public void restore() {
-        found.restore();
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void webTabsShowTheirPages() {
-        found = new ShellState();
-        StationServer.table(ShellApis.STATIONS).clear();
         Map<String, Object> station = ShellApis.addStation("ST7205", "银杏驿站", 1);
         ((Map<String, Boolean>) station.get("tabs")).put("Message", false);
         LoginManager.getInstance().login("13800007205", "secret");

@@ -14,6 +14,7 @@ import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import com.milavan.cnloginsdk.customer.x.domain.SessionInfo;
 
 import org.junit.Assert;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,8 +30,12 @@ import stationserver.StationServer;
 
 /** What a shell test found (the account signed in, XNUser's station and cached login phone, the
  *  agreement, the chosen identities, the backend's stations), given back after it so the next test
- *  of the group starts from the same state. */
-final class ShellState {
+ *  of the group starts from the same state. A rule: {@code @Rule public final ShellState found = new ShellState();}
+ *  takes the state when JUnit creates the test (right before its @Before methods and body) and gives
+ *  it back after its @After methods. The backend stand-in still starts in the test's @BeforeClass:
+ *  Robolectric creates the test's Application (XNHttpServer.init reads xn.server.url) before the test
+ *  object and its rules. */
+final class ShellState extends ExternalResource {
     private static final String LOGIN_PHONE = "key_user_login_phone";
     private static final String DOMAINS = "login_choose_status";
 
@@ -52,6 +57,11 @@ final class ShellState {
                 user.put(f.getName(), ReflectionHelpers.getField(XNUser.getInstance(), f.getName()));
             }
         }
+    }
+
+    @Override
+    protected void after() {
+        restore();
     }
 
     /** Takes what the test finds, then empties the backend's stations for the test to seed its own. */

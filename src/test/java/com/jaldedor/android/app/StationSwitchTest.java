@@ -11,8 +11,8 @@ import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.app.ui.SiteActivity;
 import com.jaldedor.android.common.user.XNUser;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +27,16 @@ import stationserver.StationServer;
  *  tapping the one in use only closes it, another one becomes the home's station. */
 @RunWith(RobolectricTestRunner.class)
 public class StationSwitchTest {
-    private ShellState found;
+    @Rule
+    public final ShellState found = ShellState.withoutStations();
 
     @BeforeClass
     public static void startServer() {
         StationServer.start();
     }
 
-    @After
-    public void restore() {
-        found.restore();
-    }
-
     @Test
     public void switchesToPickedStation() throws InterruptedException {
-        found = ShellState.withoutStations();
         ShellApis.addStation("ST7202", "梧桐驿站", 1);
         ShellApis.addStation("ST7203", "枫林驿站", 1);
         MainActivity main = ShellState.openMain("13800007202").get();

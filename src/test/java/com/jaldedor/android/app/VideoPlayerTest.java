@@ -14,6 +14,7 @@ import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +37,8 @@ public class VideoPlayerTest {
         StationServer.start();
     }
 
-    private ShellState found;
+    @Rule
+    public final ShellState found = new ShellState();
     private ActivityController<OperateVideoAcitivty> page;
 
     @After
@@ -46,12 +48,10 @@ public class VideoPlayerTest {
         }
         StationServer.table(IotApis.PLAYS).clear();
         StationServer.table(IotApis.CAMERAS).remove("IPC-VP");
-        found.restore();
     }
 
     @Test
     public void tapPlaysReplayThenPauses() {
-        found = new ShellState();
         // the page is opened signed in (from a waybill's device log): signed out, the client sends
         // no request at all (no session) and asks for a login instead
         LoginManager.getInstance().login("13800007210", "secret");
