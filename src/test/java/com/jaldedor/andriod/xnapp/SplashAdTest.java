@@ -78,8 +78,8 @@ public class SplashAdTest {
         Robolectric.buildActivity(MainActivity.class, Ui.nextStarted(host)).setup();
     }
 
-    /** Runs the splash's clock until it asks for the next screen. */
-    private static Intent runSplash(Activity splash) {
+    /** Runs the splash's clock until it asks for the next screen (XnappLinkTest's starts too). */
+    static Intent runSplash(Activity splash) {
         Intent next = null;
         for (int i = 0; i < 120 && next == null; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

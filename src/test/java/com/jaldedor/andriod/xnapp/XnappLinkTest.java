@@ -25,8 +25,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.TimeUnit;
-
 import stationserver.StationServer;
 
 /** An xnapp://h5 link opens its page on the station's web host once the splash has signed in, and
@@ -59,20 +57,7 @@ public class XnappLinkTest {
         // the login manager drops a login within 2 s of the last one it took: the start's auto login is the one here
         ReflectionHelpers.setField(LoginStatusManager.getInstance(), "mLastTime", 0L);
         splash[0] = Start.launch(link);
-        Intent next = null;
-        for (int i = 0; i < 120 && next == null; i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            next = Shadows.shadowOf(splash[0]).getNextStartedActivity();
-            if (next == null) {
-                next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return next;
+        return SplashAdTest.runSplash(splash[0]);
     }
 
     @Test
@@ -83,14 +68,7 @@ public class XnappLinkTest {
         assertEquals(StationServer.url() + "h5/notice/detail.html", page.getStringExtra(WindvaneRouter.KEY_WINDVANE_URL));
 
         Shadows.shadowOf(splash[0]).receiveResult(page, Activity.RESULT_OK, null);
-        Intent main = null;
-        for (int i = 0; i < 60 && main == null; i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            main = Shadows.shadowOf(splash[0]).getNextStartedActivity();
-            if (main == null) {
-                main = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-        }
+        Intent main = SplashAdTest.runSplash(splash[0]);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 

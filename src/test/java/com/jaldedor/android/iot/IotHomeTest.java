@@ -10,6 +10,7 @@ import android.widget.ToggleButton;
 
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.iot.core.CoreDeviceListActivity;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.router.IotRouter;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
@@ -54,20 +55,10 @@ public class IotHomeTest {
         assertEquals(CoreDeviceListActivity.class.getName(), list.getComponent().getClassName());
     }
 
-    /** ARouter runs the interceptors on its pool, then starts the page from the main thread. */
+    /** ARouter runs the interceptors on its pool, then starts the page from the main thread; null when none comes. */
     static Intent nextStarted(Activity host) {
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return null;
+        Intent[] next = new Intent[1];
+        OperateTestSupport.poll(() -> (next[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null, 60, false);
+        return next[0];
     }
 }

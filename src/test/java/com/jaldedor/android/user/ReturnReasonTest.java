@@ -14,6 +14,7 @@ import java.util.Map;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.user.activity.ReturnedReasonActivity;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
@@ -76,31 +77,14 @@ public class ReturnReasonTest {
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        OperateTestSupport.poll(done, 100, false);
     }
 
     /** Waits until done holds; fails naming what never came. */
     static void await(java.util.function.BooleanSupplier done, String what) {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+        if (!OperateTestSupport.poll(done, 200, false)) {
+            throw new AssertionError("timed out waiting for " + what);
         }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** Return reasons: a reason deleted on the page is gone from the backend's table and the list. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ToggleButton;
 
 import com.jaldedor.android.base.util.SharedPrefUtil;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.router.UserRouter;
 import com.jaldedor.android.user.activity.XNVioceRemindSetActivity;
 
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import stationserver.StationServer;
 
@@ -48,18 +48,8 @@ public class VoiceRemindTest {
 
     /** ARouter runs the interceptors on its pool, then starts the page from the main thread. */
     static Intent nextStarted(Activity host) {
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return null;
+        Intent[] next = new Intent[1];
+        OperateTestSupport.poll(() -> (next[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null, 60, false);
+        return next[0];
     }
 }
