@@ -16,6 +16,7 @@ import com.jaldedor.android.operate.widget.dialog.ScanErrorBottomDialog;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,8 @@ import stationserver.StationServer;
 /** Batch SMS scan (/operate/scanRelated?type=batchMessage): a parcel in the station joins the batch to notify; a number the station does not hold is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchMessageScanTest {
-    private String unionCode;
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @BeforeClass
     public static void startServer() {
@@ -43,15 +45,12 @@ public class BatchMessageScanTest {
 
     @After
     public void restore() {
-        XNUser.getInstance().saveUnionCode(unionCode);
         StationServer.table(OperateApis.WAYBILLS).remove("BM7700000001");
         StationServer.table(ScanFlowApis.SMS_BATCHES).clear();
     }
 
     @Test
     public void parcelInStationJoinsBatch() {
-        signIn();
-        unionCode = XNUser.getInstance().getUnionCode();
         XNUser.getInstance().saveUnionCode("ST-BSM");
         waybill("BM7700000001", "13911115555", OperateApis.IN);
         StationServer.table(ScanFlowApis.SMS_BATCHES).clear();

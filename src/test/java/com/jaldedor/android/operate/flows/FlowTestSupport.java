@@ -5,16 +5,22 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +36,38 @@ public final class FlowTestSupport {
 
     public static void signIn() {
         LoginManager.getInstance().login("13800000000", "station");
+    }
+
+    /**
+     * A rule for the scan tests: signs in before the test; after it (and its @After) puts back the station, XNUser's
+     * union code, that the account was at, which the tests move to their own.
+     */
+    public static final class SignedIn extends ExternalResource {
+        private String unionCode;
+
+        @Override
+        protected void before() {
+            signIn();
+            unionCode = XNUser.getInstance().getUnionCode();
+        }
+
+        @Override
+        protected void after() {
+            XNUser.getInstance().saveUnionCode(unionCode);
+        }
+    }
+
+    /** What the PDA's scan box takes: the code, then done. */
+    public static void scan(Activity page, String code) {
+        EditText input = page.findViewById(com.jaldedor.android.operate.R.id.inputEditText);
+        input.setText(code);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** The texts of the latest toast's view (the scan pages' toasts are views), none without one. */
+    public static List<String> toast() {
+        return ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null
+                ? Collections.emptyList() : texts(ShadowToast.getLatestToast().getView());
     }
 
     /** A waybill in the station, as a check-in leaves it. */

@@ -7,8 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -163,13 +161,6 @@ public class PdaScanPagesTest {
         scan(page, "PB5500000001");
         waitForFrames(() -> batch.contains("PB5500000001"));
         Assert.assertEquals("[PB5500000001]", batch.toString());
-    }
-
-    /** What the PDA's scan box takes: the code, then done (only this page hears it). */
-    private static void scan(Activity page, String code) {
-        EditText input = page.findViewById(R.id.inputEditText);
-        input.setText(code);
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     private static Activity started(Class<? extends Activity> type) {

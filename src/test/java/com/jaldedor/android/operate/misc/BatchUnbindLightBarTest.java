@@ -1,13 +1,9 @@
 package com.jaldedor.android.operate.misc;
 
 import android.app.Activity;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
-import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.activity.BatchUnbindLightBarActivity;
 import com.jaldedor.android.operate.pda.ui.BatchUnbindLightBarPdaActivity;
@@ -15,11 +11,11 @@ import com.jaldedor.android.operate.pda.ui.BatchUnbindLightBarPdaActivity;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -30,7 +26,8 @@ import stationserver.StationServer;
 /** Batch unbind of light bars (/operate/BatchUnbindLightBar, the PDA page in PDA mode): a code that is no light bar is refused; a light bar of the receiver's parcel is taken off it. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchUnbindLightBarTest {
-    private String unionCode;
+    @Rule
+    public final FlowTestSupport.SignedIn signedIn = new FlowTestSupport.SignedIn();
 
     @BeforeClass
     public static void startServer() {
@@ -40,15 +37,12 @@ public class BatchUnbindLightBarTest {
     @After
     public void restore() {
         BizPrefUtils.setPdaModeOpened(false);
-        XNUser.getInstance().saveUnionCode(unionCode);
         StationServer.table(OperateApis.WAYBILLS).remove("LB7200000001");
         StationServer.table(OperateApis.WAYBILLS).remove("LB7200000002");
     }
 
     @Test
     public void lightBarOfReceiverIsUnbound() {
-        FlowTestSupport.signIn();
-        unionCode = XNUser.getInstance().getUnionCode();
         Map<String, Object> first = FlowTestSupport.waybill("LB7200000001", "13911118888", OperateApis.IN);
         first.put("rfid", "E81000000001");
         Map<String, Object> second = FlowTestSupport.waybill("LB7200000002", "13911118888", OperateApis.IN);
@@ -61,23 +55,23 @@ public class BatchUnbindLightBarTest {
                 .withString("phoneNum", "13911118888").withString("userName", "张三").withString("lastTotalCount", "2"));
         Assert.assertTrue(page instanceof BatchUnbindLightBarPdaActivity);
 
-        scan(page, "LB7200000001");
-        Assert.assertTrue(toast().toString(), toast().contains("请输入正确的灯条码"));
+        FlowTestSupport.scan(page, "LB7200000001");
+        FlowTestSupport.waitFor(() -> false);
+        Assert.assertTrue(FlowTestSupport.toast().toString(), FlowTestSupport.toast().contains("请输入正确的灯条码"));
         Assert.assertEquals("E81000000001", first.get("rfid"));
 
-        scan(page, "E81000000001");
-        FlowTestSupport.waitFor(() -> !first.containsKey("rfid") && toast().contains("已解绑"));
+        FlowTestSupport.scan(page, "E81000000001");
+        FlowTestSupport.waitFor(() -> false);
+        FlowTestSupport.waitFor(() -> !first.containsKey("rfid") && FlowTestSupport.toast().contains("已解绑"));
         Assert.assertFalse(first.containsKey("rfid"));
         Assert.assertEquals("E81000000002", second.get("rfid"));
-        Assert.assertTrue(toast().toString(), toast().contains("已解绑"));
+        Assert.assertTrue(FlowTestSupport.toast().toString(), FlowTestSupport.toast().contains("已解绑"));
         page.finish();
     }
 
     /** With PDA mode off the route opens the phone page: the camera's read of a code that is no light bar is refused; the light bar's read unbinds it. */
     @Test
     public void phonePageUnbindsLightBar() {
-        FlowTestSupport.signIn();
-        unionCode = XNUser.getInstance().getUnionCode();
         Map<String, Object> first = FlowTestSupport.waybill("LB7200000001", "13911118888", OperateApis.IN);
         first.put("rfid", "E81000000001");
         FlowTestSupport.waybill("LB7200000002", "13911118888", OperateApis.IN).put("rfid", "E81000000002");
@@ -91,24 +85,12 @@ public class BatchUnbindLightBarTest {
 
         ((BatchUnbindLightBarActivity) page).handleWaybillScan("LB7200000001");
         FlowTestSupport.waitFor(() -> false);
-        Assert.assertTrue(toast().toString(), toast().contains("请输入正确的灯条码"));
+        Assert.assertTrue(FlowTestSupport.toast().toString(), FlowTestSupport.toast().contains("请输入正确的灯条码"));
         Assert.assertEquals("E81000000001", first.get("rfid"));
 
         ((BatchUnbindLightBarActivity) page).handleWaybillScan("E81000000001");
-        FlowTestSupport.waitFor(() -> !first.containsKey("rfid") && toast().contains("已解绑"));
+        FlowTestSupport.waitFor(() -> !first.containsKey("rfid") && FlowTestSupport.toast().contains("已解绑"));
         Assert.assertFalse(first.containsKey("rfid"));
         page.finish();
-    }
-
-    private static java.util.List<String> toast() {
-        return ShadowToast.getLatestToast() == null ? java.util.Collections.emptyList()
-                : FlowTestSupport.texts(ShadowToast.getLatestToast().getView());
-    }
-
-    private static void scan(Activity page, String code) {
-        EditText input = page.findViewById(R.id.inputEditText);
-        input.setText(code);
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        FlowTestSupport.waitFor(() -> false);
     }
 }

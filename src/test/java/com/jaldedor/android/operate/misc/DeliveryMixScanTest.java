@@ -1,13 +1,10 @@
 package com.jaldedor.android.operate.misc;
 
 import android.app.Activity;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.jaldedor.android.common.orange.OrangeConfigHelper;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
-import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.delivery.DeliveryMixScanFragment;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.model.PickupModel;
@@ -18,6 +15,7 @@ import com.taobao.orange.OrangeConfig;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +34,8 @@ import stationserver.StationServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryMixScanTest {
-    private String unionCode;
+    @Rule
+    public final FlowTestSupport.SignedIn signedIn = new FlowTestSupport.SignedIn();
     private String deliveryUnionCode;
 
     @BeforeClass
@@ -47,7 +46,6 @@ public class DeliveryMixScanTest {
     @After
     public void restore() {
         BizPrefUtils.setPdaModeOpened(false);
-        XNUser.getInstance().saveUnionCode(unionCode);
         XNUser.getInstance().setDeliveryUnicode(deliveryUnionCode);
         StationServer.table(CollectApis.COLLECTED).remove("MX7500000001");
         StationServer.table(CollectApis.POINTS).remove("MX-N1");
@@ -55,8 +53,6 @@ public class DeliveryMixScanTest {
 
     @Test
     public void parcelIsScannedForChosenSite() {
-        FlowTestSupport.signIn();
-        unionCode = XNUser.getInstance().getUnionCode();
         deliveryUnionCode = XNUser.getInstance().getDeliveryUnionCode();
         XNUser.getInstance().saveUnionCode("MX7501");
         CollectApis.addPoint("MX7501", "MX-N1", "一号派件点");
@@ -73,7 +69,7 @@ public class DeliveryMixScanTest {
         DeliveryMixScanFragment fragment = ReflectionHelpers.getField(page, "mixScanFragment");
         fragment.getController().updateSite((SiteModel) null);
 
-        scan(page, "MX7500000001");
+        FlowTestSupport.scan(page, "MX7500000001");
         FlowTestSupport.waitFor(() -> "没有选择站点和派件员".equals(ShadowToast.getTextOfLatestToast()));
         Assert.assertEquals("没有选择站点和派件员", ShadowToast.getTextOfLatestToast());
         Assert.assertFalse(StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000001"));
@@ -86,25 +82,19 @@ public class DeliveryMixScanTest {
         fragment.getController().updateEmployee("E75", "李四");
         fragment.getController().setPickupModel(new PickupModel());
         // Mistake: a parcel before its light bar is not sent.
-        scan(page, "MX7500000001");
+        FlowTestSupport.scan(page, "MX7500000001");
         FlowTestSupport.waitFor(() -> false);
         Assert.assertFalse(StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000001"));
 
-        scan(page, "E81234567890");
+        FlowTestSupport.scan(page, "E81234567890");
         FlowTestSupport.waitFor(() -> FlowTestSupport.shows(page, "已识别灯条：7890"));
         Assert.assertTrue(FlowTestSupport.texts(page).toString(), FlowTestSupport.shows(page, "已识别灯条：7890"));
-        scan(page, "MX7500000001");
+        FlowTestSupport.scan(page, "MX7500000001");
         FlowTestSupport.waitFor(() -> StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000001"));
         Map<?, ?> parcel = (Map<?, ?>) StationServer.table(CollectApis.COLLECTED).get("MX7500000001");
         Assert.assertNotNull(parcel);
         Assert.assertEquals("派件扫描", parcel.get("operation"));
         Assert.assertEquals("E81234567890", parcel.get("rfid"));
         page.finish();
-    }
-
-    private static void scan(Activity page, String code) {
-        EditText input = page.findViewById(R.id.inputEditText);
-        input.setText(code);
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 }

@@ -23,10 +23,8 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,7 +121,6 @@ final class SignTestSupport {
 
     /** The texts of the latest toast's view. */
     static List<String> toast() {
-        return ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null
-                ? Collections.emptyList() : FlowTestSupport.texts(ShadowToast.getLatestToast().getView());
+        return FlowTestSupport.toast();
     }
 }

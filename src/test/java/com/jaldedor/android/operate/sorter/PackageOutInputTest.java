@@ -18,6 +18,7 @@ import com.jaldedor.android.operate.widget.input.view.InputTemplateView;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,8 @@ import stationserver.StationServer;
 /** Sorter package scan on the camera page (/operate/sorterPackageOut, PDA mode off): mouth and bag tag typed in bind the mouth's waybills into the bag; a mouth that is no mouth number is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageOutInputTest {
-    private String unionCode;
+    @Rule
+    public final FlowTestSupport.SignedIn signedIn = new FlowTestSupport.SignedIn();
 
     @BeforeClass
     public static void startServer() {
@@ -45,7 +47,6 @@ public class PackageOutInputTest {
 
     @After
     public void restore() {
-        XNUser.getInstance().saveUnionCode(unionCode);
         StationServer.table(CollectApis.DEVICES).remove("SJ05");
         StationServer.table(CollectApis.BAGS).remove("9006650000001");
         StationServer.table(CollectApis.DEPARTURES).remove("9006650000001");
@@ -53,8 +54,6 @@ public class PackageOutInputTest {
 
     @Test
     public void typedMouthAndTagBindBag() {
-        FlowTestSupport.signIn();
-        unionCode = XNUser.getInstance().getUnionCode();
         XNUser.getInstance().saveUnionCode("S6501");
         CollectApis.addDevice("SJ05", "五号分拣机");
         CollectApis.addSorted("SJ05", "5", "YT650001");

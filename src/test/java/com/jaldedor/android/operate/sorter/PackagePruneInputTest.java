@@ -15,6 +15,7 @@ import com.jaldedor.android.operate.widget.dialog.BottomInputDialog;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,8 @@ import stationserver.StationServer;
 /** Sorter bag edit on the camera page (/operate/sorterPackagePrune, PDA mode off): a typed waybill joins the bag; saving with no waybill is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PackagePruneInputTest {
-    private String unionCode;
+    @Rule
+    public final FlowTestSupport.SignedIn signedIn = new FlowTestSupport.SignedIn();
 
     @BeforeClass
     public static void startServer() {
@@ -43,14 +45,11 @@ public class PackagePruneInputTest {
 
     @After
     public void restore() {
-        XNUser.getInstance().saveUnionCode(unionCode);
         StationServer.table(CollectApis.BAGS).remove("9004550000001");
     }
 
     @Test
     public void typedWaybillJoinsBag() {
-        FlowTestSupport.signIn();
-        unionCode = XNUser.getInstance().getUnionCode();
         XNUser.getInstance().saveUnionCode("S4501");
         Map<String, Object> bag = new LinkedHashMap<>();
         bag.put("packageNo", "9004550000001");
