@@ -95,6 +95,12 @@ public class ParcelListTabsTest {
         StationServer.table(OperateApis.WAYBILLS).put(no, bill);
     }
 
+    /** The parcel list (/parcel/manager/center) as the delivery (1) or the collection (2) side opens it. */
+    private static AppCompatActivity openList(String from) {
+        return (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+                .build("/parcel/manager/center").withString("parcelManagerFrom", from));
+    }
+
     /** Selects tab i and waits until its list shows the waybill; the others of the table stay out. */
     private static void tabShows(AppCompatActivity page, int i, String shown) {
         TabLayout tabs = page.findViewById(R.id.header_tab_layout);
@@ -112,8 +118,7 @@ public class ParcelListTabsTest {
     /** From the delivery side: 待派件, 已代收, 已签收, 问题件. */
     @Test
     public void deliveryTabs() {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        AppCompatActivity page = openList("1");
         tabShows(page, 0, "YT7700000001");
         tabShows(page, 1, "YT7700000001");
         tabShows(page, 2, "YT7700000002");
@@ -123,8 +128,7 @@ public class ParcelListTabsTest {
     /** From the collection side: 库存中, 已代签, 已签收, 异常件 (上门中 has no waybill in that state here). */
     @Test
     public void collectionTabs() {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        AppCompatActivity page = openList("2");
         tabShows(page, 0, "YT7700000001");
         tabShows(page, 2, "YT7700000002");
         tabShows(page, 3, "YT7700000002");
@@ -137,8 +141,7 @@ public class ParcelListTabsTest {
     public void callFromListDialsReceiver() {
         bill("YT7700000005", OperateApis.IN, "待出库", TODAY);
         ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000005")).put("receiverPhone", "");
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        AppCompatActivity page = openList("1");
         tabShows(page, 0, "YT7700000001");
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
         RecyclerView list = recycler(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView());
@@ -162,8 +165,7 @@ public class ParcelListTabsTest {
     @Test
     public void deliveryHomeTab() {
         bill("YT7700000006", OperateApis.HOME, "上门中", TODAY);
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        AppCompatActivity page = openList("2");
         tabShows(page, 1, "YT7700000006");
     }
 
@@ -194,8 +196,7 @@ public class ParcelListTabsTest {
     /** The 代收 list's search bar opens the search: by pickup code it lists that parcel only; an empty code is asked for. */
     @Test
     public void searchFromCollectionListByPickupCode() throws Exception {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        AppCompatActivity page = openList("2");
         page.findViewById(R.id.et_bill).performClick();
         Intent[] next = new Intent[1];
         OperateTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
@@ -225,8 +226,7 @@ public class ParcelListTabsTest {
         for (String no : new String[]{"YT7700000007", "YT7700000008"}) {
             ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get(no)).put("customerCode", "ZTO");
         }
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        AppCompatActivity page = openList("1");
         tabShows(page, 0, "YT7700000001");
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
         View tab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
@@ -252,8 +252,7 @@ public class ParcelListTabsTest {
         StationServer.table(SmsApis.ACCOUNT).put("remain", 10L);
         SmsApis.useTemplate("T77", "到件通知", "您的包裹已到驿站，请及时取件");
         try {
-            AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                    .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+            AppCompatActivity page = openList("2");
             tabShows(page, 0, "YT7700000001");
             page.findViewById(R.id.tv_right_operation).performClick();
             View tabView = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.tab_manager_viewpager))
@@ -297,8 +296,7 @@ public class ParcelListTabsTest {
     @SuppressWarnings("unchecked")
     public void batchReturnsTickedParcel() throws Exception {
         bill("YT7700000009", OperateApis.IN, "待出库", TODAY);
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        AppCompatActivity page = openList("2");
         tabShows(page, 0, "YT7700000001");
         page.findViewById(R.id.tv_right_operation).performClick();
         View tabView = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.tab_manager_viewpager))
@@ -371,8 +369,7 @@ public class ParcelListTabsTest {
     }
 
     private static Activity detailFromRow(int tab, String waybillNo) {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        AppCompatActivity page = openList("1");
         tabShows(page, tab, waybillNo);
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
         RecyclerView list = recycler(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView());

@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import com.jaldedor.android.common.model.MessageSendFinalParams;
 import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.sms.activity.SendMessageActivity;
 import com.jaldedor.android.sms.activity.WayBillSMSSendDetailActivity;
@@ -164,13 +165,6 @@ public class SmsSendTest {
     }
 
     private static Activity start(Activity host) {
-        Intent intent = nextForResult(host).intent;
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return OperateTestSupport.build(nextForResult(host).intent);
     }
 }
