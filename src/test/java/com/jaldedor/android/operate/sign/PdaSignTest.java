@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,9 @@ import stationserver.StationServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PdaSignTest {
-    private SignTestSupport sign;
+    @Rule
+    public final SignTestSupport sign = new SignTestSupport(66003, "前台代签",
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
     @BeforeClass
     public static void startServer() {
@@ -44,15 +47,10 @@ public class PdaSignTest {
     public void clear() {
         BizPrefUtils.setPdaModeOpened(false);
         StationServer.table(OperateApis.WAYBILLS).remove("SG6600000003");
-        if (sign != null) {
-            sign.undo();
-        }
     }
 
     @Test
     public void scannerReadSignsParcelOut() {
-        sign = new SignTestSupport(66003, "前台代签",
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // A station PDA model with PDA mode on.
         ShadowBuild.setModel("L2s-pdd");
         BizPrefUtils.setPdaModeOpened(true);

@@ -14,6 +14,7 @@ import com.jaldedor.android.windvane.ui.WvWebActivity;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,9 @@ import stationserver.StationServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSignBridgeTest {
-    private SignTestSupport sign;
+    // No signer remembered from an earlier page: the sign page has to ask for one.
+    @Rule
+    public final SignTestSupport sign = new SignTestSupport(66002, "家人代签");
 
     @BeforeClass
     public static void startServer() {
@@ -43,15 +46,10 @@ public class PhotoSignBridgeTest {
     @After
     public void clear() {
         StationServer.table(OperateApis.WAYBILLS).remove("SG6600000002");
-        if (sign != null) {
-            sign.undo();
-        }
     }
 
     @Test
     public void pageSignsParcelAndHearsSuccess() throws Exception {
-        // No signer remembered from an earlier page: the sign page has to ask for one.
-        sign = new SignTestSupport(66002, "家人代签");
         Map<String, Object> bill = FlowTestSupport.waybill("SG6600000002", "13911116666", OperateApis.IN);
         WVUCWebView webView = WindvaneWebTest.openPage("https://station.example/h5/parcel.html");
         WvWebActivity web = (WvWebActivity) webView.getContext();

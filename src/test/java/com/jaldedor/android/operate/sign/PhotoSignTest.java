@@ -9,6 +9,7 @@ import com.jaldedor.android.operate.flows.FlowTestSupport;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,8 @@ import stationserver.StationServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSignTest {
-    private SignTestSupport sign;
+    @Rule
+    public final SignTestSupport sign = new SignTestSupport(66001, "本人签收");
 
     @BeforeClass
     public static void startServer() {
@@ -34,14 +36,10 @@ public class PhotoSignTest {
     @After
     public void clear() {
         StationServer.table(OperateApis.WAYBILLS).remove("SG6600000001");
-        if (sign != null) {
-            sign.undo();
-        }
     }
 
     @Test
     public void tileSignsOutStoredParcel() {
-        sign = new SignTestSupport(66001, "本人签收");
         Map<String, Object> bill = FlowTestSupport.waybill("SG6600000001", "13911117777", OperateApis.IN);
 
         FragmentActivity page = SignTestSupport.openSignTile(SignActivity.class);

@@ -14,6 +14,7 @@ import com.jaldedor.android.operate.flows.FlowTestSupport;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,8 @@ import stationserver.StationServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelationBillsTest {
-    private SignTestSupport sign;
+    @Rule
+    public final SignTestSupport sign = new SignTestSupport(67001, "本人签收");
 
     @BeforeClass
     public static void startServer() {
@@ -41,14 +43,10 @@ public class RelationBillsTest {
         for (String bill : new String[]{"SG6700000001", "SG6700000002", "SG6700000003"}) {
             StationServer.table(OperateApis.WAYBILLS).remove(bill);
         }
-        if (sign != null) {
-            sign.undo();
-        }
     }
 
     @Test
     public void receiverWithMoreParcelsListsThem() {
-        sign = new SignTestSupport(67001, "本人签收");
         FlowTestSupport.waybill("SG6700000001", "13911117701", OperateApis.IN);
         FlowTestSupport.waybill("SG6700000002", "13911117701", OperateApis.IN);
         FlowTestSupport.waybill("SG6700000003", "13911117702", OperateApis.IN);

@@ -20,6 +20,7 @@ import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
 import com.jaldedor.android.operate.widget.dialog.SignerOrRejectReasonSelectFragment;
 
 import org.junit.Assert;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -33,13 +34,13 @@ import stationserver.StationServer;
 import stationserver.UserApis;
 
 /** The steps of the sign-page tests: a station with a signer to pick, the sign tile's page, typed waybills. */
-final class SignTestSupport {
+final class SignTestSupport extends ExternalResource {
     private SignScanContext found;
     private final String point;
 
     /**
      * Signs in with no signer remembered (a sign page then asks for one), offers the collection point id as the
-     * only new signer and grants the sign pages' permissions; undo() gives back what was found.
+     * only new signer and grants the sign pages' permissions; undo() (after(), as a rule) gives back what was found.
      */
     SignTestSupport(int id, String name, String... permissions) {
         FlowTestSupport.signIn();
@@ -58,6 +59,12 @@ final class SignTestSupport {
         row.put("status", 1);
         StationServer.table(UserApis.COLLECT_POINTS).put(point, row);
         resetRouter();
+    }
+
+    /** As a rule (made when JUnit creates the test), undoes after the test and its @After. */
+    @Override
+    protected void after() {
+        undo();
     }
 
     /** Removes the collection point and gives back the signer found (it is kept per account across pages). */
