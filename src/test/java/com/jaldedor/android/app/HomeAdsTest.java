@@ -98,7 +98,9 @@ public class HomeAdsTest {
         OperateTestSupport.waitForFrames(() -> container.getVisibility() == View.VISIBLE && container.getChildCount() == 1);
         BannerViewPager<?, ?> pager = (BannerViewPager<?, ?>) container.getChildAt(0);
         assertEquals(2, pager.getList().size());
-        Ui.waitFor(() -> ((Number) first.get("exposes")).intValue() == 1 && ((Number) second.get("exposes")).intValue() == 1);
+        // each load of the banner (the home loads it again on a station change) reports every ad it shows
+        Ui.waitFor(() -> ((Number) first.get("exposes")).intValue() >= 1);
+        assertEquals(first.get("exposes"), second.get("exposes"));
         assertEquals(0, ((Number) over.get("exposes")).intValue());
     }
 
