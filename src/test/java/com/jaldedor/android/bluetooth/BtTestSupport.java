@@ -46,8 +46,49 @@ public final class BtTestSupport {
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         // Test classes share one sandbox: drop a printer an earlier class left connected.
+        releasePrinters();
+    }
+
+    /**
+     * Leaves no printer for the next test: both disconnected, the label printer's remembered device (a print
+     * reconnects to it) forgotten, and a write still pending on a printer's socket failed, as a closed socket
+     * fails it on a phone. Robolectric's socket close() leaves its pipe open: a label sent where no test printer
+     * reads (a page's resume reconnect opens a new socket) would otherwise hold the one print thread for good.
+     */
+    public static void releasePrinters() {
         com.jaldedor.android.bluetoothprinter.printer.PrinterManager.getInstance().getSocketService().disconnect();
         PrinterManager.getInstance().disconnectSocket();
+        Object labelPrinter = ReflectionHelpers.getStaticField(XNBluetoothPrinter.class, "instance");
+        if (labelPrinter != null) {
+            ReflectionHelpers.setField(labelPrinter, "device", null);
+        }
+        for (int quiet = 0, round = 0; quiet < 5 && round < 500; round++) {
+            quiet++;
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                if (writingToPipe(thread.getValue())) {
+                    thread.getKey().interrupt(); // the pipe's wait for room ends in an InterruptedIOException
+                    quiet = 0;
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static boolean writingToPipe(StackTraceElement[] stack) {
+        boolean waiting = false;
+        for (StackTraceElement frame : stack) {
+            waiting |= "java.io.PipedInputStream".equals(frame.getClassName()) && "awaitSpace".equals(frame.getMethodName());
+            if (waiting && (frame.getClassName().startsWith("com.jaldedor.android.bluetoothprinter.")
+                    || frame.getClassName().startsWith("com.milavan.btlibrary."))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A paired label printer of the imaging class, as the phone's Bluetooth settings would hold it. */

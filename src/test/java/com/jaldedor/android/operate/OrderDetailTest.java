@@ -14,11 +14,19 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.bluetooth.BtTestSupport;
+import com.jaldedor.android.bluetooth.XNBluetoothPrinter;
+import com.jaldedor.android.bluetooth.internal.PrinterTemplate;
+import com.jaldedor.android.bluetoothprinter.SocketService;
+import com.jaldedor.android.bluetoothprinter.printer.PrinterManager;
 import com.jaldedor.android.common.model.IoTOperateLog;
+import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.activity.DeviceOperateVideoActivity;
+import com.jaldedor.android.operate.fragment.BluetoothDeviceFragment;
+import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.router.intent.OrderDetailIntentParams;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -33,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import java.util.LinkedHashMap;
@@ -222,6 +231,44 @@ public class OrderDetailTest {
         assertEquals(OperateApis.IN, bill.get("status"));
         assertEquals("联系不上收件人", bill.get("selfhelpReason"));
         assertEquals(View.GONE, entry.getVisibility());
+    }
+
+    /** Print (更多 → 打印): with no printer connected the page says so; 去连接 lists the paired printer, and choosing it
+     * prints this waybill's label on it. */
+    @Test
+    public void printsLabelOnChosenPrinter() throws Exception {
+        seed("5109", "YT5109000001");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned(); // the start's PrinterInitTask registers the drivers
+        XNBluetoothPrinter printer = XNBluetoothPrinter.getInstance();
+        PrinterTemplate template = printer.getTemplate();
+        SocketService sockets = PrinterManager.getInstance().getSocketService();
+        BtTestSupport.releasePrinters(); // an earlier test's printer, and a label stuck on it, would hold the print thread
+        BtTestSupport.bondedPrinter("CC3-5109", "00:11:22:33:51:09");
+        printer.setTemplate(PrinterTemplate.NORMAL40X30);
+        try {
+            FragmentActivity page = (FragmentActivity) open("5109", "YT5109000001");
+            page.findViewById(R.id.tv_operate_more).performClick();
+            OperateTestSupport.chooseMore(page.getSupportFragmentManager(), ParcleChannelBottomItemModel.BLUETOOTH);
+            DialogFragment[] ask = new DialogFragment[1];
+            OperateTestSupport.waitFor(() -> (ask[0] = (DialogFragment) page.getSupportFragmentManager()
+                    .findFragmentByTag(XNSelectAlertDialog.TAG)) != null && ask[0].getView() != null);
+            assertTrue(OperateTestSupport.texts(ask[0].getView()).toString(), OperateTestSupport.texts(ask[0].getView()).contains("蓝牙打印机未连接"));
+            ask[0].getView().findViewById(R.id.rightTv).performClick(); // 去连接
+
+            RecyclerView printers = OperateTestSupport.shownList(page.getSupportFragmentManager(), BluetoothDeviceFragment.TAG, R.id.recyclerView, 1);
+            assertTrue(OperateTestSupport.texts(printers).toString(), OperateTestSupport.texts(printers).contains("CC3-5109"));
+            printers.findViewHolderForAdapterPosition(0).itemView.performClick();
+            OperateTestSupport.waitFor(() -> ReflectionHelpers.getField(sockets, "socket") != null);
+            // a driver that asks the printer's model first prints once its question times out
+            String label = BtTestSupport.received();
+            for (int i = 0; i < 8 && !label.contains("YT5109000001"); i++) {
+                label += BtTestSupport.received();
+            }
+            assertTrue(label, label.contains("YT5109000001") && label.contains("A-5109"));
+        } finally {
+            BtTestSupport.releasePrinters();
+            printer.setTemplate(template);
+        }
     }
 
     /** Device video: a device log's footage row plays the camera around the operation (/operate/deviceVideo); with the
