@@ -69,6 +69,31 @@ public class CollectApis implements StationServer.Part {
             return collect(call, "派件扫描");
         });
 
+        // Light-bar check before a scan binds it: a light bar that holds a parcel of another station
+        // (a check-in here, or a waybill in station) is refused (isStrongCheck 2); else it may be used.
+        StationServer.http("/app/iotStation/app/light/checkLightInfo", call -> {
+            String rfid = orEmpty(call.param("rfid"));
+            String unionCode = orEmpty(call.param("unionCode"));
+            Map<String, Object> info = new LinkedHashMap<>();
+            List<Object> bills = new ArrayList<>(StationServer.table(COLLECTED).values());
+            for (Object value : StationServer.table(OperateApis.WAYBILLS).values()) {
+                if (OperateApis.IN.equals(cast(value).get("status"))) {
+                    bills.add(value);
+                }
+            }
+            for (Object value : bills) {
+                Map<String, Object> bill = cast(value);
+                if (!rfid.isEmpty() && rfid.equalsIgnoreCase((String) bill.get("rfid")) && !unionCode.equals(bill.get("unionCode"))) {
+                    info.put("isStrongCheck", 2);
+                    info.put("toast", "该灯条已被其他站点使用");
+                    info.put("voice", "灯条不可用");
+                    break;
+                }
+            }
+            info.putIfAbsent("isStrongCheck", 0);
+            return info;
+        });
+
         // Deletes one scanned parcel from its (not yet uploaded) batch.
         StationServer.httpRaw("/app/practice/app/waybill/waybillDelete", call -> {
             String id = orEmpty(call.param("id"));

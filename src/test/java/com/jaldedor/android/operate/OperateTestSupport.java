@@ -126,6 +126,33 @@ public final class OperateTestSupport {
         return null;
     }
 
+    /** Loads the app's global config as the main lifecycle does at start (pages that speak through TTS need it). */
+    public static void loadGlobalConfig() {
+        java.util.Map<String, String> global = com.taobao.orange.OrangeConfig.getInstance().getConfigs("xn_app_global_config");
+        com.taobao.orange.OrangeConfig.getInstance().updateConfigs("xn_app_global_config", global == null ? new java.util.HashMap<>() : global);
+        com.jaldedor.android.common.orange.OrangeConfigHelper.getAppGlobalOrangeConfig();
+    }
+
+    /**
+     * Stock-taking tests: signs in the operate tests' account at station, which holds the waybills (in station, for
+     * phone); answers the undo for @After: the account's station back, the inventory tasks and the waybills gone.
+     */
+    public static Runnable inventoryStation(String station, String phone, String... waybills) {
+        com.jaldedor.android.operate.flows.FlowTestSupport.signIn();
+        String before = com.jaldedor.android.common.user.XNUser.getInstance().getUnionCode();
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(station);
+        for (String waybill : waybills) {
+            com.jaldedor.android.operate.flows.FlowTestSupport.waybill(waybill, phone, stationserver.OperateApis.IN).put("unionCode", station);
+        }
+        return () -> {
+            com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(before);
+            stationserver.StationServer.table(stationserver.CollectApis.INVENTORY).clear();
+            for (String waybill : waybills) {
+                stationserver.StationServer.table(stationserver.OperateApis.WAYBILLS).remove(waybill);
+            }
+        };
+    }
+
     /** Runs the main looper until done holds; fails the test when it does not within 400 steps (20 s and more). */
     public static void waitFor(BooleanSupplier done) {
         if (!poll(done, 400, false)) {

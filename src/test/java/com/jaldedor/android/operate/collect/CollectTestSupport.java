@@ -119,6 +119,26 @@ final class CollectTestSupport {
         }
     }
 
+    /** Scans a code as the PDA's scanner hands it to the page. */
+    static void scan(Activity page, String code) {
+        android.widget.EditText input = page.findViewById(com.jaldedor.android.operate.R.id.inputEditText);
+        input.setText(code);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    }
+
+    /**
+     * On a PDA collection page: a code too short for a waybill is refused by the page (the mistake), then the parcel
+     * scanned is checked in; answers its backend record.
+     */
+    static java.util.Map<?, ?> scanShortCodeThenParcel(Activity page, String waybillNo) {
+        scan(page, waybillNo.substring(0, 4));
+        waitFor(() -> toast().contains("请输入有效的运单号"));
+        scan(page, waybillNo);
+        java.util.Map<String, Object> parcels = stationserver.StationServer.table(stationserver.CollectApis.COLLECTED);
+        waitFor(() -> parcels.containsKey(waybillNo));
+        return (java.util.Map<?, ?>) parcels.get(waybillNo);
+    }
+
     /** Signs in the collection tests' account at station, with nothing kept on the device; answers the station it had. */
     static String signInAt(String station) {
         com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().login("13800000000", "station");

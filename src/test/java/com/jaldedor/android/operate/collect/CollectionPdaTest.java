@@ -1,10 +1,9 @@
 package com.jaldedor.android.operate.collect;
 
 import android.app.Activity;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
-import com.jaldedor.android.operate.R;
+import com.jaldedor.android.common.util.BizPrefUtils;
+import com.jaldedor.android.operate.OperateTestSupport;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -13,17 +12,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import stationserver.CollectApis;
 import stationserver.StationServer;
 
-/** PDA collection check-in (/operate/PDACollection): a scanned parcel is checked in; a code that is no waybill is refused. */
+/**
+ * PDA collection check-in (/operate/PDACollection): a scanned parcel is checked in; a code that is no waybill is refused.
+ * With light bars on, a scanned light bar is bound to the next parcel; one that holds another station's parcel is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionPdaTest {
     private static final String STATION = "ST-COL2";
     private String unionCode;
     private Activity page;
+    private Boolean rfidWasOn;
 
     @BeforeClass
     public static void startServer() {
@@ -33,6 +37,11 @@ public class CollectionPdaTest {
     @After
     public void restore() {
         CollectTestSupport.restore(page, unionCode, "YT7700000002", STATION);
+        StationServer.table(CollectApis.COLLECTED).remove("YT7700000003");
+        StationServer.table(CollectApis.COLLECTED).remove("YT7700000009");
+        if (rfidWasOn != null) {
+            BizPrefUtils.setRfidOpened(rfidWasOn);
+        }
     }
 
     @Test
@@ -43,22 +52,36 @@ public class CollectionPdaTest {
         Assert.assertNotNull("no batch for " + STATION, CollectionCheckInTest.batch(STATION));
         CollectTestSupport.setPickupCode(page, "1");
 
-        // Mistake: a code too short for a waybill is refused by the page.
-        scan(page, "YT77");
-        CollectTestSupport.waitFor(() -> CollectTestSupport.toast().contains("请输入有效的运单号"));
-
-        scan(page, "YT7700000002");
-        Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);
-        CollectTestSupport.waitFor(() -> parcels.containsKey("YT7700000002") && CollectTestSupport.anyContains(page, "YT7700000002"));
-        Map<?, ?> bill = (Map<?, ?>) parcels.get("YT7700000002");
-        Assert.assertNotNull(CollectTestSupport.texts(page) + " " + CollectTestSupport.toast(), bill);
+        Map<?, ?> bill = CollectTestSupport.scanShortCodeThenParcel(page, "YT7700000002");
+        CollectTestSupport.waitFor(() -> CollectTestSupport.anyContains(page, "YT7700000002"));
         Assert.assertEquals(CollectionCheckInTest.batch(STATION).get("batchNo"), bill.get("batchNo"));
-        Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, "YT7700000002"));
     }
 
-    static void scan(Activity page, String code) {
-        EditText input = page.findViewById(R.id.inputEditText);
-        input.setText(code);
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    @Test
+    public void scannedLightBarIsBoundToTheNextParcel() {
+        rfidWasOn = BizPrefUtils.isRfidEnabled();
+        BizPrefUtils.setRfidOpened(true);
+        unionCode = CollectTestSupport.signInAt(STATION);
+        OperateTestSupport.loadGlobalConfig();
+        page = CollectionCheckInTest.open("/operate/PDACollection");
+        CollectTestSupport.waitFor(() -> CollectionCheckInTest.batch(STATION) != null);
+        CollectTestSupport.setPickupCode(page, "1");
+
+        // Mistake: a light bar holding a parcel of another station is refused; a parcel then waits for a light bar.
+        Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);
+        Map<String, Object> other = new HashMap<>();
+        other.put("rfid", "E80000007702");
+        other.put("unionCode", "ST-COL9");
+        parcels.put("YT7700000009", other);
+        CollectTestSupport.scan(page, "E80000007702");
+        CollectTestSupport.waitFor(() -> CollectTestSupport.toast().contains("该灯条已被其他站点使用"));
+        CollectTestSupport.scan(page, "YT7700000003");
+        Assert.assertFalse(OperateTestSupport.poll(() -> parcels.containsKey("YT7700000003"), 40, false));
+
+        CollectTestSupport.scan(page, "E80000007701");
+        CollectTestSupport.waitFor(() -> OperateTestSupport.allTexts(page.getWindow().getDecorView()).contains("已识别灯条：7701"));
+        CollectTestSupport.scan(page, "YT7700000002");
+        CollectTestSupport.waitFor(() -> parcels.containsKey("YT7700000002"));
+        Assert.assertEquals("E80000007701", ((Map<?, ?>) parcels.get("YT7700000002")).get("rfid"));
     }
 }

@@ -3,12 +3,15 @@ package com.jaldedor.android.operate.collect;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.EditText;
 
-import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
-import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.inventory.InventoryListDetailActivity;
 import com.jaldedor.android.operate.inventory.InventoryScanActivity;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
@@ -27,17 +30,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import stationserver.CollectApis;
-import stationserver.OperateApis;
 import stationserver.StationServer;
 
 /**
  * Stock-taking on the phone (/operate/Inventory): with no task the page offers to start one; a typed parcel of the
- * station is found and listed, a typed code too short for a waybill is refused; the counter opens the list detail.
+ * station is found and listed, a typed code too short for a waybill is refused; the counter opens the list detail;
+ * 完成盘点, confirmed, finishes the task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryPhoneTest {
     private static final String STATION = "IV7401";
-    private String unionCode;
+    private Runnable undo;
 
     @BeforeClass
     public static void startServer() {
@@ -46,19 +49,12 @@ public class InventoryPhoneTest {
 
     @After
     public void restore() {
-        XNUser.getInstance().saveUnionCode(unionCode);
-        StationServer.table(CollectApis.INVENTORY).clear();
-        StationServer.table(OperateApis.WAYBILLS).remove("IV7400000001");
-        StationServer.table(OperateApis.WAYBILLS).remove("IV7400000002");
+        undo.run();
     }
 
     @Test
-    public void typedParcelIsFound() {
-        FlowTestSupport.signIn();
-        unionCode = XNUser.getInstance().getUnionCode();
-        XNUser.getInstance().saveUnionCode(STATION);
-        FlowTestSupport.waybill("IV7400000001", "13911118888", OperateApis.IN).put("unionCode", STATION);
-        FlowTestSupport.waybill("IV7400000002", "13911118888", OperateApis.IN).put("unionCode", STATION);
+    public void typedParcelIsFound() throws InterruptedException {
+        undo = OperateTestSupport.inventoryStation(STATION, "13911118888", "IV7400000001", "IV7400000002");
 
         Activity page = CollectionCheckInTest.open("/operate/Inventory");
         Assert.assertTrue(page instanceof InventoryScanActivity);
@@ -91,7 +87,28 @@ public class InventoryPhoneTest {
         Activity detail = Robolectric.buildActivity(InventoryListDetailActivity.class, next[0]).setup().get();
         OperateTestSupport.waitForFrames(() -> CollectTestSupport.anyContains(detail, "IV7400000001"));
         detail.finish();
-        page.finish();
+
+        // 完成盘点 asks first, a parcel being still unfound: 取消 (a mistaken tap) leaves the task open, 确认结束 finishes it.
+        Map<?, ?> task = (Map<?, ?>) StationServer.table(CollectApis.INVENTORY).values().iterator().next();
+        Assert.assertEquals(R.id.complete_view, ((View) page.findViewById(R.id.tv_complete).getParent()).getId());
+        confirmComplete(page, R.id.rightTv);
+        Assert.assertNotEquals("complete", task.get("jobStatus"));
+        confirmComplete(page, R.id.leftTv);
+        CollectTestSupport.waitFor(() -> "complete".equals(task.get("jobStatus")) && page.isFinishing());
+        Assert.assertEquals(InventoryListDetailActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the 完成盘点 bar (past the page's one-second tap guard) and the confirm dialog's button. */
+    private static void confirmComplete(Activity page, int button) throws InterruptedException {
+        Thread.sleep(1100);
+        page.findViewById(R.id.complete_view).performClick();
+        FragmentManager fm = ((FragmentActivity) page).getSupportFragmentManager();
+        DialogFragment[] confirm = new DialogFragment[1];
+        CollectTestSupport.waitFor(() -> (confirm[0] = (DialogFragment) fm.findFragmentByTag(XNSelectAlertDialog.TAG)) != null
+                && confirm[0].getView() != null);
+        confirm[0].getView().findViewById(button).performClick();
+        CollectTestSupport.waitFor(() -> fm.findFragmentByTag(XNSelectAlertDialog.TAG) == null);
     }
 
     /** The inventory status overlay (start all / by shelf), or null. */

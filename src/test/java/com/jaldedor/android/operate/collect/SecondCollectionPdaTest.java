@@ -46,14 +46,7 @@ public class SecondCollectionPdaTest {
         CollectTestSupport.waitFor(() -> CollectionCheckInTest.batch(POINT) != null);
         CollectTestSupport.waitFor(((BasePdaActivity) page)::isScanEnabled);
 
-        // Mistake: a code too short for a waybill is refused by the page.
-        CollectionPdaTest.scan(page, "YT77");
-        CollectTestSupport.waitFor(() -> CollectTestSupport.toast().contains("请输入有效的运单号"));
-
-        CollectionPdaTest.scan(page, "YT7700000008");
-        Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);
-        CollectTestSupport.waitFor(() -> parcels.containsKey("YT7700000008"));
-        Map<?, ?> bill = (Map<?, ?>) parcels.get("YT7700000008");
+        Map<?, ?> bill = CollectTestSupport.scanShortCodeThenParcel(page, "YT7700000008");
         Assert.assertEquals(POINT, bill.get("unionCode"));
         Assert.assertEquals(CollectionCheckInTest.batch(POINT).get("batchNo"), bill.get("batchNo"));
     }

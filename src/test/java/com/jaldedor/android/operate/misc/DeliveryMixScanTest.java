@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.jaldedor.android.common.orange.OrangeConfigHelper;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.delivery.DeliveryMixScanFragment;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.model.PickupModel;
 import com.jaldedor.android.operate.model.SiteModel;
 import com.jaldedor.android.operate.pda.ui.DeliveryMixScanPdaActivity;
-import com.taobao.orange.OrangeConfig;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -61,10 +60,7 @@ public class DeliveryMixScanTest {
         XNUser.getInstance().saveUnionCode("MX7501");
         CollectApis.addPoint("MX7501", "MX-N1", "一号派件点");
         BizPrefUtils.setPdaModeOpened(true);
-        // the app's global config, as the main lifecycle loads it at start (the page speaks through TTS)
-        Map<String, String> global = OrangeConfig.getInstance().getConfigs("xn_app_global_config");
-        OrangeConfig.getInstance().updateConfigs("xn_app_global_config", global == null ? new java.util.HashMap<>() : global);
-        OrangeConfigHelper.getAppGlobalOrangeConfig();
+        OperateTestSupport.loadGlobalConfig();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.inventory.InventoryPdaActivity;
@@ -22,13 +22,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Map;
 
 import stationserver.CollectApis;
-import stationserver.OperateApis;
 import stationserver.StationServer;
 
 /** PDA stock-taking (/operate/PDAInventory) of a task under way: a scanned parcel counts as found; scanning it again is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
-    private String unionCode;
+    private Runnable undo;
 
     @BeforeClass
     public static void startServer() {
@@ -37,19 +36,12 @@ public class InventoryTest {
 
     @After
     public void restore() {
-        XNUser.getInstance().saveUnionCode(unionCode);
-        StationServer.table(CollectApis.INVENTORY).clear();
-        StationServer.table(OperateApis.WAYBILLS).remove("IV7300000001");
-        StationServer.table(OperateApis.WAYBILLS).remove("IV7300000002");
+        undo.run();
     }
 
     @Test
     public void scannedParcelIsFoundOnce() {
-        FlowTestSupport.signIn();
-        unionCode = XNUser.getInstance().getUnionCode();
-        XNUser.getInstance().saveUnionCode("IV7301");
-        FlowTestSupport.waybill("IV7300000001", "13911119999", OperateApis.IN).put("unionCode", "IV7301");
-        FlowTestSupport.waybill("IV7300000002", "13911119999", OperateApis.IN).put("unionCode", "IV7301");
+        undo = OperateTestSupport.inventoryStation("IV7301", "13911119999", "IV7300000001", "IV7300000002");
         Map<String, Object> task = CollectApis.startInventory("IV7301", "all");
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());

@@ -126,7 +126,7 @@ public class XNOcrOSS {
                         oSSSTSPolicyModel.getExpiration());
             }
         };
-        return new OSSClient(ContextUtil.getContext(), OSS_ENDPOINT, federationCredentialProvider);
+        return new OSSClient(ContextUtil.getContext(), System.getProperty("xn.oss.endpoint", OSS_ENDPOINT), federationCredentialProvider);
     }
 
     /**

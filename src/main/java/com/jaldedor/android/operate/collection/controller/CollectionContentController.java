@@ -24,6 +24,7 @@ import com.jaldedor.android.operate.collection.util.DeliveryHomeTypeSettingManag
 import com.jaldedor.android.operate.collection.util.PickupCodeRequestUtil;
 import com.jaldedor.android.operate.controller.view.IOperateCollect;
 import com.jaldedor.android.operate.data.model.PickupModelResp;
+import com.jaldedor.android.operate.helper.RfidCheckHelper;
 import com.jaldedor.android.operate.model.PickupModel;
 import com.jaldedor.android.operate.model.UpdatePhoneModel;
 import com.jaldedor.android.operate.model.WaybillResultModel;
@@ -357,10 +358,19 @@ public class CollectionContentController extends BaseController<IOperateCollect>
         syncPickupModel(pickupModel, 1);
     }
 
+    /** 灯条校验，结果回到 onRfidCheckResult（校验开关关闭时按可用处理） */
     public void checkRfid(String rfid) {
-        if (TextUtils.isEmpty(rfid) && getView() != null) {
-            getView().cannotUseRFID("灯条编码为空");
+        if (TextUtils.isEmpty(rfid)) {
+            if (getView() != null) {
+                getView().cannotUseRFID("灯条编码为空");
+            }
+            return;
         }
+        new RfidCheckHelper("collectScan", (model, code, errorCode) -> {
+            if (getView() != null) {
+                getView().onRfidCheckResult(model, code, null);
+            }
+        }).checkRfidBeforeOperate(XNUser.getInstance().getUnionCode(), rfid);
     }
 
     public void checkBrandTips(String brandName) {
