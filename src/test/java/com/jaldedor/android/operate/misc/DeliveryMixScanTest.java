@@ -7,7 +7,9 @@ import android.widget.EditText;
 import com.jaldedor.android.common.orange.OrangeConfigHelper;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
+import com.jaldedor.android.common.util.PatternUtils;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.delivery.DeliveryMixScanActivity;
 import com.jaldedor.android.operate.delivery.DeliveryMixScanFragment;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.model.PickupModel;
@@ -31,7 +33,7 @@ import stationserver.CollectApis;
 import stationserver.StationServer;
 
 /**
- * Scan-bind light bars (/operate/DeliveryMixScan, the PDA page in PDA mode): a scan before site and courier are chosen
+ * Scan-bind light bars (/operate/DeliveryMixScan: the PDA page in PDA mode, else the camera page): a scan before site and courier are chosen
  * is refused, so is a parcel before its light bar; a scanned light bar is bound to the next parcel, scanned in for the site.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +52,29 @@ public class DeliveryMixScanTest {
         XNUser.getInstance().saveUnionCode(unionCode);
         XNUser.getInstance().setDeliveryUnicode(deliveryUnionCode);
         StationServer.table(CollectApis.COLLECTED).remove("MX7500000001");
+        StationServer.table(CollectApis.COLLECTED).remove("MX7500000002");
         StationServer.table(CollectApis.POINTS).remove("MX-N1");
     }
 
     @Test
     public void parcelIsScannedForChosenSite() {
+        bindsLightBarToParcel(true, "MX7500000001", "E81234567890");
+    }
+
+    /** With PDA mode off (the default) the route opens the camera page: its reads go the same way. */
+    @Test
+    public void cameraPageBindsLightBarToParcel() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        bindsLightBarToParcel(false, "MX7500000002", "E81234567891"); // its own numbers: the pages keep their scans on the device
+    }
+
+    private void bindsLightBarToParcel(boolean pda, String waybillNo, String lightBar) {
         FlowTestSupport.signIn();
         unionCode = XNUser.getInstance().getUnionCode();
         deliveryUnionCode = XNUser.getInstance().getDeliveryUnionCode();
         XNUser.getInstance().saveUnionCode("MX7501");
         CollectApis.addPoint("MX7501", "MX-N1", "一号派件点");
-        BizPrefUtils.setPdaModeOpened(true);
+        BizPrefUtils.setPdaModeOpened(pda);
         // the app's global config, as the main lifecycle loads it at start (the page speaks through TTS)
         Map<String, String> global = OrangeConfig.getInstance().getConfigs("xn_app_global_config");
         OrangeConfig.getInstance().updateConfigs("xn_app_global_config", global == null ? new java.util.HashMap<>() : global);
@@ -69,14 +83,14 @@ public class DeliveryMixScanTest {
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
 
         Activity page = FlowTestSupport.open("/operate/DeliveryMixScan");
-        Assert.assertTrue(page instanceof DeliveryMixScanPdaActivity);
-        DeliveryMixScanFragment fragment = ReflectionHelpers.getField(page, "mixScanFragment");
+        Assert.assertTrue(page.getClass().getName(), pda ? page instanceof DeliveryMixScanPdaActivity : page instanceof DeliveryMixScanActivity);
+        DeliveryMixScanFragment fragment = ReflectionHelpers.getField(page, pda ? "mixScanFragment" : "fragment");
         fragment.getController().updateSite((SiteModel) null);
 
-        scan(page, "MX7500000001");
+        read(page, waybillNo);
         FlowTestSupport.waitFor(() -> "没有选择站点和派件员".equals(ShadowToast.getTextOfLatestToast()));
         Assert.assertEquals("没有选择站点和派件员", ShadowToast.getTextOfLatestToast());
-        Assert.assertFalse(StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000001"));
+        Assert.assertFalse(StationServer.table(CollectApis.COLLECTED).containsKey(waybillNo));
 
         // what the site, courier and pickup-code dialogs store
         SiteModel site = new SiteModel();
@@ -86,20 +100,33 @@ public class DeliveryMixScanTest {
         fragment.getController().updateEmployee("E75", "李四");
         fragment.getController().setPickupModel(new PickupModel());
         // Mistake: a parcel before its light bar is not sent.
-        scan(page, "MX7500000001");
+        read(page, waybillNo);
         FlowTestSupport.waitFor(() -> false);
-        Assert.assertFalse(StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000001"));
+        Assert.assertFalse(StationServer.table(CollectApis.COLLECTED).containsKey(waybillNo));
 
-        scan(page, "E81234567890");
-        FlowTestSupport.waitFor(() -> FlowTestSupport.shows(page, "已识别灯条：7890"));
-        Assert.assertTrue(FlowTestSupport.texts(page).toString(), FlowTestSupport.shows(page, "已识别灯条：7890"));
-        scan(page, "MX7500000001");
-        FlowTestSupport.waitFor(() -> StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000001"));
-        Map<?, ?> parcel = (Map<?, ?>) StationServer.table(CollectApis.COLLECTED).get("MX7500000001");
+        read(page, lightBar);
+        FlowTestSupport.waitFor(() -> FlowTestSupport.shows(page, "已识别灯条：" + lightBar.substring(8)));
+        Assert.assertTrue(FlowTestSupport.texts(page).toString(), FlowTestSupport.shows(page, "已识别灯条：" + lightBar.substring(8)));
+        read(page, waybillNo);
+        FlowTestSupport.waitFor(() -> StationServer.table(CollectApis.COLLECTED).containsKey(waybillNo));
+        Map<?, ?> parcel = (Map<?, ?>) StationServer.table(CollectApis.COLLECTED).get(waybillNo);
         Assert.assertNotNull(parcel);
         Assert.assertEquals("派件扫描", parcel.get("operation"));
-        Assert.assertEquals("E81234567890", parcel.get("rfid"));
+        Assert.assertEquals(lightBar, parcel.get("rfid"));
         page.finish();
+    }
+
+    /** A read of the PDA's scan box, or of the camera page's decoder (a light bar's code goes to its light-bar handler). */
+    private static void read(Activity page, String code) {
+        if (page instanceof DeliveryMixScanActivity) {
+            if (PatternUtils.isRFID(code)) {
+                ((DeliveryMixScanActivity) page).handleRfidCode(code);
+            } else {
+                ((DeliveryMixScanActivity) page).handleWaybillScan(code);
+            }
+        } else {
+            scan(page, code);
+        }
     }
 
     private static void scan(Activity page, String code) {
