@@ -190,23 +190,47 @@ public class OperateApis implements StationServer.Part {
             setStatus(bill, IN, "待出库");
             return true;
         });
-        StationServer.http("/app/practice/app/sign/batchSignByWaybill", call -> {
+        // By the waybill numbers of a home-search courier group (signMode FILTER leaves out the refused), or the rows of
+        // a parcel list's batch (selected / excludes, as its other batch actions name them) signed for the sign type
+        // chosen; rows no longer in the station are refused (XNP-5076) until the list resubmits them filtered.
+        StationServer.httpRaw("/app/practice/app/sign/batchSignByWaybill", call -> {
             JSONArray nos = call.params().getJSONArray("waybillNos");
-            if (nos == null || nos.isEmpty()) {
+            List<Map<String, Object>> bills = new ArrayList<>();
+            if (nos != null) {
+                for (Object no : nos) {
+                    Map<String, Object> bill = bill(String.valueOf(no));
+                    if (bill == null && !"FILTER".equals(call.param("signMode"))) {
+                        throw new StationServer.Fail("NOT_IN_STATION", "运单" + no + "不在库");
+                    }
+                    bills.add(bill);
+                }
+            } else {
+                bills.addAll(chosen(call));
+            }
+            if (bills.isEmpty()) {
                 throw new StationServer.Fail("EMPTY", "请选择运单");
             }
-            boolean filter = "FILTER".equals(call.param("signMode"));
+            boolean filter = "FILTER".equals(call.param("signMode")) || "filtered".equals(call.param("filterType"));
+            int out = 0;
+            for (Map<String, Object> bill : bills) {
+                out += bill != null && IN.equals(bill.get("status")) ? 0 : 1;
+            }
+            if (out > 0 && !filter) {
+                throw nos != null ? new StationServer.Fail("NOT_IN_STATION", "有" + out + "件运单不在库")
+                        : new StationServer.Fail("XNP-5076", "有" + out + "件包裹已不在库，剔除后继续签收？");
+            }
             int signed = 0;
-            for (Object no : nos) {
-                Map<String, Object> bill = bill(String.valueOf(no));
+            for (Map<String, Object> bill : bills) {
                 if (bill != null && IN.equals(bill.get("status"))) {
                     setStatus(bill, SIGNED, "已出库");
+                    if (call.param("signTypeDesc") != null) {
+                        bill.put("signer", call.param("signTypeDesc"));
+                        bill.put("signType", call.param("signType"));
+                    }
                     signed++;
-                } else if (!filter) {
-                    throw new StationServer.Fail("NOT_IN_STATION", "运单" + no + "不在库");
                 }
             }
-            return signed;
+            return batchDone("签收成功" + signed + "件", signed);
         });
 
         // Closed pickup tasks: waybills waiting for the courier, and their batch sign/ignore.

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.model.IoTOperateLog;
 import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.operate.activity.BatchSignActivity;
 import com.jaldedor.android.operate.activity.OperateSearchActivity;
 import com.jaldedor.android.operate.activity.OrderDetailActivity;
 import com.jaldedor.android.operate.fragment.ParcelManagerChannelFragment;
@@ -51,6 +52,7 @@ import stationserver.IotApis;
 import stationserver.OperateApis;
 import stationserver.SmsApis;
 import stationserver.StationServer;
+import stationserver.UserApis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -332,9 +334,56 @@ public class ParcelListTabsTest {
         assertFalse(OperateTestSupport.texts(tab.getView()).contains("YT7700000001"));
     }
 
-    /** Turns the list's batch mode on and ticks the row of waybillNo on the first tab; gives that tab. */
-    private static android.support.v4.app.Fragment tick(AppCompatActivity page, String waybillNo) {
-        tabShows(page, 0, waybillNo);
+    /** Batch sign (待派件 → 签收 → /operate/batchSign): the ticked parcels are signed for the sign-by point chosen; one
+     * signed elsewhere meanwhile is a mistake the backend names (XNP-5076) and nothing is signed until 剔除并继续. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void batchSignsTickedParcels() throws Exception {
+        bill("YT7700000010", OperateApis.IN, "待出库", TODAY);
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", 72);
+        point.put("type", "72");
+        point.put("name", "西门代签点");
+        StationServer.table(UserApis.COLLECT_POINTS).put("72", point);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        try {
+            AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+                    .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+            Fragment tab = tick(page, "YT7700000001", "YT7700000010");
+            Map<String, Object> first = (Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000001");
+            ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000010")).put("status", OperateApis.SIGNED);
+            Thread.sleep(1100); // the bottom buttons take one tap a second
+            tab.getView().findViewById(R.id.tv_sign).performClick();
+            Intent[] next = new Intent[1];
+            OperateTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+            Activity signBy = Robolectric.buildActivity(BatchSignActivity.class, next[0]).setup().get();
+            RecyclerView points = signBy.findViewById(R.id.recycle_operate);
+            OperateTestSupport.waitFor(() -> OperateTestSupport.texts(points).contains("西门代签点"));
+            for (int i = 0; i < points.getAdapter().getItemCount(); i++) {
+                View row = points.findViewHolderForAdapterPosition(i) == null ? null : points.findViewHolderForAdapterPosition(i).itemView;
+                if (row != null && OperateTestSupport.texts(row).contains("西门代签点")) {
+                    row.performClick();
+                }
+            }
+            ((BatchSignActivity) signBy).sliderToRight();
+
+            Fragment[] ask = new Fragment[1];
+            OperateTestSupport.waitFor(() -> (ask[0] = tab.getChildFragmentManager().findFragmentByTag("YTO_SIGN_ALERT")) != null
+                    || (ask[0] = page.getSupportFragmentManager().findFragmentByTag("YTO_SIGN_ALERT")) != null);
+            OperateTestSupport.waitFor(() -> ask[0].getView() != null);
+            assertEquals(OperateApis.IN, first.get("status"));
+            ask[0].getView().findViewById(R.id.rightTv).performClick(); // 剔除并继续
+            OperateTestSupport.waitFor(() -> OperateApis.SIGNED.equals(first.get("status")));
+            assertEquals("西门代签点", first.get("signer"));
+        } finally {
+            StationServer.table(UserApis.COLLECT_POINTS).remove("72");
+        }
+    }
+
+    /** Turns the list's batch mode on and ticks the rows of the waybill numbers on the first tab; gives that tab. */
+    private static android.support.v4.app.Fragment tick(AppCompatActivity page, String... waybillNos) {
+        tabShows(page, 0, waybillNos[0]);
         ParcelManagerChannelFragment tab = (ParcelManagerChannelFragment) ((android.support.v4.app.FragmentPagerAdapter)
                 ((ViewPager) page.findViewById(R.id.tab_manager_viewpager)).getAdapter()).getItem(0);
         page.findViewById(R.id.tv_right_operation).performClick();
@@ -343,14 +392,16 @@ public class ParcelListTabsTest {
                 tab.isParcelEditMode());
         RecyclerView list = recycler(tab.getView());
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        int at = -1;
-        for (int i = 0; i < rows.getData().size(); i++) {
-            at = waybillNo.equals(((BillModel) rows.getData().get(i)).getWaybillNo()) ? i : at;
+        for (String waybillNo : waybillNos) {
+            int at = -1;
+            for (int i = 0; i < rows.getData().size(); i++) {
+                at = waybillNo.equals(((BillModel) rows.getData().get(i)).getWaybillNo()) ? i : at;
+            }
+            int position = at + rows.getHeaderLayoutCount();
+            OperateTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+            list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rlCheck).performClick();
+            assertTrue(waybillNo + " not ticked", ((BillModel) rows.getData().get(at)).isChecked);
         }
-        int position = at + rows.getHeaderLayoutCount();
-        OperateTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rlCheck).performClick();
-        assertTrue(waybillNo + " not ticked", ((BillModel) rows.getData().get(at)).isChecked);
         return tab;
     }
 

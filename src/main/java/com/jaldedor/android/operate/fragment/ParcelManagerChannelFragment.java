@@ -1222,9 +1222,9 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
             // operateType and checkCp are reset so values from an earlier request do not leak into
             // this one.
             mHttpParams.operateType = "";
-            // The success count is reused as the operation flag: only 1 (outbound, with type 1 or
-            // 2 by sign state) and 7 (sign) send a request.
-            int operateFlag = event.getSuccessCount();
+            // The batch page's operate type is the operation flag (it sets no success count): only 1
+            // (outbound, with type 1 or 2 by sign state) and 7 (sign) send a request.
+            int operateFlag = event.getOperateType();
             boolean showLoading = event.isNeedRefresh();
             // The loading dialog is shown before the flag is checked, so it also appears for flags
             // that send nothing.
