@@ -20,13 +20,12 @@ import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
 import com.jaldedor.android.operate.widget.dialog.SignerOrRejectReasonSelectFragment;
 
 import org.junit.Assert;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,13 +34,13 @@ import stationserver.StationServer;
 import stationserver.UserApis;
 
 /** The steps of the sign-page tests: a station with a signer to pick, the sign tile's page, typed waybills. */
-final class SignTestSupport {
+final class SignTestSupport extends ExternalResource {
     private SignScanContext found;
     private final String point;
 
     /**
      * Signs in with no signer remembered (a sign page then asks for one), offers the collection point id as the
-     * only new signer and grants the sign pages' permissions; undo() gives back what was found.
+     * only new signer and grants the sign pages' permissions; undo() (after(), as a rule) gives back what was found.
      */
     SignTestSupport(int id, String name, String... permissions) {
         FlowTestSupport.signIn();
@@ -60,6 +59,12 @@ final class SignTestSupport {
         row.put("status", 1);
         StationServer.table(UserApis.COLLECT_POINTS).put(point, row);
         resetRouter();
+    }
+
+    /** As a rule (made when JUnit creates the test), undoes after the test and its @After. */
+    @Override
+    protected void after() {
+        undo();
     }
 
     /** Removes the collection point and gives back the signer found (it is kept per account across pages). */
@@ -123,7 +128,6 @@ final class SignTestSupport {
 
     /** The texts of the latest toast's view. */
     static List<String> toast() {
-        return ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null
-                ? Collections.emptyList() : FlowTestSupport.texts(ShadowToast.getLatestToast().getView());
+        return FlowTestSupport.toast();
     }
 }
