@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +36,8 @@ import stationserver.StationServer;
 @RunWith(RobolectricTestRunner.class)
 public class BusinessPageTest {
     private static final String EXPOSURE = "prefExposure";
-    private ShellState found;
+    @Rule
+    public final ShellState found = ShellState.withoutStations();
     private final String exposure = SPUtils.instance().getString(EXPOSURE, "");
 
     @BeforeClass
@@ -49,12 +51,10 @@ public class BusinessPageTest {
         StationServer.table(OperateApis.WAYBILLS).remove("DS7301");
         SPUtils.instance().putString(EXPOSURE, exposure);
         ReflectionHelpers.setStaticField(MessagePrefUtils.class, "cachedExposureInfo", null);
-        found.restore();
     }
 
     @Test
     public void dispatchHomeOffersBaggingOnceGranted() {
-        found = ShellState.withoutStations();
         Map<String, Object> station = ShellApis.addStation("ST7301", "城东分拨中心", 15);
         ShellApis.addMenu("menu7301", "入库扫描", "xn://inScan/center", 1, 15);
         Map<String, Object> bill = new LinkedHashMap<>();
@@ -77,11 +77,11 @@ public class BusinessPageTest {
 
     @Test
     public void messageTabShowsTaskMessages() {
-        found = ShellState.withoutStations();
         ShellApis.addStation("ST7302", "桂花驿站", 1);
         FragmentActivity main = ShellState.openMain("13800007302").get();
         XNNavigationView nav = main.findViewById(R.id.nav_view);
-        Ui.waitFor(() -> nav.getNavigationList().contains(XNNavigation.NAV_MESSAGE));
+        try { Ui.waitFor(() -> nav.getNavigationList().contains(XNNavigation.NAV_MESSAGE)); } catch (AssertionError e) {
+          System.out.println("DBG uc=" + com.jaldedor.android.common.user.XNUser.getInstance().getUnionCode() + " acct=" + com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().getSessionInfo().getAccount() + " nav=" + nav.getNavigationList() + " frag=" + shown(main) + " :: " + Ui.text(main).replace("\n", "|")); throw e; }
         assertFalse(MessagePrefUtils.isMessageTabExposureToday());
 
         nav.getMenuItemView(XNNavigation.NAV_MESSAGE).performClick();
