@@ -1,6 +1,7 @@
 package com.jaldedor.android.app;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -66,7 +67,7 @@ public class BusinessPageTest {
         FragmentActivity main = ShellState.openMain("13800007301").get();
 
         Ui.waitFor(() -> Ui.text(main).contains("入库扫描") && Ui.text(main).contains("1\n今日到件"));
-        assertTrue(shown(main) instanceof HomeFragment);
+        assertNotNull(shown(main, HomeFragment.class));
         // not granted to bag parcels: no bagging tiles
         assertFalse(Ui.text(main).contains("集包扫描"));
 
@@ -80,16 +81,15 @@ public class BusinessPageTest {
         ShellApis.addStation("ST7302", "桂花驿站", 1);
         FragmentActivity main = ShellState.openMain("13800007302").get();
         XNNavigationView nav = main.findViewById(R.id.nav_view);
-        try { Ui.waitFor(() -> nav.getNavigationList().contains(XNNavigation.NAV_MESSAGE)); } catch (AssertionError e) {
-          System.out.println("DBG uc=" + com.jaldedor.android.common.user.XNUser.getInstance().getUnionCode() + " acct=" + com.milavan.cnloginsdk.customer.sdk.manager.LoginManager.getInstance().getSessionInfo().getAccount() + " nav=" + nav.getNavigationList() + " frag=" + shown(main) + " :: " + Ui.text(main).replace("\n", "|")); throw e; }
+        Ui.waitFor(() -> nav.getNavigationList().contains(XNNavigation.NAV_MESSAGE));
         assertFalse(MessagePrefUtils.isMessageTabExposureToday());
 
         nav.getMenuItemView(XNNavigation.NAV_MESSAGE).performClick();
         String[] url = new String[1];
         Ui.waitFor(() -> {
-            Fragment tab = shown(main);
-            for (Fragment child : tab.getChildFragmentManager().getFragments()) {
-                if (tab instanceof NotificationFragment && child instanceof WvWebViewFragment) {
+            Fragment tab = shown(main, NotificationFragment.class);
+            for (Fragment child : tab == null ? java.util.Collections.<Fragment>emptyList() : tab.getChildFragmentManager().getFragments()) {
+                if (child instanceof WvWebViewFragment) {
                     url[0] = child.getArguments().getString("windvane_url");
                 }
             }
@@ -99,9 +99,10 @@ public class BusinessPageTest {
         assertTrue(MessagePrefUtils.isMessageTabExposureToday());
     }
 
-    private static Fragment shown(FragmentActivity main) {
+    /** The tab page of that class on screen (the home's pop-ups are fragments too). */
+    private static Fragment shown(FragmentActivity main, Class<? extends Fragment> page) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            if (page.isInstance(f) && f.isAdded() && !f.isHidden()) {
                 return f;
             }
         }
