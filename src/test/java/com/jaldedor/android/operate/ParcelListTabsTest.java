@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import android.app.Activity;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.model.IoTOperateLog;
 import com.jaldedor.android.common.service.IIoTService;
@@ -44,7 +45,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -81,6 +84,18 @@ public class ParcelListTabsTest {
     @After
     public void clear() {
         StationServer.table(OperateApis.WAYBILLS).clear();
+        for (Activity page : opened) {
+            page.finish(); // a finishing list takes no later batch page's choice
+        }
+    }
+
+    private final List<Activity> opened = new ArrayList<>();
+
+    /** Opens the parcel list as the app does (a route with its extras). */
+    private AppCompatActivity list(Postcard route) {
+        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(route);
+        opened.add(page);
+        return page;
     }
 
     private static void bill(String no, String status, String desc, String inTime) {
@@ -114,7 +129,7 @@ public class ParcelListTabsTest {
     /** From the delivery side: 待派件, 已代收, 已签收, 问题件. */
     @Test
     public void deliveryTabs() {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+        AppCompatActivity page = list(ARouter.getInstance()
                 .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
         tabShows(page, 0, "YT7700000001");
         tabShows(page, 1, "YT7700000001");
@@ -125,7 +140,7 @@ public class ParcelListTabsTest {
     /** From the collection side: 库存中, 已代签, 已签收, 异常件 (上门中 has no waybill in that state here). */
     @Test
     public void collectionTabs() {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+        AppCompatActivity page = list(ARouter.getInstance()
                 .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
         tabShows(page, 0, "YT7700000001");
         tabShows(page, 2, "YT7700000002");
@@ -139,7 +154,7 @@ public class ParcelListTabsTest {
     public void callFromListDialsReceiver() {
         bill("YT7700000005", OperateApis.IN, "待出库", TODAY);
         ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000005")).put("receiverPhone", "");
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+        AppCompatActivity page = list(ARouter.getInstance()
                 .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
         tabShows(page, 0, "YT7700000001");
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
@@ -164,7 +179,7 @@ public class ParcelListTabsTest {
     @Test
     public void deliveryHomeTab() {
         bill("YT7700000006", OperateApis.HOME, "上门中", TODAY);
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+        AppCompatActivity page = list(ARouter.getInstance()
                 .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
         tabShows(page, 1, "YT7700000006");
     }
@@ -196,7 +211,7 @@ public class ParcelListTabsTest {
     /** The 代收 list's search bar opens the search: by pickup code it lists that parcel only; an empty code is asked for. */
     @Test
     public void searchFromCollectionListByPickupCode() throws Exception {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+        AppCompatActivity page = list(ARouter.getInstance()
                 .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
         page.findViewById(R.id.et_bill).performClick();
         Intent[] next = new Intent[1];
@@ -227,7 +242,7 @@ public class ParcelListTabsTest {
         for (String no : new String[]{"YT7700000007", "YT7700000008"}) {
             ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get(no)).put("customerCode", "ZTO");
         }
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+        AppCompatActivity page = list(ARouter.getInstance()
                 .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
         tabShows(page, 0, "YT7700000001");
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
@@ -254,7 +269,7 @@ public class ParcelListTabsTest {
         StationServer.table(SmsApis.ACCOUNT).put("remain", 10L);
         SmsApis.useTemplate("T77", "到件通知", "您的包裹已到驿站，请及时取件");
         try {
-            AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+            AppCompatActivity page = list(ARouter.getInstance()
                     .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
             tabShows(page, 0, "YT7700000001");
             page.findViewById(R.id.tv_right_operation).performClick();
@@ -299,7 +314,7 @@ public class ParcelListTabsTest {
     @SuppressWarnings("unchecked")
     public void batchReturnsTickedParcel() throws Exception {
         bill("YT7700000009", OperateApis.IN, "待出库", TODAY);
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+        AppCompatActivity page = list(ARouter.getInstance()
                 .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
         tabShows(page, 0, "YT7700000001");
         page.findViewById(R.id.tv_right_operation).performClick();
@@ -348,7 +363,7 @@ public class ParcelListTabsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         try {
-            AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+            AppCompatActivity page = list(ARouter.getInstance()
                     .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
             Fragment tab = tick(page, "YT7700000001", "YT7700000010");
             Map<String, Object> first = (Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000001");
@@ -421,8 +436,8 @@ public class ParcelListTabsTest {
         throw new AssertionError(text + " not in " + OperateTestSupport.texts(items));
     }
 
-    private static Activity detailFromRow(int tab, String waybillNo) {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+    private Activity detailFromRow(int tab, String waybillNo) {
+        AppCompatActivity page = list(ARouter.getInstance()
                 .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
         tabShows(page, tab, waybillNo);
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
