@@ -15,6 +15,7 @@ import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.OperateTestSupport;
+import com.jaldedor.android.bluetoothprinter.printer.LocalPrinter;
 import com.milavan.btlibrary.SocketService;
 import com.milavan.btlibrary.printer.PrinterManager;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -51,9 +52,9 @@ public final class BtTestSupport {
 
     /**
      * Leaves no printer for the next test: both disconnected, the label printer's remembered device (a print
-     * reconnects to it) forgotten, and a write still pending on a printer's socket failed, as a closed socket
-     * fails it on a phone. Robolectric's socket close() leaves its pipe open: a label sent where no test printer
-     * reads (a page's resume reconnect opens a new socket) would otherwise hold the one print thread for good.
+     * reconnects to it) forgotten, and the prints still queued for a closed socket failed, as a closed socket fails
+     * them on a phone. Robolectric's socket close() leaves its pipe open: labels sent where no test printer reads (a
+     * page's resume reconnect opens a new socket) would otherwise hold the one print thread for good.
      */
     public static void releasePrinters() {
         com.jaldedor.android.bluetoothprinter.printer.PrinterManager.getInstance().getSocketService().disconnect();
@@ -62,11 +63,11 @@ public final class BtTestSupport {
         if (labelPrinter != null) {
             ReflectionHelpers.setField(labelPrinter, "device", null);
         }
-        for (int quiet = 0, round = 0; quiet < 5 && round < 500; round++) {
+        for (int quiet = 0, round = 0; quiet < 10 && round < 1000; round++) {
             quiet++;
             for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-                if (writingToPipe(thread.getValue())) {
-                    thread.getKey().interrupt(); // the pipe's wait for room ends in an InterruptedIOException
+                if (waitsOnPrinter(thread.getValue())) {
+                    thread.getKey().interrupt(); // its wait for room in the pipe, or for the status reply, ends
                     quiet = 0;
                 }
             }
@@ -79,12 +80,13 @@ public final class BtTestSupport {
         }
     }
 
-    private static boolean writingToPipe(StackTraceElement[] stack) {
+    /** A print thread in a label printer's socket I/O, or a send printer's write waiting for room in its pipe. */
+    private static boolean waitsOnPrinter(StackTraceElement[] stack) {
         boolean waiting = false;
         for (StackTraceElement frame : stack) {
             waiting |= "java.io.PipedInputStream".equals(frame.getClassName()) && "awaitSpace".equals(frame.getMethodName());
-            if (waiting && (frame.getClassName().startsWith("com.jaldedor.android.bluetoothprinter.")
-                    || frame.getClassName().startsWith("com.milavan.btlibrary."))) {
+            if (LocalPrinter.class.getName().equals(frame.getClassName())
+                    || waiting && frame.getClassName().startsWith("com.milavan.btlibrary.")) {
                 return true;
             }
         }
