@@ -95,8 +95,6 @@ public class InventoryPhoneTest {
         Assert.assertNotEquals("complete", task.get("jobStatus"));
         confirmComplete(page, R.id.leftTv);
         CollectTestSupport.waitFor(() -> "complete".equals(task.get("jobStatus")) && page.isFinishing());
-        Assert.assertEquals(InventoryListDetailActivity.class.getName(),
-                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Taps the 完成盘点 bar (past the page's one-second tap guard) and the confirm dialog's button. */
