@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import android.app.Activity;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.model.IoTOperateLog;
 import com.jaldedor.android.common.service.IIoTService;
@@ -91,13 +90,6 @@ public class ParcelListTabsTest {
 
     private final List<Activity> opened = new ArrayList<>();
 
-    /** Opens the parcel list as the app does (a route with its extras). */
-    private AppCompatActivity list(Postcard route) {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(route);
-        opened.add(page);
-        return page;
-    }
-
     private static void bill(String no, String status, String desc, String inTime) {
         Map<String, Object> bill = new LinkedHashMap<>();
         bill.put("id", no.substring(8));
@@ -110,6 +102,14 @@ public class ParcelListTabsTest {
         bill.put("statusDesc", desc);
         bill.put("inTime", inTime);
         StationServer.table(OperateApis.WAYBILLS).put(no, bill);
+    }
+
+    /** The parcel list (/parcel/manager/center) as the delivery (1) or the collection (2) side opens it. */
+    private AppCompatActivity openList(String from) {
+        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+                .build("/parcel/manager/center").withString("parcelManagerFrom", from));
+        opened.add(page);
+        return page;
     }
 
     /** Selects tab i and waits until its list shows the waybill; the others of the table stay out. */
@@ -129,8 +129,7 @@ public class ParcelListTabsTest {
     /** From the delivery side: 待派件, 已代收, 已签收, 问题件. */
     @Test
     public void deliveryTabs() {
-        AppCompatActivity page = list(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        AppCompatActivity page = openList("1");
         tabShows(page, 0, "YT7700000001");
         tabShows(page, 1, "YT7700000001");
         tabShows(page, 2, "YT7700000002");
@@ -140,8 +139,7 @@ public class ParcelListTabsTest {
     /** From the collection side: 库存中, 已代签, 已签收, 异常件 (上门中 has no waybill in that state here). */
     @Test
     public void collectionTabs() {
-        AppCompatActivity page = list(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        AppCompatActivity page = openList("2");
         tabShows(page, 0, "YT7700000001");
         tabShows(page, 2, "YT7700000002");
         tabShows(page, 3, "YT7700000002");
@@ -154,8 +152,7 @@ public class ParcelListTabsTest {
     public void callFromListDialsReceiver() {
         bill("YT7700000005", OperateApis.IN, "待出库", TODAY);
         ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000005")).put("receiverPhone", "");
-        AppCompatActivity page = list(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        AppCompatActivity page = openList("1");
         tabShows(page, 0, "YT7700000001");
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
         RecyclerView list = recycler(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView());
@@ -179,8 +176,7 @@ public class ParcelListTabsTest {
     @Test
     public void deliveryHomeTab() {
         bill("YT7700000006", OperateApis.HOME, "上门中", TODAY);
-        AppCompatActivity page = list(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        AppCompatActivity page = openList("2");
         tabShows(page, 1, "YT7700000006");
     }
 
@@ -211,8 +207,7 @@ public class ParcelListTabsTest {
     /** The 代收 list's search bar opens the search: by pickup code it lists that parcel only; an empty code is asked for. */
     @Test
     public void searchFromCollectionListByPickupCode() throws Exception {
-        AppCompatActivity page = list(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        AppCompatActivity page = openList("2");
         page.findViewById(R.id.et_bill).performClick();
         Intent[] next = new Intent[1];
         OperateTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
@@ -242,8 +237,7 @@ public class ParcelListTabsTest {
         for (String no : new String[]{"YT7700000007", "YT7700000008"}) {
             ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get(no)).put("customerCode", "ZTO");
         }
-        AppCompatActivity page = list(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        AppCompatActivity page = openList("1");
         tabShows(page, 0, "YT7700000001");
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
         View tab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
@@ -269,8 +263,7 @@ public class ParcelListTabsTest {
         StationServer.table(SmsApis.ACCOUNT).put("remain", 10L);
         SmsApis.useTemplate("T77", "到件通知", "您的包裹已到驿站，请及时取件");
         try {
-            AppCompatActivity page = list(ARouter.getInstance()
-                    .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+            AppCompatActivity page = openList("2");
             tabShows(page, 0, "YT7700000001");
             page.findViewById(R.id.tv_right_operation).performClick();
             View tabView = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.tab_manager_viewpager))
@@ -314,8 +307,7 @@ public class ParcelListTabsTest {
     @SuppressWarnings("unchecked")
     public void batchReturnsTickedParcel() throws Exception {
         bill("YT7700000009", OperateApis.IN, "待出库", TODAY);
-        AppCompatActivity page = list(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        AppCompatActivity page = openList("2");
         tabShows(page, 0, "YT7700000001");
         page.findViewById(R.id.tv_right_operation).performClick();
         View tabView = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.tab_manager_viewpager))
@@ -363,8 +355,7 @@ public class ParcelListTabsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         try {
-            AppCompatActivity page = list(ARouter.getInstance()
-                    .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+            AppCompatActivity page = openList("1");
             Fragment tab = tick(page, "YT7700000001", "YT7700000010");
             Map<String, Object> first = (Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000001");
             ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000010")).put("status", OperateApis.SIGNED);
@@ -437,8 +428,7 @@ public class ParcelListTabsTest {
     }
 
     private Activity detailFromRow(int tab, String waybillNo) {
-        AppCompatActivity page = list(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        AppCompatActivity page = openList("1");
         tabShows(page, tab, waybillNo);
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
         RecyclerView list = recycler(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView());

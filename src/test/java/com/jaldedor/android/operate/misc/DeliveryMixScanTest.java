@@ -1,25 +1,22 @@
 package com.jaldedor.android.operate.misc;
 
 import android.app.Activity;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
-import com.jaldedor.android.common.orange.OrangeConfigHelper;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.common.util.PatternUtils;
-import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.delivery.DeliveryMixScanActivity;
 import com.jaldedor.android.operate.delivery.DeliveryMixScanFragment;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.model.PickupModel;
 import com.jaldedor.android.operate.model.SiteModel;
 import com.jaldedor.android.operate.pda.ui.DeliveryMixScanPdaActivity;
-import com.taobao.orange.OrangeConfig;
 
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +35,8 @@ import stationserver.StationServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryMixScanTest {
-    private String unionCode;
+    @Rule
+    public final FlowTestSupport.SignedIn signedIn = new FlowTestSupport.SignedIn();
     private String deliveryUnionCode;
 
     @BeforeClass
@@ -49,7 +47,6 @@ public class DeliveryMixScanTest {
     @After
     public void restore() {
         BizPrefUtils.setPdaModeOpened(false);
-        XNUser.getInstance().saveUnionCode(unionCode);
         XNUser.getInstance().setDeliveryUnicode(deliveryUnionCode);
         StationServer.table(CollectApis.COLLECTED).remove("MX7500000001");
         StationServer.table(CollectApis.COLLECTED).remove("MX7500000002");
@@ -69,16 +66,11 @@ public class DeliveryMixScanTest {
     }
 
     private void bindsLightBarToParcel(boolean pda, String waybillNo, String lightBar) {
-        FlowTestSupport.signIn();
-        unionCode = XNUser.getInstance().getUnionCode();
         deliveryUnionCode = XNUser.getInstance().getDeliveryUnionCode();
         XNUser.getInstance().saveUnionCode("MX7501");
         CollectApis.addPoint("MX7501", "MX-N1", "一号派件点");
         BizPrefUtils.setPdaModeOpened(pda);
-        // the app's global config, as the main lifecycle loads it at start (the page speaks through TTS)
-        Map<String, String> global = OrangeConfig.getInstance().getConfigs("xn_app_global_config");
-        OrangeConfig.getInstance().updateConfigs("xn_app_global_config", global == null ? new java.util.HashMap<>() : global);
-        OrangeConfigHelper.getAppGlobalOrangeConfig();
+        OperateTestSupport.loadGlobalConfig();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
 
@@ -125,13 +117,7 @@ public class DeliveryMixScanTest {
                 ((DeliveryMixScanActivity) page).handleWaybillScan(code);
             }
         } else {
-            scan(page, code);
+            FlowTestSupport.scan(page, code);
         }
-    }
-
-    private static void scan(Activity page, String code) {
-        EditText input = page.findViewById(R.id.inputEditText);
-        input.setText(code);
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 }
