@@ -15,6 +15,7 @@ import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.OperateTestSupport;
+import com.jaldedor.android.bluetoothprinter.printer.LocalPrinter;
 import com.milavan.btlibrary.SocketService;
 import com.milavan.btlibrary.printer.PrinterManager;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -46,8 +47,50 @@ public final class BtTestSupport {
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         // Test classes share one sandbox: drop a printer an earlier class left connected.
+        releasePrinters();
+    }
+
+    /**
+     * Leaves no printer for the next test: both disconnected, the label printer's remembered device (a print
+     * reconnects to it) forgotten, and the prints still queued for a closed socket failed, as a closed socket fails
+     * them on a phone. Robolectric's socket close() leaves its pipe open: labels sent where no test printer reads (a
+     * page's resume reconnect opens a new socket) would otherwise hold the one print thread for good.
+     */
+    public static void releasePrinters() {
         com.jaldedor.android.bluetoothprinter.printer.PrinterManager.getInstance().getSocketService().disconnect();
         PrinterManager.getInstance().disconnectSocket();
+        Object labelPrinter = ReflectionHelpers.getStaticField(XNBluetoothPrinter.class, "instance");
+        if (labelPrinter != null) {
+            ReflectionHelpers.setField(labelPrinter, "device", null);
+        }
+        for (int quiet = 0, round = 0; quiet < 10 && round < 1000; round++) {
+            quiet++;
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                if (waitsOnPrinter(thread.getValue())) {
+                    thread.getKey().interrupt(); // its wait for room in the pipe, or for the status reply, ends
+                    quiet = 0;
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** A print thread in a label printer's socket I/O, or a send printer's write waiting for room in its pipe. */
+    private static boolean waitsOnPrinter(StackTraceElement[] stack) {
+        boolean waiting = false;
+        for (StackTraceElement frame : stack) {
+            waiting |= "java.io.PipedInputStream".equals(frame.getClassName()) && "awaitSpace".equals(frame.getMethodName());
+            if (LocalPrinter.class.getName().equals(frame.getClassName())
+                    || waiting && frame.getClassName().startsWith("com.milavan.btlibrary.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A paired label printer of the imaging class, as the phone's Bluetooth settings would hold it. */
