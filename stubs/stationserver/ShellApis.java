@@ -129,6 +129,7 @@ public class ShellApis implements StationServer.Part {
     @Override
     public void register() {
         Business.register();
+        HomePops.register();
         // The newest announcement of the page type asked for, for the station or for all; none: null.
         StationServer.http("/app/practice/app/announcement/queryByStation", call -> {
             String type = call.param("type");
@@ -410,6 +411,14 @@ public class ShellApis implements StationServer.Part {
             data.put("showContent", "更新于 " + new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()));
             data.put("todayData", todayData);
             data.put("pendingData", pendingData);
+            // the mail (寄件) panel's state of a station that applied for it: "2" in service
+            Object mail = station(call.param("unionCode")).get("mailProcess");
+            if (mail != null) {
+                Map<String, Object> process = new LinkedHashMap<>();
+                process.put("processStatus", mail);
+                process.put("redirectUrl", "https://mail.xn.example/apply?station=" + unionCode);
+                data.put("processInfo", process);
+            }
             return data;
         });
     }
@@ -618,4 +627,153 @@ public class ShellApis implements StationServer.Part {
             return list;
         }
 }
+
+    /** The home's pop-ups (live broadcast, station star change, overdue service tickets) and the
+     *  mail panel's three-day send ratio. */
+    public static final class HomePops {
+        /** Live broadcasts by title: start, end (ms). */
+        public static final String LIVES = "homeLives";
+        /** A station's last star change by nodeCode: before, star, url, alerted (told once). */
+        public static final String STARS = "homeStars";
+        /** Service tickets by id: stationCode, categoryName, customerName, memo, created (ms), handled. */
+        public static final String TICKETS = "homeTickets";
+        /** Online mail orders by id: stationCode, created, sent (ms; null while not sent). */
+        public static final String MAIL_ORDERS = "homeMailOrders";
+        private static final long HOUR = 3600_000L, DAY = 24 * HOUR;
+        private static final int OVERDUE_HOURS = 24;
+
+        public static void addLive(String title, long start, long end) {
+            Map<String, Object> live = new LinkedHashMap<>();
+            live.put("start", start);
+            live.put("end", end);
+            StationServer.table(LIVES).put(title, live);
+        }
+
+        public static void changeStar(String stationCode, int before, int star, String url) {
+            Map<String, Object> change = new LinkedHashMap<>();
+            change.put("before", before);
+            change.put("star", star);
+            change.put("url", url);
+            change.put("alerted", false);
+            StationServer.table(STARS).put(stationCode, change);
+        }
+
+        public static void addTicket(String id, String stationCode, String category, String customer, long created) {
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("stationCode", stationCode);
+            t.put("categoryName", category);
+            t.put("customerName", customer);
+            t.put("memo", category + "：" + customer);
+            t.put("created", created);
+            t.put("handled", false);
+            StationServer.table(TICKETS).put(id, t);
+        }
+
+        public static void addMailOrder(String id, String stationCode, long created, Long sent) {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("stationCode", stationCode);
+            o.put("created", created);
+            o.put("sent", sent);
+            StationServer.table(MAIL_ORDERS).put(id, o);
+        }
+
+        @SuppressWarnings("unchecked")
+        private static List<Map<String, Object>> rows(String table, String stationCode) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            Map<String, Object> t = StationServer.table(table);
+            synchronized (t) {
+                for (Object value : t.values()) {
+                    Map<String, Object> row = (Map<String, Object>) value;
+                    if (stationCode == null || stationCode.equals(row.get("stationCode"))) {
+                        list.add(row);
+                    }
+                }
+            }
+            return list;
+        }
+
+        static void register() {
+            // MainController.checkLivePopup: whether a live broadcast is on now
+            StationServer.http("/app/platform/app/live/checkOnLive", call -> {
+                long now = System.currentTimeMillis();
+                for (Map<String, Object> live : rows(LIVES, null)) {
+                    if ((long) live.get("start") <= now && now < (long) live.get("end")) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+            // HomeStationManager.showStationStarAlert: the station's star change, told once
+            StationServer.http("/app/kunlun/app/star/starUpdateRemind", call -> {
+                String code = (String) station(call.param("stationCode")).get("nodeCode");
+                @SuppressWarnings("unchecked")
+                Map<String, Object> change = (Map<String, Object>) StationServer.table(STARS).get(code);
+                Map<String, Object> data = new LinkedHashMap<>();
+                boolean alert;
+                synchronized (StationServer.table(STARS)) {
+                    alert = change != null && !Boolean.TRUE.equals(change.put("alerted", true));
+                }
+                data.put("shouldAlert", alert);
+                if (alert) {
+                    int before = (int) change.get("before"), star = (int) change.get("star");
+                    data.put("starValueText", "驿站星级" + (star > before ? "升" : "降") + "至" + star + "星");
+                    data.put("rightText", "上期" + before + "星，点击查看星级详情");
+                    data.put("url", change.get("url"));
+                }
+                return data;
+            });
+            // HomeStationManager.showOrderAlert: the station's service tickets left unhandled over 24 hours
+            StationServer.http("/app/qualityControl/app/service/getTicketRemindList", call -> {
+                String code = (String) station(call.param("stationCode")).get("nodeCode");
+                long due = System.currentTimeMillis() - OVERDUE_HOURS * HOUR;
+                List<Object> reminds = new ArrayList<>();
+                java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                for (Map<String, Object> t : rows(TICKETS, code)) {
+                    if (!Boolean.TRUE.equals(t.get("handled")) && (long) t.get("created") < due) {
+                        Map<String, Object> item = new LinkedHashMap<>(t);
+                        item.put("gmtCreate", format.format(new java.util.Date((long) t.get("created"))));
+                        reminds.add(item);
+                    }
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("total", reminds.size());
+                data.put("overTime", OVERDUE_HOURS);
+                data.put("jumpUrl", reminds.isEmpty() ? null : "https://ticket.xn.example/list?station=" + code);
+                data.put("ticketRemindList", reminds);
+                return data;
+            });
+            // NewHomeFragment's mail panel: online orders of the last 30 days sent within three days
+            StationServer.http("/app/express/app/homePage/getBICount", call -> {
+                String code = (String) station(call.param("stationCode")).get("nodeCode");
+                long from = System.currentTimeMillis() - 30 * DAY;
+                int orders = 0, sent = 0;
+                for (Map<String, Object> o : rows(MAIL_ORDERS, code)) {
+                    if ((long) o.get("created") >= from) {
+                        orders++;
+                        Long at = (Long) o.get("sent");
+                        sent += at != null && at - (long) o.get("created") <= 3 * DAY ? 1 : 0;
+                    }
+                }
+                if (orders == 0) {
+                    return null;
+                }
+                BigDecimal ratio = BigDecimal.valueOf(sent * 100L).divide(BigDecimal.valueOf(orders), 2, BigDecimal.ROUND_HALF_UP);
+                boolean reach = ratio.compareTo(BigDecimal.valueOf(80)) >= 0;
+                Map<String, Object> indicator = new LinkedHashMap<>();
+                indicator.put("name", "线上三日寄出率");
+                indicator.put("currentRatio", ratio + "%");
+                indicator.put("targetRatio", "80.00%");
+                indicator.put("period", "近30天");
+                indicator.put("mailCnt", orders);
+                indicator.put("threeDaySendCnt", sent);
+                indicator.put("needSendCnt", Math.max(0, (orders * 80 + 99) / 100 - sent));
+                indicator.put("reach", reach ? "1" : "0");
+                indicator.put("tip", reach ? "三日寄出率已达标" : "三日寄出率未达标，请及时寄出");
+                indicator.put("skipUrl", "https://mail.xn.example/ratio?station=" + code);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("thirdDayRatio", indicator);
+                return data;
+            });
+        }
+    }
 }

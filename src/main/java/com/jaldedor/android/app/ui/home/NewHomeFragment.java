@@ -316,7 +316,7 @@ public class NewHomeFragment extends AbstractRefreshFragment<IHomeView, HomeCont
         });
 
 
-        homeTabType = HomeTypeChangeManager.getInstance().getHomeType();
+        homeTabType = HomeTypeChangeManager.getInstance().getNewHomeTabType();
         // addListener also looks up mRefreshTimeTv and mHomeDataSet. It must run before
         // controlSortViewVisibility or a practical update touches them.
         addListener();
@@ -475,7 +475,7 @@ public class NewHomeFragment extends AbstractRefreshFragment<IHomeView, HomeCont
                     homeTabType = which;
                     mHomeTabCardView.updateSelectStatus(which);
 
-                    HomeTypeChangeManager.getInstance().setHomeType(homeTabType);
+                    HomeTypeChangeManager.getInstance().setNewHomeTabType(homeTabType);
                     getController().switchHomeType(homeTabType);
                     getController().loadAdBanner(true);
 
