@@ -692,7 +692,28 @@ public class ShellApis implements StationServer.Part {
             return list;
         }
 
+        /** The mail tab's menus by menuCode: text, menuCode, redirectUrl, sequence. */
+        public static final String MAIL_MENUS = "homeMailMenus";
+
+        public static void addMailMenu(String menuCode, String text, String redirectUrl, int sequence) {
+            Map<String, Object> menu = new LinkedHashMap<>();
+            menu.put("menuCode", menuCode);
+            menu.put("text", text);
+            menu.put("redirectUrl", redirectUrl);
+            menu.put("sequence", sequence);
+            StationServer.table(MAIL_MENUS).put(menuCode, menu);
+        }
+
         static void register() {
+            // HomeController.loadMailMenu: the mail tab's menus, for a station in mail service
+            StationServer.http("/app/express/app/homePage/userGetMenu", call -> {
+                List<Map<String, Object>> menus = new ArrayList<>();
+                if ("2".equals(station(call.param("stationCode")).get("mailProcess"))) {
+                    menus.addAll(rows(MAIL_MENUS, null));
+                    menus.sort(Comparator.comparingInt(m -> ((Number) m.get("sequence")).intValue()));
+                }
+                return menus;
+            });
             // MainController.checkLivePopup: whether a live broadcast is on now
             StationServer.http("/app/platform/app/live/checkOnLive", call -> {
                 long now = System.currentTimeMillis();

@@ -78,7 +78,7 @@ public class HomePopupsTest {
 
     @After
     public void restore() {
-        for (String table : new String[]{HomePops.LIVES, HomePops.STARS, HomePops.TICKETS, HomePops.MAIL_ORDERS}) {
+        for (String table : new String[]{HomePops.MAIL_MENUS, HomePops.LIVES, HomePops.STARS, HomePops.TICKETS, HomePops.MAIL_ORDERS}) {
             StationServer.table(table).clear();
         }
         StationServer.table(ShellApis.MENUS).remove("menu4403");
@@ -143,6 +143,7 @@ public class HomePopupsTest {
         ShellApis.addStation("ST4403", "山前驿站", 6).put("mailProcess", "2");
         // a station without menus is taken as not in service, and shows no figures
         ShellApis.addMenu("menu4403", "包裹管理", "xn://parcel/manager/center?parcelManagerFrom=1", 1, 6);
+        HomePops.addMailMenu("mail4403", "寄件下单", "xn://mail/order", 1);
         long day = 24 * HOUR, now = System.currentTimeMillis();
         HomePops.addMailOrder("M1", "ST4403", now - 5 * day, now - 4 * day);
         HomePops.addMailOrder("M2", "ST4403", now - 6 * day, now - 5 * day);
@@ -151,17 +152,20 @@ public class HomePopupsTest {
         MainActivity main = ShellState.openMain("13800004403").get();
         View card = main.findViewById(R.id.home_assessment_indicator_layout);
 
+        // the home's figures first: the mail tab shows the station's panel from them
+        Ui.waitForTexts(main, "今日入库");
         tap(main, "寄件");
         // three of four sent within three days
         waitFor(() -> card.getVisibility() == View.VISIBLE && Ui.text(main).contains("75.00%"));
         Ui.waitForTexts(main, "未达标", "如需达标至80.00%，还需寄出1单线上订单");
 
-        // no orders left in the period: the card goes
+        // no orders in the period: the home, opened again on the mail tab it keeps, shows the panel without the card
         StationServer.table(HomePops.MAIL_ORDERS).clear();
-        tap(main, "出入库");
-        tap(main, "寄件");
-        waitFor(() -> card.getVisibility() == View.GONE);
-        assertFalse(Ui.text(main).contains("75.00%"));
+        MainActivity again = ShellState.openMain("13800004403").get();
+        View panel = again.findViewById(R.id.mail_data_and_state_container);
+        View none = again.findViewById(R.id.home_assessment_indicator_layout);
+        waitFor(() -> panel.getVisibility() == View.VISIBLE && none.getVisibility() == View.GONE);
+        assertFalse(Ui.text(again).contains("75.00%"));
     }
 
     private static LivePopWindow live(MainActivity main) {
