@@ -44,7 +44,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -81,7 +83,12 @@ public class ParcelListTabsTest {
     @After
     public void clear() {
         StationServer.table(OperateApis.WAYBILLS).clear();
+        for (Activity page : opened) {
+            page.finish(); // a finishing list takes no later batch page's choice
+        }
     }
+
+    private final List<Activity> opened = new ArrayList<>();
 
     private static void bill(String no, String status, String desc, String inTime) {
         Map<String, Object> bill = new LinkedHashMap<>();
@@ -98,9 +105,11 @@ public class ParcelListTabsTest {
     }
 
     /** The parcel list (/parcel/manager/center) as the delivery (1) or the collection (2) side opens it. */
-    private static AppCompatActivity openList(String from) {
-        return (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+    private AppCompatActivity openList(String from) {
+        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
                 .build("/parcel/manager/center").withString("parcelManagerFrom", from));
+        opened.add(page);
+        return page;
     }
 
     /** Selects tab i and waits until its list shows the waybill; the others of the table stay out. */
@@ -346,8 +355,7 @@ public class ParcelListTabsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         try {
-            AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                    .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+            AppCompatActivity page = openList("1");
             Fragment tab = tick(page, "YT7700000001", "YT7700000010");
             Map<String, Object> first = (Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000001");
             ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000010")).put("status", OperateApis.SIGNED);
@@ -419,7 +427,7 @@ public class ParcelListTabsTest {
         throw new AssertionError(text + " not in " + OperateTestSupport.texts(items));
     }
 
-    private static Activity detailFromRow(int tab, String waybillNo) {
+    private Activity detailFromRow(int tab, String waybillNo) {
         AppCompatActivity page = openList("1");
         tabShows(page, tab, waybillNo);
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
