@@ -48,6 +48,10 @@ public final class BtTestSupport {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         // Test classes share one sandbox: drop a printer an earlier class left connected.
         releasePrinters();
+        // A label-ad query an earlier test left running answers on that test's main looper, now gone: it would
+        // keep TemplateLoader "loading" and turn away every later query (the template page's ad rows).
+        ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getField(
+                com.jaldedor.android.bluetooth.template.TemplateLoader.getIns(), "loading").set(false);
     }
 
     /**
