@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.model.IoTOperateLog;
 import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.operate.activity.BatchSignActivity;
 import com.jaldedor.android.operate.activity.OperateSearchActivity;
 import com.jaldedor.android.operate.activity.OrderDetailActivity;
 import com.jaldedor.android.operate.fragment.ParcelManagerChannelFragment;
@@ -43,7 +44,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -51,6 +54,7 @@ import stationserver.IotApis;
 import stationserver.OperateApis;
 import stationserver.SmsApis;
 import stationserver.StationServer;
+import stationserver.UserApis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,7 +83,12 @@ public class ParcelListTabsTest {
     @After
     public void clear() {
         StationServer.table(OperateApis.WAYBILLS).clear();
+        for (Activity page : opened) {
+            page.finish(); // a finishing list takes no later batch page's choice
+        }
     }
+
+    private final List<Activity> opened = new ArrayList<>();
 
     private static void bill(String no, String status, String desc, String inTime) {
         Map<String, Object> bill = new LinkedHashMap<>();
@@ -93,6 +102,14 @@ public class ParcelListTabsTest {
         bill.put("statusDesc", desc);
         bill.put("inTime", inTime);
         StationServer.table(OperateApis.WAYBILLS).put(no, bill);
+    }
+
+    /** The parcel list (/parcel/manager/center) as the delivery (1) or the collection (2) side opens it. */
+    private AppCompatActivity openList(String from) {
+        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
+                .build("/parcel/manager/center").withString("parcelManagerFrom", from));
+        opened.add(page);
+        return page;
     }
 
     /** Selects tab i and waits until its list shows the waybill; the others of the table stay out. */
@@ -112,8 +129,7 @@ public class ParcelListTabsTest {
     /** From the delivery side: 待派件, 已代收, 已签收, 问题件. */
     @Test
     public void deliveryTabs() {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        AppCompatActivity page = openList("1");
         tabShows(page, 0, "YT7700000001");
         tabShows(page, 1, "YT7700000001");
         tabShows(page, 2, "YT7700000002");
@@ -123,8 +139,7 @@ public class ParcelListTabsTest {
     /** From the collection side: 库存中, 已代签, 已签收, 异常件 (上门中 has no waybill in that state here). */
     @Test
     public void collectionTabs() {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        AppCompatActivity page = openList("2");
         tabShows(page, 0, "YT7700000001");
         tabShows(page, 2, "YT7700000002");
         tabShows(page, 3, "YT7700000002");
@@ -137,8 +152,7 @@ public class ParcelListTabsTest {
     public void callFromListDialsReceiver() {
         bill("YT7700000005", OperateApis.IN, "待出库", TODAY);
         ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000005")).put("receiverPhone", "");
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        AppCompatActivity page = openList("1");
         tabShows(page, 0, "YT7700000001");
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
         RecyclerView list = recycler(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView());
@@ -162,8 +176,7 @@ public class ParcelListTabsTest {
     @Test
     public void deliveryHomeTab() {
         bill("YT7700000006", OperateApis.HOME, "上门中", TODAY);
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        AppCompatActivity page = openList("2");
         tabShows(page, 1, "YT7700000006");
     }
 
@@ -194,8 +207,7 @@ public class ParcelListTabsTest {
     /** The 代收 list's search bar opens the search: by pickup code it lists that parcel only; an empty code is asked for. */
     @Test
     public void searchFromCollectionListByPickupCode() throws Exception {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        AppCompatActivity page = openList("2");
         page.findViewById(R.id.et_bill).performClick();
         Intent[] next = new Intent[1];
         OperateTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
@@ -225,8 +237,7 @@ public class ParcelListTabsTest {
         for (String no : new String[]{"YT7700000007", "YT7700000008"}) {
             ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get(no)).put("customerCode", "ZTO");
         }
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+        AppCompatActivity page = openList("1");
         tabShows(page, 0, "YT7700000001");
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
         View tab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
@@ -252,8 +263,7 @@ public class ParcelListTabsTest {
         StationServer.table(SmsApis.ACCOUNT).put("remain", 10L);
         SmsApis.useTemplate("T77", "到件通知", "您的包裹已到驿站，请及时取件");
         try {
-            AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                    .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+            AppCompatActivity page = openList("2");
             tabShows(page, 0, "YT7700000001");
             page.findViewById(R.id.tv_right_operation).performClick();
             View tabView = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.tab_manager_viewpager))
@@ -297,8 +307,7 @@ public class ParcelListTabsTest {
     @SuppressWarnings("unchecked")
     public void batchReturnsTickedParcel() throws Exception {
         bill("YT7700000009", OperateApis.IN, "待出库", TODAY);
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "2"));
+        AppCompatActivity page = openList("2");
         tabShows(page, 0, "YT7700000001");
         page.findViewById(R.id.tv_right_operation).performClick();
         View tabView = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.tab_manager_viewpager))
@@ -332,9 +341,55 @@ public class ParcelListTabsTest {
         assertFalse(OperateTestSupport.texts(tab.getView()).contains("YT7700000001"));
     }
 
-    /** Turns the list's batch mode on and ticks the row of waybillNo on the first tab; gives that tab. */
-    private static android.support.v4.app.Fragment tick(AppCompatActivity page, String waybillNo) {
-        tabShows(page, 0, waybillNo);
+    /** Batch sign (待派件 → 签收 → /operate/batchSign): the ticked parcels are signed for the sign-by point chosen; one
+     * signed elsewhere meanwhile is a mistake the backend names (XNP-5076) and nothing is signed until 剔除并继续. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void batchSignsTickedParcels() throws Exception {
+        bill("YT7700000010", OperateApis.IN, "待出库", TODAY);
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", 72);
+        point.put("type", "72");
+        point.put("name", "西门代签点");
+        StationServer.table(UserApis.COLLECT_POINTS).put("72", point);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        try {
+            AppCompatActivity page = openList("1");
+            Fragment tab = tick(page, "YT7700000001", "YT7700000010");
+            Map<String, Object> first = (Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000001");
+            ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000010")).put("status", OperateApis.SIGNED);
+            Thread.sleep(1100); // the bottom buttons take one tap a second
+            tab.getView().findViewById(R.id.tv_sign).performClick();
+            Intent[] next = new Intent[1];
+            OperateTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+            Activity signBy = Robolectric.buildActivity(BatchSignActivity.class, next[0]).setup().get();
+            RecyclerView points = signBy.findViewById(R.id.recycle_operate);
+            OperateTestSupport.waitFor(() -> OperateTestSupport.texts(points).contains("西门代签点"));
+            for (int i = 0; i < points.getAdapter().getItemCount(); i++) {
+                View row = points.findViewHolderForAdapterPosition(i) == null ? null : points.findViewHolderForAdapterPosition(i).itemView;
+                if (row != null && OperateTestSupport.texts(row).contains("西门代签点")) {
+                    row.performClick();
+                }
+            }
+            ((BatchSignActivity) signBy).sliderToRight();
+
+            Fragment[] ask = new Fragment[1];
+            OperateTestSupport.waitFor(() -> (ask[0] = tab.getChildFragmentManager().findFragmentByTag("YTO_SIGN_ALERT")) != null
+                    || (ask[0] = page.getSupportFragmentManager().findFragmentByTag("YTO_SIGN_ALERT")) != null);
+            OperateTestSupport.waitFor(() -> ask[0].getView() != null);
+            assertEquals(OperateApis.IN, first.get("status"));
+            ask[0].getView().findViewById(R.id.rightTv).performClick(); // 剔除并继续
+            OperateTestSupport.waitFor(() -> OperateApis.SIGNED.equals(first.get("status")));
+            assertEquals("西门代签点", first.get("signer"));
+        } finally {
+            StationServer.table(UserApis.COLLECT_POINTS).remove("72");
+        }
+    }
+
+    /** Turns the list's batch mode on and ticks the rows of the waybill numbers on the first tab; gives that tab. */
+    private static android.support.v4.app.Fragment tick(AppCompatActivity page, String... waybillNos) {
+        tabShows(page, 0, waybillNos[0]);
         ParcelManagerChannelFragment tab = (ParcelManagerChannelFragment) ((android.support.v4.app.FragmentPagerAdapter)
                 ((ViewPager) page.findViewById(R.id.tab_manager_viewpager)).getAdapter()).getItem(0);
         page.findViewById(R.id.tv_right_operation).performClick();
@@ -343,14 +398,16 @@ public class ParcelListTabsTest {
                 tab.isParcelEditMode());
         RecyclerView list = recycler(tab.getView());
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        int at = -1;
-        for (int i = 0; i < rows.getData().size(); i++) {
-            at = waybillNo.equals(((BillModel) rows.getData().get(i)).getWaybillNo()) ? i : at;
+        for (String waybillNo : waybillNos) {
+            int at = -1;
+            for (int i = 0; i < rows.getData().size(); i++) {
+                at = waybillNo.equals(((BillModel) rows.getData().get(i)).getWaybillNo()) ? i : at;
+            }
+            int position = at + rows.getHeaderLayoutCount();
+            OperateTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+            list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rlCheck).performClick();
+            assertTrue(waybillNo + " not ticked", ((BillModel) rows.getData().get(at)).isChecked);
         }
-        int position = at + rows.getHeaderLayoutCount();
-        OperateTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rlCheck).performClick();
-        assertTrue(waybillNo + " not ticked", ((BillModel) rows.getData().get(at)).isChecked);
         return tab;
     }
 
@@ -370,9 +427,8 @@ public class ParcelListTabsTest {
         throw new AssertionError(text + " not in " + OperateTestSupport.texts(items));
     }
 
-    private static Activity detailFromRow(int tab, String waybillNo) {
-        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance()
-                .build("/parcel/manager/center").withString("parcelManagerFrom", "1"));
+    private Activity detailFromRow(int tab, String waybillNo) {
+        AppCompatActivity page = openList("1");
         tabShows(page, tab, waybillNo);
         ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
         RecyclerView list = recycler(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView());
