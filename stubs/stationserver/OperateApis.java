@@ -233,14 +233,17 @@ public class OperateApis implements StationServer.Part {
             return batchDone("签收成功" + signed + "件", signed);
         });
 
-        // Closed pickup tasks: waybills waiting for the courier, and their batch sign/ignore.
+        // Closed pickup tasks: waybills waiting for the courier (newest first), and their batch sign/ignore.
+        // A task signed here is listed once more, flagged signed, so that the page drops it from its rows.
         StationServer.http("/app/practice/app/blocking/fetchBlockingTaskWaybills", call -> {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> bill : bills()) {
-                if (IN.equals(bill.get("status")) && !Boolean.TRUE.equals(bill.get("blockingIgnored"))) {
+                boolean justSigned = bill.remove("blockingSignedUnseen") != null;
+                if (justSigned || IN.equals(bill.get("status")) && !Boolean.TRUE.equals(bill.get("blockingIgnored"))) {
                     Map<String, Object> row = new LinkedHashMap<>(bill);
                     row.put("waybillNoId", Long.parseLong(String.valueOf(bill.get("id"))));
-                    found.add(row);
+                    row.put("isCurrentBillSigned", justSigned);
+                    found.add(0, row);
                 }
             }
             return page(found, call);
@@ -263,6 +266,11 @@ public class OperateApis implements StationServer.Part {
                 }
                 if (operateType == 1) {
                     setStatus(bill, SIGNED, "已出库");
+                    bill.put("blockingSignedUnseen", true);
+                    if (p.getString("signTypeDesc") != null) {
+                        bill.put("signer", p.getString("signTypeDesc"));
+                        bill.put("signType", p.getString("signType"));
+                    }
                 } else {
                     bill.put("blockingIgnored", true);
                 }

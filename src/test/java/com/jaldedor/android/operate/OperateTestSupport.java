@@ -62,6 +62,20 @@ public final class OperateTestSupport {
         throw new AssertionError("no action " + itemType + " in " + texts(actions));
     }
 
+    /** The batch page (/operate/batchSign) the intent opens: taps the sign-by point named and slides to sign. */
+    static void signBy(Intent batchPage, String point) {
+        Activity signBy = Robolectric.buildActivity(com.jaldedor.android.operate.activity.BatchSignActivity.class, batchPage).setup().get();
+        RecyclerView points = signBy.findViewById(R.id.recycle_operate);
+        waitFor(() -> texts(points).contains(point));
+        for (int i = 0; i < points.getAdapter().getItemCount(); i++) {
+            View row = points.findViewHolderForAdapterPosition(i) == null ? null : points.findViewHolderForAdapterPosition(i).itemView;
+            if (row != null && texts(row).contains(point)) {
+                row.performClick();
+            }
+        }
+        ((com.jaldedor.android.operate.activity.BatchSignActivity) signBy).sliderToRight();
+    }
+
     public static Activity open(Postcard postcard) {
         postcard.navigation(RuntimeEnvironment.getApplication());
         return started();

@@ -17,7 +17,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.model.IoTOperateLog;
 import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
-import com.jaldedor.android.operate.activity.BatchSignActivity;
 import com.jaldedor.android.operate.activity.OperateSearchActivity;
 import com.jaldedor.android.operate.activity.OrderDetailActivity;
 import com.jaldedor.android.operate.fragment.ParcelManagerChannelFragment;
@@ -363,16 +362,7 @@ public class ParcelListTabsTest {
             tab.getView().findViewById(R.id.tv_sign).performClick();
             Intent[] next = new Intent[1];
             OperateTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
-            Activity signBy = Robolectric.buildActivity(BatchSignActivity.class, next[0]).setup().get();
-            RecyclerView points = signBy.findViewById(R.id.recycle_operate);
-            OperateTestSupport.waitFor(() -> OperateTestSupport.texts(points).contains("西门代签点"));
-            for (int i = 0; i < points.getAdapter().getItemCount(); i++) {
-                View row = points.findViewHolderForAdapterPosition(i) == null ? null : points.findViewHolderForAdapterPosition(i).itemView;
-                if (row != null && OperateTestSupport.texts(row).contains("西门代签点")) {
-                    row.performClick();
-                }
-            }
-            ((BatchSignActivity) signBy).sliderToRight();
+            OperateTestSupport.signBy(next[0], "西门代签点");
 
             Fragment[] ask = new Fragment[1];
             OperateTestSupport.waitFor(() -> (ask[0] = tab.getChildFragmentManager().findFragmentByTag("YTO_SIGN_ALERT")) != null
