@@ -259,6 +259,28 @@ public class ShellApis implements StationServer.Part {
             }
             return counts;
         });
+        // MainController.loadHomeCount: the message tab's badge, the unread messages of the station
+        // (unionCode header; a message without a unionCode is for every station) of the type asked
+        // for ("0" all): tasks (type "2") and notices apart, and their total.
+        StationServer.http("/app/task/app/task/v2/homePageCount", call -> {
+            String unionCode = (String) station(call.header("unionCode")).get("nodeCode");
+            int tasks = 0, notices = 0;
+            for (Map<String, Object> m : messagesOf(call.param("type"))) {
+                Object owner = m.get("unionCode");
+                if (Integer.valueOf(0).equals(m.get("isRead")) && (owner == null || unionCode.equals(owner))) {
+                    if ("2".equals(m.get("type"))) {
+                        tasks++;
+                    } else {
+                        notices++;
+                    }
+                }
+            }
+            Map<String, Object> counts = new LinkedHashMap<>();
+            counts.put("taskCount", tasks);
+            counts.put("notifyCount", notices);
+            counts.put("totalCount", tasks + notices);
+            return counts;
+        });
         // Station switcher: the kinds of station the operator has, all stations grouped, and a
         // page of stations filtered by name (part of the code or name) and level.
         StationServer.http("/app/basic/stationApp/queryStationTypes", call -> {
@@ -524,7 +546,8 @@ public class ShellApis implements StationServer.Part {
     /** The business tab's APIs (income and fans summaries, tools, entrances, rid info) over the
      *  tables "income", "fans" and "tools". */
     public static final class Business {
-        /** Income records: stationCode, amount (yuan, string), desc (business), time (ms). */
+        /** Income records: stationCode, amount (yuan, string), desc (business), time (ms), seen
+         *  (true once the business tab was opened after it). */
         public static final String INCOME = "income";
         /** Fans records: stationCode, time (ms). */
         public static final String FANS = "fans";
@@ -541,6 +564,7 @@ public class ShellApis implements StationServer.Part {
             t.put(String.valueOf(t.size() + 1), r);
         }
 
+        @SuppressWarnings("unchecked")
         static void register() {
             // Revenue summary of a station: today, yesterday and this month, each with its total and
             // the amount of each business.
@@ -570,6 +594,23 @@ public class ShellApis implements StationServer.Part {
                 list.add(fans("粉丝总数", total));
                 list.add(fans("今日新增", today));
                 return list;
+            });
+            // MainController.loadProfitRedFlag: the business tab's red dot, whether the station
+            // (unionCode header) has an income record it has not seen; isClick=true (the tab opened)
+            // marks them all seen.
+            StationServer.http("/app/station/app/stationIncome/showHotDot", call -> {
+                String station = (String) station(call.header("unionCode")).get("nodeCode");
+                boolean click = "true".equals(call.param("isClick"));
+                boolean unseen = false;
+                for (Map<?, ?> r : rows(INCOME)) {
+                    if (station.equals(r.get("stationCode")) && !Boolean.TRUE.equals(r.get("seen"))) {
+                        unseen = true;
+                        if (click) {
+                            ((Map<String, Object>) r).put("seen", true);
+                        }
+                    }
+                }
+                return unseen && !click;
             });
             StationServer.http("/app/commercial/common/commercial/toolList", call -> tools("tool"));
             StationServer.http("/app/commercial/common/commercial/entranceList", call -> tools("entrance"));
