@@ -11,6 +11,9 @@ import com.jaldedor.android.app.nav.XNNavigation;
 import com.jaldedor.android.app.nav.XNNavigationView;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.app.util.MessagePrefUtils;
+import com.jaldedor.android.common.orange.OrangeConfigHelper;
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.ui.widget.BadgeHelper;
 
 import org.junit.After;
@@ -35,6 +38,7 @@ public class MainTabMarksTest {
     private final Map<String, Object> messages = new LinkedHashMap<>(StationServer.table(ShellApis.MESSAGES));
     private final Map<String, Object> income = new LinkedHashMap<>(StationServer.table(ShellApis.Business.INCOME));
     private final boolean profitSeen = MessagePrefUtils.isProfitTabExposure();
+    private final boolean mtop = OrangeConfigHelper.isUseMTop();
 
     @BeforeClass
     public static void startServer() {
@@ -53,6 +57,11 @@ public class MainTabMarksTest {
             tab.getDotType().setText("");
         }
         MessagePrefUtils.setProfitTabExposure(profitSeen);
+        useMTop(mtop);
+    }
+
+    private static void useMTop(boolean use) {
+        ReflectionHelpers.setStaticField(OrangeConfigHelper.class, "useMTop", use);
     }
 
     @Test
@@ -64,7 +73,12 @@ public class MainTabMarksTest {
         message(ShellApis.addMessage("2", "别站任务", "不算"), "unionCode", "ST7499");
         message(ShellApis.addMessage("1", "已读通知", "不算"), "isRead", 1);
         MainActivity main = ShellState.openMain("13800007401").get();
-        Ui.waitFor(() -> "2".equals(mark(main, XNNavigation.NAV_MESSAGE)));
+        // the badge's REST call (a global config, read as the main screen opens, turns it to mtop)
+        useMTop(false);
+        main.refreshTaskMessageUnread(3);
+        OperateTestSupport.poll(() -> "2".equals(mark(main, XNNavigation.NAV_MESSAGE)), 200, false);
+        assertEquals("station " + XNUser.getInstance().getUnionCode() + ", mtop " + OrangeConfigHelper.isUseMTop(),
+                "2", mark(main, XNNavigation.NAV_MESSAGE));
         // the station has no income: no red dot on the business tab
         assertNull(mark(main, XNNavigation.NAV_BUSINESS));
 
