@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
 
@@ -65,8 +66,12 @@ public class CollectionPhoneTailTest {
         Dialog input = CollectTestSupport.dialog(NewInputScanDialog.class);
         ((EditText) input.findViewById(R.id.et_billNo)).setText("ZT7700000005");
         CollectTestSupport.waitFor(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(input, "stationPhoneTailMatchHelper"), "emitter") != null);
-        ((EditText) input.findViewById(R.id.et_phone)).setText("6666");
         PopupWindow matches = ReflectionHelpers.getField(input, "phonesMatchPopWindow");
+        // Mistake: three digits are no phone tail, nothing is matched
+        ((EditText) input.findViewById(R.id.et_phone)).setText("666");
+        OperateTestSupport.pause();
+        Assert.assertFalse(matches.isShowing());
+        ((EditText) input.findViewById(R.id.et_phone)).setText("6666");
         CollectTestSupport.waitFor(matches::isShowing);
         RecyclerView list = matches.getContentView().findViewById(R.id.recycle_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
