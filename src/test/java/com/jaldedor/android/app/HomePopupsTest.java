@@ -33,9 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 import stationserver.ShellApis;
 import stationserver.ShellApis.HomePops;
@@ -50,9 +48,7 @@ public class HomePopupsTest {
     private ShellState found;
     private Object fullInfo;
     private int homeTab;
-    private Object current;
-    private final List<PriorityTask> queued = new ArrayList<>();
-    private Object finish;
+    private Runnable queueFound;
 
     @BeforeClass
     public static void startServer() {
@@ -60,18 +56,14 @@ public class HomePopupsTest {
     }
 
     /** The home's queue is static: a pop-up an earlier test left open (or an account's Alipay
-     *  prompt, which never ends the task) would hold it; each test starts it empty. */
+     *  prompt, which never ends the task) would hold it; each test starts it empty and moving. */
     @Before
     public void emptyQueue() {
         found = ShellState.withoutStations();
         fullInfo = ReflectionHelpers.getStaticField(XNLogin.class, "mCnFullInfo");
         ReflectionHelpers.setStaticField(XNLogin.class, "mCnFullInfo", null);
         homeTab = HomeTypeChangeManager.getInstance().getNewHomeTabType();
-        current = PriorityControl.getLastTask();
-        queued.addAll(queue());
-        finish = ReflectionHelpers.getStaticField(PriorityControl.class, "finishCallback");
-        PriorityControl.release();
-        ReflectionHelpers.setStaticField(PriorityControl.class, "finishCallback", finish);
+        queueFound = ShellState.emptyPopupQueue();
         // the ad SDK, which the queue's pop image asks, starts with the init tasks once agreed
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
     }
@@ -82,10 +74,7 @@ public class HomePopupsTest {
             StationServer.table(table).clear();
         }
         StationServer.table(ShellApis.MENUS).remove("menu4403");
-        PriorityControl.release();
-        queue().addAll(queued);
-        ReflectionHelpers.setStaticField(PriorityControl.class, "currentTask", current);
-        ReflectionHelpers.setStaticField(PriorityControl.class, "finishCallback", finish);
+        queueFound.run();
         HomeTypeChangeManager.getInstance().setNewHomeTabType(homeTab);
         ReflectionHelpers.setStaticField(XNLogin.class, "mCnFullInfo", fullInfo);
         found.restore();
@@ -117,10 +106,18 @@ public class HomePopupsTest {
         HomePops.addTicket("T1", "ST4402", "催派件", "王女士", now - 30 * HOUR);
         HomePops.addTicket("T2", "ST4402", "投诉", "李先生", now - 50 * HOUR);
         HomePops.addTicket("T3", "ST4402", "咨询", "赵先生", now - 2 * HOUR);
+        // a pop-up of the test's holds the queue as a slow first pop-up would: the pop image may be over
+        // before the star's and the tickets' replies come, and the first reply would show first
+        PriorityTask hold = new PriorityTask() {
+            public int getPriority() { return 0; }
+            public boolean canRun() { return true; }
+        };
+        PriorityControl.add(hold);
         MainActivity main = ShellState.openMain("13800004402").get();
 
         // both wait in the home's queue; the star change (priority 2) goes before the tickets (6)
         waitFor(() -> pending(HomePopOtherFloater.class) && pending(HomePopOrderAlertFloater.class));
+        hold.callback.accept(true);
         waitForFrames(() -> shown(main, HomeMiddlePopDialog.TAG) != null);
         View star = shown(main, HomeMiddlePopDialog.TAG).getView();
         assertEquals("驿站星级升至4星", ((TextView) star.findViewById(R.id.tv_title)).getText().toString());

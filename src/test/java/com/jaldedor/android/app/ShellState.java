@@ -7,6 +7,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.common.login.LoginStatusManager;
+import com.jaldedor.android.common.orange.OrangeConfigHelper;
+import com.jaldedor.android.common.orange.model.XnBizConfig;
+import com.jaldedor.android.common.priority.PriorityControl;
+import com.jaldedor.android.common.priority.PriorityTask;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.milavan.cnloginsdk.customer.sdk.CnmcLogin;
@@ -22,7 +26,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stationserver.ShellApis;
@@ -79,6 +86,31 @@ final class ShellState extends ExternalResource {
         Intent next = Ui.nextStarted(host);
         Assert.assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    /** Main's pop-ups take turns in PriorityControl's static queue. Empties it for the test's main and
+     *  gives it the first commit's finish callback: a main's end (release()) leaves none, and the queue
+     *  would then never pass its first pop-up. Turns the Alipay prompt off: every account the sign-in
+     *  stand-in fetches full info for is unverified, and on its new link the prompt never ends its turn.
+     *  Returns what gives back the queue, callback and switch found. */
+    static Runnable emptyPopupQueue() {
+        Object current = PriorityControl.getLastTask();
+        Collection<PriorityTask> queue = ReflectionHelpers.getStaticField(PriorityControl.class, "taskQueue");
+        List<PriorityTask> queued = new ArrayList<>(queue);
+        Object finish = ReflectionHelpers.getStaticField(PriorityControl.class, "finishCallback");
+        XnBizConfig config = OrangeConfigHelper.getXnBizConfig();
+        boolean alipay = config.isAlipayVerifiedSwitch();
+        PriorityControl.release();
+        ReflectionHelpers.setStaticField(PriorityControl.class, "finishCallback", finish != null ? finish
+                : ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(PriorityControl.class.getClassLoader(), PriorityControl.class.getName() + "$1")));
+        ReflectionHelpers.setField(config, "alipayVerifiedSwitch", false);
+        return () -> {
+            PriorityControl.release();
+            queue.addAll(queued);
+            ReflectionHelpers.setStaticField(PriorityControl.class, "currentTask", current);
+            ReflectionHelpers.setStaticField(PriorityControl.class, "finishCallback", finish);
+            ReflectionHelpers.setField(config, "alipayVerifiedSwitch", alipay);
+        };
     }
 
     void restore() {
