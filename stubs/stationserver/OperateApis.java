@@ -312,6 +312,21 @@ public class OperateApis implements StationServer.Part {
             return data;
         });
         StationServer.http("/app/iot/app/light/phoneNoOff", call -> true);
+        // A scanned light bar (RFID tag): the in-station waybill of the station that carries it, whose id the home scan
+        // opens in the waybill detail; a tag on no parcel is refused.
+        StationServer.http("/app/practice/rfid/queryWaybillInfo", call -> {
+            String rfid = required(call, "rfid");
+            String unionCode = orEmpty(call.param("unionCode"));
+            for (Map<String, Object> bill : bills()) {
+                if (IN.equals(bill.get("status")) && rfid.equalsIgnoreCase((String) bill.get("rfid"))
+                        && (bill.get("unionCode") == null || unionCode.equals(bill.get("unionCode")))) {
+                    Map<String, Object> found = new LinkedHashMap<>(bill);
+                    found.put("id", String.valueOf(bill.get("id")));
+                    return found;
+                }
+            }
+            throw new StationServer.Fail("XNP-5148", "该灯条未绑定包裹");
+        });
         // Batch unbind (BatchUnbindLightBarContentController): takes a light bar off the receiver's
         // waybill in the station that carries it; the receiver's last lit waybill is refused with
         // XNP-5147 (take the parcel down first) unless the operator goes on (forceUnbind).

@@ -135,9 +135,44 @@ public class HomeScanSearchTest {
         }
     }
 
-    /** Opens the home scan, scans the code and gives the page it starts (failing when none starts). */
+    /** Home scan from the parcel list (come-from 1) with RFID mode on: a light-bar tag opens the waybill detail of the
+     * in-station parcel that carries it; a tag on no parcel opens the light bar's own web page. */
+    @Test
+    public void scannedLightBarTagOpensItsWaybillDetail() {
+        LoginManager.getInstance().login("13800000000", "station");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("id", "55521");
+        bill.put("waybillNo", "YT5550002111");
+        bill.put("receiverPhone", "13912345678");
+        bill.put("status", OperateApis.IN);
+        bill.put("rfid", "E85550002111");
+        StationServer.table(OperateApis.WAYBILLS).put("YT5550002111", bill);
+        boolean rfidOn = com.jaldedor.android.common.util.BizPrefUtils.isRfidEnabled();
+        try {
+            com.jaldedor.android.common.util.BizPrefUtils.setRfidOpened(true);
+            Intent detail = scanned("E85550002111", "1");
+            assertEquals("com.jaldedor.android.operate.activity.OrderDetailActivity", detail.getComponent().getClassName());
+            assertEquals("55521", ((com.jaldedor.android.router.intent.OrderDetailIntentParams)
+                    detail.getParcelableExtra("orderDetailRouterExtra")).getBillId());
+
+            Intent web = scanned("E85550009999", "1");
+            assertEquals("com.jaldedor.android.windvane.ui.WvWebActivity", web.getComponent().getClassName());
+            assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("rfid=E85550009999"));
+        } finally {
+            com.jaldedor.android.common.util.BizPrefUtils.setRfidOpened(rfidOn);
+            StationServer.table(OperateApis.WAYBILLS).remove("YT5550002111");
+        }
+    }
+
     private static Intent scanned(String code) {
-        OperateTestSupport.open(ARouter.getInstance().build("/operate/HomeScan").withString("mainScanComeFrom", "0"));
+        return scanned(code, "0");
+    }
+
+    /** Opens the home scan, scans the code and gives the page it starts (failing when none starts). */
+    private static Intent scanned(String code, String comeFrom) {
+        OperateTestSupport.open(ARouter.getInstance().build("/operate/HomeScan").withString("mainScanComeFrom", comeFrom));
         EventBus.getDefault().post(new PdaScanResultEvent(code, null));
         Intent[] started = new Intent[1];
         OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
