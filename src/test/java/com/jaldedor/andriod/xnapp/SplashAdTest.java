@@ -56,15 +56,9 @@ public class SplashAdTest {
         return AdApis.addAd(395, 43, material, start, end);
     }
 
-    private static org.robolectric.android.controller.ActivityController<MainActivity> main;
-
-    /** Leaves no ad, main screen, signed-in account or login time for the next test. */
+    /** Leaves no ad, signed-in account or login time for the next test. */
     @After
     public void reset() {
-        if (main != null) {
-            main.pause().stop().destroy();
-            main = null;
-        }
         AdApis.clearPit(395);
         XNLogin.logout();
         ReflectionHelpers.setField(LoginStatusManager.getInstance(), "mLastTime", 0L);
@@ -81,7 +75,7 @@ public class SplashAdTest {
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/bizapp/main").navigation(host);
-        main = Robolectric.buildActivity(MainActivity.class, Ui.nextStarted(host)).setup();
+        Robolectric.buildActivity(MainActivity.class, Ui.nextStarted(host)).setup();
     }
 
     /** Runs the splash's clock until it asks for the next screen (XnappLinkTest's starts too). */
