@@ -62,7 +62,11 @@ public class SplashLoginTest {
         password.setText("secret");
         login.findViewById(com.milavan.cnloginsdk.R.id.aliuser_login_btn).performClick();
         assertTrue(login.isFinishing());
-        Intent main = Ui.nextStarted(splash);
+        // a login page that a session-less request of an earlier test opens late may come first: skip it
+        Intent main;
+        do {
+            main = Ui.nextStarted(splash);
+        } while (UserLoginActivity.class.getName().equals(main.getComponent().getClassName()));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 }
