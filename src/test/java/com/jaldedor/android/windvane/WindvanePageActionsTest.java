@@ -54,13 +54,14 @@ public class WindvanePageActionsTest {
         StationServer.start();
     }
 
-    /** Waits until the page's last answer holds the text; fails when it never comes. */
+    /** Waits until the page's last answer holds the text, and takes it; fails when it never comes. */
     static String answer(WVUCWebView webView, String text) throws InterruptedException {
         String answer = null;
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
             answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
             if (answer != null && answer.contains(text)) {
+                webView.getCoreView().evaluateJavascript("", null); // taken: the next wait needs a new answer
                 return answer;
             }
             Thread.sleep(50);
