@@ -215,7 +215,7 @@ public class OpSearchApis implements StationServer.Part {
         return list;
     }
 
-    private static String mask(String phone) {
+    static String mask(String phone) {
         return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
     }
 }

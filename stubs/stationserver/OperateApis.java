@@ -157,6 +157,11 @@ public class OperateApis implements StationServer.Part {
             detail.put("cancelSignOutButton", SIGNED.equals(bill.get("status")) ? "1" : "0");
             detail.put("canSendMessage", IN.equals(bill.get("status")));
             detail.put("selfhelpButton", HOME.equals(bill.get("status")));
+            // a receiver kept hidden (maskedReceiverInfo 0) shows masked until the page asks for the phone
+            if (Integer.valueOf(0).equals(bill.get("maskedReceiverInfo"))) {
+                detail.put("receiverPhone", OpSearchApis.mask(String.valueOf(bill.get("receiverPhone"))));
+            }
+            detail.put("messageList", SmsApis.detailRows(String.valueOf(bill.get("waybillNo"))));
             return detail;
         });
 
@@ -355,6 +360,36 @@ public class OperateApis implements StationServer.Part {
             data.put("successUnBind", true);
             return data;
         });
+        // The waybill detail's light bar (OrderDetailController): whether the station lights its shelves (as
+        // IotApis' isLightStation), a bar put on a waybill in the station (a bar on another parcel is refused,
+        // XNP-6104) or, with no waybill, taken off, and the bar lit.
+        StationServer.http("/app/iot/app/getIsLightStation", call ->
+                "open".equals(StationServer.table(IotApis.LIGHT_STATIONS).get(required(call, "unionCode"))));
+        StationServer.http("/app/practice/rfid/changeRfid", call -> {
+            String rfid = required(call, "rfid");
+            Map<String, Object> holder = litBy(rfid);
+            if (empty(call.param("waybillNo"))) {
+                if (holder == null) {
+                    throw new StationServer.Fail("XNP-5148", "该灯条未绑定包裹");
+                }
+                holder.remove("rfid");
+                return true;
+            }
+            Map<String, Object> bill = inStation(call.param("waybillNo"));
+            if (holder != null && holder != bill) {
+                throw new StationServer.Fail("XNP-6104", "该灯条已绑定运单" + holder.get("waybillNo") + "，请先解绑");
+            }
+            bill.put("rfid", rfid);
+            return true;
+        });
+        StationServer.http("/app/practice/rfid/lightOn", call -> {
+            Map<String, Object> bill = litBy(required(call, "rfid"));
+            if (bill == null) {
+                throw new StationServer.Fail("XNP-5148", "该灯条未绑定包裹");
+            }
+            bill.put("lightOnTime", now());
+            return "green";
+        });
         StationServer.Handler receiverInfo = call -> {
             String phone = required(call, "receiverPhone");
             for (Map<String, Object> bill : bills()) {
@@ -517,6 +552,16 @@ public class OperateApis implements StationServer.Part {
             }
         }
         return list;
+    }
+
+    /** The waybill in the station that carries the light bar rfid, or null. */
+    private static Map<String, Object> litBy(String rfid) {
+        for (Map<String, Object> bill : bills()) {
+            if (IN.equals(bill.get("status")) && rfid.equalsIgnoreCase((String) bill.get("rfid"))) {
+                return bill;
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> inStation(String waybillNo) {

@@ -647,6 +647,19 @@ public class SmsApis implements StationServer.Part {
         return page(list, (int) call.longParam("pageNum", 1), (int) call.longParam("pageSize", 100));
     }
 
+    /** The waybill detail's notice rows (OrderDetailModel.MessageListBean) of a waybill, newest first. */
+    static List<Object> detailRows(String waybillNo) {
+        List<Object> rows = new ArrayList<>();
+        for (Object value : values(RECORDS)) {
+            Map<?, ?> record = (Map<?, ?>) value;
+            if (waybillNo.equals(record.get("waybillNo"))) {
+                rows.add(0, map("smsStatus", record.get("smsStatus"), "msg", record.get("smsContent"),
+                        "smsTimeDesc", new java.text.SimpleDateFormat("MM-dd HH:mm").format(record.get("sendTimeStamp"))));
+            }
+        }
+        return rows;
+    }
+
     // ---------------------------------------------------------------- packages
 
     /** The packages on sale (the product catalogue of the SMS service): count, price in fen. */

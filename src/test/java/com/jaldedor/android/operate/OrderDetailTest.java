@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 
@@ -23,6 +24,8 @@ import com.jaldedor.android.common.model.IoTOperateLog;
 import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.activity.DeviceOperateVideoActivity;
 import com.jaldedor.android.operate.fragment.BluetoothDeviceFragment;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,6 +53,7 @@ import java.util.Map;
 
 import stationserver.IotApis;
 import stationserver.OperateApis;
+import stationserver.SmsApis;
 import stationserver.StationServer;
 import stationserver.UserApis;
 
@@ -320,5 +325,110 @@ public class OrderDetailTest {
             }
         }
         return null;
+    }
+
+    /** Light bar in PDA mode: 绑定灯条 asks the PDA scan page for a code (result 5); a bar on another parcel is refused
+     * (灯条重复绑定), a free one is bound, lit (亮灯成功) and, confirmed, unbound. */
+    @Test
+    public void bindsLightsAndUnbindsLightBarByPdaScan() {
+        boolean rfidWas = BizPrefUtils.isRfidEnabled();
+        boolean pdaWas = BizPrefUtils.isPdaModeOpened();
+        BizPrefUtils.setRfidOpened(true);
+        BizPrefUtils.setPdaModeOpened(true);
+        Map<String, Object> other = seed("5112", "YT5112000001");
+        other.put("rfid", "E80000051120");
+        other.put("unionCode", XNUser.getInstance().getUnionCode());
+        Map<String, Object> bill = seed("5111", "YT5111000001");
+        try {
+            FragmentActivity page = (FragmentActivity) open("5111", "YT5111000001");
+            scanLightBar(page, "E80000051120");
+            assertTrue(OperateTestSupport.texts(shownDialog(page, "RFID_REPEAT")).contains("灯条重复绑定"));
+            assertEquals(null, bill.get("rfid"));
+
+            OperateTestSupport.pause(); // the page takes one tap per 300 ms
+            scanLightBar(page, "E80000051110");
+            OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains("灯条标签码 E80000051110"));
+            assertEquals("E80000051110", bill.get("rfid"));
+
+            OperateTestSupport.pause();
+            page.findViewById(R.id.rfid_open_light).performClick();
+            assertTrue(OperateTestSupport.texts(shownDialog(page, "RFID_OPEN_LIGHT")).toString(),
+                    OperateTestSupport.texts(shownDialog(page, "RFID_OPEN_LIGHT")).contains("绿色"));
+            assertTrue(bill.get("lightOnTime") != null);
+
+            OperateTestSupport.pause();
+            page.findViewById(R.id.tv_change_rfid).performClick();
+            shownDialog(page, "RFID").findViewById(R.id.rightTv).performClick(); // 确认解绑
+            OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains("灯条标签码 未绑定"));
+            assertEquals(null, bill.get("rfid"));
+        } finally {
+            BizPrefUtils.setRfidOpened(rfidWas);
+            BizPrefUtils.setPdaModeOpened(pdaWas);
+            StationServer.table(OperateApis.WAYBILLS).remove("YT5112000001");
+        }
+    }
+
+    /** Taps 绑定灯条 and answers the PDA scan page it opens for result 5 with code, as that page returns it. */
+    private static void scanLightBar(Activity page, String code) {
+        page.findViewById(R.id.tv_change_rfid).performClick();
+        ShadowActivity.IntentForResult[] scan = new ShadowActivity.IntentForResult[1];
+        // pages started plainly (this one among them) are in the same list, with no request code
+        OperateTestSupport.waitFor(() -> (scan[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null && scan[0].requestCode == 5);
+        assertTrue(scan[0].intent.getBooleanExtra("sendScanResultBack", false));
+        Activity pda = OperateTestSupport.build(scan[0].intent);
+        EditText box = pda.findViewById(R.id.inputEditText);
+        box.setText(code);
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        OperateTestSupport.waitFor(pda::isFinishing);
+        Shadows.shadowOf(page).receiveResult(scan[0].intent, Shadows.shadowOf(pda).getResultCode(), Shadows.shadowOf(pda).getResultIntent());
+    }
+
+    /** The view of the dialog fragment shown under tag on the page. */
+    private static View shownDialog(FragmentActivity page, String tag) {
+        DialogFragment[] shown = new DialogFragment[1];
+        OperateTestSupport.waitFor(() -> (shown[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && shown[0].getView() != null);
+        return shown[0].getView();
+    }
+
+    /** A receiver kept hidden: 查看 shows the real phone, while a phone the courier hides (mobileSource 99) is explained,
+     * not asked for. The notice sent shows, 查看详情 opens its records and 全部包裹 the receiver's parcels. */
+    @Test
+    public void seesRealPhoneNoticeRecordsAndReceiversParcels() {
+        Map<String, Object> courierHidden = seed("5114", "YT5114000001");
+        courierHidden.put("maskedReceiverInfo", 0);
+        courierHidden.put("mobileSource", 99);
+        Map<String, Object> bill = seed("5113", "YT5113000001");
+        bill.put("maskedReceiverInfo", 0);
+        bill.put("outboundStatus", 2);
+        StationServer.table(SmsApis.RECORDS).put("5113", new LinkedHashMap<>(Map.of("waybillNo", "YT5113000001",
+                "smsContent", "快递已到驿站，取件码A-5113", "smsStatus", 1, "sendTimeStamp", System.currentTimeMillis())));
+        try {
+            FragmentActivity hidden = (FragmentActivity) open("5114", "YT5114000001");
+            hidden.findViewById(R.id.tv_seePhone).performClick();
+            assertTrue(OperateTestSupport.texts(shownDialog(hidden, XNSelectAlertDialog.TAG)).contains("隐藏手机号"));
+            assertTrue(OperateTestSupport.texts(hidden).contains("139****5678"));
+
+            Activity page = open("5113", "YT5113000001");
+            assertTrue(OperateTestSupport.texts(page).toString(), OperateTestSupport.texts(page).contains("139****5678")
+                    && OperateTestSupport.texts(page).contains("快递已到驿站，取件码A-5113"));
+            page.findViewById(R.id.tv_seePhone).performClick();
+            OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains("13912345678"));
+            assertEquals(View.GONE, page.findViewById(R.id.tv_seePhone).getVisibility());
+
+            OperateTestSupport.pause(); // the page takes one tap per 300 ms
+            page.findViewById(R.id.tv_show_sms_detail).performClick();
+            Intent[] records = new Intent[1];
+            OperateTestSupport.waitFor(() -> (records[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+            assertEquals("YT5113000001", records[0].getStringExtra(SmsRouter.SMS_KEY_DETAIL_WAY_BILL_NO));
+
+            OperateTestSupport.pause();
+            page.findViewById(R.id.rl_no_sign_package).performClick();
+            Intent[] parcels = new Intent[1];
+            OperateTestSupport.waitFor(() -> (parcels[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+            assertTrue(parcels[0].getExtras().toString(), parcels[0].getExtras().toString().contains("receiverPhone=13912345678#/more-package"));
+        } finally {
+            StationServer.table(SmsApis.RECORDS).remove("5113");
+        }
     }
 }

@@ -283,7 +283,7 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
         if (detail == null) {
             return "";
         }
-        String phone = detail.getReceiverPhone();
+        String phone = detail.getRealReceiverPhone();
         if (!TextUtils.isEmpty(detail.getCornetNum()) && !TextUtils.isEmpty(phone) && !phone.contains(detail.getCornetNum())) {
             return phone + "-" + detail.getCornetNum();
         }
@@ -668,8 +668,11 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<IotLightInfoModel>>() {
             @Override
             public void handleNext(BaseResponse<IotLightInfoModel> response) {
-                if (response != null && response.getData() != null) {
-                    getView().showLightInfo(response.getData(), lightCode, waybillNo);
+                IotLightInfoModel info = response == null ? null : response.getData();
+                if (info != null && info.isPopup()) {
+                    getView().showLightInfo(info, lightCode, waybillNo);
+                } else if (info != null && info.rfidCheckIntercept()) {
+                    getView().showHint(info.getToast());
                 } else {
                     bindRfid(waybillNo, lightCode);
                 }
@@ -694,6 +697,10 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<Boolean>>() {
             @Override
             public void handleNext(BaseResponse<Boolean> response) {
+                if (response != null && !response.isSuccess()) {
+                    getView().showOptionDialog(bindId, false, response.getErrorCode(), response.getErrorMsg());
+                    return;
+                }
                 getView().showOptionDialog(bindId, true, "", waybillNo == null ? "解绑成功" : "绑定成功");
                 getView().refreshView();
             }
