@@ -41,6 +41,8 @@ public class OpSearchApis implements StationServer.Part {
             if (OperateApis.SIGNED.equals(status)) {
                 Object signer = bill.get("signer");
                 records.add(event(changed, "已出库", "包裹已出库" + (signer != null ? "，签收人：" + signer : "")));
+                // the sign photo (补拍/补上传), by its stored object's address
+                records.get(0).put("signImgUrl", bill.get("signPicture") == null ? null : OssStore.address(String.valueOf(bill.get("signPicture"))));
             } else if (OperateApis.RETURNED.equals(status)) {
                 records.add(event(changed, "已退回", "包裹已退回快递员"));
             } else if ("PROBLEM".equals(status)) {

@@ -117,16 +117,24 @@ public class OssStore implements StationServer.Part {
         });
         // The shake feedback's screenshot (ShakeDialog): the address of the uploaded object imageName.
         StationServer.http("/app/serviceCenter/app/oss/ossUrl", call -> {
-            String key = call.param("imageName");
-            for (String name : OBJECTS.keySet()) {
-                if (key != null && !key.isEmpty() && name.endsWith("/" + key) && name.indexOf('/') == name.length() - key.length() - 1) {
-                    Map<String, Object> data = new java.util.LinkedHashMap<>();
-                    data.put("pictureUrl", System.getProperty(ENDPOINT_PROPERTY) + "/" + name);
-                    return data;
-                }
+            String url = address(call.param("imageName"));
+            if (url == null) {
+                throw new StationServer.Fail("PICTURE_NOT_FOUND", "图片不存在");
             }
-            throw new StationServer.Fail("PICTURE_NOT_FOUND", "图片不存在");
+            Map<String, Object> data = new java.util.LinkedHashMap<>();
+            data.put("pictureUrl", url);
+            return data;
         });
+    }
+
+    /** The address of the object stored under key (in any bucket), or null. */
+    static String address(String key) {
+        for (String name : OBJECTS.keySet()) {
+            if (key != null && !key.isEmpty() && name.endsWith("/" + key) && name.indexOf('/') == name.length() - key.length() - 1) {
+                return System.getProperty(ENDPOINT_PROPERTY) + "/" + name;
+            }
+        }
+        return null;
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
 import com.jaldedor.android.operate.widget.dialog.ParcelChannelBottomDialog;
 
@@ -60,6 +61,15 @@ public final class OperateTestSupport {
             }
         }
         throw new AssertionError("no action " + itemType + " in " + texts(actions));
+    }
+
+    /** Answers the not-recognised (or not-matched) bill dialog on page with its left or right button. */
+    public static void answer(android.support.v4.app.FragmentActivity page, int button) {
+        Fragment[] ask = new Fragment[1];
+        waitFor(() -> (ask[0] = page.getSupportFragmentManager().findFragmentByTag(XNSelectAlertDialog.TAG)) != null
+                && ask[0].getView() != null && ask[0].isResumed());
+        ask[0].getView().findViewById(button).performClick();
+        poll(() -> page.getSupportFragmentManager().findFragmentByTag(XNSelectAlertDialog.TAG) == null, 100, true);
     }
 
     /** The batch page (/operate/batchSign) the intent opens: taps the sign-by point named and slides to sign. */

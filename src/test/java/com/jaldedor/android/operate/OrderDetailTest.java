@@ -20,15 +20,19 @@ import com.jaldedor.android.bluetooth.internal.PrinterTemplate;
 import com.jaldedor.android.bluetoothprinter.SocketService;
 import com.jaldedor.android.bluetoothprinter.printer.PrinterManager;
 import com.jaldedor.android.common.model.IoTOperateLog;
+import com.jaldedor.android.common.oss.FileUploader;
 import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.activity.DeviceOperateVideoActivity;
 import com.jaldedor.android.operate.fragment.BluetoothDeviceFragment;
+import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.router.intent.OrderDetailIntentParams;
+import com.jaldedor.android.scanner.widget.CameraView;
+import com.jaldedor.android.windvane.WindvaneBridgeActionsTest;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.Before;
@@ -39,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,6 +55,7 @@ import java.util.Map;
 
 import stationserver.IotApis;
 import stationserver.OperateApis;
+import stationserver.OssStore;
 import stationserver.StationServer;
 import stationserver.UserApis;
 
@@ -306,6 +313,39 @@ public class OrderDetailTest {
             StationServer.table(IotApis.CAMERAS).remove("IPC-5110");
             StationServer.table(IotApis.DEVICE_LOGS).clear();
         }
+    }
+
+    /** 补拍 on a collection-signed waybill opens the re-upload page (request 4); its shot has no barcode: 重拍 sends
+     * nothing, 仍上传 uploads it, and the backend's waybill takes it as its sign picture, which the reloaded trace shows. */
+    @Test
+    @Config(shadows = WindvaneBridgeActionsTest.ShotCamera.class)
+    public void rePhotographsCollectionSign() {
+        Map<String, Object> bill = seed("5111", "YT5111000001");
+        bill.put("status", OperateApis.SIGNED);
+        bill.put("outboundStatus", 2);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity page = open("5111", "YT5111000001");
+        page.findViewById(R.id.tv_photoSign).performClick();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        // the starts are listed app-wide, the detail's own first: the re-upload page is the one asked for with request 4
+        OperateTestSupport.waitFor(() -> (asked[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null && asked[0].requestCode == 4);
+        FragmentActivity camera = (FragmentActivity) OperateTestSupport.build(asked[0].intent);
+        CameraView[] lens = new CameraView[1];
+        OperateTestSupport.waitFor(() -> (lens[0] = FlowTestSupport.first(camera.getWindow().getDecorView(), CameraView.class)) != null);
+        lens[0].surfaceChanged(lens[0].getHolder(), 0, 1080, 1920); // the preview starts as the surface comes up on a device
+        camera.findViewById(R.id.iv_take_picture).performClick();
+        OperateTestSupport.answer(camera, R.id.leftTv); // 重拍
+
+        camera.findViewById(R.id.iv_take_picture).performClick();
+        OperateTestSupport.answer(camera, R.id.rightTv);
+        OperateTestSupport.waitFor(camera::isFinishing);
+        Shadows.shadowOf(page).receiveResult(asked[0].intent, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+        OperateTestSupport.waitFor(() -> bill.get("signPicture") != null && footage(page.getWindow().getDecorView()) != null);
+        assertEquals("补拍成功", ShadowToast.getTextOfLatestToast());
+        // the one photo uploaded (none for 重拍) is the waybill's sign picture
+        assertEquals(java.util.Collections.singletonList(bill.get("signPicture")), OssStore.keys(FileUploader.getBucketName())
+                .stream().filter(key -> key.contains("YT5111000001")).collect(java.util.stream.Collectors.toList()));
     }
 
     /** The shown media strip of a trace row. */

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.jaldedor.android.common.oss.FileUploader;
 import com.jaldedor.android.common.oss.XNOperatePhoto;
 import com.jaldedor.android.common.util.PhotoUtils;
-import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.activity.TakePhotoAndDecodeBillActivity;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
@@ -163,9 +163,9 @@ public class PhotoViewerTest {
 
         source(page, R.id.upload_photo_type_by_album);
         pick(page, picked);
-        answer(page, R.id.leftTv); // 重新选择: the album again
+        OperateTestSupport.answer(page, R.id.leftTv); // 重新选择: the album again
         pick(page, picked);
-        answer(page, R.id.rightTv); // upload it all the same
+        OperateTestSupport.answer(page, R.id.rightTv); // upload it all the same
         until(() -> page.getString(R.string.upload_success).equals(toast()));
         String key = (String) bill.get("signPicture");
         Assert.assertTrue(key, key.contains("RU5500000001"));
@@ -188,15 +188,6 @@ public class PhotoViewerTest {
         Assert.assertNotNull("the album did not open", album[0]);
         Assert.assertEquals(Intent.ACTION_PICK, album[0].intent.getAction());
         Shadows.shadowOf(page).receiveResult(album[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-    }
-
-    /** Answers the not-recognised dialog with its left or right button. */
-    private static void answer(FragmentActivity page, int button) {
-        Fragment[] ask = new Fragment[1];
-        until(() -> (ask[0] = page.getSupportFragmentManager().findFragmentByTag(XNSelectAlertDialog.TAG)) != null
-                && ask[0].getView() != null && ask[0].isResumed());
-        ask[0].getView().findViewById(button).performClick();
-        FlowTestSupport.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag(XNSelectAlertDialog.TAG) == null);
     }
 
     /** The text of the latest toast, a plain or a custom-view one. */
