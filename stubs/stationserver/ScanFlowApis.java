@@ -521,6 +521,17 @@ public class ScanFlowApis implements StationServer.Part {
             }
             return plans;
         });
+        // HomeController.loadSorterPermissions: a dispatch station may auto dispatch (the home's
+        // tile) once it has a plan
+        StationServer.http("/app/iotCenter/app/automateDispatchScanWaybill/getAutomateDispatchAuth", call -> {
+            String unionCode = orEmpty(call.param("unionCode"));
+            for (Object plan : StationServer.table(DISPATCH_PLANS).values()) {
+                if (unionCode.equals(((Map<?, ?>) plan).get("unionCode"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
         StationServer.http("/app/waybillbasic/app/scan/customerCount", call -> {
             java.util.Set<Object> couriers = new java.util.HashSet<>();
             for (Object each : StationServer.table(DISPATCHES).values()) {

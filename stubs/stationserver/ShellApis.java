@@ -262,7 +262,7 @@ public class ShellApis implements StationServer.Part {
         // MainController.loadHomeCount: the message tab's badge, the unread messages of the station
         // (unionCode header; a message without a unionCode is for every station) of the type asked
         // for ("0" all): tasks (type "2") and notices apart, and their total.
-        StationServer.http("/app/task/app/task/v2/homePageCount", call -> {
+        StationServer.Handler homePageCount = call -> {
             String unionCode = (String) station(call.header("unionCode")).get("nodeCode");
             int tasks = 0, notices = 0;
             for (Map<String, Object> m : messagesOf(call.param("type"))) {
@@ -280,7 +280,9 @@ public class ShellApis implements StationServer.Part {
             counts.put("notifyCount", notices);
             counts.put("totalCount", tasks + notices);
             return counts;
-        });
+        };
+        StationServer.http("/app/task/app/task/v2/homePageCount", homePageCount);
+        HomeCalls.register(homePageCount);
         // Station switcher: the kinds of station the operator has, all stations grouped, and a
         // page of stations filtered by name (part of the code or name) and level.
         StationServer.http("/app/basic/stationApp/queryStationTypes", call -> {
@@ -869,6 +871,114 @@ public class ShellApis implements StationServer.Part {
                 indicator.put("skipUrl", "https://mail.xn.example/ratio?station=" + code);
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("thirdDayRatio", indicator);
+                return data;
+            });
+        }
+    }
+
+    /** The home's other calls as a station changes (HomeStationManager): the web pages it opens in
+     *  turn (new-station study, start of work, display), its star entrance and the app's error notice
+     *  on its top; and the message badge on mtop. The station fields they read: "newSite" (a new
+     *  station), "learned" (its study done), "startWork" (must start work each day), "workStartedOn"
+     *  (the day it last did, yyyy-MM-dd), "star" (its star level). */
+    public static final class HomeCalls {
+        /** Displays (campaign pages) by title: unionCode (null: every station), start, end (ms), link. */
+        public static final String DISPLAYS = "homeDisplays";
+        /** App error notices by key: unionCode (null: every station), notice, open. */
+        public static final String APP_ERRORS = "homeAppErrors";
+
+        public static void addDisplay(String title, String unionCode, long start, long end, String link) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("unionCode", unionCode);
+            d.put("start", start);
+            d.put("end", end);
+            d.put("link", link);
+            StationServer.table(DISPLAYS).put(title, d);
+        }
+
+        public static Map<String, Object> addAppError(String unionCode, String notice) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("unionCode", unionCode);
+            e.put("notice", notice);
+            e.put("open", true);
+            StationServer.table(APP_ERRORS).put("error" + (StationServer.table(APP_ERRORS).size() + 1), e);
+            return e;
+        }
+
+        /** The newest row of the table that is for the station or for every station and passes. */
+        @SuppressWarnings("unchecked")
+        private static Map<String, Object> newest(String table, String unionCode, java.util.function.Predicate<Map<String, Object>> passes) {
+            Map<String, Object> found = null;
+            Map<String, Object> t = StationServer.table(table);
+            synchronized (t) {
+                for (Object value : t.values()) {
+                    Map<String, Object> row = (Map<String, Object>) value;
+                    Object owner = row.get("unionCode");
+                    if ((owner == null || owner.equals(unionCode)) && passes.test(row)) {
+                        found = row;
+                    }
+                }
+            }
+            return found;
+        }
+
+        static void register(StationServer.Handler homePageCount) {
+            // MainController.loadHomeCount on mtop (the app's global config, key absent): the same counts
+            StationServer.mtop("mtop.milavan.pangu.task.country.homePageCount.get.cn", call -> {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("data", homePageCount.handle(call));
+                return data;
+            });
+            // the new-station study page pops up while a new station has not done it
+            StationServer.http("/app/platform/app/live/popTutorial", call -> {
+                Map<String, Object> station = station(call.param("siteCode"));
+                boolean oldSite = !Boolean.TRUE.equals(station.get("newSite"));
+                boolean learned = Boolean.TRUE.equals(station.get("learned"));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("oldSite", oldSite);
+                data.put("learned", learned);
+                data.put("pop", !oldSite && !learned);
+                return data;
+            });
+            // the start-work page (skip "1") while a station that starts work each day has not today
+            StationServer.http("/app/platform/app/task/startWork/preCheck", call -> {
+                Map<String, Object> station = station(call.header("unionCode"));
+                boolean due = Boolean.TRUE.equals(station.get("startWork"))
+                        && !LocalDate.now().toString().equals(station.get("workStartedOn"));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("skip", due ? "1" : "0");
+                data.put("link", "https://task.xn.example/startWork?station=" + station.get("nodeCode"));
+                return data;
+            });
+            // the display on now for the station, if any
+            StationServer.http("/app/station/app/activity/display/getPopInfo", call -> {
+                String code = (String) station(call.param("siteCode")).get("nodeCode");
+                long now = System.currentTimeMillis();
+                Map<String, Object> on = newest(DISPLAYS, code, d -> (long) d.get("start") <= now && now < (long) d.get("end"));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("canShow", on != null);
+                data.put("linkUrl", on == null ? null : on.get("link"));
+                return data;
+            });
+            // the home's star entrance: the station's star level and its detail page; none without one
+            StationServer.http("/app/kunlun/app/star/starEntrance", call -> {
+                Map<String, Object> station = station(call.param("stationCode"));
+                if (station.get("star") == null) {
+                    return null;
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("type", 1);
+                data.put("starValue", String.valueOf(station.get("star")));
+                data.put("url", "https://star.xn.example/detail?station=" + station.get("nodeCode"));
+                return data;
+            });
+            // the app's error notice on the home's top: the newest open one for the station or all
+            StationServer.http("/app/docking/app/panel/getAppPanelErrorInfo", call -> {
+                String code = (String) station(call.header("unionCode")).get("nodeCode");
+                Map<String, Object> error = newest(APP_ERRORS, code, e -> Boolean.TRUE.equals(e.get("open")));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("open", error != null);
+                data.put("notice", error == null ? null : error.get("notice"));
                 return data;
             });
         }

@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stationserver.OperateApis;
+import stationserver.ScanFlowApis;
 import stationserver.ShellApis;
 import stationserver.StationServer;
 
@@ -49,6 +50,7 @@ public class BusinessPageTest {
     @After
     public void restore() {
         StationServer.table(ShellApis.MENUS).remove("menu7301");
+        StationServer.table(ScanFlowApis.DISPATCH_PLANS).remove("P7303");
         StationServer.table(OperateApis.WAYBILLS).remove("DS7301");
         SPUtils.instance().putString(EXPOSURE, exposure);
         ReflectionHelpers.setStaticField(MessagePrefUtils.class, "cachedExposureInfo", null);
@@ -107,5 +109,20 @@ public class BusinessPageTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void dispatchHomeOffersAutoDispatchWhileItHasAPlan() {
+        ShellApis.addStation("ST7303", "城西分拨中心", 15);
+        ShellApis.addMenu("menu7301", "入库扫描", "xn://inScan/center", 1, 15);
+        ScanFlowApis.addDispatchPlan("ST7303", "P7303", "按网点分发");
+        FragmentActivity main = ShellState.openMain("13800007303").get();
+        Ui.waitForTexts(main, "入库扫描", "自动分发");
+
+        // the plan is another station's: no auto dispatch here
+        ScanFlowApis.addDispatchPlan("ST7399", "P7303", "按网点分发");
+        ((SmartRefreshLayout) main.findViewById(R.id.swipeRefreshLayout)).autoRefresh();
+        Ui.waitFor(() -> !Ui.text(main).contains("自动分发"));
+        assertTrue(Ui.text(main).contains("入库扫描"));
     }
 }

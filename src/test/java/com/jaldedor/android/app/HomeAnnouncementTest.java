@@ -1,6 +1,7 @@
 package com.jaldedor.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stationserver.ShellApis;
+import stationserver.ShellApis.HomeCalls;
 import stationserver.StationServer;
 
 /** Home announcement bar: the home asks for its station's announcement by the station's region; a tap
@@ -37,6 +39,7 @@ public class HomeAnnouncementTest {
     @After
     public void restore() {
         StationServer.table(ShellApis.ANNOUNCEMENTS).clear();
+        StationServer.table(HomeCalls.APP_ERRORS).clear();
     }
 
     @Test
@@ -67,5 +70,18 @@ public class HomeAnnouncementTest {
         ((SmartRefreshLayout) home).autoRefresh();
         Ui.waitFor(() -> "系统今晚升级".contentEquals(notice.getText()));
         assertEquals(View.GONE, bar.findViewById(R.id.iv_notice_arrow).getVisibility());
+    }
+
+    @Test
+    public void homeTopShowsStarAndAppErrorNotice() {
+        ShellApis.addStation("ST7209", "松林驿站", 1).put("star", 4);
+        HomeCalls.addAppError("ST7299", "别的驿站的异常");
+        HomeCalls.addAppError("ST7209", "入库数据同步延迟，请稍后查看");
+        MainActivity main = ShellState.openMain("13800007209").get();
+
+        Ui.waitForTexts(main, "4星", "入库数据同步延迟，请稍后查看");
+        assertFalse(Ui.text(main).contains("别的驿站的异常"));
+        main.findViewById(R.id.tv_home_top_number).performClick();
+        assertEquals("https://star.xn.example/detail?station=ST7209", Ui.nextStarted(main).getStringExtra("windvane_url"));
     }
 }

@@ -2,6 +2,7 @@ package com.jaldedor.android.app;
 
 import static com.jaldedor.android.operate.OperateTestSupport.waitFor;
 import static com.jaldedor.android.operate.OperateTestSupport.waitForFrames;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.app.util.LinkUrlProvider;
 import com.jaldedor.android.app.widget.HomeMiddlePopDialog;
 import com.jaldedor.android.app.widget.LivePopWindow;
 import com.jaldedor.android.common.manager.HomeTypeChangeManager;
@@ -28,7 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 
+import java.time.LocalDate;
+import java.util.Map;
+
 import stationserver.ShellApis;
+import stationserver.ShellApis.HomeCalls;
 import stationserver.ShellApis.HomePops;
 import stationserver.StationServer;
 
@@ -66,6 +72,7 @@ public class HomePopupsTest {
             StationServer.table(table).clear();
         }
         StationServer.table(ShellApis.MENUS).remove("menu4403");
+        StationServer.table(HomeCalls.DISPLAYS).clear();
         queueFound.run();
         HomeTypeChangeManager.getInstance().setNewHomeTabType(homeTab);
         ReflectionHelpers.setStaticField(XNLogin.class, "mCnFullInfo", fullInfo);
@@ -158,5 +165,26 @@ public class HomePopupsTest {
             }
         }
         return null;
+    }
+
+    /** The web pages the home opens in turn as its station comes: study, start of work, display. */
+    @Test
+    public void homeOpensStudyThenStartWorkThenDisplayPage() {
+        Map<String, Object> station = ShellApis.addStation("ST4405", "竹林驿站", 1);
+        station.put("newSite", true);
+        station.put("startWork", true);
+        HomeCalls.addDisplay("周年庆", "ST4405", System.currentTimeMillis() - HOUR, System.currentTimeMillis() + HOUR, "https://display.xn.example/4405");
+        // one page a time: a new station's study first
+        assertEquals(LinkUrlProvider.URL_STATION_STUDY, nextPage("13800004405"));
+        station.put("learned", true);
+        assertEquals("https://task.xn.example/startWork?station=ST4405", nextPage("13800004405"));
+        station.put("workStartedOn", LocalDate.now().toString());
+        assertEquals("https://display.xn.example/4405", nextPage("13800004405"));
+    }
+
+    /** The web page the home opens first as the account's main screen opens. */
+    private static String nextPage(String account) {
+        MainActivity main = ShellState.openMain(account).get();
+        return Ui.nextStarted(main).getStringExtra("windvane_url");
     }
 }

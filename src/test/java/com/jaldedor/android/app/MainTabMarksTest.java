@@ -123,4 +123,18 @@ public class MainTabMarksTest {
         }
         return null;
     }
+
+    @Test
+    public void messageTabCountsOnMtopOnceTheGlobalConfigSaysSo() {
+        StationServer.table(ShellApis.MESSAGES).clear();
+        ShellApis.addStation("ST7403", "杨树驿站", 1);
+        ShellApis.addMessage("2", "盘点任务", "今日盘点");
+        ShellApis.addMessage("2", "巡检任务", "货架巡检");
+        ShellApis.addMessage("1", "系统通知", "版本更新");
+        message(ShellApis.addMessage("1", "别站通知", "不算"), "unionCode", "ST7499");
+        // the app's global config without a useMTop key: the badge asks on mtop
+        useMTop(true);
+        MainActivity main = ShellState.openMain("13800007403").get();
+        Ui.waitFor(() -> "3".equals(mark(main, XNNavigation.NAV_MESSAGE)));
+    }
 }
