@@ -12,6 +12,8 @@ import com.jaldedor.android.app.nav.XNNavigationView;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.app.util.MessagePrefUtils;
 import com.jaldedor.android.common.orange.OrangeConfigHelper;
+import com.jaldedor.android.common.service.IAppService;
+import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.ui.widget.BadgeHelper;
@@ -132,8 +134,10 @@ public class MainTabMarksTest {
         ShellApis.addMessage("2", "巡检任务", "货架巡检");
         ShellApis.addMessage("1", "系统通知", "版本更新");
         message(ShellApis.addMessage("1", "别站通知", "不算"), "unionCode", "ST7499");
-        // the app's global config without a useMTop key: the badge asks on mtop
+        // the app's global config without a useMTop key: the badge asks on mtop, which starts
+        // with the init tasks once the agreement is signed
         useMTop(true);
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
         MainActivity main = ShellState.openMain("13800007403").get();
         Ui.waitFor(() -> "3".equals(mark(main, XNNavigation.NAV_MESSAGE)));
     }
