@@ -42,7 +42,7 @@ import stationserver.StationServer;
  *  it back after its @After methods. The backend stand-in still starts in the test's @BeforeClass:
  *  Robolectric creates the test's Application (XNHttpServer.init reads xn.server.url) before the test
  *  object and its rules. */
-final class ShellState extends ExternalResource {
+public final class ShellState extends ExternalResource {
     private static final String LOGIN_PHONE = "key_user_login_phone";
     private static final String DOMAINS = "login_choose_status";
 
@@ -56,7 +56,7 @@ final class ShellState extends ExternalResource {
     // the login manager drops a login within 2 s of the last one it took
     private final long lastLogin = ReflectionHelpers.getField(LoginStatusManager.getInstance(), "mLastTime");
 
-    ShellState() {
+    public ShellState() {
         SessionInfo session = LoginManager.getInstance().getSessionInfo();
         account = session == null ? null : session.getAccount();
         for (Field f : XNUser.class.getDeclaredFields()) {
