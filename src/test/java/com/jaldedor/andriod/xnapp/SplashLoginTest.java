@@ -139,11 +139,11 @@ public class SplashLoginTest {
         // ARouter keeps the Application of the first test in this JVM; a navigation without a context starts from it.
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(SplashLoginTest.class.getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
-        ServiceFactory.getService(IAppService.class).onAgreementSigned();
         XNLogin.logout();
         // the sign-in's own login is dropped (within 2 s of the last), so identities are fetched first by the start
         ReflectionHelpers.setField(LoginStatusManager.getInstance(), "mLastTime", System.currentTimeMillis());
         LoginManager.getInstance().login(account, "secret");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
         for (int i = 0; i < groupsAndDomains.length; i += 2) {
             ShellApis.addMembership(XNLogin.getUserId(), groupsAndDomains[i], groupsAndDomains[i], groupsAndDomains[i + 1], account);
         }
