@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jaldedor.android.operate.activity.HomeScanActivity;
+import com.jaldedor.android.operate.activity.HomeSearchActivity;
 import com.jaldedor.android.operate.activity.ParcelManagerHomeActivity;
+import com.jaldedor.android.router.OperateRouter;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -52,5 +55,22 @@ public class HomeMenuTest {
         assertEquals(ParcelManagerHomeActivity.class.getName(), feature.getComponent().getClassName());
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
         assertNull(Shadows.shadowOf(main.getApplication()).getNextStartedActivity());
+    }
+
+    /** The home's own scan button opens the home scan page (once for a double tap), its search entry the home search. */
+    @Test
+    public void scanAndSearchButtonsOpenTheirPages() {
+        ShellApis.addStation("ST7202", "银杏驿站", 1);
+        Activity main = ShellState.openMain("13800007202").get();
+
+        Ui.waitForTexts(main, "包裹管理");
+        main.findViewById(R.id.rl_qrcode).performClick();
+        main.findViewById(R.id.rl_qrcode).performClick();
+        Intent scan = Ui.nextStarted(main);
+        assertEquals(HomeScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("0", scan.getStringExtra(OperateRouter.MAIN_SCAN_COME_FROM));
+        main.findViewById(R.id.search_layout).performClick();
+        // a second scan page would come first
+        assertEquals(HomeSearchActivity.class.getName(), Ui.nextStarted(main).getComponent().getClassName());
     }
 }

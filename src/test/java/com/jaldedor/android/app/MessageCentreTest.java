@@ -1,12 +1,9 @@
 package com.jaldedor.android.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.jaldedor.android.message.activity.MessageDetailActivity;
 import com.jaldedor.android.message.activity.MessageListActivity;
@@ -18,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -38,19 +36,37 @@ public class MessageCentreTest {
         LoginManager.getInstance().login("13800003333", "secret");
         String logId = ShellApis.addMessage("1", "系统维护通知", "今晚22点系统维护");
 
+        Intent detail = tapRow("系统维护通知");
+        Ui.waitFor(() -> Integer.valueOf(1).equals(message(logId).get("isRead")));
+        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(logId, detail.getStringExtra(MessageRouter.EXTRA_LOG_ID));
+    }
+
+    @Test
+    public void detailShowsTheTappedMessage() {
+        LoginManager.getInstance().login("13800003333", "secret");
+        String logId = ShellApis.addMessage("1", "柜机升级通知", "本周六上午柜机升级");
+        Activity detail = Robolectric.buildActivity(MessageDetailActivity.class, tapRow("柜机升级通知")).setup().get();
+
+        Ui.waitForTexts(detail, "柜机升级通知", (String) message(logId).get("dateStr"), "本周六上午柜机升级");
+        // withdrawn meanwhile: a reload says so, and the page keeps what it shows
+        StationServer.table(ShellApis.MESSAGES).remove(logId);
+        detail.findViewById(R.id.iv_right_title_image).performClick();
+        Ui.waitFor(() -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitForTexts(detail, "本周六上午柜机升级");
+    }
+
+    /** Opens the message list as the app does and taps the row of the title: the page the row asks for. */
+    private static Intent tapRow(String title) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MessageRouter.launchMessageListActivity(host);
         Intent next = Ui.nextStarted(host);
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
 
-        Ui.waitFor(() -> Ui.text(list).contains("系统维护通知"));
-        View row = Ui.rowWith(list.getWindow().getDecorView(), "系统维护通知");
-        row.performClick();
-        Ui.waitFor(() -> Integer.valueOf(1).equals(message(logId).get("isRead")));
-        Intent detail = Ui.nextStarted(list);
-        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(logId, detail.getStringExtra(MessageRouter.EXTRA_LOG_ID));
+        Ui.waitFor(() -> Ui.text(list).contains(title));
+        Ui.rowWith(list.getWindow().getDecorView(), title).performClick();
+        return Ui.nextStarted(list);
     }
 
     @SuppressWarnings("unchecked")
