@@ -1,6 +1,6 @@
 // Part of the station server stand-in: the waybill detail page's own actions (OrderDetailActivity
 // through OrderDetailController) over the "waybills" table of OperateApis: changing the receiver's
-// name/phone, the station sign-out with a signer (and the sign photo taken again), the shelf
+// name/phone, the station sign-out with a signer or the proxy sign (and the sign photo taken again), the shelf
 // package type, and the turn of a parcel out with the deliverer to self pickup.
 package stationserver;
 
@@ -45,7 +45,7 @@ public class OrderApis implements StationServer.Part {
             return data;
         });
 
-        // Station sign-out with a signer (operateCode, reasonDesc = who signed), or, with
+        // Station sign-out with a signer (operateCode, reasonDesc = who signed; outboundStatus 2 = proxy sign), or, with
         // signPicture, the sign photo taken again for a signed waybill.
         StationServer.http("/app/practice/app/delivery/stationSignOut", call -> {
             Map<String, Object> bill = existing(call);
@@ -61,7 +61,10 @@ public class OrderApis implements StationServer.Part {
                 if (!OperateApis.IN.equals(bill.get("status"))) {
                     throw new StationServer.Fail("NOT_IN_STATION", "运单已出库");
                 }
-                OperateApis.setStatus(bill, OperateApis.SIGNED, "已出库");
+                // outboundStatus 2: signed for the receiver (代签) and kept in the station
+                int outbound = (int) call.longParam("outboundStatus", 1);
+                OperateApis.setStatus(bill, OperateApis.SIGNED, outbound == 2 ? "已代签" : "已出库");
+                bill.put("outboundStatus", outbound);
                 bill.put("signer", trimmed(call.param("reasonDesc")));
                 bill.put("signType", trimmed(call.param("operateCode")));
             }

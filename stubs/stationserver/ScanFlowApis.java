@@ -256,6 +256,18 @@ public class ScanFlowApis implements StationServer.Part {
             StationServer.table(ISSUES).put(waybillNo, issue);
             return scanned(new LinkedHashMap<>(bill));
         });
+        // The waybill detail's problem: the type (exception*) and reason (issue*) chosen on the problem settings page.
+        StationServer.http("/app/practice/app/delivery/stationAbnormalNew", call -> {
+            Map<String, Object> bill = inStation(required(call, "waybillNo"));
+            String reason = required(call, "issueReason");
+            setStatus(bill, PROBLEM, "问题件");
+            Map<String, Object> issue = new LinkedHashMap<>();
+            issue.put("issueReason", reason);
+            issue.put("exceptionReason", orEmpty(call.param("exceptionReason")));
+            issue.put("replies", new ArrayList<>());
+            StationServer.table(ISSUES).put((String) bill.get("waybillNo"), issue);
+            return true;
+        });
         StationServer.http("/app/waybill/discuss/queryIssueInfo", call -> {
             Map<?, ?> issue = (Map<?, ?>) StationServer.table(ISSUES).get(required(call, "waybillNo"));
             if (issue == null) {

@@ -14,6 +14,7 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.bluetooth.BtTestSupport;
 import com.jaldedor.android.bluetooth.XNBluetoothPrinter;
 import com.jaldedor.android.bluetooth.internal.PrinterTemplate;
@@ -25,8 +26,10 @@ import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.activity.DeviceOperateVideoActivity;
+import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.fragment.BluetoothDeviceFragment;
 import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
+import com.jaldedor.android.operate.widget.dialog.SignerOrRejectReasonSelectFragment;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.router.intent.OrderDetailIntentParams;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -49,6 +52,7 @@ import java.util.Map;
 
 import stationserver.IotApis;
 import stationserver.OperateApis;
+import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 import stationserver.UserApis;
 
@@ -123,33 +127,53 @@ public class OrderDetailTest {
         assertTrue(OperateTestSupport.texts(page).toString(), OperateTestSupport.texts(page).contains("13700001111"));
     }
 
-    /** Sign-out: the signer list is the station's collection points; the chosen one signs the waybill. */
-    @Test
-    public void signsOutWithChosenSigner() {
+    /** The station's one collection point (本人签收), and the location the sign-outs ask for. */
+    private static void onePointAndLocation() {
         Map<String, Object> point = new LinkedHashMap<>();
         point.put("id", 81);
         point.put("type", "81");
         point.put("name", "本人签收");
         StationServer.table(UserApis.COLLECT_POINTS).clear();
         StationServer.table(UserApis.COLLECT_POINTS).put("81", point);
-        Map<String, Object> bill = seed("5103", "YT5103000001");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** The signer list (StationDialog) the page shows, once its first row is laid out. */
+    private static View signers(FragmentActivity page) {
+        OperateTestSupport.shownList(page.getSupportFragmentManager(), "StationDialog", R.id.recyclerView, 1);
+        return page.getSupportFragmentManager().findFragmentByTag("StationDialog").getView();
+    }
+
+    /** The select alert (XNSelectAlertDialog) the page shows, once its view is built. */
+    private static View alert(FragmentActivity page) {
+        DialogFragment[] shown = new DialogFragment[1];
+        OperateTestSupport.waitFor(() -> (shown[0] = (DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(XNSelectAlertDialog.TAG)) != null && shown[0].getView() != null);
+        return shown[0].getView();
+    }
+
+    /** Sign-out: the signer list is the station's collection points; done with none chosen is refused, the chosen one
+     * signs the waybill. */
+    @Test
+    public void signsOutWithChosenSigner() {
+        onePointAndLocation();
+        Map<String, Object> bill = seed("5103", "YT5103000001");
         FragmentActivity page = (FragmentActivity) open("5103", "YT5103000001");
         page.findViewById(R.id.tv_sign).performClick();
-        DialogFragment[] signers = new DialogFragment[1];
-        OperateTestSupport.waitFor(() -> (signers[0] = (DialogFragment) page.getSupportFragmentManager()
-                .findFragmentByTag("StationDialog")) != null && signers[0].getView() != null);
-        RecyclerView list = signers[0].getView().findViewById(R.id.recyclerView);
-        OperateTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        signers[0].getView().findViewById(R.id.tv_complete).performClick();
+        View signers = signers(page);
+        signers.findViewById(R.id.tv_complete).performClick();
+        assertEquals("请选择代收点", ShadowToast.getTextOfLatestToast());
+        ((RecyclerView) signers.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        OperateTestSupport.pause(); // the list takes one tap per 1.5 s
+        assertEquals(OperateApis.IN, bill.get("status"));
+        signers.findViewById(R.id.tv_complete).performClick();
         OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains("已出库"));
         assertEquals(OperateApis.SIGNED, bill.get("status"));
         assertEquals("本人签收", bill.get("signer"));
     }
 
-    /** Revoke sign-out on a signed waybill, once confirmed, puts it back in the station. */
+    /** Revoke sign-out on a signed waybill: 取消 leaves it signed; once confirmed, it is back in the station. */
     @Test
     public void revokesSignOut() {
         Map<String, Object> bill = seed("5106", "YT5106000001");
@@ -157,18 +181,25 @@ public class OrderDetailTest {
         bill.put("statusDesc", "已出库");
         FragmentActivity page = (FragmentActivity) open("5106", "YT5106000001");
         page.findViewById(R.id.tv_revokeOut).performClick();
-        DialogFragment[] confirm = new DialogFragment[1];
-        OperateTestSupport.waitFor(() -> (confirm[0] = (DialogFragment) page.getSupportFragmentManager()
-                .findFragmentByTag(XNSelectAlertDialog.TAG)) != null && confirm[0].getView() != null);
-        confirm[0].getView().findViewById(R.id.leftTv).performClick();
+        alert(page).findViewById(R.id.rightTv).performClick(); // 取消
+        OperateTestSupport.pause(); // the page takes one tap per 300 ms
+        assertEquals(OperateApis.SIGNED, bill.get("status"));
+        page.findViewById(R.id.tv_revokeOut).performClick();
+        alert(page).findViewById(R.id.leftTv).performClick();
         OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains("待出库"));
         assertEquals(OperateApis.IN, bill.get("status"));
         assertTrue(OperateTestSupport.texts(page).toString(), OperateTestSupport.texts(page).contains("待出库"));
     }
 
-    /** Send SMS opens the single-send page for this waybill. */
+    /** Send SMS opens the single-send page for this waybill; on a waybill whose notices are hosted it says so and opens nothing. */
     @Test
     public void sendsMessageForThisWaybill() {
+        seed("5111", "YT5111000001").put("smsStatus", 6);
+        FragmentActivity hosted = (FragmentActivity) open("5111", "YT5111000001");
+        hosted.findViewById(R.id.tv_message).performClick();
+        assertTrue(OperateTestSupport.texts(alert(hosted)).toString(), OperateTestSupport.texts(alert(hosted)).contains("通知已托管"));
+        assertEquals(null, Shadows.shadowOf(hosted).getNextStartedActivity());
+
         seed("5104", "YT5104000001");
         Activity page = open("5104", "YT5104000001");
         page.findViewById(R.id.tv_message).performClick();
@@ -320,5 +351,72 @@ public class OrderDetailTest {
             }
         }
         return null;
+    }
+
+    /** 更多 → 退回 and the first return reason listed. */
+    private static void returnWithFirstReason(FragmentActivity page) {
+        page.findViewById(R.id.tv_operate_more).performClick();
+        OperateTestSupport.chooseMore(page.getSupportFragmentManager(), ParcleChannelBottomItemModel.RETURN_PACKAGE);
+        OperateTestSupport.shownList(page.getSupportFragmentManager(), SignerOrRejectReasonSelectFragment.TAG, R.id.recyclerView, 1)
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    /** Return (更多 → 退回): a parcel out with the deliverer is refused; one in the station goes back for the reason chosen. */
+    @Test
+    public void returnsWaybillForChosenReason() {
+        Map<String, Object> home = seed("5112", "YT5112000001");
+        home.put("status", OperateApis.HOME);
+        returnWithFirstReason((FragmentActivity) open("5112", "YT5112000001"));
+        OperateTestSupport.waitFor(() -> FlowTestSupport.toast().contains("运单不在库，不能退回"));
+        assertEquals(OperateApis.HOME, home.get("status"));
+
+        Map<String, Object> bill = seed("5113", "YT5113000001");
+        returnWithFirstReason((FragmentActivity) open("5113", "YT5113000001"));
+        OperateTestSupport.waitFor(() -> FlowTestSupport.toast().contains("退件成功"));
+        assertEquals(OperateApis.RETURNED, bill.get("status"));
+    }
+
+    /** Proxy sign (代签): past its reminder, the collection point chosen signs for the receiver, and the parcel stays
+     * (signed, not out: 已代签). */
+    @Test
+    public void proxySignsForChosenPoint() {
+        onePointAndLocation();
+        SharedPrefUtil.instance().putBoolean("replaceSignWarningRemind", true); // the reminder shows until 不再提醒
+        Map<String, Object> bill = seed("5114", "YT5114000001");
+        FragmentActivity page = (FragmentActivity) open("5114", "YT5114000001");
+        page.findViewById(R.id.ll_collect_sign).performClick();
+        alert(page).findViewById(R.id.rightTv).performClick(); // 我知道了
+        View signers = signers(page);
+        ((RecyclerView) signers.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        signers.findViewById(R.id.tv_complete).performClick();
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains(page.getString(R.string.order_detail_sign_not_outbound)));
+        assertEquals("已代签", bill.get("statusDesc"));
+        assertEquals(2, bill.get("outboundStatus"));
+        assertEquals("本人签收", bill.get("signer"));
+    }
+
+    /** Problem (问题件): the settings page refuses a type without its reason; type and reason, answered back, make the
+     * waybill a problem. */
+    @Test
+    public void registersProblemForChosenReason() {
+        Map<String, Object> bill = seed("5115", "YT5115000001");
+        Activity page = open("5115", "YT5115000001");
+        page.findViewById(R.id.tv_problem).performClick();
+        Intent[] started = new Intent[1];
+        OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+        FragmentActivity settings = (FragmentActivity) OperateTestSupport.build(started[0]);
+        OperateTestSupport.shownList(settings.getSupportFragmentManager(), "ProblemBottomTypeListDialog", R.id.bottom_list_recyclerView, 1)
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item).performClick(); // 地址问题
+        settings.findViewById(R.id.problem_setting_submit).performClick();
+        OperateTestSupport.waitFor(() -> "请选择问题件原因".equals(ShadowToast.getTextOfLatestToast()));
+        OperateTestSupport.shownList(settings.getSupportFragmentManager(), "ProblemBottomReasonListDialog", R.id.bottom_list_recyclerView, 1)
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item).performClick(); // 地址不详
+        OperateTestSupport.pause(); // the page takes one submit a second
+        settings.findViewById(R.id.problem_setting_submit).performClick();
+        OperateTestSupport.waitFor(settings::isFinishing);
+        Shadows.shadowOf(page).receiveResult(started[0], Shadows.shadowOf(settings).getResultCode(), Shadows.shadowOf(settings).getResultIntent());
+        OperateTestSupport.waitFor(() -> "问题件设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ScanFlowApis.PROBLEM, bill.get("status"));
+        assertEquals("地址不详", ((Map<?, ?>) StationServer.table(ScanFlowApis.ISSUES).get("YT5115000001")).get("issueReason"));
     }
 }

@@ -427,6 +427,7 @@ public class OrderDetailActivity extends AbstractMvpActivity<IOrderDetail, Order
         smsNewDescTv.setOnClickListener(clickListener);
         rfidLightBtn.setOnClickListener(clickListener);
         llReturn.setOnClickListener(clickListener);
+        findViewById(R.id.ll_collect_sign).setOnClickListener(clickListener);
         // The long-click handlers return false, so the long press is not consumed.
         phone_textview.setOnLongClickListener(v -> onPhoneLongClick(v));
         billNoTv.setOnLongClickListener(v -> onBillNoLongClick(v));

@@ -33,6 +33,7 @@ import com.jaldedor.android.operate.model.SignResultModel;
 import com.jaldedor.android.operate.model.StationReasonModel;
 import com.jaldedor.android.operate.model.WaybillResultModel;
 import com.jaldedor.android.operate.ocr.util.OperatePhoneSlsUtil;
+import com.jaldedor.android.operate.operate.helper.WayBillOperateHelper;
 import com.jaldedor.android.operate.operate.picture.bean.PictureInfo;
 import com.jaldedor.android.operate.printer.PrinterHelper;
 
@@ -494,20 +495,25 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
     }
 
     /**
-     * 退回（拒收）
+     * 退回（拒收）：先选退回原因，再提交
      */
     public void returnWaybill(Activity activity, final String waybillNo) {
-        OperateData.getRejectSignContent(billParams(waybillNo))
-                .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<WaybillResultModel>>() {
-            @Override
-            public void handleNext(BaseResponse<WaybillResultModel> response) {
-                getView().handleResponse(response);
-            }
+        WayBillOperateHelper.returnPackage((FragmentActivity) activity, (code, reason) -> {
+            Map<String, Object> params = billParams(waybillNo);
+            params.put("rejectCode", code);
+            params.put("rejectReason", reason);
+            OperateData.getRejectSignContent(params)
+                    .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<WaybillResultModel>>() {
+                @Override
+                public void handleNext(BaseResponse<WaybillResultModel> response) {
+                    getView().handleResponse(response);
+                }
 
-            @Override
-            public void handleError(Throwable e) {
-                getView().showHint(message(e));
-            }
+                @Override
+                public void handleError(Throwable e) {
+                    getView().showHint(message(e));
+                }
+            });
         });
     }
 
@@ -580,11 +586,11 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
                            String abnormalVersion, List<ProblemTypeAndReasonModel.ParamsDTO> paramList,
                            ProblemAddressParam address) {
         Map<String, Object> params = billParams(waybillNo);
-        params.put("problemTypeCode", typeCode);
-        params.put("problemTypeName", typeName);
-        params.put("problemReasonCode", reasonCode);
-        params.put("problemReasonName", reasonName);
-        params.put("problemDesc", reasonDesc);
+        params.put("exceptionCode", typeCode);
+        params.put("exceptionReason", typeName);
+        params.put("issueCode", reasonCode);
+        params.put("issueReason", reasonName);
+        params.put("issueDescription", reasonDesc);
         params.put("xpCode", xpCode);
         params.put("abnormalVersion", abnormalVersion);
         if (imageUpload && pictures != null) {
@@ -592,7 +598,7 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
             for (PictureInfo picture : pictures) {
                 urls.add(TextUtils.isEmpty(picture.getRemoteOssPath()) ? picture.getFilePath() : picture.getRemoteOssPath());
             }
-            params.put("pictures", urls);
+            params.put("issueWaybillUrls", urls);
         }
         OperateData.doProblem(params).compose(bindUntilDestroy())
                 .subscribe(refreshAfter(waybillNo, "问题件设置成功"));
