@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.app.R;
 import com.jaldedor.android.app.Ui;
 import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.app.util.SplashCache;
 import com.jaldedor.android.common.model.ad.AdImageModel;
 import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
@@ -39,7 +40,8 @@ import stationserver.AdApis;
 import stationserver.StationServer;
 
 /** Splash ad (pit 395): the main screen fetches it from the ad platform for the next start; that
- *  start shows it with its skip countdown, reports its exposure, then opens main. */
+ *  start shows it with its skip countdown, reports its exposure, then opens main; once its time is
+ *  over, the next fetch drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
 
@@ -113,5 +115,11 @@ public class SplashAdTest {
         Intent next = runSplash(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Ui.waitFor(() -> ((Number) ad.get("exposes")).intValue() == 1);
+
+        // by the next start the ad's time is over: the fetch that main starts with finds none and
+        // drops the cached one (here without a second main, which would stay open after the test)
+        ad.put("endTimestamp", now - 1);
+        SplashCache.cacheSplashAd();
+        Ui.waitFor(() -> BizPrefUtils.getCache(RuntimeEnvironment.getApplication(), "Splash_AD", AdImageModel.class) == null);
     }
 }

@@ -1,10 +1,12 @@
 package com.jaldedor.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.app.ui.MainActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stationserver.ShellApis;
 import stationserver.StationServer;
@@ -53,6 +56,10 @@ public class ChooseIdentityTest {
         Activity choose = Robolectric.buildActivity(NewChooseStatusActivity.class, next).setup().get();
 
         Ui.waitForTexts(choose, "合作方", "合作派送员", "驿站站长");
+        // a back key pressed by mistake only warns: the page stays until a second press
+        choose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出溪鸟", ShadowToast.getTextOfLatestToast());
+        assertFalse(choose.isFinishing());
         Ui.rowWith(choose.getWindow().getDecorView(), "驿站站长").performClick();
         assertEquals("jaldedor", XNUtils.getDomain());
         assertEquals(MainActivity.class.getName(), Ui.nextStarted(choose).getComponent().getClassName());

@@ -15,6 +15,7 @@ import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.operate.OperateTestSupport;
+import com.jaldedor.android.sms.activity.SMSHomeActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,7 +36,8 @@ import stationserver.AdApis;
 import stationserver.StationServer;
 
 /** Home ads: the banner (pit 263) shows the pit's running ads and reports their exposure, an ad
- *  whose time window is over is not shown; the pop image (pit 291) comes over the home and closes. */
+ *  whose time window is over is not shown; the pop image (pit 291) comes over the home, opens its
+ *  link and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAdsTest {
 
@@ -118,6 +121,17 @@ public class HomeAdsTest {
         OperateTestSupport.waitForFrames(() -> frame.getVisibility() == View.VISIBLE && frame.getChildCount() == 1 && frame.getChildAt(0) instanceof AdPopWindow);
         // an earlier test's main, still open, may pop the same ad in its own frame and report it too
         Ui.waitFor(() -> ((Number) pop.get("exposes")).intValue() >= 1);
+        // a double tap on the image opens its link and reports one click: the second tap is dropped
+        Ui.clearStarted(main);
+        // the link's route is taken without a context: ARouter starts it from the application it keeps
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        View image = frame.getChildAt(0).findViewById(com.jaldedor.android.ads.R.id.iv_image);
+        image.performClick();
+        image.performClick();
+        assertEquals(SMSHomeActivity.class.getName(), Ui.nextStarted(main).getComponent().getClassName());
+        Ui.waitFor(() -> ((Number) pop.get("clicks")).intValue() >= 1);
+        assertEquals(1, ((Number) pop.get("clicks")).intValue());
         frame.getChildAt(0).findViewById(com.jaldedor.android.ads.R.id.btn_close).performClick();
         Ui.waitFor(() -> frame.getVisibility() == View.GONE);
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -37,6 +38,10 @@ public class MessageCentreTest {
     public void listShowsMessagesAndOpeningOneMarksItRead() {
         LoginManager.getInstance().login("13800003333", "secret");
         String logId = ShellApis.addMessage("1", "系统维护通知", "今晚22点系统维护");
+        // a task message whose task has expired (taskStatus 5)
+        Map<String, Object> task = message(ShellApis.addMessage("2", "盘点任务", "请盘点货架"));
+        task.put("skipType", 2);
+        task.put("feature", "{\"appTaskId\":\"T7\",\"taskStatus\":\"5\"}");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MessageRouter.launchMessageListActivity(host);
@@ -45,6 +50,9 @@ public class MessageCentreTest {
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
 
         Ui.waitFor(() -> Ui.text(list).contains("系统维护通知"));
+        // opening the expired task only says so
+        Ui.rowWith(list.getWindow().getDecorView(), "盘点任务").performClick();
+        assertEquals("已过期", ShadowToast.getTextOfLatestToast());
         View row = Ui.rowWith(list.getWindow().getDecorView(), "系统维护通知");
         row.performClick();
         Ui.waitFor(() -> Integer.valueOf(1).equals(message(logId).get("isRead")));

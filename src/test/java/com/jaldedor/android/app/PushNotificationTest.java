@@ -45,6 +45,9 @@ public class PushNotificationTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 bind, bind.getComponent(), main.onBind(bind));
 
+        // a message whose expireTime has passed is dropped: it shows no notification
+        Robolectric.buildService(XNPushService.class, new Intent().putExtra("command", "message").putExtra("id", "msg-41")
+                .putExtra("body", "{\"title\":\"过期消息\",\"exts\":{\"expireTime\":1000}}")).create().startCommand(0, 1);
         Intent pushed = new Intent().putExtra("command", "message").putExtra("id", "msg-42")
                 .putExtra("body", "{\"title\":\"新包裹入库\",\"text\":\"您有3个包裹待处理\",\"exts\":{\"messageType\":0}}");
         Robolectric.buildService(XNPushService.class, pushed).create().startCommand(0, 1);

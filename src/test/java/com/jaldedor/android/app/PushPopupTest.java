@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaldedor.android.app.ui.GuideActivity;
+import com.jaldedor.android.base.util.XNSizeUtil;
 import com.jaldedor.android.common.util.ForegroundCallbacks;
 import com.jaldedor.android.push.PushEngine;
 import com.jaldedor.android.push.bridge.PushBridge;
@@ -68,8 +69,11 @@ public class PushPopupTest {
         assertEquals(View.GONE, panel.getVisibility());
 
         PushBridge bridge = (PushBridge) WVPluginManager.createPlugin(PushBridge.XN_PUSH_BRIDGE, guide.get(), panel);
-        bridge.execute(PushBridge.XN_ACTION_PUSH_SHOW_DIALOG, "{\"height\":120}", null);
+        // a layout the page garbles still shows the panel, at its first size; the next one sizes it
+        bridge.execute(PushBridge.XN_ACTION_PUSH_SHOW_DIALOG, "{height:", null);
         assertEquals(View.VISIBLE, panel.getVisibility());
+        bridge.execute(PushBridge.XN_ACTION_PUSH_SHOW_DIALOG, "{\"height\":120}", null);
+        assertEquals(XNSizeUtil.getFitPxFromDp(120), panel.getLayoutParams().height);
         bridge.execute(PushBridge.XN_ACTION_PUSH_CLOSE_DIALOG, "{}", null);
         assertNull(panel.getParent());
         guide.pause().stop().destroy();
