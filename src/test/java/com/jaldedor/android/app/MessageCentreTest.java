@@ -35,8 +35,12 @@ public class MessageCentreTest {
     public void listShowsMessagesAndOpeningOneMarksItRead() {
         LoginManager.getInstance().login("13800003333", "secret");
         String logId = ShellApis.addMessage("1", "系统维护通知", "今晚22点系统维护");
+        // a task message whose task has expired (taskStatus 5)
+        Map<String, Object> task = message(ShellApis.addMessage("2", "盘点任务", "请盘点货架"));
+        task.put("skipType", 2);
+        task.put("feature", "{\"appTaskId\":\"T7\",\"taskStatus\":\"5\"}");
 
-        Intent detail = tapRow("系统维护通知");
+        Intent detail = tapRow("系统维护通知", "盘点任务");
         Ui.waitFor(() -> Integer.valueOf(1).equals(message(logId).get("isRead")));
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(logId, detail.getStringExtra(MessageRouter.EXTRA_LOG_ID));
@@ -56,8 +60,8 @@ public class MessageCentreTest {
         Ui.waitForTexts(detail, "本周六上午柜机升级");
     }
 
-    /** Opens the message list as the app does and taps the row of the title: the page the row asks for. */
-    private static Intent tapRow(String title) {
+    /** Opens the message list as the app does, taps the expired tasks' rows, then the row of the title: the page it asks for. */
+    private static Intent tapRow(String title, String... expired) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MessageRouter.launchMessageListActivity(host);
         Intent next = Ui.nextStarted(host);
@@ -65,6 +69,10 @@ public class MessageCentreTest {
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
 
         Ui.waitFor(() -> Ui.text(list).contains(title));
+        for (String task : expired) { // opening an expired task only says so
+            Ui.rowWith(list.getWindow().getDecorView(), task).performClick();
+            assertEquals("已过期", ShadowToast.getTextOfLatestToast());
+        }
         Ui.rowWith(list.getWindow().getDecorView(), title).performClick();
         return Ui.nextStarted(list);
     }
