@@ -3,6 +3,7 @@ package com.jaldedor.android.app;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.base.util.SharedPrefUtil;
@@ -83,7 +84,10 @@ public final class ShellState extends ExternalResource {
         LoginManager.getInstance().login(account, "secret");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/bizapp/main").navigation(host);
-        Intent next = Ui.nextStarted(host);
+        Intent next;
+        do { // a login page that a session-less request of an earlier test opens late may come first: skip it
+            next = Ui.nextStarted(host);
+        } while (UserLoginActivity.class.getName().equals(next.getComponent().getClassName()));
         Assert.assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
