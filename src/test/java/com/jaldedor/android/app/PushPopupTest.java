@@ -17,6 +17,7 @@ import com.jaldedor.android.push.PushEngine;
 import com.jaldedor.android.push.bridge.PushBridge;
 import com.jaldedor.android.push.manager.PushManager;
 import com.jaldedor.android.router.AppRouter;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -51,6 +52,8 @@ public class PushPopupTest {
 
     @Test
     public void guidePageGetsPopupPanel() {
+        // signed in (an earlier test may have left no one): without a session the app sends no request
+        LoginManager.getInstance().login("13800007777", "secret");
         int pageId = AdApis.addPushContent("GuideActivity", 2, "新功能上线");
         // the ads module's init task registers the engine on the process's first Application;
         // this test's activities report to their own
