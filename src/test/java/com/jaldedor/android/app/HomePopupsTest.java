@@ -2,22 +2,31 @@ package com.jaldedor.android.app;
 
 import static com.jaldedor.android.operate.OperateTestSupport.waitFor;
 import static com.jaldedor.android.operate.OperateTestSupport.waitForFrames;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaldedor.android.app.floater.HomePopOrderAlertFloater;
+import com.jaldedor.android.app.floater.HomePopOtherFloater;
 import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.app.ui.controller.HomeController;
 import com.jaldedor.android.app.widget.HomeMiddlePopDialog;
 import com.jaldedor.android.app.widget.LivePopWindow;
+import com.jaldedor.android.common.base.AbstractMvpFragment;
 import com.jaldedor.android.common.manager.HomeTypeChangeManager;
 import com.jaldedor.android.common.priority.PriorityControl;
+import com.jaldedor.android.common.priority.PriorityTask;
 import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.operate.OperateTestSupport;
+import com.milavan.umbra.activity.ActivityStack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collection;
+import java.util.List;
 
 import stationserver.ShellApis;
 import stationserver.ShellApis.HomePops;
 import stationserver.StationServer;
 
 /** The home's pop-ups: the live broadcast window over the message tab (no star change or overdue
- *  ticket: no dialog from the home's priority queue), and the mail tab's three-day send ratio card. */
+ *  ticket: no dialog from the home's priority queue), the station star change (HomeMiddlePopDialog)
+ *  and the overdue service tickets (OrderAlertDiaLog) taken one at a time by the home's priority
+ *  queue, and the mail tab's three-day send ratio card. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupsTest {
     private static final long HOUR = 3600_000L;
@@ -91,6 +104,44 @@ public class HomePopupsTest {
     }
 
     @Test
+    public void starChangeThenOverdueTicketsOneAtATime() {
+        quietLeftMains();
+        ShellApis.addStation("ST4402", "溪口驿站", 1);
+        HomePops.changeStar("ST4402", 3, 4, "https://star.xn.example/4402");
+        long now = System.currentTimeMillis();
+        HomePops.addTicket("T1", "ST4402", "催派件", "王女士", now - 30 * HOUR);
+        HomePops.addTicket("T2", "ST4402", "投诉", "李先生", now - 50 * HOUR);
+        HomePops.addTicket("T3", "ST4402", "咨询", "赵先生", now - 2 * HOUR);
+        // a pop-up of the test's holds the queue as a slow first pop-up would: the pop image may be over
+        // before the star's and the tickets' replies come, and the first reply would show first
+        PriorityTask hold = new PriorityTask() {
+            public int getPriority() { return 0; }
+            public boolean canRun() { return true; }
+        };
+        PriorityControl.add(hold);
+        MainActivity main = ShellState.openMain("13800004402").get();
+
+        // both wait in the home's queue; the star change (priority 2) goes before the tickets (6)
+        waitFor(() -> pending(HomePopOtherFloater.class) && pending(HomePopOrderAlertFloater.class));
+        hold.callback.accept(true);
+        waitForFrames(() -> shown(main, HomeMiddlePopDialog.TAG) != null);
+        View star = shown(main, HomeMiddlePopDialog.TAG).getView();
+        assertEquals("驿站星级升至4星", ((TextView) star.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("上期3星，点击查看星级详情", ((TextView) star.findViewById(R.id.tv_sub_title)).getText().toString());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("OrderAlertDiaLog"));
+
+        star.findViewById(R.id.iv_close).performClick();
+        waitForFrames(() -> shown(main, "OrderAlertDiaLog") != null);
+        View alert = shown(main, "OrderAlertDiaLog").getView();
+        assertEquals("您有2个工单超24个小时未查看处理", ((TextView) alert.findViewById(R.id.tv_order_title)).getText().toString());
+        Ui.clearStarted(main);
+        alert.findViewById(R.id.tv_handle).performClick();
+        assertEquals("https://ticket.xn.example/list?station=ST4402", Ui.nextStarted(main).getStringExtra("windvane_url"));
+        // no live broadcast on: no live window
+        assertNull(live(main));
+    }
+
+    @Test
     public void mailTabShowsThreeDaySendRatio() {
         ShellApis.addStation("ST4403", "山前驿站", 6).put("mailProcess", "2");
         // a station without menus is taken as not in service, and shows no figures
@@ -122,6 +173,44 @@ public class HomePopupsTest {
 
     private static LivePopWindow live(MainActivity main) {
         return ReflectionHelpers.getField(main.getController(), "livePopWindow");
+    }
+
+    /** The star change is told once, and a main an earlier test left open still takes the menu of a
+     *  sign-in it answers late (with this test's station): its home asks no station pop-ups any more. */
+    private static void quietLeftMains() {
+        List<?> open = ReflectionHelpers.getStaticField(ActivityStack.class, "STACK");
+        for (Object activity : open.toArray()) {
+            if (activity instanceof MainActivity) {
+                for (Fragment f : ((MainActivity) activity).getSupportFragmentManager().getFragments()) {
+                    Object home = f instanceof AbstractMvpFragment ? ((AbstractMvpFragment<?, ?>) f).getController() : null;
+                    if (home instanceof HomeController) {
+                        ReflectionHelpers.setField(home, "stationManager", null);
+                    }
+                }
+            }
+        }
+    }
+
+    private static DialogFragment shown(MainActivity main, String tag) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return f instanceof DialogFragment && f.getView() != null && ((DialogFragment) f).getDialog() != null
+                && ((DialogFragment) f).getDialog().isShowing() ? (DialogFragment) f : null;
+    }
+
+    private static Collection<PriorityTask> queue() {
+        return ReflectionHelpers.getStaticField(PriorityControl.class, "taskQueue");
+    }
+
+    private static boolean pending(Class<?> type) {
+        if (type.isInstance(PriorityControl.getLastTask())) {
+            return true;
+        }
+        for (PriorityTask task : queue().toArray(new PriorityTask[0])) {
+            if (type.isInstance(task)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void tap(MainActivity main, String title) {
