@@ -8,6 +8,7 @@ import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.app.R;
 import com.jaldedor.android.app.Ui;
@@ -88,6 +89,9 @@ public class SplashAdTest {
             next = Shadows.shadowOf(splash).getNextStartedActivity();
             if (next == null) {
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && UserLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+                next = null; // a login page that a session-less request of an earlier test opens late: skip it
             }
             try {
                 Thread.sleep(50);

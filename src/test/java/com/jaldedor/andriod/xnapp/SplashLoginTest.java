@@ -149,11 +149,7 @@ public class SplashLoginTest {
         }
         ReflectionHelpers.setField(LoginStatusManager.getInstance(), "mLastTime", 0L);
         Activity splash = Start.launch("");
-        Intent next;
-        do {
-            next = SplashAdTest.runSplash(splash);
-        } while (UserLoginActivity.class.getName().equals(next.getComponent().getClassName()));
-        return next.getComponent().getClassName();
+        return SplashAdTest.runSplash(splash).getComponent().getClassName();
     }
 
     @Test
