@@ -35,6 +35,7 @@ import com.jaldedor.android.operate.fragment.BluetoothDeviceFragment;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
 import com.jaldedor.android.operate.widget.dialog.SignerOrRejectReasonSelectFragment;
+import com.jaldedor.android.player.XVideoPlayerManager;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.router.intent.OrderDetailIntentParams;
 import com.jaldedor.android.scanner.widget.CameraView;
@@ -52,7 +53,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 
@@ -313,7 +316,8 @@ public class OrderDetailTest {
         }
     }
 
-    /** Device video: a device log's footage row plays the camera around the operation (/operate/deviceVideo); with the
+    /** Device video: a device log's footage row plays the camera around the operation (/operate/deviceVideo): taps on the
+     * picture play, pause and resume it; with the
      * camera gone the page says it got no video. */
     @Test
     public void playsDeviceVideoOfLoggedOperation() {
@@ -339,12 +343,23 @@ public class OrderDetailTest {
             DeviceOperateVideoActivity video = Robolectric.buildActivity(DeviceOperateVideoActivity.class, started[0]).setup().get();
             OperateTestSupport.waitFor(() -> video.videoUrl != null);
             assertTrue(String.valueOf(video.videoUrl), String.valueOf(video.videoUrl).contains("/record/IPC-5110.flv"));
+            // the camera's stream, as the device's media player finds it: a tap plays, the next pauses, the next resumes
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.videoUrl), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+            View screen = ReflectionHelpers.getField(video.videoPlayer, "controller");
+            screen.performClick();
+            OperateTestSupport.waitFor(video.videoPlayer::isPlaying);
+            assertEquals(video.videoPlayer, XVideoPlayerManager.instance().getPlayer());
+            screen.performClick();
+            OperateTestSupport.waitFor(video.videoPlayer::isPaused);
+            screen.performClick();
+            OperateTestSupport.waitFor(video.videoPlayer::isPlaying);
 
             StationServer.table(IotApis.CAMERAS).remove("IPC-5110");
             Robolectric.buildActivity(DeviceOperateVideoActivity.class, started[0]).setup();
             OperateTestSupport.waitFor(() -> "获取视频地址失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("获取视频地址失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         } finally {
+            XVideoPlayerManager.instance().releasePlayer();
             StationServer.table(IotApis.CAMERAS).remove("IPC-5110");
             StationServer.table(IotApis.DEVICE_LOGS).clear();
         }
