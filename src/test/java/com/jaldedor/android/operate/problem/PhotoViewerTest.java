@@ -9,10 +9,13 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.oss.FileUploader;
 import com.jaldedor.android.common.oss.XNOperatePhoto;
 import com.jaldedor.android.common.util.PhotoUtils;
@@ -21,7 +24,7 @@ import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.activity.TakePhotoAndDecodeBillActivity;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.router.OperateRouter;
-import com.jaldedor.android.router.intent.LogisticsPicItem;
+import com.jaldedor.android.router.intent.OrderDetailIntentParams;
 import com.jaldedor.android.router.intent.PhotoViewPageParamInfo;
 import com.squareup.picasso.PicassoProvider;
 
@@ -41,11 +44,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stationserver.OpSearchApis;
 import stationserver.OperateApis;
 import stationserver.OssStore;
 import stationserver.StationServer;
@@ -101,29 +109,62 @@ public class PhotoViewerTest {
         page.finish();
     }
 
-    /** Two photos of a waybill: the pager opens on the one asked for, shows both, and a swipe moves the indicator. */
+    /**
+     * Two photos on a courier trace row of the waybill detail (/operate/OrderDetail, 官方轨迹): tapping the second opens
+     * the pager on it, which shows both, and a swipe moves the indicator.
+     */
     @Test
     public void pagerShowsPhotosAndSwipes() throws IOException {
-        ArrayList<LogisticsPicItem> items = new ArrayList<>();
+        List<Map<String, Object>> pics = new ArrayList<>();
         for (String name : new String[]{"PP5500000001_a.jpg", "PP5500000001_b.jpg"}) {
-            LogisticsPicItem item = new LogisticsPicItem();
-            item.setPicId(name);
-            item.setUrl("file://" + photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), name)).getAbsolutePath());
-            items.add(item);
+            Map<String, Object> pic = new LinkedHashMap<>();
+            pic.put("picId", name);
+            pic.put("url", "file://" + photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), name)).getAbsolutePath());
+            pics.add(pic);
         }
-        Activity host = FlowTestSupport.host();
-        Activity page = FlowTestSupport.launch(host, () -> OperateRouter.launchPicsViewPagerActivity(host, items, null, 0));
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("optTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        event.put("optAction", "派送中");
+        event.put("traceContent", "快递员已拍照");
+        event.put("picList", pics);
+        FlowTestSupport.waybill("PP5500000001", "13800005502", OperateApis.IN).put("id", "5501"); // ZTO: its detail has 官方轨迹
+        StationServer.table(OpSearchApis.EXPRESS_TRACES).put("PP5500000001", Collections.singletonList(event));
+        try {
+            Activity detail = FlowTestSupport.open(ARouter.getInstance().build("/operate/OrderDetail").withParcelable("orderDetailRouterExtra",
+                    OrderDetailIntentParams.DetailRouterParamsBuilder.createBuilder().withBillId("5501")
+                            .withWayBillNo("PP5500000001").withPageComeFrom("搜索").build()));
+            swipe(pager(detail));
+            detail.finish();
+        } finally {
+            StationServer.table(OperateApis.WAYBILLS).remove("PP5500000001");
+            StationServer.table(OpSearchApis.EXPRESS_TRACES).remove("PP5500000001");
+        }
+    }
+
+    /** On the detail, once loaded (the device log tab gone): the 官方轨迹 tab, then the second photo of its row. */
+    private static Activity pager(Activity detail) {
+        TabLayout tabs = detail.findViewById(R.id.logistics_tab_layout);
+        until(() -> tabs.getTabCount() == 2 && "官方轨迹".equals(String.valueOf(tabs.getTabAt(1).getText())));
+        tabs.getTabAt(1).select();
+        View[] strip = new View[1];
+        until(() -> (strip[0] = detail.findViewById(R.id.problem_pic_container)) != null && strip[0].getVisibility() == View.VISIBLE
+                && ((ViewGroup) strip[0]).getChildCount() > 0 && ((ViewGroup) ((ViewGroup) strip[0]).getChildAt(0)).getChildCount() == 2);
+        return FlowTestSupport.launch(detail, () -> ((ViewGroup) ((ViewGroup) strip[0]).getChildAt(0)).getChildAt(1).performClick());
+    }
+
+    private static void swipe(Activity page) {
         ViewPager pager = page.findViewById(R.id.pic_viewpager);
         ViewGroup dots = page.findViewById(R.id.indicator_container);
         Assert.assertEquals(2, pager.getAdapter().getCount());
         Assert.assertEquals(2, dots.getChildCount());
         until(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
                 && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
-        Assert.assertTrue(dots.getChildAt(0).isSelected());
+        Assert.assertEquals(1, pager.getCurrentItem());
+        Assert.assertTrue(dots.getChildAt(1).isSelected());
 
-        pager.setCurrentItem(1, true);
-        until(() -> dots.getChildAt(1).isSelected());
-        Assert.assertFalse(dots.getChildAt(0).isSelected());
+        pager.setCurrentItem(0, true);
+        until(() -> dots.getChildAt(0).isSelected());
+        Assert.assertFalse(dots.getChildAt(1).isSelected());
         page.finish();
     }
 
