@@ -1,4 +1,5 @@
-// Part of the station server stand-in: the home search's waybill detail (HomeOrderDetailActivity)
+// Part of the station server stand-in: the home search's waybill detail (HomeOrderDetailActivity), its rows by
+// phone and the check before one receiver's parcels are signed together,
 // and the trace lists of the detail pages (LogisticsLayout tabs): the station's operation records,
 // built from what the station did to the waybill (check-in, sign-out, return, problem report),
 // and the courier's own trace, kept per waybill in the table "expressTraces"; and the filters of
@@ -86,6 +87,50 @@ public class OpSearchApis implements StationServer.Part {
                 }
             }
             return OperateApis.page(found, call);
+        });
+        // Home search by phone (HomeSearchController): the parcels waiting in the station for the receivers whose phone
+        // matches (whole or last four digits), one row per phone with its count, pickup codes and light-bar bindings;
+        // and the check before such a receiver's parcels are signed at once, which asks to leave problem parcels out.
+        StationServer.http("/gateway/app/search/queryStatSiteWayBillPageListGroupByPhone", call -> {
+            String keyword = call.param("phone") == null ? "" : call.param("phone").trim();
+            Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                String phone = String.valueOf(bill.get("receiverPhone"));
+                if (OperateApis.IN.equals(bill.get("status")) && (phone.equals(keyword) || (keyword.length() == 4 && phone.endsWith(keyword)))) {
+                    Map<String, Object> row = rows.computeIfAbsent(phone, key -> new LinkedHashMap<>());
+                    row.put("phone", phone);
+                    row.put("name", bill.get("receiverName"));
+                    row.put("waybillNum", ((Integer) row.getOrDefault("waybillNum", 0)) + 1);
+                    boolean lit = bill.get("rfid") != null && !"".equals(bill.get("rfid"));
+                    row.put("lightBindTotal", ((Integer) row.getOrDefault("lightBindTotal", 0)) + (lit ? 1 : 0));
+                    Map<String, Object> code = new LinkedHashMap<>();
+                    code.put("pickupCode", bill.get("pickupCode"));
+                    code.put("rfid", bill.get("rfid"));
+                    ((List<Object>) row.computeIfAbsent("pickupInfoList", key -> new ArrayList<>())).add(code);
+                }
+            }
+            return OperateApis.page(new ArrayList<>(rows.values()), call);
+        });
+        StationServer.http("/app/practice/app/delivery/muchWaybillNoSignCheck", call -> {
+            String phone = String.valueOf(call.param("receiverPhone"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            int problems = 0;
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                boolean problem = "PROBLEM".equals(bill.get("status"));
+                if (phone.equals(bill.get("receiverPhone")) && (problem || OperateApis.IN.equals(bill.get("status")))) {
+                    list.add(bill);
+                    problems += problem ? 1 : 0;
+                }
+            }
+            if (list.isEmpty()) {
+                throw new StationServer.Fail("NO_WAYBILL", "该用户没有待签收的包裹");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            data.put("cullRemind", problems > 0);
+            data.put("message", problems > 0 ? "共" + list.size() + "件包裹，其中" + problems + "件问题件，剔除后签收？"
+                    : "确认签收该用户的" + list.size() + "件包裹？");
+            return data;
         });
         // Device logs of a waybill: a device log exists when a device recorded an operation on it;
         // its dot log (the time the operation's footage is looked up by) when that record has a time.

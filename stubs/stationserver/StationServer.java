@@ -178,6 +178,8 @@ public final class StationServer {
         }
         loadParts();
         System.setProperty(URL_PROPERTY, url);
+        // the calls the app sends to its gateway host (a targetHost header) reach this server too
+        System.setProperty("xn.httpdns.hosts", "gateway.example=" + InetAddress.getLoopbackAddress().getHostAddress());
         OssStore.start();
         return url;
     }

@@ -2,11 +2,14 @@ package com.jaldedor.android.operate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.widget.LoadingView;
+import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.activity.HomeOrderDetailActivity;
 import com.jaldedor.android.operate.activity.OrderDetailActivity;
 import com.jaldedor.android.router.intent.OrderDetailIntentParams;
@@ -22,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stationserver.OperateApis;
@@ -143,6 +147,45 @@ public class HomeSearchResultTest {
         } finally {
             StationServer.table(OperateApis.WAYBILLS).remove("YT5660003334");
             StationServer.table(OperateApis.WAYBILLS).remove("YT5660004445");
+        }
+    }
+
+    /** By a whole phone: the receiver's card (2 parcels waiting) signs them at once once asked, the problem parcel left out. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void phoneCardSignsReceiversParcelsLeavingProblemOut() {
+        String[] nos = {"YT5660005556", "YT5660006667", "YT5660007778"};
+        seed("56605", nos[0], OperateApis.IN, "待出库");
+        seed("56606", nos[1], OperateApis.IN, "待出库");
+        seed("56607", nos[2], "PROBLEM", "问题件");
+        Map<String, Object> waybills = StationServer.table(OperateApis.WAYBILLS);
+        for (String no : nos) {
+            ((Map<String, Object>) waybills.get(no)).put("receiverPhone", "13788889999");
+        }
+        try {
+            FragmentActivity search = (FragmentActivity) OperateTestSupport.open("/operate/homeSearch/center");
+            search.findViewById(R.id.search_filter_phone).performClick();
+            ((EditText) search.findViewById(R.id.search_input_et)).setText("13788889999");
+            search.findViewById(R.id.search_confirm_btn).performClick();
+            RecyclerView list = search.findViewById(R.id.search_recyclerview);
+            OperateTestSupport.waitFor(() -> OperateTestSupport.texts(list).contains("批量签收"));
+            List<String> card = OperateTestSupport.texts(list.findViewHolderForAdapterPosition(0).itemView);
+            assertTrue(card.toString(), card.contains("137****9999") && card.contains("2") && card.contains("6-1-56606"));
+
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sb_batch_sign).performClick();
+            Fragment[] ask = new Fragment[1];
+            OperateTestSupport.waitFor(() -> (ask[0] = search.getSupportFragmentManager().findFragmentByTag(XNSelectAlertDialog.TAG)) != null
+                    && ask[0].getView() != null);
+            assertTrue(OperateTestSupport.texts(ask[0].getView()).contains("共3件包裹，其中1件问题件，剔除后签收？"));
+            ask[0].getView().findViewById(R.id.rightTv).performClick();
+            OperateTestSupport.waitFor(() -> OperateApis.SIGNED.equals(((Map<String, Object>) waybills.get(nos[1])).get("status")));
+            assertEquals(OperateApis.SIGNED, ((Map<String, Object>) waybills.get(nos[0])).get("status"));
+            assertEquals(OperateApis.SIGNED, ((Map<String, Object>) waybills.get(nos[1])).get("status"));
+            assertEquals("PROBLEM", ((Map<String, Object>) waybills.get(nos[2])).get("status"));
+        } finally {
+            for (String no : nos) {
+                waybills.remove(no);
+            }
         }
     }
 }

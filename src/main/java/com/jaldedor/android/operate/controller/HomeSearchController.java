@@ -133,8 +133,8 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
     public void search(String keyword) {
         pageInfo.reset();
         pageInfo.setError(false);
-        pageInfo.setTotal(0);
         pageInfo.setKeyword(keyword.trim());
+        pageInfo.setSearchId(keyword.trim());
         pageInfo.setFirstLoad(true);
         results.clear();
         requestPage();
@@ -214,14 +214,20 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
                         pageInfo.setPage(page);
                         pageInfo.setHasMore(!model.lastPage && !items.isEmpty());
                         pageInfo.setFinished(!pageInfo.isHasMore());
-                        pageInfo.setTotal(results.size() + items.size());
+                        // the list's rows read the page's total as the search type (1 phone: one card per receiver)
+                        pageInfo.setTotal(searchType);
                         boolean first = page == 1;
                         results.addAll(items);
                         if (first) {
+                            // the receivers' rows of the last search go before this one's list shows
+                            view.showBaseModels(new ArrayList<>(), false);
                             if (items.isEmpty()) {
                                 view.showNoResult(TextUtils.isEmpty(model.message) ? "未搜索到相关包裹" : model.message);
                             } else {
                                 view.showBaseList(new ArrayList<>(results));
+                                if (searchType == TYPE_PHONE) {
+                                    loadPhoneRows(pageInfo.getKeyword());
+                                }
                             }
                         } else {
                             view.showBaseModels(items, pageInfo.isHasMore());
@@ -308,11 +314,32 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
                 });
     }
 
-    public void signByPosition(String waybillNo, int position) {
-        if (getView() != null) {
-            getView().showPage(position);
-        }
-        submitSign(waybillNo, "", "", "SIGN", 1);
+    /** Signs the parcels of one receiver at once, after the backend has listed them and asked whether to leave any out. */
+    public void signByPosition(String phone, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("unionCode", XNUser.getInstance().getUnionCode());
+        params.put("receiverPhone", phone);
+        params.put("waybillNum", count);
+        OperateData.postBatchSignCheck(params)
+                .compose(bindUntilDestroy())
+                .subscribe(new NetworkObserver<BaseResponse<HomeSearchModel>>() {
+                    @Override
+                    public void handleNext(BaseResponse<HomeSearchModel> response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        if (response != null && response.isSuccess() && response.getData() != null) {
+                            getView().showSearchModel(response.getData(), response.getData().bizId, searchType);
+                        } else {
+                            getView().showSearchTip(response == null ? "签收失败" : response.getErrorMsg());
+                        }
+                    }
+
+                    @Override
+                    public void handleError(Throwable e) {
+                        HomeSearchController.this.handleError(false);
+                    }
+                });
     }
 
     public void signOutBound(String waybillNo, String photoLink, boolean recognized) {
@@ -618,29 +645,21 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
                 });
     }
 
-    /** Opens the other waybills of the row's receiver under the row. */
-    public void expandPhone(String waybillNo, final int position) {
+    /** The receivers found by a phone search, one row each at the head of the list. */
+    private void loadPhoneRows(String phone) {
         Map<String, Object> params = new HashMap<>();
         params.put("unionCode", XNUser.getInstance().getUnionCode());
-        params.put("waybillNo", waybillNo);
+        params.put("phone", phone);
         OperateData.homeSearchMore(params)
                 .compose(bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseResponse<HomeBillMoreModel>>() {
                     @Override
                     public void handleNext(BaseResponse<HomeBillMoreModel> response) {
-                        if (getView() == null || response == null || !response.isSuccess() || response.getData() == null) {
+                        if (getView() == null || response == null || !response.isSuccess() || response.getData() == null
+                                || response.getData().getList() == null) {
                             return;
                         }
-                        List<HomeBillMoreModel.ListDTO> more = response.getData().getList();
-                        if (more != null) {
-                            List<BaseModel> rows = new ArrayList<>();
-                            for (HomeBillMoreModel.ListDTO dto : more) {
-                                dto.setPosition(position);
-                                rows.add(dto);
-                            }
-                            getView().showBaseModels(rows, false);
-                        }
-                        getView().showPage(position);
+                        getView().showBaseModels(new ArrayList<BaseModel>(response.getData().getList()), true);
                     }
 
                     @Override
@@ -650,11 +669,42 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
                 });
     }
 
-    public void collapsePhone(String waybillNo, int position) {
-        if (getView() != null) {
-            getView().showBaseList(new ArrayList<>(results));
-            getView().showPage(position);
-        }
+    /** Lights the light bars of a receiver's row; the row keeps the lit state. */
+    public void expandPhone(String phone, final int position) {
+        OperateData.invokeLightByPhoneNumber(phone)
+                .compose(bindUntilDestroy())
+                .subscribe(new NetworkObserver<BaseResponse<LightModel>>() {
+                    @Override
+                    public void handleNext(BaseResponse<LightModel> response) {
+                        if (getView() != null) {
+                            getView().showLightResult(true, response, position);
+                        }
+                    }
+
+                    @Override
+                    public void handleError(Throwable e) {
+                        HomeSearchController.this.handleError(false);
+                    }
+                });
+    }
+
+    /** Turns the light bars of a receiver's row off again. */
+    public void collapsePhone(String phone, final int position) {
+        OperateData.invokeLightOffByPhoneNumber(phone)
+                .compose(bindUntilDestroy())
+                .subscribe(new NetworkObserver<BaseResponse>() {
+                    @Override
+                    public void handleNext(BaseResponse response) {
+                        if (getView() != null && response != null && response.isSuccess()) {
+                            getView().showPage(position);
+                        }
+                    }
+
+                    @Override
+                    public void handleError(Throwable e) {
+                        HomeSearchController.this.handleError(false);
+                    }
+                });
     }
 
     public void requestPhoneCall(String waybillNo, String id, String upCpCode) {

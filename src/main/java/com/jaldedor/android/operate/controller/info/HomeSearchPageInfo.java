@@ -194,9 +194,9 @@ public class HomeSearchPageInfo {
         finished = false;
     }
 
-    /** A search that finished without any result. */
+    /** A search that finished; the caller checks that the list holds only its no-result row. */
     public boolean isEmptyState() {
-        return finished && !error && total == 0;
+        return finished && !error;
     }
 
     public boolean isErrorState() {

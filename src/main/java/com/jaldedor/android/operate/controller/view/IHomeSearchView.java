@@ -181,6 +181,6 @@ public interface IHomeSearchView extends MvpView {
 
     void showSearchError(String status, String msg);
 
-    /** Scrolls the result list to the given row. */
+    /** A receiver's row whose light bars went off. */
     void showPage(int position);
 }

@@ -35,9 +35,9 @@ public final class SThreadPoolFactory {
     private static final int corePoolSize = Math.max(cpuCount + 1, 8);
 
     /**
-     * Example: 4 cores give 2 * 4 + 1 = 9 maximum threads.
+     * Example: 4 cores give 2 * 4 + 1 = 9 maximum threads; never fewer than the core threads (2 cores give 8).
      */
-    private static final int maxPoolSize = cpuCount * 2 + 1;
+    private static final int maxPoolSize = Math.max(cpuCount * 2 + 1, corePoolSize);
 
     /**
      * Applies only to pools built with a positive timeout, where idle core threads also exit after
