@@ -841,6 +841,16 @@ public class ShellApis implements StationServer.Part {
                 data.put("ticketRemindList", reminds);
                 return data;
             });
+            // HomeController.loadMailInfo: the mail tab's red dot while the station has an online order not yet sent
+            StationServer.http("/app/express/app/homePage/newOrderNotify", call -> {
+                boolean waiting = false;
+                for (Map<String, Object> o : rows(MAIL_ORDERS, (String) station(call.param("stationCode")).get("nodeCode"))) {
+                    waiting |= o.get("sent") == null;
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("redNotify", waiting);
+                return data;
+            });
             // NewHomeFragment's mail panel: online orders of the last 30 days sent within three days
             StationServer.http("/app/express/app/homePage/getBICount", call -> {
                 String code = (String) station(call.param("stationCode")).get("nodeCode");

@@ -35,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collection;
@@ -156,9 +157,10 @@ public class HomePopupsTest {
         long day = 24 * HOUR, now = System.currentTimeMillis();
         HomePops.addMailOrder("M1", "ST4403", now - 5 * day, now - 4 * day);
         HomePops.addMailOrder("M2", "ST4403", now - 6 * day, now - 5 * day);
-        HomePops.addMailOrder("M3", "ST4403", now - 10 * day, now - 5 * day);
+        HomePops.addMailOrder("M3", "ST4403", now - 10 * day, null); // not sent yet: the mail tab has a red dot
         HomePops.addMailOrder("M4", "ST4403", now - 8 * day, now - 7 * day);
-        MainActivity main = ShellState.openMain("13800004403").get();
+        ActivityController<MainActivity> opened = ShellState.openMain("13800004403");
+        MainActivity main = opened.get();
         View card = main.findViewById(R.id.home_assessment_indicator_layout);
 
         // the home's figures first: the mail tab shows the station's panel from them
@@ -167,6 +169,9 @@ public class HomePopupsTest {
         // three of four sent within three days
         waitFor(() -> card.getVisibility() == View.VISIBLE && Ui.text(main).contains("75.00%"));
         Ui.waitForTexts(main, "未达标", "如需达标至80.00%，还需寄出1单线上订单");
+        // back to the app: M3 not sent yet puts a red dot on the mail tab
+        opened.pause().resume();
+        waitFor(() -> tab(main, "寄件").findViewById(R.id.home_tab_card_reddot).getVisibility() == View.VISIBLE);
 
         // no orders in the period: the home, opened again on the mail tab it keeps, shows the panel without the card
         StationServer.table(HomePops.MAIL_ORDERS).clear();
@@ -175,6 +180,7 @@ public class HomePopupsTest {
         View none = again.findViewById(R.id.home_assessment_indicator_layout);
         waitFor(() -> panel.getVisibility() == View.VISIBLE && none.getVisibility() == View.GONE);
         assertFalse(Ui.text(again).contains("75.00%"));
+        assertEquals(View.GONE, tab(again, "寄件").findViewById(R.id.home_tab_card_reddot).getVisibility());
     }
 
     private static LivePopWindow live(MainActivity main) {
