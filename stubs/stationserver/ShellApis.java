@@ -206,13 +206,21 @@ public class ShellApis implements StationServer.Part {
             }
             return types;
         });
-        StationServer.http("/app/notify/app/notify/queryLogs", call -> {
+        // the message centre's list and the home's message bar (on mtop too, once the app's global config says so):
+        // the station's messages (unionCode header; one without a unionCode is for every station) of the type asked
+        StationServer.Handler queryLogs = call -> {
             int pageNum = (int) call.longParam("pageNum", 1);
             int pageSize = (int) call.longParam("pageSize", 10);
             if (pageNum < 1 || pageSize < 1) {
                 throw new StationServer.Fail("XNA-PARAM", "分页参数错误");
             }
-            List<Map<String, Object>> all = messagesOf(call.param("type"));
+            String unionCode = call.header("unionCode");
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> m : messagesOf(call.param("type"))) {
+                if (m.get("unionCode") == null || m.get("unionCode").equals(unionCode)) {
+                    all.add(m);
+                }
+            }
             int from = Math.min((pageNum - 1) * pageSize, all.size());
             int to = Math.min(from + pageSize, all.size());
             Map<String, Object> data = new LinkedHashMap<>();
@@ -221,6 +229,12 @@ public class ShellApis implements StationServer.Part {
             data.put("total", all.size());
             data.put("lastPage", to >= all.size());
             data.put("list", new ArrayList<>(all.subList(from, to)));
+            return data;
+        };
+        StationServer.http("/app/notify/app/notify/queryLogs", queryLogs);
+        StationServer.mtop("mtop.milavan.fastball.xn.message.notify.logs.query.login.cn", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("data", queryLogs.handle(call));
             return data;
         });
         StationServer.http("/app/notify/app/notify/queryDetail", call -> {

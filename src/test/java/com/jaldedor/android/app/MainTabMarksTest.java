@@ -1,6 +1,7 @@
 package com.jaldedor.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -140,5 +141,8 @@ public class MainTabMarksTest {
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         MainActivity main = ShellState.openMain("13800007403").get();
         Ui.waitFor(() -> "3".equals(mark(main, XNNavigation.NAV_MESSAGE)));
+        // the home's message bar asks on mtop too: the station's newest message, not another station's
+        Ui.waitFor(() -> Ui.text(main.findViewById(R.id.message_container)).contains("系统通知"));
+        assertFalse(Ui.text(main).contains("别站通知"));
     }
 }
