@@ -237,6 +237,17 @@ public class ShellApis implements StationServer.Part {
             data.put("data", queryLogs.handle(call));
             return data;
         });
+        // MainController.registerAgooDevice: the push channel's device of the signed-in phone, kept by phone
+        StationServer.http("/app/notify/app/user/noticeDeviceReg", call -> {
+            String deviceId = call.param("deviceId");
+            if (deviceId == null || deviceId.isEmpty()) {
+                throw new StationServer.Fail("XNA-PARAM", "设备号为空");
+            }
+            StationServer.table("pushDevices").put(String.valueOf(call.param("mobile")), deviceId);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", true);
+            return data;
+        });
         StationServer.http("/app/notify/app/notify/queryDetail", call -> {
             Object m = StationServer.table(MESSAGES).get(call.param("logId"));
             if (m == null) {
