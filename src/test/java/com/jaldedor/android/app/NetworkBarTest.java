@@ -36,6 +36,7 @@ import stationserver.StationServer;
 public class NetworkBarTest {
     private static final String MAIL_INFO = "/app/express/app/homePage/newOrderNotify";
     private Map<String, String> saved;
+    private Object mailInfo;
 
     @BeforeClass
     public static void startServer() {
@@ -51,6 +52,7 @@ public class NetworkBarTest {
         config.put("notificationConfig", "{\"notificationInterval\":0,\"notificationNumber\":10}");
         OrangeConfig.getInstance().updateConfigs("xn_app_global_config", config);
         // the home's mail notice call meets a backend fault (HTTP 500)
+        mailInfo = ReflectionHelpers.<Map<String, Object>>getStaticField(StationServer.class, "HTTP").get(MAIL_INFO);
         StationServer.http(MAIL_INFO, call -> {
             throw new IllegalStateException("service down");
         });
@@ -68,7 +70,7 @@ public class NetworkBarTest {
 
     @After
     public void restore() {
-        ReflectionHelpers.<Map<String, Object>>getStaticField(StationServer.class, "HTTP").remove(MAIL_INFO);
+        ReflectionHelpers.<Map<String, Object>>getStaticField(StationServer.class, "HTTP").put(MAIL_INFO, mailInfo);
         OrangeConfig.getInstance().updateConfigs("xn_app_global_config", saved == null ? new HashMap<>() : saved);
         OrangeConfigHelper.getAppGlobalOrangeConfig();
         NRMConfigHelper.getInstance().setNetworkConfig(NetworkConfig.defaultNetworkConfig());
