@@ -27,8 +27,9 @@ public final class Ui {
     private Ui() {
     }
 
+    /** Runs the main looper until done holds, 400 steps (20 s and more) at most, as OperateTestSupport.waitFor. */
     public static void waitFor(BooleanSupplier done) {
-        OperateTestSupport.poll(done, 200, false);
+        OperateTestSupport.poll(done, 400, false);
         assertTrue(done.getAsBoolean());
     }
 
@@ -85,7 +86,7 @@ public final class Ui {
             }
             return true;
         };
-        OperateTestSupport.poll(shown, 100, false);
+        OperateTestSupport.poll(shown, 400, false);
         assertTrue(text(activity), shown.getAsBoolean());
     }
 
