@@ -425,7 +425,7 @@ public class IOTDeviceManager {
         // fields, plus the required business fields. The outcome always reaches the callback as
         // (true, code): code is "" on HTTP success, "exception" on comparison failure, or the
         // server error code.
-        Map<String, String> diffFields = null;
+        Map<String, Object> diffFields = null;
         DeviceInfo updateDiffDeviceInfo = new DeviceInfo();
         try {
             diffFields = DeviceInfoComparator.compare(deviceInfo, findDeviceInfo, true);

@@ -1,5 +1,10 @@
 package com.milavan.wenger_base.utils;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
@@ -15,5 +20,24 @@ public class FileUtils {
             return String.format(Locale.US, "%.2fKB/s", bytesPerSecond / 1024f);
         }
         return String.format(Locale.US, "%.2fMB/s", bytesPerSecond / (1024f * 1024f));
+    }
+
+    /** The text of a file; "" when it is absent or unreadable. */
+    public static String readFromFile(String path) {
+        File file = path == null ? null : new File(path);
+        if (file == null || !file.isFile()) {
+            return "";
+        }
+        byte[] bytes = new byte[(int) file.length()];
+        try (InputStream in = new FileInputStream(file)) {
+            int read = 0;
+            int n;
+            while (read < bytes.length && (n = in.read(bytes, read, bytes.length - read)) > 0) {
+                read += n;
+            }
+            return new String(bytes, 0, read, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 }

@@ -13,4 +13,13 @@ public class StringUtil {
     public static boolean equals(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /** Pads with leading zeros up to length: ("aabb", 6) gives "00aabb"; a longer value stays. */
+    public static String addZeroForNum(String s, int length) {
+        StringBuilder sb = new StringBuilder(s == null ? "" : s);
+        while (sb.length() < length) {
+            sb.insert(0, '0');
+        }
+        return sb.toString();
+    }
 }

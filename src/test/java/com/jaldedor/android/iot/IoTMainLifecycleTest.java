@@ -11,6 +11,7 @@ import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.common.user.XNUser;
 import com.milavan.cabinet.iot.IOTDeviceManager;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+import com.milavan.wenger_base.WBasic;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import stationserver.DevicePlatformApis;
 import stationserver.IotApis;
 import stationserver.StationServer;
 
@@ -53,5 +55,9 @@ public class IoTMainLifecycleTest {
         assertEquals(330000L, XNUser.getInstance().getProvinceId());
         assertEquals(330100L, XNUser.getInstance().getCityId());
         assertTrue(IOTDeviceManager.getInstance().getDeviceID().contains("xn_app"));
+        // registered and activated on the device platform; the Wenger SDKs read that identity
+        assertEquals(IOTDeviceManager.getInstance().getDeviceSecret(),
+                DevicePlatformApis.device(IOTDeviceManager.getInstance().getDeviceID()).get("deviceSecret"));
+        assertTrue(WBasic.isActivated());
     }
 }

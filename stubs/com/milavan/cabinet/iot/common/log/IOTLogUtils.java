@@ -1,0 +1,32 @@
+// Stand-in for the cabinet IoT SDK's log: android.util.Log, or the IOTLogger set with setLogger.
+package com.milavan.cabinet.iot.common.log;
+
+import android.util.Log;
+
+public class IOTLogUtils {
+    private static IOTLogger logger;
+
+    public static void setLogger(IOTLogger l) {
+        logger = l;
+    }
+
+    public static void v(String tag, String msg) {
+        if (logger != null) logger.v(tag, msg); else Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        if (logger != null) logger.d(tag, msg); else Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        if (logger != null) logger.i(tag, msg); else Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        if (logger != null) logger.w(tag, msg); else Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        if (logger != null) logger.e(tag, msg); else Log.e(tag, String.valueOf(msg));
+    }
+}

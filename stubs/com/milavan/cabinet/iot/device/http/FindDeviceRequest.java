@@ -1,0 +1,45 @@
+// Stand-in for the device platform's device lookup request (sent by HttpHelper's mtop path to mtop.terminal.iot.maintenance.device.findDevice).
+package com.milavan.cabinet.iot.device.http;
+
+import com.milavan.cabinet.iot.common.http.Mtop;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+@Mtop(apiName = "mtop.terminal.iot.maintenance.device.findDevice", apiVersion = "1.0")
+public class FindDeviceRequest implements IMTOPDataObject {
+    private String deviceId;
+    private String name;
+    private String productCode;
+    private String supplier;
+    private String osVersion;
+    private String networkSupplier;
+    private String extBizInfo;
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
+
+    public void setSupplier(String supplier) {
+        this.supplier = supplier;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
+    }
+
+    public void setNetworkSupplier(String networkSupplier) {
+        this.networkSupplier = networkSupplier;
+    }
+
+    public void setExtBizInfo(String extBizInfo) {
+        this.extBizInfo = extBizInfo;
+    }
+}
