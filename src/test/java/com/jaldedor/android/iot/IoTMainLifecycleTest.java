@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.iot.xone.XnDeviceManagerUtil;
 import com.milavan.cabinet.iot.IOTDeviceManager;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import com.milavan.wenger_base.WBasic;
@@ -59,5 +61,20 @@ public class IoTMainLifecycleTest {
         assertEquals(IOTDeviceManager.getInstance().getDeviceSecret(),
                 DevicePlatformApis.device(IOTDeviceManager.getInstance().getDeviceID()).get("deviceSecret"));
         assertTrue(WBasic.isActivated());
+
+        // the operator moves to another station: the platform's record of this device follows
+        String deviceId = IOTDeviceManager.getInstance().getDeviceID();
+        XNUser.getInstance().saveUnionCode("ST-OTHER");
+        XnDeviceManagerUtil.registerDeviceManager(host.getApplicationContext());
+        for (int i = 0; i < 100 && !"ST-OTHER".equals(entityId(deviceId)); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("ST-OTHER", entityId(deviceId));
+        assertEquals(deviceId, IOTDeviceManager.getInstance().getDeviceID());
+    }
+
+    private static String entityId(String deviceId) {
+        return ((JSONObject) DevicePlatformApis.device(deviceId).get("extBizInfo")).getString("entityId");
     }
 }
