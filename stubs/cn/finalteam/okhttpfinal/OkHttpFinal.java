@@ -20,8 +20,4 @@ public class OkHttpFinal {
                 .readTimeout(configuration.timeoutMillis, TimeUnit.MILLISECONDS)
                 .build();
     }
-
-    public OkHttpClient getOkHttpClient() {
-        return client;
-    }
 }

@@ -10,8 +10,4 @@ public class WChannel {
     public static void init(Context context) {
         sContext = context.getApplicationContext();
     }
-
-    public static boolean isInited() {
-        return sContext != null;
-    }
 }

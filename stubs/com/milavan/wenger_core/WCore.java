@@ -18,12 +18,4 @@ public class WCore {
         ioTMonitorEnabled = enableIoTMonitor;
         isInited = true;
     }
-
-    public static boolean isInited() {
-        return isInited;
-    }
-
-    public static boolean isIoTMonitorEnabled() {
-        return ioTMonitorEnabled;
-    }
 }

@@ -10,8 +10,4 @@ public class WInit {
     public static void init(Context context) {
         sContext = context.getApplicationContext();
     }
-
-    public static boolean isInited() {
-        return sContext != null;
-    }
 }

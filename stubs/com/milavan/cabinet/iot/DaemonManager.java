@@ -5,8 +5,8 @@
 package com.milavan.cabinet.iot;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 
+import com.milavan.cabinet.iot.common.utils.AppUtils;
 import com.milavan.cabinet.iot.config.DaemonConfig;
 import com.milavan.cabinet.iot.config.IOTAppConfig;
 import com.milavan.cabinet.iot.helper.LifeCircleHelper;
@@ -28,7 +28,7 @@ public class DaemonManager {
         hasInit = true;
         ScheduleManager.getInstance().init(app);
         daemonConfig = config == null ? DaemonConfig.getDefaultConfig() : config;
-        IOTAppConfig.init(app, appId, (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        IOTAppConfig.init(app, appId, AppUtils.debuggable(app));
         LifeCircleHelper.init(app);
         MTopHelper.initialize(app);
     }

@@ -20,8 +20,4 @@ public class HandleCollector {
     public synchronized void deleteBeforeIotEvent() {
         events.clear();
     }
-
-    public synchronized List<String> getEvents() {
-        return new ArrayList<>(events);
-    }
 }

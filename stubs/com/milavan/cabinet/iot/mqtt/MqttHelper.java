@@ -21,8 +21,4 @@ public class MqttHelper {
     public void connectMqtt(String deviceSecret) {
         this.deviceSecret = deviceSecret;
     }
-
-    public String getDeviceSecret() {
-        return deviceSecret;
-    }
 }

@@ -8,8 +8,4 @@ public class DeviceUtils {
     public static void setContext(Context context) {
         sContext = context;
     }
-
-    public static Context getContext() {
-        return sContext;
-    }
 }
