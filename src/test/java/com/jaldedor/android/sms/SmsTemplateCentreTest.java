@@ -68,6 +68,21 @@ public class SmsTemplateCentreTest {
         StationServer.table(SmsApis.TEMPLATES).remove("9001");
     }
 
+    /** The SMS home's template entry (bridge type 5) opens the template centre with its tabs. */
+    @Test
+    public void homeTemplateEntryOpensTemplateCentre() {
+        LoginManager.getInstance().login("13800000000", "station");
+        Activity home = open(SmsRouter.SMS_HOME_PLATFORM_URL);
+        home.findViewById(R.id.sms_home_template).performClick();
+        Activity bridge = next();
+        org.junit.Assert.assertTrue(bridge.isFinishing());
+        Activity centre = next();
+        org.junit.Assert.assertTrue(centre instanceof com.jaldedor.android.sms.activity.MessageTemplateActivity);
+        waitFor(() -> texts(centre.getWindow().getDecorView()).contains("我创建的"));
+        org.junit.Assert.assertTrue(texts(centre.getWindow().getDecorView()).toString(),
+                texts(centre.getWindow().getDecorView()).contains("我创建的"));
+    }
+
     static java.util.List<String> texts(android.view.View view) {
         return OperateTestSupport.allTexts(view);
     }

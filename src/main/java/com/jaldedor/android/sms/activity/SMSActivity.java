@@ -97,7 +97,7 @@ public class SMSActivity extends BaseActivity {
 	private BaseFragment createFragment(Bundle bundle) {
 		BaseFragment fragment = null;
 		// Type 1 is packages, marked as coming from recharge. Type 2 is buy records, 3 is send
-		// records and 4 is purchase notes. Any other type returns null and nothing is added.
+		// records and 4 is purchase notes; 5 opens the template centre page. Any other type returns null and nothing is added.
 		if(fragmentType == 1){
 			bundle.putString("come_from",getResources().getString(R.string.xn_sms_buy_package_from_recharge));
 			 fragment = SMSBuyPackagesFragment.newInstance(bundle);
@@ -107,6 +107,10 @@ public class SMSActivity extends BaseActivity {
 			fragment = SMSPurchaseNotesFragment.newInstance();
 		}else if(fragmentType == 3){
 			fragment = SMSSendRecordFragment.newInstance(bundle);
+		}else if(fragmentType == SmsRouter.TemplateHome){
+			// 模板中心是独立页面（/sms/template/center）；直接从首页进入，不能选择模板
+			SmsRouter.launchMessageTemplateActivity(this, null, false, -1);
+			finish();
 		}
 		return fragment;
 	}
