@@ -100,6 +100,8 @@ public class SmsAccountTest {
         Activity home = open("/sms/platform/center");
         home.findViewById(com.jaldedor.android.sms.R.id.sms_home_purchase_notes).performClick();
         Activity notes = next();
+        waitFor(() -> texts(notes.getWindow().getDecorView()).toString().contains("短信套餐购买后不可退款"));
+        assertTrue(texts(notes.getWindow().getDecorView()).toString().contains("短信套餐购买后不可退款"));
         notes.findViewById(com.jaldedor.android.sms.R.id.b_agree).performClick();
         waitFor(notes::isFinishing);
         assertTrue(notes.isFinishing());

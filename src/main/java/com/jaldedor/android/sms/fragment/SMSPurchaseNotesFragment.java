@@ -28,6 +28,7 @@ public class SMSPurchaseNotesFragment extends SMSBaseFragment {
     private Button mAgreeButton;
     private Button mDisagreeButton;
     private boolean hasReportNotes;
+    private static final int WHAT_SHOW_NOTES = 0;
 
     public static SMSPurchaseNotesFragment newInstance() {
         Bundle args = new Bundle();
@@ -57,6 +58,7 @@ public class SMSPurchaseNotesFragment extends SMSBaseFragment {
     @Override
     public void initData() {
         super.initData();
+        SMSDataManager.instance().showBuyNotes(WHAT_SHOW_NOTES, this);
     }
 
     private void initTitle() {
@@ -91,7 +93,7 @@ public class SMSPurchaseNotesFragment extends SMSBaseFragment {
         // The stored flag is already true at this point, so a failed report still counts as agreed
         // on the next open.
         hideXNLoadingDialog();
-        if (getActivity() != null) {
+        if (eventId != WHAT_SHOW_NOTES && getActivity() != null) {
             getActivity().finish();
         }
     }
@@ -99,13 +101,20 @@ public class SMSPurchaseNotesFragment extends SMSBaseFragment {
     @Override
     public void onHandlerResult(Object request, int eventId, Object result) {
         hideXNLoadingDialog();
-        // The only request sent here is confirmNotes, so the result is cast to its response type.
+        // showBuyNotes and confirmNotes both answer a ShowBuyNotesResponse; the notes are shown, the confirm closes.
         ShowBuyNotesResponse response = (ShowBuyNotesResponse) result;
         if (response.getData() != null) {
             ShowBuyNotesResponse.Result data = response.getData().getData();
             if (data != null) {
                 LogUtils.d(TAG, " content = " + data.getContent() + " title = " + data.getTitle());
+                if (eventId == WHAT_SHOW_NOTES) {
+                    mTitleView.setText(data.getTitle());
+                    mContentView.setText(data.getContent());
+                }
             }
+        }
+        if (eventId == WHAT_SHOW_NOTES) {
+            return;
         }
 
         if (getActivity() != null) {

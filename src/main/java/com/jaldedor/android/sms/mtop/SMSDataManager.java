@@ -15,6 +15,7 @@ import com.jaldedor.android.sms.mtop.request.DeleteTmplRequest;
 import com.jaldedor.android.sms.mtop.request.GetSMSRemainRequest;
 import com.jaldedor.android.sms.mtop.request.ListBuyHistoryRequest;
 import com.jaldedor.android.sms.mtop.request.ListTmplParamsRequest;
+import com.jaldedor.android.sms.mtop.request.ShowBuyNotesRequest;
 
 import java.util.List;
 
@@ -137,6 +138,16 @@ public class SMSDataManager {
         request.setTemplateIds(templateIds);
         XnMtopImpl.requestMtop(requestCode, request, listener);
         recordRequest(request);
+    }
+
+    /**
+     * 购买须知的标题与内容。
+     */
+    public void showBuyNotes(int requestCode, IUmbraListener listener) {
+        ShowBuyNotesRequest request = new ShowBuyNotesRequest();
+        request.setCpCode(getCpCode2());
+        request.setPostmanId(getPostmanId());
+        XnMtopImpl.requestMtop(requestCode, request, listener);
     }
 
     public void confirmNotes(int requestCode, IUmbraListener listener) {
