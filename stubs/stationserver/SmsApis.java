@@ -124,6 +124,9 @@ public class SmsApis implements StationServer.Part {
             if (info == null || info.trim().isEmpty()) {
                 throw new StationServer.Fail("ADDRESS_EMPTY", "地址不能为空");
             }
+            if (containsAddress(addresses, info.trim())) {
+                throw new StationServer.Fail("ADDRESS_EXISTS", "地址已存在");
+            }
             addresses.add(map("canUpdate", true, "index", addresses.size(), "info", info.trim()));
             return config();
         });
@@ -169,6 +172,7 @@ public class SmsApis implements StationServer.Part {
             Map<String, Object> config = config();
             if (call.param("sendTypeOrder") != null) {
                 config.put("sendTypeOrder", call.param("sendTypeOrder"));
+                config.put("sendTypeOrderDesc", orderDesc(call.param("sendTypeOrder")));
             }
             Map<String, Object> feature = feature();
             feature.put("priorityType", (int) call.longParam("priorityType", 0));
@@ -207,7 +211,7 @@ public class SmsApis implements StationServer.Part {
         StationServer.mtop("mtop.milavan.tms.wireless.smspkgdetls.getsmsremain",
                 call -> map("data", map("smsRemain", remain())));
         StationServer.http("app/income/app/appUserAccountService/queryUserCompositeInfo",
-                call -> map("balance", remain(), "existFlowAccount", true, "joinIncomeFlag", true));
+                call -> map("balance", account().get("balance"), "existFlowAccount", true, "joinIncomeFlag", true));
         StationServer.http("app/basic/tmsSmsPackageApp/getTmsSmsPackage", call -> new ArrayList<>(StationServer.table(PACKAGES).values()));
         StationServer.http("app/basic/smsMarketingApp/checkBySms", call -> {
             Map<String, Object> pkg = pkg(call.param("packageId"));
@@ -383,6 +387,12 @@ public class SmsApis implements StationServer.Part {
 
     /** The content with each placeholder replaced by its sample value. */
     static String render(String content) {
+        return render(content, null);
+    }
+
+    /** The content with each placeholder replaced by the parcel's own value (waybill number, pickup code), the
+     *  station's address when one is set, else the sample value. */
+    static String render(String content, Map<?, ?> parcel) {
         if (content == null) {
             return "";
         }
@@ -395,10 +405,29 @@ public class SmsApis implements StationServer.Part {
                     sample = tag[2];
                 }
             }
+            String own = parcel == null ? null : ownValue(matcher.group(1), parcel);
+            sample = own != null && !own.isEmpty() ? own : sample;
             matcher.appendReplacement(out, Matcher.quoteReplacement(sample));
         }
         matcher.appendTail(out);
         return out.toString();
+    }
+
+    private static String ownValue(String tag, Map<?, ?> parcel) {
+        String waybillNo = parcel.get("waybillNo") == null ? "" : parcel.get("waybillNo").toString();
+        switch (tag) {
+            case "firstWaybillTailNo":
+                return waybillNo.substring(Math.max(0, waybillNo.length() - 4));
+            case "endSixWaybillTailNo":
+                return waybillNo.substring(Math.max(0, waybillNo.length() - 6));
+            case "parcelNumber":
+                return (String) parcel.get("pickupCode");
+            case "networkAddress":
+                Object address = config().get("selectedAddress");
+                return (String) (address != null ? address : config().get("siteAddress"));
+            default:
+                return null;
+        }
     }
 
     static int renderedLength(String content) {
@@ -426,6 +455,7 @@ public class SmsApis implements StationServer.Part {
             if (!account.containsKey("remain")) {
                 account.put("remain", 0L);
             }
+            account.putIfAbsent("balance", 0L);
         }
         return account;
     }
@@ -462,6 +492,20 @@ public class SmsApis implements StationServer.Part {
             }
             return cast(config);
         }
+    }
+
+    /** The send type order as the send page shows it: "[[2],[1]]" is 云呼 ＞ 短信, "[[1,2]]" 短信 + 云呼. */
+    static String orderDesc(String order) {
+        StringBuilder desc = new StringBuilder();
+        for (Object group : JSONArray.parseArray(order)) {
+            StringBuilder names = new StringBuilder();
+            for (Object type : (JSONArray) group) {
+                String t = String.valueOf(type);
+                names.append(names.length() == 0 ? "" : " + ").append("1".equals(t) ? "短信" : "2".equals(t) ? "云呼" : "示例APP");
+            }
+            desc.append(desc.length() == 0 ? "" : " ＞ ").append(names);
+        }
+        return desc.toString();
     }
 
     private static Map<String, Object> feature() {
@@ -526,7 +570,8 @@ public class SmsApis implements StationServer.Part {
         if (waybillId == null || waybillId.isEmpty()) {
             throw new StationServer.Fail("NO_WAYBILL", "请选择要通知的包裹");
         }
-        String text = render(content);
+        Map<?, ?> parcel = parcel(waybillId);
+        String text = render(content, parcel);
         int parts = parts(text.length());
         Map<String, Object> account = account();
         synchronized (account) {
@@ -535,7 +580,6 @@ public class SmsApis implements StationServer.Part {
             }
             addRemain(-parts);
         }
-        Map<?, ?> parcel = parcel(waybillId);
         Map<String, Object> record = record(call, waybillId,
                 parcel != null && parcel.get("waybillNo") != null ? parcel.get("waybillNo") : call.param("waybillNo"),
                 parcel == null ? null : parcel.get("receiverName"),
@@ -555,17 +599,21 @@ public class SmsApis implements StationServer.Part {
         if (content == null || content.isEmpty()) {
             throw new StationServer.Fail("NO_TEMPLATE", "请先选择短信模板");
         }
-        String text = render(content);
-        int parts = parts(text.length());
+        long total = 0;
+        for (String waybillNo : waybillNos) {
+            total += parts(render(content, OperateApis.bill(waybillNo)).length());
+        }
         Map<String, Object> account = account();
         synchronized (account) {
-            if (remain() < (long) parts * waybillNos.size()) {
+            if (remain() < total) {
                 throw new StationServer.Fail("SMS_BALANCE_NOT_ENOUGH", "短信余量不足，请先购买短信套餐");
             }
-            addRemain(-(long) parts * waybillNos.size());
+            addRemain(-total);
         }
         for (String waybillNo : waybillNos) {
             Map<String, Object> bill = OperateApis.bill(waybillNo);
+            String text = render(content, bill);
+            int parts = parts(text.length());
             if (bill != null) {
                 bill.put("smsStatus", 1);
             }
@@ -592,7 +640,7 @@ public class SmsApis implements StationServer.Part {
 
     private static Map<?, ?> parcel(String waybillId) {
         Object parcel = StationServer.table("parcels").get(waybillId);
-        return parcel instanceof Map ? (Map<?, ?>) parcel : null;
+        return parcel instanceof Map ? (Map<?, ?>) parcel : OperateApis.billByNoOrId(waybillId);
     }
 
     private static Map<String, Object> record(String messageId) {
@@ -637,7 +685,7 @@ public class SmsApis implements StationServer.Part {
             Map<?, ?> record = (Map<?, ?>) value;
             if (waybillNo != null && waybillNo.equals(record.get("waybillNo"))) {
                 list.add(0, map("id", record.get("messageId"), "waybillNo", waybillNo, "smsContent", record.get("smsContent"),
-                        "smsTime", String.valueOf(record.get("sendTimeStamp")), "smsStatus", record.get("smsStatus"),
+                        "smsTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(record.get("sendTimeStamp")), "smsStatus", record.get("smsStatus"),
                         "smsType", record.get("smsType"), "receiverName", record.get("receiverName"),
                         "receiverPhone", record.get("receiverMobile"), "templateId", record.get("templateId"),
                         "templateName", record.get("templateName"), "templateContent", record.get("templateContent"),

@@ -43,6 +43,7 @@ public class SmsAccountTest {
         // The agreement starts the init tasks, the mtop one among them.
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         StationServer.table(SmsApis.ACCOUNT).put("remain", 321L);
+        StationServer.table(SmsApis.ACCOUNT).put("balance", 1250L);
         StationServer.table(SmsApis.ORDERS).clear();
     }
 
@@ -54,6 +55,7 @@ public class SmsAccountTest {
         // Mistake: tapping the balance line when nothing is frozen (no frozen-funds page to show) opens nothing.
         android.widget.TextView balance = home.findViewById(com.jaldedor.android.sms.R.id.sms_home_tv_balance);
         waitFor(() -> balance.getText().toString().startsWith("账户余额"));
+        assertEquals("账户余额 12.50 元", balance.getText().toString());
         balance.performClick();
         waitFor(() -> true);
         assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());

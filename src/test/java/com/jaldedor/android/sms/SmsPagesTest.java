@@ -71,6 +71,11 @@ public class SmsPagesTest {
         dialog.findViewById(R.id.rightTv).performClick();
         org.junit.Assert.assertEquals("内容不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         org.junit.Assert.assertEquals(1, addresses.size());
+        // Mistake: the held address once more; the backend refuses it as already there.
+        ((android.widget.EditText) dialog.findViewById(R.id.et_content)).setText("幸福路8号驿站");
+        dialog.findViewById(R.id.rightTv).performClick();
+        waitFor(() -> "地址已存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        org.junit.Assert.assertEquals(1, addresses.size());
     }
 
     @Test
@@ -128,6 +133,7 @@ public class SmsPagesTest {
         List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) types.getAdapter()).getData();
         Map<?, ?> config = (Map<?, ?>) StationServer.table(SmsApis.ACCOUNT).get("config");
         ((Map<String, Object>) config).put("sendTypeOrder", "none");
+        ((Map<String, Object>) config).put("sendTypeOrderDesc", "none");
         // Mistake: every type deselected; the page asks for one and saves nothing.
         for (int i = data.size() - 1; i >= 0; i--) {
             com.jaldedor.android.sms.model.MessageSelectType type = (com.jaldedor.android.sms.model.MessageSelectType) data.get(i);
@@ -147,6 +153,7 @@ public class SmsPagesTest {
         page.findViewById(R.id.select_message_type_save).performClick();
         waitFor(() -> !"none".equals(config.get("sendTypeOrder")));
         org.junit.Assert.assertEquals("[[1]]", String.valueOf(config.get("sendTypeOrder")));
+        org.junit.Assert.assertEquals("短信", config.get("sendTypeOrderDesc"));
         assertTrue(page.isFinishing());
     }
 }

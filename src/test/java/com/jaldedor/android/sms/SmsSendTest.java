@@ -54,6 +54,14 @@ public class SmsSendTest {
 
     @Test
     public void oneWaybillFromItsSendDetailIsSentAndRecorded() {
+        Map<String, Object> bill = new java.util.LinkedHashMap<>(); // a waybill checked in at the station
+        bill.put("id", "7001");
+        bill.put("waybillNo", "YT7001");
+        bill.put("receiverName", "李雷");
+        bill.put("receiverPhone", "13900007001");
+        bill.put("pickupCode", "A1-5");
+        StationServer.table(stationserver.OperateApis.WAYBILLS).put("YT7001", bill);
+        SmsApis.useTemplate("T1", "到件通知", "您的包裹已到驿站，取件码${parcelNumber}，请及时取件");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SmsRouter.launchSmsSendDetailActivity(host, 7001L, "U1", "C1", "YT7001", "IN", "已入库", false, false);
         WayBillSMSSendDetailActivity detail = (WayBillSMSSendDetailActivity) start(host);
@@ -74,8 +82,16 @@ public class SmsSendTest {
         waitFor(() -> !StationServer.table(SmsApis.RECORDS).isEmpty());
         Map<?, ?> record = (Map<?, ?>) StationServer.table(SmsApis.RECORDS).values().iterator().next();
         assertEquals("7001", String.valueOf(record.get("waybillId")));
-        assertTrue(String.valueOf(record.get("smsContent")).contains("请及时取件"));
+        assertEquals("您的包裹已到驿站，取件码A1-5，请及时取件", record.get("smsContent"));
+        assertEquals("13900007001", record.get("receiverMobile"));
         assertEquals(99L, ((Number) StationServer.table(SmsApis.ACCOUNT).get("remain")).longValue());
+        // The waybill's send detail now lists the notice, sent at a time of day.
+        SmsRouter.launchSmsSendDetailActivity(host, 7001L, "U1", "C1", "YT7001", "IN", "已入库", false, false);
+        Activity again = start(host);
+        waitFor(() -> SmsTemplateCentreTest.texts(again.getWindow().getDecorView()).toString().contains("取件码A1-5"));
+        String shown = SmsTemplateCentreTest.texts(again.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*"));
+        StationServer.table(stationserver.OperateApis.WAYBILLS).remove("YT7001");
     }
 
     @Test
