@@ -259,6 +259,20 @@ public class UserApis implements StationServer.Part {
 
     static Map<String, Object> station(String unionCode) {
         Object station = unionCode == null ? null : StationServer.table(STATIONS).get(unionCode);
+        Object own = unionCode == null ? null : StationServer.table(ShellApis.STATIONS).get(unionCode);
+        if (!(station instanceof Map) && own instanceof Map) {
+            // The operator's station (the shell's list): its detail from its own fields.
+            Map<?, ?> site = (Map<?, ?>) own;
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("code", site.get("nodeCode"));
+            detail.put("name", site.get("nodeName"));
+            detail.put("type", site.get("type"));
+            detail.put("level", site.get("level"));
+            for (String key : new String[]{"address", "contactName", "contactMobile", "businessAndRestHours"}) {
+                detail.put(key, site.get(key));
+            }
+            station = detail;
+        }
         if (!(station instanceof Map)) {
             throw new StationServer.Fail("STATION_NOT_FOUND", "站点不存在");
         }

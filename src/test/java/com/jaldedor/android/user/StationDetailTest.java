@@ -49,6 +49,12 @@ public class StationDetailTest {
         waitFor(() -> texts(known.getWindow().getDecorView()).contains("幸福路驿站"));
         assertTrue(texts(known.getWindow().getDecorView()).toString(), texts(known.getWindow().getDecorView()).contains("幸福路8号"));
 
+        // The operator's own station (the station list's) shows its fields too.
+        stationserver.ShellApis.addStation("S7", "和平路驿站", 1);
+        Activity own = open("S7");
+        waitFor(() -> texts(own.getWindow().getDecorView()).contains("和平路驿站"));
+        assertTrue(texts(own.getWindow().getDecorView()).toString(), texts(own.getWindow().getDecorView()).contains("S7"));
+
         Activity unknown = open("U404");
         waitFor(() -> false);
         assertFalse(texts(unknown.getWindow().getDecorView()).contains("幸福路驿站"));
