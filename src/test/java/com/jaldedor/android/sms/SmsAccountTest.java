@@ -43,6 +43,7 @@ public class SmsAccountTest {
         // The agreement starts the init tasks, the mtop one among them.
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         StationServer.table(SmsApis.ACCOUNT).put("remain", 321L);
+        StationServer.table(SmsApis.ACCOUNT).put("balance", 1250L);
         StationServer.table(SmsApis.ORDERS).clear();
     }
 
@@ -54,6 +55,7 @@ public class SmsAccountTest {
         // Mistake: tapping the balance line when nothing is frozen (no frozen-funds page to show) opens nothing.
         android.widget.TextView balance = home.findViewById(com.jaldedor.android.sms.R.id.sms_home_tv_balance);
         waitFor(() -> balance.getText().toString().startsWith("账户余额"));
+        assertEquals("账户余额 12.50 元", balance.getText().toString());
         balance.performClick();
         waitFor(() -> true);
         assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -100,6 +102,8 @@ public class SmsAccountTest {
         Activity home = open("/sms/platform/center");
         home.findViewById(com.jaldedor.android.sms.R.id.sms_home_purchase_notes).performClick();
         Activity notes = next();
+        waitFor(() -> texts(notes.getWindow().getDecorView()).toString().contains("短信套餐购买后不可退款"));
+        assertTrue(texts(notes.getWindow().getDecorView()).toString().contains("短信套餐购买后不可退款"));
         notes.findViewById(com.jaldedor.android.sms.R.id.b_agree).performClick();
         waitFor(notes::isFinishing);
         assertTrue(notes.isFinishing());
