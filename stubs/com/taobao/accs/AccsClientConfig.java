@@ -1,4 +1,5 @@
-// Stand-in for the ACCS push-channel SDK's client settings.
+// Stand-in for the ACCS push-channel SDK's client settings. There is no push server to present an app
+// key to, so a config is built without one (the security guard stand-in holds no key).
 package com.taobao.accs;
 
 public class AccsClientConfig {
@@ -37,9 +38,6 @@ public class AccsClientConfig {
         }
 
         public AccsClientConfig build() throws AccsException {
-            if (config.appKey == null || config.appKey.isEmpty()) {
-                throw new AccsException("appkey null");
-            }
             return config;
         }
     }

@@ -1,5 +1,6 @@
 // Stand-in for the Agoo push SDK's registration. There is no push server: registration gives a
-// token made from the device id, and deliverMessage hands a message to the receiving service the
+// token made from the device id (an app key, which the security guard stand-in doesn't hold, is
+// not needed), and deliverMessage hands a message to the receiving service the
 // app named, the way a pushed message arrives.
 package com.taobao.agoo;
 
@@ -32,9 +33,9 @@ public class TaobaoRegister {
     }
 
     public static void register(Context context, String tag, String appKey, String appSecret, String utdid, IRegister callback) {
-        if (context == null || appKey == null || appKey.isEmpty() || utdid == null || utdid.isEmpty()) {
+        if (context == null || utdid == null || utdid.isEmpty()) {
             if (callback != null) {
-                callback.onFailure("504.1", "context, appKey or utdid empty");
+                callback.onFailure("504.1", "context or utdid empty");
             }
             return;
         }

@@ -1,6 +1,7 @@
 package com.jaldedor.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -9,11 +10,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jaldedor.android.common.service.IAppService;
+import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.message.activity.MessageListActivity;
 import com.jaldedor.android.message.activity.RedirectActivity;
 import com.jaldedor.android.message.service.XNPushMainProcessService;
 import com.jaldedor.android.message.service.XNPushService;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+import com.taobao.agoo.TaobaoRegister;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +30,7 @@ import org.robolectric.shadows.ShadowPendingIntent;
 
 import stationserver.StationServer;
 
-/** Push: a message the push channel delivers, that nothing in the app takes, becomes a notification whose tap opens RedirectActivity and then the message centre. */
+/** Push: the start registers for push; a message the push channel delivers, that nothing in the app takes, becomes a notification whose tap opens RedirectActivity and then the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
@@ -48,8 +52,12 @@ public class PushNotificationTest {
         // a message whose expireTime has passed is dropped: it shows no notification
         Robolectric.buildService(XNPushService.class, new Intent().putExtra("command", "message").putExtra("id", "msg-41")
                 .putExtra("body", "{\"title\":\"过期消息\",\"exts\":{\"expireTime\":1000}}")).create().startCommand(0, 1);
-        Intent pushed = new Intent().putExtra("command", "message").putExtra("id", "msg-42")
-                .putExtra("body", "{\"title\":\"新包裹入库\",\"text\":\"您有3个包裹待处理\",\"exts\":{\"messageType\":0}}");
+        // the app's start (AccsTask, after the agreement) registers for push and names its receiving service
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        Ui.waitFor(() -> TaobaoRegister.getDeviceToken() != null);
+        assertTrue(TaobaoRegister.deliverMessage(app, "msg-42", "{\"title\":\"新包裹入库\",\"text\":\"您有3个包裹待处理\",\"exts\":{\"messageType\":0}}"));
+        Intent pushed = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(XNPushService.class.getName(), pushed.getComponent().getClassName());
         Robolectric.buildService(XNPushService.class, pushed).create().startCommand(0, 1);
         Ui.waitFor(() -> Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size() == 1);
 
