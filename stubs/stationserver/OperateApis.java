@@ -423,9 +423,11 @@ public class OperateApis implements StationServer.Part {
 
     /**
      * Parcel lists: by status (a state or a list tab's code: 2100/2200 in station, 2300 signed,
-     * 2400 problem), courier and check-in time (days back from today, OpSearchApis' conditions).
+     * 2400 problem), courier and check-in time (days back from today, OpSearchApis' conditions); the
+     * station's (unionCode) only.
      */
     static List<Map<String, Object>> listed(StationServer.Call call) {
+        String unionCode = orEmpty(call.param("unionCode"));
         String status = call.param("status");
         String customerCode = call.param("customerCode");
         // the time filter's value is a number of days back from today (OpSearchApis' conditions)
@@ -435,7 +437,8 @@ public class OperateApis implements StationServer.Part {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> bill : bills()) {
             String state = String.valueOf(bill.get("status"));
-            if (since != null && String.valueOf(bill.get("inTime")).compareTo(since) < 0) {
+            if (!unionCode.equals(bill.get("unionCode"))
+                    || since != null && String.valueOf(bill.get("inTime")).compareTo(since) < 0) {
                 continue;
             }
             if ((empty(status) || status.equals(state) || status.equals(statusCode(state))

@@ -15,6 +15,7 @@ import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.model.IoTOperateLog;
+import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.operate.activity.OperateSearchActivity;
@@ -59,7 +60,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Parcel management (/parcel/manager/center): each tab lists the station's waybills of its state, checked in today. */
+/** Parcel management (/parcel/manager/center): each tab lists the station's waybills of its state, checked in today
+ *  (another station's stay out). */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelListTabsTest {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd 08:00:00").format(new Date());
@@ -77,6 +79,8 @@ public class ParcelListTabsTest {
         bill("YT7700000002", OperateApis.SIGNED, "已出库", TODAY);
         bill("YT7700000003", "PROBLEM", "问题件", TODAY);
         bill("YT7700000004", OperateApis.IN, "待出库", "2020-01-02 08:00:00");
+        // another station's parcel, in it today: no list of this station shows it
+        bill("YT7700000099", OperateApis.IN, "待出库", TODAY).put("unionCode", "BHM002");
     }
 
     @After
@@ -89,8 +93,9 @@ public class ParcelListTabsTest {
 
     private final List<Activity> opened = new ArrayList<>();
 
-    private static void bill(String no, String status, String desc, String inTime) {
+    private static Map<String, Object> bill(String no, String status, String desc, String inTime) {
         Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("unionCode", XNUser.getInstance().getUnionCode());
         bill.put("id", no.substring(8));
         bill.put("waybillNo", no);
         bill.put("customerCode", "YTO");
@@ -101,6 +106,7 @@ public class ParcelListTabsTest {
         bill.put("statusDesc", desc);
         bill.put("inTime", inTime);
         StationServer.table(OperateApis.WAYBILLS).put(no, bill);
+        return bill;
     }
 
     /** The parcel list (/parcel/manager/center) as the delivery (1) or the collection (2) side opens it. */
@@ -120,7 +126,7 @@ public class ParcelListTabsTest {
         OperateTestSupport.waitFor(() -> tab.getView() != null && OperateTestSupport.texts(tab.getView()).toString().contains(shown));
         String texts = OperateTestSupport.texts(tab.getView()).toString();
         assertTrue(tabs.getTabAt(i).getText() + " " + texts, texts.contains(shown));
-        for (String other : new String[]{"YT7700000001", "YT7700000002", "YT7700000003", "YT7700000004"}) {
+        for (String other : new String[]{"YT7700000001", "YT7700000002", "YT7700000003", "YT7700000004", "YT7700000099"}) {
             assertFalse(tabs.getTabAt(i).getText() + " " + texts, !other.equals(shown) && texts.contains(other));
         }
     }
