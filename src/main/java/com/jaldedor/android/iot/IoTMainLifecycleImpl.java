@@ -19,6 +19,7 @@ import com.jaldedor.android.common.device.PdaDevice;
 import com.jaldedor.android.common.model.IoTDeviceModel;
 import com.jaldedor.android.common.model.IoTPostDeviceModel;
 import com.jaldedor.android.common.orange.OrangeConfigHelper;
+import com.jaldedor.android.common.service.IBizAppService;
 import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.system.AppExecutors;
@@ -35,6 +36,7 @@ import com.jaldedor.android.iot.xone.XoneAppUtils;
 import com.jaldedor.android.iot.xone.XoneManager;
 import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.router.lifecycle.AbstractMainActivityLifeCycle;
+import com.jaldedor.android.router.observer.AppObserver;
 import com.jaldedor.android.smart.base.MemoryUtil;
 import com.jaldedor.android.smart.base.oss.OssConfig;
 import com.jaldedor.android.smart.base.oss.SmartOss;
@@ -63,6 +65,7 @@ public class IoTMainLifecycleImpl extends AbstractMainActivityLifeCycle {
      * and a later successful registration removes that serial.
      */
     private Map<String,Boolean> deviceAvailability;//key:snCode
+    private AppObserver appObserver;
 
     @Override
     public void onCreate() {
@@ -104,6 +107,18 @@ public class IoTMainLifecycleImpl extends AbstractMainActivityLifeCycle {
         // Runs for every device, and the flag only decides whether the result is also reported to
         // XoneMonitor.
         queryStationInfo(isStationPDA);
+        // The station is often chosen or switched after this start: the home's station event
+        // (onAppEvent) queries its region again.
+        IBizAppService bizAppService = ServiceFactory.getService(IBizAppService.class);
+        if (bizAppService != null) {
+            appObserver = new AppObserver() {
+                @Override
+                public void onAppEvent(String unionCode, String nodeName) {
+                    queryStationInfo(isStationPDA);
+                }
+            };
+            bizAppService.registerObserver(appObserver);
+        }
 
         // Gated on the stored flag alone, so a PDA recognised only by its model still initialises
         // the Xone SDK.
@@ -346,6 +361,10 @@ public class IoTMainLifecycleImpl extends AbstractMainActivityLifeCycle {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        IBizAppService bizAppService = ServiceFactory.getService(IBizAppService.class);
+        if (appObserver != null && bizAppService != null) {
+            bizAppService.unregisterObserver(appObserver);
+        }
         // Unregisters only what registerTimeTickReceiver registered. A failure is reported and
         // swallowed so destroy completes, and the flag then stays set.
         if(timeTickReceiver != null) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.widget.announcement.AnnouncementComponent;
-import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -20,12 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stationserver.IotApis;
 import stationserver.ShellApis;
 import stationserver.ShellApis.HomeCalls;
 import stationserver.StationServer;
 
-/** Home announcement bar: the home asks for its station's announcement by the station's region; a tap
- *  opens its page. Without the whole region (county unknown) it asks for the one for all stations. */
+/** Home announcement bar: the home asks for its station's announcement by the station's region (saved once the
+ *  station comes); a tap opens its page. Without the whole region (not yet known) it asks for the one for all stations. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAnnouncementTest {
     @Rule
@@ -39,6 +39,7 @@ public class HomeAnnouncementTest {
     @After
     public void restore() {
         StationServer.table(ShellApis.ANNOUNCEMENTS).clear();
+        StationServer.table(IotApis.REGIONS).remove("ST7207");
         StationServer.table(HomeCalls.APP_ERRORS).clear();
     }
 
@@ -48,28 +49,28 @@ public class HomeAnnouncementTest {
         ShellApis.addAnnouncement("home", "ST7207", "今日17点后暂停揽收", "https://notice.xn.example/7207");
         ShellApis.addAnnouncement("home", "ST7208", "别的驿站的公告", "");
         ShellApis.addAnnouncement("superAnnouncement", null, "系统今晚升级", "");
-        LoginManager.getInstance().login("13800007207", "secret");
-        XNUser.getInstance().saveProvinceId(330000L);
-        XNUser.getInstance().saveCityId(330100L);
-        XNUser.getInstance().saveCountyId(330106L);
+        IotApis.setRegion("ST7207", 330000L, 330100L, 330106L, false);
         MainActivity main = ShellState.openMain("13800007207").get();
 
         AnnouncementComponent bar = main.findViewById(R.id.v_announcement);
         TextView notice = bar.findViewById(R.id.tv_notice_content);
-        Ui.waitFor(() -> bar.getVisibility() == View.VISIBLE && "今日17点后暂停揽收".contentEquals(notice.getText()));
-        bar.findViewById(R.id.rl_notice_container).performClick();
-        Intent page = Ui.nextStarted(main);
-        assertEquals("https://notice.xn.example/7207", page.getStringExtra("windvane_url"));
-
-        XNUser.getInstance().saveCountyId(0L);
+        // the first load asks while the station's region is still unknown
+        Ui.waitFor(() -> bar.getVisibility() == View.VISIBLE && "系统今晚升级".contentEquals(notice.getText()));
+        assertEquals(View.GONE, bar.findViewById(R.id.iv_notice_arrow).getVisibility());
         View home = bar;
         while (!(home instanceof SmartRefreshLayout)) {
             home = (View) home.getParent();
         }
+        SmartRefreshLayout refresh = (SmartRefreshLayout) home;
+        // the station came with that load: its region is saved
+        Ui.waitFor(() -> XNUser.getInstance().getCountyId() == 330106L && XNUser.getInstance().getProvinceId() == 330000L
+                && !refresh.isRefreshing());
         // pulled down, the home loads again
-        ((SmartRefreshLayout) home).autoRefresh();
-        Ui.waitFor(() -> "系统今晚升级".contentEquals(notice.getText()));
-        assertEquals(View.GONE, bar.findViewById(R.id.iv_notice_arrow).getVisibility());
+        refresh.autoRefresh();
+        Ui.waitFor(() -> "今日17点后暂停揽收".contentEquals(notice.getText()));
+        bar.findViewById(R.id.rl_notice_container).performClick();
+        Intent page = Ui.nextStarted(main);
+        assertEquals("https://notice.xn.example/7207", page.getStringExtra("windvane_url"));
     }
 
     @Test
