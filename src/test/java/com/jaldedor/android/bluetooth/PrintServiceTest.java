@@ -59,6 +59,13 @@ public class PrintServiceTest {
             String printed = received();
             assertTrue(printed, printed.contains("B-2-0105") && printed.contains("YT0001"));
             assertTrue(printed, printed.contains("SF0002") && printed.contains("无取件码"));
+
+            // 60*40 放大版 on an enlarge-capable printer: the pickup code in two lines, prefix and number.
+            XNBluetoothPrinter.getInstance().setTemplate(PrinterTemplate.ENLARGE_60x40);
+            service.print(Collections.singletonList(new PrinterModel.Builder("YT0003", "C-3-0107").build()), "入库");
+            printed = received();
+            assertTrue(printed, printed.contains("C-3-") && printed.contains("0107") && !printed.contains("C-3-0107")
+                    && printed.contains("YT0003") && !printed.contains("ragular"));
         } finally {
             service.removeObserver(observer);
         }

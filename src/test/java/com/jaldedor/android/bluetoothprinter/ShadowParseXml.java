@@ -118,10 +118,11 @@ public class ShadowParseXml {
                 int modules = Math.max(getQrcodeWidth(content, 1), 1);
                 printer.drawQrCode(content, box[0], box[1], Math.max(Math.min(box[2], box[3]) / modules, 1), 0, 1, 0);
             } else {
-                // A leading "SC<n>-" marks the shelf-code size step the parsers chose by length.
+                // A leading "SC<n>-" (one line) or "SL<n>-" (a line of a split code) marks the shelf-code size step
+                // the parsers chose by length.
                 String text = content;
                 int textSize = size > 0 ? size : 24;
-                if (text.length() > 4 && text.startsWith("SC") && Character.isDigit(text.charAt(2)) && text.charAt(3) == '-') {
+                if (text.length() > 4 && (text.startsWith("SC") || text.startsWith("SL")) && Character.isDigit(text.charAt(2)) && text.charAt(3) == '-') {
                     textSize = MARK_SIZES[Math.min(text.charAt(2) - '0', MARK_SIZES.length - 1)];
                     text = text.substring(4);
                 }
