@@ -109,7 +109,8 @@ public class IotApis implements StationServer.Part {
     public void register() {
         // Registration binds the device to the station. The answer names the device as bound
         // (errorCode "40") whether it was bound now or before; a device bound to another station
-        // is refused (XNI-5085), and a QR bind token the device never issued is expired (XNI-8008).
+        // is refused with the code logoutDevice gives a device of another station (the app shows its message), and
+        // a QR bind token the device never issued is expired (XNI-8008).
         StationServer.httpRaw("/app/iot/app/registerDevice", call -> {
             JSONObject answer = new JSONObject();
             try {
@@ -130,7 +131,7 @@ public class IotApis implements StationServer.Part {
                             d.put("unionCode", unionCode);
                             d.put("unionName", call.param("unionName"));
                         } else if (!unionCode.equals(d.getString("unionCode"))) {
-                            throw new StationServer.Fail("XNI-5085", "设备已绑定其他站点");
+                            throw new StationServer.Fail("XNI-NOT-OWNER", "设备已绑定其他站点");
                         }
                         bound = d;
                     }

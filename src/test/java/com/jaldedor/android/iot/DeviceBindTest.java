@@ -44,6 +44,13 @@ public class DeviceBindTest {
         assertEquals("设备注册成功", bind(code));
         assertNotNull(StationServer.table(IotApis.DEVICES).get("C_NEST_SN-BIND"));
         assertEquals("二维码过期，请刷新二维码", bind(code));
+
+        // a core another station has bound is refused as such, not as out of area
+        IotApis.addDevice("ST-OTHER", "C_NEST", "C_NEST_SN-OTHER", "柜机", "SN-OTHER", "AICORE-001", 1);
+        IotApis.issueBindToken("tok-2");
+        json = json.replace("SN-BIND", "SN-OTHER").replace("tok-1", "tok-2");
+        inner = Base64.encodeToString(("xn" + json).getBytes("utf-8"), Base64.NO_WRAP);
+        assertEquals("设备已绑定其他站点", bind("SmartCore" + Base64.encodeToString(("xn" + inner).getBytes("utf-8"), Base64.NO_WRAP)));
     }
 
     private String bind(String code) throws Exception {
