@@ -47,7 +47,13 @@ public class OpSearchApis implements StationServer.Part {
             } else if (OperateApis.RETURNED.equals(status)) {
                 records.add(event(changed, "已退回", "包裹已退回快递员"));
             } else if ("PROBLEM".equals(status)) {
-                records.add(event(changed, "问题件", "包裹登记为问题件"));
+                // the problem row (action 2400) opens its detail by the issue's batch and reason
+                Map<?, ?> issue = (Map<?, ?>) StationServer.table(ScanFlowApis.ISSUES).get(String.valueOf(bill.get("waybillNo")));
+                Map<String, Object> problem = event(changed, "问题件", "包裹登记为问题件");
+                problem.put("optActionCode", "2400");
+                problem.put("optReason", issue == null ? null : issue.get("exceptionReason"));
+                problem.put("feature", java.util.Collections.singletonMap("batchNo", issue == null ? null : issue.get("batchNo")));
+                records.add(problem);
             }
             if (bill.get("inTime") != null || !records.isEmpty() || OperateApis.IN.equals(status)) {
                 records.add(event((String) bill.get("inTime"), "已入库", "包裹已入库，取件码【" + bill.get("pickupCode") + "】"));

@@ -253,6 +253,7 @@ public class ScanFlowApis implements StationServer.Part {
             issue.put("issueReason", reason);
             issue.put("exceptionReason", orEmpty(call.param("exceptionReason")));
             issue.put("replies", new ArrayList<>());
+            issue.put("batchNo", batchNo("I"));
             StationServer.table(ISSUES).put(waybillNo, issue);
             return scanned(new LinkedHashMap<>(bill));
         });
@@ -265,6 +266,7 @@ public class ScanFlowApis implements StationServer.Part {
             issue.put("issueReason", reason);
             issue.put("exceptionReason", orEmpty(call.param("exceptionReason")));
             issue.put("replies", new ArrayList<>());
+            issue.put("batchNo", batchNo("I"));
             StationServer.table(ISSUES).put((String) bill.get("waybillNo"), issue);
             return true;
         });

@@ -16,12 +16,14 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.base.util.SharedPrefUtil;
+import com.jaldedor.android.alicall.ui.DorsaRixCallActivity;
 import com.jaldedor.android.bluetooth.BtTestSupport;
 import com.jaldedor.android.bluetooth.XNBluetoothPrinter;
 import com.jaldedor.android.bluetooth.internal.PrinterTemplate;
 import com.jaldedor.android.bluetoothprinter.SocketService;
 import com.jaldedor.android.bluetoothprinter.printer.PrinterManager;
 import com.jaldedor.android.common.model.IoTOperateLog;
+import com.jaldedor.android.common.model.MessageSendFinalParams;
 import com.jaldedor.android.common.oss.FileUploader;
 import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.IIoTService;
@@ -62,6 +64,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stationserver.CallApis;
 import stationserver.IotApis;
 import stationserver.OperateApis;
 import stationserver.OssStore;
@@ -205,7 +208,8 @@ public class OrderDetailTest {
         assertTrue(OperateTestSupport.texts(page).toString(), OperateTestSupport.texts(page).contains("待出库"));
     }
 
-    /** Send SMS opens the single-send page for this waybill; on a waybill whose notices are hosted it says so and opens nothing. */
+    /** Send SMS opens the single-send page for this waybill, and the notice set there is sent for it; on a waybill whose
+     * notices are hosted it says so and opens nothing. */
     @Test
     public void sendsMessageForThisWaybill() {
         seed("5111", "YT5111000001").put("smsStatus", 6);
@@ -222,18 +226,34 @@ public class OrderDetailTest {
         assertEquals("com.jaldedor.android.sms.activity.SendMessageActivity", started[0].getComponent().getClassName());
         assertEquals(5104L, started[0].getBundleExtra(SmsRouter.SEND_MESSAGE_CHECK_PARAMS).getLong("id"));
         assertEquals("2100", started[0].getBundleExtra(SmsRouter.SEND_MESSAGE_CHECK_PARAMS).getString("status"));
+        SmsApis.useTemplate("T1", "到件通知", "您的包裹已到驿站，请及时取件");
+        StationServer.table(SmsApis.ACCOUNT).put("remain", 10L);
+        Shadows.shadowOf(page).receiveResult(started[0], Activity.RESULT_OK, new Intent().putExtra("messageFinalParams",
+                new MessageSendFinalParams("", 0, 0, "T1", "到件通知", "您的包裹已到驿站，请及时取件", "")));
+        OperateTestSupport.waitFor(() -> StationServer.table(SmsApis.RECORDS).values().toString().contains("YT5104000001"));
+        assertTrue(StationServer.table(SmsApis.RECORDS).values().toString().contains("YT5104000001"));
     }
 
-    /** Call: the receiver's phone is fetched from the backend and dialled. */
+    /** Call: the receiver's phone is fetched from the backend and offered for the cloud call, which calls this waybill. */
     @Test
     public void callsReceiver() {
         seed("5105", "YT5105000001").put("receiverPhone", "13655556666");
-        Activity page = open("5105", "YT5105000001");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FragmentActivity page = (FragmentActivity) open("5105", "YT5105000001");
         page.findViewById(R.id.tv_call).performClick();
-        Intent[] started = new Intent[1];
-        OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_DIAL, started[0].getAction());
-        assertEquals("tel:13655556666", started[0].getDataString());
+        shownDialog(page, "DiffCallPhoneDialog").findViewById(R.id.ll_ali_com_call).performClick();
+        OperateTestSupport.waitFor(() -> true);
+        android.support.v4.app.Fragment notice = page.getSupportFragmentManager().findFragmentByTag(XNSelectAlertDialog.TAG);
+        if (notice != null) { // the recording notice, until it has once been accepted
+            notice.getView().findViewById(R.id.rightTv).performClick();
+        }
+        Activity call = OperateTestSupport.started();
+        assertTrue(call instanceof DorsaRixCallActivity);
+        OperateTestSupport.waitFor(() -> StationServer.table(CallApis.CALLS).values().toString().contains("waybill:5105"));
+        assertTrue(StationServer.table(CallApis.CALLS).values().toString().contains("waybill:5105"));
+        call.findViewById(R.id.tv_call_hang_up_btn).performClick();
+        OperateTestSupport.waitFor(call::isFinishing);
     }
 
     /** Package type: the big-package box marks the waybill so at the backend; tapped again while marked, it takes the mark back. */
@@ -560,7 +580,7 @@ public class OrderDetailTest {
     }
 
     /** Problem (问题件): the settings page refuses a type without its reason; type and reason, answered back, make the
-     * waybill a problem. */
+     * waybill a problem, whose trace row opens the problem's detail. */
     @Test
     public void registersProblemForChosenReason() {
         Map<String, Object> bill = seed("5115", "YT5115000001");
@@ -581,6 +601,12 @@ public class OrderDetailTest {
         Shadows.shadowOf(page).receiveResult(started[0], Shadows.shadowOf(settings).getResultCode(), Shadows.shadowOf(settings).getResultIntent());
         OperateTestSupport.waitFor(() -> "问题件设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ScanFlowApis.PROBLEM, bill.get("status"));
-        assertEquals("地址不详", ((Map<?, ?>) StationServer.table(ScanFlowApis.ISSUES).get("YT5115000001")).get("issueReason"));
+        Map<?, ?> issue = (Map<?, ?>) StationServer.table(ScanFlowApis.ISSUES).get("YT5115000001");
+        assertEquals("地址不详", issue.get("issueReason"));
+        View[] detail = new View[1];
+        OperateTestSupport.waitFor(() -> (detail[0] = page.findViewById(R.id.tv_problem_detail)) != null && detail[0].isShown());
+        detail[0].performClick();
+        OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(issue.get("batchNo"), started[0].getStringExtra("problemDetailBatchno"));
     }
 }

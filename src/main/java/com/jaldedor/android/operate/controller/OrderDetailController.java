@@ -1,7 +1,6 @@
 package com.jaldedor.android.operate.controller;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -33,6 +32,7 @@ import com.jaldedor.android.operate.model.SignResultModel;
 import com.jaldedor.android.operate.model.StationReasonModel;
 import com.jaldedor.android.operate.model.WaybillResultModel;
 import com.jaldedor.android.operate.ocr.util.OperatePhoneSlsUtil;
+import com.jaldedor.android.operate.operate.helper.OperateAliCallHelper;
 import com.jaldedor.android.operate.operate.helper.WayBillOperateHelper;
 import com.jaldedor.android.operate.operate.picture.bean.PictureInfo;
 import com.jaldedor.android.operate.printer.PrinterHelper;
@@ -319,7 +319,7 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
             getView().showHint("暂无收件人号码");
             return;
         }
-        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        new OperateAliCallHelper().makeAliCall(activity, waybillId, phone, callType);
     }
 
     public void dialVirtualPhone(Activity activity, long waybillId, String phone, String cornetNum, String from) {
@@ -607,6 +607,7 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
     public void sendMessage(OrderDetailModel detail, MessageSendFinalParams finalParams) {
         Map<String, Object> params = billParams(detail.getWaybillNo());
         params.put("receiverPhone", detail.getReceiverPhone());
+        params.put("id", detail.getId());
         if (finalParams != null) {
             params.put("scene", finalParams.getScene());
             params.put("scheduledTime", finalParams.getScheduledTime());
