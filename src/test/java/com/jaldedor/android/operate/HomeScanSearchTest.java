@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.EditorInfo;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -13,6 +14,7 @@ import com.jaldedor.android.common.event.PdaScanResultEvent;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.activity.RfidSignActivity;
+import com.jaldedor.android.operate.widget.dialog.SelectDeviceTypeDialog;
 import com.jaldedor.android.router.OperateRouter;
 import com.jaldedor.android.operate.activity.HomeSearchActivity;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -30,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stationserver.OperateApis;
+import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 
 import static org.junit.Assert.assertEquals;
@@ -105,8 +108,8 @@ public class HomeScanSearchTest {
         assertTrue(!scan.isFinishing());
     }
 
-    /** Home scan at a station (site type 6): a light-bar package code opens the light-bar sign with it; elsewhere the page
-     * knows no such code and says so. */
+    /** Home scan at a station (site type 6): a light-bar package code opens the light-bar sign, which signs it once its
+     * type is chosen; elsewhere the page knows no such code and says so. */
     @Test
     public void scannedLightBarPackageOpensLightBarSign() {
         LoginManager.getInstance().login("13800000000", "station");
@@ -114,11 +117,20 @@ public class HomeScanSearchTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String code = "20261215-LB880001-0001-0002-0003";
         int siteType = XNUser.getInstance().getSiteType();
+        String unionCode = XNUser.getInstance().getUnionCode();
         try {
             XNUser.getInstance().saveSiteType(6);
             Intent sign = scanned(code);
             assertEquals(RfidSignActivity.class.getName(), sign.getComponent().getClassName());
             assertEquals(code, sign.getStringExtra(OperateRouter.EXTRA_PACKAGE_NO));
+            XNUser.getInstance().saveUnionCode("ST-LBS"); // the station that signs for the package
+            Map<String, Object> pack = ScanFlowApis.addLightBarPackage(code, 10);
+            Activity page = OperateTestSupport.build(sign);
+            OperateTestSupport.waitForFrames(() -> OperateTestSupport.shown(SelectDeviceTypeDialog.class) != null);
+            ((ViewGroup) OperateTestSupport.shown(SelectDeviceTypeDialog.class).findViewById(R.id.device_type_list_container)).getChildAt(0).performClick();
+            OperateTestSupport.waitForFrames(() -> pack.get("boundRole") != null);
+            assertEquals("ST-LBS", pack.get("boundRole"));
+            page.finish();
 
             XNUser.getInstance().saveSiteType(1);
             FragmentActivity scan = (FragmentActivity) OperateTestSupport.open(ARouter.getInstance()
@@ -132,6 +144,8 @@ public class HomeScanSearchTest {
             assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         } finally {
             XNUser.getInstance().saveSiteType(siteType);
+            XNUser.getInstance().saveUnionCode(unionCode);
+            StationServer.table(ScanFlowApis.LIGHT_BAR_PACKAGES).remove(code);
         }
     }
 

@@ -8,6 +8,7 @@ import com.jaldedor.android.operate.controller.view.EmptyController
 import com.jaldedor.android.operate.controller.view.EmptyView
 import com.jaldedor.android.operate.fragment.RfidSignFragment
 import com.jaldedor.android.operate.fragment.ScanRelatedFragment
+import com.jaldedor.android.router.OperateRouter
 import com.jaldedor.android.router.WindvaneRouter
 import com.jaldedor.android.router.internal.PageMeta
 import com.jaldedor.android.scanner.decode.DecodeMode
@@ -38,6 +39,7 @@ class RfidSignActivity : ScanRelatedActivity<EmptyView, EmptyController>(), Empt
         extraJvCode = intent.getStringExtra("extraJvCode")
         val rfidPackFragment = RfidSignFragment()
         rfidPackFragment.extraJvCode = extraJvCode
+        rfidPackFragment.extraPackageNo = intent.getStringExtra(OperateRouter.EXTRA_PACKAGE_NO)
         return rfidPackFragment
     }
 

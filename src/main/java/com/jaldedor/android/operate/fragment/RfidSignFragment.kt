@@ -38,6 +38,8 @@ class RfidSignFragment : ScanRelatedFragment<IRfidSignView, RfidSignController>(
     private var listAdapter: RfidSignAdapter? = null
     private var bottomFloatLayout: View? = null
     internal var extraJvCode: String? = null
+    /** The package the home scan read: signed once its type is chosen. */
+    internal var extraPackageNo: String? = null
     private var selectedAssetType: AssetType? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,6 +76,7 @@ class RfidSignFragment : ScanRelatedFragment<IRfidSignView, RfidSignController>(
                     override fun onAssetTypeSelected(assetType: AssetType) {
                         selectedAssetType = assetType
                         signTypeTv!!.text = assetType.assetsTypeName
+                        extraPackageNo?.takeIf { it.isNotEmpty() }?.let { extraPackageNo = null; onGetBarCode(it) }
                     }
                 })
                 show()
