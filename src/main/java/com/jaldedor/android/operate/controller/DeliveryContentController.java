@@ -369,19 +369,19 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
     public void a(WaybillResultModel model) {
         if (model != null) {
             model.setBatchNo(localDataUtil.getBatchNo());
-            localDataUtil.deliverWaybill(model, "");
+            localDataUtil.deliverWaybill(model, localDataUtil.getUnionCode());
         }
     }
 
     public void b(WaybillResultModel model) {
         if (model != null) {
-            localDataUtil.updateDeliveryItem(model, "");
+            localDataUtil.updateDeliveryItem(model, localDataUtil.getUnionCode());
         }
     }
 
     public void c(WaybillResultModel model) {
         if (model != null) {
-            localDataUtil.deleteDeliveryItem(model, "");
+            localDataUtil.deleteDeliveryItem(model, localDataUtil.getUnionCode());
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
 import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 
-/** Village delivery on the phone, delivery and send-and-deliver on the PDA: the parcel is handed over for the station's one site and postman; the same parcel again is refused. */
+/** Village delivery on the phone, delivery and send-and-deliver on the PDA: the parcel is handed over for the station's one site and postman; the same parcel again is refused; a reopened page lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryPagesTest {
     private String unionCode;
@@ -90,6 +90,12 @@ public class DeliveryPagesTest {
         // Mistake: the same parcel again.
         assertRepeatRefused(scan);
         Assert.assertSame(parcel, deliveries.get(waybillNo));
+
+        // Reopened, the page lists the parcel it keeps on the device (a delivery page counts it, its list folded).
+        lastPage.finish();
+        lastPage = openTakingSiteAndPostman(path, site, postman);
+        waitFor(() -> shows(lastPage, waybillNo) || shows(lastPage, "已扫 1 单"));
+        Assert.assertTrue(texts(lastPage).toString(), shows(lastPage, waybillNo) || shows(lastPage, "已扫 1 单"));
         return parcel;
     }
 }

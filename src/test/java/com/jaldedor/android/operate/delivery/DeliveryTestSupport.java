@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.model.WaybillResultModel;
+import com.jaldedor.android.operate.operate.domain.manager.DeliverySenderConvertManager;
 import com.jaldedor.android.operate.widget.dialog.DeliveryPersonSelectDialog;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
 
@@ -91,6 +93,9 @@ final class DeliveryTestSupport {
         StationServer.table(ScanFlowApis.POSTMEN).remove(depart);
         StationServer.table(ScanFlowApis.DELIVERIES).remove(waybillNo);
         StationServer.table(CollectApis.COLLECTED).remove(waybillNo);
+        WaybillResultModel kept = new WaybillResultModel(); // send-and-deliver keeps its parcels per user on the device
+        kept.setWaybillNo(waybillNo);
+        DeliverySenderConvertManager.getInstance().deleteWaybill(kept);
     }
 
     /** Opens the page; the only site and its only postman are taken without asking. */

@@ -107,7 +107,7 @@ public class DeliverySenderRepository implements IRepository {
             return;
         }
 
-        getDao().updateSender(entity);
+        getDao().deleteSender(entity);
     }
 
     public void updateEntity(DeliverySenderEntity entity) {
@@ -117,7 +117,7 @@ public class DeliverySenderRepository implements IRepository {
             return;
         }
 
-        getDao().deleteSender(entity);
+        getDao().updateSender(entity);
     }
 
     @Override
