@@ -38,7 +38,7 @@ public class OperateApis implements StationServer.Part {
             Map<String, Object> table = StationServer.table(WAYBILLS);
             synchronized (table) {
                 if (table.containsKey(waybillNo) && IN.equals(bill(waybillNo).get("status"))) {
-                    throw new StationServer.Fail("WAYBILL_ALREADY_IN", "运单已入库");
+                    return CollectApis.fail("WAYBILL_ALREADY_IN", "运单已入库", new LinkedHashMap<>(bill(waybillNo)));
                 }
                 Map<String, Object> bill = new LinkedHashMap<>();
                 bill.put("id", String.valueOf(IDS.incrementAndGet()));
@@ -57,7 +57,9 @@ public class OperateApis implements StationServer.Part {
                 answer.put("success", true);
                 answer.put("errorCode", "40");
                 answer.put("errorMsg", "入库成功");
-                answer.put("data", new LinkedHashMap<>(bill));
+                Map<String, Object> data = new LinkedHashMap<>(bill);
+                data.put("countAddUp", true); // a first check-in counts on the scan page
+                answer.put("data", data);
                 return answer;
             }
         });

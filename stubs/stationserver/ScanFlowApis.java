@@ -68,6 +68,7 @@ public class ScanFlowApis implements StationServer.Part {
             List<Map<String, Object>> tags = new ArrayList<>();
             tags.add(tag);
             data.put("tagVOList", tags);
+            data.put("countAddUp", true);
             return scanned(data);
         });
 

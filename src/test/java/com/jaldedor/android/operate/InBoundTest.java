@@ -49,7 +49,8 @@ public class InBoundTest {
         OperateTestSupport.pause();
     }
 
-    /** Inbound (/operate/InBound): a typed waybill is checked in at the backend and listed; a number that is no waybill is refused. */
+    /** Inbound (/operate/InBound): a typed waybill is checked in at the backend and listed; a number that is no waybill is
+     * refused, and the waybill typed again is answered by the backend as already in. */
     @Test
     public void typedWaybillIsCheckedIn() {
         LoginManager.getInstance().login("13800000000", "station");
@@ -71,5 +72,14 @@ public class InBoundTest {
         assertEquals(OperateApis.IN, ((Map<?, ?>) waybills.get("YT8880001234")).get("status"));
         String shown = OperateTestSupport.texts(page).toString();
         assertTrue(shown, shown.contains("YT8880001234"));
+
+        if (input() == null) {
+            page.findViewById(R.id.iv_input).performClick();
+            OperateTestSupport.waitFor(() -> input() != null);
+        }
+        complete(input(), "YT8880001234");
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("运单已入库"));
+        assertTrue(OperateTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
+                OperateTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("运单已入库"));
     }
 }

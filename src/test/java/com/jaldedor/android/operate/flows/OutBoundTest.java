@@ -139,6 +139,7 @@ public class OutBoundTest {
         waitFor(() -> ScanFlowApis.OUT.equals(bill.get("status")) && shows(page, "已出库"));
         Assert.assertEquals("N-EAST", bill.get("targetUnionCode"));
         Assert.assertTrue(texts(page).toString(), shows(page, "OB7700000002"));
+        Assert.assertEquals("1", ((TextView) page.findViewById(R.id.tv_scan_number)).getText().toString());
         page.finish(); // a finishing PDA page hears no later test's scans
     }
 

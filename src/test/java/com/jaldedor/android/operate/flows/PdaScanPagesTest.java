@@ -91,6 +91,7 @@ public class PdaScanPagesTest {
         Map<String, Object> waybills = StationServer.table(OperateApis.WAYBILLS);
         waitForFrames(() -> waybills.containsKey("PI5500000001") && shows(page, "PI5500000001"));
         Assert.assertEquals(OperateApis.IN, ((Map<?, ?>) waybills.get("PI5500000001")).get("status"));
+        Assert.assertEquals("1", ((TextView) page.findViewById(R.id.tv_scan_number)).getText().toString());
 
         // Mistake: the parcel is read again.
         waitFor(() -> false);
@@ -98,6 +99,7 @@ public class PdaScanPagesTest {
         TextView status = page.findViewById(R.id.tv_status);
         waitForFrames(() -> status.isShown() && status.getText().length() > 0);
         Assert.assertEquals(1, ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        Assert.assertEquals("1", ((TextView) page.findViewById(R.id.tv_scan_number)).getText().toString());
     }
 
     /** PDA return receipt (/operate/PDAReturnReceipt): an unknown number is not taken; a stored parcel is listed and the batch upload returns it. */
