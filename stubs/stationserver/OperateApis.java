@@ -87,7 +87,7 @@ public class OperateApis implements StationServer.Part {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> bill : bills()) {
                 if (String.valueOf(bill.get("waybillNo")).contains(waybillNo)) {
-                    found.add(bill);
+                    found.add(tagged(bill));
                 }
             }
             return page(found, call);
@@ -137,7 +137,7 @@ public class OperateApis implements StationServer.Part {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> bill : bills()) {
                 if (matches(bill, keyword, -1)) {
-                    found.add(bill);
+                    found.add(tagged(bill));
                 }
             }
             return page(found, call);
@@ -250,6 +250,7 @@ public class OperateApis implements StationServer.Part {
                     Map<String, Object> row = new LinkedHashMap<>(bill);
                     row.put("waybillNoId", Long.parseLong(String.valueOf(bill.get("id"))));
                     row.put("isCurrentBillSigned", justSigned);
+                    row.put("userName", bill.get("receiverName"));
                     found.add(0, row);
                 }
             }
@@ -505,7 +506,15 @@ public class OperateApis implements StationServer.Part {
         authority.put("exceptionAuthority", IN.equals(status) || SIGNED.equals(status) ? 1 : 0);
         row.put("authorityMap", authority);
         row.put("querySource", "practice");
+        row.put("status", statusCode(status));
         row.put("isValidPhone", !orEmpty((String) bill.get("receiverPhone")).isEmpty());
+        return row;
+    }
+
+    /** A search row: the waybill with its tags (none unless the waybill has some), as the parcel list gives them. */
+    private static Map<String, Object> tagged(Map<String, Object> bill) {
+        Map<String, Object> row = new LinkedHashMap<>(bill);
+        row.putIfAbsent("tags", new ArrayList<>());
         return row;
     }
 

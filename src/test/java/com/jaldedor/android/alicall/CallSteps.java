@@ -10,7 +10,6 @@ import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -28,7 +27,6 @@ final class CallSteps {
         bill.put("id", id);
         bill.put("waybillNo", "YT" + id);
         bill.put("receiverPhone", phone);
-        bill.put("tags", new ArrayList<>()); // list rows read the parcel's tags
         StationServer.table(OperateApis.WAYBILLS).put("YT" + id, bill);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,6 +13,8 @@ import com.jaldedor.android.common.widget.LoadingView;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.activity.HomeOrderDetailActivity;
 import com.jaldedor.android.operate.activity.OrderDetailActivity;
+import com.jaldedor.android.operate.activity.ProblemSettingActivity;
+import com.jaldedor.android.router.OperateRouter;
 import com.jaldedor.android.router.intent.OrderDetailIntentParams;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
@@ -58,8 +61,12 @@ public class HomeSearchResultTest {
         StationServer.table(OperateApis.WAYBILLS).put(no, bill);
     }
 
-    /** Searches by waybill number as typed on the waybill tab, waits for the row and taps it. */
+    /** Searches by waybill number as typed on the waybill tab, waits for the row and taps it (or its view tapped). */
     private static Intent searchAndTap(String no) {
+        return searchAndTap(no, 0);
+    }
+
+    private static Intent searchAndTap(String no, int tapped) {
         Activity search = OperateTestSupport.open("/operate/homeSearch/center");
         search.findViewById(R.id.search_filter_waybills_number).performClick();
         ((EditText) search.findViewById(R.id.search_input_et)).setText(no);
@@ -67,7 +74,8 @@ public class HomeSearchResultTest {
         RecyclerView list = search.findViewById(R.id.search_recyclerview);
         OperateTestSupport.waitFor(() -> OperateTestSupport.texts(list).contains(no));
         assertTrue(OperateTestSupport.texts(list).toString(), OperateTestSupport.texts(list).contains(no));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        (tapped == 0 ? row : row.findViewById(tapped)).performClick();
         Intent[] started = new Intent[1];
         OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(search).getNextStartedActivity()) != null);
         return started[0];
@@ -86,6 +94,15 @@ public class HomeSearchResultTest {
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         OrderDetailIntentParams params = next.getParcelableExtra("orderDetailRouterExtra");
         assertEquals("56601", params.getBillId());
+    }
+
+    /** A waybill in the station: its row's 问题件 opens the problem settings for its courier. */
+    @Test
+    public void inStationRowReportsProblem() {
+        seed("56608", "YT5660008889", OperateApis.IN, "待出库");
+        Intent next = searchAndTap("YT5660008889", R.id.search_exception_tv);
+        assertEquals(ProblemSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("YTO", next.getStringExtra(OperateRouter.ProblemParams.PROBLE_SETTING_CUSTOMER_CODE));
     }
 
     /** A returned waybill can only be viewed: its row opens the home detail with the masked phone and its records. */

@@ -68,7 +68,8 @@ public class WaitToPickupTest {
         StationServer.table(OperateApis.WAYBILLS).put(waybillNo, bill);
     }
 
-    /** Closed pickup tasks (/parcel/blocking/delivery) list the parcels still in the station, not the signed ones. */
+    /** Closed pickup tasks (/parcel/blocking/delivery) list the parcels still in the station, not the signed ones, under
+     * the user who closed the pickup. */
     @Test
     public void listsParcelsStillInStation() {
         LoginManager.getInstance().login("13800000000", "station");
@@ -80,6 +81,7 @@ public class WaitToPickupTest {
         List<String> shown = OperateTestSupport.texts(page);
         assertTrue(shown.toString(), shown.toString().contains("YT7001"));
         assertFalse(shown.toString(), shown.toString().contains("YT7002"));
+        assertTrue(shown.toString(), shown.contains("菜鸟APP用户 张三"));
     }
 
     /** Batch mode: with nothing ticked 签收 and 忽略 take no tap; a ticked parcel is signed for the sign-by point chosen on
