@@ -38,7 +38,7 @@ public class OperateApis implements StationServer.Part {
             Map<String, Object> table = StationServer.table(WAYBILLS);
             synchronized (table) {
                 if (table.containsKey(waybillNo) && IN.equals(bill(waybillNo).get("status"))) {
-                    throw new StationServer.Fail("WAYBILL_ALREADY_IN", "运单已入库");
+                    return CollectApis.fail("WAYBILL_ALREADY_IN", "运单已入库", new LinkedHashMap<>(bill(waybillNo)));
                 }
                 Map<String, Object> bill = new LinkedHashMap<>();
                 bill.put("id", String.valueOf(IDS.incrementAndGet()));
@@ -57,7 +57,9 @@ public class OperateApis implements StationServer.Part {
                 answer.put("success", true);
                 answer.put("errorCode", "40");
                 answer.put("errorMsg", "入库成功");
-                answer.put("data", new LinkedHashMap<>(bill));
+                Map<String, Object> data = new LinkedHashMap<>(bill);
+                data.put("countAddUp", true); // a first check-in counts on the scan page
+                answer.put("data", data);
                 return answer;
             }
         });
@@ -85,7 +87,7 @@ public class OperateApis implements StationServer.Part {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> bill : bills()) {
                 if (String.valueOf(bill.get("waybillNo")).contains(waybillNo)) {
-                    found.add(bill);
+                    found.add(tagged(bill));
                 }
             }
             return page(found, call);
@@ -135,7 +137,7 @@ public class OperateApis implements StationServer.Part {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> bill : bills()) {
                 if (matches(bill, keyword, -1)) {
-                    found.add(bill);
+                    found.add(tagged(bill));
                 }
             }
             return page(found, call);
@@ -248,6 +250,7 @@ public class OperateApis implements StationServer.Part {
                     Map<String, Object> row = new LinkedHashMap<>(bill);
                     row.put("waybillNoId", Long.parseLong(String.valueOf(bill.get("id"))));
                     row.put("isCurrentBillSigned", justSigned);
+                    row.put("userName", bill.get("receiverName"));
                     found.add(0, row);
                 }
             }
@@ -506,7 +509,15 @@ public class OperateApis implements StationServer.Part {
         authority.put("exceptionAuthority", IN.equals(status) || SIGNED.equals(status) ? 1 : 0);
         row.put("authorityMap", authority);
         row.put("querySource", "practice");
+        row.put("status", statusCode(status));
         row.put("isValidPhone", !orEmpty((String) bill.get("receiverPhone")).isEmpty());
+        return row;
+    }
+
+    /** A search row: the waybill with its tags (none unless the waybill has some), as the parcel list gives them. */
+    private static Map<String, Object> tagged(Map<String, Object> bill) {
+        Map<String, Object> row = new LinkedHashMap<>(bill);
+        row.putIfAbsent("tags", new ArrayList<>());
         return row;
     }
 

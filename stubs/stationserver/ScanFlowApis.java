@@ -68,6 +68,7 @@ public class ScanFlowApis implements StationServer.Part {
             List<Map<String, Object>> tags = new ArrayList<>();
             tags.add(tag);
             data.put("tagVOList", tags);
+            data.put("countAddUp", true);
             return scanned(data);
         });
 
@@ -253,6 +254,7 @@ public class ScanFlowApis implements StationServer.Part {
             issue.put("issueReason", reason);
             issue.put("exceptionReason", orEmpty(call.param("exceptionReason")));
             issue.put("replies", new ArrayList<>());
+            issue.put("batchNo", batchNo("I"));
             StationServer.table(ISSUES).put(waybillNo, issue);
             return scanned(new LinkedHashMap<>(bill));
         });
@@ -265,6 +267,7 @@ public class ScanFlowApis implements StationServer.Part {
             issue.put("issueReason", reason);
             issue.put("exceptionReason", orEmpty(call.param("exceptionReason")));
             issue.put("replies", new ArrayList<>());
+            issue.put("batchNo", batchNo("I"));
             StationServer.table(ISSUES).put((String) bill.get("waybillNo"), issue);
             return true;
         });
