@@ -66,7 +66,8 @@ public class TabLayoutHelper {
             TabNavItemModel tabInfo = tabs.get(i);
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                // 重新渲染为自定义view
+                // 重新渲染为自定义view; a tab view keeps its old custom view when handed a new one, so drop it first
+                tab.setCustomView(null);
                 tab.setCustomView(inflateTabView(tabInfo.tabName, 0));
             }
         }
