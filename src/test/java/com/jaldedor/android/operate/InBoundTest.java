@@ -62,7 +62,7 @@ public class InBoundTest {
         Dialog input = input();
 
         complete(input, "12");
-        assertEquals("有效单号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入有效单号", ShadowToast.getTextOfLatestToast());
         assertFalse(StationServer.table(OperateApis.WAYBILLS).containsKey("12"));
 
         complete(input, "YT8880001234");
