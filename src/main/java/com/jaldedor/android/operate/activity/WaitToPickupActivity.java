@@ -334,6 +334,7 @@ public class WaitToPickupActivity extends AbstractMvpActivity<IWaitToPickupView,
             }
         } else {
             XNLog.i(TAG, "绑定数据 fromSign= " + isSign + " pageNum= " + getController().getPageNum() + " pageSize= " + getController().getPageSize() + " list.size()= " + listBeanList.size());
+            setPickupLoading(false, true); // rows came: the loading view no longer covers the list
             if (getController().getPageNum() == 1) {
                 // The refreshing flag is set by the manual refresh button. The toast shows once
                 // and the flag is cleared.
