@@ -3,7 +3,8 @@
 // served, so this one reads the picture only as far as a served package can: zxing decodes the
 // label's 1-D/2-D codes, and a mobile phone in their text (whole, or masked as "139****7777") is the
 // receiver read. A masked phone is completed by the station's phone match (its receivers whose phone
-// fits, as CollectApis' getPhonesTail); a picture that is no image is answered as low quality.
+// fits, as CollectApis' getPhonesTail); a picture that is no image is answered as low quality. The detail API
+// (mtop ...cloudOcr.waybillRecgonizeDetail) answers the same reading as lines and structured receiver phones.
 package stationserver;
 
 import com.google.zxing.BinaryBitmap;
@@ -67,6 +68,45 @@ public class OcrApis implements StationServer.Part {
             model.put("receiverList", receivers);
             return Collections.singletonMap("model", model);
         });
+        StationServer.mtop("mtop.jaldedor.practice.ocr.cloudOcr.waybillRecgonizeDetail", OcrApis::detail);
+    }
+
+    /**
+     * The cloud OCR's detail answer (CloudOcrService, the PDA self-check): the lines read (the codes' texts) as the
+     * algorithm's result, one box a line, and the receiver phones among them as structured information.
+     */
+    private static Object detail(StationServer.Call call) {
+        List<String> texts = read(call.param("imageByteArray"));
+        List<Object> lines = new ArrayList<>();
+        List<Object> phones = new ArrayList<>();
+        for (String text : texts == null ? Collections.<String>emptyList() : texts) {
+            Map<String, Object> line = new LinkedHashMap<>();
+            int top = 40 * lines.size();
+            line.put("word", text);
+            line.put("prob", 1);
+            List<Object> box = new ArrayList<>();
+            for (int[] corner : new int[][]{{0, top}, {400, top}, {400, top + 30}, {0, top + 30}}) {
+                Map<String, Object> point = new LinkedHashMap<>();
+                point.put("x", corner[0]);
+                point.put("y", corner[1]);
+                box.add(point);
+            }
+            line.put("position", box);
+            lines.add(line);
+            Matcher phone = PHONE.matcher(text);
+            while (phone.find()) {
+                Map<String, Object> read = new LinkedHashMap<>();
+                read.put("value", phone.group());
+                read.put("confidence", "1");
+                read.put("recogScore", "1");
+                phones.add(read);
+            }
+        }
+        Map<String, Object> model = new LinkedHashMap<>();
+        model.put("mailNo", call.param("mailNo"));
+        model.put("extFeature", Collections.singletonMap("algoResult", com.alibaba.fastjson.JSON.toJSONString(lines)));
+        model.put("structuredInformation", Collections.singletonMap("receiverPhoneNum", phones));
+        return Collections.singletonMap("model", model);
     }
 
     private static Map<String, Object> receiver(String phone, String name, String inputType, boolean certain) {

@@ -1,9 +1,21 @@
-// Stand-in for the Orange remote-config SDK: config groups held in memory. There is no config
-// server; a group is present once updateConfigs/updateCustomConfig put it, and then its listeners are told.
+// Stand-in for the Orange remote-config SDK: config groups held in memory. forceCheckUpdate fetches the
+// app's groups from the config server (the backend stand-in at the setting xn.server.url, /orange/index:
+// {group: {key: value}} or {group: "text"} for a custom group) and tells each group's listeners, as the
+// SDK does on an update; updateConfigs/updateCustomConfig put a group as a push would.
 package com.taobao.orange;
 
 import android.content.Context;
 import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,12 +41,13 @@ public class OrangeConfig {
         this.config = config;
     }
 
-    /** Re-delivers every group present to its listeners. */
+    /** Fetches the groups from the config server, then delivers every group present to its listeners. */
     public void forceCheckUpdate() {
         if (config == null) {
             Log.w("OrangeConfig", "forceCheckUpdate before init");
             return;
         }
+        fetchGroups();
         List<String> names = new ArrayList<>(groups.keySet());
         names.addAll(customConfigs.keySet());
         for (String group : names) {
@@ -105,6 +118,41 @@ public class OrangeConfig {
             customConfigs.put(group, content);
         }
         notifyListeners(group);
+    }
+
+    private void fetchGroups() {
+        String server = System.getProperty("xn.server.url");
+        if (server == null) {
+            return;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server + "orange/index?appKey="
+                    + URLEncoder.encode(String.valueOf(config.appKey), "UTF-8")).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            }
+            JSONObject index = JSON.parseObject(new String(body.toByteArray(), "UTF-8"));
+            for (String group : index.keySet()) {
+                Object value = index.get(group);
+                if (value instanceof JSONObject) {
+                    Map<String, String> configs = new HashMap<>();
+                    for (Map.Entry<String, Object> entry : ((JSONObject) value).entrySet()) {
+                        configs.put(entry.getKey(), String.valueOf(entry.getValue()));
+                    }
+                    groups.put(group, configs);
+                } else if (value != null) {
+                    customConfigs.put(group, String.valueOf(value));
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            Log.w("OrangeConfig", "config server not reached: " + e);
+        }
     }
 
     private void notifyListeners(String group) {

@@ -13,8 +13,6 @@ import com.jaldedor.android.app.nav.XNNavigationView;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.app.util.MessagePrefUtils;
 import com.jaldedor.android.common.orange.OrangeConfigHelper;
-import com.jaldedor.android.common.service.IAppService;
-import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.ui.widget.BadgeHelper;
@@ -30,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stationserver.ConfigApis;
 import stationserver.ShellApis;
 import stationserver.StationServer;
 
@@ -41,7 +40,6 @@ public class MainTabMarksTest {
     private final Map<String, Object> messages = new LinkedHashMap<>(StationServer.table(ShellApis.MESSAGES));
     private final Map<String, Object> income = new LinkedHashMap<>(StationServer.table(ShellApis.Business.INCOME));
     private final boolean profitSeen = MessagePrefUtils.isProfitTabExposure();
-    private final boolean mtop = OrangeConfigHelper.isUseMTop();
 
     @BeforeClass
     public static void startServer() {
@@ -60,11 +58,17 @@ public class MainTabMarksTest {
             tab.getDotType().setText("");
         }
         MessagePrefUtils.setProfitTabExposure(profitSeen);
-        useMTop(mtop);
+        useMTop(null);
     }
 
-    private static void useMTop(boolean use) {
-        ReflectionHelpers.setStaticField(OrangeConfigHelper.class, "useMTop", use);
+    /** The backend's global config with this useMTop (null: no key), fetched by Orange and read by the app. */
+    private static void useMTop(String use) {
+        if (use == null) {
+            ConfigApis.group(ConfigApis.GLOBAL).remove("useMTop");
+        } else {
+            ConfigApis.group(ConfigApis.GLOBAL).put("useMTop", use);
+        }
+        OperateTestSupport.loadGlobalConfig();
     }
 
     @Test
@@ -75,9 +79,9 @@ public class MainTabMarksTest {
         ShellApis.addMessage("1", "系统通知", "版本更新");
         message(ShellApis.addMessage("2", "别站任务", "不算"), "unionCode", "ST7499");
         message(ShellApis.addMessage("1", "已读通知", "不算"), "isRead", 1);
+        // the badge's REST call: the global config says so (read as the main screen opens)
+        useMTop("false");
         MainActivity main = ShellState.openMain("13800007401").get();
-        // the badge's REST call (a global config, read as the main screen opens, turns it to mtop)
-        useMTop(false);
         main.refreshTaskMessageUnread(3);
         OperateTestSupport.poll(() -> "2".equals(mark(main, XNNavigation.NAV_MESSAGE)), 200, false);
         assertEquals("station " + XNUser.getInstance().getUnionCode() + ", mtop " + OrangeConfigHelper.isUseMTop(),
@@ -137,8 +141,7 @@ public class MainTabMarksTest {
         message(ShellApis.addMessage("1", "别站通知", "不算"), "unionCode", "ST7499");
         // the app's global config without a useMTop key: the badge asks on mtop, which starts
         // with the init tasks once the agreement is signed
-        useMTop(true);
-        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        useMTop(null);
         MainActivity main = ShellState.openMain("13800007403").get();
         Ui.waitFor(() -> "3".equals(mark(main, XNNavigation.NAV_MESSAGE)));
         // the home's message bar asks on mtop too: the station's newest message, not another station's

@@ -150,10 +150,14 @@ public final class OperateTestSupport {
         return null;
     }
 
-    /** Loads the app's global config as the main lifecycle does at start (pages that speak through TTS need it). */
+    /**
+     * The backend's global config reaches the app as at start: Orange starts with the init tasks once the agreement is
+     * signed and fetches its groups from the backend, and the main lifecycle reads the global group (pages that speak
+     * through TTS need it).
+     */
     public static void loadGlobalConfig() {
-        java.util.Map<String, String> global = com.taobao.orange.OrangeConfig.getInstance().getConfigs("xn_app_global_config");
-        com.taobao.orange.OrangeConfig.getInstance().updateConfigs("xn_app_global_config", global == null ? new java.util.HashMap<>() : global);
+        com.jaldedor.android.common.service.ServiceFactory.getService(com.jaldedor.android.common.service.IAppService.class).onAgreementSigned();
+        com.taobao.orange.OrangeConfig.getInstance().forceCheckUpdate();
         com.jaldedor.android.common.orange.OrangeConfigHelper.getAppGlobalOrangeConfig();
     }
 

@@ -9,11 +9,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jaldedor.android.common.event.PdaScanResultEvent;
-import com.jaldedor.android.common.orange.OrangeConfigHelper;
-import com.jaldedor.android.common.service.IAppService;
-import com.jaldedor.android.common.service.ServiceFactory;
-import com.jaldedor.android.common.orange.model.NlsConfig;
 import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -47,7 +43,6 @@ public class CollectionOcrTest {
     private static final String STATION = "ST-COL6";
     private String unionCode;
     private FragmentActivity page;
-    private Object nlsConfig;
 
     @BeforeClass
     public static void startServer() {
@@ -56,7 +51,6 @@ public class CollectionOcrTest {
 
     @After
     public void restore() {
-        ReflectionHelpers.setStaticField(OrangeConfigHelper.class, "nlsConfig", nlsConfig);
         CollectTestSupport.restore(page, unionCode, "YT7700000006", STATION);
         StationServer.table(OperateApis.WAYBILLS).remove("PT7700000006");
         StationServer.table(CollectApis.COLLECTED).remove("YT7700000007");
@@ -71,13 +65,10 @@ public class CollectionOcrTest {
         known.put("receiverName", "赵六");
         known.put("status", OperateApis.IN);
         StationServer.table(OperateApis.WAYBILLS).put("PT7700000006", known);
-        // The speech settings the remote config gives (none given here: their defaults), read when the page speaks.
-        nlsConfig = ReflectionHelpers.getStaticField(OrangeConfigHelper.class, "nlsConfig");
-        if (nlsConfig == null) {
-            ReflectionHelpers.setStaticField(OrangeConfigHelper.class, "nlsConfig", new NlsConfig());
-        }
         LoginManager.getInstance().login("13800000000", "station");
-        ServiceFactory.getService(IAppService.class).onAgreementSigned(); // the init tasks (mtop among them) run once it is signed
+        // the init tasks (mtop, Orange among them) run once it is signed; the global config (the speech settings read
+        // when the page speaks) comes from the backend as the main lifecycle reads it
+        OperateTestSupport.loadGlobalConfig();
         unionCode = XNUser.getInstance().getUnionCode();
         XNUser.getInstance().saveUnionCode(STATION);
         CollectTestSupport.forgetLocalState();
@@ -105,7 +96,7 @@ public class CollectionOcrTest {
     }
 
     /** A label picture: the waybill's barcode over a QR code holding the receiver text. */
-    private static byte[] label(String waybillNo, String receiver) throws Exception {
+    static byte[] label(String waybillNo, String receiver) throws Exception {
         BitMatrix bar = new Code128Writer().encode(waybillNo, BarcodeFormat.CODE_128, 360, 80);
         BitMatrix qr = new QRCodeWriter().encode(receiver, BarcodeFormat.QR_CODE, 220, 220,
                 Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));

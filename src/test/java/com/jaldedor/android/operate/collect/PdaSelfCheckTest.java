@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stationserver.StationServer;
 
@@ -26,7 +27,8 @@ public class PdaSelfCheckTest {
     }
 
     @Test
-    public void scannerBroadcastFillsResultRow() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scannerBroadcastFillsResultRow() throws Exception {
         LoginManager.getInstance().login("13800003333", "station");
         Activity page = CollectTestSupport.open("/operate/PdaSelfCheck");
         Bundle scan = new Bundle();
@@ -42,5 +44,13 @@ public class PdaSelfCheckTest {
         EventBus.getDefault().post(new PdaScanResultEvent("", empty));
         CollectTestSupport.waitFor(() -> CollectTestSupport.texts(page).contains("不支持"));
         Assert.assertFalse(CollectTestSupport.texts(page).contains("YT1234567890123"));
+
+        // The scanner's picture: the OCR row shows the receiver phone the cloud OCR read off the label.
+        Bundle picture = new Bundle();
+        picture.putString("barcode", "YT1234567890124");
+        picture.putByteArray("jpegData", CollectionOcrTest.label("YT1234567890124", "收件人 张三 13955557777"));
+        EventBus.getDefault().post(new PdaScanResultEvent("YT1234567890124", picture));
+        CollectTestSupport.waitFor(() -> CollectTestSupport.anyContains(page, "明文:[13955557777]"));
+        Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, "明文:[13955557777]"));
     }
 }
