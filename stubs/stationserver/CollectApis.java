@@ -313,9 +313,9 @@ public class CollectApis implements StationServer.Part {
             parcel.put("postmanId", orEmpty(call.param("postmanId")));
             String start = orEmpty(call.param("startCode"));
             int next = this.<List<String>>get(batch, "waybills").size() + 1;
-            int base = start.matches("\\d+") ? Integer.parseInt(start) : 1;
-            parcel.put("pickupCode", String.valueOf(base + next - 1));
-            parcel.put("startCode", String.valueOf(base + next));
+            parcel.put("pickupCode", pickupCode(call, waybillNo));
+            // the sequence number this parcel took: the page's next start is one past it
+            parcel.put("startCode", start.matches("\\d+") ? start : "");
             parcel.put("count", next);
             parcel.put("countAddUp", true);
             parcel.put("status", "SCANNED");
@@ -330,6 +330,29 @@ public class CollectApis implements StationServer.Part {
             }
             return ok(parcel);
         }
+    }
+
+    /**
+     * The pickup code of the chosen rule (the page's pickupModel): none (0), the phone's (2, 8, 12) or the waybill's
+     * last four (3, 7, 13) or six (10, 11) digits, else the page's start number, which it advances after each check-in;
+     * shelf rules put the shelf (ownerCode) before it.
+     */
+    private static String pickupCode(StationServer.Call call, String waybillNo) {
+        int mode = parseInt(call.param("pickupModel"), 1);
+        String phone = orEmpty(call.param("receiverPhone"));
+        String code;
+        if (mode == 0) {
+            return "";
+        } else if (mode == 2 || mode == 8 || mode == 12) {
+            code = phone.substring(Math.max(0, phone.length() - 4));
+        } else if (mode == 3 || mode == 7 || mode == 13 || mode == 10 || mode == 11) {
+            code = waybillNo.substring(waybillNo.length() - (mode == 10 || mode == 11 ? 6 : 4));
+        } else {
+            code = String.valueOf(parseInt(call.param("startCode"), 1));
+        }
+        String shelf = orEmpty(call.param("ownerCode"));
+        boolean shelfRule = java.util.Arrays.asList(6, 7, 8, 9, 11, 14, 15).contains(mode);
+        return shelfRule && !shelf.isEmpty() ? shelf + "-" + code : code;
     }
 
     private void registerInventory() {
@@ -410,10 +433,10 @@ public class CollectApis implements StationServer.Part {
             result.put("untreatedShelfNum", shelves.size());
             result.put("finishNum", finished);
             result.put("moreNum", more);
-            result.put("totalNum", items.size());
+            result.put("totalNum", items.size() - more); // in stock: the not-in-station scans aside
             return ok(result);
         });
-        // A scanned waybill is found; one the task does not hold is recorded as not in the station.
+        // A scanned waybill is found; one the task does not hold is recorded as not in the station; a repeat is refused.
         StationServer.httpRaw("/app/practice/app/inventory/scan", call -> {
             Map<String, Object> task = openTask(orEmpty(call.param("unionCode")));
             if (task == null) {
@@ -423,7 +446,7 @@ public class CollectApis implements StationServer.Part {
             Map<String, Map<String, Object>> items = get(task, "items");
             Map<String, Object> item = items.get(waybillNo);
             if (item != null && !"init".equals(item.get("inventoryStatus"))) {
-                return fail("XNP-7004", "运单已盘点", item);
+                return fail("XNP-5001", "运单已盘点", null); // a repeat scan: the page counts nothing
             }
             if (item == null) {
                 item = inventoryItem(task, waybillNo, "", orEmpty(call.param("shelf")), "more");
@@ -529,11 +552,27 @@ public class CollectApis implements StationServer.Part {
             if (parcel == null) {
                 return fail("XNP-5070", "运单不在库，无法移库", null);
             }
-            String shelf = orEmpty(call.param("shelfCode"));
-            String code = orEmpty(call.param("pickupCode"));
-            if (code.isEmpty()) {
-                code = (shelf.isEmpty() ? "" : shelf + "-") + parcel.getOrDefault("count", StationServer.table(OperateApis.WAYBILLS).size());
+            // the chosen shelf (the rule's ownerCode), else the parcel's own, and its next free number
+            String old = orEmpty((String) parcel.get("pickupCode"));
+            String shelf = orEmpty(call.param("ownerCode"));
+            shelf = shelf.isEmpty() && old.contains("-") ? old.substring(0, old.lastIndexOf('-')) : shelf;
+            java.util.Set<Integer> used = new java.util.HashSet<>();
+            List<Object> bills = new ArrayList<>(StationServer.table(OperateApis.WAYBILLS).values());
+            bills.addAll(StationServer.table(COLLECTED).values());
+            for (Object value : bills) {
+                String taken = orEmpty((String) cast(value).get("pickupCode"));
+                String number = taken.substring(taken.lastIndexOf('-') + 1);
+                boolean onShelf = shelf.isEmpty() ? !taken.contains("-") : taken.startsWith(shelf + "-");
+                if (onShelf && number.matches("\\d{1,6}")
+                        && java.util.Objects.equals(cast(value).get("unionCode"), parcel.get("unionCode"))) {
+                    used.add(Integer.parseInt(number));
+                }
             }
+            int free = 1;
+            while (used.contains(free)) {
+                free++;
+            }
+            String code = (shelf.isEmpty() ? "" : shelf + "-") + free;
             parcel.put("oldPickupCode", parcel.get("pickupCode"));
             parcel.put("pickupCode", code);
             return ok(parcel);

@@ -43,6 +43,7 @@ public class CollectionCheckInTest {
     @After
     public void restore() {
         CollectTestSupport.restore(null, unionCode, "ZT7700000001", STATION);
+        StationServer.table(CollectApis.COLLECTED).remove("ZT7700000002");
     }
 
     @Test
@@ -51,7 +52,7 @@ public class CollectionCheckInTest {
         Activity page = open("/operate/Collection");
         CollectTestSupport.waitFor(() -> batch(STATION) != null);
         Assert.assertNotNull("no batch for " + STATION, batch(STATION));
-        CollectTestSupport.setPickupCode(page, "1");
+        CollectTestSupport.setPickupCode(page, "101");
 
         type(page, "ZT7700000001", "13912345678");
         Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);
@@ -61,6 +62,13 @@ public class CollectionCheckInTest {
         Assert.assertEquals(batch(STATION).get("batchNo"), bill.get("batchNo"));
         Assert.assertEquals("13912345678", bill.get("receiverPhone"));
         Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, "ZT7700000001"));
+        // the chosen rule (date + a number from 101): the first parcel takes 101, the next 102
+        Assert.assertEquals("101", bill.get("pickupCode"));
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        Thread.sleep(1100);
+        type(page, "ZT7700000002", "13912345679");
+        CollectTestSupport.waitFor(() -> parcels.containsKey("ZT7700000002"));
+        Assert.assertEquals("102", ((Map<?, ?>) parcels.get("ZT7700000002")).get("pickupCode"));
 
         // Mistake: the same parcel typed again (past the page's one-second repeat guard) is refused and stays checked in once.
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);

@@ -76,6 +76,8 @@ public class InventoryShelfTest {
         frames(() -> CollectTestSupport.texts(page).contains("B2"));
         List<String> shown = CollectTestSupport.texts(page);
         Assert.assertTrue(shown + " " + lists(page.getWindow().getDecorView()), shown.contains("A1") && shown.contains("2件") && shown.contains("1件"));
+        // shelves are left: the page does not say every parcel is taken
+        Assert.assertNotEquals(View.VISIBLE, page.findViewById(R.id.inventory_complete_view).getVisibility());
 
         consistent(page, "A1");
         frames(() -> !CollectTestSupport.texts(page).contains("A1"));

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -55,10 +54,25 @@ public class InventoryTest {
         Assert.assertEquals("scan", item.get("inventoryStatus"));
         Assert.assertEquals("init", ((Map<?, ?>) ((Map<?, ?>) task.get("items")).get("IV7300000002")).get("inventoryStatus"));
 
+        // Mistake: the same parcel again is refused as a repeat and not counted; a parcel not in the station is
+        // counted as found more, not as stock.
         scan(page, "IV7300000001");
-        FlowTestSupport.waitFor(() -> "运单已盘点".equals(ShadowToast.getTextOfLatestToast()));
-        Assert.assertEquals("运单已盘点", ShadowToast.getTextOfLatestToast());
+        FlowTestSupport.waitFor(() -> FlowTestSupport.toast().contains("重复盘点"));
+        Assert.assertTrue(FlowTestSupport.toast().toString(), FlowTestSupport.toast().contains("重复盘点"));
+        Assert.assertEquals("1", count(page, R.id.tv_has_scan_count));
+        scan(page, "IV7300009999");
+        FlowTestSupport.waitFor(() -> "1".equals(count(page, R.id.tv_not_collect_count)));
+        Assert.assertEquals("2", count(page, R.id.tv_has_scan_count));
         page.finish();
+
+        Activity again = FlowTestSupport.open("/operate/PDAInventory");
+        FlowTestSupport.waitFor(() -> "1".equals(count(again, R.id.tv_not_collect_count)));
+        Assert.assertEquals("2", count(again, R.id.tv_all_inventory_count));
+        again.finish();
+    }
+
+    private static String count(Activity page, int id) {
+        return String.valueOf(((android.widget.TextView) page.findViewById(id)).getText());
     }
 
     private static void scan(Activity page, String code) {

@@ -34,11 +34,13 @@ public class WarehouseMoveTest {
     @After
     public void restore() {
         StationServer.table(OperateApis.WAYBILLS).remove("WM7400000001");
+        StationServer.table(OperateApis.WAYBILLS).remove("WM7400000002");
     }
 
     @Test
     public void storedParcelMovesToNewCode() {
         Map<String, Object> bill = FlowTestSupport.waybill("WM7400000001", "13911110000", OperateApis.IN);
+        FlowTestSupport.waybill("WM7400000002", "13911110001", OperateApis.IN); // shelf A holds 1 and 2
         Object oldCode = bill.get("pickupCode");
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
@@ -55,7 +57,7 @@ public class WarehouseMoveTest {
         FlowTestSupport.waitFor(() -> false);
         FlowTestSupport.waitFor(() -> bill.containsKey("oldPickupCode"));
         Assert.assertEquals(oldCode, bill.get("oldPickupCode"));
-        Assert.assertNotEquals(oldCode, bill.get("pickupCode"));
+        Assert.assertEquals("A-3", bill.get("pickupCode")); // the shelf's next free number
         page.finish();
     }
 }

@@ -348,12 +348,10 @@ public class CollectionContentController extends BaseController<IOperateCollect>
         pickupCodeRequestUtil.checkPickupCode(pickupModel, type);
     }
 
+    /** pickupCode is the panel's reset flag ("0" on a manual choice, "1" after a check-in), not a start code: the rule's own start is kept */
     public void updatePickupCode(PickupModel pickupModel, String pickupCode, boolean showPickupCode, String source) {
         if (pickupModel == null) {
             return;
-        }
-        if (!TextUtils.isEmpty(pickupCode)) {
-            pickupModel.setStartCode(pickupCode);
         }
         syncPickupModel(pickupModel, 1);
     }
