@@ -66,6 +66,8 @@ public class DepartureSendTest {
         SorterTestSupport.settle();
         Assert.assertEquals("请先设置集包方案", ShadowToast.getTextOfLatestToast());
         Activity settings = SorterTestSupport.next();
+        Assert.assertTrue(SorterTestSupport.texts(settings).toString(),
+                SorterTestSupport.texts(settings).containsAll(Arrays.asList("发件设置", "极兔集包方案")));
         settings.findViewById(R.id.departure_setting_jitu).performClick();
         SorterTestSupport.waitFor(() -> "已获取设备列表".equals(ShadowToast.getTextOfLatestToast()));
         settings.findViewById(R.id.departure_setting_jitu).performClick();
@@ -84,6 +86,7 @@ public class DepartureSendTest {
         Assert.assertTrue(SorterTestSupport.texts(send).toString(), SorterTestSupport.texts(send).contains("9009876543210"));
         Map<?, ?> record = (Map<?, ?>) StationServer.table(CollectApis.DEPARTURES).get("9009876543210");
         Assert.assertEquals("RW8001", record.get("taskNo"));
+        Assert.assertTrue(SorterTestSupport.texts(send).toString(), SorterTestSupport.texts(send).contains("已发件 1"));
         send.finish();
     }
 

@@ -209,7 +209,7 @@ class DepartureSendListFragment : AbstractMvpFragment<IDepartureSendView, Depart
     override fun onDepartureResult(model: DepartureSendModel) {
         listAdapter!!.addDeparture(model)
         val totalTv = view!!.findViewById<TextView>(R.id.package_out_total_num)
-        totalTv.text = "已集包 " + listAdapter!!.itemCount
+        totalTv.text = "已发件 " + listAdapter!!.itemCount
         changeListener?.invoke(listAdapter!!.itemCount)
         recyclerView!!.scrollToPosition(0)
     }
