@@ -585,10 +585,15 @@ public class ScanFlowApis implements StationServer.Part {
                 dispatch.put("matchDepartId", call.param("matchDepartId"));
                 dispatch.put("matchPostmanId", call.param("matchPostmanId"));
                 dispatch.put("matchPostmanName", call.param("matchPostmanName"));
-                // the sorting codes: site, postman, and the parcel's pickup code
-                dispatch.put("firstCode", orEmpty(call.param("matchUnionName")));
-                dispatch.put("secondCode", orEmpty(call.param("matchPostmanName")));
-                dispatch.put("thirdCode", bill.get("pickupCode"));
+                // the sorting codes: the site (the chosen one, else this station's name or code), the postman (the chosen one, else
+                // the parcel's shelf, the area it is sorted to), and the parcel's pickup code
+                String code = orEmpty((String) bill.get("pickupCode"));
+                String site = orEmpty(call.param("matchUnionName"));
+                String postman = orEmpty(call.param("matchPostmanName"));
+                site = site.isEmpty() ? orEmpty(call.param("unionName")) : site;
+                dispatch.put("firstCode", site.isEmpty() ? call.param("unionCode") : site);
+                dispatch.put("secondCode", postman.isEmpty() && code.contains("-") ? code.substring(0, code.lastIndexOf('-')) : postman);
+                dispatch.put("thirdCode", code);
                 table.put(waybillNo, dispatch);
                 return scanned(new LinkedHashMap<>(dispatch));
             }

@@ -86,6 +86,9 @@ public class AutoDispatchTest {
         Assert.assertEquals(bill.get("pickupCode"), dispatch.get("thirdCode"));
         FlowTestSupport.waitFor(() -> FlowTestSupport.texts(ShadowToast.getLatestToast().getView()).contains(bill.get("pickupCode")));
         Assert.assertTrue(FlowTestSupport.texts(ShadowToast.getLatestToast().getView()).contains(bill.get("pickupCode")));
+        // the toast's codes (site;postman or area;pickup code) have none empty
+        String codes = FlowTestSupport.texts(ShadowToast.getLatestToast().getView()).toString();
+        Assert.assertFalse(codes, codes.contains(";;") || codes.contains(", ;"));
         page.finish();
     }
 
