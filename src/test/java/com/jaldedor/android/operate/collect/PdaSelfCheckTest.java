@@ -8,25 +8,50 @@ import com.jaldedor.android.common.event.PdaScanResultEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
+import org.junit.AfterClass;
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.HashMap;
+import java.util.Map;
 import stationserver.StationServer;
 
 /** PDA self-check (/operate/PdaSelfCheck): a scanner broadcast shows its barcode; one without a barcode clears it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the scanner's picture is decoded and compressed for the OCR
 public class PdaSelfCheckTest {
+    /** the backend settings (xn.*) of the other tests' sandbox: this sandbox starts a backend of its own */
+    private static final Map<String, String> settings = new HashMap<>();
 
     @BeforeClass
     public static void startServer() {
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("xn.")) {
+                settings.put(key, System.getProperty(key));
+            }
+        }
         StationServer.start();
     }
 
+    @AfterClass
+    public static void restoreSettings() {
+        if (settings.containsKey(StationServer.URL_PROPERTY) && !settings.get(StationServer.URL_PROPERTY).equals(StationServer.url())) {
+            StationServer.stop(); // this sandbox's own backend; the others' stays
+        }
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("xn.") && !settings.containsKey(key)) {
+                System.clearProperty(key);
+            }
+        }
+        settings.forEach(System::setProperty);
+    }
+
     @Test
-    public void scannerBroadcastFillsResultRow() {
+    public void scannerBroadcastFillsResultRow() throws Exception {
         LoginManager.getInstance().login("13800003333", "station");
         Activity page = CollectTestSupport.open("/operate/PdaSelfCheck");
         Bundle scan = new Bundle();
@@ -42,5 +67,13 @@ public class PdaSelfCheckTest {
         EventBus.getDefault().post(new PdaScanResultEvent("", empty));
         CollectTestSupport.waitFor(() -> CollectTestSupport.texts(page).contains("不支持"));
         Assert.assertFalse(CollectTestSupport.texts(page).contains("YT1234567890123"));
+
+        // The scanner's picture: the OCR row shows the receiver phone the cloud OCR read off the label.
+        Bundle picture = new Bundle();
+        picture.putString("barcode", "YT1234567890124");
+        picture.putByteArray("jpegData", CollectionOcrTest.label("YT1234567890124", "收件人 张三 13955557777"));
+        EventBus.getDefault().post(new PdaScanResultEvent("YT1234567890124", picture));
+        CollectTestSupport.waitFor(() -> CollectTestSupport.anyContains(page, "明文:[13955557777]"));
+        Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, "明文:[13955557777]"));
     }
 }
