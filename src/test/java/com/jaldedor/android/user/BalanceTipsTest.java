@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stationserver.SmsApis;
 import stationserver.StationServer;
 
-/** The balance tips the main screen asks IUserService for: shown at 200 messages or fewer, not above. */
+/** The balance tips the main screen asks IUserService for: shown at a balance of 200 or less, not above. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTipsTest {
 
@@ -37,13 +37,13 @@ public class BalanceTipsTest {
         ServiceFactory.getService(IAppService.class).onAgreementSigned();
         IUserService service = ServiceFactory.getService(IUserService.class);
 
-        StationServer.table(SmsApis.ACCOUNT).put("remain", 500L);
+        StationServer.table(SmsApis.ACCOUNT).put("balance", 500L);
         Activity high = Robolectric.buildActivity(Activity.class).setup().visible().get();
         service.showAccountBalanceTipsPw(high, high.getWindow().getDecorView());
         waitFor(() -> false);
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
-        StationServer.table(SmsApis.ACCOUNT).put("remain", 150L);
+        StationServer.table(SmsApis.ACCOUNT).put("balance", 150L);
         Activity low = Robolectric.buildActivity(Activity.class).setup().visible().get();
         service.showAccountBalanceTipsPw(low, low.getWindow().getDecorView());
         waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
