@@ -66,6 +66,12 @@ public class PrintServiceTest {
             printed = received();
             assertTrue(printed, printed.contains("C-3-") && printed.contains("0107") && !printed.contains("C-3-0107")
                     && printed.contains("YT0003") && !printed.contains("ragular"));
+
+            // 60*40 推广版 (the ad label) on a printer without the enlarged one: shelf code and waybill beside the ad.
+            XNBluetoothPrinter.getInstance().setTemplate(PrinterTemplate.PROMOTE60x40);
+            service.print(Collections.singletonList(new PrinterModel.Builder("YT0004", "D-1-0201").build()), "入库");
+            printed = received();
+            assertTrue(printed, printed.contains("D-1-0201") && printed.contains("YT0004"));
         } finally {
             service.removeObserver(observer);
         }
