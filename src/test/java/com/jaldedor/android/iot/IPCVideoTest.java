@@ -1,7 +1,6 @@
 package com.jaldedor.android.iot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.jaldedor.android.common.net.model.StationInfoModel;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.iot.ipc.IPCVideoActivity;
 import com.jaldedor.android.router.IotRouter;
@@ -43,7 +43,11 @@ public class IPCVideoTest {
     @Test
     public void startsLiveStreamThenReplays() throws Exception {
         LoginManager.getInstance().login("13800008888", "secret");
-        XNUser.getInstance().saveUnionCode("ST-IPC");
+        // the station is chosen as the app saves it: its code and its name (the title's station)
+        StationInfoModel station = new StationInfoModel();
+        station.setNodeCode("ST-IPC");
+        station.setNodeName("梧桐驿站");
+        XNUser.getInstance().saveStationInfo(station, false);
         IotApis.addCamera("ST-IPC", "IPC-7", "门口", "3");
         Map<String, Object> plays = StationServer.table(IotApis.PLAYS);
         plays.clear();
@@ -57,7 +61,7 @@ public class IPCVideoTest {
 
         Activity page = Robolectric.buildActivity(IPCVideoActivity.class, next).setup().get();
         assertEquals("通道号：3", ((TextView) page.findViewById(R.id.tv_ipc_channel)).getText().toString());
-        assertTrue(((TextView) page.findViewById(R.id.tv_title)).getText().toString().startsWith("门口"));
+        assertEquals("门口（梧桐驿站）", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         for (int i = 0; i < 100 && plays.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
