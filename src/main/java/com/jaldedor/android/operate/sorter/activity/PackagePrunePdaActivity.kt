@@ -33,6 +33,7 @@ class PackagePrunePdaActivity : BasePdaActivity<MvpView, BaseController<MvpView>
     // fragment as null.
     override fun refreshScanPage() {
         setScanNumberVisibility(View.GONE)
+        showCenterTitle("运单扫描")
         // Keeps the left padding, zeroes top and right, and reuses the left value as the bottom
         // padding.
         numberView.setPadding(numberView.paddingLeft, 0, 0, numberView.paddingLeft)
