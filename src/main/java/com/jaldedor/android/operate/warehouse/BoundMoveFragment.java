@@ -521,10 +521,11 @@ public class BoundMoveFragment extends AbstractMvpFragment<IBMFragmentView, BMFr
         // This initial text matches invalidateScanTips when no strip is pending.
         scanTipTv.setText( BizPrefUtils.isBoundMoveRfidEnabled()?"请扫描灯条码":"请扫描运单");
         // The PDA flag is read only here, so setPdaScanMode must be called before the view is
-        // initialised to hide the title and tip.
+        // initialised to hide the title, tip and settings (the PDA page's title bar has its own 设置).
         ViewUtils.showHideView(titleTv, !isPdaModeScanFlag);
         ViewUtils.showHideView(scanTipTv, !isPdaModeScanFlag);
         settingTv = mRootView.findViewById(R.id.bound_scan_settings);
+        ViewUtils.showHideView(settingTv, !isPdaModeScanFlag);
         settingTv.setOnClickListener(view -> {
             // The settings dialog is created once and reused. Any setting change refreshes the tip
             // and the code chooser, because the strip setting decides which tip is shown.
