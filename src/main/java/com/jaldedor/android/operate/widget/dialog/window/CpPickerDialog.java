@@ -84,7 +84,7 @@ public class CpPickerDialog  extends PopupWindow{
             lastSelectedView.setBackgroundResource(R.drawable.expand_tab_default_bg);
             lastSelectedView.setTextColor(ContextCompat.getColor(activity,R.color.text_main_color));
         }
-        view.setBackgroundResource(R.drawable.expand_tab_select_bg);
+        view.setBackgroundResource(R.drawable.picker_option_select_bg);
         view.setTextColor(ContextCompat.getColor(activity,R.color.white));
         lastSelectedView = view;
     }

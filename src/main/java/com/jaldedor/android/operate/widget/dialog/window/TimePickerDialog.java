@@ -129,7 +129,7 @@ public class TimePickerDialog extends PopupWindow {
             lastSelectedView.setBackgroundResource(R.drawable.expand_tab_default_bg);
             lastSelectedView.setTextColor(ContextCompat.getColor(activity, R.color.text_main_color));
         }
-        selectedView.setBackgroundResource(R.drawable.expand_tab_select_bg);
+        selectedView.setBackgroundResource(R.drawable.picker_option_select_bg);
         selectedView.setTextColor(ContextCompat.getColor(activity, R.color.white));
         lastSelectedView = selectedView;
     }
