@@ -14,4 +14,12 @@ public class DataKeeper {
     public int getInt(String key, int defValue) {
         return prefs.getInt(key, defValue);
     }
+
+    public String get(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public void put(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }

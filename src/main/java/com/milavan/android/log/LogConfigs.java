@@ -109,10 +109,9 @@ public class LogConfigs {
 
     public static LogConfiguration newInstance(String tag, int logLevel) {
         return new LogConfiguration.Builder()
-                .a(logLevel)
-                .a(tag)
-                .e()
-                .f();
+                .logLevel(logLevel)
+                .tag(tag)
+                .build();
     }
     /**
      * The disk size passed here does not survive create. The result has 15 × 20480 = 307200 bytes.

@@ -2,10 +2,13 @@ package com.milavan.wenger_base.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * File helpers of the Wenger base.
@@ -38,6 +41,19 @@ public class FileUtils {
             return new String(bytes, 0, read, StandardCharsets.UTF_8);
         } catch (IOException e) {
             return "";
+        }
+    }
+
+    /** Packs one file into a zip archive at zipPath, as a single entry named entryName. */
+    public static void zip(String srcPath, String zipPath, String entryName) throws IOException {
+        try (InputStream in = new FileInputStream(srcPath);
+             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipPath))) {
+            out.putNextEntry(new ZipEntry(entryName));
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            out.closeEntry();
         }
     }
 }

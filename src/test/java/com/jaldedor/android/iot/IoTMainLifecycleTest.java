@@ -1,10 +1,13 @@
 package com.jaldedor.android.iot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +15,8 @@ import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.iot.xone.XnDeviceManagerUtil;
 import com.milavan.cabinet.iot.IOTDeviceManager;
+import com.milavan.cabinet.iot.monitor.AppMonitor;
+import com.milavan.cabinet.iot.mqtt.MqttHelper;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import com.milavan.wenger_base.WBasic;
 
@@ -50,7 +55,7 @@ public class IoTMainLifecycleTest {
 
         Robolectric.buildActivity(MainActivity.class, next).setup();
         for (int i = 0; i < 100 && (XNUser.getInstance().getCityId() != 330100L
-                || IOTDeviceManager.getInstance().getDeviceID().isEmpty()); i++) {
+                || TextUtils.isEmpty(IOTDeviceManager.getInstance().getDeviceID())); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -61,6 +66,10 @@ public class IoTMainLifecycleTest {
         assertEquals(IOTDeviceManager.getInstance().getDeviceSecret(),
                 DevicePlatformApis.device(IOTDeviceManager.getInstance().getDeviceID()).get("deviceSecret"));
         assertTrue(WBasic.isActivated());
+        // the cabinet daemon's start ran: its default config turned the app monitor's front guard
+        // off (the monitor's own default is on), and the MQTT helper built its broker clients
+        assertFalse(AppMonitor.getInstance().getFrontGuardStatus());
+        assertNotNull(MqttHelper.getInstance().getMqttManagerAliyun());
 
         // the operator moves to another station: the platform's record of this device follows
         String deviceId = IOTDeviceManager.getInstance().getDeviceID();

@@ -22,4 +22,12 @@ public class DataKeeper {
     public boolean get(String key, boolean def) {
         return prefs.getBoolean(key, def);
     }
+
+    public void put(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public void put(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }

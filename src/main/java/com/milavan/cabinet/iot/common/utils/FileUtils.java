@@ -55,4 +55,11 @@ public class FileUtils {
             return "";
         }
     }
+
+    /**
+     * 删除文件，不存在时不做处理
+     */
+    public static boolean deleteFile(String path) {
+        return path != null && new File(path).delete();
+    }
 }

@@ -1,0 +1,14 @@
+// Stand-in for the cabinet push SDK's log sink (absent from the sources).
+package com.milavan.cabinet.push;
+
+public interface PushLogger {
+    void v(String tag, String msg);
+
+    void d(String tag, String msg);
+
+    void i(String tag, String msg);
+
+    void w(String tag, String msg);
+
+    void e(String tag, String msg);
+}
