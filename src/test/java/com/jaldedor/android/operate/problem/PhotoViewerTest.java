@@ -117,28 +117,66 @@ public class PhotoViewerTest {
     public void pagerShowsPhotosAndSwipes() throws IOException {
         List<Map<String, Object>> pics = new ArrayList<>();
         for (String name : new String[]{"PP5500000001_a.jpg", "PP5500000001_b.jpg"}) {
-            Map<String, Object> pic = new LinkedHashMap<>();
-            pic.put("picId", name);
-            pic.put("url", "file://" + photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), name)).getAbsolutePath());
-            pics.add(pic);
+            pics.add(pic(name, "file://" + photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), name)).getAbsolutePath()));
         }
-        Map<String, Object> event = new LinkedHashMap<>();
-        event.put("optTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        event.put("optAction", "派送中");
-        event.put("traceContent", "快递员已拍照");
-        event.put("picList", pics);
-        FlowTestSupport.waybill("PP5500000001", "13800005502", OperateApis.IN).put("id", "5501"); // ZTO: its detail has 官方轨迹
-        StationServer.table(OpSearchApis.EXPRESS_TRACES).put("PP5500000001", Collections.singletonList(event));
         try {
-            Activity detail = FlowTestSupport.open(ARouter.getInstance().build("/operate/OrderDetail").withParcelable("orderDetailRouterExtra",
-                    OrderDetailIntentParams.DetailRouterParamsBuilder.createBuilder().withBillId("5501")
-                            .withWayBillNo("PP5500000001").withPageComeFrom("搜索").build()));
+            Activity detail = traceDetail("PP5500000001", "5501", OperateApis.IN, null, pics);
             swipe(pager(detail));
             detail.finish();
         } finally {
             StationServer.table(OperateApis.WAYBILLS).remove("PP5500000001");
             StationServer.table(OpSearchApis.EXPRESS_TRACES).remove("PP5500000001");
         }
+    }
+
+    /**
+     * A sign row's photos (action 2300) open the pager with 补上传 beside 保存: 保存 keeps the photo shown, the second,
+     * fetched from its address in the store.
+     */
+    @Test
+    public void pagerOfSignPhotosSaves() throws IOException {
+        List<Map<String, Object>> pics = new ArrayList<>();
+        for (String name : new String[]{"PS5500000001_a.jpg", "PS5500000001_b.jpg"}) {
+            Boolean[] stored = new Boolean[1];
+            FileUploader.getInstance().uploadFile(photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), name)).getAbsolutePath(), name)
+                    .subscribe(done -> stored[0] = done);
+            until(() -> stored[0] != null);
+            pics.add(pic(name, System.getProperty(OssStore.ENDPOINT_PROPERTY) + "/" + FileUploader.getBucketName() + "/" + name));
+        }
+        try {
+            Activity detail = traceDetail("PS5500000001", "5503", OperateApis.SIGNED, "2300", pics);
+            Activity page = pager(detail);
+            Assert.assertTrue(page.findViewById(R.id.photo_pager_photo_reupload).isShown());
+            page.findViewById(R.id.photo_pager_photo_save_btn).performClick();
+            until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+            page.finish();
+            detail.finish();
+        } finally {
+            StationServer.table(OperateApis.WAYBILLS).remove("PS5500000001");
+            StationServer.table(OpSearchApis.EXPRESS_TRACES).remove("PS5500000001");
+        }
+    }
+
+    private static Map<String, Object> pic(String id, String url) {
+        Map<String, Object> pic = new LinkedHashMap<>();
+        pic.put("picId", id);
+        pic.put("url", url);
+        return pic;
+    }
+
+    /** The detail of a ZTO waybill (its detail has 官方轨迹) whose courier trace is one row of action code holding pics. */
+    private static Activity traceDetail(String waybillNo, String id, String status, String code, List<Map<String, Object>> pics) {
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("optTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        event.put("optAction", code == null ? "派送中" : "已签收");
+        event.put("optActionCode", code);
+        event.put("traceContent", "快递员已拍照");
+        event.put("picList", pics);
+        FlowTestSupport.waybill(waybillNo, "1380000" + id, status).put("id", id);
+        StationServer.table(OpSearchApis.EXPRESS_TRACES).put(waybillNo, Collections.singletonList(event));
+        return FlowTestSupport.open(ARouter.getInstance().build("/operate/OrderDetail").withParcelable("orderDetailRouterExtra",
+                OrderDetailIntentParams.DetailRouterParamsBuilder.createBuilder().withBillId(id)
+                        .withWayBillNo(waybillNo).withPageComeFrom("搜索").build()));
     }
 
     /** On the detail, once loaded (the device log tab gone): the 官方轨迹 tab, then the second photo of its row. */
