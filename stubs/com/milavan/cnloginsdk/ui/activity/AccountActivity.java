@@ -38,7 +38,17 @@ public class AccountActivity extends AppCompatActivity {
             mListView = new ListView(this);
             setContentView(mListView);
         }
+        // the page's title bar, where its theme gives it an action bar, leads back
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
         initViews();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 
     /** 0: the page is a plain account list. */

@@ -33,11 +33,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import stationserver.AdApis;
+import stationserver.ShellApis;
 import stationserver.StationServer;
 
 /** Home ads: the banner (pit 263) shows the pit's running ads and reports their exposure, an ad
- *  whose time window is over is not shown; the pop image (pit 291) comes over the home, opens its
- *  link and closes. */
+ *  whose time window is over is not shown, a tap on it opens its link; the pop image (pit 291)
+ *  comes over the home, opens its link and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAdsTest {
 
@@ -94,6 +95,8 @@ public class HomeAdsTest {
         Map<String, Object> first = banner("a.png", now - 3_600_000L, now + 3_600_000L);
         Map<String, Object> second = banner("b.png", now - 3_600_000L, now + 3_600_000L);
         Map<String, Object> over = banner("old.png", now - 7_200_000L, now - 3_600_000L);
+        // a station: the home shows its content, the banner among it
+        ShellApis.addStation("ST2626", "广告驿站", 1);
         Activity main = openMain();
 
         ViewGroup container = main.findViewById(R.id.image_banner_container);
@@ -105,6 +108,13 @@ public class HomeAdsTest {
         Ui.waitFor(() -> ((Number) first.get("exposes")).intValue() >= 1);
         assertEquals(first.get("exposes"), second.get("exposes"));
         assertEquals(0, ((Number) over.get("exposes")).intValue());
+        // a tap on the banner's picture opens its link
+        Ui.clearStarted(main);
+        // the link's route is taken without a context: ARouter starts it from the application it keeps
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        Ui.tap(pager);
+        assertEquals(SMSHomeActivity.class.getName(), Ui.nextStarted(main).getComponent().getClassName());
     }
 
     @Test

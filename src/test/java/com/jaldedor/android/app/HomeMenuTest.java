@@ -41,20 +41,32 @@ public class HomeMenuTest {
     @Test
     public void tileOpensItsFeature() {
         ShellApis.addStation("ST7201", "梧桐驿站", 1);
-        Activity main = ShellState.openMain("13800007201").get();
+        // four more tiles ahead: 包裹管理 is the sixth of seven, on the grid's second row of five
+        String[][] ahead = {{"分拨入", "xn://inScan/center"}, {"分拨出", "xn://outScan/center"},
+                {"移库", "xn://warehouseMove/center"}, {"盘点", "xn://operate/InventoryStarter"}};
+        for (String[] tile : ahead) {
+            ShellApis.addMenu("menu7201" + tile[0], tile[0], tile[1], 0, 1);
+        }
+        try {
+            Activity main = ShellState.openMain("13800007201").get();
 
-        Ui.waitForTexts(main, "短信通知", "包裹管理", "二次揽收");
-        ArrayList<View> tiles = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(tiles, "包裹管理", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        // the tile's route is taken without a context: ARouter starts it from the application it keeps
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
-        tiles.get(0).performClick();
-        tiles.get(0).performClick();
-        Intent feature = Ui.nextStarted(main);
-        assertEquals(ParcelManagerHomeActivity.class.getName(), feature.getComponent().getClassName());
-        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
-        assertNull(Shadows.shadowOf(main.getApplication()).getNextStartedActivity());
+            Ui.waitForTexts(main, "盘点", "短信通知", "包裹管理", "二次揽收");
+            ArrayList<View> tiles = new ArrayList<>();
+            main.getWindow().getDecorView().findViewsWithText(tiles, "包裹管理", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            // the tile's route is taken without a context: ARouter starts it from the application it keeps
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                    "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+            Ui.tap(tiles.get(0));
+            Ui.tap(tiles.get(0));
+            Intent feature = Ui.nextStarted(main);
+            assertEquals(ParcelManagerHomeActivity.class.getName(), feature.getComponent().getClassName());
+            assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+            assertNull(Shadows.shadowOf(main.getApplication()).getNextStartedActivity());
+        } finally {
+            for (String[] tile : ahead) {
+                StationServer.table(ShellApis.MENUS).remove("menu7201" + tile[0]);
+            }
+        }
     }
 
     /** The home's own scan button opens the home scan page (once for a double tap), its search entry the home search. */

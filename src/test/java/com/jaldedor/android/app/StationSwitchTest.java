@@ -24,7 +24,7 @@ import stationserver.ShellApis;
 import stationserver.StationServer;
 
 /** Station switcher: the home's station name opens /bizapp/SiteSelect with the operator's stations;
- *  tapping the one in use only closes it, another one becomes the home's station. */
+ *  tapping the name of the one in use only closes it, another one's becomes the home's station. */
 @RunWith(RobolectricTestRunner.class)
 public class StationSwitchTest {
     @Rule
@@ -44,13 +44,13 @@ public class StationSwitchTest {
 
         // the station in use: the list only closes
         Activity sites = openSites(main);
-        Ui.rowWith(sites.getWindow().getDecorView(), "梧桐驿站").performClick();
+        Ui.tap(Ui.rowWith(sites.getWindow().getDecorView(), "梧桐驿站").findViewById(R.id.tv_item_content));
         assertTrue(sites.isFinishing());
         assertNull(Shadows.shadowOf(sites).getResultIntent());
 
         Thread.sleep(1100); // the home's clicks are throttled to one a second
         sites = openSites(main);
-        Ui.rowWith(sites.getWindow().getDecorView(), "枫林驿站").performClick();
+        Ui.tap(Ui.rowWith(sites.getWindow().getDecorView(), "枫林驿站").findViewById(R.id.tv_item_content));
         assertTrue(sites.isFinishing());
         ShadowActivity shadow = Shadows.shadowOf(sites);
         Shadows.shadowOf(main).receiveResult(lastSiteIntent, shadow.getResultCode(), shadow.getResultIntent());

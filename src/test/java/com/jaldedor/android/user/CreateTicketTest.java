@@ -51,6 +51,8 @@ public class CreateTicketTest {
         waitFor(() -> picker.getView() != null && ((RecyclerView) picker.getView().findViewById(R.id.picker_recyclerview)).getAdapter().getItemCount() > 0);
         RecyclerView types = picker.getView().findViewById(R.id.picker_recyclerview);
         assertEquals(5, types.getAdapter().getItemCount());
+        // the sheet at the screen's bottom holds a row for each
+        assertEquals(5, types.getChildCount());
 
         page.findViewById(R.id.goc_submit_btn).performClick();
         assertEquals("请同意授权使用手机号", ShadowToast.getTextOfLatestToast());
