@@ -43,7 +43,8 @@ public class CallApis implements StationServer.Part {
                 return fail("PHONE_INVALID", "收件人手机号不正确");
             }
             String order = call.param("orderId");
-            return grant("phone:" + phone, "X-Order-Id: " + (order == null ? "" : order), call.param("unionCode"));
+            // an H5 order's data names no station: it is the one every request's unionCode header names
+            return grant("phone:" + phone, "X-Order-Id: " + (order == null ? "" : order), call.header("unionCode"));
         });
     }
 

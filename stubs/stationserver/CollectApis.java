@@ -147,10 +147,13 @@ public class CollectApis implements StationServer.Part {
             if (!phone.isEmpty() && !phone.matches("1\\d{10}|\\d{4}")) {
                 return fail("XNP-5030", "手机号格式不正确", null);
             }
+            // the app's change codes: "10" the phone changed, "01" the company, "11" both (the page then updates its row)
+            String changed = !phone.isEmpty() && !phone.equals(parcel.get("receiverPhone")) ? "1" : "0";
             if (!phone.isEmpty()) {
                 parcel.put("receiverPhone", phone);
             }
             String customer = call.param("changeCustomerCode");
+            changed += customer != null && !customer.isEmpty() && !customer.equals(parcel.get("customerCode")) ? "1" : "0";
             if (customer != null && !customer.isEmpty()) {
                 parcel.put("customerCode", customer);
             }
@@ -158,7 +161,11 @@ public class CollectApis implements StationServer.Part {
             change.put("pickupCode", parcel.get("pickupCode"));
             change.put("receiverPhone", parcel.get("receiverPhone"));
             change.put("customerCode", parcel.get("customerCode"));
-            return ok(change);
+            Map<String, Object> answer = ok(change);
+            if (!"00".equals(changed)) {
+                answer.put("errorCode", changed);
+            }
+            return answer;
         });
 
         // Pickup-code rules of the station.
@@ -398,12 +405,13 @@ public class CollectApis implements StationServer.Part {
             for (Map<String, Object> item : items.values()) {
                 String itemStatus = String.valueOf(item.get("inventoryStatus"));
                 untreated += "init".equals(itemStatus) ? 1 : 0;
-                finished += "scan".equals(itemStatus) ? 1 : 0;
+                finished += "scan".equals(itemStatus) || "more".equals(itemStatus) ? 1 : 0; // scanned: found or not in the station
                 more += "more".equals(itemStatus) ? 1 : 0;
                 if ("init".equals(itemStatus)) {
                     shelves.merge(String.valueOf(item.get("shelfNum")), 1, Integer::sum);
                 }
-                boolean wanted = status.isEmpty() || "all".equals(status) || status.equals(itemStatus);
+                boolean wanted = status.isEmpty() || "all".equals(status) || status.equals(itemStatus)
+                        || "scan".equals(status) && "more".equals(itemStatus);
                 if (!"shelf".equals(status) && wanted && String.valueOf(item.get("shelfNum")).contains(keyword)) {
                     rows.add(item);
                 }

@@ -325,7 +325,9 @@ public class SmsApis implements StationServer.Part {
         for (Object value : values(TEMPLATES)) {
             Map<?, ?> template = (Map<?, ?>) value;
             Object type = template.get("operateType");
-            if (operateType == null || type == null || operateType.equals(type)) {
+            // 我创建的 (userDefined) holds the station's own templates, whichever tab they were saved from
+            boolean own = "userDefined".equals(operateType) && Boolean.TRUE.equals(template.get("canUpdate"));
+            if (operateType == null || type == null || operateType.equals(type) || own) {
                 list.add(template);
             }
         }

@@ -53,13 +53,13 @@ public class UserApis implements StationServer.Part {
 
     @Override
     public void register() {
-        // ---- collection points (CollectPointManageActivity) ----
+        // ---- collection points, the signers of 签收人管理 (CollectPointManageActivity) ----
         StationServer.http("/app/practiceBasic/app/collectionPoint/findList", call -> sorted(COLLECT_POINTS));
         StationServer.http("/app/practiceBasic/app/collectionPoint/save", call -> {
-            String name = checkName(call.param("name"), "揽件点");
+            String name = checkName(call.param("name"), "签收人");
             for (Object value : values(COLLECT_POINTS)) {
                 if (name.equals(((Map<?, ?>) value).get("name"))) {
-                    throw new StationServer.Fail("POINT_EXISTS", "揽件点已存在");
+                    throw new StationServer.Fail("POINT_EXISTS", "签收人已存在");
                 }
             }
             long id = IDS.incrementAndGet();
@@ -68,7 +68,7 @@ public class UserApis implements StationServer.Part {
             StationServer.table(COLLECT_POINTS).put(String.valueOf(id), point);
             return point;
         });
-        StationServer.http("/app/practiceBasic/app/collectionPoint/delete", call -> remove(COLLECT_POINTS, call, "揽件点"));
+        StationServer.http("/app/practiceBasic/app/collectionPoint/delete", call -> remove(COLLECT_POINTS, call, "签收人"));
         // ---- return reasons (ReturnedReasonActivity) ----
         StationServer.http("/app/practiceBasic/app/rejectReason/saveReason", call -> {
             String reason = checkName(call.param("rejectReason"), "退件原因");

@@ -43,20 +43,38 @@ public class InBoundTest {
         return null;
     }
 
+    /** The post-back warning the page opens with when the station has no post-back account, or null. */
+    public static Dialog postBackWarning() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.jaldedor.android.operate.widget.dialog.PostBackErrorDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     private static void complete(Dialog input, String waybillNo) {
         ((EditText) input.findViewById(R.id.et_billNo)).setText(waybillNo);
         input.findViewById(R.id.tv_complete).performClick();
         OperateTestSupport.pause();
     }
 
-    /** Inbound (/operate/InBound): a typed waybill is checked in at the backend and listed; a number that is no waybill is
+    /** Inbound (/operate/InBound): the post-back warning closed, a typed waybill is checked in at the backend and listed; a number that is no waybill is
      * refused, and the waybill typed again is answered by the backend as already in. */
     @Test
     public void typedWaybillIsCheckedIn() {
         LoginManager.getInstance().login("13800000000", "station");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String station = com.jaldedor.android.common.user.XNUser.getInstance().getUnionCode();
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode("ST-IN");
         Activity page = OperateTestSupport.open("/operate/InBound");
+        // No post-back account for check-ins at the station: the page says so once, and 我知道了 closes it.
+        OperateTestSupport.waitFor(() -> postBackWarning() != null);
+        Dialog warning = postBackWarning();
+        assertTrue(OperateTestSupport.texts(warning.getWindow().getDecorView()).contains("无品牌可回传快递公司，可能导致回传异常"));
+        warning.findViewById(R.id.tv_know).performClick();
+        assertFalse(warning.isShowing());
 
         page.findViewById(R.id.iv_input).performClick();
         OperateTestSupport.waitFor(() -> input() != null);
@@ -81,5 +99,6 @@ public class InBoundTest {
         OperateTestSupport.waitFor(() -> OperateTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("运单已入库"));
         assertTrue(OperateTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
                 OperateTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("运单已入库"));
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(station);
     }
 }

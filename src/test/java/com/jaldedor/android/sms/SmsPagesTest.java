@@ -78,21 +78,42 @@ public class SmsPagesTest {
         org.junit.Assert.assertEquals(1, addresses.size());
     }
 
+    /** A template added from the centre's 代收 tab is stored and, back in the centre, listed under 我创建的. */
     @Test
     public void editorSavesNewTemplate() {
         StationServer.table(SmsApis.TEMPLATES).clear();
         Activity centre = open(com.jaldedor.android.router.SmsRouter.MESSAGE_TEMPLATE_URL);
-        com.jaldedor.android.router.SmsRouter.launchModifyTemplateActivity(centre, "collection", null,
-                "新模板", "您的包裹已到驿站", null, -1, 1);
+        android.support.v4.view.ViewPager pager = centre.findViewById(R.id.message_template_viewpager);
+        waitFor(() -> page(pager, 0) != null && page(pager, 0).findViewById(R.id.add_tmp_button).isShown());
+        org.junit.Assert.assertEquals("代收", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        page(pager, 0).findViewById(R.id.add_tmp_button).performClick();
         android.support.v4.app.FragmentActivity editor = (android.support.v4.app.FragmentActivity) SmsTemplateCentreTest.next();
+        ((android.widget.EditText) editor.findViewById(R.id.modify_template_name)).setText("新模板");
+        ((android.widget.EditText) editor.findViewById(R.id.modify_et_template_content)).setText("您的包裹已到驿站");
         editor.findViewById(R.id.modify_btn_save_template).performClick();
         waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment") != null
                 && editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment").getView() != null);
         editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment").getView()
                 .findViewById(R.id.tv_template_save).performClick();
-        waitFor(() -> StationServer.table(SmsApis.TEMPLATES).toString().contains("您的包裹已到驿站"));
+        waitFor(editor::isFinishing);
         assertTrue(StationServer.table(SmsApis.TEMPLATES).toString(),
                 StationServer.table(SmsApis.TEMPLATES).toString().contains("您的包裹已到驿站"));
+        // Android hands the editor's result back to the centre, which reloads 我创建的.
+        org.robolectric.shadows.ShadowActivity editorShadow = org.robolectric.Shadows.shadowOf(editor);
+        org.robolectric.Shadows.shadowOf(centre).receiveResult(editor.getIntent(), editorShadow.getResultCode(), editorShadow.getResultIntent());
+        android.view.View mine = SmsAccountTest.find(centre.findViewById(R.id.message_template_tablayout), "我创建的");
+        while (!mine.isClickable()) {
+            mine = (android.view.View) mine.getParent();
+        }
+        mine.performClick();
+        waitFor(() -> pager.getCurrentItem() == 2 && texts(page(pager, 2)).contains("新模板"));
+        assertTrue(texts(page(pager, 2)).toString(), texts(page(pager, 2)).contains("新模板"));
+    }
+
+    /** The view of the centre's tab at index, once built. */
+    private static android.view.View page(android.support.v4.view.ViewPager pager, int index) {
+        android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        return tab.getView();
     }
 
     @Test

@@ -29,7 +29,8 @@ import java.util.Map;
 import stationserver.StationServer;
 import stationserver.UserApis;
 
-/** Collection points (/user/PersonManage): a point added is stored and listed; a blank name is not sent. */
+/** Signers, the backend's collection points (/user/PersonManage): one added is stored and listed; a blank name is not
+ * sent, a held one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectPointTest {
 
@@ -56,13 +57,20 @@ public class CollectPointTest {
         RecyclerView list = page.findViewById(R.id.rc_person_manage);
 
         add(page, "");
-        add(page, "东门揽件点");
+        add(page, "门卫代收");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         String seen = StationServer.table(UserApis.COLLECT_POINTS) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         assertEquals(seen, 1, list.getAdapter().getItemCount());
         assertEquals(seen, 1, StationServer.table(UserApis.COLLECT_POINTS).size());
         Map<?, ?> point = (Map<?, ?>) StationServer.table(UserApis.COLLECT_POINTS).values().iterator().next();
-        assertEquals("东门揽件点", point.get("name"));
+        assertEquals("门卫代收", point.get("name"));
+
+        // Mistake: the same signer again; the backend refuses it by the page's own name.
+        add(page, "门卫代收");
+        ReturnReasonTest.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && com.jaldedor.android.operate.OperateTestSupport.allTexts(org.robolectric.shadows.ShadowToast.getLatestToast().getView())
+                .contains("签收人已存在"), "签收人已存在");
+        assertEquals(1, StationServer.table(UserApis.COLLECT_POINTS).size());
     }
 
     private static void add(Activity page, String name) {

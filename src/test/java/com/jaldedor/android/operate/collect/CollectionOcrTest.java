@@ -36,7 +36,8 @@ import stationserver.StationServer;
 /**
  * Receiver OCR on the PDA collection check-in (/operate/PDACollection): a parcel checked in without a phone is
  * recognised from the picture the scanner took (the cloud OCR reads the label's masked phone, the station's phone
- * match completes it) and its receiver phone is filled; a label without a phone leaves it to the phone input.
+ * match completes it) and its receiver phone is filled, on the row too; a label without a phone leaves it to the phone
+ * prompt, whose phone fills both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionOcrTest {
@@ -80,11 +81,29 @@ public class CollectionOcrTest {
         Map<String, Object> parcels = StationServer.table(CollectApis.COLLECTED);
         CollectTestSupport.waitFor(() -> parcels.containsKey("YT7700000006")
                 && "13955557777".equals(((Map<?, ?>) parcels.get("YT7700000006")).get("receiverPhone")));
+        CollectTestSupport.waitFor(() -> CollectTestSupport.anyContains(page, "139 5555 7777"));
 
-        // Mistake: a label with no phone on it; the parcel keeps no phone and the page asks for it.
+        // Mistake: a label with no phone on it; the parcel keeps no phone and the page asks for it, refusing what is no phone.
         scan("YT7700000007", label("YT7700000007", "收件人 赵*"));
-        CollectTestSupport.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("VoiceFragment") != null);
+        CollectTestSupport.waitFor(() -> prompt(page) != null);
         Assert.assertEquals("", ((Map<?, ?>) parcels.get("YT7700000007")).get("receiverPhone"));
+        android.view.View prompt = prompt(page).getWindow().getDecorView();
+        Assert.assertTrue(CollectTestSupport.texts(prompt).toString(), CollectTestSupport.texts(prompt).contains("请录入手机号"));
+        ((android.widget.EditText) prompt.findViewById(com.jaldedor.android.operate.R.id.et_phone)).setText("12AB");
+        prompt.findViewById(com.jaldedor.android.operate.R.id.tv_complete).performClick();
+        Assert.assertEquals("手机号格式不正确", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.widget.EditText phone = prompt.findViewById(com.jaldedor.android.operate.R.id.et_phone);
+        phone.setText("13955558888");
+        phone.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE); // the keyboard's 完成 (the button takes one tap in 1.5 s)
+        CollectTestSupport.waitFor(() -> "13955558888".equals(((Map<?, ?>) parcels.get("YT7700000007")).get("receiverPhone"))
+                && CollectTestSupport.anyContains(page, "139 5555 8888"));
+    }
+
+    /** The phone prompt the page shows, or null. */
+    private static android.app.Dialog prompt(FragmentActivity page) {
+        android.support.v4.app.DialogFragment voice = (android.support.v4.app.DialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag("VoiceFragment");
+        return voice == null || voice.getDialog() == null || !voice.getDialog().isShowing() ? null : voice.getDialog();
     }
 
     /** What the PDA's scanner sends: the code and the picture it took. */

@@ -76,6 +76,11 @@ public class OutBoundTest {
         Map<String, Object> bill = waybill("OB7700000001", "13911113333", OperateApis.IN);
 
         Activity page = open("/operate/OutBound");
+        // No post-back account for the station's outbound: the page warns once; 我知道了 closes it.
+        waitFor(() -> com.jaldedor.android.operate.InBoundTest.postBackWarning() != null);
+        Dialog warning = com.jaldedor.android.operate.InBoundTest.postBackWarning();
+        Assert.assertTrue(texts(warning.getWindow().getDecorView()).contains("无品牌可回传快递公司，可能导致回传异常"));
+        warning.findViewById(R.id.tv_know).performClick();
         // With two sites and none chosen, the page asks for the target site first.
         waitFor(() -> shown(DeliverySiteSelectDialog.class) != null);
         Dialog sites = shown(DeliverySiteSelectDialog.class);

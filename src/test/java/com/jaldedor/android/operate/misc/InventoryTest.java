@@ -23,7 +23,8 @@ import java.util.Map;
 import stationserver.CollectApis;
 import stationserver.StationServer;
 
-/** PDA stock-taking (/operate/PDAInventory) of a task under way: a scanned parcel counts as found; scanning it again is refused. */
+/** PDA stock-taking (/operate/PDAInventory) of a task under way: a scanned parcel counts as found; scanning it again is refused;
+ * a reopened page shows the counts the page kept. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
     private Runnable undo;
@@ -68,6 +69,7 @@ public class InventoryTest {
         Activity again = FlowTestSupport.open("/operate/PDAInventory");
         FlowTestSupport.waitFor(() -> "1".equals(count(again, R.id.tv_not_collect_count)));
         Assert.assertEquals("2", count(again, R.id.tv_all_inventory_count));
+        Assert.assertEquals("2", count(again, R.id.tv_has_scan_count)); // the backend counts the not-in-station scan as scanned too
         again.finish();
     }
 
