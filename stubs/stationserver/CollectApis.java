@@ -24,6 +24,8 @@ public class CollectApis implements StationServer.Part {
     public static final String COLLECTED = "collect.parcels";
     /** second-level collection points of a station: code -> {nodeCode, nodeName, parentCode} */
     public static final String POINTS = "collect.points";
+    /** Default postmen of the mix scan removed from its list, by id (site code/employee id). */
+    public static final String POSTMEN_REMOVED = "collect.defaultPostmenRemoved";
     /** inventory tasks: id -> {id, unionCode, status, scanned[]} */
     public static final String INVENTORY = "collect.inventory";
     /** sorter bags: packageNo -> {packageNo, deviceCode, mouthNo, waybills[]} */
@@ -61,12 +63,16 @@ public class CollectApis implements StationServer.Part {
         // Collection check-in: the parcel joins the batch and gets the next pickup code.
         StationServer.httpRaw("/app/practice/app/station/collectionInbound", call -> collect(call, "代收入库"));
 
-        // Delivery mix scan: same check-in, for the chosen site and postman.
+        // Delivery mix scan: same check-in, for the chosen site and postman (who is a default postman again).
         StationServer.httpRaw("/app/practice/app/pretask/multisys/mixscan", call -> {
             if (orEmpty(call.param("unionCode")).isEmpty()) {
                 return fail("XNP-5010", "请选择派件站点", null);
             }
-            return collect(call, "派件扫描");
+            Map<String, Object> answer = cast(collect(call, "派件扫描"));
+            if (Boolean.TRUE.equals(answer.get("success"))) {
+                StationServer.table(POSTMEN_REMOVED).remove(call.param("unionCode") + "/" + call.param("postmanId"));
+            }
+            return answer;
         });
 
         // Light-bar check before a scan binds it: a light bar that holds a parcel of another station
@@ -226,6 +232,22 @@ public class CollectApis implements StationServer.Part {
                 list.add(site);
             }
             return ok(list);
+        });
+
+        // Default postmen of the mix scan (its site dialog's 默认派件人 tab): each courier of the station's sites (the
+        // postmen of a site's department) with the site, paged; one removed (defpostman/del) stays out until a parcel
+        // is scanned in for that site and courier again.
+        StationServer.httpRaw("/app/practiceBasic/app/pretask/multisys/defpostman/list", call ->
+                ok(OperateApis.page(defaultPostmen(orEmpty(call.param("scCode"))), call)));
+        StationServer.httpRaw("/app/practiceBasic/app/pretask/multisys/defpostman/del", call -> {
+            String id = orEmpty(call.param("id"));
+            for (Map<String, Object> each : defaultPostmen(null)) {
+                if (id.equals(each.get("id"))) {
+                    StationServer.table(POSTMEN_REMOVED).put(id, true);
+                    return ok(true);
+                }
+            }
+            return fail("NOT_FOUND", "默认派件人不存在", false);
         });
 
         // Receivers of the station whose phone ends with the typed tail (input dialogs), or fits a
@@ -823,6 +845,34 @@ public class CollectApis implements StationServer.Part {
             }
         }
         return null;
+    }
+
+    /** The couriers of the sites of a station (of every station for null) not removed from the defaults, with their site. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> defaultPostmen(String scCode) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object value : new ArrayList<>(StationServer.table(POINTS).values())) {
+            Map<String, Object> point = cast(value);
+            List<Map<String, Object>> postmen = (List<Map<String, Object>>) StationServer.table(ScanFlowApis.POSTMEN).get(point.get("nodeCode"));
+            if (postmen == null || scCode != null && !scCode.equals(point.get("parentCode"))) {
+                continue;
+            }
+            synchronized (postmen) {
+                for (Map<String, Object> postman : postmen) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", point.get("nodeCode") + "/" + postman.get("employeeId"));
+                    row.put("nodeCode", point.get("nodeCode"));
+                    row.put("nodeName", point.get("nodeName"));
+                    row.put("departId", point.get("nodeCode"));
+                    row.put("employeeId", postman.get("employeeId"));
+                    row.put("employeeName", postman.get("employeeName"));
+                    if (!StationServer.table(POSTMEN_REMOVED).containsKey(row.get("id"))) {
+                        list.add(row);
+                    }
+                }
+            }
+        }
+        return list;
     }
 
     static Map<String, Object> ok(Object data) {

@@ -18,6 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class OperateApis implements StationServer.Part {
     public static final String WAYBILLS = "waybills";
     public static final String REASONS = "rejectReasons";
+    /** The receivers' app user ids, by phone. */
+    public static final String RECEIVER_USERS = "receiverUsers";
     /** Outbound target sites linked to a station: unionCode, nodeCode, nodeName, name. */
     public static final String SITES = "outboundSites";
     /** Waybill states. */
@@ -240,18 +242,32 @@ public class OperateApis implements StationServer.Part {
             return batchDone("签收成功" + signed + "件", signed);
         });
 
-        // Closed pickup tasks: waybills waiting for the courier (newest first), and their batch sign/ignore.
+        // Closed pickup tasks: one task per receiver (the app user, by phone: its user id, its number in the list and
+        // the time of its newest parcel), the parcels waiting in it newest first; and their batch sign/ignore.
         // A task signed here is listed once more, flagged signed, so that the page drops it from its rows.
         StationServer.http("/app/practice/app/blocking/fetchBlockingTaskWaybills", call -> {
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> bill : bills()) {
+            Map<Long, List<Map<String, Object>>> tasks = new LinkedHashMap<>();
+            List<Map<String, Object>> all = bills();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                Map<String, Object> bill = all.get(i);
                 boolean justSigned = bill.remove("blockingSignedUnseen") != null;
                 if (justSigned || IN.equals(bill.get("status")) && !Boolean.TRUE.equals(bill.get("blockingIgnored"))) {
                     Map<String, Object> row = new LinkedHashMap<>(bill);
                     row.put("waybillNoId", Long.parseLong(String.valueOf(bill.get("id"))));
                     row.put("isCurrentBillSigned", justSigned);
+                    row.put("userId", receiverUserId(orEmpty((String) bill.get("receiverPhone"))));
                     row.put("userName", bill.get("receiverName"));
-                    found.add(0, row);
+                    tasks.computeIfAbsent((Long) row.get("userId"), id -> new ArrayList<>()).add(row);
+                }
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            int idx = 0;
+            for (List<Map<String, Object>> task : tasks.values()) {
+                idx++;
+                for (Map<String, Object> row : task) {
+                    row.put("idx", idx);
+                    row.put("taskOperatorTime", orEmpty((String) task.get(0).get("inTime")));
+                    found.add(row);
                 }
             }
             return page(found, call);
@@ -554,6 +570,14 @@ public class OperateApis implements StationServer.Part {
             }
         }
         return bill;
+    }
+
+    /** The app user id of a receiver, by phone: given on the receiver's first parcel and kept. */
+    private static long receiverUserId(String phone) {
+        Map<String, Object> users = StationServer.table(RECEIVER_USERS);
+        synchronized (users) {
+            return (Long) users.computeIfAbsent(phone, key -> 2000000L + users.size() + 1);
+        }
     }
 
     @SuppressWarnings("unchecked")

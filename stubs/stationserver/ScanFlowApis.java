@@ -120,23 +120,31 @@ public class ScanFlowApis implements StationServer.Part {
         });
 
         // Return scan: a waybill in the station goes back to its courier for the reason chosen on
-        // the page and joins the page's batch, which delayOperate/confirm closes.
+        // the page and joins the page's batch, which delayOperate/confirm closes. countAddUp tells the
+        // page that the parcel is one more of the batch (its 已扫描 count); one the batch already holds
+        // is answered again, not counted twice.
         StationServer.httpRaw("/app/practice/app/delivery/reject", call -> {
             String waybillNo = required(call, "waybillNo");
             Map<String, Object> bill = OperateApis.bill(waybillNo);
             if (bill == null) {
                 return refused(waybillNo, "WAYBILL_NOT_FOUND", "运单不存在，请核对单号");
             }
-            if (!OperateApis.IN.equals(bill.get("status"))) {
+            String batchNo = orEmpty(call.param("batchNo"));
+            boolean inBatch = OperateApis.RETURNED.equals(bill.get("status")) && !batchNo.isEmpty() && batchNo.equals(bill.get("returnBatchNo"));
+            if (!inBatch && !OperateApis.IN.equals(bill.get("status"))) {
                 return refused(waybillNo, "NOT_IN_STATION", "运单不在库，不能退回");
             }
             if (empty(call.param("rejectReason"))) {
                 return refused(waybillNo, "REASON_MISSING", "请选择退回原因");
             }
-            setStatus(bill, OperateApis.RETURNED, "已退回");
-            bill.put("returnBatchNo", orEmpty(call.param("batchNo")));
-            bill.put("rejectReason", call.param("rejectReason"));
-            return scanned(new LinkedHashMap<>(bill));
+            if (!inBatch) {
+                setStatus(bill, OperateApis.RETURNED, "已退回");
+                bill.put("returnBatchNo", batchNo);
+                bill.put("rejectReason", call.param("rejectReason"));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>(bill);
+            answer.put("countAddUp", !inBatch);
+            return scanned(answer);
         });
 
         // Transit outbound: the station's target stations, and a waybill in the station leaving

@@ -2,11 +2,14 @@ package com.jaldedor.android.operate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.widget.LoadingView;
@@ -32,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import stationserver.OperateApis;
+import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +45,8 @@ import static org.junit.Assert.assertTrue;
 /** Home search (/operate/homeSearch/center): a stored waybill is found and shown as a row that opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchResultTest {
+    /** The search page searchAndTap opened. */
+    private Activity search;
 
     @BeforeClass
     public static void startServer() {
@@ -62,12 +68,12 @@ public class HomeSearchResultTest {
     }
 
     /** Searches by waybill number as typed on the waybill tab, waits for the row and taps it (or its view tapped). */
-    private static Intent searchAndTap(String no) {
+    private Intent searchAndTap(String no) {
         return searchAndTap(no, 0);
     }
 
-    private static Intent searchAndTap(String no, int tapped) {
-        Activity search = OperateTestSupport.open("/operate/homeSearch/center");
+    private Intent searchAndTap(String no, int tapped) {
+        search = OperateTestSupport.open("/operate/homeSearch/center");
         search.findViewById(R.id.search_filter_waybills_number).performClick();
         ((EditText) search.findViewById(R.id.search_input_et)).setText(no);
         search.findViewById(R.id.search_confirm_btn).performClick();
@@ -96,13 +102,65 @@ public class HomeSearchResultTest {
         assertEquals("56601", params.getBillId());
     }
 
-    /** A waybill in the station: its row's 问题件 opens the problem settings for its courier. */
+    /** A waybill in the station: its row's 问题件 opens the problem settings for its courier; the type and reason chosen there mark it a problem. */
     @Test
     public void inStationRowReportsProblem() {
         seed("56608", "YT5660008889", OperateApis.IN, "待出库");
         Intent next = searchAndTap("YT5660008889", R.id.search_exception_tv);
         assertEquals(ProblemSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("YTO", next.getStringExtra(OperateRouter.ProblemParams.PROBLE_SETTING_CUSTOMER_CODE));
+
+        FragmentActivity settings = (FragmentActivity) OperateTestSupport.build(next);
+        pick(settings, "收件人问题");
+        pick(settings, "电话无人接听");
+        settings.findViewById(R.id.problem_setting_submit).performClick();
+        OperateTestSupport.waitFor(settings::isFinishing);
+        // Android hands the page's answer back to the search page that asked for it
+        Shadows.shadowOf(search).receiveResult(next, Shadows.shadowOf(settings).getResultCode(), Shadows.shadowOf(settings).getResultIntent());
+        Map<?, ?> bill = (Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("YT5660008889");
+        OperateTestSupport.waitFor(() -> "PROBLEM".equals(bill.get("status")));
+        assertEquals("已登记问题件", ShadowToast.getTextOfLatestToast());
+        Map<?, ?> issue = (Map<?, ?>) StationServer.table(ScanFlowApis.ISSUES).get("YT5660008889");
+        assertEquals("电话无人接听", issue.get("issueReason"));
+        assertEquals("收件人问题", issue.get("exceptionReason"));
+    }
+
+    /** Taps the row of that text in the list dialog the page shows (the problem settings' types, then reasons). */
+    private static void pick(FragmentActivity page, String text) {
+        View[] row = new View[1];
+        OperateTestSupport.waitFor(() -> (row[0] = shownRow(page, text)) != null);
+        row[0].performClick();
+    }
+
+    private static View shownRow(FragmentActivity page, String text) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null && ((DialogFragment) fragment).getDialog().isShowing()) {
+                View root = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1600);
+                View found = withText(root, text);
+                while (found != null && !found.isClickable() && found.getParent() instanceof View) {
+                    found = (View) found.getParent();
+                }
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A returned waybill can only be viewed: its row opens the home detail with the masked phone and its records. */

@@ -52,36 +52,47 @@ public class WaitToPickupTest {
             page.finish();
             OperateTestSupport.pause();
         }
-        for (String waybillNo : new String[]{"YT7001", "YT7002", "YT7101", "YT7102"}) {
+        for (String waybillNo : new String[]{"YT7001", "YT7002", "YT7003", "YT7004", "YT7101", "YT7102"}) {
             StationServer.table(OperateApis.WAYBILLS).remove(waybillNo);
         }
     }
 
     private static void bill(String waybillNo, String status, String pickupCode) {
+        bill(waybillNo, status, pickupCode, "13912345678", "张三");
+    }
+
+    private static void bill(String waybillNo, String status, String pickupCode, String phone, String name) {
         Map<String, Object> bill = new LinkedHashMap<>();
         bill.put("id", String.valueOf(Math.abs(waybillNo.hashCode() % 100000)));
         bill.put("waybillNo", waybillNo);
-        bill.put("receiverPhone", "13912345678");
-        bill.put("receiverName", "张三");
+        bill.put("receiverPhone", phone);
+        bill.put("receiverName", name);
         bill.put("pickupCode", pickupCode);
         bill.put("status", status);
         StationServer.table(OperateApis.WAYBILLS).put(waybillNo, bill);
     }
 
-    /** Closed pickup tasks (/parcel/blocking/delivery) list the parcels still in the station, not the signed ones, under
-     * the user who closed the pickup. */
+    /** Closed pickup tasks (/parcel/blocking/delivery) list the parcels still in the station, not the signed ones, one
+     * task per user who closed the pickup, each under its title with the count of its parcels. */
     @Test
     public void listsParcelsStillInStation() {
         LoginManager.getInstance().login("13800000000", "station");
-        bill("YT7001", OperateApis.IN, "3-2-101");
-        bill("YT7002", OperateApis.SIGNED, "3-2-102");
+        bill("YT7001", OperateApis.IN, "3-2-101", "13970010001", "张三");
+        bill("YT7002", OperateApis.SIGNED, "3-2-102", "13970010001", "张三");
+        bill("YT7003", OperateApis.IN, "3-2-103", "13970010002", "李四");
+        bill("YT7004", OperateApis.IN, "3-2-104", "13970010001", "张三");
 
         page = OperateTestSupport.open("/parcel/blocking/delivery");
-        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).toString().contains("YT7001"));
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(page).contains("YT7003"));
         List<String> shown = OperateTestSupport.texts(page);
-        assertTrue(shown.toString(), shown.toString().contains("YT7001"));
-        assertFalse(shown.toString(), shown.toString().contains("YT7002"));
-        assertTrue(shown.toString(), shown.contains("菜鸟APP用户 张三"));
+        assertFalse(shown.toString(), shown.contains("YT7002"));
+        // 张三's task (newest parcel first) holds both of his parcels, then 李四's task its one
+        int first = shown.indexOf("菜鸟APP用户 张三");
+        int second = shown.indexOf("菜鸟APP用户 李四");
+        assertTrue(shown.toString(), first >= 0 && first < shown.indexOf("YT7004") && shown.indexOf("YT7004") < shown.indexOf("YT7001")
+                && shown.indexOf("YT7001") < second && second < shown.indexOf("YT7003"));
+        assertEquals(shown.toString(), "待取包裹 2 件", shown.get(shown.indexOf("菜鸟APP用户 张三") + 1));
+        assertEquals(shown.toString(), "待取包裹 1 件", shown.get(shown.indexOf("菜鸟APP用户 李四") + 1));
     }
 
     /** Batch mode: with nothing ticked 签收 and 忽略 take no tap; a ticked parcel is signed for the sign-by point chosen on

@@ -400,23 +400,24 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
         Map<String, Object> params = new HashMap<>();
         params.put("unionCode", XNUser.getInstance().getUnionCode());
         params.put("waybillNo", waybillNo);
-        params.put("typeCode", typeCode);
-        params.put("typeName", typeName);
-        params.put("reasonCode", reasonCode);
-        params.put("reasonName", reasonName);
-        params.put("reasonDesc", reasonDesc);
+        // stationAbnormalNew's names, as ParcelHttpParams.toProblemParams sends them: type exception*, reason issue*
+        params.put("exceptionCode", typeCode);
+        params.put("exceptionReason", typeName);
+        params.put("issueCode", reasonCode);
+        params.put("issueReason", reasonName);
+        params.put("issueDescription", reasonDesc);
         params.put("xpCode", xpCode);
-        params.put("imageUpload", imageUpload);
+        params.put("isImageUpload", imageUpload);
         List<String> picturePath = new ArrayList<>();
         if (pictures != null) {
             for (PictureInfo picture : pictures) {
                 picturePath.add(TextUtils.isEmpty(picture.getRemoteOssPath()) ? picture.getFilePath() : picture.getRemoteOssPath());
             }
         }
-        params.put("picturePath", picturePath);
+        params.put("issueWaybillUrls", picturePath);
         params.put("abnormalVersion", abnormalVersion);
         params.put("addressInfo", address);
-        params.put("params", list);
+        params.put("attributes", list);
         OperateData.doProblem(params)
                 .compose(bindUntilDestroy())
                 .subscribe(simpleObserver("已登记问题件", true));

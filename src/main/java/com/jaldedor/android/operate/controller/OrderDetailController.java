@@ -593,6 +593,9 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
         params.put("issueDescription", reasonDesc);
         params.put("xpCode", xpCode);
         params.put("abnormalVersion", abnormalVersion);
+        params.put("isImageUpload", imageUpload);
+        params.put("addressInfo", address);
+        params.put("attributes", paramList);
         if (imageUpload && pictures != null) {
             List<String> urls = new ArrayList<>();
             for (PictureInfo picture : pictures) {

@@ -408,8 +408,9 @@ public class DeliveryMixScanFragment
 
             @Override
             public void onReset() {
+                // 选派件员（点击或多名派件员待选时）
                 if (mDeliveryDialogUtil != null) {
-                    mDeliveryDialogUtil.startPwVerify();
+                    mDeliveryDialogUtil.reshowPersonSelectDialog();
                 }
             }
 

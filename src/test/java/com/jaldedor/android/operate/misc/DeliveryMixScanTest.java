@@ -1,17 +1,25 @@
 package com.jaldedor.android.operate.misc;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.common.util.PatternUtils;
 import com.jaldedor.android.operate.OperateTestSupport;
+import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.delivery.DeliveryMixScanActivity;
-import com.jaldedor.android.operate.delivery.DeliveryMixScanFragment;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
-import com.jaldedor.android.operate.model.PickupModel;
-import com.jaldedor.android.operate.model.SiteModel;
+import com.jaldedor.android.operate.operate.domain.manager.DeliveryMixScanConvertManager;
 import com.jaldedor.android.operate.pda.ui.DeliveryMixScanPdaActivity;
+import com.jaldedor.android.operate.utils.OperateSharePerf;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -21,17 +29,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 import stationserver.CollectApis;
+import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 
 /**
  * Scan-bind light bars (/operate/DeliveryMixScan: the PDA page in PDA mode, else the camera page): a scan before site and courier are chosen
- * is refused, so is a parcel before its light bar; a scanned light bar is bound to the next parcel, scanned in for the site.
+ * is refused, so is a parcel before its light bar; site and courier are chosen by taps, a scanned light bar is bound to the next parcel,
+ * scanned in for the site and courier.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryMixScanTest {
@@ -51,24 +62,33 @@ public class DeliveryMixScanTest {
         StationServer.table(CollectApis.COLLECTED).remove("MX7500000001");
         StationServer.table(CollectApis.COLLECTED).remove("MX7500000002");
         StationServer.table(CollectApis.POINTS).remove("MX-N1");
+        StationServer.table(CollectApis.POINTS).remove("MX-N2");
+        StationServer.table(ScanFlowApis.POSTMEN).remove("MX-N1");
+        // the page keeps its scans and choices on the device: the next test starts as on a fresh install
+        DeliveryMixScanConvertManager.getInstance().clearResults();
+        ReflectionHelpers.setStaticField(OperateSharePerf.class, "instance", null);
     }
 
+    /** The courier from the site dialog's 默认派件人 tab: site and courier in one tap. */
     @Test
     public void parcelIsScannedForChosenSite() {
-        bindsLightBarToParcel(true, "MX7500000001", "E81234567890");
+        bindsLightBarToParcel(true, "MX7500000001", "E81234567890", true);
     }
 
-    /** With PDA mode off (the default) the route opens the camera page: its reads go the same way. */
+    /** With PDA mode off (the default) the route opens the camera page; a site of 全部站点, then 请选择派件员 for its courier. */
     @Test
     public void cameraPageBindsLightBarToParcel() {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        bindsLightBarToParcel(false, "MX7500000002", "E81234567891"); // its own numbers: the pages keep their scans on the device
+        bindsLightBarToParcel(false, "MX7500000002", "E81234567891", false);
     }
 
-    private void bindsLightBarToParcel(boolean pda, String waybillNo, String lightBar) {
+    private void bindsLightBarToParcel(boolean pda, String waybillNo, String lightBar, boolean byDefaultTab) {
         deliveryUnionCode = XNUser.getInstance().getDeliveryUnionCode();
         XNUser.getInstance().saveUnionCode("MX7501");
         CollectApis.addPoint("MX7501", "MX-N1", "一号派件点");
+        CollectApis.addPoint("MX7501", "MX-N2", "二号派件点");
+        ScanFlowApis.addPostman("MX-N1", "E75", "李四");
+        ScanFlowApis.addPostman("MX-N1", "E76", "王五");
         BizPrefUtils.setPdaModeOpened(pda);
         OperateTestSupport.loadGlobalConfig();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
@@ -76,21 +96,41 @@ public class DeliveryMixScanTest {
 
         Activity page = FlowTestSupport.open("/operate/DeliveryMixScan");
         Assert.assertTrue(page.getClass().getName(), pda ? page instanceof DeliveryMixScanPdaActivity : page instanceof DeliveryMixScanActivity);
-        DeliveryMixScanFragment fragment = ReflectionHelpers.getField(page, pda ? "mixScanFragment" : "fragment");
-        fragment.getController().updateSite((SiteModel) null);
-
+        // Mistake: with two sites none is chosen; the site dialog the page opens is closed and a parcel scanned.
+        OperateTestSupport.waitFor(() -> shown(R.id.header_tab_layout) != null);
+        shown(R.id.header_tab_layout).findViewById(R.id.iv_left_title_back).performClick();
+        OperateTestSupport.waitFor(() -> shown(R.id.header_tab_layout) == null);
         read(page, waybillNo);
         FlowTestSupport.waitFor(() -> "没有选择站点和派件员".equals(ShadowToast.getTextOfLatestToast()));
         Assert.assertEquals("没有选择站点和派件员", ShadowToast.getTextOfLatestToast());
         Assert.assertFalse(StationServer.table(CollectApis.COLLECTED).containsKey(waybillNo));
 
-        // what the site, courier and pickup-code dialogs store
-        SiteModel site = new SiteModel();
-        site.setNodeCode("MX-N1");
-        site.setNodeName("一号派件点");
-        fragment.getController().updateSite(site);
-        fragment.getController().updateEmployee("E75", "李四");
-        fragment.getController().setPickupModel(new PickupModel());
+        page.findViewById(R.id.ll_site_choice_layout).performClick();
+        OperateTestSupport.waitFor(() -> shown(R.id.header_tab_layout) != null);
+        Dialog sites = shown(R.id.header_tab_layout);
+        TabLayout tabs = sites.findViewById(R.id.header_tab_layout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(byDefaultTab ? 0 : 1).performClick(); // 默认派件人 / 全部站点
+        tap(sites, byDefaultTab ? "一号派件点—王五" : "一号派件点");
+        if (!byDefaultTab) {
+            // the site's two couriers are offered at once; closed (back key), 请选择派件员 offers them again
+            OperateTestSupport.waitFor(() -> shown(R.id.top_back_button) != null);
+            Dialog couriers = shown(R.id.top_back_button);
+            couriers.onBackPressed();
+            OperateTestSupport.waitFor(() -> !couriers.isShowing());
+            page.findViewById(R.id.ll_person_choice_layout).performClick();
+            OperateTestSupport.waitFor(() -> shown(R.id.top_back_button) != null);
+            tap(shown(R.id.top_back_button), "王五");
+        }
+        // the pickup code asked next: a daily start number
+        OperateTestSupport.waitFor(() -> shown(R.id.rb_start) != null);
+        Dialog pickup = shown(R.id.rb_start);
+        ((RadioGroup) pickup.findViewById(R.id.radioGroup)).check(R.id.rb_time);
+        ((EditText) pickup.findViewById(R.id.et_time)).setText("1");
+        pickup.findViewById(R.id.ll_bottom_complete_layout).performClick();
+        OperateTestSupport.waitFor(() -> !pickup.isShowing());
+        Assert.assertEquals("一号派件点", ((TextView) page.findViewById(R.id.tv_node)).getText().toString());
+        Assert.assertEquals("王五", ((TextView) page.findViewById(R.id.tv_person)).getText().toString());
+
         // Mistake: a parcel before its light bar is not sent.
         read(page, waybillNo);
         FlowTestSupport.waitFor(() -> false);
@@ -105,7 +145,46 @@ public class DeliveryMixScanTest {
         Assert.assertNotNull(parcel);
         Assert.assertEquals("派件扫描", parcel.get("operation"));
         Assert.assertEquals(lightBar, parcel.get("rfid"));
+        Assert.assertEquals("MX-N1", parcel.get("unionCode"));
+        Assert.assertEquals("E76", parcel.get("postmanId"));
         page.finish();
+    }
+
+    /** The dialog showing that holds a view of the id, or null. */
+    private static Dialog shown(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row of the text in the dialog, once its list shows it. */
+    private static void tap(Dialog dialog, String text) {
+        View[] row = new View[1];
+        OperateTestSupport.waitFor(() -> (row[0] = row(dialog.getWindow().getDecorView(), text)) != null);
+        row[0].performClick();
+    }
+
+    private static View row(View view, String text) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            RecyclerView list = (RecyclerView) view;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (OperateTestSupport.texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A read of the PDA's scan box, or of the camera page's decoder (a light bar's code goes to its light-bar handler). */

@@ -88,12 +88,16 @@ public class ScanJobsTest {
         Assert.assertEquals(Boolean.TRUE, bill.get("signConfirmed"));
     }
 
-    /** In PDA mode the returns tile (/bounceScan/center) opens the PDA return page: an unknown number is refused, a scanned parcel is returned. */
+    /**
+     * In PDA mode the returns tile (/bounceScan/center) opens the PDA return page: an unknown number is refused, scanned
+     * parcels are returned and counted (已扫描, 已扫描退件), a second scan of one of the batch is listed but not counted again.
+     */
     @Test
     public void pdaReturnTileReturnsParcel() {
         start();
         BizPrefUtils.setPdaModeOpened(true);
         try {
+            Map<String, Object> other = waybill("RP5500000002", "13911115506", OperateApis.IN);
             Map<String, Object> bill = waybill("RP5500000001", "13911115505", OperateApis.IN);
             ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                     "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
@@ -114,10 +118,32 @@ public class ScanJobsTest {
             input.onEditorAction(EditorInfo.IME_ACTION_DONE);
             waitFor(() -> OperateApis.RETURNED.equals(bill.get("status")));
             Assert.assertEquals(OperateApis.RETURNED, bill.get("status"));
+            input.setText("RP5500000002");
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            waitFor(() -> OperateApis.RETURNED.equals(other.get("status")) && counts(page).equals(java.util.Arrays.asList("2", "2")));
+            Assert.assertEquals(java.util.Arrays.asList("2", "2"), counts(page));
+
+            input.setText("RP5500000001");
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            RecyclerView rows = page.findViewById(R.id.recycler_view);
+            waitFor(() -> rows.getAdapter().getItemCount() == 3);
+            Assert.assertEquals(3, rows.getAdapter().getItemCount());
+            Assert.assertEquals(java.util.Arrays.asList("2", "2"), counts(page));
             page.finish(); // a finishing PDA page hears no later test's scans
         } finally {
             BizPrefUtils.setPdaModeOpened(false);
         }
+    }
+
+    /** The page's scan counters: the PDA's 已扫描 and the list's 已扫描退件. */
+    private static java.util.List<String> counts(Activity page) {
+        java.util.List<String> counts = new java.util.ArrayList<>();
+        for (TextView each : all(page.getWindow().getDecorView(), TextView.class)) {
+            if (each.getId() == R.id.tv_scan_number) {
+                counts.add(each.getText().toString());
+            }
+        }
+        return counts;
     }
 
     /** Return receipt (/operate/returnReceipt): a scanned parcel is listed and uploaded; an unknown number is refused. */

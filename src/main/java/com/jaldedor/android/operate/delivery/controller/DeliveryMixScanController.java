@@ -160,9 +160,6 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
 
     public void arrangePickupCode(PickupModel pickupModel, int type) {
         context().setPickupModel(pickupModel);
-        if (getView() != null) {
-            getView().onResetPickupCode(true);
-        }
     }
 
     public void updateStartCode(MixScanPanelLayout panelLayout, int startCode) {
