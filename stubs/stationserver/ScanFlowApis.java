@@ -158,11 +158,14 @@ public class ScanFlowApis implements StationServer.Part {
             return stations;
         });
         StationServer.httpRaw("/app/practice/app/outbound/delivery", call -> {
+            // the page's batch, which its slider uploads (upload/express); an uploaded one takes no more
+            List<String> inBatch = scanBatch(orEmpty(call.param("batchNo")), orEmpty(call.param("unionCode")), "2210");
             Map<String, Object> bill = leave(call, "运单不在库，不能中转出库", "请先选择发往站点", "已中转出库");
             if (bill.containsKey("success")) {
                 return bill;
             }
             bill.put("transitBatchNo", orEmpty(call.param("batchNo")));
+            inBatch.add((String) bill.get("waybillNo"));
             return scanned(new LinkedHashMap<>(bill));
         });
 
@@ -249,12 +252,16 @@ public class ScanFlowApis implements StationServer.Part {
             if (empty(reason)) {
                 throw new StationServer.Fail("REASON_MISSING", "请选择问题件原因");
             }
+            // the page's batch, which its slider uploads (upload/express); an uploaded one takes no more
+            String batch = orEmpty(call.param("batchNo"));
+            List<String> inBatch = batch.isEmpty() ? new ArrayList<>() : scanBatch(batch, orEmpty(call.param("unionCode")), "2400");
             setStatus(bill, PROBLEM, "问题件");
             Map<String, Object> issue = new LinkedHashMap<>();
             issue.put("issueReason", reason);
             issue.put("exceptionReason", orEmpty(call.param("exceptionReason")));
             issue.put("replies", new ArrayList<>());
-            issue.put("batchNo", batchNo("I"));
+            issue.put("batchNo", batch.isEmpty() ? batchNo("I") : batch);
+            inBatch.add(waybillNo);
             StationServer.table(ISSUES).put(waybillNo, issue);
             return scanned(new LinkedHashMap<>(bill));
         });
@@ -725,7 +732,7 @@ public class ScanFlowApis implements StationServer.Part {
             if (deliveries.containsKey(waybillNo) || (bill != null && OperateApis.IN.equals(bill.get("status")))) {
                 return refused(waybillNo, "XNP-5002", "运单已派件扫描，请勿重复扫描");
             }
-            List<String> inBatch = deliveryBatch(batchNo, orEmpty(call.param("unionCode")));
+            List<String> inBatch = scanBatch(batchNo, orEmpty(call.param("unionCode")), "2100");
             Map<String, Object> parcel = new LinkedHashMap<>();
             parcel.put("id", String.valueOf(IDS.incrementAndGet()));
             parcel.put("logId", parcel.get("id"));
@@ -766,9 +773,9 @@ public class ScanFlowApis implements StationServer.Part {
         }
     }
 
-    /** The waybill list of a delivery batch (status 2100) in CollectApis' batches, made on first scan. */
+    /** The waybill list of a scan batch (delivery 2100, transit 2210, problem 2400) in CollectApis' batches, made on first scan. */
     @SuppressWarnings("unchecked")
-    private static List<String> deliveryBatch(String batchNo, String unionCode) {
+    private static List<String> scanBatch(String batchNo, String unionCode, String status) {
         Map<String, Object> batches = StationServer.table(CollectApis.BATCHES);
         synchronized (batches) {
             Map<String, Object> batch = (Map<String, Object>) batches.get(batchNo);
@@ -776,7 +783,7 @@ public class ScanFlowApis implements StationServer.Part {
                 batch = new LinkedHashMap<>();
                 batch.put("batchNo", batchNo);
                 batch.put("unionCode", unionCode);
-                batch.put("status", "2100");
+                batch.put("status", status);
                 batch.put("uploaded", false);
                 batch.put("waybills", new ArrayList<String>());
                 batches.put(batchNo, batch);

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.event.ParcelOperateRefreshEvent;
-import com.jaldedor.android.operate.activity.BatchSignActivity;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,7 +59,7 @@ public class BatchSignTest {
         assertTrue(OperateTestSupport.texts(page).toString(), OperateTestSupport.texts(page).contains("东门快递柜"));
 
         EventBus.getDefault().register(this);
-        ((BatchSignActivity) page).sliderToRight();
+        OperateTestSupport.slide(page);
         OperateTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请选择一项才能操作哦~", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
@@ -68,7 +67,7 @@ public class BatchSignTest {
         RecyclerView list = page.findViewById(R.id.recycle_operate);
         OperateTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ((BatchSignActivity) page).sliderToRight();
+        OperateTestSupport.slide(page);
         OperateTestSupport.waitFor(() -> received != null);
         EventBus.getDefault().unregister(this);
         assertEquals("东门快递柜", received.getItem().name);

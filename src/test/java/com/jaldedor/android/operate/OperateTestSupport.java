@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaldedor.android.common.widget.SliderDragView;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
 import com.jaldedor.android.operate.widget.dialog.ParcelChannelBottomDialog;
@@ -72,7 +75,7 @@ public final class OperateTestSupport {
         poll(() -> page.getSupportFragmentManager().findFragmentByTag(XNSelectAlertDialog.TAG) == null, 100, true);
     }
 
-    /** The batch page (/operate/batchSign) the intent opens: taps the sign-by point named and slides to sign. */
+    /** The batch page (/operate/batchSign) the intent opens: taps the sign-by point named and drags the slider to sign. */
     static void signBy(Intent batchPage, String point) {
         Activity signBy = Robolectric.buildActivity(com.jaldedor.android.operate.activity.BatchSignActivity.class, batchPage).setup().get();
         RecyclerView points = signBy.findViewById(R.id.recycle_operate);
@@ -83,7 +86,42 @@ public final class OperateTestSupport {
                 row.performClick();
             }
         }
-        ((com.jaldedor.android.operate.activity.BatchSignActivity) signBy).sliderToRight();
+        slide(signBy);
+    }
+
+    /**
+     * Drags the thumb of the page's shown slide-to-confirm bar to the track's end with a finger: down on the thumb,
+     * moves across, up, as the window hands a user's touch to its views.
+     */
+    public static void slide(Activity page) {
+        SliderDragView[] slider = new SliderDragView[1];
+        waitForFrames(() -> (slider[0] = shownSlider(page.getWindow().getDecorView())) != null && slider[0].getWidth() > 0);
+        View thumb = slider[0].findViewById(R.id.rl_drag_real_layout);
+        int[] at = new int[2];
+        thumb.getLocationInWindow(at);
+        float x = at[0] + thumb.getWidth() / 2f;
+        float y = at[1] + thumb.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            x += slider[0].getWidth() / 10f;
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y, 0));
+        pause();
+    }
+
+    private static SliderDragView shownSlider(View view) {
+        if (view instanceof SliderDragView && view.isShown()) {
+            return (SliderDragView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SliderDragView found = shownSlider(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static Activity open(Postcard postcard) {

@@ -67,16 +67,17 @@ final class CollectTestSupport {
     }
 
     /**
-     * Sets an increasing pickup code in the pickup-code dialog: the page asks with it first when it has no rule;
+     * Sets a date + increasing pickup code in the pickup-code dialog (taps 日期+递增编码, types the start, taps 完成): the
+     * page asks with it first when it has no rule;
      * a page that kept a rule from an earlier run is asked through its 设置取件码 button, as a user would.
      */
     static void setPickupCode(Activity page, String start) {
         if (pickCodeDialog() == null) {
             page.findViewById(com.jaldedor.android.operate.R.id.tv_setCode).performClick();
         }
-        waitFor(() -> pickCodeDialog() != null);
+        waitFor(() -> pickCodeDialog() != null && pickCodeDialog().findViewById(com.jaldedor.android.operate.R.id.rb_time).isShown());
         Dialog dialog = pickCodeDialog();
-        ((android.widget.RadioGroup) dialog.findViewById(com.jaldedor.android.operate.R.id.radioGroup)).check(com.jaldedor.android.operate.R.id.rb_time);
+        dialog.findViewById(com.jaldedor.android.operate.R.id.rb_time).performClick();
         ((android.widget.EditText) dialog.findViewById(com.jaldedor.android.operate.R.id.et_time)).setText(start);
         dialog.findViewById(com.jaldedor.android.operate.R.id.ll_bottom_complete_layout).performClick();
         waitFor(() -> !dialog.isShowing());

@@ -5,6 +5,7 @@ import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.fragment.DeliveryHomeFragment;
 
@@ -22,7 +23,7 @@ import stationserver.OperateApis;
 import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 
-/** Deliver to door (/operate/deliveryHome): the station's one postman is taken, a parcel in the station is scanned for the round; the same parcel again is named as scanned and kept once. */
+/** Deliver to door (/operate/deliveryHome): the station's one postman is taken, a parcel in the station is scanned for the round; the same parcel again is named as scanned and kept once; dragging the slider delivers the round. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryHomeTest {
     private Runnable leave = () -> { };
@@ -42,7 +43,7 @@ public class DeliveryHomeTest {
     @Test
     public void parcelIsScannedForTheRound() {
         leave = DeliveryTestSupport.seatAtDoorStation("ST-HOME", 9101L, "E2001", "王五");
-        waybill("DH7700000001", "13911116666", OperateApis.IN);
+        Map<String, Object> bill = waybill("DH7700000001", "13911116666", OperateApis.IN);
 
         Activity page = open("/operate/deliveryHome");
         // The postman list of the station's department comes up; the operator picks the postman.
@@ -63,5 +64,10 @@ public class DeliveryHomeTest {
         waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("该运单已扫描"));
         Assert.assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("该运单已扫描"));
         Assert.assertEquals(1, fragment.getListSize());
+
+        // Dragging the slider uploads the round: the parcel is delivered (signed).
+        OperateTestSupport.slide(page);
+        waitFor(() -> OperateApis.SIGNED.equals(bill.get("status")));
+        Assert.assertEquals(OperateApis.SIGNED, bill.get("status"));
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 
 import org.junit.After;
@@ -21,7 +22,7 @@ import java.util.Map;
 import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 
-/** Village delivery on the phone, delivery and send-and-deliver on the PDA: the parcel is handed over for the station's one site and postman; the same parcel again is refused; a reopened page lists it. */
+/** Village delivery on the phone, delivery and send-and-deliver on the PDA: the parcel is handed over for the station's one site and postman; the same parcel again is refused; a reopened page lists it, and dragging its slider uploads the batch. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryPagesTest {
     private String unionCode;
@@ -96,6 +97,11 @@ public class DeliveryPagesTest {
         lastPage = openTakingSiteAndPostman(path, site, postman);
         waitFor(() -> shows(lastPage, waybillNo) || shows(lastPage, "已扫 1 单"));
         Assert.assertTrue(texts(lastPage).toString(), shows(lastPage, waybillNo) || shows(lastPage, "已扫 1 单"));
+
+        // Dragging the slider uploads the batch: the parcel is in the station.
+        OperateTestSupport.slide(lastPage);
+        waitFor(() -> "IN_STATION".equals(parcel.get("status")));
+        Assert.assertEquals("IN_STATION", parcel.get("status"));
         return parcel;
     }
 }

@@ -5,6 +5,7 @@ import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
 
 import android.app.Activity;
 
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 
 import org.junit.After;
@@ -19,7 +20,7 @@ import java.util.Map;
 import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 
-/** Delivery scan (/operate/Delivery): the station's one courier site and postman are taken, a typed parcel joins the delivery batch; the same parcel again is refused. */
+/** Delivery scan (/operate/Delivery): the station's one courier site and postman are taken, a typed parcel joins the delivery batch; the same parcel again is refused; dragging the slider uploads the batch. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryScanTest {
     private static final String STATION = "ST-DLV";
@@ -53,5 +54,10 @@ public class DeliveryScanTest {
         assertRepeatRefused(() -> type(page, R.id.scan_related_input_btn, "ZT8800000001"));
         Assert.assertSame(parcel, deliveries.get("ZT8800000001"));
         Assert.assertTrue(texts(page).toString(), shows(page, "已扫 1 单"));
+
+        // Dragging the slider uploads the batch: the parcel is in the station.
+        OperateTestSupport.slide(page);
+        waitFor(() -> "IN_STATION".equals(parcel.get("status")));
+        Assert.assertEquals("IN_STATION", parcel.get("status"));
     }
 }

@@ -6,6 +6,7 @@ import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 
 import org.junit.After;
@@ -20,7 +21,7 @@ import java.util.Map;
 import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 
-/** Send-and-deliver (/operate/DeliverySender): the one co-delivery site and its courier are taken, a typed parcel is handed over into the batch; the same parcel again is refused. */
+/** Send-and-deliver (/operate/DeliverySender): the one co-delivery site and its courier are taken, a typed parcel is handed over into the batch; the same parcel again is refused; dragging the slider uploads the batch. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliverySenderTest {
     private static final String STATION = "ST-SND";
@@ -55,6 +56,11 @@ public class DeliverySenderTest {
         assertRepeatRefused(() -> type(page, R.id.iv_input, "YT8800000001"));
         Assert.assertSame(parcel, deliveries.get("YT8800000001"));
         Assert.assertEquals("1", count(page));
+
+        // Dragging the slider uploads the batch: the parcel is in the station.
+        OperateTestSupport.slide(page);
+        waitFor(() -> "IN_STATION".equals(parcel.get("status")));
+        Assert.assertEquals("IN_STATION", parcel.get("status"));
     }
 
     private static String count(Activity page) {

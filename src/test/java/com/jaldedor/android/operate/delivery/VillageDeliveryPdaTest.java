@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.jaldedor.android.common.event.PdaScanResultEvent;
+import com.jaldedor.android.operate.OperateTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -21,7 +22,7 @@ import java.util.Map;
 import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 
-/** Village delivery on the PDA (/operate/PDAVillageDelivery): the scanner's read of a parcel is handed over as a village delivery; a second read of it is refused. */
+/** Village delivery on the PDA (/operate/PDAVillageDelivery): the scanner's read of a parcel is handed over as a village delivery; a second read of it is refused; dragging the slider uploads the batch. */
 @RunWith(RobolectricTestRunner.class)
 public class VillageDeliveryPdaTest {
     private static final String STATION = "ST-VIL";
@@ -56,6 +57,11 @@ public class VillageDeliveryPdaTest {
         assertRepeatRefused(() -> EventBus.getDefault().post(new PdaScanResultEvent("ST8800000001", new Bundle())));
         Assert.assertSame(parcel, deliveries.get("ST8800000001"));
         Assert.assertTrue(texts(page).toString(), shows(page, "已扫 1 单"));
+
+        // Dragging the slider uploads the batch: the parcel is in the station.
+        OperateTestSupport.slide(page);
+        waitFor(() -> "IN_STATION".equals(parcel.get("status")));
+        Assert.assertEquals("IN_STATION", parcel.get("status"));
         page.finish(); // a finishing PDA page hears no later test's scans
     }
 }

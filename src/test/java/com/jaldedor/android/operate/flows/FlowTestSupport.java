@@ -14,6 +14,7 @@ import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
+import org.junit.Assert;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stationserver.CollectApis;
 import stationserver.OperateApis;
 import stationserver.StationServer;
 
@@ -68,6 +70,15 @@ public final class FlowTestSupport {
     public static List<String> toast() {
         return ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null
                 ? Collections.emptyList() : texts(ShadowToast.getLatestToast().getView());
+    }
+
+    /** Dragging the page's slider uploads the batch of its scans. */
+    public static void assertDragUploads(Activity page, String batchNo) {
+        Map<?, ?> batch = (Map<?, ?>) StationServer.table(CollectApis.BATCHES).get(batchNo);
+        Assert.assertEquals(Boolean.FALSE, batch.get("uploaded"));
+        OperateTestSupport.slide(page);
+        waitFor(() -> Boolean.TRUE.equals(batch.get("uploaded")));
+        Assert.assertEquals(toast().toString(), Boolean.TRUE, batch.get("uploaded"));
     }
 
     /** A waybill in the station, as a check-in leaves it. */

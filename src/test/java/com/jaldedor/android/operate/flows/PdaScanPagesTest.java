@@ -11,8 +11,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,7 +22,6 @@ import com.jaldedor.android.operate.pda.ui.BatchMessagePdaActivity;
 import com.jaldedor.android.operate.pda.ui.InBoundPdaActivity;
 import com.jaldedor.android.operate.pda.ui.ReturnReceiptPdaActivity;
 import com.jaldedor.android.operate.pda.ui.TransitScanPdaActivity;
-import com.jaldedor.android.operate.widget.scanpanel.ReturnReceiptPanelLayout;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -102,7 +99,7 @@ public class PdaScanPagesTest {
         Assert.assertEquals("1", ((TextView) page.findViewById(R.id.tv_scan_number)).getText().toString());
     }
 
-    /** PDA return receipt (/operate/PDAReturnReceipt): an unknown number is not taken; a stored parcel is listed and the batch upload returns it. */
+    /** PDA return receipt (/operate/PDAReturnReceipt): an unknown number is not taken; a stored parcel is listed and the batch uploaded by dragging the slider returns it. */
     @Test
     public void pdaReturnReceiptReturnsParcel() {
         Map<String, Object> bill = waybill("PR5500000001", "13911115511", OperateApis.IN);
@@ -116,11 +113,11 @@ public class PdaScanPagesTest {
 
         scan(page, "PR5500000001");
         waitForFrames(() -> StationServer.table(ScanFlowApis.RECEIPTS).containsKey("PR5500000001") && shows(page, "PR5500000001"));
-        find(page.getWindow().getDecorView(), ReturnReceiptPanelLayout.class).sliderToRight();
+        com.jaldedor.android.operate.OperateTestSupport.slide(page);
         waitForFrames(() -> OperateApis.RETURNED.equals(bill.get("status")));
     }
 
-    /** In PDA mode the transit route (/operate/transitScan) opens the PDA page: a read before a target is chosen is held back, then the parcel leaves for the chosen station. */
+    /** In PDA mode the transit route (/operate/transitScan) opens the PDA page: a read before a target is chosen is held back, then the parcel leaves for the chosen station; dragging the slider uploads the batch. */
     @Test
     public void pdaTransitSendsParcelToStation() {
         XNUser.getInstance().saveUnionCode("ST-PTR");
@@ -141,6 +138,7 @@ public class PdaScanPagesTest {
         scan(page, "PT5500000001");
         waitForFrames(() -> ScanFlowApis.OUT.equals(bill.get("status")));
         Assert.assertEquals("N-PT1", bill.get("targetUnionCode"));
+        assertDragUploads(page, (String) bill.get("transitBatchNo"));
     }
 
     /** In PDA mode the batch SMS route (/operate/scanRelated?type=batchMessage) opens the PDA page: a stored parcel joins the batch; an unknown number does not. */
@@ -186,18 +184,5 @@ public class PdaScanPagesTest {
             }
         }
         waitFor(() -> false);
-    }
-
-    private static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

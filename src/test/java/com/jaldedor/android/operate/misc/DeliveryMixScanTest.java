@@ -1,15 +1,16 @@
 package com.jaldedor.android.operate.misc;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.common.util.PatternUtils;
 import com.jaldedor.android.operate.OperateTestSupport;
+import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.delivery.DeliveryMixScanActivity;
 import com.jaldedor.android.operate.delivery.DeliveryMixScanFragment;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
-import com.jaldedor.android.operate.model.PickupModel;
 import com.jaldedor.android.operate.model.SiteModel;
 import com.jaldedor.android.operate.pda.ui.DeliveryMixScanPdaActivity;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,13 +86,19 @@ public class DeliveryMixScanTest {
         Assert.assertEquals("没有选择站点和派件员", ShadowToast.getTextOfLatestToast());
         Assert.assertFalse(StationServer.table(CollectApis.COLLECTED).containsKey(waybillNo));
 
-        // what the site, courier and pickup-code dialogs store
+        // what the site and courier dialogs store
         SiteModel site = new SiteModel();
         site.setNodeCode("MX-N1");
         site.setNodeName("一号派件点");
         fragment.getController().updateSite(site);
         fragment.getController().updateEmployee("E75", "李四");
-        fragment.getController().setPickupModel(new PickupModel());
+        // the pickup-code dialog of the 取件码 row: 不使用取件码, then 完成
+        page.findViewById(R.id.tv_setCode).performClick();
+        Dialog[] rule = new Dialog[1];
+        OperateTestSupport.waitFor(() -> (rule[0] = pickCodeDialog()) != null && rule[0].findViewById(R.id.rb_use_none_pick_mode).isShown());
+        rule[0].findViewById(R.id.rb_use_none_pick_mode).performClick();
+        rule[0].findViewById(R.id.ll_bottom_complete_layout).performClick();
+        OperateTestSupport.waitFor(() -> !rule[0].isShowing());
         // Mistake: a parcel before its light bar is not sent.
         read(page, waybillNo);
         FlowTestSupport.waitFor(() -> false);
@@ -106,6 +114,15 @@ public class DeliveryMixScanTest {
         Assert.assertEquals("派件扫描", parcel.get("operation"));
         Assert.assertEquals(lightBar, parcel.get("rfid"));
         page.finish();
+    }
+
+    private static Dialog pickCodeDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.rb_use_none_pick_mode) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** A read of the PDA's scan box, or of the camera page's decoder (a light bar's code goes to its light-bar handler). */

@@ -21,7 +21,6 @@ import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.operate.pda.ui.ReturnScanPdaActivity;
 import com.jaldedor.android.operate.R;
-import com.jaldedor.android.operate.widget.scanpanel.ReturnReceiptPanelLayout;
 import com.jaldedor.android.router.OperateRouter;
 
 import org.junit.After;
@@ -120,7 +119,7 @@ public class ScanJobsTest {
         }
     }
 
-    /** Return receipt (/operate/returnReceipt): a scanned parcel is listed and uploaded; an unknown number is refused. */
+    /** Return receipt (/operate/returnReceipt): a scanned parcel is listed and uploaded by dragging the slider; an unknown number is refused. */
     @Test
     public void returnReceiptUploadsBatch() {
         start();
@@ -132,12 +131,12 @@ public class ScanJobsTest {
         type(page, "RR5500000001");
         waitFor(() -> StationServer.table(ScanFlowApis.RECEIPTS).containsKey("RR5500000001") && shows(page, "RR5500000001"));
         Assert.assertTrue(texts(page).toString(), shows(page, "RR5500000001"));
-        find(page.getWindow().getDecorView(), ReturnReceiptPanelLayout.class).sliderToRight();
+        com.jaldedor.android.operate.OperateTestSupport.slide(page);
         waitFor(() -> OperateApis.RETURNED.equals(bill.get("status")));
         Assert.assertEquals(OperateApis.RETURNED, bill.get("status"));
     }
 
-    /** Transit outbound (/operate/transitScan): a scan before a target is chosen is held back, then the parcel leaves for the chosen station. */
+    /** Transit outbound (/operate/transitScan): a scan before a target is chosen is held back, then the parcel leaves for the chosen station; dragging the slider uploads the batch. */
     @Test
     public void transitScanSendsParcelToStation() {
         start();
@@ -154,9 +153,10 @@ public class ScanJobsTest {
         type(page, "TR5500000001");
         waitFor(() -> ScanFlowApis.OUT.equals(bill.get("status")));
         Assert.assertEquals("N-TR1", bill.get("targetUnionCode"));
+        assertDragUploads(page, (String) bill.get("transitBatchNo"));
     }
 
-    /** Problem scan (/operate/problemScan): a scan before a type is chosen is refused and held; once type and reason are chosen it goes on and the parcel is marked a problem. */
+    /** Problem scan (/operate/problemScan): a scan before a type is chosen is refused and held; once type and reason are chosen it goes on and the parcel is marked a problem; dragging the slider uploads the batch. */
     @Test
     public void problemScanMarksProblem() {
         start();
@@ -175,6 +175,7 @@ public class ScanJobsTest {
         waitFor(() -> ScanFlowApis.PROBLEM.equals(bill.get("status")));
         Assert.assertEquals(toast().toString(), ScanFlowApis.PROBLEM, bill.get("status"));
         Assert.assertEquals("电话无人接听", ((Map<?, ?>) StationServer.table(ScanFlowApis.ISSUES).get("PS5500000001")).get("issueReason"));
+        assertDragUploads(page, (String) ((Map<?, ?>) StationServer.table(ScanFlowApis.ISSUES).get("PS5500000001")).get("batchNo"));
     }
 
     /** Problem settings (/operate/problem_setting): submitting without a type is refused; with type and reason it answers the caller. */
@@ -248,11 +249,6 @@ public class ScanJobsTest {
             }
         }
         return null;
-    }
-
-    private static <T> T find(View root, Class<T> type) {
-        java.util.List<T> found = all(root, type);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     private static <T> java.util.List<T> all(View root, Class<T> type) {
