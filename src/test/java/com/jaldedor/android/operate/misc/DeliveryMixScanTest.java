@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jaldedor.android.common.user.XNUser;
@@ -124,7 +123,7 @@ public class DeliveryMixScanTest {
         // the pickup code asked next: a daily start number
         OperateTestSupport.waitFor(() -> shown(R.id.rb_start) != null);
         Dialog pickup = shown(R.id.rb_start);
-        ((RadioGroup) pickup.findViewById(R.id.radioGroup)).check(R.id.rb_time);
+        pickup.findViewById(R.id.rb_time).performClick();
         ((EditText) pickup.findViewById(R.id.et_time)).setText("1");
         pickup.findViewById(R.id.ll_bottom_complete_layout).performClick();
         OperateTestSupport.waitFor(() -> !pickup.isShowing());
