@@ -17,6 +17,7 @@ import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.pda.ui.OutBoundPdaActivity;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.operate.context.OutBoundContext;
+import com.jaldedor.android.operate.operate.domain.manager.OutBoundConvertManager;
 import com.jaldedor.android.operate.widget.dialog.DeliverySiteSelectDialog;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
 import com.jaldedor.android.operate.widget.dialog.ScanErrorBottomDialog;
@@ -49,9 +50,11 @@ public class OutBoundTest {
         StationServer.start();
     }
 
-    /** The page remembers the last chosen target site: each test starts without one. */
+    /** The pages remember the last chosen target site and the account's scans of a run not finished: each test starts without them. */
     @Before
     public void forgetChosenSite() {
+        signIn();
+        OutBoundConvertManager.getInstance().clearOutbound();
         OutBoundContext saved = new OutBoundContext();
         saved.setNodeCode("");
         saved.setNodeName("");
@@ -132,6 +135,8 @@ public class OutBoundTest {
         Assert.assertEquals("请选择出库网点", ((TextView) page.findViewById(R.id.tv_status)).getText().toString());
         Assert.assertEquals(OperateApis.IN, bill.get("status"));
 
+        // The runtime collects garbage whenever it likes while the page is open: the page must still hear its picker close.
+        System.gc();
         page.findViewById(R.id.tv_change_customer).performClick();
         waitFor(() -> sites.isShowing());
         RecyclerView list = sites.findViewById(R.id.recyclerView);

@@ -59,6 +59,8 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
     private int scanCount2;
     private String scanMode = "auto";
     private boolean customerChosen = false;
+    // The site dialog holds its dismiss listener only weakly: the page keeps it for the dialog's life.
+    private final DialogInterface.OnDismissListener siteDismissListener = this::onSiteDialogDismissed;
 
     @Override
     public String getPageCode() {
@@ -97,7 +99,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
         initOcrCallbacks();
         siteDialog = new DeliverySiteSelectDialog(this);
         siteDialog.setSelectListener(this::onSiteSelected);
-        siteDialog.setOnDismissListener(this::onSiteDialogDismissed);
+        siteDialog.setOnDismissListener(siteDismissListener);
         // Requested after the dialog exists, since showSiteList writes into siteDialog.
         getController().restoreState();
         postBack(XNUser.getInstance().getUnionCode(), "", "", XNUser.getInstance().getNodeName());
