@@ -70,6 +70,7 @@ public class MessageCentreTest {
 
         Ui.waitFor(() -> Ui.text(list).contains(title));
         for (String task : expired) { // opening an expired task only says so
+            Ui.waitFor(() -> Ui.rowWith(list.getWindow().getDecorView(), task) != null);
             Ui.rowWith(list.getWindow().getDecorView(), task).performClick();
             assertEquals("已过期", ShadowToast.getTextOfLatestToast());
         }
