@@ -25,7 +25,7 @@ import stationserver.ShellApis.HomeCalls;
 import stationserver.StationServer;
 
 /** Home announcement bar: the home asks for its station's announcement by the station's region (saved once the
- *  station comes); a tap opens its page. Without the whole region (not yet known) it asks for the one for all stations. */
+ *  station comes); a tap on its text opens its page. Without the whole region (not yet known) it asks for the one for all stations. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAnnouncementTest {
     @Rule
@@ -68,7 +68,7 @@ public class HomeAnnouncementTest {
         // pulled down, the home loads again
         refresh.autoRefresh();
         Ui.waitFor(() -> "今日17点后暂停揽收".contentEquals(notice.getText()));
-        bar.findViewById(R.id.rl_notice_container).performClick();
+        Ui.tap(notice);
         Intent page = Ui.nextStarted(main);
         assertEquals("https://notice.xn.example/7207", page.getStringExtra("windvane_url"));
     }
