@@ -1,9 +1,15 @@
 package com.jaldedor.android.operate.misc;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.jaldedor.android.app.Ui;
+import com.jaldedor.android.operate.OperateTestSupport;
+import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.warehouse.BoundMovePdaActivity;
+import com.jaldedor.android.operate.widget.dialog.ScanCompleteDialog;
+import com.jaldedor.android.router.SmsRouter;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -20,7 +26,8 @@ import java.util.Map;
 import stationserver.OperateApis;
 import stationserver.StationServer;
 
-/** PDA warehouse move (/operate/PDAWarehouseMove): a parcel not in the station is refused; a stored one gets a new pickup code. */
+/** PDA warehouse move (/operate/PDAWarehouseMove): a parcel not in the station is refused; a stored one gets a new pickup code, and
+ * 完成's sheet sends its notice. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseMoveTest {
     @Rule
@@ -58,6 +65,14 @@ public class WarehouseMoveTest {
         FlowTestSupport.waitFor(() -> bill.containsKey("oldPickupCode"));
         Assert.assertEquals(oldCode, bill.get("oldPickupCode"));
         Assert.assertEquals("A-3", bill.get("pickupCode")); // the shelf's next free number
+
+        // 完成 opens the move sheet; its notice row opens the batch SMS page for the moved parcel.
+        page.findViewById(R.id.complete_view).performClick();
+        OperateTestSupport.waitFor(() -> OperateTestSupport.shown(ScanCompleteDialog.class) != null);
+        Ui.tap(OperateTestSupport.shown(ScanCompleteDialog.class).findViewById(R.id.btn_send_sms));
+        Intent sms = Ui.nextStarted(page);
+        Assert.assertEquals(3, sms.getIntExtra(SmsRouter.SEND_MESSAGE_BIZ_TYPE, 0));
+        Assert.assertEquals(1L, sms.getLongExtra(SmsRouter.SEND_MESSAGE_BILL_COUNT, 0L));
         page.finish();
     }
 }
