@@ -364,7 +364,7 @@ public class CollectApis implements StationServer.Part {
     /**
      * The pickup code of the chosen rule (the page's pickupModel): none (0), the phone's (2, 8, 12) or the waybill's
      * last four (3, 7, 13) or six (10, 11) digits, else the page's start number, which it advances after each check-in;
-     * shelf rules put the shelf (ownerCode) before it.
+     * date rules put today's date in, shelf rules the shelf (ownerCode) before it.
      */
     private static String pickupCode(StationServer.Call call, String waybillNo) {
         int mode = parseInt(call.param("pickupModel"), 1);
@@ -381,7 +381,24 @@ public class CollectApis implements StationServer.Part {
         }
         String shelf = orEmpty(call.param("ownerCode"));
         boolean shelfRule = java.util.Arrays.asList(6, 7, 8, 9, 11, 14, 15).contains(mode);
-        return shelfRule && !shelf.isEmpty() ? shelf + "-" + code : code;
+        return dated(mode, shelfRule ? shelf : "", code);
+    }
+
+    /**
+     * A code in the form the rule dialog shows: today's day of the month before the number (1, 6) or, two digits, before
+     * the phone's or waybill's (12, 13); the weekday (14, Monday 1) or the two-digit day (15) before the number in three
+     * digits; the shelf, when given, in front.
+     */
+    private static String dated(int mode, String shelf, String code) {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        int day = today.get(java.util.Calendar.DATE);
+        if (mode == 1 || mode == 6 || mode == 12 || mode == 13) {
+            code = String.format(Locale.CHINA, mode > 6 ? "%02d-%s" : "%d-%s", day, code);
+        } else if (mode == 14 || mode == 15) {
+            int week = (today.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+            code = String.format(Locale.CHINA, mode == 14 ? "%d%03d" : "%02d%03d", mode == 14 ? week : day, Integer.parseInt(code));
+        }
+        return shelf.isEmpty() ? code : shelf + "-" + code;
     }
 
     private void registerInventory() {
@@ -582,18 +599,19 @@ public class CollectApis implements StationServer.Part {
             if (parcel == null) {
                 return fail("XNP-5070", "运单不在库，无法移库", null);
             }
-            // the chosen shelf (the rule's ownerCode), else the parcel's own, and its next free number
+            // the chosen shelf (the rule's ownerCode), else without a rule the parcel's own, and its next free number in
+            // the rule's form
             String old = orEmpty((String) parcel.get("pickupCode"));
             String shelf = orEmpty(call.param("ownerCode"));
-            shelf = shelf.isEmpty() && old.contains("-") ? old.substring(0, old.lastIndexOf('-')) : shelf;
+            int mode = parseInt(call.param("pickupModel"), 0);
+            shelf = shelf.isEmpty() && mode == 0 && old.contains("-") ? old.substring(0, old.lastIndexOf('-')) : shelf;
             java.util.Set<Integer> used = new java.util.HashSet<>();
             List<Object> bills = new ArrayList<>(StationServer.table(OperateApis.WAYBILLS).values());
             bills.addAll(StationServer.table(COLLECTED).values());
             for (Object value : bills) {
                 String taken = orEmpty((String) cast(value).get("pickupCode"));
-                String number = taken.substring(taken.lastIndexOf('-') + 1);
-                boolean onShelf = shelf.isEmpty() ? !taken.contains("-") : taken.startsWith(shelf + "-");
-                if (onShelf && number.matches("\\d{1,6}")
+                String number = taken.substring(Math.max(taken.lastIndexOf('-') + 1, mode >= 14 ? taken.length() - 3 : 0));
+                if (number.matches("\\d{1,6}") && taken.equals(dated(mode, shelf, number))
                         && java.util.Objects.equals(cast(value).get("unionCode"), parcel.get("unionCode"))) {
                     used.add(Integer.parseInt(number));
                 }
@@ -602,7 +620,7 @@ public class CollectApis implements StationServer.Part {
             while (used.contains(free)) {
                 free++;
             }
-            String code = (shelf.isEmpty() ? "" : shelf + "-") + free;
+            String code = dated(mode, shelf, String.valueOf(free));
             parcel.put("oldPickupCode", parcel.get("pickupCode"));
             parcel.put("pickupCode", code);
             return ok(parcel);

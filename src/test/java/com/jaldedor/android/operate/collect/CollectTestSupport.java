@@ -72,13 +72,20 @@ final class CollectTestSupport {
      * a page that kept a rule from an earlier run is asked through its 设置取件码 button, as a user would.
      */
     static void setPickupCode(Activity page, String start) {
+        setPickupRule(page, com.jaldedor.android.operate.R.id.rb_time, com.jaldedor.android.operate.R.id.et_time, start);
+    }
+
+    /** Taps a rule of the pickup-code dialog and types its fields (pairs of a field's id and its text), then 完成. */
+    static void setPickupRule(Activity page, int rule, Object... fields) {
         if (pickCodeDialog() == null) {
             page.findViewById(com.jaldedor.android.operate.R.id.tv_setCode).performClick();
         }
-        waitFor(() -> pickCodeDialog() != null && pickCodeDialog().findViewById(com.jaldedor.android.operate.R.id.rb_time).isShown());
+        waitFor(() -> pickCodeDialog() != null && pickCodeDialog().findViewById(rule).isShown());
         Dialog dialog = pickCodeDialog();
-        dialog.findViewById(com.jaldedor.android.operate.R.id.rb_time).performClick();
-        ((android.widget.EditText) dialog.findViewById(com.jaldedor.android.operate.R.id.et_time)).setText(start);
+        dialog.findViewById(rule).performClick();
+        for (int i = 0; i < fields.length; i += 2) {
+            ((android.widget.EditText) dialog.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+        }
         dialog.findViewById(com.jaldedor.android.operate.R.id.ll_bottom_complete_layout).performClick();
         waitFor(() -> !dialog.isShowing());
     }

@@ -62,13 +62,15 @@ public class CollectionCheckInTest {
         Assert.assertEquals(batch(STATION).get("batchNo"), bill.get("batchNo"));
         Assert.assertEquals("13912345678", bill.get("receiverPhone"));
         Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, "ZT7700000001"));
-        // the chosen rule (date + a number from 101): the first parcel takes 101, the next 102
-        Assert.assertEquals("101", bill.get("pickupCode"));
+        // the chosen rule (date + a number from 101): the first parcel takes today's day and 101, the next 102
+        String day = java.util.Calendar.getInstance().get(java.util.Calendar.DATE) + "-";
+        Assert.assertEquals(day + "101", bill.get("pickupCode"));
+        Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, day + "101"));
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         Thread.sleep(1100);
         type(page, "ZT7700000002", "13912345679");
         CollectTestSupport.waitFor(() -> parcels.containsKey("ZT7700000002"));
-        Assert.assertEquals("102", ((Map<?, ?>) parcels.get("ZT7700000002")).get("pickupCode"));
+        Assert.assertEquals(day + "102", ((Map<?, ?>) parcels.get("ZT7700000002")).get("pickupCode"));
 
         // Mistake: the same parcel typed again (past the page's one-second repeat guard) is refused and stays checked in once.
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);

@@ -22,7 +22,10 @@ import java.util.Map;
 import stationserver.OperateApis;
 import stationserver.StationServer;
 
-/** Warehouse move on the phone (/operate/WarehouseMove): a typed parcel of the station gets a new pickup code; one not in the station is refused. */
+/**
+ * Warehouse move on the phone (/operate/WarehouseMove): a typed parcel of the station gets a new pickup code of the rule
+ * 货架号-日期-递增编码 (the shelf, today's day, the number); one not in the station is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseMovePhoneTest {
     private String unionCode;
@@ -54,6 +57,8 @@ public class WarehouseMovePhoneTest {
         CollectTestSupport.forgetLocalState();
         Activity page = CollectionCheckInTest.open("/operate/WarehouseMove");
         CollectTestSupport.waitFor(() -> page.findViewById(R.id.iv_input) != null);
+        page.findViewById(R.id.ll_code_check_layout).performClick();
+        CollectTestSupport.setPickupRule(page, R.id.rb_shelves_start, R.id.et_shelves_num, "B", R.id.et_shelves_start, "1");
 
         // Mistake: a parcel that is not in the station.
         type(page, "WM7400009998");
@@ -63,7 +68,10 @@ public class WarehouseMovePhoneTest {
         type(page, "WM7400000002");
         CollectTestSupport.waitFor(() -> bill.containsKey("oldPickupCode"));
         Assert.assertEquals("A-002", bill.get("oldPickupCode"));
-        Assert.assertNotEquals("A-002", bill.get("pickupCode"));
+        String code = "B-" + java.util.Calendar.getInstance().get(java.util.Calendar.DATE) + "-1";
+        Assert.assertEquals(code, bill.get("pickupCode"));
+        CollectTestSupport.waitFor(() -> CollectTestSupport.anyContains(page, code));
+        Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, code));
     }
 
     /** Types a waybill in the page's input dialog, setting a pickup rule first when the page asks for one. */

@@ -41,7 +41,7 @@ import stationserver.StationServer;
 /**
  * Scan-bind light bars (/operate/DeliveryMixScan: the PDA page in PDA mode, else the camera page): a scan before site and courier are chosen
  * is refused, so is a parcel before its light bar; site and courier are chosen by taps, a scanned light bar is bound to the next parcel,
- * scanned in for the site and courier.
+ * scanned in for the site and courier; the next parcel takes the next pickup code, and the panel shows the one after.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryMixScanTest {
@@ -60,6 +60,7 @@ public class DeliveryMixScanTest {
         XNUser.getInstance().setDeliveryUnicode(deliveryUnionCode);
         StationServer.table(CollectApis.COLLECTED).remove("MX7500000001");
         StationServer.table(CollectApis.COLLECTED).remove("MX7500000002");
+        StationServer.table(CollectApis.COLLECTED).remove("MX7500000003");
         StationServer.table(CollectApis.POINTS).remove("MX-N1");
         StationServer.table(CollectApis.POINTS).remove("MX-N2");
         StationServer.table(ScanFlowApis.POSTMEN).remove("MX-N1");
@@ -146,6 +147,18 @@ public class DeliveryMixScanTest {
         Assert.assertEquals(lightBar, parcel.get("rfid"));
         Assert.assertEquals("MX-N1", parcel.get("unionCode"));
         Assert.assertEquals("E76", parcel.get("postmanId"));
+        if (pda) {
+            // the rule's next number, with today's day before it; the panel then offers the number after
+            read(page, "E81234567892");
+            FlowTestSupport.waitFor(() -> FlowTestSupport.shows(page, "已识别灯条：7892"));
+            read(page, "MX7500000003");
+            FlowTestSupport.waitFor(() -> StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000003"));
+            String day = java.util.Calendar.getInstance().get(java.util.Calendar.DATE) + "-";
+            Assert.assertEquals(day + "1", parcel.get("pickupCode"));
+            Assert.assertEquals(day + "2", ((Map<?, ?>) StationServer.table(CollectApis.COLLECTED).get("MX7500000003")).get("pickupCode"));
+            FlowTestSupport.waitFor(() -> FlowTestSupport.shows(page, "日期+递增编码 3"));
+            Assert.assertEquals("日期+递增编码 3", ((TextView) page.findViewById(R.id.tv_setCode)).getText().toString());
+        }
         page.finish();
     }
 

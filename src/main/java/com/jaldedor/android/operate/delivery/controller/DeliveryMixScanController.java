@@ -162,8 +162,15 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
         context().setPickupModel(pickupModel);
     }
 
+    /** 入库成功后递增编码前进到本单之后的号，面板显示下一单的取件码（同入库面板） */
     public void updateStartCode(MixScanPanelLayout panelLayout, int startCode) {
         context().setResetCode(startCode);
+        PickupModel pickupModel = getPickupModel();
+        if (pickupModel != null && pickupModel.isAutoIncreaseCode()) {
+            pickupModel.afterScanWaybill(startCode);
+            setPickupModel(pickupModel);
+            panelLayout.setTopPickupCode(pickupModel);
+        }
     }
 
     /** 扫码记录；提交由页面校验站点、派件员与灯条后发起 */
