@@ -22,7 +22,8 @@ import stationserver.StationServer;
 
 /**
  * Second-level collection (/operate/SecondCollection): the station's collection points are offered first;
- * a parcel typed after picking one is checked in for that point; a malformed receiver phone is refused.
+ * a parcel typed after picking one is checked in for that point; a malformed receiver phone is refused; a finger's
+ * drag of the slider on screen uploads the point's batch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondCollectionTest {
@@ -70,6 +71,10 @@ public class SecondCollectionTest {
         Assert.assertEquals(POINT, bill.get("unionCode"));
         Assert.assertEquals(CollectionCheckInTest.batch(POINT).get("batchNo"), bill.get("batchNo"));
         Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, "ZT7700000003"));
+
+        Map<?, ?> batch = CollectionCheckInTest.batch(POINT);
+        com.jaldedor.android.operate.OperateTestSupport.slide(page);
+        CollectTestSupport.waitFor(() -> Boolean.TRUE.equals(batch.get("uploaded")));
     }
 
     /** Picks the first collection point in the page's point chooser. */

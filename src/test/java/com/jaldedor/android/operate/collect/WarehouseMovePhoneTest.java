@@ -2,11 +2,14 @@ package com.jaldedor.android.operate.collect;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
+import com.jaldedor.android.app.Ui;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
+import com.jaldedor.android.operate.widget.dialog.ScanCompleteDialog;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
@@ -22,7 +25,10 @@ import java.util.Map;
 import stationserver.OperateApis;
 import stationserver.StationServer;
 
-/** Warehouse move on the phone (/operate/WarehouseMove): a typed parcel of the station gets a new pickup code; one not in the station is refused. */
+/**
+ * Warehouse move on the phone (/operate/WarehouseMove): a typed parcel of the station gets a new pickup code; one not
+ * in the station is refused; 完成, tapped where it shows, opens the finishing sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseMovePhoneTest {
     private String unionCode;
@@ -64,6 +70,14 @@ public class WarehouseMovePhoneTest {
         CollectTestSupport.waitFor(() -> bill.containsKey("oldPickupCode"));
         Assert.assertEquals("A-002", bill.get("oldPickupCode"));
         Assert.assertNotEquals("A-002", bill.get("pickupCode"));
+
+        CollectTestSupport.waitFor(() -> CollectTestSupport.anyContains(page, "WM7400000002"));
+        View done = page.findViewById(R.id.complete_view);
+        int[] at = new int[2];
+        done.getLocationInWindow(at);
+        Assert.assertTrue("完成 at y " + at[1], at[1] + done.getHeight() <= page.getResources().getDisplayMetrics().heightPixels);
+        Ui.tap(done);
+        CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(ScanCompleteDialog.class) != null);
     }
 
     /** Types a waybill in the page's input dialog, setting a pickup rule first when the page asks for one. */
