@@ -2,11 +2,14 @@ package com.jaldedor.android.operate.collect;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
+import com.jaldedor.android.app.Ui;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
+import com.jaldedor.android.operate.widget.dialog.ScanCompleteDialog;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
@@ -24,7 +27,8 @@ import stationserver.StationServer;
 
 /**
  * Warehouse move on the phone (/operate/WarehouseMove): a typed parcel of the station gets a new pickup code of the rule
- * 货架号-日期-递增编码 (the shelf, today's day, the number); one not in the station is refused.
+ * 货架号-日期-递增编码 (the shelf, today's day, the number); one not in the station is refused; 完成, tapped where it
+ * shows, opens the finishing sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseMovePhoneTest {
@@ -72,6 +76,13 @@ public class WarehouseMovePhoneTest {
         Assert.assertEquals(code, bill.get("pickupCode"));
         CollectTestSupport.waitFor(() -> CollectTestSupport.anyContains(page, code));
         Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, code));
+
+        View done = page.findViewById(R.id.complete_view);
+        int[] at = new int[2];
+        done.getLocationInWindow(at);
+        Assert.assertTrue("完成 at y " + at[1], at[1] + done.getHeight() <= page.getResources().getDisplayMetrics().heightPixels);
+        Ui.tap(done);
+        CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(ScanCompleteDialog.class) != null);
     }
 
     /** Types a waybill in the page's input dialog, setting a pickup rule first when the page asks for one. */
