@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.router.UserRouter;
+import com.jaldedor.android.common.widget.gallery.PictureSelectorModel;
 import com.jaldedor.android.user.activity.CreateTicketActivity;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
@@ -60,8 +62,9 @@ public class CreateTicketTest {
     }
 
     /**
-     * A ticket with a type and a photo (the screenshot the feedback dialog hands on) uploads the photo first, to the
-     * loopback OSS store (stationserver.OssStore), and is then made with the photo's key.
+     * A ticket with a type and photos (the screenshot the feedback dialog hands on, then one from 拍照, the camera
+     * writing to the file it was handed, and one from 相册, which fills the list's last place) uploads the photos
+     * first, to the loopback OSS store (stationserver.OssStore), and is then made with the photos' keys.
      */
     @Test
     public void ticketWithPhotoWaitsForThePhotoUpload() throws Exception {
@@ -93,11 +96,57 @@ public class CreateTicketTest {
         row.performClick();
         assertEquals(type, ((TextView) page.findViewById(R.id.problem_category_tv)).getText().toString());
 
+        org.robolectric.Shadows.shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true); // the provider's roots are an earlier test's folders
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        Intent camera = pickPhoto(page, com.jaldedor.android.common.R.id.upload_photo_type_by_camera, 7);
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        shot(new java.io.File(page.getExternalFilesDir(null), output.getPath().replace("/external_files/", "")));
+        org.robolectric.Shadows.shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent album = pickPhoto(page, com.jaldedor.android.common.R.id.upload_photo_type_by_album, 6);
+        java.util.ArrayList<PictureSelectorModel> picked = new java.util.ArrayList<>();
+        picked.add(new PictureSelectorModel(shot(new java.io.File(page.getCacheDir(), "album.jpg")).getPath(), "album.jpg", 0));
+        org.robolectric.Shadows.shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("pictures", picked));
+        RecyclerView photos = page.findViewById(com.jaldedor.android.common.R.id.photo_select_rv);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(3, photos.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.VISIBLE, photos.getChildAt(i).findViewById(com.jaldedor.android.common.R.id.iv_photo_cancle).getVisibility());
+        }
+
         page.findViewById(R.id.goc_submit_btn).performClick();
         ReturnReasonTest.await(() -> page.isFinishing() || "图片上传失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()), "the upload's answer");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         java.util.Map<?, ?> ticket = (java.util.Map<?, ?>) StationServer.table(UserApis.TICKETS).values().iterator().next();
-        String key = String.valueOf(((java.util.List<?>) ticket.get("imgAttachmentUrls")).get(0));
-        assertTrue(key, key.contains("ticket_shot") && stationserver.OssStore.object(com.jaldedor.android.common.oss.FileUploader.getBucketName(), key) != null);
+        java.util.List<?> keys = (java.util.List<?>) ticket.get("imgAttachmentUrls");
+        assertEquals(3, keys.size());
+        assertTrue(keys.toString(), String.valueOf(keys.get(0)).contains("ticket_shot") && String.valueOf(keys.get(1)).contains("camera_")
+                && String.valueOf(keys.get(2)).contains("album"));
+        for (Object key : keys) {
+            assertTrue(key + " not stored", stationserver.OssStore.object(com.jaldedor.android.common.oss.FileUploader.getBucketName(), String.valueOf(key)) != null);
+        }
+    }
+
+    /** Taps the photo list's placeholder and a source of the sheet it opens; gives the page started for the request. */
+    private static Intent pickPhoto(CreateTicketActivity page, int source, int request) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        RecyclerView photos = page.findViewById(com.jaldedor.android.common.R.id.photo_select_rv);
+        photos.getChildAt(photos.getChildCount() - 1).findViewById(com.jaldedor.android.common.R.id.iv_photo).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        page.getSupportFragmentManager().findFragmentByTag("BaseSelectUploadPhotoTy").getView().findViewById(source).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(request, started.requestCode);
+        return started.intent;
+    }
+
+    private static java.io.File shot(java.io.File file) throws java.io.IOException {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 }
