@@ -133,6 +133,15 @@ public class OperateApis implements StationServer.Part {
             int sent = SmsApis.sendBatch(nos, call);
             return batchDone("发送成功" + sent + "条", sent);
         });
+        // The notice after a scan batch's upload (delivery, village, transit): to each waybill of the batch.
+        StationServer.httpRaw("/app/practice/app/message/scanAfterBatchSend", call -> {
+            Map<?, ?> batch = (Map<?, ?>) StationServer.table(CollectApis.BATCHES).get(required(call, "batchNo"));
+            if (batch == null || ((List<?>) batch.get("waybills")).isEmpty()) {
+                throw new StationServer.Fail("EMPTY", "批次没有运单");
+            }
+            int sent = SmsApis.sendBatch(new ArrayList<>((List<String>) batch.get("waybills")), call);
+            return batchDone("发送成功" + sent + "条", sent);
+        });
         StationServer.http("/app/practice/app/search/waybills", call -> {
             // The operate search sends its text as "condition"; other callers as "keyword".
             String keyword = call.param("condition") != null ? required(call, "condition") : required(call, "keyword");

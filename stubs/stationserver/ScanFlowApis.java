@@ -96,7 +96,7 @@ public class ScanFlowApis implements StationServer.Part {
             }
             return true;
         });
-        StationServer.http("/app/practice/app/distribution/rejectUpload", call -> {
+        StationServer.httpRaw("/app/practice/app/distribution/rejectUpload", call -> {
             String batchNo = required(call, "batchNo");
             int count = 0;
             Map<String, Object> receipts = StationServer.table(RECEIPTS);
@@ -116,7 +116,7 @@ public class ScanFlowApis implements StationServer.Part {
             if (count == 0) {
                 throw new StationServer.Fail("EMPTY_BATCH", "批次没有运单");
             }
-            return count;
+            return scanned(count);
         });
 
         // Return scan: a waybill in the station goes back to its courier for the reason chosen on
@@ -302,7 +302,19 @@ public class ScanFlowApis implements StationServer.Part {
             detail.put("pageInfo", page);
             return detail;
         });
-        StationServer.http("/app/practiceBasic/app/exception/getAbnormalReasons", call -> new ArrayList<>(StationServer.table(ABNORMAL_REASONS).values()));
+        // The abnormal types of the station: the system's problem types (id "0": the page lists them without a delete
+        // button, the problem dialogs take the list as theirs), then the station's own.
+        StationServer.http("/app/practiceBasic/app/exception/getAbnormalReasons", call -> {
+            List<Object> reasons = new ArrayList<>();
+            for (Object type : StationServer.table(PROBLEM_TYPES).values()) {
+                Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) type);
+                copy.remove("reasons");
+                copy.put("id", "0");
+                reasons.add(copy);
+            }
+            reasons.addAll(StationServer.table(ABNORMAL_REASONS).values());
+            return reasons;
+        });
         StationServer.http("/app/practiceBasic/app/exception/savePracticeExceptionConfig", call -> {
             String name = required(call, "name").trim();
             Map<String, Object> reasons = StationServer.table(ABNORMAL_REASONS);
@@ -428,7 +440,7 @@ public class ScanFlowApis implements StationServer.Part {
             StationServer.table(HOME_SCANS).remove(required(call, "waybillNo"));
             return true;
         });
-        StationServer.http("/app/practice/app/homeService/upload", call -> {
+        StationServer.httpRaw("/app/practice/app/homeService/upload", call -> {
             Map<String, Object> scans = StationServer.table(HOME_SCANS);
             int count = 0;
             synchronized (scans) {
@@ -441,7 +453,7 @@ public class ScanFlowApis implements StationServer.Part {
                     scans.remove(key);
                 }
             }
-            return count;
+            return scanned(count);
         });
         StationServer.http("/app/practice/app/homeService/relationList", call -> {
             Map<String, Object> bill = OperateApis.bill(required(call, "waybillNo"));

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.fragment.DeliveryHomeFragment;
+import com.jaldedor.android.operate.widget.dialog.ScanCompleteDialog;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -23,7 +24,7 @@ import stationserver.OperateApis;
 import stationserver.ScanFlowApis;
 import stationserver.StationServer;
 
-/** Deliver to door (/operate/deliveryHome): the station's one postman is taken, a parcel in the station is scanned for the round; the same parcel again is named as scanned and kept once; dragging the slider delivers the round. */
+/** Deliver to door (/operate/deliveryHome): the station's one postman is taken, a parcel in the station is scanned for the round; the same parcel again is named as scanned and kept once; dragging the slider delivers the round and shows the completion sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryHomeTest {
     private Runnable leave = () -> { };
@@ -65,9 +66,10 @@ public class DeliveryHomeTest {
         Assert.assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("该运单已扫描"));
         Assert.assertEquals(1, fragment.getListSize());
 
-        // Dragging the slider uploads the round: the parcel is delivered (signed).
+        // Dragging the slider uploads the round: the parcel is delivered (signed), the list empties and the completion sheet shows.
         OperateTestSupport.slide(page);
-        waitFor(() -> OperateApis.SIGNED.equals(bill.get("status")));
+        OperateTestSupport.waitForFrames(() -> OperateTestSupport.shown(ScanCompleteDialog.class) != null);
         Assert.assertEquals(OperateApis.SIGNED, bill.get("status"));
+        Assert.assertEquals(0, fragment.getListSize());
     }
 }

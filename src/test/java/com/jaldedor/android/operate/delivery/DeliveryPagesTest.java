@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.router.SmsRouter;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -16,10 +17,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import stationserver.ScanFlowApis;
+import stationserver.SmsApis;
 import stationserver.StationServer;
 
 /** Village delivery on the phone, delivery and send-and-deliver on the PDA: the parcel is handed over for the station's one site and postman; the same parcel again is refused; a reopened page lists it, and dragging its slider uploads the batch. */
@@ -43,12 +48,30 @@ public class DeliveryPagesTest {
         }
     }
 
-    /** Village delivery (/operate/VillageDelivery): a typed parcel is a village delivery (type 4). */
+    /** Village delivery (/operate/VillageDelivery): a typed parcel is a village delivery (type 4); 发送 on the notice page that follows the upload notifies the batch's parcel. */
     @Test
     public void typedParcelIsVillageDelivery() {
+        SmsApis.useTemplate("T1", "到件通知", "您的包裹已到驿站，请及时取件");
+        StationServer.table(SmsApis.ACCOUNT).put("remain", 10L);
+        StationServer.table(SmsApis.RECORDS).clear();
         Map<?, ?> parcel = handOver("/operate/VillageDelivery", "ST-VLP", "N-JT", "极兔乡镇网点", "D-JT", "E5001", "孙八", "JT8800000001",
                 () -> type(lastPage, R.id.scan_related_input_btn, "JT8800000001"));
         Assert.assertEquals("4", parcel.get("deliveryType"));
+
+        // The notice page that follows the upload: 发送 notifies the batch's parcel, one record.
+        ShadowActivity.IntentForResult[] notice = new ShadowActivity.IntentForResult[1];
+        OperateTestSupport.waitForFrames(() -> (notice[0] = Shadows.shadowOf(lastPage).getNextStartedActivityForResult()) != null
+                && notice[0].requestCode == SmsRouter.MESSAGE_SEND_REQUEST_CODE);
+        Activity send = OperateTestSupport.build(notice[0].intent);
+        OperateTestSupport.waitForFrames(() -> send.findViewById(R.id.tv_manual_send_message).isShown());
+        send.findViewById(R.id.tv_manual_send_message).performClick();
+        OperateTestSupport.waitForFrames(send::isFinishing);
+        Shadows.shadowOf(lastPage).receiveResult(notice[0].intent, Activity.RESULT_OK, Shadows.shadowOf(send).getResultIntent());
+        OperateTestSupport.waitForFrames(() -> "通知已发送".equals(ShadowToast.getTextOfLatestToast()));
+        Assert.assertEquals(1, StationServer.table(SmsApis.RECORDS).size());
+        Map<?, ?> record = (Map<?, ?>) StationServer.table(SmsApis.RECORDS).values().iterator().next();
+        Assert.assertEquals("JT8800000001", record.get("waybillNo"));
+        Assert.assertEquals("2100", record.get("status"));
     }
 
     /** PDA delivery (/operate/PDADelivery, the home's PDA delivery tile): the scanner's read joins the batch. */

@@ -22,6 +22,7 @@ import com.jaldedor.android.operate.pda.ui.BatchMessagePdaActivity;
 import com.jaldedor.android.operate.pda.ui.InBoundPdaActivity;
 import com.jaldedor.android.operate.pda.ui.ReturnReceiptPdaActivity;
 import com.jaldedor.android.operate.pda.ui.TransitScanPdaActivity;
+import com.jaldedor.android.operate.widget.dialog.ScanCompleteDialog;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -99,7 +100,7 @@ public class PdaScanPagesTest {
         Assert.assertEquals("1", ((TextView) page.findViewById(R.id.tv_scan_number)).getText().toString());
     }
 
-    /** PDA return receipt (/operate/PDAReturnReceipt): an unknown number is not taken; a stored parcel is listed and the batch uploaded by dragging the slider returns it. */
+    /** PDA return receipt (/operate/PDAReturnReceipt): an unknown number is not taken; a stored parcel is listed and the batch uploaded by dragging the slider returns it and shows the completion sheet. */
     @Test
     public void pdaReturnReceiptReturnsParcel() {
         Map<String, Object> bill = waybill("PR5500000001", "13911115511", OperateApis.IN);
@@ -114,7 +115,8 @@ public class PdaScanPagesTest {
         scan(page, "PR5500000001");
         waitForFrames(() -> StationServer.table(ScanFlowApis.RECEIPTS).containsKey("PR5500000001") && shows(page, "PR5500000001"));
         com.jaldedor.android.operate.OperateTestSupport.slide(page);
-        waitForFrames(() -> OperateApis.RETURNED.equals(bill.get("status")));
+        waitForFrames(() -> com.jaldedor.android.operate.OperateTestSupport.shown(ScanCompleteDialog.class) != null);
+        Assert.assertEquals(OperateApis.RETURNED, bill.get("status"));
     }
 
     /** In PDA mode the transit route (/operate/transitScan) opens the PDA page: a read before a target is chosen is held back, then the parcel leaves for the chosen station; dragging the slider uploads the batch. */

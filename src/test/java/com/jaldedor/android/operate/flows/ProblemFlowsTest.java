@@ -43,14 +43,15 @@ public class ProblemFlowsTest {
         StationServer.table(ScanFlowApis.ABNORMAL_REASONS).values().removeIf(reason -> "外包装严重破损".equals(((Map<?, ?>) reason).get("name")));
     }
 
-    /** A reason typed in the add dialog is stored by the backend and listed; a blank one is refused. */
+    /** The page lists the system's types; a reason typed in the add dialog is stored by the backend and listed; a blank one is refused. */
     @Test
     public void abnormalReasonIsAddedAndBlankRefused() {
         signIn();
         Activity host = host();
         Activity page = launch(host, () -> OperateRouter.launchProblemAbnormalManageActivity(host));
-        // the page's first load of an empty list answers with a failure toast; it comes before the dialog's
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        // before the station has a reason of its own the page lists the system's types, with no error toast
+        waitFor(() -> shows(page, "地址问题"));
+        Assert.assertTrue(texts(page).toString(), shows(page, "地址问题") && ShadowToast.getLatestToast() == null);
 
         addReason(page, "   ");
         Assert.assertTrue(texts(ShadowToast.getLatestToast().getView()).toString(),

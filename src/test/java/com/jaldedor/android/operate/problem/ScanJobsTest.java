@@ -21,6 +21,7 @@ import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.operate.pda.ui.ReturnScanPdaActivity;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.widget.dialog.ScanCompleteDialog;
 import com.jaldedor.android.router.OperateRouter;
 
 import org.junit.After;
@@ -145,7 +146,7 @@ public class ScanJobsTest {
         return counts;
     }
 
-    /** Return receipt (/operate/returnReceipt): a scanned parcel is listed and uploaded by dragging the slider; an unknown number is refused. */
+    /** Return receipt (/operate/returnReceipt): a scanned parcel is listed and uploaded by dragging the slider (the completion sheet shows); an unknown number is refused. */
     @Test
     public void returnReceiptUploadsBatch() {
         start();
@@ -158,7 +159,7 @@ public class ScanJobsTest {
         waitFor(() -> StationServer.table(ScanFlowApis.RECEIPTS).containsKey("RR5500000001") && shows(page, "RR5500000001"));
         Assert.assertTrue(texts(page).toString(), shows(page, "RR5500000001"));
         com.jaldedor.android.operate.OperateTestSupport.slide(page);
-        waitFor(() -> OperateApis.RETURNED.equals(bill.get("status")));
+        com.jaldedor.android.operate.OperateTestSupport.waitForFrames(() -> com.jaldedor.android.operate.OperateTestSupport.shown(ScanCompleteDialog.class) != null);
         Assert.assertEquals(OperateApis.RETURNED, bill.get("status"));
     }
 
