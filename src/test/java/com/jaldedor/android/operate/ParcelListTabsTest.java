@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -20,6 +21,7 @@ import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.operate.activity.OperateSearchActivity;
 import com.jaldedor.android.operate.activity.OrderDetailActivity;
+import com.jaldedor.android.operate.activity.ParcelManagerHomeActivity;
 import com.jaldedor.android.operate.fragment.ParcelManagerChannelFragment;
 import com.jaldedor.android.operate.model.BillModel;
 import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -258,6 +261,48 @@ public class ParcelListTabsTest {
         OperateTestSupport.waitFor(() -> OperateTestSupport.texts(tab).contains("YT7700000008"));
         shown = OperateTestSupport.texts(tab).toString();
         assertTrue(shown, shown.contains("YT7700000007") && shown.contains("YT7700000008") && !shown.contains("YT7700000004"));
+    }
+
+    /** Turned with the phone (its pages restored), the list still takes its courier filter: YUNDA keeps its parcel only, and
+     *  a batch sign of that parcel then signs it in the backend. */
+    @Test
+    public void filterAndSignAfterTurn() throws Exception {
+        bill("YT7700000011", OperateApis.IN, "待出库", TODAY).put("customerCode", "YUNDA");
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", 73);
+        point.put("type", "73");
+        point.put("name", "东门代签点");
+        StationServer.table(UserApis.COLLECT_POINTS).put("73", point);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        try {
+            ActivityController<ParcelManagerHomeActivity> list = Robolectric.buildActivity(ParcelManagerHomeActivity.class,
+                    new Intent().putExtra("parcelManagerFrom", "1")).setup();
+            Configuration turned = new Configuration(list.get().getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            AppCompatActivity page = list.configurationChange(turned).visible().get();
+            opened.add(page);
+            tabShows(page, 0, "YT7700000001");
+            View tab = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.tab_manager_viewpager))
+                    .getAdapter()).getItem(0).getView();
+            tab.findViewById(R.id.rl_express_layout).performClick();
+            choose("YUNDA");
+            OperateTestSupport.waitFor(() -> !OperateTestSupport.texts(tab).contains("YT7700000001"));
+            assertTrue(OperateTestSupport.texts(tab).toString(), OperateTestSupport.texts(tab).contains("YT7700000011"));
+
+            Fragment ticked = tick(page, "YT7700000011");
+            Thread.sleep(1100); // the bottom buttons take one tap a second
+            ticked.getView().findViewById(R.id.tv_sign).performClick();
+            Intent[] next = new Intent[1];
+            OperateTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+            OperateTestSupport.signBy(next[0], "东门代签点");
+            Map<?, ?> signed = (Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000011");
+            OperateTestSupport.waitFor(() -> OperateApis.SIGNED.equals(signed.get("status")));
+            assertEquals("东门代签点", signed.get("signer"));
+            assertEquals(OperateApis.IN, ((Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000001")).get("status"));
+        } finally {
+            StationServer.table(UserApis.COLLECT_POINTS).remove("73");
+        }
     }
 
     /** Batch SMS: with nothing ticked nothing opens; the ticked parcel's receiver gets the template through the send page. */

@@ -166,6 +166,7 @@ public class ParcelTabHomeAdapter extends FragmentPagerAdapter {
             // super reuses a fragment already in the manager or adds the one from getItem; showing
             // it undoes the hide from destroyItem
             Fragment fragment = (Fragment)super.instantiateItem(container, position);
+            this.fragments.set(position, fragment); // a page restored by the manager is the one getItem hands on
             this.fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
             return fragment;
         }

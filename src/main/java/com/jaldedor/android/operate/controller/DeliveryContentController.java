@@ -537,7 +537,7 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
 
     /** The batch is finished: local rows go, and a new batch starts. */
     public void n() {
-        localDataUtil.updateDeliveryBatch("", localDataUtil.getUnionCode());
+        localDataUtil.updateDeliveryBatch(localDataUtil.getBatchNo(), localDataUtil.getUnionCode());
         localDataUtil.clearBatchNo();
         localDataUtil.requestBatchNo();
         if (getView() != null) {

@@ -4,23 +4,29 @@ import static com.jaldedor.android.operate.delivery.DeliveryTestSupport.*;
 import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.sms.activity.SendMessageActivity;
 
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
 import stationserver.ScanFlowApis;
+import stationserver.SmsApis;
 import stationserver.StationServer;
 
-/** Delivery scan (/operate/Delivery): the station's one courier site and postman are taken, a typed parcel joins the delivery batch; the same parcel again is refused; dragging the slider uploads the batch. */
+/** Delivery scan (/operate/Delivery): the station's one courier site and postman are taken, a typed parcel joins the delivery batch; the same parcel again is refused; dragging the slider uploads the batch; once its notice is sent, the village page takes a new parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryScanTest {
     private static final String STATION = "ST-DLV";
@@ -34,6 +40,9 @@ public class DeliveryScanTest {
     @After
     public void restore() {
         leaveStation(unionCode, STATION, "N-ZTO", "D-ZTO", "ZT8800000001");
+        leaveStation(unionCode, STATION, "N-ZTO", "D-ZTO", "ZT8800000002");
+        StationServer.table(SmsApis.ACCOUNT).remove("remain");
+        StationServer.table(SmsApis.ACCOUNT).remove("config");
     }
 
     @Test
@@ -59,5 +68,27 @@ public class DeliveryScanTest {
         OperateTestSupport.slide(page);
         waitFor(() -> "IN_STATION".equals(parcel.get("status")));
         Assert.assertEquals("IN_STATION", parcel.get("status"));
+
+        // The notice of the uploaded batch is sent; the village page then takes a new parcel in a new batch.
+        StationServer.table(SmsApis.ACCOUNT).put("remain", 10L);
+        SmsApis.useTemplate("T1", "到件通知", "您的包裹已到驿站，请及时取件");
+        sendNotice(page);
+        page.finish();
+        Activity village = openTakingSiteAndPostman("/operate/VillageDelivery", "中通城东网点", "李四");
+        type(village, R.id.scan_related_input_btn, "ZT8800000002");
+        waitFor(() -> deliveries.containsKey("ZT8800000002"));
+        Assert.assertTrue(toast().toString(), deliveries.containsKey("ZT8800000002"));
+    }
+
+    /** The upload opens the notice page of the batch; 手动发送 there hands the notice back to the scan page. */
+    private static void sendNotice(Activity page) {
+        ShadowActivity.IntentForResult[] send = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (send[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null);
+        Shadows.shadowOf(page.getApplication()).getNextStartedActivity(); // the same start, as the application saw it
+        Activity sendPage = Robolectric.buildActivity(SendMessageActivity.class, send[0].intent).setup().get();
+        waitFor(() -> sendPage.findViewById(R.id.message_send_slider_layout).getVisibility() == View.VISIBLE);
+        sendPage.findViewById(R.id.tv_manual_send_message).performClick();
+        waitFor(sendPage::isFinishing);
+        Shadows.shadowOf(page).receiveResult(send[0].intent, Activity.RESULT_OK, Shadows.shadowOf(sendPage).getResultIntent());
     }
 }
