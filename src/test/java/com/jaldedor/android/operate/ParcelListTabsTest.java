@@ -268,13 +268,7 @@ public class ParcelListTabsTest {
     @Test
     public void filterAndSignAfterTurn() throws Exception {
         bill("YT7700000011", OperateApis.IN, "待出库", TODAY).put("customerCode", "YUNDA");
-        Map<String, Object> point = new LinkedHashMap<>();
-        point.put("id", 73);
-        point.put("type", "73");
-        point.put("name", "东门代签点");
-        StationServer.table(UserApis.COLLECT_POINTS).put("73", point);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        signPoint(73, "东门代签点");
         try {
             ActivityController<ParcelManagerHomeActivity> list = Robolectric.buildActivity(ParcelManagerHomeActivity.class,
                     new Intent().putExtra("parcelManagerFrom", "1")).setup();
@@ -397,13 +391,7 @@ public class ParcelListTabsTest {
     @SuppressWarnings("unchecked")
     public void batchSignsTickedParcels() throws Exception {
         bill("YT7700000010", OperateApis.IN, "待出库", TODAY);
-        Map<String, Object> point = new LinkedHashMap<>();
-        point.put("id", 72);
-        point.put("type", "72");
-        point.put("name", "西门代签点");
-        StationServer.table(UserApis.COLLECT_POINTS).put("72", point);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        signPoint(72, "西门代签点");
         try {
             AppCompatActivity page = openList("1");
             Fragment tab = tick(page, "YT7700000001", "YT7700000010");
@@ -496,5 +484,16 @@ public class ParcelListTabsTest {
             }
         }
         return null;
+    }
+
+    /** A sign-by point of the station, and the location the sign page asks for. */
+    private static void signPoint(int id, String name) {
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", id);
+        point.put("type", String.valueOf(id));
+        point.put("name", name);
+        StationServer.table(UserApis.COLLECT_POINTS).put(String.valueOf(id), point);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 }
