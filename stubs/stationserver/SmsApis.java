@@ -603,7 +603,7 @@ public class SmsApis implements StationServer.Part {
         }
         long total = 0;
         for (String waybillNo : waybillNos) {
-            total += parts(render(content, OperateApis.bill(waybillNo)).length());
+            total += parts(render(content, batchBill(waybillNo)).length());
         }
         Map<String, Object> account = account();
         synchronized (account) {
@@ -613,7 +613,7 @@ public class SmsApis implements StationServer.Part {
             addRemain(-total);
         }
         for (String waybillNo : waybillNos) {
-            Map<String, Object> bill = OperateApis.bill(waybillNo);
+            Map<String, Object> bill = batchBill(waybillNo);
             String text = render(content, bill);
             int parts = parts(text.length());
             if (bill != null) {
@@ -624,6 +624,13 @@ public class SmsApis implements StationServer.Part {
                     content, text, parts);
         }
         return waybillNos.size();
+    }
+
+    /** The waybill in the station, else the parcel a collection or delivery scan batch holds. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> batchBill(String waybillNo) {
+        Map<String, Object> bill = OperateApis.bill(waybillNo);
+        return bill != null ? bill : (Map<String, Object>) StationServer.table(CollectApis.COLLECTED).get(waybillNo);
     }
 
     private static Map<String, Object> record(StationServer.Call call, String waybillId, Object waybillNo, Object name,

@@ -1664,7 +1664,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             mScanPanelLayout.clearLocalAdapterList();
 
             //将界面折叠！
-            switchPanelState();
+            collapsePanel();
             onDataListChanged();
         }
     }

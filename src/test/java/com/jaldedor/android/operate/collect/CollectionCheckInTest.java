@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.widget.EditText;
 
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.delivery.DeliveryScanTest;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
 
 import org.junit.After;
@@ -24,11 +26,13 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stationserver.CollectApis;
+import stationserver.SmsApis;
 import stationserver.StationServer;
 
 /**
  * Collection check-in (/operate/Collection): the page takes a batch for the station, a typed parcel is
- * checked in with a pickup code and listed; typing it a second time is refused by the backend.
+ * checked in with a pickup code and listed; typing it a second time is refused by the backend; the drag uploads the
+ * batch and, once its notice is sent, a new batch starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionCheckInTest {
@@ -44,6 +48,8 @@ public class CollectionCheckInTest {
     public void restore() {
         CollectTestSupport.restore(null, unionCode, "ZT7700000001", STATION);
         StationServer.table(CollectApis.COLLECTED).remove("ZT7700000002");
+        StationServer.table(CollectApis.COLLECTED).remove("ZT7700000004");
+        StationServer.table(SmsApis.ACCOUNT).remove("remain");
     }
 
     @Test
@@ -80,6 +86,29 @@ public class CollectionCheckInTest {
         CollectTestSupport.waitFor(() -> CollectTestSupport.toast().contains("请勿重复扫描"));
         Assert.assertTrue(CollectTestSupport.toast(), CollectTestSupport.toast().contains("请勿重复扫描"));
         Assert.assertSame(bill, parcels.get("ZT7700000001"));
+
+        // The drag uploads the batch once and opens its notice page; 发送 there ends the batch: the list empties and
+        // a third parcel starts a new batch.
+        Map<?, ?> batch = batch(STATION);
+        sendBatchNotice(page, batch, "ZT7700000001", "ZT7700000002");
+        type(page, "ZT7700000004", "13912345670");
+        CollectTestSupport.waitFor(() -> parcels.containsKey("ZT7700000004") && CollectTestSupport.anyContains(page, "ZT7700000004"));
+        Assert.assertNotEquals(batch.get("batchNo"), ((Map<?, ?>) parcels.get("ZT7700000004")).get("batchNo"));
+    }
+
+    /** Drags the slider of a page with the parcels of batch listed, taps 发送 on the notice page it opens; the backend sends the notice to each parcel's receiver. */
+    static void sendBatchNotice(Activity page, Map<?, ?> batch, String... parcels) {
+        StationServer.table(SmsApis.ACCOUNT).put("remain", 10L);
+        SmsApis.useTemplate("T1", "到件通知", "您的包裹已到驿站，请及时取件");
+        OperateTestSupport.slide(page);
+        CollectTestSupport.waitFor(() -> Boolean.TRUE.equals(batch.get("uploaded")));
+        DeliveryScanTest.sendNotice(page);
+        for (String waybillNo : parcels) {
+            CollectTestSupport.waitFor(() -> StationServer.table(SmsApis.RECORDS).values().stream()
+                    .anyMatch(r -> waybillNo.equals(((Map<?, ?>) r).get("waybillNo")) && "2200".equals(((Map<?, ?>) r).get("status"))
+                            && ((Map<?, ?>) StationServer.table(CollectApis.COLLECTED).get(waybillNo)).get("receiverPhone").equals(((Map<?, ?>) r).get("receiverMobile"))));
+        }
+        CollectTestSupport.waitFor(() -> page.findViewById(R.id.tv_no_data_tips).isShown());
     }
 
     /** Opens a route as the app does, with the camera granted and ARouter on this test's Application. */

@@ -23,7 +23,7 @@ import stationserver.StationServer;
 /**
  * Second-level collection (/operate/SecondCollection): the station's collection points are offered first;
  * a parcel typed after picking one is checked in for that point; a malformed receiver phone is refused; a finger's
- * drag of the slider on screen uploads the point's batch.
+ * drag of the slider on screen uploads the point's batch and opens its notice page; once sent, a new batch starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondCollectionTest {
@@ -39,6 +39,9 @@ public class SecondCollectionTest {
     @After
     public void restore() {
         CollectTestSupport.restore(null, unionCode, "ZT7700000003", POINT);
+        StationServer.table(CollectApis.COLLECTED).remove("ZT7700000005");
+        StationServer.table(CollectApis.COLLECTED).remove("ZT7700000006");
+        StationServer.table(stationserver.SmsApis.ACCOUNT).remove("remain");
     }
 
     @Test
@@ -72,9 +75,18 @@ public class SecondCollectionTest {
         Assert.assertEquals(CollectionCheckInTest.batch(POINT).get("batchNo"), bill.get("batchNo"));
         Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, "ZT7700000003"));
 
+        Thread.sleep(1100);
+        CollectionCheckInTest.type(page, "ZT7700000005", "13912345671");
+        CollectTestSupport.waitFor(() -> parcels.containsKey("ZT7700000005") && CollectTestSupport.anyContains(page, "ZT7700000005"));
+
+        // The drag uploads the point's batch and opens its notice page; 发送 there ends the batch: the list empties
+        // and a third parcel starts a new batch.
         Map<?, ?> batch = CollectionCheckInTest.batch(POINT);
-        com.jaldedor.android.operate.OperateTestSupport.slide(page);
-        CollectTestSupport.waitFor(() -> Boolean.TRUE.equals(batch.get("uploaded")));
+        CollectionCheckInTest.sendBatchNotice(page, batch, "ZT7700000003", "ZT7700000005");
+        CollectTestSupport.waitFor(((com.jaldedor.android.operate.base.BaseScanActivity) page)::isScanEnabled);
+        CollectionCheckInTest.type(page, "ZT7700000006", "13912345672");
+        CollectTestSupport.waitFor(() -> parcels.containsKey("ZT7700000006") && CollectTestSupport.anyContains(page, "ZT7700000006"));
+        Assert.assertNotEquals(batch.get("batchNo"), ((Map<?, ?>) parcels.get("ZT7700000006")).get("batchNo"));
     }
 
     /** Picks the first collection point in the page's point chooser. */

@@ -81,7 +81,7 @@ public class DeliveryScanTest {
     }
 
     /** The upload opens the notice page of the batch; 手动发送 there hands the notice back to the scan page. */
-    private static void sendNotice(Activity page) {
+    public static void sendNotice(Activity page) {
         ShadowActivity.IntentForResult[] send = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (send[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null);
         Shadows.shadowOf(page.getApplication()).getNextStartedActivity(); // the same start, as the application saw it

@@ -2,6 +2,7 @@ package com.jaldedor.android.operate.collection.controller;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.jaldedor.android.operate.model.UpdatePhoneModel;
 import com.jaldedor.android.operate.model.WaybillResultModel;
 import com.jaldedor.android.operate.operate.context.CollectionContext;
 import com.jaldedor.android.operate.utils.VoiceManager;
+import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.ocr.model.RecognizeResult;
 
 import java.util.ArrayList;
@@ -418,7 +420,19 @@ public class CollectionContentController extends BaseController<IOperateCollect>
     }
 
     public void sendBatchMessage(Activity activity, int count, Object checkModel) {
-        handlePanelAction(activity);
+        launchBatchSms(activity, localDataUtil.getBatchNo(), count);
+    }
+
+    /** 上传成功后打开本批次的发短信页，结果经 request 9 回到 handleBatchSendSMS */
+    static void launchBatchSms(Activity activity, String batchNo, int count) {
+        if (activity == null) {
+            return;
+        }
+        Bundle params = new Bundle();
+        params.putString("batchNo", batchNo);
+        params.putString("status", "2200");
+        params.putInt("count", count);
+        SmsRouter.launchSingleSendMessageActivity(activity, params, count, 1);
     }
 
     /** 短信发完，本批次结束，清本地单并换新批次 */
@@ -426,6 +440,10 @@ public class CollectionContentController extends BaseController<IOperateCollect>
         localDataUtil.clearAll();
         localDataUtil.clearBatchNo();
         localDataUtil.requestBatchNo();
+        requestUtil.resetSliderIntercepted();
+        if (getView() != null) {
+            getView().onChooseGotoReScanAction();
+        }
     }
 
     public void handleLeftTitleClick() {

@@ -259,7 +259,7 @@ public class SecondCollectionController extends BaseController<IOperateCollect> 
     }
 
     public void showBatchSendDialog(Activity activity, int count, Object sendModel) {
-        handlePanelClose(activity);
+        CollectionContentController.launchBatchSms(activity, getBatchId(), count);
     }
 
     /** 右滑上传本批次 */
@@ -271,6 +271,10 @@ public class SecondCollectionController extends BaseController<IOperateCollect> 
     public void markBatchSubmitted() {
         requestUtil.setBatchNo("");
         requestUtil.createBatchNo(getSiteCode());
+        requestUtil.resetSliderIntercepted();
+        if (getView() != null) {
+            getView().onChooseGotoReScanAction();
+        }
     }
 
     @Override
