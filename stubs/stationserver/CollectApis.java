@@ -599,8 +599,8 @@ public class CollectApis implements StationServer.Part {
             if (parcel == null) {
                 return fail("XNP-5070", "运单不在库，无法移库", null);
             }
-            // the chosen shelf (the rule's ownerCode), else without a rule the parcel's own, and its next free number in
-            // the rule's form
+            // the chosen shelf (the rule's ownerCode), else without a rule the parcel's own, and its next free number from the
+            // rule's start in the rule's form
             String old = orEmpty((String) parcel.get("pickupCode"));
             String shelf = orEmpty(call.param("ownerCode"));
             int mode = parseInt(call.param("pickupModel"), 0);
@@ -616,7 +616,7 @@ public class CollectApis implements StationServer.Part {
                     used.add(Integer.parseInt(number));
                 }
             }
-            int free = 1;
+            int free = Math.max(1, parseInt(call.param("startCode"), 1)); // the rule's start number, 1 without one
             while (used.contains(free)) {
                 free++;
             }

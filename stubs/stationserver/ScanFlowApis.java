@@ -276,16 +276,27 @@ public class ScanFlowApis implements StationServer.Part {
         // The waybill detail's problem: the type (exception*) and reason (issue*) chosen on the problem settings page.
         StationServer.http("/app/practice/app/delivery/stationAbnormalNew", call -> {
             Map<String, Object> bill = inStation(required(call, "waybillNo"));
-            String reason = required(call, "issueReason");
-            setStatus(bill, PROBLEM, "问题件");
-            Map<String, Object> issue = new LinkedHashMap<>();
-            issue.put("issueReason", reason);
-            issue.put("exceptionReason", orEmpty(call.param("exceptionReason")));
-            issue.put("replies", new ArrayList<>());
-            issue.put("batchNo", batchNo("I"));
-            StationServer.table(ISSUES).put((String) bill.get("waybillNo"), issue);
+            problem(bill, required(call, "issueReason"), call);
             return true;
         });
+        // A parcel list's batch problem (派件 batch/abnormal, 代收 batch/collectionAbnormal): each chosen waybill in the
+        // station becomes a problem of the type chosen (exception*) and the reason where one is sent (issue*).
+        StationServer.Handler batchProblem = call -> {
+            required(call, "exceptionCode");
+            int done = 0;
+            for (Map<String, Object> bill : OperateApis.chosen(call)) {
+                if (OperateApis.IN.equals(bill.get("status"))) {
+                    problem(bill, orEmpty(call.param("issueReason")), call);
+                    done++;
+                }
+            }
+            if (done == 0) {
+                throw new StationServer.Fail("EMPTY", "请选择在库运单");
+            }
+            return scanned(done);
+        };
+        StationServer.httpRaw("/app/practice/app/batch/abnormal", batchProblem);
+        StationServer.httpRaw("/app/practice/app/batch/collectionAbnormal", batchProblem);
         StationServer.http("/app/waybill/discuss/queryIssueInfo", call -> {
             Map<?, ?> issue = (Map<?, ?>) StationServer.table(ISSUES).get(required(call, "waybillNo"));
             if (issue == null) {
@@ -920,6 +931,18 @@ public class ScanFlowApis implements StationServer.Part {
         data.put("pageSize", pageSize);
         data.put("lastPage", to >= all.size());
         return data;
+    }
+
+    /** Marks bill a problem with its record: the reason, and the type (exceptionCode, exceptionReason) the call sends. */
+    private static void problem(Map<String, Object> bill, String reason, StationServer.Call call) {
+        setStatus(bill, PROBLEM, "问题件");
+        Map<String, Object> issue = new LinkedHashMap<>();
+        issue.put("issueReason", reason);
+        issue.put("exceptionCode", orEmpty(call.param("exceptionCode")));
+        issue.put("exceptionReason", orEmpty(call.param("exceptionReason")));
+        issue.put("replies", new ArrayList<>());
+        issue.put("batchNo", batchNo("I"));
+        StationServer.table(ISSUES).put((String) bill.get("waybillNo"), issue);
     }
 
     private static void setStatus(Map<String, Object> bill, String status, String desc) {

@@ -2,6 +2,7 @@ package com.jaldedor.android.operate;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -55,6 +56,7 @@ import java.util.Map;
 
 import stationserver.IotApis;
 import stationserver.OperateApis;
+import stationserver.ScanFlowApis;
 import stationserver.SmsApis;
 import stationserver.StationServer;
 import stationserver.UserApis;
@@ -383,6 +385,49 @@ public class ParcelListTabsTest {
         }
         assertEquals(OperateApis.IN, ((Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000009")).get("status"));
         assertFalse(OperateTestSupport.texts(tab.getView()).contains("YT7700000001"));
+    }
+
+    /** Batch 问题件 (更多 → 问题件): the 派件 list takes type and reason from the problem settings, the 代收 list the type from
+     * its dialog; each list's two ticked parcels become problems of that type in the backend and leave the list, the
+     * unticked one stays. */
+    @Test
+    public void batchProblemMarksTickedParcels() throws Exception {
+        for (String from : new String[]{"1", "2"}) {
+            Map<String, Object> first = bill("YT7700000001", OperateApis.IN, "待出库", TODAY);
+            Map<String, Object> second = bill("YT7700000012", OperateApis.IN, "待出库", TODAY);
+            Map<String, Object> unticked = bill("YT7700000013", OperateApis.IN, "待出库", TODAY);
+            AppCompatActivity page = openList(from);
+            Fragment tab = tick(page, "YT7700000001", "YT7700000012");
+            Thread.sleep(1100); // the bottom buttons take one tap a second
+            tab.getView().findViewById(R.id.tv_operate_more).performClick();
+            OperateTestSupport.chooseMore(tab.getChildFragmentManager(), ParcleChannelBottomItemModel.PROBLEM);
+            if ("1".equals(from)) {
+                Intent[] asked = new Intent[1];
+                OperateTestSupport.waitFor(() -> (asked[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+                FragmentActivity settings = (FragmentActivity) OperateTestSupport.build(asked[0]);
+                OperateTestSupport.shownList(settings.getSupportFragmentManager(), "ProblemBottomTypeListDialog", R.id.bottom_list_recyclerView, 1)
+                        .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item).performClick(); // 地址问题
+                OperateTestSupport.shownList(settings.getSupportFragmentManager(), "ProblemBottomReasonListDialog", R.id.bottom_list_recyclerView, 1)
+                        .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item).performClick(); // 地址不详
+                settings.findViewById(R.id.problem_setting_submit).performClick();
+                OperateTestSupport.waitFor(settings::isFinishing);
+                Shadows.shadowOf(page).receiveResult(asked[0], Shadows.shadowOf(settings).getResultCode(), Shadows.shadowOf(settings).getResultIntent());
+            } else {
+                OperateTestSupport.shownList(page.getSupportFragmentManager(), "newProblemSetDialog", R.id.recycle_view, 1)
+                        .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick(); // 地址问题
+                page.getSupportFragmentManager().findFragmentByTag("newProblemSetDialog").getView().findViewById(R.id.tv_ok).performClick();
+            }
+            OperateTestSupport.waitFor(() -> ScanFlowApis.PROBLEM.equals(first.get("status")) && ScanFlowApis.PROBLEM.equals(second.get("status"))
+                    && !OperateTestSupport.texts(tab.getView()).contains("YT7700000012"));
+            assertEquals(OperateApis.IN, unticked.get("status"));
+            for (String no : new String[]{"YT7700000001", "YT7700000012"}) {
+                Map<?, ?> issue = (Map<?, ?>) StationServer.table(ScanFlowApis.ISSUES).remove(no);
+                assertEquals(from + " " + no, "P01", issue.get("exceptionCode"));
+                assertEquals("地址问题", issue.get("exceptionReason"));
+                assertEquals("1".equals(from) ? "地址不详" : "", issue.get("issueReason"));
+            }
+            assertFalse(OperateTestSupport.texts(tab.getView()).contains("YT7700000001"));
+        }
     }
 
     /** Batch sign (待派件 → 签收 → /operate/batchSign): the ticked parcels are signed for the sign-by point chosen; one

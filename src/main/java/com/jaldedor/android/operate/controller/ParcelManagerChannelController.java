@@ -222,14 +222,14 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
     }
 
     /**
-     * 批量问题件：收件页（c）与派件页（d）
+     * 批量问题件：派件页（c，batch/abnormal）与代收页（d，batch/collectionAbnormal）
      */
     public void c(ParcelHttpParams params, int operateFlag) {
-        OperateData.doProblem(params.toProblemParams()).compose(bindUntilDestroy()).subscribe(batchObserver("batchProblem", false));
+        OperateData.postDeliveryBatchIssue(params.toProblemParams()).compose(bindUntilDestroy()).subscribe(batchObserver("batchProblem", false));
     }
 
     public void d(ParcelHttpParams params, int operateFlag) {
-        c(params, operateFlag);
+        OperateData.postCollectionBatchIssue(params.toProblemParams()).compose(bindUntilDestroy()).subscribe(batchObserver("batchProblem", false));
     }
 
     /**

@@ -26,9 +26,9 @@ import stationserver.OperateApis;
 import stationserver.StationServer;
 
 /**
- * Warehouse move on the phone (/operate/WarehouseMove): a typed parcel of the station gets a new pickup code of the rule
- * 货架号-日期-递增编码 (the shelf, today's day, the number); one not in the station is refused; 完成, tapped where it
- * shows, opens the finishing sheet.
+ * Warehouse move on the phone (/operate/WarehouseMove): typed parcels of the station get new pickup codes of the rule
+ * 货架号-日期-递增编码 (the shelf, today's day, the numbers from the rule's start, past one taken); one not in the
+ * station is refused; 完成, tapped where it shows, opens the finishing sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseMovePhoneTest {
@@ -44,25 +44,23 @@ public class WarehouseMovePhoneTest {
         CollectTestSupport.forgetLocalState();
         XNUser.getInstance().saveUnionCode(unionCode);
         StationServer.table(OperateApis.WAYBILLS).remove("WM7400000002");
+        StationServer.table(OperateApis.WAYBILLS).remove("WM7400000003");
+        StationServer.table(OperateApis.WAYBILLS).remove("WM7400000004");
     }
 
     @Test
     public void typedParcelMovesToNewCode() throws InterruptedException {
         LoginManager.getInstance().login("13800000000", "station");
         unionCode = XNUser.getInstance().getUnionCode();
-        Map<String, Object> bill = new LinkedHashMap<>();
-        bill.put("id", "WWM7400000002");
-        bill.put("waybillNo", "WM7400000002");
-        bill.put("customerCode", "ZTO");
-        bill.put("receiverPhone", "13911110002");
-        bill.put("pickupCode", "A-002");
-        bill.put("status", OperateApis.IN);
-        StationServer.table(OperateApis.WAYBILLS).put("WM7400000002", bill);
+        String shelf = "B-" + java.util.Calendar.getInstance().get(java.util.Calendar.DATE) + "-";
+        Map<String, Object> bill = bill("WM7400000002", "A-002");
+        Map<String, Object> next = bill("WM7400000003", "A-003");
+        bill("WM7400000004", shelf + "6"); // shelf B's 6 is taken
         CollectTestSupport.forgetLocalState();
         Activity page = CollectionCheckInTest.open("/operate/WarehouseMove");
         CollectTestSupport.waitFor(() -> page.findViewById(R.id.iv_input) != null);
         page.findViewById(R.id.ll_code_check_layout).performClick();
-        CollectTestSupport.setPickupRule(page, R.id.rb_shelves_start, R.id.et_shelves_num, "B", R.id.et_shelves_start, "1");
+        CollectTestSupport.setPickupRule(page, R.id.rb_shelves_start, R.id.et_shelves_num, "B", R.id.et_shelves_start, "5");
 
         // Mistake: a parcel that is not in the station.
         type(page, "WM7400009998");
@@ -72,10 +70,14 @@ public class WarehouseMovePhoneTest {
         type(page, "WM7400000002");
         CollectTestSupport.waitFor(() -> bill.containsKey("oldPickupCode"));
         Assert.assertEquals("A-002", bill.get("oldPickupCode"));
-        String code = "B-" + java.util.Calendar.getInstance().get(java.util.Calendar.DATE) + "-1";
+        String code = shelf + "5"; // the rule's start
         Assert.assertEquals(code, bill.get("pickupCode"));
         CollectTestSupport.waitFor(() -> CollectTestSupport.anyContains(page, code));
         Assert.assertTrue(CollectTestSupport.texts(page).toString(), CollectTestSupport.anyContains(page, code));
+        Thread.sleep(1100);
+        type(page, "WM7400000003");
+        CollectTestSupport.waitFor(() -> next.containsKey("oldPickupCode"));
+        Assert.assertEquals(shelf + "7", next.get("pickupCode"));
 
         View done = page.findViewById(R.id.complete_view);
         int[] at = new int[2];
@@ -83,6 +85,18 @@ public class WarehouseMovePhoneTest {
         Assert.assertTrue("完成 at y " + at[1], at[1] + done.getHeight() <= page.getResources().getDisplayMetrics().heightPixels);
         Ui.tap(done);
         CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(ScanCompleteDialog.class) != null);
+    }
+
+    private static Map<String, Object> bill(String waybillNo, String pickupCode) {
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("id", "W" + waybillNo);
+        bill.put("waybillNo", waybillNo);
+        bill.put("customerCode", "ZTO");
+        bill.put("receiverPhone", "1391111" + waybillNo.substring(8));
+        bill.put("pickupCode", pickupCode);
+        bill.put("status", OperateApis.IN);
+        StationServer.table(OperateApis.WAYBILLS).put(waybillNo, bill);
+        return bill;
     }
 
     /** Types a waybill in the page's input dialog, setting a pickup rule first when the page asks for one. */
