@@ -3,13 +3,16 @@ package com.jaldedor.android.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.app.ui.SiteActivity;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.widget.announcement.AnnouncementComponent;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -17,7 +20,12 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import stationserver.IotApis;
 import stationserver.ShellApis;
@@ -25,7 +33,7 @@ import stationserver.ShellApis.HomeCalls;
 import stationserver.StationServer;
 
 /** Home announcement bar: the home asks for its station's announcement by the station's region (saved once the
- *  station comes); a tap on its text opens its page. Without the whole region (not yet known) it asks for the one for all stations. */
+ *  station comes); a tap on its text opens its page, and on one without a link none. Without the whole region (not yet known) it asks for the one for all stations. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAnnouncementTest {
     @Rule
@@ -40,16 +48,19 @@ public class HomeAnnouncementTest {
     public void restore() {
         StationServer.table(ShellApis.ANNOUNCEMENTS).clear();
         StationServer.table(IotApis.REGIONS).remove("ST7207");
+        StationServer.table(IotApis.REGIONS).remove("ST7208");
         StationServer.table(HomeCalls.APP_ERRORS).clear();
     }
 
     @Test
-    public void homeShowsStationAnnouncementElseAllStationsOne() {
+    public void homeShowsStationAnnouncementElseAllStationsOne() throws InterruptedException {
         ShellApis.addStation("ST7207", "榕树驿站", 1);
+        ShellApis.addStation("ST7208", "樟树驿站", 1);
         ShellApis.addAnnouncement("home", "ST7207", "今日17点后暂停揽收", "https://notice.xn.example/7207");
         ShellApis.addAnnouncement("home", "ST7208", "别的驿站的公告", "");
         ShellApis.addAnnouncement("superAnnouncement", null, "系统今晚升级", "");
         IotApis.setRegion("ST7207", 330000L, 330100L, 330106L, false);
+        IotApis.setRegion("ST7208", 330000L, 330100L, 330105L, false);
         MainActivity main = ShellState.openMain("13800007207").get();
 
         AnnouncementComponent bar = main.findViewById(R.id.v_announcement);
@@ -71,6 +82,23 @@ public class HomeAnnouncementTest {
         Ui.tap(notice);
         Intent page = Ui.nextStarted(main);
         assertEquals("https://notice.xn.example/7207", page.getStringExtra("windvane_url"));
+
+        // switched to a station whose notice has no link: a tap on it opens no page (not the first station's)
+        Thread.sleep(1100); // the home's clicks are throttled to one a second
+        Ui.tap(main.findViewById(R.id.tv_site));
+        Intent pick = Ui.nextStarted(main);
+        Activity sites = Robolectric.buildActivity(SiteActivity.class, pick).setup().get();
+        Ui.waitForTexts(sites, "樟树驿站");
+        Ui.tap(Ui.rowWith(sites.getWindow().getDecorView(), "樟树驿站").findViewById(R.id.tv_item_content));
+        Shadows.shadowOf(main).receiveResult(pick, Shadows.shadowOf(sites).getResultCode(), Shadows.shadowOf(sites).getResultIntent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the last pull ends 0.7 s after its load
+        assertEquals("ST7208", XNUser.getInstance().getUnionCode());
+        refresh.autoRefresh(); // pulled down again, the home asks for the new station's notice
+        Ui.waitFor(() -> "别的驿站的公告".contentEquals(notice.getText()));
+        Ui.tap(notice);
+        // a page would start after ARouter's interceptors, which run off the main thread
+        assertFalse(OperateTestSupport.poll(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null
+                || Shadows.shadowOf(main.getApplication()).peekNextStartedActivity() != null, 40, false));
     }
 
     @Test

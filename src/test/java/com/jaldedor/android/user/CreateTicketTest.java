@@ -98,9 +98,7 @@ public class CreateTicketTest {
 
         org.robolectric.Shadows.shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true); // the provider's roots are an earlier test's folders
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        resetFileProvider();
         Intent camera = pickPhoto(page, com.jaldedor.android.common.R.id.upload_photo_type_by_camera, 7);
         android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         shot(new java.io.File(page.getExternalFilesDir(null), output.getPath().replace("/external_files/", "")));
@@ -127,6 +125,49 @@ public class CreateTicketTest {
         for (Object key : keys) {
             assertTrue(key + " not stored", stationserver.OssStore.object(com.jaldedor.android.common.oss.FileUploader.getBucketName(), String.valueOf(key)) != null);
         }
+    }
+
+    /** The first 拍照: the camera and then the storage permission are asked in turn; once both are allowed the camera opens. */
+    @Test
+    public void firstCameraShotAsksCameraThenStorage() throws Exception {
+        LoginManager.getInstance().login("13800006666", "station");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserRouter.launchCreateTicketActivity(host, null);
+        CreateTicketActivity page = Robolectric.buildActivity(CreateTicketActivity.class,
+                VoiceRemindTest.nextStarted(host)).setup().visible().get();
+        resetFileProvider();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        RecyclerView photos = page.findViewById(com.jaldedor.android.common.R.id.photo_select_rv);
+        photos.getChildAt(0).findViewById(com.jaldedor.android.common.R.id.iv_photo).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        page.getSupportFragmentManager().findFragmentByTag("BaseSelectUploadPhotoTy").getView()
+                .findViewById(com.jaldedor.android.common.R.id.upload_photo_type_by_camera).performClick();
+        allow(page, android.Manifest.permission.CAMERA);
+        allow(page, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(7, camera.requestCode);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+    }
+
+    /** The permission prompt the page started asks for these permissions; the user allows them. */
+    private static void allow(Activity page, String... permissions) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent ask = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        com.jaldedor.android.common.permission.PermissionRequestActivity prompt = Robolectric
+                .buildActivity(com.jaldedor.android.common.permission.PermissionRequestActivity.class, ask).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(prompt).getLastRequestedPermission();
+        assertEquals(java.util.Arrays.asList(permissions), java.util.Arrays.asList(asked.requestedPermissions));
+        org.robolectric.Shadows.shadowOf(page.getApplication()).grantPermissions(permissions);
+        int[] granted = new int[permissions.length]; // PERMISSION_GRANTED is 0
+        prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+    }
+
+    /** The file provider's roots are an earlier test's folders. */
+    private static void resetFileProvider() throws ReflectiveOperationException {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Taps the photo list's placeholder and a source of the sheet it opens; gives the page started for the request. */

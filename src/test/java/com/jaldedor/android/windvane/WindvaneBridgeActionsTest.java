@@ -3,6 +3,7 @@ package com.jaldedor.android.windvane;
 import static com.jaldedor.android.windvane.WindvaneWebTest.call;
 import static com.jaldedor.android.windvane.WindvaneWebTest.openPage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -453,9 +454,9 @@ public class WindvaneBridgeActionsTest {
         assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains(Base64.encodeToString("ID3 voice".getBytes(), Base64.NO_WRAP)));
     }
 
-    /** Permission bridge: a held permission answers granted; a refused one closes the page with a hint. */
+    /** Permission bridge: a held permission answers granted; a refused one answers not granted and the page stays. */
     @Test
-    public void permissionBridgeAnswersGrantAndClosesOnRefusal() throws Exception {
+    public void permissionBridgeAnswersGrantAndRefusal() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         WVUCWebView webView = openPage("https://station.example/h5/photo.html");
         Activity activity = (Activity) webView.getContext();
@@ -475,8 +476,9 @@ public class WindvaneBridgeActionsTest {
         String[] asked = Shadows.shadowOf(prompt).getLastRequestedPermission().requestedPermissions;
         prompt.onRequestPermissionsResult(Shadows.shadowOf(prompt).getLastRequestedPermission().requestCode, asked,
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.isFinishing());
+        answer = await(webView, "permissionGranted\\\":false");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("permissionGranted\\\":false"));
+        assertFalse(activity.isFinishing());
     }
 
     /** WeChat answers a share by starting WXEntryActivity: the result shows and the screen closes. */

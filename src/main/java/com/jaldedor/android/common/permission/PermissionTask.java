@@ -32,15 +32,16 @@ public final class PermissionTask {
 
     /**
      * requestCode and permissions are ignored; any result is handed to the pending task. The slot
-     * is cleared so a late duplicate result is dropped.
+     * is cleared before the task is told, so a late duplicate result is dropped and a request the
+     * task's callback starts (camera, then storage) keeps its own pending task.
      */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PermissionRequestTask task = PermissionTask.currentTask;
         if (task != null) {
+            PermissionTask.currentTask = null;
             if (task != null) {
                 task.notifyResult(verifyPermissions(grantResults));
             }
-            PermissionTask.currentTask = null;
         }
     }
 

@@ -43,7 +43,7 @@ public class PermissionBridge extends WVApiPlugin {
                 String permission = jsonObject.optString("permission");
                 // The request is not forced, and a guide is shown to the user.
                 PermissionRequestConfig.Builder builder = new PermissionRequestConfig.Builder()
-                        .setNeedShowToast(false)
+                        .setNeedShowToast(true)
                         .setNeedShowDialog(true);
                 switch (permission) {
                     case "camera":

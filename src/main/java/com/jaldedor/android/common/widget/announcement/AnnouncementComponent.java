@@ -117,6 +117,7 @@ public class AnnouncementComponent extends FrameLayout {
                             mCurrentLink = model.link;
                         } else {
                             mIvArrow.setVisibility(View.GONE);
+                            mCurrentLink = null;
                         }
                         setComponentVisibility(true);
                         hasAnnouncement = true;
