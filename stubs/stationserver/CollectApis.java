@@ -545,6 +545,71 @@ public class CollectApis implements StationServer.Part {
             }
             return fail("XNP-7006", "记录不存在", false);
         });
+        // 一键出库 on the result page's not-found (init) list: the parcels named leave the station for the sign type
+        // chosen, and the task's list.
+        StationServer.httpRaw("/app/practice/app/inventory/signOut", call -> {
+            Map<String, Object> task = task(call);
+            List<Map<String, Object>> rows = batchRows(task, call, "init");
+            if (rows.isEmpty()) {
+                return fail("XNP-7007", "请选择要出库的运单", false);
+            }
+            for (Map<String, Object> row : rows) {
+                Map<String, Object> bill = OperateApis.bill(String.valueOf(row.get("waybillNo")));
+                if (bill != null && OperateApis.IN.equals(bill.get("status"))) {
+                    OperateApis.setStatus(bill, OperateApis.SIGNED, "已出库");
+                    bill.put("signer", call.param("signTypeDesc"));
+                    bill.put("signType", call.param("signType"));
+                }
+                this.<Map<String, Object>>get(task, "items").remove(row.get("waybillNo"));
+            }
+            return ok(true);
+        });
+        // 发送催取通知 on the result page's found (scan) list: the template's message to each parcel named.
+        StationServer.httpRaw("/app/practice/app/message/inventorySend", call -> {
+            List<String> waybillNos = new ArrayList<>();
+            for (Map<String, Object> row : batchRows(task(call), call, orEmpty(call.param("inventoryStatus")))) {
+                waybillNos.add(String.valueOf(row.get("waybillNo")));
+            }
+            if (waybillNos.isEmpty()) {
+                return fail("XNP-7007", "请选择要通知的运单", false);
+            }
+            Map<String, Object> answer = ok(true);
+            answer.put("errorMsg", "已发送催取通知" + SmsApis.sendBatch(waybillNos, call) + "条");
+            return answer;
+        });
+    }
+
+    /** The station's task of the call's jobNo, or null. */
+    private static Map<String, Object> task(StationServer.Call call) {
+        for (Object value : StationServer.table(INVENTORY).values()) {
+            Map<String, Object> task = cast(value);
+            if (orEmpty(call.param("jobNo")).equals(task.get("jobNo")) && orEmpty(call.param("unionCode")).equals(task.get("unionCode"))) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a task's list (as the query lists them) a batch names: the ticked (batchType 1), or all but the excluded. */
+    private List<Map<String, Object>> batchRows(Map<String, Object> task, StationServer.Call call, String status) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (task == null) {
+            return rows;
+        }
+        boolean ticked = "1".equals(call.param("batchType"));
+        List<String> named = new ArrayList<>();
+        JSONArray list = call.params().getJSONArray(ticked ? "selected" : "excludes");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            named.add(list.getJSONObject(i).getString("waybillNo"));
+        }
+        for (Map<String, Object> item : this.<Map<String, Map<String, Object>>>get(task, "items").values()) {
+            String itemStatus = String.valueOf(item.get("inventoryStatus"));
+            boolean listed = status.equals(itemStatus) || "scan".equals(status) && "more".equals(itemStatus);
+            if (listed && ticked == named.contains(String.valueOf(item.get("waybillNo")))) {
+                rows.add(item);
+            }
+        }
+        return rows;
     }
 
     /** Starts an inventory task of a station over its in-station waybills (also a test seed). */

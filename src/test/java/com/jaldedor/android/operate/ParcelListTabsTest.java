@@ -22,6 +22,7 @@ import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.operate.activity.OperateSearchActivity;
 import com.jaldedor.android.operate.activity.OrderDetailActivity;
 import com.jaldedor.android.operate.activity.ParcelManagerHomeActivity;
+import com.jaldedor.android.operate.activity.ProblemAbnormalManageActivity;
 import com.jaldedor.android.operate.fragment.ParcelManagerChannelFragment;
 import com.jaldedor.android.operate.model.BillModel;
 import com.jaldedor.android.operate.model.ParcleChannelBottomItemModel;
@@ -55,6 +56,7 @@ import java.util.Map;
 
 import stationserver.IotApis;
 import stationserver.OperateApis;
+import stationserver.ScanFlowApis;
 import stationserver.SmsApis;
 import stationserver.StationServer;
 import stationserver.UserApis;
@@ -414,6 +416,62 @@ public class ParcelListTabsTest {
         } finally {
             StationServer.table(UserApis.COLLECT_POINTS).remove("72");
         }
+    }
+
+    /** Batch 问题件 from the collection side: the type dialog lists the system's three types; 异常原因管理 opens the
+     *  reason page, whose list (the station's two own types too) reaches the dialog; with five types the list scrolls in
+     *  the dialog's half-screen window and 异常原因管理 stays inside it, its tap opening the reason page again. */
+    @Test
+    public void problemDialogKeepsReasonManagement() throws Exception {
+        for (String name : new String[]{"外包装严重破损", "收件人已搬家"}) {
+            Map<String, Object> own = new LinkedHashMap<>();
+            own.put("id", name);
+            own.put("code", "SELF_" + name);
+            own.put("name", name);
+            StationServer.table(ScanFlowApis.ABNORMAL_REASONS).put(name, own);
+        }
+        try {
+            AppCompatActivity page = openList("2");
+            Fragment tab = tick(page, "YT7700000001");
+            Thread.sleep(1100); // the bottom buttons take one tap a second
+            tab.getView().findViewById(R.id.tv_problem).performClick();
+            android.support.v4.app.DialogFragment[] dialog = new android.support.v4.app.DialogFragment[1];
+            OperateTestSupport.waitForFrames(() -> (dialog[0] = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
+                    .findFragmentByTag("newProblemSetDialog")) != null && dialog[0].getView() != null);
+            RecyclerView types = dialog[0].getView().findViewById(R.id.recycle_view);
+            while (Shadows.shadowOf(page).getNextStartedActivity() != null) {
+                // the pages started before
+            }
+            for (int count : new int[]{3, 5}) {
+                OperateTestSupport.waitForFrames(() -> types.getAdapter().getItemCount() == count);
+                tapInWindow(dialog[0].getView().findViewById(R.id.tv_manager));
+                Intent[] next = new Intent[1];
+                OperateTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+                assertEquals(ProblemAbnormalManageActivity.class.getName(), next[0].getComponent().getClassName());
+                Activity manage = Robolectric.buildActivity(ProblemAbnormalManageActivity.class, next[0]).setup().get();
+                OperateTestSupport.waitFor(() -> OperateTestSupport.texts(manage).contains("收件人已搬家"));
+                manage.finish();
+            }
+        } finally {
+            StationServer.table(ScanFlowApis.ABNORMAL_REASONS).remove("外包装严重破损");
+            StationServer.table(ScanFlowApis.ABNORMAL_REASONS).remove("收件人已搬家");
+        }
+    }
+
+    /** A finger's tap at the view's centre, sent to its window as laid out (a dialog's window may be smaller than the
+     *  screen); fails when the centre lies outside that window or the window outside the screen. */
+    private static void tapInWindow(View view) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(at[1] + "+" + view.getHeight() + " in a window " + window.getHeight() + " high", view.isShown() && view.getHeight() > 0
+                && y < window.getHeight() && window.getHeight() <= view.getResources().getDisplayMetrics().heightPixels);
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Turns the list's batch mode on and ticks the rows of the waybill numbers on the first tab; gives that tab. */

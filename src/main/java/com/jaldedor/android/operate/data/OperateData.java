@@ -473,7 +473,7 @@ public class OperateData {
     }
 
     /**
-     * Batch signing goes through the signOutInventory endpoint.
+     * Batch signing goes through the batchSignOutInventory endpoint (inventory/signOut).
      */
     public static Observable<BaseResponse<Boolean>> inventoryBatchSign(Map<String, Object> params) {
         IpChange ipChange = $ipChange;
@@ -489,7 +489,7 @@ public class OperateData {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (ObservableSource) ipChange.ipc$dispatch("ee207df0", new Object[]{params, api});
         }
-        return api.signOutInventory(RequestBodyBuilder.createRequestBody(3, params));
+        return api.batchSignOutInventory(RequestBodyBuilder.createRequestBody(3, params));
     }
 
     public static Observable<BaseResponse<List<CustomerItemModel>>> getBoundCustomerJvCode(Map<String, Object> params) {
