@@ -1,11 +1,15 @@
 // Stands in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves at a
 // 1.x version: a frame around one content view. A refresh (autoRefresh, or a pull the host
 // simulates) marks it refreshing, moves the header listener through the pull and calls the
-// refresh listener; finishRefresh ends it, at once or after a delay.
+// refresh listener; finishRefresh ends it, at once or after a delay. A finger dragged down past the
+// touch slop while the content is at its top starts that refresh when it lifts.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -19,6 +23,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMore = true;
     private boolean enableOverScrollBounce = true;
     private boolean refreshing;
+    private float downY;
     private final Runnable finisher = this::endRefresh;
 
     public SmartRefreshLayout(Context context) {
@@ -53,6 +58,28 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             refreshListener.onRefresh(this);
         }
         return true;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        }
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && pulledDown(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && pulledDown(ev)) {
+            autoRefresh();
+        }
+        return enableRefresh;
+    }
+
+    private boolean pulledDown(MotionEvent ev) {
+        View content = getChildAt(0);
+        return enableRefresh && !refreshing && (content == null || !content.canScrollVertically(-1))
+                && ev.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     /** Starts a refresh after the given delay in milliseconds. */

@@ -2,6 +2,7 @@ package com.jaldedor.android.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.widget.announcement.AnnouncementComponent;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stationserver.IotApis;
 import stationserver.ShellApis;
@@ -44,6 +47,7 @@ public class HomeAnnouncementTest {
     }
 
     @Test
+    @Config(qualifiers = "h380dp") // shorter than the home, so that its list scrolls
     public void homeShowsStationAnnouncementElseAllStationsOne() {
         ShellApis.addStation("ST7207", "榕树驿站", 1);
         ShellApis.addAnnouncement("home", "ST7207", "今日17点后暂停揽收", "https://notice.xn.example/7207");
@@ -65,12 +69,18 @@ public class HomeAnnouncementTest {
         // the station came with that load: its region is saved
         Ui.waitFor(() -> XNUser.getInstance().getCountyId() == 330106L && XNUser.getInstance().getProvinceId() == 330000L
                 && !refresh.isRefreshing());
-        // pulled down, the home loads again
-        refresh.autoRefresh();
+        // a finger pulls the home down from its top: the home loads again
+        View list = main.findViewById(R.id.home_scroll_view);
+        Ui.drag(list, 100);
         Ui.waitFor(() -> "今日17点后暂停揽收".contentEquals(notice.getText()));
         Ui.tap(notice);
         Intent page = Ui.nextStarted(main);
         assertEquals("https://notice.xn.example/7207", page.getStringExtra("windvane_url"));
+        // scrolled down, the list only scrolls back under a pull
+        OperateTestSupport.waitForFrames(() -> !refresh.isRefreshing());
+        Ui.drag(list, -100);
+        Ui.drag(list, 30);
+        assertTrue(list.canScrollVertically(-1) && !refresh.isRefreshing());
     }
 
     @Test

@@ -105,6 +105,11 @@ public final class Ui {
      *  sends down and up at the view's centre to the window's root and runs the click they post;
      *  fails when the view is off the screen. */
     public static void tap(View view) {
+        drag(view, 0);
+    }
+
+    /** Drags a finger from the view's centre dy pixels down (up when negative) in steps, rests, lifts. */
+    public static void drag(View view, float dy) {
         View root = view.getRootView();
         DisplayMetrics screen = view.getResources().getDisplayMetrics();
         root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
@@ -118,7 +123,10 @@ public final class Ui {
                 && x < screen.widthPixels && y < screen.heightPixels);
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int step = 1; dy != 0 && step <= 6; step++) { // the sixth rests a second, so that the lift flings nothing
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + (step < 6 ? step * 16 : 1000), MotionEvent.ACTION_MOVE, x, y + dy * Math.min(step, 5) / 5, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + (dy == 0 ? 50 : 1000), MotionEvent.ACTION_UP, x, y + dy, 0));
         ShadowLooper.idleMainLooper(); // the click the view posts
     }
 
