@@ -2,6 +2,7 @@ package com.jaldedor.android.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -53,6 +55,7 @@ public class HomeAnnouncementTest {
     }
 
     @Test
+    @Config(qualifiers = "h380dp") // shorter than the home, so that its list scrolls
     public void homeShowsStationAnnouncementElseAllStationsOne() throws InterruptedException {
         ShellApis.addStation("ST7207", "榕树驿站", 1);
         ShellApis.addStation("ST7208", "樟树驿站", 1);
@@ -76,8 +79,9 @@ public class HomeAnnouncementTest {
         // the station came with that load: its region is saved
         Ui.waitFor(() -> XNUser.getInstance().getCountyId() == 330106L && XNUser.getInstance().getProvinceId() == 330000L
                 && !refresh.isRefreshing());
-        // pulled down, the home loads again
-        refresh.autoRefresh();
+        // a finger pulls the home down from its top: the home loads again
+        View list = main.findViewById(R.id.home_scroll_view);
+        Ui.drag(list, 100);
         Ui.waitFor(() -> "今日17点后暂停揽收".contentEquals(notice.getText()));
         Ui.tap(notice);
         Intent page = Ui.nextStarted(main);
@@ -93,12 +97,17 @@ public class HomeAnnouncementTest {
         Shadows.shadowOf(main).receiveResult(pick, Shadows.shadowOf(sites).getResultCode(), Shadows.shadowOf(sites).getResultIntent());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the last pull ends 0.7 s after its load
         assertEquals("ST7208", XNUser.getInstance().getUnionCode());
-        refresh.autoRefresh(); // pulled down again, the home asks for the new station's notice
+        Ui.drag(list, 100); // pulled down again, the home asks for the new station's notice
         Ui.waitFor(() -> "别的驿站的公告".contentEquals(notice.getText()));
         Ui.tap(notice);
         // a page would start after ARouter's interceptors, which run off the main thread
         assertFalse(OperateTestSupport.poll(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null
                 || Shadows.shadowOf(main.getApplication()).peekNextStartedActivity() != null, 40, false));
+        // scrolled down, the list only scrolls back under a pull
+        OperateTestSupport.waitForFrames(() -> !refresh.isRefreshing());
+        Ui.drag(list, -100);
+        Ui.drag(list, 30);
+        assertTrue(list.canScrollVertically(-1) && !refresh.isRefreshing());
     }
 
     @Test
