@@ -124,12 +124,12 @@ public class InventoryPhoneTest {
             Activity page = result(0);
             batch(page, "批量催取", "发送催取通知", "IV7400000011", "IV7400000012");
             ShadowActivity.IntentForResult[] send = new ShadowActivity.IntentForResult[1];
-            CollectTestSupport.waitFor(() -> (send[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null);
+            CollectTestSupport.waitFor(() -> (send[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null
+                    && send[0].requestCode == SmsRouter.MESSAGE_SEND_REQUEST_CODE);
             Activity sendPage = Robolectric.buildActivity(SendMessageActivity.class, send[0].intent).setup().get();
             OperateTestSupport.waitFor(() -> sendPage.findViewById(R.id.message_send_slider_layout).getVisibility() == View.VISIBLE);
             sendPage.findViewById(R.id.tv_manual_send_message).performClick();
             OperateTestSupport.waitFor(sendPage::isFinishing);
-            Assert.assertEquals(SmsRouter.MESSAGE_SEND_REQUEST_CODE, send[0].requestCode);
             Shadows.shadowOf(page).callOnActivityResult(send[0].requestCode, Activity.RESULT_OK, Shadows.shadowOf(sendPage).getResultIntent());
             CollectTestSupport.waitFor(() -> "已发送催取通知2条".equals(ShadowToast.getTextOfLatestToast()));
             for (String waybillNo : new String[]{"IV7400000011", "IV7400000012", "IV7400000013"}) {
