@@ -469,7 +469,8 @@ public class OperateApis implements StationServer.Part {
                     || since != null && String.valueOf(bill.get("inTime")).compareTo(since) < 0) {
                 continue;
             }
-            if ((empty(status) || status.equals(state) || status.equals(statusCode(state))
+            // a 待派件 parcel made the station's 代收 (collectionTime, ScanFlowApis) is no longer listed as 2100
+            if ((empty(status) || status.equals(state) || status.equals(statusCode(state)) && !("2100".equals(status) && bill.get("collectionTime") != null)
                     || ("2200".equals(status) && IN.equals(state)))
                     && (empty(customerCode) || customerCode.equals(bill.get("customerCode")))) {
                 Map<String, Object> row = new LinkedHashMap<>(bill);

@@ -297,6 +297,110 @@ public class ScanFlowApis implements StationServer.Part {
         };
         StationServer.httpRaw("/app/practice/app/batch/abnormal", batchProblem);
         StationServer.httpRaw("/app/practice/app/batch/collectionAbnormal", batchProblem);
+        // A virtual station's 待派件 made its own 代收 parcels (代收件入站, 批量入库): the chosen ones still 待派件 (in the
+        // station, no collectionTime) are counted, checked (a task the page polls) and moved; an interceptStatus on the
+        // waybill flags it (XNP-5060: 剔除 or 全部入库), and with interceptOperate INTERCEPT a flagged one stays 待派件.
+        StationServer.httpRaw("/app/practice/app/batch/getBatchDeliveryToCollectionCount", call -> {
+            List<Map<String, Object>> bills = toCollect(call);
+            int flagged = flagged(bills);
+            Map<String, Object> answer = scanned("共" + bills.size() + "件待派件包裹，"
+                    + (flagged == 0 ? "" : "其中" + flagged + "件为拦截件，是否剔除后入库？"));
+            answer.put("errorCode", flagged == 0 ? "40" : "XNP-5060");
+            return answer;
+        });
+        StationServer.http("/app/practice/app/batch/submitBatchValidation", call -> {
+            List<Map<String, Object>> bills = toCollect(call);
+            if (bills.isEmpty()) {
+                throw new StationServer.Fail("EMPTY", "所选包裹均不是待派件");
+            }
+            int flagged = flagged(bills);
+            Map<String, Object> task = new LinkedHashMap<>();
+            task.put("status", "COMPLETED");
+            task.put("totalCount", bills.size());
+            task.put("allowInboundCount", bills.size() - flagged);
+            task.put("specialPackageCount", flagged);
+            task.put("filteredFocusCustomerCount", 0);
+            task.put("errorCode", flagged == 0 ? "" : "XNP-5060");
+            task.put("message", "共" + bills.size() + "件包裹" + (flagged == 0 ? "，确认入库？" : "，其中" + flagged + "件为拦截件，剔除后入库？"));
+            String taskId = "V" + IDS.incrementAndGet();
+            StationServer.table("batchValidations").put(taskId, task);
+            return taskId;
+        });
+        StationServer.http("/app/practice/app/batch/queryBatchValidationResult", call -> {
+            Object task = StationServer.table("batchValidations").get(required(call, "taskId"));
+            if (task == null) {
+                throw new StationServer.Fail("TASK_NOT_FOUND", "校验任务不存在");
+            }
+            return task;
+        });
+        StationServer.httpRaw("/app/practice/app/batch/batchDeliveryToCollection", call -> {
+            int done = 0;
+            for (Map<String, Object> bill : toCollect(call)) {
+                if (!"INTERCEPT".equals(call.param("interceptOperate")) || empty((String) bill.get("interceptStatus"))) {
+                    bill.put("collectionTime", now());
+                    done++;
+                }
+            }
+            if (done == 0) {
+                throw new StationServer.Fail("EMPTY", "没有可入库的包裹");
+            }
+            Map<String, Object> answer = scanned(java.util.Collections.singletonMap("count", done)); // the list reads data as an object
+            answer.put("errorMsg", "入库成功" + done + "件");
+            return answer;
+        });
+        // The account's checkPractice: the station may practise unless its account (UserApis.ACCOUNT) holds canPractice false.
+        StationServer.http("/app/income/app/appUserAccountService/checkPractice", call -> {
+            Map<String, Object> account = StationServer.table(UserApis.ACCOUNT);
+            boolean can = !Boolean.FALSE.equals(account.get("canPractice"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("canPractice", can);
+            data.put("reasonTitle", can ? "" : "暂不能操作");
+            data.put("reasonDesc", can ? "" : "账户余额不足，请充值后再操作");
+            return data;
+        });
+        // 一键亮灯 (app/batch/stationLightUp): the light bars of the station's parcels in it that carry one are lit (lightOnTime);
+        // the count of its parcels, of the lit ones, the colour and the seconds they stay lit.
+        StationServer.http("/app/batch/stationLightUp", call -> {
+            int total = 0;
+            int lit = 0;
+            for (Map<String, Object> bill : OperateApis.chosen(call)) {
+                if (OperateApis.IN.equals(bill.get("status"))) {
+                    total++;
+                    if (!empty((String) bill.get("rfid"))) {
+                        bill.put("lightOnTime", now());
+                        lit++;
+                    }
+                }
+            }
+            if (lit == 0) {
+                throw new StationServer.Fail("NO_LIGHT", "暂无可亮灯的包裹");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("lightColor", "green");
+            data.put("totalPkg", total);
+            data.put("lightPkg", lit);
+            data.put("normalPkg", total - lit);
+            data.put("lightingTime", 120);
+            return data;
+        });
+        // 拍照代签 (delivery/batchDeliverySign): the chosen parcels in the station are signed out, of the outbound type sent.
+        StationServer.httpRaw("/app/practice/app/delivery/batchDeliverySign", call -> {
+            int signed = 0;
+            for (Map<String, Object> bill : OperateApis.chosen(call)) {
+                if (OperateApis.IN.equals(bill.get("status"))) {
+                    setStatus(bill, OperateApis.SIGNED, "已出库");
+                    bill.put("outboundType", orEmpty(call.param("outboundType")));
+                    bill.put("signTime", now());
+                    signed++;
+                }
+            }
+            if (signed == 0) {
+                throw new StationServer.Fail("EMPTY", "请选择在库运单");
+            }
+            Map<String, Object> answer = scanned(java.util.Collections.singletonMap("count", signed));
+            answer.put("errorMsg", "签收成功" + signed + "件");
+            return answer;
+        });
         StationServer.http("/app/waybill/discuss/queryIssueInfo", call -> {
             Map<?, ?> issue = (Map<?, ?>) StationServer.table(ISSUES).get(required(call, "waybillNo"));
             if (issue == null) {
@@ -943,6 +1047,25 @@ public class ScanFlowApis implements StationServer.Part {
         issue.put("replies", new ArrayList<>());
         issue.put("batchNo", batchNo("I"));
         StationServer.table(ISSUES).put((String) bill.get("waybillNo"), issue);
+    }
+
+    /** The chosen parcels of a list's batch still 待派件: in the station and not yet its 代收 (no collectionTime). */
+    private static List<Map<String, Object>> toCollect(StationServer.Call call) {
+        List<Map<String, Object>> bills = new ArrayList<>();
+        for (Map<String, Object> bill : OperateApis.chosen(call)) {
+            if (OperateApis.IN.equals(bill.get("status")) && bill.get("collectionTime") == null) {
+                bills.add(bill);
+            }
+        }
+        return bills;
+    }
+
+    private static int flagged(List<Map<String, Object>> bills) {
+        int flagged = 0;
+        for (Map<String, Object> bill : bills) {
+            flagged += empty((String) bill.get("interceptStatus")) ? 0 : 1;
+        }
+        return flagged;
     }
 
     private static void setStatus(Map<String, Object> bill, String status, String desc) {

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.app.Ui;
 import com.jaldedor.android.common.model.IoTOperateLog;
+import com.jaldedor.android.common.net.model.StationInfoModel;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.service.IIoTService;
 import com.jaldedor.android.common.service.ServiceFactory;
@@ -431,6 +433,87 @@ public class ParcelListTabsTest {
         }
     }
 
+    /** 代收件入站 (a virtual station's 待派件, batch mode): the ticked parcels are checked, the flagged one named, and with
+     *  剔除后入库 the two others become the station's 代收 and leave 待派件; the flagged one stays 待派件, the unticked one too. */
+    @Test
+    public void collectionInboundTakesTickedParcels() throws Exception {
+        Map<String, Object> first = bill("YT7700000001", OperateApis.IN, "待出库", TODAY);
+        Map<String, Object> second = bill("YT7700000012", OperateApis.IN, "待出库", TODAY);
+        Map<String, Object> flagged = bill("YT7700000013", OperateApis.IN, "待出库", TODAY);
+        Map<String, Object> unticked = bill("YT7700000014", OperateApis.IN, "待出库", TODAY);
+        flagged.put("interceptStatus", "1");
+        StationInfoModel before = XNUser.getInstance().getStationInfoModel();
+        StationInfoModel station = new StationInfoModel();
+        station.setNodeCode(XNUser.getInstance().getUnionCode());
+        station.setNodeName(XNUser.getInstance().getNodeName());
+        station.setLevel(XNUser.getInstance().getStationLevel());
+        station.setDepartId(XNUser.getInstance().getDepartId());
+        station.setVirtualStation(true);
+        XNUser.getInstance().saveStationInfo(station, false);
+        try {
+            AppCompatActivity page = openList("1");
+            Fragment tab = tick(page, "YT7700000001", "YT7700000012", "YT7700000013");
+            Thread.sleep(1100); // the bottom buttons take one tap a second
+            Ui.tap(tab.getView().findViewById(R.id.ll_collection_inbound));
+            Fragment[] ask = new Fragment[1];
+            OperateTestSupport.waitForFrames(() -> (ask[0] = tab.getFragmentManager().findFragmentByTag("VirtualStationFilterInboundDialog")) != null
+                    && ask[0].getView() != null && ask[0].getView().getHeight() > 0);
+            assertTrue(OperateTestSupport.texts(ask[0].getView()).toString(), OperateTestSupport.texts(ask[0].getView()).contains("共3件包裹，其中1件为拦截件，剔除后入库？"));
+            tapInWindow(ask[0].getView().findViewById(R.id.tv_confirm_right)); // 剔除后入库
+            OperateTestSupport.waitFor(() -> second.get("collectionTime") != null && !OperateTestSupport.texts(tab.getView()).contains("YT7700000012"));
+            assertTrue(first.get("collectionTime") != null);
+            assertEquals(null, flagged.get("collectionTime"));
+            assertEquals(null, unticked.get("collectionTime"));
+            assertEquals(OperateApis.IN, second.get("status"));
+        } finally {
+            XNUser.getInstance().saveStationInfo(before, false);
+        }
+    }
+
+    /** 一键亮灯 (库存中 of the 权益 parcels): the light bar of the parcel carrying one is lit in the backend; the hint's 关灯
+     *  asks for 批量入库 with the station's 待派件 count, its flagged parcel named with 剔除后入库. */
+    @Test
+    public void lightUpThenBatchInboundCount() throws Exception {
+        Map<String, Object> lit = bill("YT7700000001", OperateApis.IN, "待出库", TODAY);
+        lit.put("rfid", "L7701");
+        lit.put("interceptStatus", "1");
+        AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance().build("/parcel/manager/center")
+                .withString("parcelManagerFrom", "2").withString("tag", "EQUITY"));
+        opened.add(page);
+        tabShows(page, 0, "YT7700000001");
+        Fragment tab = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.tab_manager_viewpager))
+                .getAdapter()).getItem(0);
+        OperateTestSupport.waitFor(() -> tab.getView().findViewById(R.id.ll_aac_light).isShown());
+        Ui.tap(tab.getView().findViewById(R.id.ll_aac_light));
+        Fragment[] hint = new Fragment[1];
+        OperateTestSupport.waitForFrames(() -> (hint[0] = tab.getChildFragmentManager().findFragmentByTag("AACLightHintDialog")) != null
+                && hint[0].getView() != null && hint[0].getView().getHeight() > 0);
+        assertTrue(lit.get("lightOnTime") != null);
+        tapInWindow(hint[0].getView().findViewById(R.id.tv_cancel)); // 关灯
+        Fragment[] count = new Fragment[1];
+        OperateTestSupport.waitForFrames(() -> (count[0] = tab.getFragmentManager().findFragmentByTag("ParcelManagerChannelFragment.CommonBottomDialog")) != null
+                && count[0].getView() != null);
+        String shown = OperateTestSupport.texts(count[0].getView()).toString();
+        assertTrue(shown, shown.contains("共2件待派件包裹，其中1件为拦截件，是否剔除后入库？") && shown.contains("剔除后入库") && shown.contains("全部入库"));
+    }
+
+    /** 拍照代签 (待派件, batch mode): the two ticked parcels are signed out as photo signs (outbound type 2) and leave the list;
+     *  the unticked one stays in the station. */
+    @Test
+    public void photoSignSignsTickedParcels() throws Exception {
+        Map<String, Object> first = bill("YT7700000001", OperateApis.IN, "待出库", TODAY);
+        Map<String, Object> second = bill("YT7700000012", OperateApis.IN, "待出库", TODAY);
+        Map<String, Object> unticked = bill("YT7700000013", OperateApis.IN, "待出库", TODAY);
+        AppCompatActivity page = openList("1");
+        Fragment tab = tick(page, "YT7700000001", "YT7700000012");
+        Thread.sleep(1100); // the bottom buttons take one tap a second
+        Ui.tap(tab.getView().findViewById(R.id.tv_collection));
+        OperateTestSupport.waitFor(() -> OperateApis.SIGNED.equals(second.get("status")) && !OperateTestSupport.texts(tab.getView()).contains("YT7700000012"));
+        assertEquals(OperateApis.SIGNED, first.get("status"));
+        assertEquals("2", second.get("outboundType"));
+        assertEquals(OperateApis.IN, unticked.get("status"));
+    }
+
     /** Batch sign (待派件 → 签收 → /operate/batchSign): the ticked parcels are signed for the sign-by point chosen; one
      * signed elsewhere meanwhile is a mistake the backend names (XNP-5076) and nothing is signed until 剔除并继续. */
     @Test
@@ -535,6 +618,9 @@ public class ParcelListTabsTest {
                 at = waybillNo.equals(((BillModel) rows.getData().get(i)).getWaybillNo()) ? i : at;
             }
             int position = at + rows.getHeaderLayoutCount();
+            if (list.findViewHolderForAdapterPosition(position) == null) {
+                Ui.drag(list, -list.getHeight() / 2f); // a row below the list's end: the finger scrolls it up
+            }
             OperateTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
             list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rlCheck).performClick();
             assertTrue(waybillNo + " not ticked", ((BillModel) rows.getData().get(at)).isChecked);

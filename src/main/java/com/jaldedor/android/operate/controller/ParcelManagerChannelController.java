@@ -282,12 +282,12 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
      * 批量代收入库
      */
     public void submitBatchCollection(ParcelHttpParams params, int operateFlag) {
-        OperateData.postCollectionBatchIssue(params.toBatchParams())
+        OperateData.postBatchDeliveryToCollection(params.toBatchParams())
                 .compose(bindUntilDestroy()).subscribe(batchObserver("batchCollection", false));
     }
 
     public void requestCollectionInbound(ParcelHttpParams params) {
-        submitBatchCollection(params, 8);
+        submitValidation(params);
     }
 
     public void requestOneCollection(ParcelHttpParams params) {
@@ -305,7 +305,12 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
             @Override
             public void handleNext(BaseResponse response) {
                 String desc = response == null || response.getData() == null ? "" : String.valueOf(response.getData());
-                getView().showCountDialogNormalStatus(desc);
+                // XNP-5060: some of the parcels are flagged (剔除 or 全部入库), as the validation result names them
+                if (response != null && "XNP-5060".equalsIgnoreCase(response.getErrorCode())) {
+                    getView().showCountDialogWithSpecialStatus(desc);
+                } else {
+                    getView().showCountDialogNormalStatus(desc);
+                }
             }
 
             @Override
@@ -319,7 +324,11 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse>() {
             @Override
             public void handleNext(BaseResponse response) {
-                getView().onBatchValidationSubmitted(response == null ? "" : response.getErrorMsg());
+                if (response == null || !response.isSuccess()) {
+                    getView().onBatchValidationError(response == null ? "" : response.getErrorMsg());
+                    return;
+                }
+                getView().onBatchValidationSubmitted(String.valueOf(response.getData()));
             }
 
             @Override

@@ -212,6 +212,7 @@ public class ParcelHttpParams {
             params.put("excludes", this.excludes);
             params.put("selected", this.selected);
             params.put("operateType", this.operateType);
+            params.put("interceptOperate", this.interceptOperate);
             if (!TextUtils.isEmpty(this.otherSearch)) {
                 params.put("otherSearch", this.otherSearch);
             }
