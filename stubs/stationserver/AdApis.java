@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class AdApis implements StationServer.Part {
     /** Ads by id: id, pitId, scene, sequence, material (the material content), utLdArgs,
-     *  startTimestamp, endTimestamp, exposes, clicks. */
+     *  startTimestamp, endTimestamp, exposes, clicks (and closes, serves once reported). */
     public static final String ADS = "ads";
     /** Pop-up pages by pageId: pageId, pageType, page (a native page's class name or a web path), pageName. */
     public static final String PUSH_PAGES = "pushPages";
@@ -73,7 +73,7 @@ public class AdApis implements StationServer.Part {
     @Override
     public void register() {
         // One pit's ads now running, in their order: {"result":[ad, ...]}.
-        StationServer.mtop("mtop.milavan.cnt.nbnetflow.ads.show.cn", call -> {
+        StationServer.Handler show = call -> {
             long pit = call.longParam("pit", 0);
             if (pit <= 0) {
                 throw new StationServer.Fail("PARAM_ERROR", "广告位不能为空");
@@ -81,7 +81,11 @@ public class AdApis implements StationServer.Part {
             JSONObject data = new JSONObject();
             data.put("result", running(pit, 0));
             return data;
-        });
+        };
+        StationServer.mtop("mtop.milavan.cnt.nbnetflow.ads.show.cn", show);
+        // the same pit asked with the operator's account, and the station's pits loaded ahead (StationAdRefreshTask)
+        StationServer.mtop("mtop.milavan.cnt.netflow.cnuser.ads.show", show);
+        StationServer.mtop("mtop.milavan.cnt.netflow.offline.ad.preload", show);
         // Every pit of a scene with ads now running: {"<pitId>":[ad, ...], ...}.
         StationServer.mtop("mtop.milavan.cnt.netflow.ads.mshow.cn", call -> {
             long scene = call.longParam("scene", 0);
@@ -106,6 +110,10 @@ public class AdApis implements StationServer.Part {
         StationServer.mtop("mtop.milavan.cnt.netflow.reply.cnuser.expose.mreply", call -> count(call.params(), "exposes"));
         StationServer.mtop("mtop.milavan.cnt.netflow.ads.click.reply.cn", call -> count(call.params(), "clicks"));
         StationServer.mtop("mtop.milavan.cnt.netflow.reply.cnuser.click.reply", call -> count(call.params(), "clicks"));
+        // Close reports (the user shut the ad) and the station screen's serve records, counted the same way.
+        StationServer.mtop("mtop.milavan.cnt.netflow.ads.close.reply.cn", call -> count(call.params(), "closes"));
+        StationServer.mtop("mtop.milavan.cnt.netflow.reply.cnuser.close.reply", call -> count(call.params(), "closes"));
+        StationServer.mtop("mtop.milavan.nbnetflow.swan.device.serve.record.mreply", call -> count(call.params(), "serves"));
         // Pop-up pages of the asked page types.
         StationServer.http("/app/platform/app/delivery/getPage", call -> {
             JSONArray types = call.params().getJSONArray("pageTypeList");
@@ -170,7 +178,7 @@ public class AdApis implements StationServer.Part {
     @SuppressWarnings("unchecked")
     private static Object count(JSONObject params, String counter) {
         List<String> args = new ArrayList<>();
-        for (String key : new String[]{"utArgsList", "utArgs"}) {
+        for (String key : new String[]{"utArgsList", "utArgs", "serveRecordArgs"}) {
             Object value = params.get(key);
             if (value instanceof String && ((String) value).startsWith("[")) {
                 value = JSON.parseArray((String) value);
@@ -188,7 +196,7 @@ public class AdApis implements StationServer.Part {
             for (Object o : StationServer.table(ADS).values()) {
                 Map<String, Object> ad = (Map<String, Object>) o;
                 if (args.contains(String.valueOf(ad.get("utLdArgs")))) {
-                    ad.put(counter, ((Number) ad.get(counter)).intValue() + 1);
+                    ad.put(counter, ((Number) ad.getOrDefault(counter, 0)).intValue() + 1);
                     counted++;
                 }
             }

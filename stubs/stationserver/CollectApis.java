@@ -207,6 +207,95 @@ public class CollectApis implements StationServer.Part {
             return ok(config);
         });
 
+        // Collection and scan pages' station settings: the station switches (UserApis.STATION_SWITCHES,
+        // "code/switchType") for the postman pay (proxyCollectPay), check-in to the door (deliveryHome)
+        // and the 送货上门 tab (homeService); the brands' collect switches (BRAND_SWITCHES).
+        StationServer.http("/app/settlecharge/app/proxyCollect/queryPaySwitch", call -> stationSwitch(call.param("stationCode"), "proxyCollectPay"));
+        StationServer.http("/app/practiceBasic/app/deliveryHome/getDeliveryHomeConfig", call -> {
+            Map<String, Object> config = new LinkedHashMap<>();
+            config.put("deliveryHomeFlag", stationSwitch(call.param("unionCode"), "deliveryHome"));
+            return config;
+        });
+        StationServer.http("/app/practice/app/search/isOpenHomeService", call -> stationSwitch(call.param("unionCode"), "homeService"));
+        StationServer.http("/h5/waybillbasic/h5/collectSwitch/queryCollectSwitch", call -> {
+            String prefix = orEmpty(call.param("stationCode")) + "/";
+            List<Object> brands = new ArrayList<>();
+            synchronized (StationServer.table(BRAND_SWITCHES)) {
+                for (Map.Entry<String, Object> e : StationServer.table(BRAND_SWITCHES).entrySet()) {
+                    if (e.getKey().startsWith(prefix)) {
+                        Map<String, Object> brand = new LinkedHashMap<>();
+                        brand.put("customerCode", e.getKey().substring(prefix.length()));
+                        brand.put("value", e.getValue());
+                        brands.add(brand);
+                    }
+                }
+            }
+            return brands;
+        });
+        // The shelf tail display (ShelfTailManager): each shelf of the site with the last digits of the
+        // pickup codes of its parcels in station.
+        StationServer.http("/app/iot/app/light/getShelfWaybillInfo", call -> {
+            String site = orEmpty(call.param("siteCode"));
+            Map<String, List<String>> shelves = new LinkedHashMap<>();
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                String code = orEmpty((String) bill.get("pickupCode"));
+                if (site.equals(bill.get("unionCode")) && OperateApis.IN.equals(bill.get("status")) && code.contains("-")) {
+                    List<String> tails = shelves.computeIfAbsent(code.substring(0, code.indexOf('-')), k -> new ArrayList<>());
+                    String tail = code.substring(code.length() - 1);
+                    if (!tails.contains(tail)) {
+                        tails.add(tail);
+                    }
+                }
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, List<String>> e : shelves.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("shelfNo", e.getKey());
+                item.put("tailNumberList", e.getValue());
+                list.add(item);
+            }
+            return java.util.Collections.singletonMap("list", list);
+        });
+        // After an accepted parcel (VirtualNumMarkManager): the waybill's e-commerce platform
+        // ("platformCode" of its record), and its features merged into the record.
+        StationServer.http("/app/practice/app/waybillCheck/checkWaybillPlatform", call -> {
+            Map<String, Object> bill = anyBill(call.param("waybillNo"));
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("platFormCode", bill == null ? null : bill.get("platformCode"));
+            return model;
+        });
+        StationServer.http("/app/practice/app/update/feature", call -> {
+            Map<String, Object> bill = anyBill(call.param("waybillNo"));
+            if (bill == null || !orEmpty(call.param("unionCode")).equals(bill.get("unionCode"))) {
+                throw new StationServer.Fail("XNP-4004", "运单不存在");
+            }
+            Map<String, Object> feature = new LinkedHashMap<>();
+            if (bill.get("feature") instanceof Map) {
+                feature.putAll(cast(bill.get("feature")));
+            }
+            feature.putAll(call.params().getJSONObject("feature"));
+            bill.put("feature", feature);
+            return true;
+        });
+        // The delivery page's direct stations: the outbound sites linked to the station.
+        StationServer.http("/app/waybillbasic/app/directDelivery/queryStationList", call -> {
+            List<Object> sites = new ArrayList<>();
+            for (Object value : StationServer.table(OperateApis.SITES).values()) {
+                Map<String, Object> site = cast(value);
+                if (orEmpty(call.param("unionCode")).equals(site.get("unionCode"))) {
+                    Map<String, Object> model = new LinkedHashMap<>();
+                    model.put("id", site.get("nodeCode"));
+                    model.put("name", site.get("nodeName"));
+                    model.put("xnStationCode", site.get("nodeCode"));
+                    model.put("isJaldedor", 1);
+                    model.put("isDeleted", 0);
+                    model.put("status", 1);
+                    sites.add(model);
+                }
+            }
+            return sites;
+        });
+
         // Second-level collection points under the operator's station.
         StationServer.httpRaw("/app/practiceBasic/app/deliveryOutbound/listStation", call -> {
             JSONArray parents = call.params().getJSONArray("parentCodes");
@@ -964,6 +1053,19 @@ public class CollectApis implements StationServer.Part {
             }
         }
         return list;
+    }
+
+    /** Brands' collect switches by "stationCode/customerCode": the switch value (1, 4, 6 collect). */
+    public static final String BRAND_SWITCHES = "collect.brandSwitches";
+
+    private static boolean stationSwitch(String code, String type) {
+        return Boolean.TRUE.equals(StationServer.table(UserApis.STATION_SWITCHES).get(code + "/" + type));
+    }
+
+    /** A waybill in station or a collected parcel, by number. */
+    private static Map<String, Object> anyBill(String waybillNo) {
+        Map<String, Object> bill = OperateApis.bill(orEmpty(waybillNo));
+        return bill != null ? bill : cast(StationServer.table(COLLECTED).get(orEmpty(waybillNo)));
     }
 
     static Map<String, Object> ok(Object data) {

@@ -1,4 +1,4 @@
-// Part of the station server stand-in: the gateway's common APIs the start calls.
+// Part of the station server stand-in: the gateway's common APIs the start calls, and the background log.
 package stationserver;
 
 import java.util.ArrayList;
@@ -9,6 +9,8 @@ import java.util.Map;
 public class CommonApis implements StationServer.Part {
     /** Device config entries (MBConfigBean fields plus "appKey"), by confKey. Empty until a test or part fills it. */
     public static final String DEVICE_CONF = "deviceConf";
+    /** Background log records (MBPutRequest fields), by "deviceId/seq". */
+    public static final String LOGS = "deviceLogsPut";
 
     @Override
     public void register() {
@@ -16,6 +18,17 @@ public class CommonApis implements StationServer.Part {
         StationServer.mtop("mtop.common.getTimestamp", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("t", String.valueOf(System.currentTimeMillis()));
+            return data;
+        });
+        // MBClient's background log (MBPutRequest): each record kept in LOGS by device and sequence.
+        StationServer.mtop("mtop.milavan.tms.log.put", call -> {
+            String device = call.param("deviceId");
+            if (device == null || device.isEmpty()) {
+                throw new StationServer.Fail("PARAM_ERROR", "deviceId 为空");
+            }
+            StationServer.table(LOGS).put(device + "/" + call.param("seq"), new LinkedHashMap<>(call.params()));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", true);
             return data;
         });
         // MBTimeManager (MBInitTask): the server's clock as "entity".

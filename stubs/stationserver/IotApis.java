@@ -15,6 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+@SuppressWarnings("unchecked")
 public class IotApis implements StationServer.Part {
     /** Devices by code (IoTDeviceModel fields, plus "parentSn" for sub-apps). */
     public static final String DEVICES = "iotDevices";
@@ -39,6 +40,8 @@ public class IotApis implements StationServer.Part {
 
     /** Unmanned vehicles by vehicleId ("unionCode", "ssid", "password"; the vehicle link adds "controller" and the last control). */
     public static final String VEHICLES = "iotVehicles";
+    /** How near (metres) the operator must be to a vehicle with a reported place to drive it. */
+    public static final double RC_DISTANCE = 500;
 
     /** The point unit a smart terminal sits at until a station binds it (CoreSettingController's POINT_CODE). */
     public static final String FREE_POINT = "POINT_30741824";
@@ -243,6 +246,19 @@ public class IotApis implements StationServer.Part {
             StationServer.table(STATUS_SYNC).put(unionCode + "/" + call.param("mac"), call.params());
             return null;
         });
+        // The photo viewer's forced re-upload of a device's picture: marks the waybill's device log
+        // (by processId, the log's operateId) for upload; a second ask answers XNI-5021 (already asked).
+        StationServer.http("/app/iot/app/deviceLog/imgForceUpload", call -> {
+            Object found = StationServer.table(DEVICE_LOGS).get(required(call, "processId"));
+            if (found == null || !required(call, "waybillNo").equals(((Map<?, ?>) found).get("waybillNo"))) {
+                throw new StationServer.Fail("XNI-5020", "设备日志不存在");
+            }
+            Map<String, Object> log = (Map<String, Object>) found;
+            if (log.putIfAbsent("forceUpload", now()) != null) {
+                throw new StationServer.Fail("XNI-5021", "已触发上传，请稍候");
+            }
+            return true;
+        });
         StationServer.http("/app/iot/app/deviceLog/add", call -> {
             String operateId = required(call, "operateId");
             StationServer.table(DEVICE_LOGS).put(operateId, call.params());
@@ -305,6 +321,56 @@ public class IotApis implements StationServer.Part {
             }
             return data;
         });
+        // The joystick's place check (GtJoystickActivity, each location update): DISTANCE passes when the
+        // operator is within RC_DISTANCE metres of the vehicle's last reported place ("lat", "lng"), ERROR
+        // when farther; a vehicle with no place reported is UNKNOWN.
+        StationServer.mtop("mtop.milavan.express.outlets.um.vehicle.rc.op.cond.check.cn", call -> {
+            Object found = StationServer.table(VEHICLES).get(required(call, "vehicleId"));
+            if (found == null) {
+                throw new StationServer.Fail("XNI-VEHICLE-NOT-EXIST", "车辆不存在");
+            }
+            JSONObject v = (JSONObject) found;
+            JSONObject where = JSONObject.parseObject(required(call, "params"));
+            JSONObject check = new JSONObject();
+            check.put("type", "DISTANCE");
+            if (v.get("lat") == null || v.get("lng") == null) {
+                check.put("status", "UNKNOWN");
+            } else {
+                double metres = metres(where.getDoubleValue("deviceLocLat"), where.getDoubleValue("deviceLocLng"),
+                        v.getDoubleValue("lat"), v.getDoubleValue("lng"));
+                check.put("status", metres <= RC_DISTANCE ? "PASS" : "ERROR");
+                check.put("distance", Math.round(metres));
+            }
+            JSONObject data = new JSONObject();
+            data.put("result", java.util.Collections.singletonList(check));
+            return data;
+        });
+        // IPC playback days (IPCVideoActivity.loadDay): the detect asks for the camera's footage of a
+        // span (kept on the camera as "detect"; a span with none answers the message shown); the
+        // record query then lists the camera's recordings ("records", each startTime/endTime in ms)
+        // within it, status "0" while nothing was asked.
+        StationServer.http("/app/iot/app/cloudMonitor/device/detectMediaRecord", call -> {
+            JSONObject c = camera(required(call, "ipcId"));
+            JSONObject span = new JSONObject();
+            span.put("startTime", required(call, "startTime"));
+            span.put("endTime", required(call, "endTime"));
+            c.put("detect", span);
+            return recordings(c).isEmpty() ? "该时段没有录像" : null;
+        });
+        StationServer.http("/app/iot/app/cloudMonitor/device/getMediaRecord", call -> {
+            JSONObject c = camera(required(call, "requestId"));
+            JSONObject model = new JSONObject();
+            JSONObject span = c.getJSONObject("detect");
+            model.put("status", span == null ? "0" : "1");
+            if (span != null) {
+                List<Object> records = recordings(c);
+                model.put("startTime", span.getString("startTime"));
+                model.put("endTime", span.getString("endTime"));
+                model.put("isExists", !records.isEmpty());
+                model.put("records", records);
+            }
+            return model;
+        });
         StationServer.http("/app/iot/app/cloudMonit/liveStart", call -> startPlay(call, "live"));
         StationServer.http("/app/iot/app/cloudMonit/startRecordPlay", call -> startPlay(call, "record"));
         StationServer.http("/app/iot/app/cloudMonit/stopLivePlay", call -> stopPlay(call));
@@ -342,6 +408,41 @@ public class IotApis implements StationServer.Part {
         answer.put("requestId", requestId);
         answer.put("url", StationServer.url() + "iot/media/" + kind + "/" + c.getString("id") + ".flv?requestId=" + requestId);
         return answer;
+    }
+
+    /** The camera's recordings within its asked span. */
+    private static List<Object> recordings(JSONObject c) {
+        JSONObject span = c.getJSONObject("detect");
+        List<Object> within = new ArrayList<>();
+        JSONArray records = c.getJSONArray("records");
+        for (Object each : records == null ? new JSONArray() : records) {
+            JSONObject r = (JSONObject) each;
+            if (r.getLongValue("endTime") > span.getLongValue("startTime") && r.getLongValue("startTime") < span.getLongValue("endTime")) {
+                within.add(r);
+            }
+        }
+        return within;
+    }
+
+    /** A recording the camera holds, from start to end (ms). */
+    public static void addRecording(String ipcId, long start, long end) {
+        JSONObject c = camera(ipcId);
+        JSONObject r = new JSONObject();
+        r.put("startTime", String.valueOf(start));
+        r.put("endTime", String.valueOf(end));
+        if (c.getJSONArray("records") == null) {
+            c.put("records", new JSONArray());
+        }
+        c.getJSONArray("records").add(r);
+    }
+
+    /** Metres between two places (haversine). */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static Object stopPlay(StationServer.Call call) {

@@ -5,6 +5,8 @@
 // receiver read. A masked phone is completed by the station's phone match (its receivers whose phone
 // fits, as CollectApis' getPhonesTail); a picture that is no image is answered as low quality. The detail API
 // (mtop ...cloudOcr.waybillRecgonizeDetail) answers the same reading as lines and structured receiver phones.
+// Also the OCR's phone matching (OperatePhoneAPI), its picture upload token, and the bad cases and
+// silently read phones it reports (tables ocr.badCases, ocr.silentPhones).
 package stationserver;
 
 import com.google.zxing.BinaryBitmap;
@@ -15,6 +17,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
+
+import com.alibaba.fastjson.JSONArray;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -30,13 +34,115 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+@SuppressWarnings("unchecked")
 public class OcrApis implements StationServer.Part {
     /** a mobile phone in a code's text: 11 digits, or 3 + "****" + 4 */
     private static final Pattern PHONE = Pattern.compile("(?<!\\d)1\\d{2}(?:\\d{4}|\\*{4})\\d{4}(?!\\d)");
 
     @Override
     public void register() {
-        StationServer.mtop("mtop.milavan.station.tpsdisengine.xnwaybill.waybillrecgonize.cn", call -> {
+        StationServer.mtop("mtop.milavan.station.tpsdisengine.xnwaybill.waybillrecgonize.cn", OcrApis::recognize);
+        // the scan OCR of StationOCRService: the same reading, under its own name
+        StationServer.mtop("mtop.jaldedor.practice.ocr.cloudOcr.waybillrecgonize", OcrApis::recognize);
+        StationServer.mtop("mtop.jaldedor.practice.ocr.cloudOcr.waybillRecgonizeDetail", OcrApis::detail);
+        // CloudOcrNewService (its own host, on with isOperateHostOcrSwitch): the detail model itself, and the
+        // phone match: that model as cloudOcrResp with the station's receivers whose phone it read
+        StationServer.http("/app/ocr/waybillRecognizeDetail", call -> ((Map<?, ?>) detail(call)).get("model"));
+        StationServer.http("/app/ocr/phoneMatch", call -> {
+            Map<?, ?> model = (Map<?, ?>) ((Map<?, ?>) detail(call)).get("model");
+            List<String> patterns = new ArrayList<>();
+            for (Object read : (List<?>) ((Map<?, ?>) model.get("structuredInformation")).get("receiverPhoneNum")) {
+                patterns.add(String.valueOf(((Map<?, ?>) read).get("value")).replace("*", "\\d"));
+            }
+            List<Object> receivers = new ArrayList<>();
+            for (Object match : patterns.isEmpty() ? new ArrayList<>() : CollectApis.receiversMatching(call.param("entityId"), patterns)) {
+                Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) match);
+                row.put("trust", true);
+                receivers.add(row);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("cloudOcrResp", model);
+            data.put("receiverInfoList", receivers);
+            return data;
+        });
+        // The OSS upload token for the OCR picture (GetOssPolicyRequest): the store's key for the station's scene.
+        StationServer.mtop("mtop.milavan.station.tpsdisengine.waybill.getOssAuth.cn", call -> {
+            if (call.param("unionCode") == null || call.param("unionCode").isEmpty()) {
+                throw new StationServer.Fail("PARAM_ERROR", "站点编码为空");
+            }
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("accessKeyId", System.getProperty(OssStore.KEY_ID_PROPERTY));
+            model.put("accessKeySecret", System.getProperty(OssStore.KEY_SECRET_PROPERTY));
+            model.put("securityToken", call.param("unionCode") + "/" + call.param("scene"));
+            model.put("expiration", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(new java.util.Date(System.currentTimeMillis() + 3600_000L)));
+            return Collections.singletonMap("model", model);
+        });
+        // OCR phone matching (OperatePhoneAPI): the station's receivers whose phone fits a phone read
+        // (whole or masked); by waybill, the courier's receiver of that waybill (代发), none when unknown.
+        StationServer.http("/app/customer/app/station/user/phonesMatch", call -> phoneMatches(call.param("unionCode"),
+                call.params().getJSONArray("phones"), call.params().getJSONArray("sensitizePhones")));
+        StationServer.http("/app/customer/app/station/user/receiverMatch", call -> phoneMatches(call.param("unionCode"),
+                Collections.singletonList(call.param("sensitizePhone")), null));
+        StationServer.http("/app/practice/app/waybill/getReceiverPhoneByWaybill", call -> {
+            Map<String, Object> bill = OperateApis.billByNoOrId(call.param("waybillNo"));
+            String cp = call.param("upCpCode");
+            if (bill == null) {
+                bill = (Map<String, Object>) StationServer.table(CollectApis.COLLECTED).get(call.param("waybillNo"));
+            }
+            if (bill == null || cp != null && !cp.isEmpty() && !cp.equals(bill.get("customerCode"))) {
+                return null;
+            }
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("receiverPhone", bill.get("receiverPhone"));
+            model.put("receiverName", bill.get("receiverName"));
+            model.put("receiverAddress", bill.get("receiverAddress"));
+            return model;
+        });
+        // OCR bad cases (a phone the operator corrected): kept by request id.
+        StationServer.http("/app/practiceData/app/ocr/badcase/save", call -> {
+            String id = call.param("requestId");
+            if (id == null || id.isEmpty() || call.param("waybillNo") == null) {
+                throw new StationServer.Fail("PARAM_ERROR", "缺少参数");
+            }
+            StationServer.table(BAD_CASES).put(id, new LinkedHashMap<>(call.params()));
+            return true;
+        });
+        // Phones read silently on a label: kept by station and waybill.
+        StationServer.http("/app/practice/mobile/silent", call -> {
+            JSONArray phones = call.params().getJSONArray("phone");
+            if (phones == null || phones.isEmpty()) {
+                throw new StationServer.Fail("PARAM_ERROR", "手机号为空");
+            }
+            StationServer.table(SILENT_PHONES).put(call.param("unionCode") + "/" + call.param("waybillNo"), new LinkedHashMap<>(call.params()));
+            return true;
+        });
+    }
+
+    /** OCR bad cases by requestId: the report's fields. */
+    public static final String BAD_CASES = "ocr.badCases";
+    /** Phones read silently by "unionCode/waybillNo": the report's fields. */
+    public static final String SILENT_PHONES = "ocr.silentPhones";
+
+    private static List<Object> phoneMatches(String unionCode, List<?> phones, List<?> masked) {
+        List<String> patterns = new ArrayList<>();
+        for (List<?> list : java.util.Arrays.asList(phones, masked)) {
+            for (Object phone : list == null ? Collections.emptyList() : list) {
+                if (phone != null && !String.valueOf(phone).isEmpty()) {
+                    patterns.add(String.valueOf(phone).replace("*", "\\d"));
+                }
+            }
+        }
+        List<Object> models = new ArrayList<>();
+        for (Object match : patterns.isEmpty() ? Collections.emptyList() : CollectApis.receiversMatching(unionCode, patterns)) {
+            Map<String, Object> model = new LinkedHashMap<>((Map<String, Object>) match);
+            model.remove("id");
+            model.put("source", 1);
+            models.add(model);
+        }
+        return models;
+    }
+
+    private static Object recognize(StationServer.Call call) {
             Map<String, Object> model = new LinkedHashMap<>();
             model.put("mailNo", call.param("mailNo"));
             List<String> texts = read(call.param("imageByteArray"));
@@ -67,8 +173,6 @@ public class OcrApis implements StationServer.Part {
             model.put("hasQualityInfo", false);
             model.put("receiverList", receivers);
             return Collections.singletonMap("model", model);
-        });
-        StationServer.mtop("mtop.jaldedor.practice.ocr.cloudOcr.waybillRecgonizeDetail", OcrApis::detail);
     }
 
     /**

@@ -9,7 +9,8 @@
 //   GET /<bucket>/<key>   gives the stored bytes back (buckets read as public-read), 404 NoSuchKey
 // It is also the station server's part for what refers to stored photos: binding a re-uploaded sign
 // photo (补上传) to a waybill checks that the object is in the store; the shake feedback asks for the
-// address of its uploaded screenshot.
+// address of its uploaded screenshot; operation photos bound to a waybill, and the re-upload queue's
+// own upload endpoint (multipart) that stores a photo.
 package stationserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +35,7 @@ import java.util.concurrent.Executors;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+@SuppressWarnings("unchecked")
 public class OssStore implements StationServer.Part {
     public static final String ENDPOINT_PROPERTY = "xn.oss.endpoint";
     public static final String KEY_ID_PROPERTY = "xn.oss.accessKeyId";
@@ -71,6 +73,51 @@ public class OssStore implements StationServer.Part {
         System.setProperty(KEY_ID_PROPERTY, keyId);
         System.setProperty(KEY_SECRET_PROPERTY, keySecret);
         return endpoint;
+    }
+
+    /** The bucket the practice photos go to (FileUploader.getBucketName on the test host). */
+    public static final String PRACTICE_BUCKET = "xn-practice-testing";
+
+    /** The parts of a multipart/form-data body by field name. */
+    private static Map<String, byte[]> multipart(StationServer.Call call) {
+        Map<String, byte[]> parts = new TreeMap<>();
+        String type = String.valueOf(call.header("content-type"));
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        byte[] body = call.bytes;
+        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, boundary, 0);
+        while (start >= 0) {
+            int headersAt = start + boundary.length + 2;
+            int next = indexOf(body, boundary, headersAt);
+            int blank = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersAt);
+            if (next < 0 || blank < 0 || blank > next) {
+                break;
+            }
+            String headers = new String(body, headersAt, blank - headersAt, StandardCharsets.UTF_8);
+            int name = headers.indexOf("name=\"");
+            if (name >= 0) {
+                String field = headers.substring(name + 6, headers.indexOf('"', name + 6));
+                parts.put(field, java.util.Arrays.copyOfRange(body, blank + 4, next - 2));
+            }
+            start = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     /** The stored bytes of bucket/key, or null. */
@@ -113,6 +160,51 @@ public class OssStore implements StationServer.Part {
                 throw new StationServer.Fail("PICTURE_NOT_FOUND", "图片不存在");
             }
             bill.put("signPicture", key);
+            return true;
+        });
+        // Operation photos (PhotoUrlBindingHelper): the pictures, each already in bucketName, become the
+        // waybill's photos of that operation ("operatePictures"); a picture not in the store is refused.
+        StationServer.http("/app/practice/picture/upload", call -> {
+            Map<String, Object> bill = OperateApis.billByNoOrId(call.param("waybillNo"));
+            if (bill == null) {
+                bill = (Map<String, Object>) StationServer.table(CollectApis.COLLECTED).get(call.param("waybillNo"));
+            }
+            if (bill == null) {
+                throw new StationServer.Fail("WAYBILL_NOT_FOUND", "运单不存在");
+            }
+            List<Object> pictures = call.params().getJSONArray("pictures");
+            if (pictures == null || pictures.isEmpty()) {
+                throw new StationServer.Fail("PARAM_MISSING", "缺少图片");
+            }
+            for (Object key : pictures) {
+                if (object(call.param("bucketName"), String.valueOf(key)) == null) {
+                    throw new StationServer.Fail("PICTURE_NOT_FOUND", "图片不存在");
+                }
+            }
+            synchronized (bill) {
+                List<Object> bound = (List<Object>) bill.computeIfAbsent("operatePictures", k -> new java.util.ArrayList<>());
+                for (Object key : pictures) {
+                    Map<String, Object> picture = new java.util.LinkedHashMap<>();
+                    picture.put("bucket", call.param("bucketName"));
+                    picture.put("key", key);
+                    picture.put("operateType", call.param("operateType"));
+                    picture.put("operateTime", call.param("operateTime"));
+                    bound.add(picture);
+                }
+            }
+            return true;
+        });
+        // The re-upload queue's own endpoint (PhotoReUploadCheckHelper): a multipart form whose
+        // pictureFile is stored under ossFilePath in the station's practice bucket (PRACTICE_BUCKET).
+        StationServer.http("/app/practice/picture/uploadPictureFile", call -> {
+            Map<String, byte[]> form = multipart(call);
+            byte[] file = form.get("pictureFile");
+            String key = form.containsKey("ossFilePath") ? new String(form.get("ossFilePath"), StandardCharsets.UTF_8) : "";
+            if (file == null || file.length == 0 || key.isEmpty()) {
+                return false;
+            }
+            OBJECTS.put(PRACTICE_BUCKET + "/" + key, file);
+            TYPES.put(PRACTICE_BUCKET + "/" + key, "image/jpeg");
             return true;
         });
         // The shake feedback's screenshot (ShakeDialog): the address of the uploaded object imageName.

@@ -828,23 +828,18 @@ public class ShellApis implements StationServer.Part {
                 return false;
             });
             // HomeStationManager.showStationStarAlert: the station's star change, told once
-            StationServer.http("/app/kunlun/app/star/starUpdateRemind", call -> {
-                String code = (String) station(call.param("stationCode")).get("nodeCode");
-                @SuppressWarnings("unchecked")
-                Map<String, Object> change = (Map<String, Object>) StationServer.table(STARS).get(code);
-                Map<String, Object> data = new LinkedHashMap<>();
-                boolean alert;
-                synchronized (StationServer.table(STARS)) {
-                    alert = change != null && !Boolean.TRUE.equals(change.put("alerted", true));
-                }
-                data.put("shouldAlert", alert);
-                if (alert) {
-                    int before = (int) change.get("before"), star = (int) change.get("star");
-                    data.put("starValueText", "驿站星级" + (star > before ? "升" : "降") + "至" + star + "星");
-                    data.put("rightText", "上期" + before + "星，点击查看星级详情");
-                    data.put("url", change.get("url"));
-                }
-                return data;
+            StationServer.http("/app/kunlun/app/star/starUpdateRemind", call -> starRemind(call.param("stationCode")));
+            // the same on the mtop names the home asks when its gray name is on (the station in the
+            // unionCode header); the gray of a name is the config group of that name (ConfigApis:
+            // "isAll" 1, or "values" naming the station)
+            StationServer.mtop("mtop.milavan.tps.promotion.alert.window.cn",
+                    call -> java.util.Collections.singletonMap("data", starRemind(call.header("unionCode"))));
+            StationServer.mtop("mtop.milavan.tps.promotion.xn.star.gray.cn", call -> {
+                Object group = StationServer.table(ConfigApis.GROUPS).get(String.valueOf(call.param("interfaceName")));
+                Map<?, ?> gray = group instanceof Map ? (Map<?, ?>) group : new LinkedHashMap<>();
+                String values = "," + gray.get("values") + ",";
+                return java.util.Collections.singletonMap("data", "1".equals(gray.get("isAll"))
+                        || values.contains("," + call.header("unionCode") + ","));
             });
             // HomeStationManager.showOrderAlert: the station's service tickets left unhandled over 24 hours
             StationServer.http("/app/qualityControl/app/service/getTicketRemindList", call -> {
@@ -908,6 +903,25 @@ public class ShellApis implements StationServer.Part {
                 data.put("thirdDayRatio", indicator);
                 return data;
             });
+        }
+
+        private static Map<String, Object> starRemind(String stationCode) {
+            String code = (String) station(stationCode).get("nodeCode");
+            @SuppressWarnings("unchecked")
+            Map<String, Object> change = (Map<String, Object>) StationServer.table(STARS).get(code);
+            Map<String, Object> data = new LinkedHashMap<>();
+            boolean alert;
+            synchronized (StationServer.table(STARS)) {
+                alert = change != null && !Boolean.TRUE.equals(change.put("alerted", true));
+            }
+            data.put("shouldAlert", alert);
+            if (alert) {
+                int before = (int) change.get("before"), star = (int) change.get("star");
+                data.put("starValueText", "驿站星级" + (star > before ? "升" : "降") + "至" + star + "星");
+                data.put("rightText", "上期" + before + "星，点击查看星级详情");
+                data.put("url", change.get("url"));
+            }
+            return data;
         }
     }
 
@@ -996,17 +1010,9 @@ public class ShellApis implements StationServer.Part {
                 return data;
             });
             // the home's star entrance: the station's star level and its detail page; none without one
-            StationServer.http("/app/kunlun/app/star/starEntrance", call -> {
-                Map<String, Object> station = station(call.param("stationCode"));
-                if (station.get("star") == null) {
-                    return null;
-                }
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("type", 1);
-                data.put("starValue", String.valueOf(station.get("star")));
-                data.put("url", "https://star.xn.example/detail?station=" + station.get("nodeCode"));
-                return data;
-            });
+            StationServer.http("/app/kunlun/app/star/starEntrance", call -> starEntrance(call.param("stationCode")));
+            StationServer.mtop("mtop.milavan.tps.promotion.star.entrance.cn",
+                    call -> java.util.Collections.singletonMap("data", starEntrance(call.header("unionCode"))));
             // the app's error notice on the home's top: the newest open one for the station or all
             StationServer.http("/app/docking/app/panel/getAppPanelErrorInfo", call -> {
                 String code = (String) station(call.header("unionCode")).get("nodeCode");
@@ -1016,6 +1022,18 @@ public class ShellApis implements StationServer.Part {
                 data.put("notice", error == null ? null : error.get("notice"));
                 return data;
             });
+        }
+
+        private static Map<String, Object> starEntrance(String stationCode) {
+            Map<String, Object> station = station(stationCode);
+            if (station.get("star") == null) {
+                return null;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("type", 1);
+            data.put("starValue", String.valueOf(station.get("star")));
+            data.put("url", "https://star.xn.example/detail?station=" + station.get("nodeCode"));
+            return data;
         }
     }
 }

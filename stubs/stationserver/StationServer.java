@@ -70,16 +70,19 @@ public final class StationServer {
         public final String version;
         public final String body;
         public final Map<String, String> query;
+        /** the body's bytes as sent (a multipart upload's files) */
+        public final byte[] bytes;
         private final Map<String, String> headers;
         private final JSONObject params;
 
-        Call(String method, String path, String api, String version, String body, Map<String, String> query,
+        Call(String method, String path, String api, String version, byte[] bytes, Map<String, String> query,
              Map<String, String> headers, JSONObject params) {
             this.method = method;
             this.path = path;
             this.api = api;
             this.version = version;
-            this.body = body;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+            this.bytes = bytes;
             this.query = query;
             this.headers = headers;
             this.params = params;
@@ -179,7 +182,10 @@ public final class StationServer {
         loadParts();
         System.setProperty(URL_PROPERTY, url);
         // the calls the app sends to its gateway host (a targetHost header) reach this server too
-        System.setProperty("xn.httpdns.hosts", "gateway.example=" + InetAddress.getLoopbackAddress().getHostAddress());
+        // and so do those of the cloud OCR's own host (CloudOcrNewService)
+        String loopbackIp = InetAddress.getLoopbackAddress().getHostAddress();
+        System.setProperty("xn.httpdns.hosts", "gateway.example=" + loopbackIp + ",docking-online.example=" + loopbackIp
+                + ",pre-docking.example=" + loopbackIp);
         OssStore.start();
         return url;
     }
@@ -210,7 +216,8 @@ public final class StationServer {
                     headers.put(entry.getKey().toLowerCase(), entry.getValue().get(0));
                 }
             }
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] bytes = readAll(exchange.getRequestBody());
+            String body = new String(bytes, StandardCharsets.UTF_8);
             String method = exchange.getRequestMethod();
             String trace = "st" + System.currentTimeMillis() + "-" + TRACE.incrementAndGet();
             exchange.getResponseHeaders().set("x-trace-id", trace);
@@ -219,7 +226,7 @@ public final class StationServer {
             if (parts.length >= 4 && "mtop".equals(parts[1])) {
                 String data = "GET".equals(method) ? query.get("data") : body;
                 JSONObject params = parseObject(data);
-                Call call = new Call(method, path, parts[2], parts[3], body, query, headers, params);
+                Call call = new Call(method, path, parts[2], parts[3], bytes, query, headers, params);
                 send(exchange, 200, JSON.toJSONString(answerMtop(call)));
             } else {
                 String key = normalize(path);
@@ -237,7 +244,7 @@ public final class StationServer {
                 } else {
                     params.putAll(parseForm(body));
                 }
-                Call call = new Call(method, path, null, null, body, query, headers, params);
+                Call call = new Call(method, path, null, null, bytes, query, headers, params);
                 answerHttp(exchange, handler, call, RAW.containsKey(key));
             }
         } catch (Throwable t) {

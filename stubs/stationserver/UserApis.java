@@ -208,6 +208,45 @@ public class UserApis implements StationServer.Part {
             StationServer.table(STATION_SWITCHES).put(nodeCode + "/" + call.param("switchType"), Boolean.valueOf(value));
             return true;
         });
+        // ---- 我的 / home AI assistant (GetAIUrlRequest): the assistant group of bizName (ConfigApis) holds
+        // "url" (the new page, for the stations its gray "isAll"/"values" names) and "oldUrl"; the
+        // page gets the entry's source, scenario and entrance type ----
+        StationServer.mtop("mtop.milavan.cnt.assistant.behavior.grayscaleCheck.cn", call -> {
+            Object found = StationServer.table(ConfigApis.GROUPS).get(String.valueOf(call.param("bizName")));
+            Map<?, ?> group = found instanceof Map ? (Map<?, ?>) found : new LinkedHashMap<>();
+            String station = String.valueOf(call.header("unionCode"));
+            boolean gray = "1".equals(group.get("isAll")) || ("," + group.get("values") + ",").contains("," + station + ",");
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("useUrl", gray && group.get("url") != null ? "1" : "0");
+            if (group.get("url") != null) {
+                model.put("url", group.get("url") + "?source=" + call.param("source") + "&scenario=" + call.param("scenario")
+                        + "&entranceType=" + call.param("entranceType"));
+            }
+            model.put("oldUrl", group.get("oldUrl"));
+            return map("data", model);
+        });
+        // ---- speech (NlsAuthRequest: voice input, and the TTS at the main screen's resume): a token
+        // for the session, kept in NLS_TOKENS until it expires an hour on ----
+        StationServer.mtop("mtop.milavan.station.community.collect.getIntellVoiceAuth.cn", call -> {
+            String session = call.header("x-sid");
+            if (session == null || session.isEmpty()) {
+                throw new StationServer.Fail("FAIL_SYS_SESSION_EXPIRED", "登录已过期");
+            }
+            long expiration = System.currentTimeMillis() + 3600_000L;
+            String token = "nls" + Long.toHexString(expiration) + Integer.toHexString(session.hashCode());
+            StationServer.table(NLS_TOKENS).put(token, map("session", session, "expiration", expiration));
+            return map("model", map("accessKeyId", "nls-" + Integer.toHexString(session.hashCode()),
+                    "securityToken", token, "expiration", expiration));
+        });
+        // ---- the station's place (LocationReporter): kept on the station by its code ----
+        StationServer.http("/app/basic/partner/uploadLatAndLng", call -> {
+            String code = call.param("stationCode");
+            if (code == null || code.isEmpty() || call.param("lat") == null || call.param("lng") == null) {
+                throw new StationServer.Fail("XNA-1001", "缺少参数");
+            }
+            StationServer.table(LOCATIONS).put(code, map("lat", call.param("lat"), "lng", call.param("lng"), "time", System.currentTimeMillis()));
+            return true;
+        });
         // ---- network diagnosis (common NetworkDiagnoseResultActivity): the gateway's clock, and the
         // files the diagnosis downloads as its OSS and CDN checks (only those named in PROBE_FILES) ----
         for (String path : PROBE_FILES) {
@@ -217,6 +256,10 @@ public class UserApis implements StationServer.Part {
 
     /** Station switches by "nodeCode/switchType": Boolean. */
     public static final String STATION_SWITCHES = "userStationSwitches";
+    /** Speech tokens given out: token -> session, expiration (ms). */
+    public static final String NLS_TOKENS = "userNlsTokens";
+    /** Stations' reported places by station code: lat, lng, time. */
+    public static final String LOCATIONS = "userStationLocations";
 
     /** Paths of the files the network diagnosis may download from this server. */
     public static final String[] PROBE_FILES = {"/network_tools/probe.data", "/wireless_station/page/device_add.vue.js"};

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
@@ -113,6 +114,12 @@ public class CloudOcrNewService implements OcrService {
             baseUrl = "http://pre-docking.example/";
         } else {
             baseUrl = "https://docking-online.example/";
+        }
+        // on the backend stand-in (xn.server.url) the host keeps its name at the stand-in's port; HTTPDNS answers the name
+        String localServer = System.getProperty("xn.server.url");
+        if (localServer != null) {
+            HttpUrl server = HttpUrl.parse(localServer);
+            baseUrl = HttpUrl.parse(baseUrl).newBuilder().scheme(server.scheme()).port(server.port()).build().toString();
         }
 
         retrofit = new Retrofit.Builder()
