@@ -346,21 +346,26 @@ public class IotApis implements StationServer.Part {
             return data;
         });
         // IPC playback days (IPCVideoActivity.loadDay): the detect asks for the camera's footage of a
-        // span (kept on the camera as "detect"; a span with none answers the message shown); the
-        // record query then lists the camera's recordings ("records", each startTime/endTime in ms)
-        // within it, status "0" while nothing was asked.
+        // span (kept on the camera as "detect" with a new requestId, the answer, which the app keeps as
+        // its record key); the record query by that requestId then lists the camera's recordings
+        // ("records", each startTime/endTime in ms) within the span, status "0" for a request not made.
         StationServer.http("/app/iot/app/cloudMonitor/device/detectMediaRecord", call -> {
             JSONObject c = camera(required(call, "ipcId"));
             JSONObject span = new JSONObject();
             span.put("startTime", required(call, "startTime"));
             span.put("endTime", required(call, "endTime"));
+            span.put("requestId", "rec" + IDS.incrementAndGet());
             c.put("detect", span);
-            return recordings(c).isEmpty() ? "该时段没有录像" : null;
+            return span.getString("requestId");
         });
         StationServer.http("/app/iot/app/cloudMonitor/device/getMediaRecord", call -> {
-            JSONObject c = camera(required(call, "requestId"));
+            JSONObject c = null;
+            for (Object each : StationServer.table(CAMERAS).values()) {
+                JSONObject asked = ((JSONObject) each).getJSONObject("detect");
+                c = asked != null && required(call, "requestId").equals(asked.getString("requestId")) ? (JSONObject) each : c;
+            }
             JSONObject model = new JSONObject();
-            JSONObject span = c.getJSONObject("detect");
+            JSONObject span = c == null ? null : c.getJSONObject("detect");
             model.put("status", span == null ? "0" : "1");
             if (span != null) {
                 List<Object> records = recordings(c);

@@ -228,7 +228,7 @@ public class UserApis implements StationServer.Part {
         // ---- speech (NlsAuthRequest: voice input, and the TTS at the main screen's resume): a token
         // for the session, kept in NLS_TOKENS until it expires an hour on ----
         StationServer.mtop("mtop.milavan.station.community.collect.getIntellVoiceAuth.cn", call -> {
-            String session = call.header("x-sid");
+            String session = call.param("personalSession");
             if (session == null || session.isEmpty()) {
                 throw new StationServer.Fail("FAIL_SYS_SESSION_EXPIRED", "登录已过期");
             }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.jaldedor.android.common.net.model.StationInfoModel;
+import com.jaldedor.android.app.Ui;
+import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.iot.ipc.IPCVideoActivity;
 import com.jaldedor.android.router.IotRouter;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -81,6 +85,35 @@ public class IPCVideoTest {
         assertEquals("record", first(plays).getString("kind"));
         assertEquals("IPC-7", first(plays).getString("ipcId"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.timerShaft).getVisibility());
+    }
+
+    @Test
+    public void replayShowsTheDaysRecordings() throws Exception {
+        LoginManager.getInstance().login("13800008888", "secret");
+        StationInfoModel station = new StationInfoModel();
+        station.setNodeCode("ST-IPC");
+        station.setNodeName("梧桐驿站");
+        XNUser.getInstance().saveStationInfo(station, false);
+        IotApis.addCamera("ST-IPC", "IPC-8", "后门", "2");
+        // yesterday's recording, half an hour past the hour the replay's timeline opens at (an hour before now)
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        day.set(Calendar.HOUR_OF_DAY, Math.max(day.get(Calendar.HOUR_OF_DAY) - 1, 0));
+        day.set(Calendar.MINUTE, 30);
+        day.set(Calendar.SECOND, 0);
+        IotApis.addRecording("IPC-8", day.getTimeInMillis(), day.getTimeInMillis() + 10 * 60_000);
+        String start = String.format(Locale.US, "%02d:30:00", day.get(Calendar.HOUR_OF_DAY));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build(IotRouter.URL_IPC_VIDEO).withString(IotRouter.KEY_IPC_ID, "IPC-8")
+                .withString(IotRouter.KEY_IPC_NAME, "后门").withString(IotRouter.KEY_IPC_CHANNEL, "2")
+                .withString("status", "1").navigation(host);
+        Activity page = Robolectric.buildActivity(IPCVideoActivity.class, IotHomeTest.nextStarted(host)).setup().get();
+        Ui.tap(page.findViewById(R.id.tv_type_switch));
+        Ui.tap(Ui.rowWith(page.findViewById(R.id.day_rcview), (day.get(Calendar.MONTH) + 1) + "." + day.get(Calendar.DAY_OF_MONTH)));
+        // the timeline moves to the recording's start, once the day's records were asked for (1.5 s on)
+        OperateTestSupport.poll(() -> Ui.text(page).contains(start), 200, true);
+        Ui.waitForTexts(page, start);
     }
 
     private static JSONObject first(Map<String, Object> plays) {
