@@ -1,11 +1,13 @@
 // Stand-in for WindVane's runtime-permission helper: runs the granted task when every permission
-// is already held, else asks the activity for them and runs the denied task.
+// is already held, else asks the activity for them (through a headless fragment) and runs the
+// granted or denied task on the user's answer.
 package android.taobao.windvane.runtimepermission;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
 public class PermissionProposer {
@@ -55,11 +57,41 @@ public class PermissionProposer {
                 }
                 return;
             }
-            if (context instanceof Activity) {
-                ActivityCompat.requestPermissions((Activity) context, permissions, 0x5150);
+            if (context instanceof FragmentActivity) {
+                AskFragment ask = new AskFragment();
+                ask.task = this;
+                ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(ask, null).commitAllowingStateLoss();
+                return;
             }
             if (denied != null) {
                 denied.run();
+            }
+        }
+    }
+
+    /** Asks the system for the task's permissions and runs its granted or denied task on the answer. */
+    public static class AskFragment extends Fragment {
+        private PermissionRequestTask task;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setRetainInstance(true);
+            if (task != null) { // null only when the process was restored: the ask went with it
+                requestPermissions(task.permissions, 0x5150);
+            }
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            boolean all = grantResults.length > 0;
+            for (int result : grantResults) {
+                all &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            Runnable answer = all ? task.granted : task.denied;
+            if (answer != null) {
+                answer.run();
             }
         }
     }

@@ -1,16 +1,14 @@
 package com.milavan.joystick.utils;
 
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
+import android.taobao.windvane.runtimepermission.PermissionProposer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PermissionsUtil {
-    private static final int REQUEST_CODE = 0x4a53;
-
     public interface OnPermissionGrantedListener {
         void permissionGranted(String[] permissions);
 
@@ -32,7 +30,7 @@ public class PermissionsUtil {
 
     /**
      * Tells the listener at once when everything is granted or (without asking) what is missing;
-     * with ask set, requests the missing ones from the system.
+     * with ask set, requests the missing ones from the system and tells the listener the user's answer.
      */
     public static void checkAppPermissions(FragmentActivity activity, String[] permissions, boolean onlyCheck,
                                            OnPermissionGrantedListener listener) {
@@ -50,14 +48,15 @@ public class PermissionsUtil {
             }
             return;
         }
-        ActivityCompat.requestPermissions(activity, denied, REQUEST_CODE);
-        if (listener != null) {
-            List<String> still = hasPermissionForResult(activity, permissions);
-            if (still.isEmpty()) {
+        // The listener hears the user's answer to the system dialog.
+        PermissionProposer.buildPermissionTask(activity, denied).setTaskOnPermissionGranted(() -> {
+            if (listener != null) {
                 listener.permissionGranted(permissions);
-            } else {
-                listener.permissionDenied(still.toArray(new String[0]));
             }
-        }
+        }).setTaskOnPermissionDenied(() -> {
+            if (listener != null) {
+                listener.permissionDenied(hasPermissionForResult(activity, permissions).toArray(new String[0]));
+            }
+        }).execute();
     }
 }

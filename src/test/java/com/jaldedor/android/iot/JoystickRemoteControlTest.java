@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.widget.TextView;
 
+import com.jaldedor.android.app.Ui;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.router.WindvaneRouter;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +98,23 @@ public class JoystickRemoteControlTest {
         // Leaving the joystick releases the vehicle.
         controller.pause().stop().destroy();
         waitFor(() -> vehicle.get("controller") == null ? true : null);
+    }
+
+    /** Without location the page's connect asks: 去授权 opens the system dialog, and only the user's allow is told. */
+    @Test
+    public void permissionToastWaitsForTheUsersAnswer() throws Exception {
+        WindvaneRouter.launchWebActivity(RuntimeEnvironment.getApplication(), "https://station.example/h5/vehicle.html", "遥控车");
+        Intent page = waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity pageActivity = Robolectric.buildActivity(WvWebActivity.class, page).setup().get();
+        call(((WvWebActivity) pageActivity).mWebFragment.getWebView(), "notifyChannelConnect", "{\"vehicleId\":\"GT-RC-01\",\"host\":\"localhost\",\"port\":9500}");
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(com.milavan.joystick.R.id.tv_dialog_confirm)); // 去授权
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(pageActivity).getLastRequestedPermission();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        pageActivity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals("已允许遥控器必要权限", ShadowToast.getTextOfLatestToast());
     }
 
     /** What the page's window.WindVane.call does for the VehicleControlModule bridge. */

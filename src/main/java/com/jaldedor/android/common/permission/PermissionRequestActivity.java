@@ -100,6 +100,10 @@ public class PermissionRequestActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 记下被拒绝的权限（授予时清除），下次申请时 isNecessaryPermissionDenied 引导去设置
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            PermissionRequestManager.saveNecessaryPermissionDenied(permissions[i], grantResults[i] != PackageManager.PERMISSION_GRANTED);
+        }
         PermissionTask.onRequestPermissionsResult(requestCode, permissions, grantResults);
         finish();
     }
