@@ -46,6 +46,13 @@ public class CreateTicketTest {
         UserRouter.launchCreateTicketActivity(host, null);
         CreateTicketActivity page = Robolectric.buildActivity(CreateTicketActivity.class,
                 VoiceRemindTest.nextStarted(host)).setup().visible().get();
+        // 2. 问题影响程度 and its tip come before its options, inset as the 问题分类 row is
+        com.jaldedor.android.app.Ui.layout(page);
+        View effect = page.findViewById(R.id.second_radio_form);
+        int[] title = new int[2];
+        effect.findViewById(R.id.goc_tv_title).getLocationInWindow(title);
+        assertEquals(page.findViewById(R.id.problem_layout).getPaddingLeft(), title[0]);
+        assertTrue(effect.findViewById(R.id.goc_tv_sub_title).getBottom() <= effect.findViewById(R.id.goc_radiogroup).getTop());
 
         page.findViewById(R.id.problem_layout).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

@@ -162,17 +162,21 @@ public class WindvaneBridgeActionsTest {
     public void systemBridgeReadsContactsAndSwitchesSite() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.ContactsContract.AUTHORITY, new Gallery("138-0000 1111", "王站长"));
-        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
         WVUCWebView webView = openPage("https://station.example/h5/contacts.html");
         LoginManager.getInstance().login(ACCOUNT, "station");
         Activity activity = (Activity) webView.getContext();
 
-        call(webView, "xnSystem", "xnGetContacts", "{}");
-        String answer = await(webView, "13800001111");
+        // The first call asks for the contacts permission; the page waits for the user, who allows.
+        String answer = call(webView, "xnSystem", "xnGetContacts", "{}");
+        assertFalse(answer, answer != null && answer.contains("\"cb\""));
+        answerContacts(activity, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        answer = await(webView, "13800001111");
         assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("王站长"));
-        // Without the contacts permission the page is refused and the user told.
+        // The user refuses the contacts permission: the page is refused and the user told.
         Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.READ_CONTACTS);
-        answer = call(webView, "xnSystem", "xnGetContacts", "{}");
+        call(webView, "xnSystem", "xnGetContacts", "{}");
+        answerContacts(activity, android.content.pm.PackageManager.PERMISSION_DENIED);
+        answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("9999"));
         assertEquals("授权失败！", ShadowToast.getTextOfLatestToast());
         while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
@@ -479,6 +483,28 @@ public class WindvaneBridgeActionsTest {
         answer = await(webView, "permissionGranted\\\":false");
         assertTrue(answer, answer.contains("onSuccess(\"cb\"") && answer.contains("permissionGranted\\\":false"));
         assertFalse(activity.isFinishing());
+
+        // Refused once: the next ask guides the user to the app's settings instead of asking again.
+        call(webView, "xnPermissionBridge", "permissionRequest", "{\"permission\":\"audio\"}");
+        DialogFragment guide = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog.TAG);
+        android.widget.TextView settings = guide.getDialog().findViewById(com.jaldedor.android.common.R.id.rightTv);
+        assertEquals("去设置", settings.getText().toString());
+        com.jaldedor.android.app.Ui.tap(settings);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted(activity).getAction());
+    }
+
+    /** The system dialog the page asked for the contacts permissions: the user answers it. */
+    private static void answerContacts(Activity activity, int answer) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        if (answer == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(results, answer);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        ShadowLooper.idleMainLooper();
     }
 
     /** WeChat answers a share by starting WXEntryActivity: the result shows and the screen closes. */
