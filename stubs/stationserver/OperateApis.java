@@ -133,13 +133,20 @@ public class OperateApis implements StationServer.Part {
             int sent = SmsApis.sendBatch(nos, call);
             return batchDone("发送成功" + sent + "条", sent);
         });
-        // The notice after a scan batch's upload (delivery, village, transit): to each waybill of the batch.
+        // The notice after a scan batch's upload (delivery, village, transit): to each waybill of the batch;
+        // a sign batch (the sign page's 签收并发通知) is the bills signed out under it.
         StationServer.httpRaw("/app/practice/app/message/scanAfterBatchSend", call -> {
             Map<?, ?> batch = (Map<?, ?>) StationServer.table(CollectApis.BATCHES).get(required(call, "batchNo"));
-            if (batch == null || ((List<?>) batch.get("waybills")).isEmpty()) {
+            List<String> nos = batch == null ? new ArrayList<>() : new ArrayList<>((List<String>) batch.get("waybills"));
+            for (Map<String, Object> bill : bills()) {
+                if (call.param("batchNo").equals(bill.get("signBatchNo"))) {
+                    nos.add(String.valueOf(bill.get("waybillNo")));
+                }
+            }
+            if (nos.isEmpty()) {
                 throw new StationServer.Fail("EMPTY", "批次没有运单");
             }
-            int sent = SmsApis.sendBatch(new ArrayList<>((List<String>) batch.get("waybills")), call);
+            int sent = SmsApis.sendBatch(nos, call);
             return batchDone("发送成功" + sent + "条", sent);
         });
         StationServer.http("/app/practice/app/search/waybills", call -> {

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.sms.activity.SendMessageActivity;
 
 import org.junit.After;
@@ -83,7 +84,8 @@ public class DeliveryScanTest {
     /** The upload opens the notice page of the batch; 手动发送 there hands the notice back to the scan page. */
     public static void sendNotice(Activity page) {
         ShadowActivity.IntentForResult[] send = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (send[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null);
+        waitFor(() -> (send[0] = Shadows.shadowOf(page).getNextStartedActivityForResult()) != null
+                && send[0].requestCode == SmsRouter.MESSAGE_SEND_REQUEST_CODE); // past any other start recorded first
         Shadows.shadowOf(page.getApplication()).getNextStartedActivity(); // the same start, as the application saw it
         Activity sendPage = Robolectric.buildActivity(SendMessageActivity.class, send[0].intent).setup().get();
         waitFor(() -> sendPage.findViewById(R.id.message_send_slider_layout).getVisibility() == View.VISIBLE);

@@ -15,6 +15,7 @@ import com.jaldedor.android.common.util.PatternUtils;
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
 import com.jaldedor.android.operate.delivery.DeliveryMixScanActivity;
+import com.jaldedor.android.operate.delivery.DeliveryScanTest;
 import com.jaldedor.android.operate.flows.FlowTestSupport;
 import com.jaldedor.android.operate.operate.domain.manager.DeliveryMixScanConvertManager;
 import com.jaldedor.android.operate.pda.ui.DeliveryMixScanPdaActivity;
@@ -33,15 +34,18 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stationserver.CollectApis;
 import stationserver.ScanFlowApis;
+import stationserver.SmsApis;
 import stationserver.StationServer;
 
 /**
  * Scan-bind light bars (/operate/DeliveryMixScan: the PDA page in PDA mode, else the camera page): a scan before site and courier are chosen
  * is refused, so is a parcel before its light bar; site and courier are chosen by taps, a scanned light bar is bound to the next parcel,
- * scanned in for the site and courier; the next parcel takes the next pickup code, and the panel shows the one after.
+ * scanned in for the site and courier; the next parcel takes the next pickup code, and the panel shows the one after;
+ * the drag uploads the batch, 发送 on its notice page notifies its parcels and the next parcel starts a new batch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryMixScanTest {
@@ -61,6 +65,9 @@ public class DeliveryMixScanTest {
         StationServer.table(CollectApis.COLLECTED).remove("MX7500000001");
         StationServer.table(CollectApis.COLLECTED).remove("MX7500000002");
         StationServer.table(CollectApis.COLLECTED).remove("MX7500000003");
+        StationServer.table(CollectApis.COLLECTED).remove("MX7500000004");
+        StationServer.table(CollectApis.COLLECTED).remove("MX7500000005");
+        StationServer.table(SmsApis.ACCOUNT).remove("remain");
         StationServer.table(CollectApis.POINTS).remove("MX-N1");
         StationServer.table(CollectApis.POINTS).remove("MX-N2");
         StationServer.table(ScanFlowApis.POSTMEN).remove("MX-N1");
@@ -158,6 +165,30 @@ public class DeliveryMixScanTest {
             Assert.assertEquals(day + "2", ((Map<?, ?>) StationServer.table(CollectApis.COLLECTED).get("MX7500000003")).get("pickupCode"));
             FlowTestSupport.waitFor(() -> FlowTestSupport.shows(page, "日期+递增编码 3"));
             Assert.assertEquals("日期+递增编码 3", ((TextView) page.findViewById(R.id.tv_setCode)).getText().toString());
+            // a third pair; the drag uploads the batch and opens its notice page, 发送 there notifies the three, the
+            // page empties and the next pair starts a new batch
+            read(page, "E81234567893");
+            FlowTestSupport.waitFor(() -> FlowTestSupport.shows(page, "已识别灯条：7893"));
+            read(page, "MX7500000004");
+            FlowTestSupport.waitFor(() -> StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000004"));
+            Map<?, ?> batch = (Map<?, ?>) StationServer.table(CollectApis.BATCHES).get(parcel.get("batchNo"));
+            StationServer.table(SmsApis.ACCOUNT).put("remain", 10L);
+            SmsApis.useTemplate("T1", "到件通知", "您的包裹已到驿站，请及时取件");
+            OperateTestSupport.slide(page);
+            FlowTestSupport.waitFor(() -> Boolean.TRUE.equals(batch.get("uploaded")));
+            DeliveryScanTest.sendNotice(page);
+            for (String no : new String[]{waybillNo, "MX7500000003", "MX7500000004"}) {
+                BooleanSupplier noticed = () -> StationServer.table(SmsApis.RECORDS).values().stream()
+                        .anyMatch(r -> no.equals(((Map<?, ?>) r).get("waybillNo")) && "2100".equals(((Map<?, ?>) r).get("status")));
+                Assert.assertTrue(no + " " + ShadowToast.getTextOfLatestToast(), OperateTestSupport.poll(noticed, 400, true));
+            }
+            FlowTestSupport.waitFor(() -> page.findViewById(R.id.tv_no_data_tips).isShown());
+            Assert.assertTrue(page.findViewById(R.id.tv_no_data_tips).isShown());
+            read(page, "E81234567894");
+            FlowTestSupport.waitFor(() -> FlowTestSupport.shows(page, "已识别灯条：7894"));
+            read(page, "MX7500000005");
+            FlowTestSupport.waitFor(() -> StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000005"));
+            Assert.assertNotEquals(batch.get("batchNo"), ((Map<?, ?>) StationServer.table(CollectApis.COLLECTED).get("MX7500000005")).get("batchNo"));
         }
         page.finish();
     }

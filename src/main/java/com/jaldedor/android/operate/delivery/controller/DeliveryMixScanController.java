@@ -1,6 +1,7 @@
 package com.jaldedor.android.operate.delivery.controller;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jaldedor.android.base.mvp.BaseController;
@@ -16,6 +17,7 @@ import com.jaldedor.android.operate.delivery.model.MixSitePersonModel;
 import com.jaldedor.android.operate.delivery.util.MixScanLocalDataUtil;
 import com.jaldedor.android.operate.delivery.widget.MixScanPanelLayout;
 import com.jaldedor.android.operate.helper.RfidCheckHelper;
+import com.jaldedor.android.operate.helper.SendMessageChecker;
 import com.jaldedor.android.common.model.MessageSendFinalParams;
 import com.jaldedor.android.operate.model.PhoneCustomerChangeModel;
 import com.jaldedor.android.operate.model.PickupModel;
@@ -24,6 +26,7 @@ import com.jaldedor.android.operate.model.UpdatePhoneModel;
 import com.jaldedor.android.operate.model.WaybillResultModel;
 import com.jaldedor.android.operate.operate.context.DeliveryMixScanContext;
 import com.jaldedor.android.operate.utils.VoiceManager;
+import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.ocr.model.RecognizeResult;
 
 import java.util.Map;
@@ -447,13 +450,16 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
         XNLog.i(TAG, "waybill image " + (model == null ? "" : model.getWaybillNo()));
     }
 
+    /** 右滑：先查能否发短信（同其他扫描页），结果交给页面的 uploadingBatch 上传本批次 */
     public void handlePrintFinished(Activity activity) {
-        if (getView() != null) {
-            getView().reSetScanEnabled(true);
-        }
+        SendMessageChecker.requestMessageSendCheckInfo("2100", false, this, checkModel -> {
+            if (getView() != null) {
+                getView().uploadingBatch(checkModel == null || !Boolean.FALSE.equals(checkModel.getCanSendMessage()), "");
+            }
+        });
     }
 
-    /** 右滑上传批次：成功后换新批次 */
+    /** 右滑上传批次：成功后打开本批次的发短信页，结果经 request 9 回到 handleBatchSendSMS */
     public void uploadBatch(Activity activity, int size) {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("batchNo", data().getBatchNo());
@@ -466,12 +472,13 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
                     public void handleNext(BaseResponse response) {
                         boolean ok = response != null && response.isSuccess();
                         if (ok) {
-                            data().rebuildOperateData();
-                            data().clearBatchNo();
-                            data().createBatchNumber();
-                        }
-                        if (getView() != null) {
-                            getView().uploadingBatch(ok, ok ? "上传成功" : (response == null ? "上传失败" : response.getErrorMsg()));
+                            Bundle bundle = new Bundle();
+                            bundle.putString("batchNo", data().getBatchNo());
+                            bundle.putString("status", "2100");
+                            bundle.putInt("count", size);
+                            SmsRouter.launchSingleSendMessageActivity(activity, bundle, size, 1);
+                        } else if (getView() != null) {
+                            getView().uploadingBatch(false, response == null ? "上传失败" : response.getErrorMsg());
                         }
                     }
 
@@ -484,24 +491,38 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
                 });
     }
 
+    /** 发批次通知（同入库 sendScanSms）；发出后本批次结束，清页面并换新批次 */
     public void sendBatchSms(MessageSendFinalParams params, int count) {
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("batchNo", data().getBatchNo());
         map.put("unionCode", XNUser.getInstance().getUnionCode());
-        map.put("count", count);
-        OperateData.postCollectionBatchIssue(map).compose(bindUntilDestroy())
+        map.put("total", count);
+        map.put("status", "2100");
+        map.put("templateId", params.getTemplateId());
+        map.put("templateName", params.getTemplateName());
+        map.put("templateContent", params.getTemplateContent());
+        map.put("sendType", params.getSmsSendType() == 0 ? 1 : params.getSmsSendType());
+        OperateData.postSendScanBatchSms(map).compose(bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseResponse>() {
                     @Override
                     public void handleNext(BaseResponse response) {
                         if (getView() != null) {
-                            getView().receiverSendSMSResult(data().getBatchNo(), response == null ? "" : response.getErrorCode());
+                            getView().receiverSendSMSResult(response == null ? "" : response.getErrorCode(), response == null ? "通知发送失败" : response.getErrorMsg());
+                        }
+                        if (response != null && response.isSuccess()) {
+                            data().rebuildOperateData();
+                            data().createBatchNumber();
+                            if (getView() != null) {
+                                getView().onChooseGotoReScanAction();
+                                getView().reSetScanEnabled(true);
+                            }
                         }
                     }
 
                     @Override
                     public void handleError(Throwable e) {
                         if (getView() != null) {
-                            getView().receiverSendSMSResult(data().getBatchNo(), "-1");
+                            getView().receiverSendSMSResult("-1", "接口异常，通知发送失败！");
                         }
                     }
                 });
