@@ -36,6 +36,10 @@ public class CollectApis implements StationServer.Part {
     public static final String DEVICES = "collect.devices";
     /** waybills the sorter dropped into a mouth and no bag holds yet: deviceCode#mouthNo -> [waybillNo] */
     public static final String MOUTHS = "collect.mouths";
+    /** Receivers deleted from a station's users (phone match rows): unionCode/phone -> true. */
+    public static final String USERS_REMOVED = "collect.stationUsersRemoved";
+    /** Proxy-collect rules of a station by id: stationCode, cpCode, acceptCode, acceptName, phone, price, inEffect. */
+    public static final String PROXY_RULES = "collect.proxyRules";
 
     private static final AtomicLong IDS = new AtomicLong(5000);
 
@@ -257,6 +261,52 @@ public class CollectApis implements StationServer.Part {
             return fail("NOT_FOUND", "默认派件人不存在", false);
         });
 
+        // A scanned site employee's code (site-employee): a courier of one of the mix scan's sites (its department's
+        // postmen) is the site and postman the scans go to; an unknown site or someone not of that site is refused.
+        StationServer.httpRaw("/app/practice/app/delivery/distributionDataVerification", call -> {
+            Map<String, Object> point = cast(StationServer.table(POINTS).get(orEmpty(call.param("toUnionCode"))));
+            if (point == null) {
+                return fail("XNP-5011", "站点不存在，请核对二维码", null);
+            }
+            List<Map<String, Object>> postmen = cast2(StationServer.table(ScanFlowApis.POSTMEN).get(point.get("nodeCode")));
+            for (Map<String, Object> postman : postmen == null ? new ArrayList<Map<String, Object>>() : new ArrayList<>(postmen)) {
+                if (orEmpty(call.param("toPostmanId")).equals(postman.get("employeeId"))) {
+                    Map<String, Object> site = new LinkedHashMap<>();
+                    site.put("id", point.get("nodeCode"));
+                    site.put("nodeCode", point.get("nodeCode"));
+                    site.put("nodeName", point.get("nodeName"));
+                    site.put("name", point.get("nodeName"));
+                    site.put("departId", point.get("nodeCode"));
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("toStation", site);
+                    data.put("toPostman", new LinkedHashMap<>(postman));
+                    return ok(data);
+                }
+            }
+            return fail("XNP-5012", "该人员不是" + point.get("nodeName") + "的小件员", null);
+        });
+
+        // The collection page's postmen (proxy-collect rules in effect for the station), one group per courier company.
+        StationServer.http("/app/settlecharge/app/proxyCollect/getInEffectCpRuleList", call -> {
+            String stationCode = orEmpty(call.param("stationCode"));
+            Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+            for (Object value : new ArrayList<>(StationServer.table(PROXY_RULES).values())) {
+                Map<String, Object> rule = cast(value);
+                if (stationCode.equals(rule.get("stationCode")) && Boolean.TRUE.equals(rule.get("inEffect"))) {
+                    Map<String, Object> group = groups.computeIfAbsent(String.valueOf(rule.get("cpCode")), code -> {
+                        Map<String, Object> g = new LinkedHashMap<>();
+                        g.put("cpCode", code);
+                        g.put("cpRuleItemDetailVOS", new ArrayList<Object>());
+                        return g;
+                    });
+                    ((List<Object>) group.get("cpRuleItemDetailVOS")).add(new LinkedHashMap<>(rule));
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("ruleItemDetailList", new ArrayList<>(groups.values()));
+            return data;
+        });
+
         // Receivers of the station whose phone ends with the typed tail (input dialogs), or fits a
         // masked phone ("138****5678") or one of the OCR's phones (phone match of the scan pages).
         StationServer.httpRaw("/app/customer/app/station/user/getPhonesTail", call -> {
@@ -282,6 +332,20 @@ public class CollectApis implements StationServer.Part {
             }
             return ok(receiversMatching(unionCode, patterns));
         });
+        // A receiver deleted from the station's users (OCR phone choice, phone-match pop-up): no longer matched.
+        StationServer.http("/app/customer/app/station/user/del", call -> {
+            String unionCode = orEmpty(call.param("unionCode"));
+            String phone = orEmpty(call.param("receiverPhone"));
+            List<String> all = new ArrayList<>();
+            all.add("\\d*");
+            for (Object each : receiversMatching(unionCode, all)) {
+                if (phone.equals(cast(each).get("receiverPhone"))) {
+                    StationServer.table(USERS_REMOVED).put(unionCode + "/" + phone, true);
+                    return true;
+                }
+            }
+            throw new StationServer.Fail("USER_NOT_FOUND", "该用户不存在");
+        });
 
         registerInventory();
         registerWarehouse();
@@ -296,7 +360,8 @@ public class CollectApis implements StationServer.Part {
         for (Object value : bills) {
             Map<String, Object> bill = cast(value);
             String phone = orEmpty((String) bill.get("receiverPhone"));
-            if (!orEmpty(unionCode).equals(bill.get("unionCode")) || !phone.matches("1\\d{10}") || found.containsKey(phone)) {
+            if (!orEmpty(unionCode).equals(bill.get("unionCode")) || !phone.matches("1\\d{10}") || found.containsKey(phone)
+                    || StationServer.table(USERS_REMOVED).containsKey(unionCode + "/" + phone)) {
                 continue;
             }
             for (String pattern : patterns) {
@@ -987,6 +1052,11 @@ public class CollectApis implements StationServer.Part {
     @SuppressWarnings("unchecked")
     private static List<String> strings(Object value) {
         return (List<String>) value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> cast2(Object value) {
+        return (List<Map<String, Object>>) value;
     }
 
     @SuppressWarnings("unchecked")

@@ -39,6 +39,8 @@ public class IotApis implements StationServer.Part {
 
     /** Unmanned vehicles by vehicleId ("unionCode", "ssid", "password"; the vehicle link adds "controller" and the last control). */
     public static final String VEHICLES = "iotVehicles";
+    /** Users' roles for devices by station: jvCode/unionCode -> role ("deviceRegister" may bind and unbind devices). */
+    public static final String USER_ROLES = "iotUserRoles";
 
     /** The point unit a smart terminal sits at until a station binds it (CoreSettingController's POINT_CODE). */
     public static final String FREE_POINT = "POINT_30741824";
@@ -155,6 +157,11 @@ public class IotApis implements StationServer.Part {
                 answer.put("errorMsg", fail.getMessage());
             }
             return answer;
+        });
+        // A device bind/unbind QR scanned on the home: the scanning user's (jvCode) role at the station (scCode); none is "".
+        StationServer.http("/app/outletBasic/app/outletDevice/getUserRole", call -> {
+            Object role = StationServer.table(USER_ROLES).get(required(call, "jvCode") + "/" + required(call, "scCode"));
+            return role == null ? "" : role;
         });
         StationServer.http("/app/iot/app/iotDevice/queryDeviceInfoByType", call -> {
             String unionCode = required(call, "unionCode");

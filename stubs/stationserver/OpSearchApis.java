@@ -17,6 +17,10 @@ import java.util.Map;
 public class OpSearchApis implements StationServer.Part {
     /** Courier trace events by waybill number: a List of maps with optTime, optAction, traceContent. */
     public static final String EXPRESS_TRACES = "expressTraces";
+    /** The station's customers by phone: id, phone, name, unionCode, labelIds (a list of LABELS keys). */
+    public static final String CUSTOMERS = "customers";
+    /** Customer labels by id: label (its id), labelText, labelType. */
+    public static final String LABELS = "customerLabels";
 
     @Override
     public void register() {
@@ -33,6 +37,45 @@ public class OpSearchApis implements StationServer.Part {
             // the plain page shows the phone masked; the eye asks for the whole number
             detail.put("receiverPhone", mask(String.valueOf(bill.get("receiverPhone"))));
             return detail;
+        });
+        // The eye / full phone of a home search row or the home detail: the receiver of the waybill.
+        StationServer.http("/app/waybill/app/queryReceiverDesensitization", call -> {
+            Map<String, Object> bill = found(call.param("waybillNo") != null ? call.param("waybillNo") : call.param("id"));
+            Map<String, Object> receiver = new LinkedHashMap<>();
+            receiver.put("receiverPhone", bill.get("receiverPhone"));
+            receiver.put("receiverName", bill.get("receiverName"));
+            receiver.put("receiverDetailAddress", bill.get("receiverAddress"));
+            return receiver;
+        });
+        // The call confirm of a home search row: the waybill and the receiver's other parcels waiting in the station.
+        StationServer.http("/app/practice/app/waybill/moreWaybill", call -> {
+            Map<String, Object> bill = found(call.param("waybillNo"));
+            List<String> nos = new ArrayList<>();
+            List<Long> ids = new ArrayList<>();
+            for (Map<String, Object> other : OperateApis.bills()) {
+                if (other != bill && OperateApis.IN.equals(other.get("status")) && String.valueOf(bill.get("receiverPhone")).equals(other.get("receiverPhone"))) {
+                    nos.add(String.valueOf(other.get("waybillNo")));
+                    ids.add(Long.parseLong(String.valueOf(other.get("id"))));
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("waybillNo", bill.get("waybillNo"));
+            data.put("unionCode", bill.get("unionCode"));
+            data.put("status", OperateApis.statusCode(String.valueOf(bill.get("status"))));
+            data.put("slaveWaybillNos", nos);
+            data.put("slaveWaybillIds", ids);
+            return data;
+        });
+        // A picture of a row or detail (sign photo): one the store holds is shown as it is; another one is gone.
+        StationServer.http("/app/waybill/app/pic/restore", call -> {
+            String url = String.valueOf(call.param("url"));
+            String base = System.getProperty(OssStore.ENDPOINT_PROPERTY) + "/";
+            String name = url.startsWith(base) ? url.substring(base.length()).split("\\?")[0] : "";
+            boolean stored = name.indexOf('/') > 0 && OssStore.object(name.substring(0, name.indexOf('/')), name.substring(name.indexOf('/') + 1)) != null;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("status", stored ? "NO_NEED" : "NOT_EXIST");
+            data.put("failMsg", stored ? null : "图片不存在");
+            return data;
         });
         StationServer.http("/app/waybill/app/queryAppWaybillTraceList", call -> {
             Map<String, Object> bill = found(call.param("waybillNo"));
@@ -71,6 +114,18 @@ public class OpSearchApis implements StationServer.Part {
             }
             return trace(bill, events);
         });
+        // The pickup phone of a courier trace row (whole, for the row's masked one).
+        StationServer.http("/app/waybill/app/queryPickUpMobile", call -> {
+            Map<String, Object> bill = found(call.param("waybillNo"));
+            Object stored = StationServer.table(EXPRESS_TRACES).get(String.valueOf(bill.get("waybillNo")));
+            for (Object each : stored instanceof List ? (List<?>) stored : new ArrayList<>()) {
+                Map<?, ?> event = (Map<?, ?>) each;
+                if (String.valueOf(event.get("id")).equals(call.param("traceId")) && event.get("pickUpMobile") != null) {
+                    return event.get("pickUpMobile");
+                }
+            }
+            throw new StationServer.Fail("NO_PICKUP_MOBILE", "暂无取件人号码");
+        });
         // Collection list search (OperateSearchActivity from the 代收 list): searchType 1 the
         // phone (whole or last four) or the receiver's name, 2 the pickup code, 3 the waybill number.
         StationServer.http("/app/practice/app/search/collectionWaybills", call -> {
@@ -81,13 +136,38 @@ public class OpSearchApis implements StationServer.Part {
             String type = String.valueOf(call.param("searchType"));
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> bill : OperateApis.bills()) {
-                String phone = String.valueOf(bill.get("receiverPhone"));
-                boolean hit = "2".equals(type) ? keyword.equalsIgnoreCase(String.valueOf(bill.get("pickupCode")))
-                        : "3".equals(type) ? keyword.equalsIgnoreCase(String.valueOf(bill.get("waybillNo")))
-                        : phone.equals(keyword) || (keyword.length() == 4 && phone.endsWith(keyword))
-                        || (!keyword.matches("\\d+") && String.valueOf(bill.get("receiverName")).contains(keyword));
-                if (hit) {
+                if (hit(bill, keyword, type)) {
                     Map<String, Object> row = new LinkedHashMap<>(bill);
+                    row.putIfAbsent("tags", new ArrayList<>());
+                    found.add(row);
+                }
+            }
+            return OperateApis.page(found, call);
+        });
+        // The transit-scan search (the same search types): the station's waybills that left by a transit scan.
+        StationServer.http("/app/practice/app/search/outboundDeliveryWaybills", call -> {
+            String keyword = call.param("condition") == null ? "" : call.param("condition").trim();
+            if (keyword.isEmpty()) {
+                throw new StationServer.Fail("PARAM_MISSING", "缺少参数condition");
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                if (bill.get("transitBatchNo") != null && String.valueOf(call.param("unionCode")).equals(bill.get("unionCode"))
+                        && hit(bill, keyword, String.valueOf(call.param("searchType")))) {
+                    Map<String, Object> row = new LinkedHashMap<>(bill);
+                    row.putIfAbsent("tags", new ArrayList<>());
+                    found.add(row);
+                }
+            }
+            return OperateApis.page(found, call);
+        });
+        // 查看更多 of a search row: the other parcels in the station for the row's receiver.
+        StationServer.http("/app/practice/app/waybill/getWaybillsByReceiverPhone", call -> {
+            Map<String, Object> bill = found(call.param("id"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> other : OperateApis.bills()) {
+                if (other != bill && OperateApis.IN.equals(other.get("status")) && String.valueOf(bill.get("receiverPhone")).equals(other.get("receiverPhone"))) {
+                    Map<String, Object> row = new LinkedHashMap<>(other);
                     row.putIfAbsent("tags", new ArrayList<>());
                     found.add(row);
                 }
@@ -155,8 +235,12 @@ public class OpSearchApis implements StationServer.Part {
             Map<String, Object> bill = found(call.param("waybillNo"));
             List<Map<String, Object>> events = new ArrayList<>();
             for (Map<String, Object> log : deviceLogs(bill)) {
+                // an operator known by phone only shows masked; the row's id asks for the whole number (deviceLog/getAllPhone)
+                boolean byPhone = orDash(log.get("operatorName"), null).equals("-") && log.get("operatorPhone") != null;
                 Map<String, Object> item = event((String) log.get("practiceTime"), (String) log.get("practiceTypeName"),
-                        "设备：" + orDash(log.get("deviceName"), log.get("deviceCode")) + "，操作人：" + orDash(log.get("operatorName"), log.get("operatorPhone")));
+                        "设备：" + orDash(log.get("deviceName"), log.get("deviceCode")) + "，操作人：" + (byPhone ? mask(String.valueOf(log.get("operatorPhone"))) : orDash(log.get("operatorName"), log.get("operatorPhone"))));
+                item.put("id", new ArrayList<>(StationServer.table(IotApis.DEVICE_LOGS).values()).indexOf(log) + 1);
+                item.put("pickUpPlainMobile", byPhone);
                 item.put("deviceName", log.get("deviceName"));
                 item.put("deviceTypeCode", log.get("deviceTypeCode"));
                 item.put("deviceTypeName", log.get("deviceTypeName"));
@@ -167,6 +251,62 @@ public class OpSearchApis implements StationServer.Part {
             }
             return trace(bill, events);
         });
+        StationServer.http("/app/iot/app/deviceLog/getAllPhone", call -> {
+            List<Object> logs = new ArrayList<>(StationServer.table(IotApis.DEVICE_LOGS).values());
+            int index = (int) call.longParam("id", 0) - 1;
+            Object phone = index >= 0 && index < logs.size() ? ((Map<?, ?>) logs.get(index)).get("operatorPhone") : null;
+            if (phone == null) {
+                throw new StationServer.Fail("NO_PHONE", "暂无号码");
+            }
+            return phone;
+        });
+
+        // Customers of the station and their labels: a label tap on a search row (waybillNo, labelId) sets the label on
+        // the row's receiver, or takes it off when set, answering the labels' text; asked by phone (the send page) the
+        // receiver's labels; the customer centre and the waybill detail read the customer (by phone or id), the parcel
+        // list the labels of a receiver's app user.
+        StationServer.http("/app/customer/app/user/labels", call -> {
+            if (call.param("waybillNo") == null) {
+                Object customer = StationServer.table(CUSTOMERS).get(String.valueOf(call.param("receiverPhone")));
+                return java.util.Collections.singletonMap("labels", customer == null ? "" : String.join("、", labelTexts((Map<String, Object>) customer)));
+            }
+            Map<String, Object> bill = found(call.param("waybillNo"));
+            String labelId = String.valueOf(call.param("labelId"));
+            if (!StationServer.table(LABELS).containsKey(labelId)) {
+                throw new StationServer.Fail("LABEL_NOT_FOUND", "标签不存在");
+            }
+            Map<String, Object> customer = customer(bill);
+            List<String> ids = (List<String>) customer.get("labelIds");
+            if (!ids.remove(labelId)) {
+                ids.add(labelId);
+            }
+            return ids.isEmpty() ? null : String.join("、", labelTexts(customer));
+        });
+        StationServer.http("/app/customer/app/user/queryDetailByPhone", call -> {
+            for (Object each : new ArrayList<>(StationServer.table(CUSTOMERS).values())) {
+                Map<String, Object> customer = (Map<String, Object>) each;
+                if (String.valueOf(customer.get("phone")).equals(call.param("phone")) || String.valueOf(customer.get("id")).equals(call.param("customerId"))) {
+                    Map<String, Object> detail = new LinkedHashMap<>(customer);
+                    detail.remove("labelIds");
+                    detail.put("labels", labelTexts(customer));
+                    return detail;
+                }
+            }
+            return null;
+        });
+        StationServer.http("/app/customer/app/label/keyUser/list", call -> {
+            List<Object> labels = new ArrayList<>();
+            for (Map.Entry<String, Object> user : new ArrayList<>(StationServer.table(OperateApis.RECEIVER_USERS).entrySet())) {
+                Object customer = StationServer.table(CUSTOMERS).get(user.getKey());
+                if (String.valueOf(user.getValue()).equals(call.param("userId")) && customer != null) {
+                    for (Object id : (List<?>) ((Map<?, ?>) customer).get("labelIds")) {
+                        labels.add(StationServer.table(LABELS).get(String.valueOf(id)));
+                    }
+                }
+            }
+            return labels;
+        });
+
         // Filters of the parcel lists: check-in time (days back; "" all) and the couriers of the
         // station's waybills.
         StationServer.http("/app/practice/app/search/condition", call -> {
@@ -194,6 +334,42 @@ public class OpSearchApis implements StationServer.Part {
             groups.add(express);
             return groups;
         });
+    }
+
+    /** The customer of a waybill's receiver, made when first labelled. */
+    private static Map<String, Object> customer(Map<String, Object> bill) {
+        Map<String, Object> customers = StationServer.table(CUSTOMERS);
+        synchronized (customers) {
+            return (Map<String, Object>) customers.computeIfAbsent(String.valueOf(bill.get("receiverPhone")), phone -> {
+                Map<String, Object> customer = new LinkedHashMap<>();
+                customer.put("id", (long) customers.size() + 1);
+                customer.put("phone", phone);
+                customer.put("name", bill.get("receiverName"));
+                customer.put("unionCode", bill.get("unionCode"));
+                customer.put("labelIds", java.util.Collections.synchronizedList(new ArrayList<String>()));
+                return customer;
+            });
+        }
+    }
+
+    private static List<String> labelTexts(Map<String, Object> customer) {
+        List<String> texts = new ArrayList<>();
+        for (Object id : new ArrayList<>((List<?>) customer.get("labelIds"))) {
+            Object label = StationServer.table(LABELS).get(String.valueOf(id));
+            if (label != null) {
+                texts.add(String.valueOf(((Map<?, ?>) label).get("labelText")));
+            }
+        }
+        return texts;
+    }
+
+    /** A search hit: searchType 1 the phone (whole or last four) or the receiver's name, 2 the pickup code, 3 the waybill number. */
+    private static boolean hit(Map<String, Object> bill, String keyword, String type) {
+        String phone = String.valueOf(bill.get("receiverPhone"));
+        return "2".equals(type) ? keyword.equalsIgnoreCase(String.valueOf(bill.get("pickupCode")))
+                : "3".equals(type) ? keyword.equalsIgnoreCase(String.valueOf(bill.get("waybillNo")))
+                : phone.equals(keyword) || (keyword.length() == 4 && phone.endsWith(keyword))
+                || (!keyword.matches("\\d+") && String.valueOf(bill.get("receiverName")).contains(keyword));
     }
 
     private static List<Map<String, Object>> deviceLogs(Map<String, Object> bill) {

@@ -149,9 +149,20 @@ public class ScanFlowApis implements StationServer.Part {
 
         // Transit outbound: the station's target stations, and a waybill in the station leaving
         // for one of them.
+        // The site dialog's search (targetUnionCode or targetUnionName) finds any known site by code or name.
         StationServer.http("/app/practiceBasic/app/deliveryOutbound/queryStationByUnion", call -> {
             String prefix = orEmpty(call.param("unionCode")) + "/";
+            String code = call.param("targetUnionCode");
+            String name = call.param("targetUnionName");
             List<Map<String, Object>> stations = new ArrayList<>();
+            if (code != null || name != null) {
+                for (Map.Entry<String, String> site : knownSites().entrySet()) {
+                    if (code != null ? site.getKey().equalsIgnoreCase(code.trim()) : site.getValue().contains(name.trim())) {
+                        stations.add(transitSite(site.getKey(), site.getValue()));
+                    }
+                }
+                return stations;
+            }
             for (Map.Entry<String, Object> entry : StationServer.table(OperateApis.SITES).entrySet()) {
                 if (entry.getKey().startsWith(prefix)) {
                     Map<?, ?> site = (Map<?, ?>) entry.getValue();
@@ -165,6 +176,22 @@ public class ScanFlowApis implements StationServer.Part {
             }
             return stations;
         });
+        // A known site linked to the station as a transit target (the list above then holds it), and one unlinked.
+        StationServer.http("/app/practiceBasic/app/deliveryOutbound/addStation", call -> {
+            String code = required(call, "targetUnionCode");
+            String name = knownSites().get(code);
+            if (name == null) {
+                throw new StationServer.Fail("SITE_NOT_FOUND", "站点不存在");
+            }
+            OperateApis.addSite(required(call, "unionCode"), code, name);
+            return transitSite(code, name);
+        });
+        StationServer.http("/app/practiceBasic/app/deliveryOutbound/deleteStation", call -> {
+            if (StationServer.table(OperateApis.SITES).remove(required(call, "unionCode") + "/" + required(call, "id")) == null) {
+                throw new StationServer.Fail("SITE_NOT_FOUND", "站点已删除");
+            }
+            return true;
+        });
         StationServer.httpRaw("/app/practice/app/outbound/delivery", call -> {
             // the page's batch, which its slider uploads (upload/express); an uploaded one takes no more
             List<String> inBatch = scanBatch(orEmpty(call.param("batchNo")), orEmpty(call.param("unionCode")), "2210");
@@ -177,8 +204,8 @@ public class ScanFlowApis implements StationServer.Part {
             return scanned(new LinkedHashMap<>(bill));
         });
 
-        // The express companies a problem can be reported to: those of the station's waybills.
-        StationServer.http("/app/basic/customerInfoApp/findCustomerInfosByJvCode", call -> {
+        // The express companies a problem can be reported to, and that a scan panel's 修改客户 offers: those of the station's waybills.
+        StationServer.Handler companies = call -> {
             List<Map<String, Object>> customers = new ArrayList<>();
             for (Map<String, Object> bill : OperateApis.bills()) {
                 String code = orEmpty((String) bill.get("customerCode"));
@@ -191,7 +218,9 @@ public class ScanFlowApis implements StationServer.Part {
                 }
             }
             return customers;
-        });
+        };
+        StationServer.http("/app/basic/customerInfoApp/findCustomerInfosByJvCode", companies);
+        StationServer.http("/app/basic/customerInfoApp/findCustomerInfosNotAuto", companies);
 
         // The list of waybills waiting to be returned (those marked as problems), with filters.
         StationServer.http("/app/practice/app/waybill/rejectList", call -> {
@@ -224,6 +253,18 @@ public class ScanFlowApis implements StationServer.Part {
         StationServer.http("/app/practice/app/waybill/receiverPhone", call -> phoneOf(byId(required(call, "id"))));
         StationServer.http("/app/practice/app/waybill/receiveInfo", call -> {
             Map<String, Object> bill = byId(required(call, "id"));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("receiverName", bill.get("receiverName"));
+            info.put("receiverPhone", phoneOf(bill));
+            info.put("receiverDetailAddress", orEmpty((String) bill.get("receiverAddress")));
+            return info;
+        });
+        // The waybill detail's address tap: the receiver of the waybill (by number).
+        StationServer.http("/app/practice/app/waybill/newReceiverPhone", call -> {
+            Map<String, Object> bill = OperateApis.billByNoOrId(required(call, "waybillNo"));
+            if (bill == null) {
+                throw new StationServer.Fail("WAYBILL_NOT_FOUND", "运单不存在");
+            }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("receiverName", bill.get("receiverName"));
             info.put("receiverPhone", phoneOf(bill));
@@ -521,6 +562,21 @@ public class ScanFlowApis implements StationServer.Part {
             // The page takes the row from waybillDetail.
             return scanned(java.util.Collections.singletonMap("waybillDetail", new LinkedHashMap<>(bill)));
         });
+        // A new receiver phone typed or read (OCR) for a waybill of the station (batch SMS, scan pages): later reads show it.
+        StationServer.http("/app/practice/app/waybill/update/receiverPhone", call -> {
+            Map<String, Object> bill = OperateApis.bill(required(call, "waybillNo"));
+            if (bill == null) {
+                throw new StationServer.Fail("WAYBILL_NOT_FOUND", "运单不存在");
+            }
+            String phone = required(call, "receiverPhone").trim();
+            if (!phone.matches("1\\d{10}")) {
+                throw new StationServer.Fail("PHONE_INVALID", "手机号格式不正确");
+            }
+            bill.put("receiverPhone", phone);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("pickupCode", bill.get("pickupCode"));
+            return info;
+        });
         StationServer.http("/app/practice/app/message/removeFromBatchMessages", call -> {
             batch(required(call, "batchNo")).remove(required(call, "waybillNo"));
             return true;
@@ -691,6 +747,28 @@ public class ScanFlowApis implements StationServer.Part {
         setStatus(bill, OUT, statusName);
         bill.put("targetUnionCode", target);
         return bill;
+    }
+
+    /** Every site known to the backend (the user's stations and the sites linked to any station): code -> name. */
+    private static Map<String, String> knownSites() {
+        Map<String, String> sites = new LinkedHashMap<>();
+        List<Object> all = new ArrayList<>(StationServer.table(ShellApis.STATIONS).values());
+        all.addAll(StationServer.table(OperateApis.SITES).values());
+        for (Object each : all) {
+            Map<?, ?> site = (Map<?, ?>) each;
+            sites.putIfAbsent(String.valueOf(site.get("nodeCode")), String.valueOf(site.get("nodeName")));
+        }
+        return sites;
+    }
+
+    /** A site in the shape of the app's CollectionStationModel. */
+    private static Map<String, Object> transitSite(String code, String name) {
+        Map<String, Object> station = new LinkedHashMap<>();
+        station.put("id", code);
+        station.put("code", code);
+        station.put("name", name);
+        station.put("type", "1");
+        return station;
     }
 
     private static Map<String, Object> refused(String waybillNo, String code, String message) {

@@ -271,6 +271,16 @@ public class ShellApis implements StationServer.Part {
             m.put("isRead", 1);
             return true;
         });
+        // A home message tapped (HomeController.markMessageRead): the message of that logId and type is read.
+        StationServer.http("/app/notify/app/notify/changeLogStatus", call -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) StationServer.table(MESSAGES).get(call.param("logId"));
+            if (m == null || !"read".equals(call.param("actionType"))) {
+                throw new StationServer.Fail("XNA-MSG-404", "消息不存在");
+            }
+            m.put("isRead", 1);
+            return true;
+        });
         StationServer.http("/app/notify/app/notify/unreadCount", call -> {
             Map<String, Object> counts = new LinkedHashMap<>();
             for (String[] t : MESSAGE_TYPES) {
