@@ -55,7 +55,9 @@ public class OpSearchApis implements StationServer.Part {
             for (Map<String, Object> other : OperateApis.bills()) {
                 if (other != bill && OperateApis.IN.equals(other.get("status")) && String.valueOf(bill.get("receiverPhone")).equals(other.get("receiverPhone"))) {
                     nos.add(String.valueOf(other.get("waybillNo")));
-                    ids.add(Long.parseLong(String.valueOf(other.get("id"))));
+                    if (String.valueOf(other.get("id")).matches("\\d+")) {
+                        ids.add(Long.parseLong(String.valueOf(other.get("id"))));
+                    }
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.widget.dialog.InputScanDialog;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
 import com.jaldedor.android.operate.widget.dialog.ScanErrorBottomDialog;
 
@@ -46,6 +47,7 @@ public class BatchMessageScanTest {
     @After
     public void restore() {
         StationServer.table(OperateApis.WAYBILLS).remove("BM7700000001");
+        StationServer.table(OperateApis.WAYBILLS).remove("BM7700000002");
         StationServer.table(ScanFlowApis.SMS_BATCHES).clear();
     }
 
@@ -79,6 +81,31 @@ public class BatchMessageScanTest {
         Assert.assertTrue(texts(refusal.getWindow().getDecorView()).toString(),
                 texts(refusal.getWindow().getDecorView()).contains("运单不存在"));
         Assert.assertEquals("[BM7700000001]", batch.toString());
+    }
+
+    @Test
+    public void phoneTypedForParcelWithoutOne() {
+        XNUser.getInstance().saveUnionCode("ST-BSM");
+        Map<String, Object> bill = waybill("BM7700000002", "", OperateApis.IN);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        Activity page = open(ARouter.getInstance().build("/operate/scanRelated").withString("type", "batchMessage"));
+        waitFor(() -> StationServer.table(ScanFlowApis.SMS_BATCHES).size() == 1);
+
+        type(page, "BM7700000002");
+        waitFor(() -> shown(InputScanDialog.class) != null);
+        Dialog input = shown(InputScanDialog.class);
+        Assert.assertNotNull("no phone dialog", input);
+        // Mistake: too short a number stays in the dialog, nothing saved.
+        ((EditText) input.findViewById(R.id.et_phone)).setText("1392222");
+        input.findViewById(R.id.tv_complete).performClick();
+        Assert.assertTrue(input.isShowing());
+        waitFor(() -> false); // the button takes one tap in 300 ms
+        ((EditText) input.findViewById(R.id.et_phone)).setText("13922226666");
+        input.findViewById(R.id.tv_complete).performClick();
+        waitFor(() -> shows(page, "13922226666"));
+        Assert.assertTrue(texts(page).toString(), shows(page, "13922226666"));
+        Assert.assertEquals("13922226666", bill.get("receiverPhone"));
     }
 
     private static void type(Activity page, String waybillNo) {
