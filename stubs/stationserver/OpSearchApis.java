@@ -40,7 +40,7 @@ public class OpSearchApis implements StationServer.Part {
         });
         // The eye / full phone of a home search row or the home detail: the receiver of the waybill.
         StationServer.http("/app/waybill/app/queryReceiverDesensitization", call -> {
-            Map<String, Object> bill = found(call.param("waybillNo") != null ? call.param("waybillNo") : call.param("id"));
+            Map<String, Object> bill = call.param("phone") != null ? byPhone(call.param("phone")) : found(call.param("waybillNo") != null ? call.param("waybillNo") : call.param("id"));
             Map<String, Object> receiver = new LinkedHashMap<>();
             receiver.put("receiverPhone", bill.get("receiverPhone"));
             receiver.put("receiverName", bill.get("receiverName"));
@@ -274,6 +274,10 @@ public class OpSearchApis implements StationServer.Part {
             }
             Map<String, Object> bill = found(call.param("waybillNo"));
             String labelId = String.valueOf(call.param("labelId"));
+            if (labelId.equals(bill.get("receiverPhone"))) { // the row's 添加客户标签/修改 send the receiver's phone: all its labels (全部客户标签)
+                Object customer = StationServer.table(CUSTOMERS).get(labelId);
+                return customer == null || labelTexts((Map<String, Object>) customer).isEmpty() ? null : String.join("、", labelTexts((Map<String, Object>) customer));
+            }
             if (!StationServer.table(LABELS).containsKey(labelId)) {
                 throw new StationServer.Fail("LABEL_NOT_FOUND", "标签不存在");
             }
@@ -413,6 +417,16 @@ public class OpSearchApis implements StationServer.Part {
         item.put("value", value);
         item.put("type", type);
         return item;
+    }
+
+    /** A waybill of the receiver with that phone (a phone row of the home search). */
+    private static Map<String, Object> byPhone(String phone) {
+        for (Map<String, Object> bill : OperateApis.bills()) {
+            if (phone.equals(bill.get("receiverPhone"))) {
+                return bill;
+            }
+        }
+        throw new StationServer.Fail("WAYBILL_NOT_FOUND", "运单不存在");
     }
 
     private static Map<String, Object> found(String waybillNo) {

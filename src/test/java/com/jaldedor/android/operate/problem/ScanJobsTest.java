@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jaldedor.android.app.Ui;
 import com.jaldedor.android.common.router.RouterDispatcher;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
@@ -183,6 +184,39 @@ public class ScanJobsTest {
         assertDragUploads(page, (String) bill.get("transitBatchNo"));
     }
 
+    /** Transit outbound's site list (top right): 更多站点 finds a site by name and a tap on it adds it to the station's list
+     *  (a new page lists it); its × and 确认 delete it from the list. */
+    @Test
+    public void transitSiteListAddsAndDeletesSite() {
+        start();
+        XNUser.getInstance().saveUnionCode("ST-TRS");
+        OperateApis.addSite("ST-TRS", "N-TR1", "北区中转");
+        OperateApis.addSite("ST-TRX", "N-TR2", "南区中转");
+        Activity page = open("/operate/transitScan");
+        closeDialogs(page);
+        Ui.tap(page.findViewById(R.id.panel_top_right));
+        until(() -> shown("北区中转") != null);
+        Ui.tap(shown("北区中转").findViewById(R.id.tv_top_more_station));
+        until(() -> shown("查询") != null);
+        first(shown("查询").getWindow().getDecorView(), EditText.class).setText("南区");
+        Ui.tap(shown("查询").findViewById(R.id.tv_top_query));
+        until(() -> withText(shown("查询").getWindow().getDecorView(), "南区中转") != null);
+        Ui.tap(withText(shown("查询").getWindow().getDecorView(), "南区中转"));
+        until(() -> shown("查询") == null);
+        page.finish();
+
+        page = open("/operate/transitScan");
+        closeDialogs(page);
+        Ui.tap(page.findViewById(R.id.panel_top_right));
+        until(() -> shown("南区中转") != null);
+        Dialog sites = shown("南区中转");
+        Ui.tap(Ui.rowWith(sites.getWindow().getDecorView(), "南区中转").findViewById(R.id.image_view_close));
+        until(() -> shown("是否确认删除该站点") != null);
+        Ui.tap(withText(shown("是否确认删除该站点").getWindow().getDecorView(), "确认"));
+        until(() -> shown("南区中转") == null);
+        Assert.assertNotNull(shown("北区中转"));
+    }
+
     /** Problem scan (/operate/problemScan): a scan before a type is chosen is refused and held; once type and reason are chosen it goes on and the parcel is marked a problem; dragging the slider uploads the batch. */
     @Test
     public void problemScanMarksProblem() {
@@ -298,6 +332,17 @@ public class ScanJobsTest {
             }
         }
         return null;
+    }
+
+    /** The dialog showing the text, laid out on the screen. */
+    private static Dialog shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                dialog.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+            }
+        }
+        return dialogWith(text);
     }
 
     private static Dialog dialogWithId(int id) {
