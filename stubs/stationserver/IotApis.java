@@ -37,6 +37,9 @@ public class IotApis implements StationServer.Part {
     /** Open cloud-monitor plays by requestId. */
     public static final String PLAYS = "iotPlays";
 
+    /** Alarm contacts of each station by stationId (the station code): list of {id, contactor, phoneNum}, as the alarm setting page saved them. */
+    public static final String ALARM_CONTACTS = "iotAlarmContacts";
+
     /** Unmanned vehicles by vehicleId ("unionCode", "ssid", "password"; the vehicle link adds "controller" and the last control). */
     public static final String VEHICLES = "iotVehicles";
 
@@ -237,6 +240,11 @@ public class IotApis implements StationServer.Part {
                 throw new StationServer.Fail("XNI-NO-STATION", "站点不存在");
             }
             return region;
+        });
+        // the station detail's alarm contacts (a smart station's, type 15): those saved for it
+        StationServer.http("/app/iot/app/alarm/contactor/query", call -> {
+            Object contacts = StationServer.table(ALARM_CONTACTS).get(required(call, "stationId"));
+            return contacts == null ? new ArrayList<>() : new ArrayList<>((List<?>) contacts);
         });
         StationServer.http("/app/iot/app/station/device/statusSync", call -> {
             String unionCode = required(call, "unionCode");

@@ -592,6 +592,22 @@ public class ScanFlowApis implements StationServer.Part {
             }
             return couriers.size();
         });
+        // the delivery account entry (PostBackManager, business settings): the brands whose parcels
+        // the station holds; a valid account once it has any
+        StationServer.http("/app/waybillbasic/app/scan/validate", call -> {
+            String nodeCode = required(call, "nodeCode");
+            java.util.Set<Object> brands = new java.util.HashSet<>();
+            for (Map<String, Object> bill : OperateApis.bills()) {
+                if (nodeCode.equals(bill.get("unionCode")) && bill.get("customerCode") != null) {
+                    brands.add(bill.get("customerCode"));
+                }
+            }
+            Map<String, Object> config = new LinkedHashMap<>();
+            config.put("valid", !brands.isEmpty());
+            config.put("customerCount", brands.size());
+            config.put("notice", null);
+            return config;
+        });
         StationServer.httpRaw("/app/iotCenter/app/automateDispatchScanWaybill/getDispatchWaybillInfo", call -> {
             String waybillNo = required(call, "waybillNo");
             Object plan = StationServer.table(DISPATCH_PLANS).get(orEmpty(call.param("planId")));

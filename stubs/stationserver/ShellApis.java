@@ -248,6 +248,14 @@ public class ShellApis implements StationServer.Part {
             data.put("result", true);
             return data;
         });
+        // ProfileFragment's log out: the phone's push device is dropped
+        StationServer.http("/app/notify/app/user/noticeDeviceLogout", call -> {
+            String mobile = call.param("mobile");
+            if (mobile == null || mobile.isEmpty()) {
+                throw new StationServer.Fail("XNA-PARAM", "手机号为空");
+            }
+            return StationServer.table("pushDevices").remove(mobile) != null;
+        });
         StationServer.http("/app/notify/app/notify/queryDetail", call -> {
             Object m = StationServer.table(MESSAGES).get(call.param("logId"));
             if (m == null) {
@@ -323,6 +331,37 @@ public class ShellApis implements StationServer.Part {
             return data;
         });
         StationServer.http("/app/basic/stationApp/findStationsGroupBySessionId", call -> groupStations());
+        // StationHomeController's extra tabs: the joint ventures ("jvCode", "jvName") and grids
+        // ("gridCode", "gridName") the operator's stations belong to, each once
+        StationServer.http("/app/basic/stationApp/queryJvList", call -> distinct("jvCode", "jvName"));
+        StationServer.http("/app/station/app/jv/grid/queryGridList", call -> distinct("gridCode", "gridName"));
+        // SiteListController: for the listed stations of a kind, whether each must complete its
+        // extra info (address, contact, business hours), and the page that does it
+        StationServer.http("/app/station/app/station/stationExtInfoStationDescribe", call -> {
+            com.alibaba.fastjson.JSONArray codes = call.params().getJSONArray("codes");
+            if (codes == null) {
+                throw new StationServer.Fail("XNA-PARAM", "缺少站点");
+            }
+            List<Object> list = new ArrayList<>();
+            for (Object code : codes) {
+                Object station = StationServer.table(STATIONS).get(String.valueOf(code));
+                if (station instanceof Map) {
+                    boolean missing = false;
+                    for (String key : new String[]{"address", "contactName", "contactMobile", "businessAndRestHours"}) {
+                        Object value = ((Map<?, ?>) station).get(key);
+                        missing |= value == null || String.valueOf(value).trim().isEmpty();
+                    }
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("code", code);
+                    item.put("needUpgrade", missing);
+                    list.add(item);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("link", StationServer.url() + "station/h5/updateInfo.htm?type=" + call.param("type"));
+            data.put("list", list);
+            return data;
+        });
         StationServer.http("/app/basic/stationApp/findStationsPageableBySessionId", call -> {
             int page = (int) call.longParam("page", 1);
             if (page < 1) {
@@ -516,6 +555,20 @@ public class ShellApis implements StationServer.Part {
         card.put("redirectUrl", redirectUrl);
         card.put("redNotify", false);
         return card;
+    }
+
+    /** The distinct code/name pairs the operator's stations carry under those keys. */
+    private static List<Object> distinct(String codeKey, String nameKey) {
+        Map<Object, Object> found = new LinkedHashMap<>();
+        for (Map<String, Object> s : stations()) {
+            if (s.get(codeKey) != null && !found.containsKey(s.get(codeKey))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put(codeKey, s.get(codeKey));
+                item.put(nameKey, s.get(nameKey));
+                found.put(s.get(codeKey), item);
+            }
+        }
+        return new ArrayList<>(found.values());
     }
 
     @SuppressWarnings("unchecked")
@@ -874,6 +927,29 @@ public class ShellApis implements StationServer.Part {
                 }
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("redNotify", waiting);
+                return data;
+            });
+            // HomeController.loadMailTabPractical: the mail tab's cards of a station, counted over its
+            // online mail orders: today's orders, today's sent ones and those still to send
+            StationServer.http("/app/express/app/homePage/getPageHomeCount", call -> {
+                String code = (String) station(call.param("stationCode")).get("nodeCode");
+                long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                long ordered = 0, sentToday = 0, waiting = 0;
+                for (Map<String, Object> o : rows(MAIL_ORDERS, code)) {
+                    Long at = (Long) o.get("sent");
+                    ordered += (long) o.get("created") >= today ? 1 : 0;
+                    sentToday += at != null && at >= today ? 1 : 0;
+                    waiting += at == null ? 1 : 0;
+                }
+                List<Object> todayData = new ArrayList<>();
+                todayData.add(card("MAIL_TODAY", "今日寄件", ordered, null));
+                todayData.add(card("MAIL_SENT_TODAY", "今日已寄出", sentToday, null));
+                List<Object> pendingData = new ArrayList<>();
+                pendingData.add(card("MAIL_WAIT_SEND", "待寄出", waiting, null));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("showContent", "更新于 " + new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()));
+                data.put("todayData", todayData);
+                data.put("pendingData", pendingData);
                 return data;
             });
             // NewHomeFragment's mail panel: online orders of the last 30 days sent within three days

@@ -1,7 +1,9 @@
 // Part of the station server stand-in: the user part's APIs (profile, settings, account): collection
 // points, return reasons, feedback tickets, station detail and verification, app version, wallet and
 // membership, the Alipay real-name prompt, the user type, cooperative delivery figures and joining a
-// station by scanning its member QR code; station switches of the business settings; the gateway clock and probe files of the network diagnosis. One station per server; its records live in the tables
+// station by scanning its member QR code; station switches of the business settings; the gateway clock and probe files of the network diagnosis;
+// the business settings' station configs (Settings), the profile tab's entrances (Profile) and the station's members and
+// transfer check (Members). One station per server; its records live in the tables
 // below, so what a screen saves is what the next query lists.
 package stationserver;
 
@@ -125,6 +127,20 @@ public class UserApis implements StationServer.Part {
             record.put("approveStatus", "CANCEL");
             return record;
         });
+        // HomeStationManager.refreshApproveInfo: whether the station is in an approval flow (its
+        // verification record: a cancelled change, else any status short of approved "99")
+        StationServer.http("/app/station/app/station/stationFlowCheck", call -> {
+            Object record = StationServer.table(APPROVALS).get(String.valueOf(call.param("stationCode")));
+            Map<?, ?> r = record instanceof Map ? (Map<?, ?>) record : null;
+            boolean cancel = r != null && Boolean.TRUE.equals(r.get("cancel"));
+            boolean inFlow = r != null && (cancel || !"99".equals(String.valueOf(r.get("approveStatus"))));
+            Map<String, Object> flow = map("stationInFlow", inFlow);
+            if (inFlow) {
+                flow.put("flowScene", cancel ? "CANCEL_DECORATION_CHANGE" : r.get("flowScene") != null ? r.get("flowScene") : "COMMON_STATION_DECORATION");
+                flow.put("flowSteps", map("stepName", cancel ? "已撤销" : "待总部审核", "stepStatus", r.get("approveStatus")));
+            }
+            return flow;
+        });
         // ---- app version ----
         StationServer.http("/app/basic/app/myConfig/getConfig", call -> {
             Object url = StationServer.table(APP_CONFIG).get("androidApkUrl");
@@ -188,7 +204,7 @@ public class UserApis implements StationServer.Part {
                 if (members.containsKey(name.trim())) {
                     throw new StationServer.Fail("XNA-1011", "当前机构已绑定");
                 }
-                members.put(name.trim(), System.currentTimeMillis());
+                members.put(name.trim(), Members.member(name.trim(), null, 1));
             }
             return map("scanResult", true);
         });
@@ -213,6 +229,9 @@ public class UserApis implements StationServer.Part {
         for (String path : PROBE_FILES) {
             StationServer.httpRaw(path, call -> map("path", path, "time", System.currentTimeMillis()));
         }
+        Settings.register();
+        Profile.register();
+        Members.register();
     }
 
     /** Station switches by "nodeCode/switchType": Boolean. */
@@ -343,5 +362,313 @@ public class UserApis implements StationServer.Part {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
+    }
+
+    /** The business settings' station configs (BusinessSettingActivity), one record per station. */
+    public static final class Settings {
+        /** Station configs by unionCode: "riskRecordId", "riskBill" (风险件 switch), "forbidMethod" (1 refuse, 2 check
+         *  in without reporting back), "allocationErrorSwitch", "thirdCodeComparison", "collectAllocationSwitch",
+         *  "deliveryGray", "concatGray", "phoneConcatMethod" (1..3): what the setting pages wrote. */
+        public static final String CONFIGS = "userStationConfigs";
+        /** Container (car sign) numbers by "unionCode/customerCode": JVCenterConfigNumberModel fields. */
+        public static final String CONTAINERS = "userContainerNumbers";
+        static final String[] CARRIERS = {"YTO", "JT", "YUNDA"};
+
+        static void register() {
+            // the 风险件 switch: one record per known station, read and flipped by its record id
+            StationServer.http("/app/practiceBasic/app/getIncrementConfig", call -> {
+                String unionCode = known(call.param("unionCode"));
+                Map<String, Object> config = config(unionCode);
+                synchronized (config) {
+                    config.computeIfAbsent("riskRecordId", k -> IDS.incrementAndGet());
+                }
+                return map("riskSwitchResponse", map("recordId", config.get("riskRecordId"), "show", true,
+                        "configPropertyValue", Boolean.TRUE.equals(config.get("riskBill")), "configPropertyKeyDesc", "风险件入库拦截提醒"));
+            });
+            StationServer.http("/app/practiceBasic/app/increment/update/status", call -> {
+                Map<String, Object> config = config(known(call.param("unionCode")));
+                if (config.get("riskRecordId") == null || !String.valueOf(config.get("riskRecordId")).equals(call.param("id"))) {
+                    throw new StationServer.Fail("XNB-4004", "配置记录不存在，请刷新后重试");
+                }
+                String value = call.param("configPropertyValue");
+                if (!"true".equals(value) && !"false".equals(value)) {
+                    throw new StationServer.Fail("XNB-4001", "开关值无效");
+                }
+                config.put("riskBill", Boolean.valueOf(value));
+                return true;
+            });
+            // 分拣异常 (no parameters: the station of the request's header) and 揽收分配
+            StationServer.http("/app/practiceBasic/app/allocationError/getConfig", call -> {
+                Map<String, Object> config = config(known(call.header("unionCode")));
+                return map("allocationErrorSwitch", Boolean.TRUE.equals(config.get("allocationErrorSwitch")),
+                        "thirdCodeComparison", Boolean.TRUE.equals(config.get("thirdCodeComparison")));
+            });
+            StationServer.http("/app/practiceBasic/app/allocationError/getCollectionConfig",
+                    call -> map("allocationSwitch", Boolean.TRUE.equals(config(known(call.param("unionCode"))).get("collectAllocationSwitch"))));
+            // 禁止揽收: how a forbidden parcel is handled (1 not checked in, else checked in without reporting back)
+            StationServer.http("/app/practiceBasic/app/forbidCollection/getConfig", call -> {
+                Object method = config(known(call.param("unionCode"))).get("forbidMethod");
+                return map("forbidMethod", method == null ? 1 : method);
+            });
+            StationServer.http("/app/practiceBasic/app/forbidCollection/updateConfig", call -> {
+                Map<String, Object> config = config(known(call.param("unionCode")));
+                String method = call.param("forbidMethod");
+                if (!"1".equals(method) && !"2".equals(method)) {
+                    throw new StationServer.Fail("XNB-4002", "请选择禁收件处理方式");
+                }
+                config.put("forbidMethod", Integer.valueOf(method));
+                return true;
+            });
+            // 接驳点车签号 of a carrier: the saved record (or an unsaved one), saved against its id and version
+            StationServer.http("/app/basic/app/deliveryRef/queryContainerNo", call -> {
+                String unionCode = known(call.param("unionCode"));
+                String carrier = carrier(call.param("customerCode"));
+                Object saved = StationServer.table(CONTAINERS).get(unionCode + "/" + carrier);
+                return saved != null ? new LinkedHashMap<>((Map<?, ?>) saved) : map("unionCode", unionCode, "customerCode", carrier);
+            });
+            StationServer.http("/app/basic/app/deliveryRef/editContainerNo", call -> {
+                String unionCode = known(call.param("unionCode"));
+                String carrier = carrier(call.param("customerCode"));
+                String containerNo = call.param("containerNo") == null ? "" : call.param("containerNo").trim();
+                if (containerNo.isEmpty()) {
+                    throw new StationServer.Fail("XNB-4010", "请输入车签号");
+                }
+                if (!containerNo.matches("[0-9A-Za-z]{1,20}")) {
+                    throw new StationServer.Fail("XNB-4011", "车签号只能是20位以内的字母或数字");
+                }
+                Map<String, Object> table = StationServer.table(CONTAINERS);
+                synchronized (table) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> saved = (Map<String, Object>) table.get(unionCode + "/" + carrier);
+                    if (saved != null && (!String.valueOf(saved.get("id")).equals(call.param("id"))
+                            || !String.valueOf(saved.get("version")).equals(call.param("version")))) {
+                        throw new StationServer.Fail("XNB-4012", "车签号已被修改，请刷新后重试");
+                    }
+                    long id = saved != null ? ((Number) saved.get("id")).longValue() : IDS.incrementAndGet() % 1000000;
+                    int version = saved != null ? ((Number) saved.get("version")).intValue() + 1 : 1;
+                    table.put(unionCode + "/" + carrier, map("id", (int) id, "unionCode", unionCode, "customerCode", carrier,
+                            "containerNo", containerNo, "version", version,
+                            "containerNoTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+                }
+                return true;
+            });
+            // the delivery and phone-contact rollouts of the station, and its contact method
+            StationServer.http("/app/practice/app/delivery/gray", call -> {
+                String code = call.param("scCode") != null ? call.param("scCode") : call.param("unionCode");
+                return map("isGray", Boolean.TRUE.equals(config(known(code)).get("deliveryGray")));
+            });
+            StationServer.http("/app/practice/app/pretask/concat/gray",
+                    call -> Boolean.TRUE.equals(config(known(call.param("unionCode"))).get("concatGray")));
+            StationServer.http("/app/practiceBasic/app/phoneConcat/getConfig", call -> {
+                Object method = config(known(call.param("unionCode"))).get("phoneConcatMethod");
+                return map("phoneConcatMethod", method == null ? 0 : method);
+            });
+        }
+
+        /** The station's config record, made empty on first use (also a test seed). */
+        @SuppressWarnings("unchecked")
+        public static Map<String, Object> config(String unionCode) {
+            return (Map<String, Object>) StationServer.table(CONFIGS).computeIfAbsent(unionCode,
+                    k -> java.util.Collections.synchronizedMap(new LinkedHashMap<String, Object>()));
+        }
+
+        private static String carrier(String code) {
+            for (String carrier : CARRIERS) {
+                if (carrier.equalsIgnoreCase(code)) {
+                    return carrier;
+                }
+            }
+            throw new StationServer.Fail("XNB-4013", "不支持的快递品牌");
+        }
+    }
+
+    /** A station the server knows (the operator's, or one held in the station table), else refused. */
+    static String known(String unionCode) {
+        if (unionCode == null || unionCode.isEmpty()
+                || StationServer.table(ShellApis.STATIONS).get(unionCode) == null && StationServer.table(STATIONS).get(unionCode) == null) {
+            throw new StationServer.Fail("STATION_NOT_FOUND", "站点不存在");
+        }
+        return unionCode;
+    }
+
+    /** The profile tab's entrances and figures (ProfileController). */
+    public static final class Profile {
+        /** Management (bee) accounts by cnUserId: "status" (0 not registered, 1 in review, 2 enabled, 3 disabled, 4 rejected). */
+        public static final String BEE_ACCOUNTS = "userBeeAccounts";
+        /** Integral records by id: "unionCode", "points" (earned, or spent when negative). */
+        public static final String INTEGRALS = "userIntegrals";
+        /** Stations' deposits by stationCode: "amount" (fen) owed or paid. */
+        public static final String DEPOSITS = "userDeposits";
+        /** Insured stations by stationCode: "expireTime" (ms). */
+        public static final String INSURANCES = "userInsurances";
+        /** Service-centre (DingTalk) messages by id: "cnUserId", "title", "read", "time" (ms). */
+        public static final String DING_MESSAGES = "userDingMessages";
+
+        static void register() {
+            // 切换管理模式 / 注册: the user's management account status (none yet: 0, to register)
+            StationServer.http("/app/platform/app/member/checkMemberStatus", call -> {
+                String userId = call.param("cnUserId");
+                if (userId == null || userId.isEmpty()) {
+                    throw new StationServer.Fail("XNA-PARAM", "缺少用户");
+                }
+                Object account = StationServer.table(BEE_ACCOUNTS).get(userId);
+                Object status = account instanceof Map ? ((Map<?, ?>) account).get("status") : null;
+                return map("status", status == null ? 0 : status);
+            });
+            // 站点对账单 of a known station (its bill page), 保证金 of a station with a deposit record
+            StationServer.http("/app/jv/manage/station/bill/queryEntrance", call -> {
+                String code = known(call.param("stationCode"));
+                return map("isShow", true, "billAmountUrl", base() + "jv/h5/stationBill.htm?stationCode=" + code);
+            });
+            StationServer.http("/app/settlement/deposit/queryEntrance", call -> {
+                String code = known(call.param("stationCode"));
+                boolean has = StationServer.table(DEPOSITS).get(code) != null;
+                return map("isShow", has, "depositLink", has ? base() + "settlement/h5/deposit.htm?stationCode=" + code : null);
+            });
+            // 保险: an insured station's icon (and the days left when under 30), none for others
+            StationServer.http("/h5/rights/h5/insurance/displayInsuranceIcon", call -> {
+                Object record = StationServer.table(INSURANCES).get(known(call.param("stationCode")));
+                long expire = record instanceof Map && ((Map<?, ?>) record).get("expireTime") instanceof Number
+                        ? ((Number) ((Map<?, ?>) record).get("expireTime")).longValue() : 0L;
+                long left = expire - System.currentTimeMillis();
+                if (left <= 0) {
+                    return map("url", null, "tip", null);
+                }
+                long days = (left + 86399999L) / 86400000L;
+                return map("url", base() + "rights/h5/insurance.htm?stationCode=" + call.param("stationCode"),
+                        "tip", days <= 30 ? days + "天后到期" : null);
+            });
+            // 积分: the station's points, earned less spent
+            StationServer.http("/app/account/app/integral/integralTotal", call -> {
+                String code = known(call.param("unionCode"));
+                long total = 0;
+                for (Object value : values(INTEGRALS)) {
+                    Map<?, ?> record = (Map<?, ?>) value;
+                    if (code.equals(record.get("unionCode")) && record.get("points") instanceof Number) {
+                        total += ((Number) record.get("points")).longValue();
+                    }
+                }
+                return (int) Math.max(0, total);
+            });
+            StationServer.http("/app/account/app/integral/generateMarketUrl/toLogistics", call -> {
+                String type = call.param("type");
+                if (type == null || type.isEmpty()) {
+                    throw new StationServer.Fail("XNA-PARAM", "缺少商城类型");
+                }
+                return map("url", base() + "account/h5/market.htm?type=" + type, "hasNewUnreadMsg", false);
+            });
+            // 客服消息: the user's newest service message; unread ones light the badge
+            StationServer.http("/app/serviceCenter/app/dingMsg/queryLatestDingImMsg", call -> {
+                String userId = call.header("cnUserId") != null ? call.header("cnUserId") : call.param("cnUserId");
+                Map<?, ?> latest = null;
+                boolean unread = false;
+                for (Object value : values(DING_MESSAGES)) {
+                    Map<?, ?> message = (Map<?, ?>) value;
+                    if (message.get("cnUserId") == null || String.valueOf(message.get("cnUserId")).equals(userId)) {
+                        unread |= !Boolean.TRUE.equals(message.get("read"));
+                        if (latest == null || ((Number) message.get("time")).longValue() >= ((Number) latest.get("time")).longValue()) {
+                            latest = message;
+                        }
+                    }
+                }
+                if (latest == null) {
+                    return null;
+                }
+                return map("hasNewUnreadMsg", unread, "url", base() + "serviceCenter/h5/im.htm?msgId=" + latest.get("id"), "status", unread ? 1 : 0);
+            });
+        }
+    }
+
+    /** The station's members (SiteMemberDetailFragment: the list, a post change, a removal) and the
+     *  transfer pre-check of the station detail. Members live in DEPARTMENTS (name -> member record). */
+    public static final class Members {
+        static final int STATION_MASTER = 39;
+        static final int COURIER = 1;
+
+        static void register() {
+            StationServer.http("/app/basic/app/department/getDepartmentEmployeeInfoById", call -> {
+                Map<String, Object> members = department(call.param("departmentId"));
+                int pageNum = (int) call.longParam("pageNum", 1);
+                int pageSize = (int) call.longParam("pageSize", 10);
+                if (pageNum < 1 || pageSize < 1) {
+                    throw new StationServer.Fail("XNA-PARAM", "分页参数错误");
+                }
+                List<Object> all;
+                synchronized (members) {
+                    all = new ArrayList<>(members.values());
+                }
+                int from = Math.min((pageNum - 1) * pageSize, all.size());
+                int to = Math.min(from + pageSize, all.size());
+                List<Object> page = new ArrayList<>();
+                for (Object member : all.subList(from, to)) {
+                    page.add(new LinkedHashMap<>((Map<?, ?>) member));
+                }
+                return map("total", all.size(), "lastPage", to >= all.size(), "appEmployeeInfoDTOList", page);
+            });
+            StationServer.http("/app/basic/app/department/updateEmployeeDuty", call -> {
+                Map<String, Object> member = employee(call);
+                String duty = call.param("dutyType");
+                if (!String.valueOf(STATION_MASTER).equals(duty) && !String.valueOf(COURIER).equals(duty)) {
+                    throw new StationServer.Fail("XNB-3002", "岗位无效");
+                }
+                member.put("duty", Integer.valueOf(duty));
+                member.put("dutyType", dutyName(Integer.parseInt(duty)));
+                return true;
+            });
+            StationServer.http("/app/basic/app/department/updateEmployeeStatus", call -> {
+                Map<String, Object> member = employee(call);
+                Map<String, Object> members = department(call.param("departmentId"));
+                members.remove(String.valueOf(member.get("employeeName")));
+                return true;
+            });
+            // 站点迁移: a known station may move unless parcels are still in it
+            StationServer.http("/app/station/app/station/transfer/pre-check", call -> {
+                String code = call.param("stationCode");
+                if (code == null || StationServer.table(ShellApis.STATIONS).get(code) == null && StationServer.table(STATIONS).get(code) == null) {
+                    return map("preCheckResult", false, "message", "站点不存在，不可迁移");
+                }
+                int inStation = 0;
+                for (Map<String, Object> bill : OperateApis.bills()) {
+                    inStation += code.equals(bill.get("unionCode")) && OperateApis.IN.equals(bill.get("status")) ? 1 : 0;
+                }
+                if (inStation > 0) {
+                    return map("preCheckResult", false, "message", "站内还有" + inStation + "个包裹未出库，请出库后再迁移");
+                }
+                return map("preCheckResult", true, "transferUrl", base() + "station/h5/transfer.htm?stationCode=" + code);
+            });
+        }
+
+        /** A member record (also a test seed): a courier (1) or the station master (39). */
+        public static Map<String, Object> member(String name, String phone, int duty) {
+            return map("employeeId", IDS.incrementAndGet(), "employeeName", name, "phone", phone, "duty", duty,
+                    "dutyType", dutyName(duty), "change", true, "joinTime", System.currentTimeMillis());
+        }
+
+        static String dutyName(int duty) {
+            return duty == STATION_MASTER ? "站长" : "快递员";
+        }
+
+        @SuppressWarnings("unchecked")
+        static Map<String, Object> department(String departmentId) {
+            Object members = departmentId == null ? null : StationServer.table(DEPARTMENTS).get(departmentId);
+            if (!(members instanceof Map)) {
+                throw new StationServer.Fail("XNB-3001", "网点不存在");
+            }
+            return (Map<String, Object>) members;
+        }
+
+        @SuppressWarnings("unchecked")
+        static Map<String, Object> employee(StationServer.Call call) {
+            Map<String, Object> members = department(call.param("departmentId"));
+            synchronized (members) {
+                for (Object value : members.values()) {
+                    Map<String, Object> member = (Map<String, Object>) value;
+                    if (String.valueOf(member.get("employeeId")).equals(call.param("employeeId"))) {
+                        return member;
+                    }
+                }
+            }
+            throw new StationServer.Fail("XNB-3003", "该人员已不在站点");
+        }
     }
 }
