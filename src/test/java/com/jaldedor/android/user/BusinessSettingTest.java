@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ToggleButton;
 
+import com.jaldedor.android.app.Ui;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.router.UserRouter;
 import com.jaldedor.android.user.activity.BusinessSettingActivity;
@@ -60,20 +61,50 @@ public class BusinessSettingTest {
         assertTrue(reopened.isChecked());
     }
 
+    /** The 风险件 switch: a tap on its row turns it on at the backend, and reopening shows it on. */
+    @Test
+    public void riskSwitchTapIsKeptOnReopen() {
+        LoginManager.getInstance().login("13800001515", "station");
+        siteType = XNUser.getInstance().getSiteType();
+        unionCode = XNUser.getInstance().getUnionCode();
+        XNUser.getInstance().saveSiteType(6);
+        XNUser.getInstance().saveStationLevel("1");
+        XNUser.getInstance().saveUnionCode("ST1515");
+        stationserver.ShellApis.addStation("ST1515", "青年路驿站", 1);
+
+        Activity page = page();
+        waitFor(() -> page.findViewById(R.id.risk_bill_layout).getVisibility() == View.VISIBLE);
+        ToggleButton risk = page.findViewById(R.id.risk_toggle);
+        assertFalse(risk.isChecked());
+        Ui.tap(page.findViewById(R.id.risk_layout_mask));
+        waitFor(risk::isChecked);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        Activity reopened = page();
+        waitFor(() -> reopened.findViewById(R.id.risk_bill_layout).getVisibility() == View.VISIBLE);
+        assertTrue(((ToggleButton) reopened.findViewById(R.id.risk_toggle)).isChecked());
+    }
+
     @After
     public void restoreStation() {
         XNUser.getInstance().saveUnionCode(unionCode);
         XNUser.getInstance().saveSiteType(siteType);
         StationServer.table(UserApis.STATION_SWITCHES).clear();
+        StationServer.table(UserApis.Settings.CONFIGS).clear();
     }
 
     /** Opens business settings and waits for the station's switch to be shown. */
     private static ToggleButton open() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserRouter.launchBusinessSettingActivity(host);
-        Activity page = Robolectric.buildActivity(BusinessSettingActivity.class, VoiceRemindTest.nextStarted(host)).setup().get();
+        Activity page = page();
         waitFor(() -> page.findViewById(R.id.sign_asyn_layout).getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.mine_business_setting), ((android.widget.TextView) page.findViewById(R.id.tv_title)).getText().toString());
         return page.findViewById(R.id.sign_asyn_toggle);
+    }
+
+    /** Opens business settings from the profile's route. */
+    private static Activity page() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserRouter.launchBusinessSettingActivity(host);
+        return Robolectric.buildActivity(BusinessSettingActivity.class, VoiceRemindTest.nextStarted(host)).setup().visible().get();
     }
 }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.widget.PopupWindow;
+
+import com.jaldedor.android.app.Ui;
 
 import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,6 +64,42 @@ public class StationDetailTest {
         Activity unknown = open("U404");
         waitFor(() -> false);
         assertFalse(texts(unknown.getWindow().getDecorView()).contains("幸福路驿站"));
+    }
+
+    /** 人员信息 → 编辑 → a courier's post → 确定 (the wheel's first post, 站长): the backend keeps it, reopening shows it. */
+    @Test
+    public void memberPostChangeIsKeptOnReopen() {
+        LoginManager.getInstance().login("13800008899", "station");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        Map<String, Object> members = new java.util.LinkedHashMap<>();
+        members.put("李四", UserApis.Members.member("李四", "13900001111", 1));
+        StationServer.table(UserApis.DEPARTMENTS).put("8801", members);
+
+        Activity page = members("8801");
+        Ui.waitForTexts(page, "李四", "快递员");
+        Ui.tap(page.findViewById(R.id.tv_right_title_text));
+        Ui.tap(Ui.rowWith(page.getWindow().getDecorView(), "李四").findViewById(R.id.site_member_item_post));
+        PopupWindow wheel = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Ui.tap(wheel.getContentView().findViewById(R.id.time_wheel_sure));
+        Ui.waitForTexts(page, "站长");
+        assertTrue(Ui.text(page), !Ui.text(page).contains("快递员"));
+
+        Ui.waitForTexts(members("8801"), "李四", "站长");
+    }
+
+    /** The station detail of a department whose members may be changed, on its 人员信息 tab. */
+    private static Activity members(String departId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserRouter.launchStationDetailActivity(host, "U5", "P1", Long.parseLong(departId), true);
+        Activity page = Robolectric.buildActivity(SiteDetailActivity.class, VoiceRemindTest.nextStarted(host)).setup().visible().get();
+        TabLayout tabs = page.findViewById(R.id.site_member_info_tablayout);
+        Ui.tap(tabs.getTabAt(1).getCustomView());
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) { // frames that run the pager's slide
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            page.getWindow().getDecorView().draw(frame);
+        }
+        return page;
     }
 
     private static Activity open(String code) {
