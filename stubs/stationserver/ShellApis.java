@@ -929,29 +929,6 @@ public class ShellApis implements StationServer.Part {
                 data.put("redNotify", waiting);
                 return data;
             });
-            // HomeController.loadMailTabPractical: the mail tab's cards of a station, counted over its
-            // online mail orders: today's orders, today's sent ones and those still to send
-            StationServer.http("/app/express/app/homePage/getPageHomeCount", call -> {
-                String code = (String) station(call.param("stationCode")).get("nodeCode");
-                long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-                long ordered = 0, sentToday = 0, waiting = 0;
-                for (Map<String, Object> o : rows(MAIL_ORDERS, code)) {
-                    Long at = (Long) o.get("sent");
-                    ordered += (long) o.get("created") >= today ? 1 : 0;
-                    sentToday += at != null && at >= today ? 1 : 0;
-                    waiting += at == null ? 1 : 0;
-                }
-                List<Object> todayData = new ArrayList<>();
-                todayData.add(card("MAIL_TODAY", "今日寄件", ordered, null));
-                todayData.add(card("MAIL_SENT_TODAY", "今日已寄出", sentToday, null));
-                List<Object> pendingData = new ArrayList<>();
-                pendingData.add(card("MAIL_WAIT_SEND", "待寄出", waiting, null));
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("showContent", "更新于 " + new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()));
-                data.put("todayData", todayData);
-                data.put("pendingData", pendingData);
-                return data;
-            });
             // NewHomeFragment's mail panel: online orders of the last 30 days sent within three days
             StationServer.http("/app/express/app/homePage/getBICount", call -> {
                 String code = (String) station(call.param("stationCode")).get("nodeCode");

@@ -405,10 +405,11 @@ public class UserApis implements StationServer.Part {
             });
             StationServer.http("/app/practiceBasic/app/allocationError/getCollectionConfig",
                     call -> map("allocationSwitch", Boolean.TRUE.equals(config(known(call.param("unionCode"))).get("collectAllocationSwitch"))));
-            // 禁止揽收: how a forbidden parcel is handled (1 not checked in, else checked in without reporting back)
-            StationServer.http("/app/practiceBasic/app/forbidCollection/getConfig", call -> {
+            // 禁止揽收: how a forbidden parcel is handled (1 not checked in, else checked in without reporting back);
+            // none saved: an answer without data, and the page keeps its own default (不可入库)
+            StationServer.httpRaw("/app/practiceBasic/app/forbidCollection/getConfig", call -> {
                 Object method = config(known(call.param("unionCode"))).get("forbidMethod");
-                return map("forbidMethod", method == null ? 1 : method);
+                return map("success", true, "status", "200", "data", method == null ? null : map("forbidMethod", method));
             });
             StationServer.http("/app/practiceBasic/app/forbidCollection/updateConfig", call -> {
                 Map<String, Object> config = config(known(call.param("unionCode")));
@@ -433,8 +434,9 @@ public class UserApis implements StationServer.Part {
                 if (containerNo.isEmpty()) {
                     throw new StationServer.Fail("XNB-4010", "请输入车签号");
                 }
-                if (!containerNo.matches("[0-9A-Za-z]{1,20}")) {
-                    throw new StationServer.Fail("XNB-4011", "车签号只能是20位以内的字母或数字");
+                // the formats the page's dialog tells of: YTO 2 letters and up to 12 digits, JT ZXJB<yy>/ZXZB21 and 9 digits, YUNDA 11 digits
+                if (!containerNo.matches("YTO".equals(carrier) ? "[A-Za-z]{2}\\d{1,12}" : "JT".equals(carrier) ? "ZX(JB\\d{2}|ZB21)\\d{9}" : "\\d{11}")) {
+                    throw new StationServer.Fail("XNB-4011", "JT".equals(carrier) ? "任务号格式不正确" : "车签号格式不正确");
                 }
                 Map<String, Object> table = StationServer.table(CONTAINERS);
                 synchronized (table) {

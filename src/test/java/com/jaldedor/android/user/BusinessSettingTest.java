@@ -6,11 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.jaldedor.android.app.Ui;
 import com.jaldedor.android.common.user.XNUser;
+import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.router.UserRouter;
 import com.jaldedor.android.user.activity.BusinessSettingActivity;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stationserver.StationServer;
@@ -32,6 +39,7 @@ import stationserver.UserApis;
 public class BusinessSettingTest {
     private int siteType;
     private String unionCode;
+    private String added = "";
 
     @BeforeClass
     public static void startServer() {
@@ -85,12 +93,89 @@ public class BusinessSettingTest {
         assertTrue(((ToggleButton) reopened.findViewById(R.id.risk_toggle)).isChecked());
     }
 
+    /** 禁收件设置 (不可入库 while none is saved) → 强制入库不回传 → 确认: shown at once and on reopening. */
+    @Test
+    public void forbidMethodChosenIsShownOnReopen() {
+        station("13800001616", 6, "ST1616");
+        Activity page = page();
+        View row = page.findViewById(R.id.collect_prohibit_layout);
+        TextView method = page.findViewById(R.id.collect_prohibit_switch);
+        waitFor(() -> row.getVisibility() == View.VISIBLE);
+        assertEquals("不可入库", method.getText().toString());
+        scrollTo(page, row);
+        Ui.tap(row);
+        Ui.tap(Ui.rowWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "强制入库不回传"));
+        DialogFragment[] ask = new DialogFragment[1];
+        waitFor(() -> (ask[0] = (DialogFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag(XNSelectAlertDialog.TAG)) != null && ask[0].getView() != null);
+        Ui.tap(ask[0].getView().findViewById(R.id.leftTv)); // 确认
+        waitFor(() -> "强制入库不回传".equals(method.getText().toString()));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        TextView reopened = page().findViewById(R.id.collect_prohibit_switch);
+        waitFor(() -> "强制入库不回传".equals(reopened.getText().toString()));
+        assertEquals("强制入库不回传", reopened.getText().toString());
+    }
+
+    /** A bound site's 车签号 dialog: empty text and a number off the dialog's format are refused, a right one is
+     *  saved, shown on the row and on reopening. */
+    @Test
+    public void containerNumberIsSavedAndShownOnReopen() {
+        station("13800001717", 15, "ST1717");
+        Activity page = page();
+        TextView number = page.findViewById(R.id.yto_car_sign_number);
+        waitFor(() -> "无车签号".equals(number.getText().toString()));
+        scrollTo(page, page.findViewById(R.id.yto_car_sign_number_layout));
+        Ui.tap(page.findViewById(R.id.yto_car_sign_number_layout));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.editext_content);
+        Ui.tap(dialog.findViewById(R.id.tv_save));
+        assertEquals("车签号不能为空", ShadowToast.getTextOfLatestToast());
+        field.setText("12345");
+        Ui.tap(dialog.findViewById(R.id.tv_save));
+        TextView error = dialog.findViewById(R.id.text_error);
+        waitFor(() -> "车签号格式不正确".equals(error.getText().toString()));
+        assertEquals("车签号格式不正确", error.getText().toString());
+        field.setText("YT2024050101");
+        Ui.tap(dialog.findViewById(R.id.tv_save));
+        waitFor(() -> number.getText().toString().endsWith(" YT2024050101"));
+        assertFalse(dialog.isShowing());
+
+        TextView reopened = page().findViewById(R.id.yto_car_sign_number);
+        waitFor(() -> reopened.getText().toString().endsWith(" YT2024050101"));
+        assertTrue(reopened.getText().toString(), reopened.getText().toString().endsWith(" YT2024050101"));
+    }
+
     @After
     public void restoreStation() {
         XNUser.getInstance().saveUnionCode(unionCode);
         XNUser.getInstance().saveSiteType(siteType);
         StationServer.table(UserApis.STATION_SWITCHES).clear();
         StationServer.table(UserApis.Settings.CONFIGS).clear();
+        StationServer.table(UserApis.Settings.CONTAINERS).clear();
+        StationServer.table(stationserver.ShellApis.STATIONS).remove(added);
+    }
+
+    /** Signs in to a station of that site type (6 a station, 15 a bound site) the backend holds. */
+    private void station(String phone, int siteType, String code) {
+        LoginManager.getInstance().login(phone, "station");
+        this.siteType = XNUser.getInstance().getSiteType();
+        unionCode = XNUser.getInstance().getUnionCode();
+        XNUser.getInstance().saveSiteType(siteType);
+        XNUser.getInstance().saveStationLevel("1");
+        XNUser.getInstance().saveUnionCode(code);
+        stationserver.ShellApis.addStation(added = code, "青年路驿站", 1);
+    }
+
+    /** Drags the page up until the view is on the screen. */
+    private static void scrollTo(Activity page, View view) {
+        int[] at = new int[2];
+        for (int i = 0; i < 20; i++) {
+            view.getLocationInWindow(at);
+            if (at[1] + view.getHeight() < view.getResources().getDisplayMetrics().heightPixels) {
+                return;
+            }
+            Ui.drag(page.findViewById(android.R.id.content), -150);
+        }
     }
 
     /** Opens business settings and waits for the station's switch to be shown. */

@@ -87,6 +87,30 @@ public class StationDetailTest {
         Ui.waitForTexts(members("8801"), "李四", "站长");
     }
 
+    /** 人员信息 → 编辑 → 移除 on a member → 确定移除: the member leaves the list, and stays out on reopening. */
+    @Test
+    public void removedMemberLeavesList() {
+        LoginManager.getInstance().login("13800008898", "station");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        Map<String, Object> members = new java.util.LinkedHashMap<>();
+        members.put("李四", UserApis.Members.member("李四", "13900001111", 1));
+        members.put("王五", UserApis.Members.member("王五", "13900002222", 39));
+        StationServer.table(UserApis.DEPARTMENTS).put("8802", members);
+
+        Activity page = members("8802");
+        Ui.waitForTexts(page, "李四", "王五");
+        Ui.tap(page.findViewById(R.id.tv_right_title_text));
+        Ui.tap(Ui.rowWith(page.getWindow().getDecorView(), "李四").findViewById(R.id.site_member_item_x));
+        PopupWindow ask = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Ui.tap(ask.getContentView().findViewById(R.id.remove_site_member_sure));
+        waitFor(() -> !Ui.text(page).contains("李四"));
+        assertFalse(Ui.text(page), Ui.text(page).contains("李四"));
+
+        Activity reopened = members("8802");
+        Ui.waitForTexts(reopened, "王五");
+        assertFalse(Ui.text(reopened), Ui.text(reopened).contains("李四"));
+    }
+
     /** The station detail of a department whose members may be changed, on its 人员信息 tab. */
     private static Activity members(String departId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
