@@ -250,7 +250,7 @@ public class OrderDetailTest {
         }
         Activity call = OperateTestSupport.started();
         assertTrue(call instanceof DorsaRixCallActivity);
-        OperateTestSupport.waitFor(() -> StationServer.table(CallApis.CALLS).values().toString().contains("waybill:5105"));
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(call.getWindow().getDecorView()).contains("对方振铃中")); // the call is placed
         assertTrue(StationServer.table(CallApis.CALLS).values().toString().contains("waybill:5105"));
         call.findViewById(R.id.tv_call_hang_up_btn).performClick();
         OperateTestSupport.waitFor(call::isFinishing);
