@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.common.service.IAppService;
+import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.message.activity.MessageDetailActivity;
 import com.jaldedor.android.message.activity.MessageListActivity;
 import com.jaldedor.android.router.MessageRouter;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +31,8 @@ import stationserver.StationServer;
 /** Message centre (/message/list): the backend's messages listed; opening one marks it read and shows its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
+    @Rule
+    public final ShellState found = ShellState.withoutStations();
 
     @BeforeClass
     public static void startServer() {
@@ -44,6 +52,25 @@ public class MessageCentreTest {
         Ui.waitFor(() -> Integer.valueOf(1).equals(message(logId).get("isRead")));
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(logId, detail.getStringExtra(MessageRouter.EXTRA_LOG_ID));
+    }
+
+    @Test
+    public void homeMessageTappedShowsReadInTheMessageCentre() {
+        ShellApis.addStation("ST7411", "桂树驿站", 1);
+        String logId = ShellApis.addMessage("1", "停电通知", "明日停电");
+        ServiceFactory.getService(IAppService.class).onAgreementSigned(); // the app's start tasks (mtop) run once signed
+        MainActivity main = ShellState.openMain("13800007411").get();
+        Ui.waitForTexts(main, "停电通知");
+        Ui.tap(((ViewGroup) main.findViewById(R.id.message_view)).getChildAt(0));
+
+        Ui.waitFor(() -> Integer.valueOf(1).equals(message(logId).get("isRead")));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageRouter.launchMessageListActivity(host);
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, Ui.nextStarted(host)).setup().get();
+        Ui.waitFor(() -> Ui.rowWith(list.getWindow().getDecorView(), "明日停电") != null);
+        View row = Ui.rowWith(list.getWindow().getDecorView(), "明日停电");
+        assertEquals(View.GONE, row.findViewById(R.id.message_item_unread).getVisibility());
     }
 
     @Test
