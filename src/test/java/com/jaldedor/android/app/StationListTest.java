@@ -1,6 +1,7 @@
 package com.jaldedor.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
@@ -56,6 +57,21 @@ public class StationListTest {
         LoadingView empty = sites.findViewById(R.id.mine_fragment_list_loading_view);
         // the search waits 500 ms for more typing
         OperateTestSupport.waitForFrames(() -> empty.getVisibility() == View.VISIBLE && empty.getStatus() == LoadingView.STATUS_NODATA);
+        main.pause().stop().destroy();
+    }
+
+    /** A partner station (type 6) gets 站点账单 in Profile from its bill entrance, which opens its bill page. */
+    @Test
+    public void partnerStationShowsSiteBill() {
+        ShellApis.addStation("ST1006", "合作驿站", 6);
+        ActivityController<MainActivity> main = ShellState.openMain("13800005556");
+        XNNavigationView nav = main.get().findViewById(R.id.nav_view);
+        nav.getMenuItemView(XNNavigation.NAV_PROFILE).performClick();
+        Ui.waitFor(() -> Ui.rowWith(main.get().getWindow().getDecorView(), "站点账单") != null);
+        Ui.clearStarted(main.get());
+        Ui.tap(Ui.rowWith(main.get().getWindow().getDecorView(), "站点账单"));
+        String url = Ui.nextStarted(main.get()).getStringExtra("windvane_url");
+        assertTrue(url, url.endsWith("stationBill.htm?stationCode=ST1006"));
         main.pause().stop().destroy();
     }
 }

@@ -128,8 +128,9 @@ public class DataClient {
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd hh:mm:ss")
                     .create();
+            // on the backend stand-in (xn.server.url) the outlets host is the stand-in, as in XNHttpServer
             outletsRetrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(System.getProperty("xn.server.url", baseUrl))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getOkHttpClient())
