@@ -3,6 +3,8 @@ package com.jaldedor.android.operate;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -61,7 +63,9 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 
 import stationserver.CallApis;
@@ -298,7 +302,7 @@ public class OrderDetailTest {
         assertEquals(View.GONE, entry.getVisibility());
     }
 
-    /** Print (更多 → 打印): with no printer connected the page says so; 去连接 lists the paired printer, and choosing it
+    /** Print (更多 → 打印): with no printer connected the page says so; 去连接 lists the paired printers, and choosing one
      * prints this waybill's label on it. */
     @Test
     public void printsLabelOnChosenPrinter() throws Exception {
@@ -308,7 +312,9 @@ public class OrderDetailTest {
         PrinterTemplate template = printer.getTemplate();
         SocketService sockets = PrinterManager.getInstance().getSocketService();
         BtTestSupport.releasePrinters(); // an earlier test's printer, and a label stuck on it, would hold the print thread
-        BtTestSupport.bondedPrinter("CC3-5109", "00:11:22:33:51:09");
+        BluetoothDevice other = BtTestSupport.bondedPrinter("CC3-5110", "00:11:22:33:51:10");
+        BluetoothDevice chosen = BtTestSupport.bondedPrinter("CC3-5109", "00:11:22:33:51:09");
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new LinkedHashSet<>(Arrays.asList(chosen, other)));
         printer.setTemplate(PrinterTemplate.NORMAL40X30);
         try {
             FragmentActivity page = (FragmentActivity) open("5109", "YT5109000001");
@@ -320,8 +326,8 @@ public class OrderDetailTest {
             assertTrue(OperateTestSupport.texts(ask[0].getView()).toString(), OperateTestSupport.texts(ask[0].getView()).contains("蓝牙打印机未连接"));
             ask[0].getView().findViewById(R.id.rightTv).performClick(); // 去连接
 
-            RecyclerView printers = OperateTestSupport.shownList(page.getSupportFragmentManager(), BluetoothDeviceFragment.TAG, R.id.recyclerView, 1);
-            assertTrue(OperateTestSupport.texts(printers).toString(), OperateTestSupport.texts(printers).contains("CC3-5109"));
+            RecyclerView printers = OperateTestSupport.shownList(page.getSupportFragmentManager(), BluetoothDeviceFragment.TAG, R.id.recyclerView, 2);
+            assertTrue(OperateTestSupport.texts(printers).toString(), OperateTestSupport.texts(printers).containsAll(Arrays.asList("CC3-5109", "CC3-5110")));
             printers.findViewHolderForAdapterPosition(0).itemView.performClick();
             OperateTestSupport.waitFor(() -> ReflectionHelpers.getField(sockets, "socket") != null);
             // a driver that asks the printer's model first prints once its question times out
