@@ -45,6 +45,10 @@ public class PictureSelectorTest {
         RecyclerView grid = picker.findViewById(com.jaldedor.android.common.R.id.select_picture_rv);
         assertNotNull(grid.getAdapter());
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        // The folder title opens the folder list, which shows 全部图片.
+        com.jaldedor.android.app.Ui.tap(picker.findViewById(com.jaldedor.android.common.R.id.picture_select_tv));
+        android.view.View folders = Shadows.shadowOf(picker.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(com.jaldedor.android.app.Ui.rowWith(folders, "全部图片"));
 
         picker.findViewById(com.jaldedor.android.common.R.id.picture_select_cancle).performClick();
         assertTrue(picker.isFinishing());

@@ -106,7 +106,14 @@ public class SmsSendTest {
         assertEquals("two messages left for three waybills", null, refused);
 
         StationServer.table(SmsApis.ACCOUNT).put("remain", 3L);
-        Intent result = send(openBatch(batch));
+        SendMessageActivity page = openBatch(batch);
+        // 通知方式 lists the ways to notify.
+        waitFor(() -> page.findViewById(R.id.message_send_slider_layout).getVisibility() == android.view.View.VISIBLE);
+        com.jaldedor.android.app.Ui.tap(page.findViewById(R.id.message_type_layout));
+        android.support.v4.app.DialogFragment types = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("SelectMessageTypeDialog");
+        assertNotNull(com.jaldedor.android.app.Ui.rowWith(types.getView(), "短信 ＞ 云呼"));
+        com.jaldedor.android.app.Ui.tap(types.getView().findViewById(R.id.select_message_dialog_cancel));
+        Intent result = send(page);
         assertNotNull(result);
         MessageSendFinalParams params = (MessageSendFinalParams) result.getSerializableExtra("messageFinalParams");
         assertEquals("T1", params.getTemplateId());

@@ -74,6 +74,9 @@ public class PackageOutInputTest {
         Dialog input = SorterTestSupport.shown(BottomInputDialog.class);
         List<EditText> fields = fields(input.getWindow().getDecorView(), new ArrayList<>());
         Assert.assertEquals(2, fields.size());
+        // The bar over the custom keyboard offers the companies' prefixes.
+        SorterTestSupport.waitFor(() -> com.jaldedor.android.app.Ui.rowWith(input.getWindow().getDecorView(), "YT") != null);
+        Assert.assertNotNull(com.jaldedor.android.app.Ui.rowWith(input.getWindow().getDecorView(), "YT"));
 
         // Mistake: a mouth that is no mouth number; the dialog stays open.
         fields.get(0).setText("A5");
