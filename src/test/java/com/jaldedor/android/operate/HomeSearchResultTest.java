@@ -119,6 +119,8 @@ public class HomeSearchResultTest {
         Shadows.shadowOf(search).receiveResult(next, Shadows.shadowOf(settings).getResultCode(), Shadows.shadowOf(settings).getResultIntent());
         Map<?, ?> bill = (Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("YT5660008889");
         OperateTestSupport.waitFor(() -> "PROBLEM".equals(bill.get("status")));
+        // the toast comes when the answer is back, after the backend marked the bill
+        OperateTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已登记问题件", ShadowToast.getTextOfLatestToast());
         Map<?, ?> issue = (Map<?, ?>) StationServer.table(ScanFlowApis.ISSUES).get("YT5660008889");
         assertEquals("电话无人接听", issue.get("issueReason"));
