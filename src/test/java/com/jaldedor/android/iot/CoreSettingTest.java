@@ -94,6 +94,7 @@ public class CoreSettingTest {
                 .findFragmentByTag(IotSimpleDialogFragment.class.getSimpleName());
         assertNotNull(fail);
         assertEquals("关联失败", ((TextView) fail.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(android.graphics.PixelFormat.OPAQUE, fail.getView().getBackground().getOpacity()); // its window is transparent
         fail.dismissAllowingStateLoss();
 
         reply(gatt, "{\"action\":\"request_device_number\",\"deviceType\":\"C_NEST\",\"serialNumber\":\"SN-SET-1\"}");

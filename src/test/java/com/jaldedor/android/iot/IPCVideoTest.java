@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,6 +117,30 @@ public class IPCVideoTest {
         // the timeline moves to the recording's start, once the day's records were asked for (1.5 s on)
         OperateTestSupport.poll(() -> Ui.text(page).contains(start), 200, true);
         Ui.waitForTexts(page, start);
+    }
+
+    /** Edit (tv_edit): the sheet and then 重命名's dialog stand on the white of their layouts (the windows are transparent). */
+    @Test
+    public void editSheetAndRenameDialogAreDrawn() throws Exception {
+        LoginManager.getInstance().login("13800008888", "secret");
+        StationInfoModel station = new StationInfoModel();
+        station.setNodeCode("ST-IPC");
+        station.setNodeName("梧桐驿站");
+        XNUser.getInstance().saveStationInfo(station, false);
+        IotApis.addCamera("ST-IPC", "IPC-9", "侧门", "4");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build(IotRouter.URL_IPC_VIDEO).withString(IotRouter.KEY_IPC_ID, "IPC-9")
+                .withString(IotRouter.KEY_IPC_NAME, "侧门").withString(IotRouter.KEY_IPC_CHANNEL, "4")
+                .withString("status", "1").navigation(host);
+        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(IPCVideoActivity.class, IotHomeTest.nextStarted(host)).setup().get();
+        Ui.tap(page.findViewById(R.id.tv_edit));
+        View sheet = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("TAG.IPCBottomDialogFragment")).getView();
+        assertEquals(PixelFormat.OPAQUE, sheet.getBackground().getOpacity());
+        assertEquals("重命名", ((TextView) sheet.findViewById(R.id.tv_rename)).getText().toString());
+        Ui.tap(sheet.findViewById(R.id.tv_rename));
+        View rename = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("TAG.IPCRenameDialogFragment")).getView();
+        assertEquals(PixelFormat.OPAQUE, rename.getBackground().getOpacity());
+        assertEquals("保存", ((TextView) rename.findViewById(R.id.tv_save)).getText().toString());
     }
 
     private static JSONObject first(Map<String, Object> plays) {

@@ -295,6 +295,8 @@ public class OrderDetailTest {
             return reasons[0] != null && reasons[0].findViewHolderForAdapterPosition(1) != null;
         });
         assertTrue(reasons[0] != null && reasons[0].findViewHolderForAdapterPosition(1) != null);
+        View sheet = page.getSupportFragmentManager().findFragmentByTag("OrderDetailActivity").getView();
+        assertEquals(android.graphics.PixelFormat.OPAQUE, sheet.getBackground().getOpacity()); // its window is transparent
         reasons[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item).performClick();
         OperateTestSupport.waitFor(() -> entry.getVisibility() == View.GONE && OperateTestSupport.texts(page).contains("待出库"));
         assertEquals(OperateApis.IN, bill.get("status"));

@@ -77,6 +77,9 @@ public class CollectPointTest {
         page.findViewById(R.id.tv_add_person_manage).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // the window is transparent: the layout's own white is what the user sees
+        android.view.View root = ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(android.graphics.PixelFormat.OPAQUE, root.getBackground().getOpacity());
         ((EditText) dialog.findViewById(R.id.et_add_person)).setText(name);
         dialog.findViewById(R.id.tv_confirms).performClick();
         ShadowLooper.idleMainLooper();

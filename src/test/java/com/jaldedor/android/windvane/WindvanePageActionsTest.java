@@ -207,6 +207,7 @@ public class WindvanePageActionsTest {
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("wvBottomDialog");
         assertTrue(dialog != null && dialog.getDialog().isShowing());
+        assertEquals(android.graphics.PixelFormat.OPAQUE, dialog.getView().getBackground().getOpacity()); // its window is transparent
         WVUCWebView inner = dialog.getView().findViewById(R.id.webView);
         assertEquals("https://station.example/h5/pick.html", Shadows.shadowOf(inner.getCoreView()).getLastLoadedUrl());
 
