@@ -3,14 +3,20 @@ package com.jaldedor.android.user;
 import static com.jaldedor.android.user.ReturnReasonTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -69,7 +75,7 @@ public class BusinessSettingTest {
         assertTrue(reopened.isChecked());
     }
 
-    /** The 风险件 switch: a tap on its row turns it on at the backend, and reopening shows it on. */
+    /** The 风险件 switch: a finger on the switch where it is shown turns it on at the backend, and reopening shows it on. */
     @Test
     public void riskSwitchTapIsKeptOnReopen() {
         LoginManager.getInstance().login("13800001515", "station");
@@ -84,7 +90,8 @@ public class BusinessSettingTest {
         waitFor(() -> page.findViewById(R.id.risk_bill_layout).getVisibility() == View.VISIBLE);
         ToggleButton risk = page.findViewById(R.id.risk_toggle);
         assertFalse(risk.isChecked());
-        Ui.tap(page.findViewById(R.id.risk_layout_mask));
+        scrollTo(page, risk);
+        Ui.tap(risk);
         waitFor(risk::isChecked);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
@@ -101,7 +108,7 @@ public class BusinessSettingTest {
         View row = page.findViewById(R.id.collect_prohibit_layout);
         TextView method = page.findViewById(R.id.collect_prohibit_switch);
         waitFor(() -> row.getVisibility() == View.VISIBLE);
-        assertEquals("不可入库", method.getText().toString());
+        assertEquals("禁收件设置\n不可入库\n", Ui.text(row));
         scrollTo(page, row);
         Ui.tap(row);
         Ui.tap(Ui.rowWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "强制入库不回传"));
@@ -109,6 +116,7 @@ public class BusinessSettingTest {
         waitFor(() -> (ask[0] = (DialogFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag(XNSelectAlertDialog.TAG)) != null && ask[0].getView() != null);
         Ui.tap(ask[0].getView().findViewById(R.id.leftTv)); // 确认
         waitFor(() -> "强制入库不回传".equals(method.getText().toString()));
+        assertEquals("禁收件设置\n强制入库不回传\n", Ui.text(row));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 
         TextView reopened = page().findViewById(R.id.collect_prohibit_switch);
@@ -116,17 +124,46 @@ public class BusinessSettingTest {
         assertEquals("强制入库不回传", reopened.getText().toString());
     }
 
-    /** A bound site's 车签号 dialog: empty text and a number off the dialog's format are refused, a right one is
-     *  saved, shown on the row and on reopening. */
+    /** The brand counts, the allocation switch and the new-customer way read in their titled rows; a tap on a
+     *  count opens the page of what it counts (揽收设置, the station's 共配账号). */
+    @Test
+    public void valuesReadInTheirTitledRowsAndCountsOpenTheirPages() {
+        station("13800001818", 6, "ST1818");
+        Activity page = page();
+        TextView collect = page.findViewById(R.id.collect_count_tv);
+        TextView account = page.findViewById(R.id.account_count_tv);
+        waitFor(() -> "0个品牌".equals(collect.getText().toString()) && "0个品牌".equals(account.getText().toString()));
+        assertEquals("揽收品牌设置\n0个品牌\n", Ui.text((View) collect.getParent()));
+        assertEquals("共配账号\n0个品牌\n", Ui.text((View) account.getParent()));
+        TextView allocation = page.findViewById(R.id.collect_allocation_switch);
+        assertEquals("揽收分配设置\n" + allocation.getText() + "\n", Ui.text((View) allocation.getParent()));
+        TextView newCustomer = page.findViewById(R.id.collect_new_customer_switch);
+        assertEquals("新客户电联设置\n" + newCustomer.getText() + "\n", Ui.text((View) newCustomer.getParent()));
+
+        Ui.clearStarted();
+        scrollTo(page, collect);
+        Ui.tap(collect);
+        assertTrue(Ui.nextStarted(page).getStringExtra("windvane_url").endsWith("/xn_h5_collection_setup/index.html"));
+        scrollTo(page, account);
+        Ui.tap(account);
+        assertTrue(Ui.nextStarted(page).getStringExtra("windvane_url").contains("/xn-h5-returned-expresses-type/index.html?fullScreen=YES&nodeCode=ST1818&"));
+    }
+
+    /** A bound site's 车签号 dialog, white and worded: its clear control and 取消 work; empty text and a number off the
+     *  dialog's format are refused, a right one is saved, shown on the row and on reopening. The station-only 签收同步
+     *  switch is not on its page. */
     @Test
     public void containerNumberIsSavedAndShownOnReopen() {
         station("13800001717", 15, "ST1717");
         Activity page = page();
         TextView number = page.findViewById(R.id.yto_car_sign_number);
         waitFor(() -> "无车签号".equals(number.getText().toString()));
+        assertFalse(page.findViewById(R.id.sign_asyn_toggle).isShown());
         scrollTo(page, page.findViewById(R.id.yto_car_sign_number_layout));
         Ui.tap(page.findViewById(R.id.yto_car_sign_number_layout));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        Drawable sheet = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground();
+        assertTrue(sheet instanceof ColorDrawable && ((ColorDrawable) sheet).getColor() == Color.WHITE);
         EditText field = dialog.findViewById(R.id.editext_content);
         Ui.tap(dialog.findViewById(R.id.tv_save));
         assertEquals("车签号不能为空", ShadowToast.getTextOfLatestToast());
@@ -140,9 +177,23 @@ public class BusinessSettingTest {
         waitFor(() -> number.getText().toString().endsWith(" YT2024050101"));
         assertFalse(dialog.isShowing());
 
-        TextView reopened = page().findViewById(R.id.yto_car_sign_number);
+        Activity again = page();
+        TextView reopened = again.findViewById(R.id.yto_car_sign_number);
         waitFor(() -> reopened.getText().toString().endsWith(" YT2024050101"));
         assertTrue(reopened.getText().toString(), reopened.getText().toString().endsWith(" YT2024050101"));
+        scrollTo(again, again.findViewById(R.id.yto_car_sign_number_layout));
+        Ui.tap(again.findViewById(R.id.yto_car_sign_number_layout));
+        Dialog next = ShadowDialog.getLatestDialog();
+        EditText typed = next.findViewById(R.id.editext_content);
+        typed.setText("YT1");
+        ImageView clear = next.findViewById(R.id.iv_clear);
+        assertNotNull(clear.getDrawable());
+        Ui.tap(clear);
+        assertEquals("", typed.getText().toString());
+        TextView cancel = next.findViewById(R.id.tv_cancle);
+        assertEquals("取消", cancel.getText().toString());
+        Ui.tap(cancel);
+        assertFalse(next.isShowing());
     }
 
     @After
