@@ -976,6 +976,18 @@ public class ScanFlowApis implements StationServer.Part {
             parcel.put("receiverPhone", bill != null ? bill.get("receiverPhone") : orEmpty(call.param("receiverPhone")));
             parcel.put("status", "SCANNED");
             parcel.put("countAddUp", true);
+            // 直送: the chosen direct station of the operator's station (its sites); 他人三段码: the
+            // code given for the parcel's carrier, else the general one
+            Map<?, ?> direct = (Map<?, ?>) StationServer.table(OperateApis.SITES).get(orEmpty(call.param("unionCode")) + "/" + call.param("directSiteId"));
+            if (direct != null) {
+                parcel.put("directStationName", direct.get("nodeName"));
+            }
+            if (!empty(call.param("replaceCode"))) {
+                com.alibaba.fastjson.JSONObject codes = com.alibaba.fastjson.JSON.parseObject(call.param("replaceCode"));
+                String carrier = String.valueOf(parcel.get("customerCode"));
+                String code = codes.getString("JT".equals(carrier) ? "jtEmployeeCode" : carrier.toLowerCase() + "ThreeCode");
+                parcel.put("secThreeCode", empty(code) ? codes.getString("generalThreeCode") : code);
+            }
             synchronized (inBatch) {
                 inBatch.add(waybillNo);
                 parcel.put("count", inBatch.size());

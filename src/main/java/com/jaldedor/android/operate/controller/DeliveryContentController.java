@@ -201,11 +201,25 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
                 });
     }
 
-    /** After the stored list is shown: the title shows when a direct site or replace code is kept. */
+    /** After the stored list is shown: the title (派件 / 他人三段码 / 直送) shows when the station has direct sites. */
     public void m() {
-        if (getView() != null) {
-            getView().showDeliveryTitle(!TextUtils.isEmpty(j()) || !TextUtils.isEmpty(k()));
-        }
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("unionCode", XNUser.getInstance().getUnionCode());
+        OperateData.queryDirectStationList(params)
+                .compose(bindUntilDestroy())
+                .subscribe(new NetworkObserver<BaseResponse<List<DirectSiteModel>>>() {
+                    @Override
+                    public void handleNext(BaseResponse<List<DirectSiteModel>> response) {
+                        if (getView() != null && response != null && response.isSuccess()) {
+                            getView().showDeliveryTitle(response.getData() != null && !response.getData().isEmpty());
+                        }
+                    }
+
+                    @Override
+                    public void handleError(Throwable e) {
+                        XNLog.e(TAG, "direct sites failed: " + e.getMessage());
+                    }
+                });
     }
 
     /** After the stored list is shown: without a site, the sites are offered again. */

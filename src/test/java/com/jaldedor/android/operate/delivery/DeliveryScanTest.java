@@ -4,10 +4,16 @@ import static com.jaldedor.android.operate.delivery.DeliveryTestSupport.*;
 import static com.jaldedor.android.operate.flows.FlowTestSupport.*;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.operate.domain.manager.DeliveryConvertManager;
+import com.jaldedor.android.operate.widget.dialog.DirectDeliverySiteSelectDialog;
+import com.jaldedor.android.operate.widget.dialog.ReplaceDeliveryCodeInputDialog;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.android.sms.activity.SendMessageActivity;
 
@@ -40,6 +46,12 @@ public class DeliveryScanTest {
 
     @After
     public void restore() {
+        for (String waybillNo : new String[]{"ZT8800000001", "ZT8800000002"}) { // rows the page keeps on the device
+            Map<?, ?> parcel = (Map<?, ?>) StationServer.table(ScanFlowApis.DELIVERIES).get(waybillNo);
+            if (parcel != null) {
+                DeliveryConvertManager.getInstance().removeByBatchNo((String) parcel.get("batchNo"), STATION);
+            }
+        }
         leaveStation(unionCode, STATION, "N-ZTO", "D-ZTO", "ZT8800000001");
         leaveStation(unionCode, STATION, "N-ZTO", "D-ZTO", "ZT8800000002");
         StationServer.table(SmsApis.ACCOUNT).remove("remain");
@@ -79,6 +91,42 @@ public class DeliveryScanTest {
         type(village, R.id.scan_related_input_btn, "ZT8800000002");
         waitFor(() -> deliveries.containsKey("ZT8800000002"));
         Assert.assertTrue(toast().toString(), deliveries.containsKey("ZT8800000002"));
+    }
+
+    /** A station with direct sites offers the title's tabs: 直送 → its site dialog → the pick → a typed parcel's row reads 直送：…. */
+    @Test
+    public void directTabPicksSiteForScannedRow() {
+        unionCode = seatAtStation(STATION, "N-ZTO", "中通城东网点", "D-ZTO", "E1001", "李四");
+        Activity page = openTakingSiteAndPostman("/operate/Delivery", "中通城东网点", "李四");
+        waitFor(() -> shows(page, "直送"));
+        Assert.assertTrue(texts(page).toString(), shows(page, "直送"));
+        page.findViewById(R.id.tv_direct_delivery).performClick();
+        Dialog[] sites = new Dialog[1];
+        waitFor(() -> (sites[0] = OperateTestSupport.shown(DirectDeliverySiteSelectDialog.class)) != null
+                && ((RecyclerView) sites[0].findViewById(R.id.recyclerView)).getChildCount() == 1);
+        ((RecyclerView) sites[0].findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+
+        type(page, R.id.scan_related_input_btn, "ZT8800000001");
+        waitFor(() -> shows(page, "直送：中通城东网点"));
+        Assert.assertTrue(texts(page).toString(), shows(page, "直送：中通城东网点"));
+    }
+
+    /** 他人三段码 → its input → a code → 完成: the typed parcel's row carries the code. */
+    @Test
+    public void replaceTabCodeGoesWithScannedRow() {
+        unionCode = seatAtStation(STATION, "N-ZTO", "中通城东网点", "D-ZTO", "E1001", "李四");
+        Activity page = openTakingSiteAndPostman("/operate/Delivery", "中通城东网点", "李四");
+        waitFor(() -> shows(page, "他人三段码"));
+        Assert.assertTrue(texts(page).toString(), shows(page, "他人三段码"));
+        page.findViewById(R.id.tv_replace_delivery).performClick();
+        Dialog[] input = new Dialog[1];
+        waitFor(() -> (input[0] = OperateTestSupport.shown(ReplaceDeliveryCodeInputDialog.class)) != null);
+        ((EditText) input[0].findViewById(R.id.ed_unify_code)).setText("300-12");
+        input[0].findViewById(R.id.tv_complete).performClick();
+
+        type(page, R.id.scan_related_input_btn, "ZT8800000002");
+        waitFor(() -> shows(page, "他人三段码：300-12"));
+        Assert.assertTrue(texts(page).toString(), shows(page, "他人三段码：300-12"));
     }
 
     /** The upload opens the notice page of the batch; 手动发送 there hands the notice back to the scan page. */
