@@ -470,31 +470,43 @@ public class ParcelListTabsTest {
         }
     }
 
-    /** 一键亮灯 (库存中 of the 权益 parcels): the light bar of the parcel carrying one is lit in the backend; the hint's 关灯
-     *  asks for 批量入库 with the station's 待派件 count, its flagged parcel named with 剔除后入库. */
+    /** 一键亮灯 (库存中 of the 权益 parcels, all ticked): their light bars are lit in the backend; the hint's 关灯 asks
+     *  for 批量入库 with the count of the list's ticked ones (not the station's), its flagged parcel named, and 剔除后入库
+     *  makes the two others the station's 代收; the flagged one stays, and so does the station's unticked one. */
     @Test
-    public void lightUpThenBatchInboundCount() throws Exception {
-        Map<String, Object> lit = bill("YT7700000001", OperateApis.IN, "待出库", TODAY);
-        lit.put("rfid", "L7701");
-        lit.put("interceptStatus", "1");
+    public void lightUpThenBatchInboundTakesTicked() throws Exception {
+        List<Map<String, Object>> lit = new ArrayList<>();
+        for (String no : new String[]{"YT7700000001", "YT7700000012", "YT7700000013"}) {
+            lit.add(bill(no, OperateApis.IN, "待出库", TODAY));
+            lit.get(lit.size() - 1).put("rfid", "L" + no.substring(8));
+        }
+        lit.get(2).put("interceptStatus", "1");
         AppCompatActivity page = (AppCompatActivity) OperateTestSupport.open(ARouter.getInstance().build("/parcel/manager/center")
                 .withString("parcelManagerFrom", "2").withString("tag", "EQUITY"));
         opened.add(page);
         tabShows(page, 0, "YT7700000001");
-        Fragment tab = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.tab_manager_viewpager))
-                .getAdapter()).getItem(0);
+        ParcelManagerChannelFragment tab = (ParcelManagerChannelFragment) ((android.support.v4.app.FragmentPagerAdapter)
+                ((ViewPager) page.findViewById(R.id.tab_manager_viewpager)).getAdapter()).getItem(0);
+        page.findViewById(R.id.tv_right_operation).performClick();
+        OperateTestSupport.waitFor(tab::isParcelEditMode);
+        Ui.tap(tab.getView().findViewById(R.id.tv_all_check)); // 全选
         OperateTestSupport.waitFor(() -> tab.getView().findViewById(R.id.ll_aac_light).isShown());
         Ui.tap(tab.getView().findViewById(R.id.ll_aac_light));
         Fragment[] hint = new Fragment[1];
         OperateTestSupport.waitForFrames(() -> (hint[0] = tab.getChildFragmentManager().findFragmentByTag("AACLightHintDialog")) != null
                 && hint[0].getView() != null && hint[0].getView().getHeight() > 0);
-        assertTrue(lit.get("lightOnTime") != null);
+        assertTrue(lit.get(0).get("lightOnTime") != null);
         tapInWindow(hint[0].getView().findViewById(R.id.tv_cancel)); // 关灯
         Fragment[] count = new Fragment[1];
         OperateTestSupport.waitForFrames(() -> (count[0] = tab.getFragmentManager().findFragmentByTag("ParcelManagerChannelFragment.CommonBottomDialog")) != null
                 && count[0].getView() != null);
         String shown = OperateTestSupport.texts(count[0].getView()).toString();
-        assertTrue(shown, shown.contains("共2件待派件包裹，其中1件为拦截件，是否剔除后入库？") && shown.contains("剔除后入库") && shown.contains("全部入库"));
+        assertTrue(shown, shown.contains("共3件待派件包裹，其中1件为拦截件，是否剔除后入库？") && shown.contains("剔除后入库") && shown.contains("全部入库"));
+        tapInWindow(count[0].getView().findViewById(R.id.common_bottom_left)); // 剔除后入库
+        OperateTestSupport.waitFor(() -> lit.get(1).get("collectionTime") != null);
+        assertTrue(lit.get(0).get("collectionTime") != null);
+        assertEquals(null, lit.get(2).get("collectionTime"));
+        assertEquals(null, ((Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000004")).get("collectionTime"));
     }
 
     /** 拍照代签 (待派件, batch mode): the two ticked parcels are signed out as photo signs (outbound type 2) and leave the list;

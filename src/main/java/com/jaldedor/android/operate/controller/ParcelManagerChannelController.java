@@ -299,8 +299,8 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
     /**
      * 待揽件：查询批量揽收的件数
      */
-    public void g() {
-        OperateData.getBatchCollectionCount(stationParams())
+    public void g(ParcelHttpParams params) {
+        OperateData.getBatchCollectionCount(params.toBatchParams())
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse>() {
             @Override
             public void handleNext(BaseResponse response) {

@@ -3883,7 +3883,8 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
         }
         // 只有待揽件时才显示，其它状态下不显示
         if (!isCollectionStatus()) return;
-        getController().g();
+        combinationItemSelected();
+        getController().g(mHttpParams);
     }
 
     /**
