@@ -244,6 +244,7 @@ public class OpSearchApis implements StationServer.Part {
                 item.put("id", new ArrayList<>(StationServer.table(IotApis.DEVICE_LOGS).values()).indexOf(log) + 1);
                 item.put("pickUpPlainMobile", byPhone);
                 item.put("deviceName", log.get("deviceName"));
+                item.put("practiceTypeName", log.get("practiceTypeName"));
                 item.put("deviceTypeCode", log.get("deviceTypeCode"));
                 item.put("deviceTypeName", log.get("deviceTypeName"));
                 if (log.get("practiceTime") != null && !"".equals(log.get("practiceTime"))) {
@@ -276,7 +277,7 @@ public class OpSearchApis implements StationServer.Part {
             String labelId = String.valueOf(call.param("labelId"));
             if (labelId.equals(bill.get("receiverPhone"))) { // the row's 添加客户标签/修改 send the receiver's phone: all its labels (全部客户标签)
                 Object customer = StationServer.table(CUSTOMERS).get(labelId);
-                return customer == null || labelTexts((Map<String, Object>) customer).isEmpty() ? null : String.join("、", labelTexts((Map<String, Object>) customer));
+                return customer == null || labelTexts((Map<String, Object>) customer).isEmpty() ? StationServer.NO_DATA : String.join("、", labelTexts((Map<String, Object>) customer));
             }
             if (!StationServer.table(LABELS).containsKey(labelId)) {
                 throw new StationServer.Fail("LABEL_NOT_FOUND", "标签不存在");
@@ -286,7 +287,7 @@ public class OpSearchApis implements StationServer.Part {
             if (!ids.remove(labelId)) {
                 ids.add(labelId);
             }
-            return ids.isEmpty() ? null : String.join("、", labelTexts(customer));
+            return ids.isEmpty() ? StationServer.NO_DATA : String.join("、", labelTexts(customer));
         });
         StationServer.http("/app/customer/app/user/queryDetailByPhone", call -> {
             for (Object each : new ArrayList<>(StationServer.table(CUSTOMERS).values())) {

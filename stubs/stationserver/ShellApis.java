@@ -13,7 +13,8 @@ import java.util.Map;
 
 public class ShellApis implements StationServer.Part {
     /** Stations by nodeCode: nodeCode, nodeName, type (1 common station, 2 delivery department,
-     *  3 distribution), level, tabs (unionCode -> shown), optional "hiddenMenus" (menuCodes). */
+     *  3 distribution), level, tabs (unionCode -> shown), optional "hiddenMenus" (menuCodes), "departId" (its
+     *  department in UserApis.DEPARTMENTS), "change" (whether the signed-in operator may change its members). */
     public static final String STATIONS = "stations";
     /** The menu catalog by menuCode: text, menuCode, redirectUrl, sequence, types (station types). */
     public static final String MENUS = "menus";
@@ -595,7 +596,7 @@ public class ShellApis implements StationServer.Part {
 
     private static Map<String, Object> info(Map<String, Object> s) {
         Map<String, Object> info = new LinkedHashMap<>();
-        for (String key : new String[]{"nodeCode", "nodeName", "type", "level"}) {
+        for (String key : new String[]{"nodeCode", "nodeName", "type", "level", "departId", "change"}) {
             info.put(key, s.get(key));
         }
         return info;

@@ -47,6 +47,9 @@ public final class StationServer {
         Object handle(Call call) throws Exception;
     }
 
+    /** A handler's result for an answer whose data is null (a plain null is sent as {}). */
+    public static final Object NO_DATA = new Object();
+
     /** A group of APIs (one per part): a public class of this package with a no-arg constructor. */
     public interface Part {
         void register();
@@ -304,7 +307,7 @@ public final class StationServer {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("success", true);
         answer.put("status", "200");
-        answer.put("data", toJson(result));
+        answer.put("data", result == NO_DATA ? null : toJson(result));
         send(exchange, 200, JSON.toJSONString(answer));
     }
 

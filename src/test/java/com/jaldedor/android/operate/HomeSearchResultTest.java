@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.widget.LoadingView;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.operate.activity.HomeOrderDetailActivity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -163,6 +165,24 @@ public class HomeSearchResultTest {
             }
         }
         return null;
+    }
+
+    /** A receiver of this station without labels: the row's 添加客户标签 asks the backend for them, and the page says it has none. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void receiverWithoutLabelsShowsNone() {
+        seed("56609", "YT5660009990", OperateApis.IN, "待出库");
+        ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT5660009990")).put("unionCode", XNUser.getInstance().getUnionCode());
+        search = OperateTestSupport.open("/operate/homeSearch/center");
+        search.findViewById(R.id.search_filter_waybills_number).performClick();
+        ((EditText) search.findViewById(R.id.search_input_et)).setText("YT5660009990");
+        search.findViewById(R.id.search_confirm_btn).performClick();
+        RecyclerView list = search.findViewById(R.id.search_recyclerview);
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(list).contains("添加客户标签"));
+        withText(list, "添加客户标签").performClick();
+        OperateTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<String> shown = OperateTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("全部客户标签") && shown.contains("暂无标签"));
     }
 
     /** A returned waybill can only be viewed: its row opens the home detail with the masked phone and its records. */

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.base.util.SharedPrefUtil;
@@ -343,7 +344,7 @@ public class OrderDetailTest {
     }
 
     /** Device video: a device log's footage row plays the camera around the operation (/operate/deviceVideo): taps on the
-     * picture play, pause and resume it; with the
+     * picture play, pause and resume it; its title names the waybill and the operation, its back control closes it; with the
      * camera gone the page says it got no video. */
     @Test
     public void playsDeviceVideoOfLoggedOperation() {
@@ -366,7 +367,8 @@ public class OrderDetailTest {
             ((ViewGroup) ((ViewGroup) strip[0]).getChildAt(0)).getChildAt(0).performClick();
             Intent[] started = new Intent[1];
             OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
-            DeviceOperateVideoActivity video = Robolectric.buildActivity(DeviceOperateVideoActivity.class, started[0]).setup().get();
+            DeviceOperateVideoActivity video = Robolectric.buildActivity(DeviceOperateVideoActivity.class, started[0]).setup().visible().get();
+            assertEquals("YT5110000001 入库扫描视频", ((TextView) video.findViewById(R.id.tv_title)).getText().toString());
             OperateTestSupport.waitFor(() -> video.videoUrl != null);
             assertTrue(String.valueOf(video.videoUrl), String.valueOf(video.videoUrl).contains("/record/IPC-5110.flv"));
             // the camera's stream, as the device's media player finds it: a tap plays, the next pauses, the next resumes
@@ -379,6 +381,8 @@ public class OrderDetailTest {
             OperateTestSupport.waitFor(video.videoPlayer::isPaused);
             screen.performClick();
             OperateTestSupport.waitFor(video.videoPlayer::isPlaying);
+            com.jaldedor.android.app.Ui.tap(video.findViewById(R.id.tv_back));
+            assertTrue(video.isFinishing());
 
             StationServer.table(IotApis.CAMERAS).remove("IPC-5110");
             Robolectric.buildActivity(DeviceOperateVideoActivity.class, started[0]).setup();
