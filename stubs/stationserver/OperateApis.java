@@ -42,6 +42,16 @@ public class OperateApis implements StationServer.Part {
                 if (table.containsKey(waybillNo) && IN.equals(bill(waybillNo).get("status"))) {
                     return CollectApis.fail("WAYBILL_ALREADY_IN", "运单已入库", new LinkedHashMap<>(bill(waybillNo)));
                 }
+                // A known waybill of another express company than the one chosen: "30" names its own
+                // (skipExpressCheck 3 = check; 1 and 2 = the user chose to ignore it).
+                String owner = table.containsKey(waybillNo) ? orEmpty((String) bill(waybillNo).get("customerCode")) : "";
+                String chosen = orEmpty(call.param("customerCode"));
+                if ("3".equals(call.param("skipExpressCheck")) && !owner.isEmpty() && !owner.equals(chosen)) {
+                    Map<String, Object> data = new LinkedHashMap<>(bill(waybillNo));
+                    data.put("recommendCustomerCode", owner);
+                    data.put("customerName", owner);
+                    return CollectApis.fail("30", "运单属于" + owner + "，与所选客户" + chosen + "不符", data);
+                }
                 Map<String, Object> bill = new LinkedHashMap<>();
                 bill.put("id", String.valueOf(IDS.incrementAndGet()));
                 bill.put("waybillNo", waybillNo);

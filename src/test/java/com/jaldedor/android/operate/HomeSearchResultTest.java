@@ -127,6 +127,36 @@ public class HomeSearchResultTest {
         assertEquals("收件人问题", issue.get("exceptionReason"));
     }
 
+    /** A row of the station's own receiver offers 添加客户标签; its tap shows the receiver's labels (全部客户标签) on a white
+     *  notice: title, labels, then 好的, which closes it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void labelTagShowsReceiversLabels() {
+        seed("56609", "YT5660009990", OperateApis.IN, "待出库");
+        ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT5660009990"))
+                .put("unionCode", com.jaldedor.android.common.user.XNUser.getInstance().getUnionCode());
+        search = OperateTestSupport.open("/operate/homeSearch/center");
+        search.findViewById(R.id.search_filter_waybills_number).performClick();
+        ((EditText) search.findViewById(R.id.search_input_et)).setText("YT5660009990");
+        search.findViewById(R.id.search_confirm_btn).performClick();
+        RecyclerView list = search.findViewById(R.id.search_recyclerview);
+        View[] tag = new View[1];
+        OperateTestSupport.waitForFrames(() -> (tag[0] = withText(list, "添加客户标签")) != null && tag[0].isShown());
+        com.jaldedor.android.app.Ui.tap(tag[0]);
+        android.app.Dialog[] notice = new android.app.Dialog[1];
+        OperateTestSupport.waitForFrames(() -> (notice[0] = OperateTestSupport.shown(com.jaldedor.android.common.widget.dialog.CommonKonwDialog.class)) != null
+                && notice[0].findViewById(R.id.tv_know).getHeight() > 0);
+        View title = notice[0].findViewById(R.id.tv_title);
+        View content = notice[0].findViewById(R.id.tv_content);
+        TextView know = notice[0].findViewById(R.id.tv_know);
+        assertEquals("全部客户标签", ((TextView) title).getText().toString());
+        assertEquals("好的", know.getText().toString());
+        assertTrue(title.getTop() + " " + content.getTop() + " " + know.getTop(), title.getTop() < content.getTop() && content.getTop() < know.getTop()
+                && ((TextView) content).getText().length() > 0 && ((View) know.getParent()).getBackground() != null);
+        com.jaldedor.android.app.Ui.tap(know);
+        assertFalse(notice[0].isShowing());
+    }
+
     /** Taps the row of that text in the list dialog the page shows (the problem settings' types, then reasons). */
     private static void pick(FragmentActivity page, String text) {
         View[] row = new View[1];

@@ -101,4 +101,45 @@ public class InBoundTest {
                 OperateTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("运单已入库"));
         com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(station);
     }
+
+    /** A waybill the backend knows as another express company's: the page asks (CustomerDialog, worded buttons on a white
+     *  sheet at the bottom), and 切换客户 checks it in for its own company. */
+    @Test
+    public void otherCompanysWaybillSwitchesCustomer() {
+        LoginManager.getInstance().login("13800000000", "station");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Map<String, Object> waybills = StationServer.table(OperateApis.WAYBILLS);
+        Map<String, Object> station = new java.util.LinkedHashMap<>();
+        station.put("waybillNo", "YT8880002000");
+        station.put("customerCode", "YTO");
+        station.put("status", OperateApis.IN);
+        waybills.putIfAbsent("YT8880002000", station);
+        Map<String, Object> other = new java.util.LinkedHashMap<>();
+        other.put("waybillNo", "JT8880003000");
+        other.put("customerCode", "JTSD");
+        other.put("status", OperateApis.RETURNED);
+        waybills.put("JT8880003000", other);
+        String before = com.jaldedor.android.common.user.XNUser.getInstance().getUnionCode();
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode("ST-IN");
+        android.support.v4.app.FragmentActivity page = (android.support.v4.app.FragmentActivity) OperateTestSupport.open("/operate/InBound");
+        OperateTestSupport.waitFor(() -> postBackWarning() != null);
+        postBackWarning().findViewById(R.id.tv_know).performClick();
+        page.findViewById(R.id.iv_input).performClick();
+        OperateTestSupport.waitFor(() -> input() != null);
+        complete(input(), "JT8880003000");
+
+        android.support.v4.app.DialogFragment[] ask = new android.support.v4.app.DialogFragment[1];
+        OperateTestSupport.waitFor(() -> (ask[0] = (android.support.v4.app.DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(com.jaldedor.android.operate.widget.dialog.CustomerDialog.TAG)) != null && ask[0].getView() != null);
+        android.view.View sheet = ask[0].getView();
+        assertTrue(OperateTestSupport.texts(sheet).toString(), OperateTestSupport.texts(sheet).get(0).startsWith("运单属于JTSD"));
+        assertEquals(java.util.Arrays.asList("切换客户", "本单忽略", "全部忽略"), OperateTestSupport.texts(sheet).subList(1, 4));
+        assertTrue("no background", sheet.getBackground() != null);
+        com.jaldedor.android.app.Ui.tap(sheet.findViewById(R.id.tv_change));
+        OperateTestSupport.waitFor(() -> OperateApis.IN.equals(((Map<?, ?>) waybills.get("JT8880003000")).get("status")));
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(before);
+        assertEquals("JTSD", ((Map<?, ?>) waybills.get("JT8880003000")).get("customerCode"));
+        assertEquals(OperateApis.IN, ((Map<?, ?>) waybills.get("JT8880003000")).get("status"));
+    }
 }

@@ -148,6 +148,31 @@ public class OrderDetailTest {
         assertTrue(OperateTestSupport.texts(page).toString(), OperateTestSupport.texts(page).contains("13700001111"));
     }
 
+    /** A name the backend's OCR could not settle: the detail's worded strip opens the name confirm on a white sheet with its
+     *  close icon and 完成; the name typed there becomes the waybill's receiver. */
+    @Test
+    public void confirmsOcrReceiverName() {
+        Map<String, Object> bill = seed("5116", "YT5116000001");
+        bill.put("similarReceiverName", "张三丰");
+        FragmentActivity page = (FragmentActivity) open("5116", "YT5116000001");
+        android.widget.TextView strip = page.findViewById(R.id.tv_query_btn);
+        OperateTestSupport.waitForFrames(() -> strip.isShown() && strip.getHeight() > 0);
+        assertEquals("收件人姓名待核实，去确认", strip.getText().toString());
+        com.jaldedor.android.app.Ui.tap(strip);
+        DialogFragment[] shown = new DialogFragment[1];
+        OperateTestSupport.waitForFrames(() -> (shown[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DetailNameConfirmDialog")) != null
+                && shown[0].getView() != null && shown[0].getView().getHeight() > 0);
+        View sheet = shown[0].getView();
+        android.widget.ImageView close = sheet.findViewById(R.id.btn_close);
+        android.widget.TextView complete = sheet.findViewById(R.id.tv_complete);
+        assertTrue(sheet.getBackground() != null && close.getDrawable() != null && close.getWidth() > 0 && close.getWidth() < sheet.getWidth() / 4
+                && "完成".contentEquals(complete.getText()));
+        ((EditText) sheet.findViewById(R.id.et_receiver_name)).setText("李四");
+        com.jaldedor.android.app.Ui.tap(complete);
+        OperateTestSupport.waitFor(() -> "李四".equals(bill.get("receiverName")));
+        assertEquals("李四", bill.get("receiverName"));
+    }
+
     /** The station's one collection point (本人签收), and the location the sign-outs ask for. */
     private static void onePointAndLocation() {
         Map<String, Object> point = new LinkedHashMap<>();

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -459,7 +460,16 @@ public class ParcelListTabsTest {
             OperateTestSupport.waitForFrames(() -> (ask[0] = tab.getFragmentManager().findFragmentByTag("VirtualStationFilterInboundDialog")) != null
                     && ask[0].getView() != null && ask[0].getView().getHeight() > 0);
             assertTrue(OperateTestSupport.texts(ask[0].getView()).toString(), OperateTestSupport.texts(ask[0].getView()).contains("共3件包裹，其中1件为拦截件，剔除后入库？"));
-            tapInWindow(ask[0].getView().findViewById(R.id.tv_confirm_right)); // 剔除后入库
+            // 取消入库 and 剔除后入库 side by side under the text, on the dialog's own background (its window is transparent)
+            View left = ask[0].getView().findViewById(R.id.tv_confirm_left);
+            View right = ask[0].getView().findViewById(R.id.tv_confirm_right);
+            int[] l = new int[2];
+            int[] r = new int[2];
+            left.getLocationInWindow(l);
+            right.getLocationInWindow(r);
+            assertTrue(Arrays.toString(l) + " " + Arrays.toString(r), ask[0].getView().getBackground() != null && l[1] == r[1]
+                    && l[0] + left.getWidth() <= r[0] && left.getHeight() > 0 && "取消入库".contentEquals(((TextView) left).getText()));
+            tapInWindow(right); // 剔除后入库
             OperateTestSupport.waitFor(() -> second.get("collectionTime") != null && !OperateTestSupport.texts(tab.getView()).contains("YT7700000012"));
             assertTrue(first.get("collectionTime") != null);
             assertEquals(null, flagged.get("collectionTime"));

@@ -239,6 +239,41 @@ public class ScanJobsTest {
         assertDragUploads(page, (String) ((Map<?, ?>) StationServer.table(ScanFlowApis.ISSUES).get("PS5500000001")).get("batchNo"));
     }
 
+    /** Problem scan's photo (the panel's picture option, then the shutter): 重拍 and 确定 side by side on the sheet's own
+     *  background under the camera bar; 确定 keeps the photo for the problem. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.jaldedor.android.windvane.WindvaneBridgeActionsTest.ShotCamera.class)
+    public void problemPhotoIsKept() {
+        start();
+        waybill("PS5500000002", "13911115505", OperateApis.IN); // the station's courier ZTO
+        Activity page = open("/operate/problemScan");
+        pick(page, "ZTO");
+        pick(page, "收件人问题");
+        pick(page, "电话无人接听");
+        page.findViewById(R.id.panel_top_img).performClick();
+        until(() -> page.findViewById(R.id.iv_take_picture) != null && page.findViewById(R.id.iv_take_picture).isShown());
+        com.jaldedor.android.scanner.widget.CameraView lens = first(page.getWindow().getDecorView(), com.jaldedor.android.scanner.widget.CameraView.class);
+        lens.surfaceChanged(lens.getHolder(), 0, 1080, 1920); // the preview starts as the surface comes up on a device
+        java.io.File kept = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "problem");
+        int before = kept.list() == null ? 0 : kept.list().length;
+        page.findViewById(R.id.iv_take_picture).performClick();
+        until(() -> dialogWithId(R.id.tv_right) != null);
+        Dialog sure = dialogWithId(R.id.tv_right);
+        View left = sure.findViewById(R.id.tv_left);
+        View right = sure.findViewById(R.id.tv_right);
+        com.jaldedor.android.operate.OperateTestSupport.waitForFrames(() -> right.getHeight() > 0);
+        int[] l = new int[2];
+        int[] r = new int[2];
+        left.getLocationOnScreen(l);
+        right.getLocationOnScreen(r);
+        Assert.assertEquals("重拍", ((TextView) left).getText().toString());
+        Assert.assertEquals("确定", ((TextView) right).getText().toString());
+        Assert.assertTrue(java.util.Arrays.toString(l) + " " + java.util.Arrays.toString(r), l[1] == r[1] && l[0] + left.getWidth() <= r[0]
+                && ((View) right.getParent().getParent()).getBackground() != null);
+        Ui.tap(right);
+        until(() -> kept.list() != null && kept.list().length == before + 1);
+    }
+
     /** Problem settings (/operate/problem_setting): submitting without a type is refused; with type and reason it answers the caller. */
     @Test
     public void problemSettingAnswersTypeAndReason() {
