@@ -3,6 +3,11 @@ package com.jaldedor.android.operate;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -100,5 +105,51 @@ public class InBoundTest {
         assertTrue(OperateTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
                 OperateTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("运单已入库"));
         com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(station);
+    }
+
+    /** The manual input as a user meets it: 完成 on the empty sheet is refused; a waybill typed with the sheet's own
+     * keys by finger, then 完成 tapped, is checked in. */
+    @Test
+    public void waybillTypedOnTheKeysIsCheckedIn() {
+        LoginManager.getInstance().login("13800000000", "station");
+        String station = com.jaldedor.android.common.user.XNUser.getInstance().getUnionCode();
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode("ST-IN");
+        Activity page = OperateTestSupport.open("/operate/InBound");
+        OperateTestSupport.waitFor(() -> postBackWarning() != null);
+        postBackWarning().findViewById(R.id.tv_know).performClick();
+        page.findViewById(R.id.iv_input).performClick();
+        OperateTestSupport.waitForFrames(() -> input() != null && input().findViewById(R.id.keyboard_view) != null);
+        Dialog input = input();
+        assertEquals("完成", ((android.widget.TextView) input.findViewById(R.id.tv_complete)).getText().toString());
+
+        tap(input, input.findViewById(R.id.tv_complete));
+        assertEquals("请输入有效单号", ShadowToast.getTextOfLatestToast());
+        OperateTestSupport.pause();
+        KeyboardView keys = input.findViewById(R.id.keyboard_view);
+        for (char c : "8880005678".toCharArray()) {
+            for (Keyboard.Key key : keys.getKeyboard().getKeys()) {
+                if (key.codes[0] == c) {
+                    tap(input, keys, keys.getPaddingLeft() + key.x + key.width / 2f, keys.getPaddingTop() + key.y + key.height / 2f);
+                }
+            }
+        }
+        tap(input, input.findViewById(R.id.tv_complete));
+        OperateTestSupport.waitFor(() -> StationServer.table(OperateApis.WAYBILLS).containsKey("8880005678"));
+        assertEquals(OperateApis.IN, ((Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("8880005678")).get("status"));
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(station);
+    }
+
+    private static void tap(Dialog dialog, View view) {
+        tap(dialog, view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A finger's down and up on the dialog's window at (x, y) inside view. */
+    private static void tap(Dialog dialog, View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        dialog.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        dialog.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        OperateTestSupport.poll(() -> false, 2, false);
     }
 }

@@ -138,7 +138,7 @@ public class ProblemBottomImgSureDialog extends XNBottomSheetDialog {
             // The support BottomSheetDialog keeps its behavior in a private field, so it is read
             // by reflection. If the field is missing, the exception is only printed and just the
             // layout params below are applied.
-            Field behaviorField = BottomSheetDialog.class.getDeclaredField("mBehavior");
+            Field behaviorField = BottomSheetDialog.class.getDeclaredField("behavior");
             //允许访问私有变量
             behaviorField.setAccessible(true);
             BottomSheetBehavior behavior = (BottomSheetBehavior) behaviorField.get(this);

@@ -122,9 +122,9 @@ public class DatePickerDialog extends BottomSheetDialog {
      */
     private void applyPeekHeight() {
         try {
-            // mBehavior is a private field of BottomSheetDialog. If it is absent, the exception is
+            // behavior is a private field of BottomSheetDialog. If it is absent, the exception is
             // only logged and the peek height stays unchanged.
-            Field field = BottomSheetDialog.class.getDeclaredField("mBehavior");
+            Field field = BottomSheetDialog.class.getDeclaredField("behavior");
             field.setAccessible(true);
             BottomSheetBehavior mDialogBehavior = (BottomSheetBehavior) field.get(this);
             mDialogBehavior.setPeekHeight(height);

@@ -792,9 +792,9 @@ public class AutoDispatcherInputDialog extends BottomSheetDialog {
 
     private void applyPeekHeight() {
         try {
-            // The private mBehavior field is read by reflection. If it is missing or not
+            // The private behavior field is read by reflection. If it is missing or not
             // accessible, the stack trace is printed and the peek height is not changed.
-            Field field = BottomSheetDialog.class.getDeclaredField("mBehavior"); //NoSuchFieldException
+            Field field = BottomSheetDialog.class.getDeclaredField("behavior"); //NoSuchFieldException
             field.setAccessible(true);
             BottomSheetBehavior behavior = (BottomSheetBehavior) field.get(this);//IllegalAccessException
             behavior.setPeekHeight(contentHeight);

@@ -203,7 +203,7 @@ public class DeliveryPersonSelectDialog extends XNBottomSheetDialog {
         // screen height; otherwise it is the 0.618 share.
         try {
             // the behavior of BottomSheetDialog is private, so it is read by reflection
-            Field behavior = BottomSheetDialog.class.getDeclaredField("mBehavior");
+            Field behavior = BottomSheetDialog.class.getDeclaredField("behavior");
             behavior.setAccessible(true);
 
             BottomSheetBehavior<ViewGroup> bottomBehavior = (BottomSheetBehavior<ViewGroup>) behavior.get(this);

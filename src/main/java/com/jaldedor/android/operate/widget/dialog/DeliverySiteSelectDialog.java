@@ -214,7 +214,7 @@ public class DeliverySiteSelectDialog extends XNBottomSheetDialog {
         try {
             // the behavior is private in BottomSheetDialog, so it is read by reflection
             Class<?> superclass = BottomSheetDialog.class;
-            Field mBehavior = superclass.getDeclaredField("mBehavior");
+            Field mBehavior = superclass.getDeclaredField("behavior");
             mBehavior.setAccessible(true);
             BottomSheetBehavior<View> behavior = (BottomSheetBehavior<View>) mBehavior.get(this);
             behavior.setPeekHeight(expanded ? XNSizeUtil.getScreenHeight() : (int) (XNSizeUtil.getScreenHeight() * 0.618));

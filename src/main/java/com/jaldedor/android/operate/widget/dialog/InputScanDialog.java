@@ -916,12 +916,12 @@ public class InputScanDialog extends BottomSheetDialog {
 
     // 反射方式达成底部遮罩窗口最小化时的高度
     private void applyPeekHeight() {
-        // Reads BottomSheetDialog's private "mBehavior" field by reflection, because the dialog's
+        // Reads BottomSheetDialog's private "behavior" field by reflection, because the dialog's
         // own behavior is what must get the new peek height. Only NoSuchFieldException and
         // IllegalAccessException are caught. If the field is missing, the error is printed and the
         // peek height silently stays unchanged.
         try {
-            Field mBehaviorField = BottomSheetDialog.class.getDeclaredField("mBehavior");
+            Field mBehaviorField = BottomSheetDialog.class.getDeclaredField("behavior");
             mBehaviorField.setAccessible(true);
             BottomSheetBehavior behavior = (BottomSheetBehavior) mBehaviorField.get(this);
             behavior.setPeekHeight(peekHeight);

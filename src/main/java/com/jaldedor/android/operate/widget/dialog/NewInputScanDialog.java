@@ -1451,14 +1451,14 @@ public class NewInputScanDialog extends BottomSheetDialog {
     }
 
     /**
-     * Reaches the dialog's behavior through the private BottomSheetDialog field "mBehavior",
+     * Reaches the dialog's behavior through the private BottomSheetDialog field "behavior",
      * because the peek height has to be set on the dialog's own behavior and sheetBehavior is only
      * assigned after a post. If the support library renames the field, both exceptions are caught
      * and printed, and the sheet silently keeps its default peek height.
      */
     private void applyPeekHeight() {
         try {
-            Field behaviorField = BottomSheetDialog.class.getDeclaredField("mBehavior");
+            Field behaviorField = BottomSheetDialog.class.getDeclaredField("behavior");
             behaviorField.setAccessible(true);
             BottomSheetBehavior behavior = (BottomSheetBehavior) behaviorField.get(this);
             behavior.setPeekHeight(peekHeight);

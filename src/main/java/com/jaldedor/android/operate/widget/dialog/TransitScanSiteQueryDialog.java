@@ -271,7 +271,7 @@ public class TransitScanSiteQueryDialog extends XNBottomSheetDialog {
         }
         try {
             // The sheet behavior is private in BottomSheetDialog, so it is read via reflection
-            Field behaviorField = BottomSheetDialog.class.getDeclaredField("mBehavior");
+            Field behaviorField = BottomSheetDialog.class.getDeclaredField("behavior");
             behaviorField.setAccessible(true);
             final BottomSheetBehavior<FrameLayout> behavior = (BottomSheetBehavior) behaviorField.get(this);
             // The peek height matches the layout height, and the state is forced to expanded, so

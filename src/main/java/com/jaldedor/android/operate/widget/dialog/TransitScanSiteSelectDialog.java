@@ -392,7 +392,7 @@ public class TransitScanSiteSelectDialog extends XNBottomSheetDialog {
         }
         try {
             // The bottom sheet behavior is not exposed by BottomSheetDialog, so it is read by reflection.
-            Field behaviorField = BottomSheetDialog.class.getDeclaredField("mBehavior");
+            Field behaviorField = BottomSheetDialog.class.getDeclaredField("behavior");
             behaviorField.setAccessible(true);
             BottomSheetBehavior behavior = (BottomSheetBehavior) behaviorField.get(this);
             // The peek height follows the sheet height, either the full screen or 0.618 of it. For

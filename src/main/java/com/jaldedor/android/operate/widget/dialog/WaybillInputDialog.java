@@ -225,13 +225,13 @@ public class WaybillInputDialog extends BottomSheetDialog {
     }
 
     /**
-     * Reads BottomSheetDialog's private "mBehavior" field by reflection. If the field is missing
+     * Reads BottomSheetDialog's private "behavior" field by reflection. If the field is missing
      * or inaccessible, the stack trace is printed and the default peek height stays.
      */
     private void applyPeekHeight() {
         Field behaviorField = null;
         try {
-            behaviorField = BottomSheetDialog.class.getDeclaredField("mBehavior");
+            behaviorField = BottomSheetDialog.class.getDeclaredField("behavior");
             behaviorField.setAccessible(true);
             BottomSheetBehavior behavior = (BottomSheetBehavior) behaviorField.get(this);
             // A peek height equal to the full content height makes the sheet open fully expanded
