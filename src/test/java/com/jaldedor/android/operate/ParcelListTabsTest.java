@@ -185,12 +185,30 @@ public class ParcelListTabsTest {
         assertEquals("tel:13912345678", dial[0].getDataString());
     }
 
-    /** 上门中 (from the collection side) lists the parcels out with the station's deliverer only. */
+    /** 上门中 (from the collection side) lists the parcels out with the station's deliverer only; its row shows name and
+     *  phone apart and a small call icon, and a finger on the row opens the parcel's detail. */
     @Test
     public void deliveryHomeTab() {
         bill("YT7700000006", OperateApis.HOME, "上门中", TODAY);
         AppCompatActivity page = openList("2");
         tabShows(page, 1, "YT7700000006");
+        ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
+        RecyclerView list = recycler(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView());
+        View card = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (OperateTestSupport.texts(list.getChildAt(i)).contains("YT7700000006")) {
+                card = list.getChildAt(i).findViewById(R.id.parcel_channel_delivery_home_root);
+            }
+        }
+        assertEquals("赵六 13912345678", ((TextView) card.findViewById(R.id.parcel_channel_delivery_home_name_phone)).getText().toString());
+        View call = card.findViewById(R.id.parcel_channel_delivery_home_call);
+        assertTrue(call.getWidth() + "x" + call.getHeight() + " in " + card.getWidth(), call.isShown() && call.getHeight() > 0 && call.getWidth() < card.getWidth() / 4);
+        // the tab's page stays beside the window here (the pager's smooth scroll runs on draws): the card is tapped as a view
+        assertTrue(card.getWidth() + "x" + card.getHeight(), card.isShown() && card.getHeight() > call.getHeight());
+        card.performClick();
+        Intent[] next = new Intent[1];
+        OperateTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(OrderDetailActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     /** A row opens its detail; a parcel a station device logged shows 设备日志 with that log, one without has no such tab. */

@@ -78,11 +78,11 @@ public class ParcelChannelDeliveryHomeAdapter extends ParcelChannelAdapter {
                 deliveryHomeAddress.setVisibility(8);
             }
 
-            // name and phone are joined with no separator, e.g. "Ann" and "555" show as "Ann555";
+            // name and phone are joined with a space, e.g. "Ann" and "555" show as "Ann 555";
             // with both empty the view is hidden
             StringBuilder sb = new StringBuilder();
             if (!TextUtils.isEmpty(item.getReceiverName())) {
-                sb.append(item.getReceiverName());
+                sb.append(item.getReceiverName()).append(' ');
             }
 
             if (!TextUtils.isEmpty(item.getReceiverPhone())) {

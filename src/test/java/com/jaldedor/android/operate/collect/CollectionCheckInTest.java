@@ -4,10 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.jaldedor.android.app.Ui;
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.operate.R;
+import com.jaldedor.android.operate.collection.postman.CollectionPostmanManager;
 import com.jaldedor.android.operate.delivery.DeliveryScanTest;
 import com.jaldedor.android.operate.widget.dialog.NewInputScanDialog;
 
@@ -28,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import stationserver.CollectApis;
 import stationserver.SmsApis;
 import stationserver.StationServer;
+import stationserver.UserApis;
 
 /**
  * Collection check-in (/operate/Collection): the page takes a batch for the station, a typed parcel is
@@ -38,6 +44,7 @@ import stationserver.StationServer;
 public class CollectionCheckInTest {
     static final String STATION = "ST-COL1";
     private String unionCode;
+    private Activity opened;
 
     @BeforeClass
     public static void startServer() {
@@ -46,6 +53,12 @@ public class CollectionCheckInTest {
 
     @After
     public void restore() {
+        if (opened != null) {
+            opened.finish();
+        }
+        StationServer.table(UserApis.STATION_SWITCHES).remove(STATION + "/proxyCollectPay");
+        StationServer.table(CollectApis.PROXY_RULES).clear();
+        ReflectionHelpers.setStaticField(CollectionPostmanManager.class, "collectionPaySwitch", true); // its first value
         CollectTestSupport.restore(null, unionCode, "ZT7700000001", STATION);
         StationServer.table(CollectApis.COLLECTED).remove("ZT7700000002");
         StationServer.table(CollectApis.COLLECTED).remove("ZT7700000004");
@@ -94,6 +107,98 @@ public class CollectionCheckInTest {
         type(page, "ZT7700000004", "13912345670");
         CollectTestSupport.waitFor(() -> parcels.containsKey("ZT7700000004") && CollectTestSupport.anyContains(page, "ZT7700000004"));
         Assert.assertNotEquals(batch.get("batchNo"), ((Map<?, ?>) parcels.get("ZT7700000004")).get("batchNo"));
+    }
+
+    /** With the station's postman pay on, 扣费快递员 opens its dialog; two couriers ticked and 完成: the row reads 已选品牌: 2. */
+    @Test
+    public void chosenPostmenShowOnRow() {
+        postman("P1", "YTO", "张三");
+        postman("P2", "ZTO", "李四");
+        Activity page = openWithPostmanPay();
+        TextView desc = page.findViewById(R.id.tv_delivery_selected_desc);
+        Assert.assertEquals("扣费快递员", desc.getText().toString());
+        View dialog = postmanDialog(page, "李四");
+        for (String name : new String[]{"张三", "李四"}) {
+            View row = rowOf(dialog, name);
+            Assert.assertNotNull(name + " not in " + CollectTestSupport.texts(dialog), row);
+            row.findViewById(R.id.rb_selector).performClick();
+        }
+        dialog.findViewById(R.id.tv_complete).performClick();
+        CollectTestSupport.waitFor(() -> "2".equals(((TextView) page.findViewById(R.id.tv_delivery_selected_count)).getText().toString()));
+        Assert.assertEquals("已选品牌:", desc.getText().toString());
+        Assert.assertTrue(page.findViewById(R.id.tv_delivery_selected_count).isShown());
+        Assert.assertEquals("2", ((TextView) page.findViewById(R.id.tv_delivery_selected_count)).getText().toString());
+    }
+
+    /** With no couriers the dialog offers one 添加快递员 (the tip's, over the list and its footer's), and no bare check box. */
+    @Test
+    public void postmanDialogWithoutCouriersOffersOneAdd() {
+        Activity page = openWithPostmanPay();
+        View dialog = postmanDialog(page, "暂无合作快递员");
+        Assert.assertFalse(dialog.findViewById(R.id.cb_all_select).isShown());
+        // a finger where the list's footer 添加快递员 lies meets the tip covering it: the dialog stays
+        Ui.tap(((View) dialog.findViewById(R.id.recycle_view)).findViewById(R.id.tv_add_coo_postman));
+        ShadowLooper.idleMainLooper();
+        Assert.assertNotNull(postmanFragment(page));
+        Ui.tap(dialog.findViewById(R.id.tv_add_postman));
+        CollectTestSupport.waitFor(() -> postmanFragment(page) == null);
+    }
+
+    /** Opens the collection page with the station's postman pay on (the page asks the switch as it opens: the row is
+     *  there from the next visit). */
+    private Activity openWithPostmanPay() {
+        unionCode = CollectTestSupport.signInAt(STATION);
+        StationServer.table(UserApis.STATION_SWITCHES).put(STATION + "/proxyCollectPay", true);
+        Activity first = open("/operate/Collection");
+        CollectTestSupport.waitFor(CollectionPostmanManager::isCollectionPaySwitch);
+        first.finish();
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the first visit's own starts (its permission request) are not the next page
+        }
+        Activity page = open("/operate/Collection");
+        opened = page;
+        CollectTestSupport.setPickupCode(page, "101");
+        CollectTestSupport.waitFor(() -> page.findViewById(R.id.tv_delivery_selected_desc) != null
+                && page.findViewById(R.id.tv_delivery_selected_desc).isShown());
+        return page;
+    }
+
+    /** Taps the 扣费快递员 row; gives the dialog's view once it shows the text. */
+    private static View postmanDialog(Activity page, String text) {
+        ((View) page.findViewById(R.id.tv_delivery_selected_desc).getParent()).performClick();
+        CollectTestSupport.waitFor(() -> postmanFragment(page) != null && postmanFragment(page).getView() != null
+                && CollectTestSupport.texts(postmanFragment(page).getView()).contains(text));
+        return postmanFragment(page).getView();
+    }
+
+    private static android.support.v4.app.Fragment postmanFragment(Activity page) {
+        return ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("PayDeliverManSelectDialog");
+    }
+
+    private static void postman(String acceptCode, String cpCode, String name) {
+        Map<String, Object> rule = new java.util.LinkedHashMap<>();
+        rule.put("stationCode", STATION);
+        rule.put("inEffect", true);
+        rule.put("cpCode", cpCode);
+        rule.put("acceptCode", acceptCode);
+        rule.put("acceptName", name);
+        StationServer.table(CollectApis.PROXY_RULES).put(acceptCode, rule);
+    }
+
+    /** The courier row (the view holding a tv_name) that reads name. */
+    private static View rowOf(View view, String name) {
+        TextView tvName = view.findViewById(R.id.tv_name);
+        if (tvName != null && view.findViewById(R.id.rb_selector) != null && name.contentEquals(tvName.getText())
+                && tvName.getParent() == view) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = rowOf(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Drags the slider of a page with the parcels of batch listed, taps 发送 on the notice page it opens; the backend sends the notice to each parcel's receiver. */

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jaldedor.android.app.Ui;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.common.util.PatternUtils;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +47,7 @@ import stationserver.StationServer;
  * Scan-bind light bars (/operate/DeliveryMixScan: the PDA page in PDA mode, else the camera page): a scan before site and courier are chosen
  * is refused, so is a parcel before its light bar; site and courier are chosen by taps, a scanned light bar is bound to the next parcel,
  * scanned in for the site and courier; the next parcel takes the next pickup code, and the panel shows the one after;
+ * the list, scrolled to its end, shows its oldest row above the upload slider;
  * the drag uploads the batch, 发送 on its notice page notifies its parcels and the next parcel starts a new batch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,13 +79,16 @@ public class DeliveryMixScanTest {
         ReflectionHelpers.setStaticField(OperateSharePerf.class, "instance", null);
     }
 
-    /** The courier from the site dialog's 默认派件人 tab: site and courier in one tap. */
+    /** The courier from the site dialog's 默认派件人 tab: site and courier in one tap. Texts are measured as drawn (native
+     *  graphics), so that the list's rows take their real heights. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void parcelIsScannedForChosenSite() {
         bindsLightBarToParcel(true, "MX7500000001", "E81234567890", true);
     }
 
-    /** With PDA mode off (the default) the route opens the camera page; a site of 全部站点, then 请选择派件员 for its courier. */
+    /** With PDA mode off (the default) the route opens the camera page; a site of 全部站点, then 请选择派件员 for its courier;
+     *  the row's pencil gives the parcel its phone. */
     @Test
     public void cameraPageBindsLightBarToParcel() {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -154,6 +160,21 @@ public class DeliveryMixScanTest {
         Assert.assertEquals(lightBar, parcel.get("rfid"));
         Assert.assertEquals("MX-N1", parcel.get("unionCode"));
         Assert.assertEquals("E76", parcel.get("postmanId"));
+        if (!pda) {
+            // the row's pencil: a phone typed and 完成 → the backend's answer puts it on the row in place of 暂无手机号
+            RecyclerView rows = page.findViewById(R.id.rv_scan);
+            OperateTestSupport.waitFor(() -> row(rows, waybillNo) != null);
+            Assert.assertTrue(OperateTestSupport.texts(row(rows, waybillNo)).toString(), row(rows, waybillNo).findViewById(R.id.tv_none_phone).isShown());
+            row(rows, waybillNo).findViewById(R.id.iv_edit).performClick();
+            OperateTestSupport.waitFor(() -> shown(R.id.et_phone) != null);
+            Dialog input = shown(R.id.et_phone);
+            ((EditText) input.findViewById(R.id.et_phone)).setText("13712345023");
+            input.findViewById(R.id.tv_complete).performClick();
+            FlowTestSupport.waitFor(() -> OperateTestSupport.texts(row(rows, waybillNo)).contains("137 1234 5023"));
+            Assert.assertEquals("13712345023", parcel.get("receiverPhone"));
+            Assert.assertTrue(OperateTestSupport.texts(row(rows, waybillNo)).toString(), OperateTestSupport.texts(row(rows, waybillNo)).contains("137 1234 5023"));
+            Assert.assertFalse(row(rows, waybillNo).findViewById(R.id.tv_none_phone).isShown());
+        }
         if (pda) {
             // the rule's next number, with today's day before it; the panel then offers the number after
             read(page, "E81234567892");
@@ -171,6 +192,25 @@ public class DeliveryMixScanTest {
             FlowTestSupport.waitFor(() -> FlowTestSupport.shows(page, "已识别灯条：7893"));
             read(page, "MX7500000004");
             FlowTestSupport.waitFor(() -> StationServer.table(CollectApis.COLLECTED).containsKey("MX7500000004"));
+            // the list scrolled to its end by a finger: the oldest row's pencil and trash stand above the slider, and a
+            // finger on its trash asks to delete it (取消 keeps it)
+            RecyclerView rows = page.findViewById(R.id.rv_scan);
+            for (int i = 0; i < 3; i++) {
+                Ui.drag(rows, -100); // short strokes: a finger leaving the list at once drags the sheet instead
+            }
+            View oldest = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                oldest = OperateTestSupport.texts(rows.getChildAt(i)).contains(waybillNo) ? rows.getChildAt(i) : oldest;
+            }
+            int[] trash = new int[2];
+            int[] slider = new int[2];
+            oldest.findViewById(R.id.iv_delete).getLocationInWindow(trash);
+            page.findViewById(R.id.slider_drag_layout).getLocationInWindow(slider);
+            Assert.assertTrue(trash[1] + "+" + oldest.findViewById(R.id.iv_delete).getHeight() + " over the slider at " + slider[1],
+                    trash[1] + oldest.findViewById(R.id.iv_delete).getHeight() <= slider[1]);
+            Ui.tap(oldest.findViewById(R.id.iv_delete));
+            OperateTestSupport.waitFor(() -> shown(R.id.common_bottom_left) != null);
+            shown(R.id.common_bottom_left).findViewById(R.id.common_bottom_left).performClick();
             Map<?, ?> batch = (Map<?, ?>) StationServer.table(CollectApis.BATCHES).get(parcel.get("batchNo"));
             StationServer.table(SmsApis.ACCOUNT).put("remain", 10L);
             SmsApis.useTemplate("T1", "到件通知", "您的包裹已到驿站，请及时取件");

@@ -470,7 +470,7 @@ public class CollectionContentController extends BaseController<IOperateCollect>
             postmans.addAll(list);
         }
         if (notify && getView() != null) {
-            getView().updatePostmanView(postmans, 0);
+            getView().updatePostmanView(postmans, postmans.size());
         }
     }
 

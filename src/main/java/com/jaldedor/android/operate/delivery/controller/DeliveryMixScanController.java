@@ -399,7 +399,7 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
                         }
                         getView().onHideLoadingDialog();
                         if (response != null && response.isSuccess()) {
-                            getView().phoneCustomer(phoneModel, response.getData(), model.getWaybillNo(), response.getErrorMsg());
+                            getView().phoneCustomer(phoneModel, response.getData(), response.getErrorCode(), response.getErrorMsg());
                         } else {
                             XNToast.show(response == null ? "请求失败" : response.getErrorMsg());
                         }
