@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.jaldedor.android.common.event.PdaScanResultEvent;
+import com.jaldedor.android.operate.flows.FlowTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -16,38 +17,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.HashMap;
 import java.util.Map;
-import stationserver.StationServer;
 
 /** PDA self-check (/operate/PdaSelfCheck): a scanner broadcast shows its barcode; one without a barcode clears it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the scanner's picture is decoded and compressed for the OCR
 public class PdaSelfCheckTest {
     /** the backend settings (xn.*) of the other tests' sandbox: this sandbox starts a backend of its own */
-    private static final Map<String, String> settings = new HashMap<>();
+    private static Map<String, String> settings;
 
     @BeforeClass
     public static void startServer() {
-        for (String key : System.getProperties().stringPropertyNames()) {
-            if (key.startsWith("xn.")) {
-                settings.put(key, System.getProperty(key));
-            }
-        }
-        StationServer.start();
+        settings = FlowTestSupport.ownBackend();
     }
 
     @AfterClass
     public static void restoreSettings() {
-        if (settings.containsKey(StationServer.URL_PROPERTY) && !settings.get(StationServer.URL_PROPERTY).equals(StationServer.url())) {
-            StationServer.stop(); // this sandbox's own backend; the others' stays
-        }
-        for (String key : System.getProperties().stringPropertyNames()) {
-            if (key.startsWith("xn.") && !settings.containsKey(key)) {
-                System.clearProperty(key);
-            }
-        }
-        settings.forEach(System::setProperty);
+        FlowTestSupport.restoreBackend(settings);
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,33 @@ public final class FlowTestSupport {
         protected void after() {
             XNUser.getInstance().saveUnionCode(unionCode);
         }
+    }
+
+    /**
+     * For a test class in a sandbox of its own (another graphics mode): starts that sandbox's backend and returns the
+     * backend settings (xn.*) of the other tests' sandbox, which {@link #restoreBackend} puts back after the class.
+     */
+    public static Map<String, String> ownBackend() {
+        Map<String, String> settings = new HashMap<>();
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("xn.")) {
+                settings.put(key, System.getProperty(key));
+            }
+        }
+        StationServer.start();
+        return settings;
+    }
+
+    public static void restoreBackend(Map<String, String> settings) {
+        if (settings.containsKey(StationServer.URL_PROPERTY) && !settings.get(StationServer.URL_PROPERTY).equals(StationServer.url())) {
+            StationServer.stop(); // this sandbox's own backend; the others' stays
+        }
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("xn.") && !settings.containsKey(key)) {
+                System.clearProperty(key);
+            }
+        }
+        settings.forEach(System::setProperty);
     }
 
     /** What the PDA's scan box takes: the code, then done. */

@@ -23,6 +23,7 @@ import com.jaldedor.android.operate.pda.ui.DeliveryMixScanPdaActivity;
 import com.jaldedor.android.operate.utils.OperateSharePerf;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -51,14 +52,22 @@ import stationserver.StationServer;
  * the drag uploads the batch, 发送 on its notice page notifies its parcels and the next parcel starts a new batch.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn, so that the list's rows take their real heights
 public class DeliveryMixScanTest {
+    /** the backend settings (xn.*) of the other tests' sandbox: this sandbox starts a backend of its own */
+    private static Map<String, String> settings;
     @Rule
     public final FlowTestSupport.SignedIn signedIn = new FlowTestSupport.SignedIn();
     private String deliveryUnionCode;
 
     @BeforeClass
     public static void startServer() {
-        StationServer.start();
+        settings = FlowTestSupport.ownBackend();
+    }
+
+    @AfterClass
+    public static void restoreSettings() {
+        FlowTestSupport.restoreBackend(settings);
     }
 
     @After
@@ -79,10 +88,8 @@ public class DeliveryMixScanTest {
         ReflectionHelpers.setStaticField(OperateSharePerf.class, "instance", null);
     }
 
-    /** The courier from the site dialog's 默认派件人 tab: site and courier in one tap. Texts are measured as drawn (native
-     *  graphics), so that the list's rows take their real heights. */
+    /** The courier from the site dialog's 默认派件人 tab: site and courier in one tap. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void parcelIsScannedForChosenSite() {
         bindsLightBarToParcel(true, "MX7500000001", "E81234567890", true);
     }
