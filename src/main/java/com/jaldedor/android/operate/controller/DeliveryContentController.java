@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
+import io.reactivex.Observable;
+
 /**
  * desc   : 派件扫描控制器（派件、乡村派件）：站点与小件员、直送站点与他人三段码、运单提交、删单、改手机号、批次上传与短信。
  * 本地数据（站点、人员、批次、运单缓存）交给 DeliveryLocalDataUtil。方法名沿用页面调用的短名。
@@ -173,53 +175,51 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
 
     /** Loads the direct-delivery stations; the view restores or offers one. */
     public void a(final boolean showDialog) {
+        queryDirectSites().subscribe(new NetworkObserver<BaseResponse<List<DirectSiteModel>>>() {
+            @Override
+            public void handleNext(BaseResponse<List<DirectSiteModel>> response) {
+                if (getView() == null || response == null) {
+                    return;
+                }
+                if (response.isSuccess()) {
+                    directSites.clear();
+                    if (response.getData() != null) {
+                        directSites.addAll(response.getData());
+                    }
+                    getView().showDirectSiteDialog(directSites);
+                } else {
+                    XNToast.show(response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void handleError(Throwable e) {
+                XNLog.e(TAG, "direct sites failed: " + e.getMessage());
+            }
+        });
+    }
+
+    private Observable<BaseResponse<List<DirectSiteModel>>> queryDirectSites() {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("unionCode", XNUser.getInstance().getUnionCode());
-        OperateData.queryDirectStationList(params)
-                .compose(bindUntilDestroy())
-                .subscribe(new NetworkObserver<BaseResponse<List<DirectSiteModel>>>() {
-                    @Override
-                    public void handleNext(BaseResponse<List<DirectSiteModel>> response) {
-                        if (getView() == null || response == null) {
-                            return;
-                        }
-                        if (response.isSuccess()) {
-                            directSites.clear();
-                            if (response.getData() != null) {
-                                directSites.addAll(response.getData());
-                            }
-                            getView().showDirectSiteDialog(directSites);
-                        } else {
-                            XNToast.show(response.getErrorMsg());
-                        }
-                    }
-
-                    @Override
-                    public void handleError(Throwable e) {
-                        XNLog.e(TAG, "direct sites failed: " + e.getMessage());
-                    }
-                });
+        return OperateData.queryDirectStationList(params).compose(bindUntilDestroy());
     }
 
     /** After the stored list is shown: the title (派件 / 他人三段码 / 直送) shows when the station has direct sites. */
     public void m() {
-        TreeMap<String, Object> params = new TreeMap<>();
-        params.put("unionCode", XNUser.getInstance().getUnionCode());
-        OperateData.queryDirectStationList(params)
-                .compose(bindUntilDestroy())
-                .subscribe(new NetworkObserver<BaseResponse<List<DirectSiteModel>>>() {
-                    @Override
-                    public void handleNext(BaseResponse<List<DirectSiteModel>> response) {
-                        if (getView() != null && response != null && response.isSuccess()) {
-                            getView().showDeliveryTitle(response.getData() != null && !response.getData().isEmpty());
-                        }
-                    }
+        queryDirectSites().subscribe(new NetworkObserver<BaseResponse<List<DirectSiteModel>>>() {
+            @Override
+            public void handleNext(BaseResponse<List<DirectSiteModel>> response) {
+                if (getView() != null && response != null && response.isSuccess()) {
+                    getView().showDeliveryTitle(response.getData() != null && !response.getData().isEmpty());
+                }
+            }
 
-                    @Override
-                    public void handleError(Throwable e) {
-                        XNLog.e(TAG, "direct sites failed: " + e.getMessage());
-                    }
-                });
+            @Override
+            public void handleError(Throwable e) {
+                XNLog.e(TAG, "direct sites failed: " + e.getMessage());
+            }
+        });
     }
 
     /** After the stored list is shown: without a site, the sites are offered again. */
