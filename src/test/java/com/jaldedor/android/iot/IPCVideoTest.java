@@ -112,7 +112,12 @@ public class IPCVideoTest {
                 .withString(IotRouter.KEY_IPC_NAME, "后门").withString(IotRouter.KEY_IPC_CHANNEL, "2")
                 .withString("status", "1").navigation(host);
         Activity page = Robolectric.buildActivity(IPCVideoActivity.class, IotHomeTest.nextStarted(host)).setup().get();
+        Map<String, Object> plays = StationServer.table(IotApis.PLAYS);
+        plays.clear();
         Ui.tap(page.findViewById(R.id.tv_type_switch));
+        // today's replay starts first (its day's recordings asked for, 1.5 s on); then the finger picks yesterday, so
+        // the two days' questions don't cross
+        OperateTestSupport.poll(() -> plays.values().stream().anyMatch(p -> "record".equals(((JSONObject) p).getString("kind"))), 200, true);
         Ui.tap(Ui.rowWith(page.findViewById(R.id.day_rcview), (day.get(Calendar.MONTH) + 1) + "." + day.get(Calendar.DAY_OF_MONTH)));
         // the timeline moves to the recording's start, once the day's records were asked for (1.5 s on)
         OperateTestSupport.poll(() -> Ui.text(page).contains(start), 200, true);
