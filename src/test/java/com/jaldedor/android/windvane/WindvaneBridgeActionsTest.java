@@ -16,8 +16,10 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.util.Base64;
+import android.view.View;
 
 import com.jaldedor.android.common.model.MessageSendFinalParams;
+import com.jaldedor.android.common.widget.dialog.XnMapNavigationDialog;
 import com.jaldedor.android.common.widget.dialog.XnShareDialog;
 import com.jaldedor.android.windvane.ui.WvWebActivity;
 import com.milavan.cnloginsdk.config.CNSessionManager;
@@ -82,6 +84,20 @@ public class WindvaneBridgeActionsTest {
             }
         }
         return next;
+    }
+
+    /** The shown text view with exactly this word, or null. */
+    static android.widget.TextView shownText(View view, String word) {
+        if (view instanceof android.widget.TextView && view.isShown() && word.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView found = shownText(((android.view.ViewGroup) view).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String pngDataUrl() {
@@ -215,6 +231,41 @@ public class WindvaneBridgeActionsTest {
         String answer = call(webView, "xnBusiness", "smsNotification", "{\"templateId\":\"T1\"}");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1002"));
         assertEquals("HY-参数错误", ShadowToast.getTextOfLatestToast());
+
+        // The page asks when to send: the three wheels stand side by side on a white sheet; the user drags the day to
+        // tomorrow and taps 确定, and the page gets that time.
+        call(webView, "xnSystem", "changeSmsTemplate", "{\"templateId\":\"T1\",\"smsSelectType\":\"select_scheduled_time\"}");
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DateTimePickerDailog");
+        View sheet = picker.getDialog().getWindow().getDecorView();
+        View days = sheet.findViewById(com.jaldedor.android.common.R.id.date_time_selector_yymmdd_picker);
+        View minutes = sheet.findViewById(com.jaldedor.android.common.R.id.date_time_selector_mm_picker);
+        int[] dayAt = new int[2];
+        int[] minuteAt = new int[2];
+        days.getLocationOnScreen(dayAt);
+        minutes.getLocationOnScreen(minuteAt);
+        assertTrue(minutes.isShown() && minutes.getHeight() > 0 && minuteAt[1] == dayAt[1] && minuteAt[0] > dayAt[0]);
+        assertTrue(minuteAt[1] + minutes.getHeight() <= activity.getResources().getDisplayMetrics().heightPixels);
+        assertNotNull(((View) minutes.getParent()).getBackground());
+        assertNotNull(shownText(sheet, "取消"));
+        days.getLocationInWindow(dayAt);
+        float x = dayAt[0] + days.getWidth() / 2f;
+        float y = dayAt[1] + days.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        picker.getDialog().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            picker.getDialog().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + step * 50,
+                    android.view.MotionEvent.ACTION_MOVE, x, y - step * days.getHeight() / 50f, 0));
+        }
+        picker.getDialog().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 900,
+                android.view.MotionEvent.ACTION_UP, x, y - days.getHeight() / 5f, 0));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+08:00"));
+        tomorrow.add(java.util.Calendar.DATE, 1);
+        shownText(sheet, "确定").performClick();
+        answer = await(webView, "scheduledTime");
+        assertTrue(answer, answer.contains(String.format(java.util.Locale.US, "%d-%02d-%02d", tomorrow.get(java.util.Calendar.YEAR),
+                tomorrow.get(java.util.Calendar.MONTH) + 1, tomorrow.get(java.util.Calendar.DAY_OF_MONTH))));
+        assertFalse(picker.isAdded());
 
         answer = call(webView, "xnBusiness", "smsNotification", "{\"templateId\":\"T1\",\"templateName\":\"到件通知\","
                 + "\"templateContent\":\"您的包裹已到站\",\"sendType\":\"1\",\"batchNo\":\"B7\"}");
@@ -436,6 +487,26 @@ public class WindvaneBridgeActionsTest {
         // Navigation without a destination is refused.
         answer = call(webView, "xnSystem", "xnMapNavigation", "");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+
+        // With a destination the sheet offers the map apps by name; a tap on 高德地图 opens the installed app there.
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        answer = call(webView, "xnSystem", "xnMapNavigation", "{\"pointLat\":\"31.2304\",\"pointLon\":\"121.4737\",\"pointName\":\"东站驿站\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        FragmentActivity activity = (FragmentActivity) webView.getContext();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(XnMapNavigationDialog.TAG);
+        View sheetView = sheet.getDialog().getWindow().getDecorView();
+        assertNotNull(shownText(sheetView, "百度地图"));
+        assertNotNull(shownText(sheetView, "腾讯地图"));
+        assertNotNull(shownText(sheetView, "取消"));
+        View gaode = shownText(sheetView, "高德地图");
+        assertTrue(gaode.getHeight() > 0 && ((View) gaode.getParent()).getBackground() != null);
+        gaode.performClick();
+        Intent map = nextStarted(activity);
+        assertEquals("com.autonavi.minimap", map.getPackage());
+        assertTrue(map.getDataString(), map.getDataString().contains("dlat=31.2304"));
+        assertFalse(sheet.isAdded());
     }
 
     /** System bridge: the page records the courier's voice and gets the recording as Base64; a stop before any start is refused. */

@@ -126,6 +126,11 @@ public class WindvanePageActionsTest {
         call(webView, "xnUIBridge", "showLoading", "{\"extra\":\"查询中\"}");
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
+        // The spinner and the page's word stand on a box of their own, not over the page.
+        TextView loadingWords = loading.findViewById(R.id.message);
+        assertTrue(loadingWords.isShown() && loadingWords.getHeight() > 0);
+        assertEquals("查询中", loadingWords.getText().toString());
+        assertTrue(((View) loadingWords.getParent()).getBackground() != null);
         answer = call(webView, "xnUIBridge", "hideLoading", "{}");
         assertTrue(answer, answer.contains("onSuccess(\"cb\""));
         assertTrue(!loading.isShowing());

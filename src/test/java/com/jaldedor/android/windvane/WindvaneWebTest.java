@@ -2,6 +2,7 @@ package com.jaldedor.android.windvane;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -116,6 +117,19 @@ public class WindvaneWebTest {
         answer = call(webView, "xnDialogBridge", "dismiss", "{}");
         assertTrue(answer, answer.contains("onSuccess(\"cb\""));
         assertTrue(!busy.isShowing());
+
+        // Three buttons stand as a list, each with its word, and no empty button above them; the tapped one answers.
+        call(webView, "xnDialogBridge", "show", "{\"title\":\"取件方式\",\"buttons\":[{\"key\":\"self\",\"text\":\"到站自取\"},"
+                + "{\"key\":\"door\",\"text\":\"送货上门\"},{\"key\":\"no\",\"text\":\"取消\"}]}");
+        Dialog list = ShadowDialog.getLatestDialog();
+        assertNull(findButton(list.getWindow().getDecorView(), ""));
+        Button door = findButton(list.getWindow().getDecorView(), "送货上门");
+        assertTrue(door.getHeight() > 0 && findButton(list.getWindow().getDecorView(), "到站自取") != null);
+        door.performClick();
+        ShadowLooper.idleMainLooper();
+        answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\\\"key\\\":\\\"door\\\""));
+        assertTrue(!list.isShowing());
     }
 
     /** DingTalk link share: handed to the DingTalk app when it is installed. */
