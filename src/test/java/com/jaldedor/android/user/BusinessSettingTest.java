@@ -23,6 +23,7 @@ import android.widget.ToggleButton;
 import com.jaldedor.android.app.Ui;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
+import com.jaldedor.android.common.widget.dialog.XnSimpleModeDialog;
 import com.jaldedor.android.router.UserRouter;
 import com.jaldedor.android.user.activity.BusinessSettingActivity;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -196,6 +197,32 @@ public class BusinessSettingTest {
         assertFalse(next.isShowing());
     }
 
+    /** 什么是极简模式？ opens the explanation over the whole page, closed by a tap anywhere on it or on its close icon. */
+    @Test
+    public void simpleModeExplanationFillsThePageAndClosesOnATap() {
+        station("13800001919", 6, "ST1919");
+        FragmentActivity page = (FragmentActivity) page();
+        View link = page.findViewById(R.id.simple_mode_show_tv);
+        for (int i = 0; i < 2; i++) {
+            scrollTo(page, link);
+            Ui.tap(link);
+            DialogFragment[] shown = new DialogFragment[1];
+            waitFor(() -> (shown[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(XnSimpleModeDialog.TAG)) != null
+                    && shown[0].getView() != null && shown[0].getView().getHeight() > 0);
+            Dialog dialog = shown[0].getDialog();
+            TextView text = dialog.findViewById(R.id.container);
+            ImageView close = dialog.findViewById(R.id.close_iv);
+            assertTrue(text.getText().toString().startsWith("极简模式只保留出入库等实操功能"));
+            assertTrue(text.getText().toString().endsWith("重启APP生效。"));
+            assertTrue(text.getHeight() > page.getResources().getDisplayMetrics().heightPixels / 2);
+            assertNotNull(close.getDrawable());
+            assertTrue(close.isShown() && close.getHeight() > 0);
+            Ui.tap(i == 0 ? text : close);
+            waitFor(() -> !dialog.isShowing());
+            assertFalse(dialog.isShowing());
+        }
+    }
+
     @After
     public void restoreStation() {
         XNUser.getInstance().saveUnionCode(unionCode);
@@ -218,7 +245,7 @@ public class BusinessSettingTest {
     }
 
     /** Drags the page up until the view is on the screen. */
-    private static void scrollTo(Activity page, View view) {
+    static void scrollTo(Activity page, View view) {
         int[] at = new int[2];
         for (int i = 0; i < 20; i++) {
             view.getLocationInWindow(at);
