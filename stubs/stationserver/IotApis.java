@@ -395,16 +395,17 @@ public class IotApis implements StationServer.Part {
         StationServer.http("/app/iot/app/cloudMonit/startRecordPlay", call -> startPlay(call, "record"));
         StationServer.http("/app/iot/app/cloudMonit/stopLivePlay", call -> stopPlay(call));
         StationServer.http("/app/iot/app/cloudMonit/stopRecordPlay", call -> stopPlay(call));
-        StationServer.http("/app/iot/app/cloudMonitor/device/updateIpc", call -> {
+        // Rename and removal answer errorCode "40" once done, which the camera page reads as success.
+        StationServer.httpRaw("/app/iot/app/cloudMonitor/device/updateIpc", call -> {
             JSONObject c = camera(required(call, "id"));
             String name = required(call, "name");
             if (name.length() > 20) {
                 throw new StationServer.Fail("XNI-NAME-LONG", "名称不能超过20个字");
             }
             c.put("name", name);
-            return true;
+            return done(true);
         });
-        StationServer.http("/app/iot/app/cloudMonitor/device/deleteDevice", call -> {
+        StationServer.httpRaw("/app/iot/app/cloudMonitor/device/deleteDevice", call -> {
             JSONArray ids = call.params().getJSONArray("ids");
             if (ids == null || ids.isEmpty()) {
                 throw new StationServer.Fail("XNI-PARAM", "ids 为空");
@@ -412,7 +413,7 @@ public class IotApis implements StationServer.Part {
             for (Object id : ids) {
                 StationServer.table(CAMERAS).remove(String.valueOf(id));
             }
-            return true;
+            return done(true);
         });
     }
 
@@ -470,6 +471,14 @@ public class IotApis implements StationServer.Part {
             throw new StationServer.Fail("XNI-NO-PLAY", "播放不存在");
         }
         return null;
+    }
+
+    private static JSONObject done(Object data) {
+        JSONObject answer = new JSONObject();
+        answer.put("success", true);
+        answer.put("errorCode", "40");
+        answer.put("data", data);
+        return answer;
     }
 
     private static JSONObject device(String code) {

@@ -34,6 +34,7 @@ public class OrderApis implements StationServer.Part {
                 }
                 if (!name.isEmpty()) {
                     bill.put("receiverName", name);
+                    bill.remove("similarReceiverName"); // a saved name settles the OCR suggestion
                 }
                 String tail = trimmed(call.param("phoneTailNum"));
                 bill.put("cornetNum", tail);

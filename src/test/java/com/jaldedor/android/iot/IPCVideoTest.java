@@ -1,6 +1,7 @@
 package com.jaldedor.android.iot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -124,9 +127,10 @@ public class IPCVideoTest {
         Ui.waitForTexts(page, start);
     }
 
-    /** Edit (tv_edit): the sheet and then 重命名's dialog stand on the white of their layouts (the windows are transparent). */
+    /** Edit (tv_edit): the sheet and then 重命名's dialog stand on the white of their layouts (the windows are transparent);
+     *  a name over 20 characters is refused, a short one titles the page; 删除 → 确定移除 closes the page on a removed camera. */
     @Test
-    public void editSheetAndRenameDialogAreDrawn() throws Exception {
+    public void editSheetRenamesAndRemovesCamera() throws Exception {
         LoginManager.getInstance().login("13800008888", "secret");
         StationInfoModel station = new StationInfoModel();
         station.setNodeCode("ST-IPC");
@@ -146,6 +150,27 @@ public class IPCVideoTest {
         View rename = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("TAG.IPCRenameDialogFragment")).getView();
         assertEquals(PixelFormat.OPAQUE, rename.getBackground().getOpacity());
         assertEquals("保存", ((TextView) rename.findViewById(R.id.tv_save)).getText().toString());
+        JSONObject camera = (JSONObject) StationServer.table(IotApis.CAMERAS).get("IPC-9");
+        ((EditText) rename.findViewById(R.id.et_name)).setText("侧门侧门侧门侧门侧门侧门侧门侧门侧门侧门侧");
+        Ui.tap(rename.findViewById(R.id.tv_save));
+        Ui.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("侧门", camera.getString("name"));
+        OperateTestSupport.pause(); // 编辑 takes one tap a second
+        Ui.tap(page.findViewById(R.id.tv_edit));
+        Ui.tap(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("TAG.IPCBottomDialogFragment")).getView().findViewById(R.id.tv_rename));
+        rename = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("TAG.IPCRenameDialogFragment")).getView();
+        ((EditText) rename.findViewById(R.id.et_name)).setText("侧门新名");
+        Ui.tap(rename.findViewById(R.id.tv_save));
+        Ui.waitFor(() -> "侧门新名".equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals("侧门新名", camera.getString("name"));
+        OperateTestSupport.pause();
+        Ui.tap(page.findViewById(R.id.tv_edit));
+        Ui.tap(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("TAG.IPCBottomDialogFragment")).getView().findViewById(R.id.tv_remove));
+        TextView remove = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("TAG.IPCRemoveConfirmDialog")).getView().findViewById(R.id.rightTv);
+        assertEquals("确定移除", remove.getText().toString());
+        Ui.tap(remove);
+        Ui.waitFor(page::isFinishing);
+        assertFalse(StationServer.table(IotApis.CAMERAS).containsKey("IPC-9"));
     }
 
     private static JSONObject first(Map<String, Object> plays) {

@@ -150,7 +150,7 @@ public class OrderDetailTest {
     }
 
     /** A name the backend's OCR could not settle: the detail's worded strip opens the name confirm on a white sheet with its
-     *  close icon and 完成; the name typed there becomes the waybill's receiver. */
+     *  close icon and 完成; the name typed there becomes the waybill's receiver, and the reopened detail shows it without the strip. */
     @Test
     public void confirmsOcrReceiverName() {
         Map<String, Object> bill = seed("5116", "YT5116000001");
@@ -172,6 +172,9 @@ public class OrderDetailTest {
         com.jaldedor.android.app.Ui.tap(complete);
         OperateTestSupport.waitFor(() -> "李四".equals(bill.get("receiverName")));
         assertEquals("李四", bill.get("receiverName"));
+        FragmentActivity again = (FragmentActivity) open("5116", "YT5116000001");
+        assertEquals("李四", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(!again.findViewById(R.id.tv_query_btn).isShown());
     }
 
     /** The station's one collection point (本人签收), and the location the sign-outs ask for. */
