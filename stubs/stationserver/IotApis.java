@@ -403,7 +403,7 @@ public class IotApis implements StationServer.Part {
                 throw new StationServer.Fail("XNI-NAME-LONG", "名称不能超过20个字");
             }
             c.put("name", name);
-            return done(true);
+            return CollectApis.ok(true);
         });
         StationServer.httpRaw("/app/iot/app/cloudMonitor/device/deleteDevice", call -> {
             JSONArray ids = call.params().getJSONArray("ids");
@@ -413,7 +413,7 @@ public class IotApis implements StationServer.Part {
             for (Object id : ids) {
                 StationServer.table(CAMERAS).remove(String.valueOf(id));
             }
-            return done(true);
+            return CollectApis.ok(true);
         });
     }
 
@@ -471,14 +471,6 @@ public class IotApis implements StationServer.Part {
             throw new StationServer.Fail("XNI-NO-PLAY", "播放不存在");
         }
         return null;
-    }
-
-    private static JSONObject done(Object data) {
-        JSONObject answer = new JSONObject();
-        answer.put("success", true);
-        answer.put("errorCode", "40");
-        answer.put("data", data);
-        return answer;
     }
 
     private static JSONObject device(String code) {
