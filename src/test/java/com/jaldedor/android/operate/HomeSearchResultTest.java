@@ -102,6 +102,12 @@ public class HomeSearchResultTest {
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         OrderDetailIntentParams params = next.getParcelableExtra("orderDetailRouterExtra");
         assertEquals("56601", params.getBillId());
+        // the receiver's name and phone stand apart on the row
+        View row = ((RecyclerView) search.findViewById(R.id.search_recyclerview)).findViewHolderForAdapterPosition(0).itemView;
+        TextView name = row.findViewById(R.id.search_name_tv);
+        TextView phone = row.findViewById(R.id.search_phone_tv);
+        assertEquals("王五", name.getText().toString());
+        assertTrue(name.getRight() + " " + phone.getLeft(), phone.isShown() && phone.getText().length() > 0 && phone.getLeft() > name.getRight());
     }
 
     /** A waybill in the station: its row's 问题件 opens the problem settings for its courier; the type and reason chosen there mark it a problem. */

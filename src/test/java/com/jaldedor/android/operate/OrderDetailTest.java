@@ -79,6 +79,7 @@ import stationserver.StationServer;
 import stationserver.UserApis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The waybill detail (/operate/OrderDetail) and the actions it offers on an in-station waybill. */
@@ -391,6 +392,8 @@ public class OrderDetailTest {
             tabs.getTabAt(1).select();
             View[] strip = new View[1];
             OperateTestSupport.waitFor(() -> (strip[0] = footage(page.getWindow().getDecorView())) != null);
+            // a device log row is no problem's: it offers no 问题件详情
+            assertFalse(OperateTestSupport.texts(page).toString(), OperateTestSupport.texts(page).contains("问题件详情"));
             ((ViewGroup) ((ViewGroup) strip[0]).getChildAt(0)).getChildAt(0).performClick();
             Intent[] started = new Intent[1];
             OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);

@@ -452,9 +452,11 @@ public class ParcelListTabsTest {
         }
     }
 
-    /** 代收件入站 (a virtual station's 待派件, batch mode): the ticked parcels are checked, the flagged one named, and with
+    /** 代收件入站 (a virtual station's 待派件, batch mode): the ticked parcels are checked (a bar shows the share done while
+     *  the check runs), the flagged one named, and with
      *  剔除后入库 the two others become the station's 代收 and leave 待派件; the flagged one stays 待派件, the unticked one too. */
     @Test
+    @SuppressWarnings("unchecked")
     public void collectionInboundTakesTickedParcels() throws Exception {
         Map<String, Object> first = bill("YT7700000001", OperateApis.IN, "待出库", TODAY);
         Map<String, Object> second = bill("YT7700000012", OperateApis.IN, "待出库", TODAY);
@@ -473,7 +475,26 @@ public class ParcelListTabsTest {
             AppCompatActivity page = openList("1");
             Fragment tab = tick(page, "YT7700000001", "YT7700000012", "YT7700000013");
             Thread.sleep(1100); // the bottom buttons take one tap a second
+            Map<String, Object> checks = StationServer.table("batchValidations");
+            int asked = checks.size();
             Ui.tap(tab.getView().findViewById(R.id.ll_collection_inbound));
+            // the backend's check is still running, 1 of the 3 done: the page shows that share as a bar
+            OperateTestSupport.waitFor(() -> checks.size() > asked);
+            String taskId = new ArrayList<>(checks.keySet()).get(checks.size() - 1);
+            Object done = checks.get(taskId);
+            Map<String, Object> running = new LinkedHashMap<>((Map<String, Object>) done);
+            running.put("status", "PROCESSING");
+            running.put("allowInboundCount", 1);
+            running.put("specialPackageCount", 0);
+            checks.put(taskId, running);
+            Fragment[] progress = new Fragment[1];
+            OperateTestSupport.waitForFrames(() -> (progress[0] = tab.getFragmentManager().findFragmentByTag("BatchValidationProgressDialog")) != null
+                    && progress[0].getView() != null && progress[0].getView().getHeight() > 0);
+            android.widget.ProgressBar bar = progress[0].getView().findViewById(R.id.progress_bar);
+            OperateTestSupport.waitForFrames(() -> bar.getMax() == 3); // the next answer after the dialog came up
+            assertTrue(bar.getProgress() + "/" + bar.getMax(), bar.isShown() && !bar.isIndeterminate() && bar.getHeight() > 0
+                    && bar.getMax() == 3 && bar.getProgress() == 1);
+            checks.put(taskId, done);
             Fragment[] ask = new Fragment[1];
             OperateTestSupport.waitForFrames(() -> (ask[0] = tab.getFragmentManager().findFragmentByTag("VirtualStationFilterInboundDialog")) != null
                     && ask[0].getView() != null && ask[0].getView().getHeight() > 0);

@@ -80,6 +80,11 @@ public class CollectPointTest {
         // the window is transparent: the layout's own white is what the user sees
         android.view.View root = ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(android.graphics.PixelFormat.OPAQUE, root.getBackground().getOpacity());
+        // the title names the dialog, above its field
+        android.widget.TextView title = dialog.findViewById(R.id.tv_dialog_title);
+        assertEquals("新增签收人", title.getText().toString());
+        org.junit.Assert.assertTrue(title.getBottom() + " " + dialog.findViewById(R.id.et_add_person).getTop(),
+                title.isShown() && title.getHeight() > 0 && title.getBottom() <= dialog.findViewById(R.id.et_add_person).getTop());
         ((EditText) dialog.findViewById(R.id.et_add_person)).setText(name);
         dialog.findViewById(R.id.tv_confirms).performClick();
         ShadowLooper.idleMainLooper();

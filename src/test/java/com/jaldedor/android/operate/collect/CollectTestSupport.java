@@ -90,7 +90,7 @@ final class CollectTestSupport {
         waitFor(() -> !dialog.isShowing());
     }
 
-    private static Dialog pickCodeDialog() {
+    static Dialog pickCodeDialog() {
         for (Dialog each : ShadowDialog.getShownDialogs()) {
             if (each.isShowing() && each.findViewById(com.jaldedor.android.operate.R.id.rb_start) != null) {
                 return each;

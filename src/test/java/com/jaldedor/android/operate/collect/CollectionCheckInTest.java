@@ -121,6 +121,10 @@ public class CollectionCheckInTest {
         for (String name : new String[]{"张三", "李四"}) {
             View row = rowOf(dialog, name);
             Assert.assertNotNull(name + " not in " + CollectTestSupport.texts(dialog), row);
+            // one box a row: the row's own check mark, not the check box's too
+            android.widget.CheckBox box = row.findViewById(R.id.rb_selector);
+            Assert.assertTrue(name, box.getButtonDrawable() == null && box.getCompoundDrawables()[0] != null
+                    && box.getCompoundDrawables()[0].getBounds().width() > 0);
             row.findViewById(R.id.rb_selector).performClick();
         }
         dialog.findViewById(R.id.tv_complete).performClick();
@@ -142,6 +146,28 @@ public class CollectionCheckInTest {
         Assert.assertNotNull(postmanFragment(page));
         Ui.tap(dialog.findViewById(R.id.tv_add_postman));
         CollectTestSupport.waitFor(() -> postmanFragment(page) == null);
+    }
+
+    /** The pickup-code dialog's 货架号-货架层 rule, chosen the first time, opens a tip with its words; 我知道了 closes it. */
+    @Test
+    public void shelvesFloorRuleTipsOnFirstChoice() {
+        unionCode = CollectTestSupport.signInAt(STATION);
+        Activity page = open("/operate/Collection");
+        opened = page;
+        if (CollectTestSupport.pickCodeDialog() == null) {
+            page.findViewById(R.id.tv_setCode).performClick();
+        }
+        CollectTestSupport.waitFor(() -> CollectTestSupport.pickCodeDialog() != null
+                && CollectTestSupport.pickCodeDialog().findViewById(R.id.rb_shelves_floor).isShown());
+        CollectTestSupport.pickCodeDialog().findViewById(R.id.rb_shelves_floor).performClick();
+        android.widget.PopupWindow[] tip = new android.widget.PopupWindow[1];
+        CollectTestSupport.waitFor(() -> (tip[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && tip[0].isShowing());
+        TextView desc = tip[0].getContentView().findViewById(R.id.tv_desc);
+        Assert.assertEquals("请填写货架号和货架层，取件码将按所选规则生成", desc.getText().toString());
+        Assert.assertTrue(desc.isShown() && desc.getHeight() > 0);
+        tip[0].getContentView().findViewById(R.id.icon_known).performClick();
+        Assert.assertFalse(tip[0].isShowing());
     }
 
     /** Opens the collection page with the station's postman pay on (the page asks the switch as it opens: the row is
