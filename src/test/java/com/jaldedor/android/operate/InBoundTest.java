@@ -3,6 +3,7 @@ package com.jaldedor.android.operate;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.SystemClock;
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.jaldedor.android.common.widget.keyboard.XNCustomerKeyboard;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.BeforeClass;
@@ -149,7 +151,7 @@ public class InBoundTest {
     }
 
     /** The manual input as a user meets it: 完成 on the empty sheet is refused; a waybill typed with the sheet's own
-     * keys by finger, then 完成 tapped, is checked in. */
+     * keys by finger, then their 确认 tapped, is checked in. */
     @Test
     public void waybillTypedOnTheKeysIsCheckedIn() {
         LoginManager.getInstance().login("13800000000", "station");
@@ -174,7 +176,18 @@ public class InBoundTest {
                 }
             }
         }
-        tap(input, input.findViewById(R.id.tv_complete));
+        // The keys' 确认: a white word on the action blue; a finger's tap on it checks the waybill in.
+        Keyboard.Key confirm = null;
+        for (Keyboard.Key key : keys.getKeyboard().getKeys()) {
+            confirm = key.codes[0] == -4 ? key : confirm;
+        }
+        keys.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(keys.getWidth(), keys.getHeight(), android.graphics.Bitmap.Config.ARGB_8888))); // as the screen paints it
+        XNCustomerKeyboard.CustomKeyStyle style = ((XNCustomerKeyboard) keys.getKeyboard()).getKeyStyle();
+        assertEquals("确认", String.valueOf(confirm.label));
+        assertTrue(confirm.width + "x" + confirm.height, confirm.width > 0 && confirm.height > 0);
+        assertEquals(0xFFFFFFFF, style.getTextColor(-4));
+        assertEquals(0xFF1F6FFF, ((GradientDrawable) style.getDrawable2(-4)).getColor().getDefaultColor());
+        tap(input, keys, keys.getPaddingLeft() + confirm.x + confirm.width / 2f, keys.getPaddingTop() + confirm.y + confirm.height / 2f);
         OperateTestSupport.waitFor(() -> StationServer.table(OperateApis.WAYBILLS).containsKey("8880005678"));
         assertEquals(OperateApis.IN, ((Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("8880005678")).get("status"));
         com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(station);

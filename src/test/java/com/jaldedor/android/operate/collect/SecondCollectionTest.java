@@ -87,6 +87,24 @@ public class SecondCollectionTest {
         CollectionCheckInTest.type(page, "ZT7700000006", "13912345672");
         CollectTestSupport.waitFor(() -> parcels.containsKey("ZT7700000006") && CollectTestSupport.anyContains(page, "ZT7700000006"));
         Assert.assertNotEquals(batch.get("batchNo"), ((Map<?, ?>) parcels.get("ZT7700000006")).get("batchNo"));
+
+        // The 代收扫描 tab shows the header's OCR-phone toggle, worded and on, with the label frame over the camera;
+        // a finger's tap on it turns both off, another back on.
+        android.support.design.widget.TabLayout tabs = page.findViewById(R.id.take_photo_sign_tablayout);
+        View tab = tabs.getTabAt(0).getCustomView();
+        Assert.assertEquals("代收扫描", ((android.widget.TextView) tab.findViewById(R.id.tab_item_text)).getText().toString());
+        com.jaldedor.android.app.Ui.tap(tab);
+        android.widget.TextView ocr = page.findViewById(R.id.tv_ocr_phone);
+        View frame = page.findViewById(R.id.base_ocr_rect);
+        Assert.assertEquals("识别手机号", ocr.getText().toString());
+        Assert.assertTrue(ocr.getWidth() + "x" + ocr.getHeight(), ocr.getWidth() >= 24 && ocr.getHeight() >= 24);
+        Assert.assertEquals(0xFF1F6FFF, ((android.graphics.drawable.GradientDrawable) ocr.getBackground()).getColor().getDefaultColor());
+        Assert.assertTrue(frame.isShown());
+        com.jaldedor.android.app.Ui.tap(ocr);
+        Assert.assertEquals(0x99000000, ((android.graphics.drawable.GradientDrawable) ocr.getBackground()).getColor().getDefaultColor());
+        Assert.assertFalse(frame.isShown());
+        com.jaldedor.android.app.Ui.tap(ocr);
+        Assert.assertTrue(frame.isShown());
     }
 
     /** Picks the first collection point in the page's point chooser. */
