@@ -274,6 +274,50 @@ public class ScanJobsTest {
         until(() -> kept.list() != null && kept.list().length == before + 1);
     }
 
+    /** Problem scan of ZTO, a reason asking for an area and a time: the description sheet's two rows say what to pick,
+     *  and a tap on the time row opens the time picker. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void problemDescAsksForAreaAndTime() {
+        start();
+        java.util.List<Object> reasons = (java.util.List<Object>) ((Map<?, ?>) StationServer.table(ScanFlowApis.PROBLEM_TYPES).get("P02")).get("reasons");
+        Map<String, Object> reason = new java.util.LinkedHashMap<>();
+        reason.put("id", "P0209");
+        reason.put("code", "P0209");
+        reason.put("name", "改约地址时间");
+        reason.put("type", "2");
+        reason.put("params", java.util.Arrays.asList(param("area", "addrArea"), param("time", "time")));
+        reasons.add(reason);
+        try {
+            Activity page = open("/operate/problemScan");
+            pick(page, "ZTO");
+            pick(page, "收件人问题");
+            pick(page, "改约地址时间");
+            until(() -> dialogWithId(R.id.tv_time_select) != null);
+            Dialog sheet = dialogWithId(R.id.tv_time_select);
+            TextView area = sheet.findViewById(R.id.tv_address_select);
+            TextView time = sheet.findViewById(R.id.tv_time_select);
+            com.jaldedor.android.operate.OperateTestSupport.waitForFrames(() -> time.getHeight() > 0);
+            Assert.assertEquals("请选择省市区", String.valueOf(area.getHint()));
+            Assert.assertEquals("请选择时间", String.valueOf(time.getHint()));
+            Assert.assertTrue(area.isShown() && area.getWidth() > 0 && area.getHeight() >= area.getLineHeight());
+            Ui.tap(time);
+            until(() -> ((FragmentActivity) page).getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof com.jaldedor.android.common.widget.datapicker.DateTimePickerDailog && f.isAdded()));
+        } finally {
+            reasons.remove(reason);
+        }
+    }
+
+    private static Map<String, Object> param(String code, String type) {
+        Map<String, Object> param = new java.util.LinkedHashMap<>();
+        param.put("code", code);
+        param.put("name", code);
+        param.put("type", type);
+        param.put("must", true);
+        return param;
+    }
+
     /** Problem settings (/operate/problem_setting): submitting without a type is refused; with type and reason it answers the caller. */
     @Test
     public void problemSettingAnswersTypeAndReason() {
