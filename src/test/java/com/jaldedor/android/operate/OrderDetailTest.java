@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.base.util.SharedPrefUtil;
 import com.jaldedor.android.alicall.ui.DorsaRixCallActivity;
+import com.jaldedor.android.app.Ui;
 import com.jaldedor.android.bluetooth.BtTestSupport;
 import com.jaldedor.android.bluetooth.XNBluetoothPrinter;
 import com.jaldedor.android.bluetooth.internal.PrinterTemplate;
@@ -71,6 +72,7 @@ import java.util.Map;
 
 import stationserver.CallApis;
 import stationserver.IotApis;
+import stationserver.OpSearchApis;
 import stationserver.OperateApis;
 import stationserver.OssStore;
 import stationserver.ScanFlowApis;
@@ -313,6 +315,32 @@ public class OrderDetailTest {
         FragmentActivity page = (FragmentActivity) open("5108", "YT5108000001");
         View entry = page.findViewById(R.id.rl_self_mention);
         assertEquals(View.VISIBLE, entry.getVisibility());
+        RecyclerView reasons = selfPickupReasons(page, entry);
+        View sheet = page.getSupportFragmentManager().findFragmentByTag("OrderDetailActivity").getView();
+        assertEquals(android.graphics.PixelFormat.OPAQUE, sheet.getBackground().getOpacity()); // its window is transparent
+        // the title heads the sheet, above the reasons, with a close icon a finger can reach; the icon closes the sheet
+        TextView title = sheet.findViewById(R.id.bottom_list_tv_title);
+        View close = sheet.findViewById(R.id.bottom_list_iv_back);
+        OperateTestSupport.waitForFrames(() -> title.getHeight() > 0);
+        int[] titleAt = new int[2];
+        int[] listAt = new int[2];
+        title.getLocationOnScreen(titleAt);
+        reasons.getLocationOnScreen(listAt);
+        assertEquals("选择转自提原因", title.getText().toString());
+        assertTrue(titleAt[1] + " " + listAt[1], titleAt[1] + title.getHeight() <= listAt[1]);
+        assertTrue(close.getWidth() + "x" + close.getHeight(), close.isShown() && close.getWidth() >= 40 && close.getHeight() >= 40);
+        close.performClick();
+        OperateTestSupport.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("OrderDetailActivity") == null);
+        OperateTestSupport.pause(); // the page takes one tap per 300 ms
+        selfPickupReasons(page, entry).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item).performClick();
+        OperateTestSupport.waitFor(() -> entry.getVisibility() == View.GONE && OperateTestSupport.texts(page).contains("待出库"));
+        assertEquals(OperateApis.IN, bill.get("status"));
+        assertEquals("联系不上收件人", bill.get("selfhelpReason"));
+        assertEquals(View.GONE, entry.getVisibility());
+    }
+
+    /** 转自提 on the detail: the reasons sheet it opens, once its rows are laid out. */
+    private static RecyclerView selfPickupReasons(FragmentActivity page, View entry) {
         entry.performClick();
         RecyclerView[] reasons = new RecyclerView[1];
         OperateTestSupport.waitFor(() -> {
@@ -320,14 +348,53 @@ public class OrderDetailTest {
             reasons[0] = shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.bottom_list_recyclerView);
             return reasons[0] != null && reasons[0].findViewHolderForAdapterPosition(1) != null;
         });
-        assertTrue(reasons[0] != null && reasons[0].findViewHolderForAdapterPosition(1) != null);
-        View sheet = page.getSupportFragmentManager().findFragmentByTag("OrderDetailActivity").getView();
-        assertEquals(android.graphics.PixelFormat.OPAQUE, sheet.getBackground().getOpacity()); // its window is transparent
-        reasons[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item).performClick();
-        OperateTestSupport.waitFor(() -> entry.getVisibility() == View.GONE && OperateTestSupport.texts(page).contains("待出库"));
-        assertEquals(OperateApis.IN, bill.get("status"));
-        assertEquals("联系不上收件人", bill.get("selfhelpReason"));
-        assertEquals(View.GONE, entry.getVisibility());
+        return reasons[0];
+    }
+
+    /** 官方轨迹: a row the courier's company won't take back reads 不可退回; near the top of the page its ? first brings the
+     *  row down, then says why in a pop-up above it. */
+    @Test
+    public void explainsWhyParcelCannotBeSentBack() {
+        Map<String, Object> bill = seed("5120", "ZT5120000001");
+        bill.put("customerCode", "ZTO"); // ZTO always has 官方轨迹
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("optTime", "2026-12-15 10:00:00");
+        event.put("optAction", "派送中");
+        event.put("optActionCode", "2100");
+        event.put("traceContent", "快递员正在派送");
+        event.put("isCpSendNew", 2);
+        event.put("collectionSwitch", "1");
+        StationServer.table(OpSearchApis.EXPRESS_TRACES).put("ZT5120000001", java.util.Collections.nCopies(6, event));
+        try {
+            Activity page = open("5120", "ZT5120000001");
+            TabLayout tabs = page.findViewById(R.id.logistics_tab_layout);
+            OperateTestSupport.waitFor(() -> tabs.getTabCount() == 2 && "官方轨迹".equals(String.valueOf(tabs.getTabAt(1).getText())));
+            tabs.getTabAt(1).select();
+            View[] question = new View[1];
+            OperateTestSupport.waitForFrames(() -> (question[0] = page.findViewById(R.id.iv_question)) != null && question[0].isShown()
+                    && question[0].getHeight() > 0);
+            assertTrue(OperateTestSupport.texts(page).contains("不可退回"));
+            int[] at = new int[2];
+            question[0].getLocationOnScreen(at);
+            Ui.drag(page.findViewById(R.id.detail_scrollview), 40 - at[1]); // the first row up to the title bar
+            OperateTestSupport.pause();
+            question[0].getLocationOnScreen(at);
+            int top = at[1];
+            Ui.tap(question[0]);
+            OperateTestSupport.pause();
+            question[0].getLocationOnScreen(at);
+            assertTrue(top + " -> " + at[1], at[1] > top);
+            Ui.tap(question[0]);
+            android.widget.PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            OperateTestSupport.waitForFrames(() -> pop.getContentView().getHeight() > 0);
+            int[] popAt = new int[2];
+            pop.getContentView().getLocationOnScreen(popAt);
+            assertTrue(pop.isShowing() && popAt[1] >= 0 && popAt[1] + pop.getContentView().getHeight() <= at[1]);
+            assertTrue(OperateTestSupport.texts(pop.getContentView()).toString(),
+                    OperateTestSupport.texts(pop.getContentView()).contains("快递公司未开通驿站退回，此包裹不可退回"));
+        } finally {
+            StationServer.table(OpSearchApis.EXPRESS_TRACES).remove("ZT5120000001");
+        }
     }
 
     /** Print (更多 → 打印): with no printer connected the page says so; 去连接 lists the paired printers, and choosing one

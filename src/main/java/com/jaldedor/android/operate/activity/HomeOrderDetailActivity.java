@@ -408,8 +408,8 @@ public class HomeOrderDetailActivity extends AbstractMvpActivity<IHomeOrderDetai
             }
         } else {
             AutoLocatePopWindow autoLocatePopWindow = new AutoLocatePopWindow(this);
-            autoLocatePopWindow.showAtLocation(clickView);
             autoLocatePopWindow.setIScrollDown(view -> scrollByDistance(view));
+            autoLocatePopWindow.showAtLocation(clickView);
         }
     }
 
@@ -420,8 +420,8 @@ public class HomeOrderDetailActivity extends AbstractMvpActivity<IHomeOrderDetai
             return;
         }
 
-        // Scrolls vertically only, by the distance the pop window asks for.
-        scrollView.scrollBy(0, distance);
+        // Moves the content down by the distance the pop window asks for, so it fits above its anchor.
+        scrollView.scrollBy(0, -distance);
     }
 
     private void loadLogistics() {

@@ -1222,8 +1222,8 @@ public class OrderDetailActivity extends AbstractMvpActivity<IOrderDetail, Order
             return;
         }
         AutoLocatePopWindow pop = new AutoLocatePopWindow(this);
-        pop.showAtLocation(v);
         pop.setIScrollDown(height -> scrollContent(height));
+        pop.showAtLocation(v);
     }
 
     /**
@@ -1232,7 +1232,7 @@ public class OrderDetailActivity extends AbstractMvpActivity<IOrderDetail, Order
      * @param height
      */
     private void scrollContent(int height) {
-        scrollView.scrollBy(0, height);
+        scrollView.scrollBy(0, -height);
     }
 
 
