@@ -153,7 +153,8 @@ public class OrderDetailTest {
     }
 
     /** A name the backend's OCR could not settle: the detail's worded strip opens the name confirm on a white sheet with its
-     *  close icon and 完成; the name typed there becomes the waybill's receiver, and the reopened detail shows it without the strip. */
+     *  close icon and 完成; the name typed there becomes the waybill's receiver, and the same page, as the reopened detail, shows it
+     *  without the strip and with the phone it had. */
     @Test
     public void confirmsOcrReceiverName() {
         Map<String, Object> bill = seed("5116", "YT5116000001");
@@ -175,6 +176,9 @@ public class OrderDetailTest {
         com.jaldedor.android.app.Ui.tap(complete);
         OperateTestSupport.waitFor(() -> "李四".equals(bill.get("receiverName")));
         assertEquals("李四", bill.get("receiverName"));
+        TextView name = page.findViewById(R.id.tv_name);
+        OperateTestSupport.waitFor(() -> "李四".equals(name.getText().toString()));
+        assertTrue(!strip.isShown() && OperateTestSupport.texts(page).contains("13912345678"));
         FragmentActivity again = (FragmentActivity) open("5116", "YT5116000001");
         assertEquals("李四", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(!again.findViewById(R.id.tv_query_btn).isShown());

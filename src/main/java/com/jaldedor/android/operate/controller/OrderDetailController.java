@@ -413,7 +413,11 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
                 if (isNameChanged(name, detail.getRealReceiverName())) {
                     OperatePhoneSlsUtil.modifyDetailName(detail, name, nameType);
                 }
-                getView().showMessage(response == null || response.getData() == null ? null : response.getData().getPickupCode());
+                if (TextUtils.isEmpty(phone)) {
+                    getView().refreshView();
+                } else {
+                    getView().showMessage(response == null || response.getData() == null ? null : response.getData().getPickupCode());
+                }
                 getView().showHint("修改成功");
             }
 
