@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -143,6 +144,19 @@ public final class StationServer {
     public static void httpRaw(String path, Handler handler) {
         HTTP.put(normalize(path), handler);
         RAW.put(normalize(path), Boolean.TRUE);
+    }
+
+    /** Holds the next answer to a registered REST path until the latch is let go, as a slow network would. */
+    public static CountDownLatch hold(String path) {
+        String key = normalize(path);
+        Handler handler = HTTP.get(key);
+        CountDownLatch held = new CountDownLatch(1);
+        HTTP.put(key, call -> {
+            HTTP.put(key, handler);
+            held.await();
+            return handler.handle(call);
+        });
+        return held;
     }
 
     /** An in-memory table (records by key), made on first use and shared by all handlers. */

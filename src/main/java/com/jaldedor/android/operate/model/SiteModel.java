@@ -69,4 +69,15 @@ public class SiteModel implements Serializable {
     public void setMatchStation(boolean matchStation) {
         this.matchStation = matchStation;
     }
+
+    /** One site per node code: a site from a later list answer is the same site as before. */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || o instanceof SiteModel && nodeCode != null && nodeCode.equals(((SiteModel) o).nodeCode);
+    }
+
+    @Override
+    public int hashCode() {
+        return nodeCode == null ? 0 : nodeCode.hashCode();
+    }
 }

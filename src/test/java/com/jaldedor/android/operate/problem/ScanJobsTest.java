@@ -185,7 +185,8 @@ public class ScanJobsTest {
     }
 
     /** Transit outbound's site list (top right): 更多站点 finds a site by name and a tap on it adds it to the station's list
-     *  (a new page lists it); its × and 确认 delete it from the list. */
+     *  (a new page lists it); its × and 确认 delete it from the list, also when the page's own list answer lands after
+     *  the dialog opened. */
     @Test
     public void transitSiteListAddsAndDeletesSite() {
         start();
@@ -205,6 +206,8 @@ public class ScanJobsTest {
         until(() -> shown("查询") == null);
         page.finish();
 
+        // the page's own site list answers late: the dialog opened by the tap is refilled before the delete's answer
+        java.util.concurrent.CountDownLatch pageList = StationServer.hold("/app/practiceBasic/app/deliveryOutbound/queryStationByUnion");
         page = open("/operate/transitScan");
         closeDialogs(page);
         Ui.tap(page.findViewById(R.id.panel_top_right));
@@ -212,6 +215,8 @@ public class ScanJobsTest {
         Dialog sites = shown("南区中转");
         Ui.tap(Ui.rowWith(sites.getWindow().getDecorView(), "南区中转").findViewById(R.id.image_view_close));
         until(() -> shown("是否确认删除该站点") != null);
+        pageList.countDown();
+        waitFor(() -> false);
         Ui.tap(withText(shown("是否确认删除该站点").getWindow().getDecorView(), "确认"));
         until(() -> shown("南区中转") == null);
         Assert.assertNotNull(shown("北区中转"));
