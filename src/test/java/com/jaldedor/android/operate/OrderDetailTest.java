@@ -464,6 +464,20 @@ public class OrderDetailTest {
             OperateTestSupport.waitFor(() -> (strip[0] = footage(page.getWindow().getDecorView())) != null);
             // a device log row is no problem's: it offers no 问题件详情
             assertFalse(OperateTestSupport.texts(page).toString(), OperateTestSupport.texts(page).contains("问题件详情"));
+            // laid out with its time line stretched: the footage sits right under the row's text, the line spans the row
+            View row = strip[0];
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            View line = row.findViewById(R.id.rl_middle_layout), text = row.findViewById(R.id.tv_right_trace_content), item = row;
+            OperateTestSupport.waitForFrames(() -> line.getLayoutParams().height > 0 && !item.isLayoutRequested());
+            int[] at = new int[2], top = new int[2];
+            text.getLocationInWindow(at);
+            strip[0].getLocationInWindow(top);
+            assertEquals(at[1] + text.getHeight(), top[1]);
+            line.getLocationInWindow(at);
+            item.getLocationInWindow(top);
+            assertEquals(Arrays.asList(top[1], item.getHeight()), Arrays.asList(at[1], line.getHeight()));
             ((ViewGroup) ((ViewGroup) strip[0]).getChildAt(0)).getChildAt(0).performClick();
             Intent[] started = new Intent[1];
             OperateTestSupport.waitFor(() -> (started[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
