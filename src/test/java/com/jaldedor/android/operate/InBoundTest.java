@@ -187,10 +187,26 @@ public class InBoundTest {
         assertTrue(confirm.width + "x" + confirm.height, confirm.width > 0 && confirm.height > 0);
         assertEquals(0xFFFFFFFF, style.getTextColor(-4));
         assertEquals(0xFF1F6FFF, ((GradientDrawable) style.getDrawable2(-4)).getColor().getDefaultColor());
+        // 删除, 收起 and the digits on an opaque light face, darker under the finger, that covers the view's own dark key
+        // and its word, so the word shows once, in #333.
+        for (int code : new int[]{Keyboard.KEYCODE_DELETE, -3, '1'}) {
+            int face = face(style.getDrawable2(code), new int[0]);
+            int pressed = face(style.getDrawable2(code), new int[]{android.R.attr.state_pressed});
+            assertTrue(code + ": " + Integer.toHexString(face) + " / " + Integer.toHexString(pressed),
+                    face >>> 24 == 0xFF && (face & 0xFF) > 0xE0 && (pressed & 0xFF) < (face & 0xFF) && (pressed & 0xFF) > 0xC0);
+            assertEquals(0xFF333333, style.getTextColor(code));
+        }
         tap(input, keys, keys.getPaddingLeft() + confirm.x + confirm.width / 2f, keys.getPaddingTop() + confirm.y + confirm.height / 2f);
         OperateTestSupport.waitFor(() -> StationServer.table(OperateApis.WAYBILLS).containsKey("8880005678"));
         assertEquals(OperateApis.IN, ((Map<?, ?>) StationServer.table(OperateApis.WAYBILLS).get("8880005678")).get("status"));
         com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(station);
+    }
+
+    /** The solid colour a key's background fills with in the given state, 0 where it has none. */
+    private static int face(android.graphics.drawable.Drawable background, int[] state) {
+        background.setState(state);
+        android.content.res.ColorStateList solid = ((GradientDrawable) background.getCurrent()).getColor();
+        return solid == null ? 0 : solid.getDefaultColor();
     }
 
     private static void tap(Dialog dialog, View view) {
