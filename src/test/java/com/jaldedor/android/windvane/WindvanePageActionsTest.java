@@ -130,6 +130,7 @@ public class WindvanePageActionsTest {
         TextView loadingWords = loading.findViewById(R.id.message);
         assertTrue(loadingWords.isShown() && loadingWords.getHeight() > 0);
         assertEquals("查询中", loadingWords.getText().toString());
+        assertEquals(0xFF666666, loadingWords.getCurrentTextColor());
         assertTrue(((View) loadingWords.getParent()).getBackground() != null);
         answer = call(webView, "xnUIBridge", "hideLoading", "{}");
         assertTrue(answer, answer.contains("onSuccess(\"cb\""));

@@ -100,6 +100,8 @@ public class WindvaneWebTest {
                 "{\"title\":\"确认出库\",\"message\":\"共3件\",\"buttons\":[{\"key\":\"ok\",\"text\":\"确定\"}]}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // No close icon is asked for: no blank strip above the title.
+        assertEquals(View.GONE, dialog.findViewById(R.id.iv_dialog_dismiss).getVisibility());
         Button ok = findButton(dialog.getWindow().getDecorView(), "确定");
         ok.performClick();
         ShadowLooper.idleMainLooper();
