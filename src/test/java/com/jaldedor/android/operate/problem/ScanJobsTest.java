@@ -274,8 +274,8 @@ public class ScanJobsTest {
         until(() -> kept.list() != null && kept.list().length == before + 1);
     }
 
-    /** Problem scan of ZTO, a reason asking for an area and a time: the description sheet's two rows say what to pick,
-     *  and a tap on the time row opens the time picker. */
+    /** Problem scan of ZTO, a reason asking for an area, a time and a 说明: the description sheet's two rows say what to pick,
+     *  the 说明 field is named above it and shows its clear icon once typed in, and a tap on the time row opens the time picker. */
     @Test
     @SuppressWarnings("unchecked")
     public void problemDescAsksForAreaAndTime() {
@@ -286,8 +286,12 @@ public class ScanJobsTest {
         reason.put("code", "P0209");
         reason.put("name", "改约地址时间");
         reason.put("type", "2");
-        reason.put("params", java.util.Arrays.asList(param("area", "addrArea"), param("time", "time")));
+        Map<String, Object> remark = param("remark", "text");
+        remark.put("name", "说明");
+        remark.put("placeholder", "请输入说明");
+        reason.put("params", java.util.Arrays.asList(param("area", "addrArea"), param("time", "time"), remark));
         reasons.add(reason);
+        waybill("PS5500000003", "13911115507", OperateApis.IN); // the station's courier ZTO, when the test runs alone
         try {
             Activity page = open("/operate/problemScan");
             pick(page, "ZTO");
@@ -301,6 +305,20 @@ public class ScanJobsTest {
             Assert.assertEquals("请选择省市区", String.valueOf(area.getHint()));
             Assert.assertEquals("请选择时间", String.valueOf(time.getHint()));
             Assert.assertTrue(area.isShown() && area.getWidth() > 0 && area.getHeight() >= area.getLineHeight());
+            // the text field: its name above it, its hint in it, the clear icon at its size once there is text
+            TextView name = sheet.findViewById(R.id.tv_input_name);
+            EditText remarkField = sheet.findViewById(R.id.input_ed);
+            int[] n = new int[2];
+            int[] e = new int[2];
+            name.getLocationOnScreen(n);
+            remarkField.getLocationOnScreen(e);
+            Assert.assertEquals("说明", name.getText().toString());
+            Assert.assertEquals("请输入说明", String.valueOf(remarkField.getHint()));
+            Assert.assertTrue(n[1] + " " + name.getHeight() + " " + e[1], name.getHeight() >= name.getLineHeight() && n[1] + name.getHeight() <= e[1]);
+            remarkField.setText("门口无人");
+            View clear = sheet.findViewById(R.id.iv_delete);
+            com.jaldedor.android.operate.OperateTestSupport.waitForFrames(() -> clear.getHeight() > 0);
+            Assert.assertTrue(clear.isShown() && clear.getWidth() > 0 && clear.getHeight() > 0);
             Ui.tap(time);
             until(() -> ((FragmentActivity) page).getSupportFragmentManager().getFragments().stream()
                     .anyMatch(f -> f instanceof com.jaldedor.android.common.widget.datapicker.DateTimePickerDailog && f.isAdded()));
