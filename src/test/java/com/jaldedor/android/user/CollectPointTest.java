@@ -85,6 +85,13 @@ public class CollectPointTest {
         assertEquals("新增签收人", title.getText().toString());
         org.junit.Assert.assertTrue(title.getBottom() + " " + dialog.findViewById(R.id.et_add_person).getTop(),
                 title.isShown() && title.getHeight() > 0 && title.getBottom() <= dialog.findViewById(R.id.et_add_person).getTop());
+        // 取消 and 确定 share one row below the field, inset from the dialog's edge
+        int[] field = new int[2], cancel = new int[2], confirm = new int[2];
+        dialog.findViewById(R.id.et_add_person).getLocationInWindow(field);
+        dialog.findViewById(R.id.tv_cancels).getLocationInWindow(cancel);
+        dialog.findViewById(R.id.tv_confirms).getLocationInWindow(confirm);
+        org.junit.Assert.assertTrue(field[1] + " " + cancel[1] + " " + confirm[1], field[0] > 0 && cancel[1] == confirm[1]
+                && cancel[0] < confirm[0] && cancel[1] >= field[1] + dialog.findViewById(R.id.et_add_person).getHeight());
         ((EditText) dialog.findViewById(R.id.et_add_person)).setText(name);
         dialog.findViewById(R.id.tv_confirms).performClick();
         ShadowLooper.idleMainLooper();

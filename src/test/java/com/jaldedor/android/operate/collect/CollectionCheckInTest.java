@@ -118,6 +118,11 @@ public class CollectionCheckInTest {
         TextView desc = page.findViewById(R.id.tv_delivery_selected_desc);
         Assert.assertEquals("扣费快递员", desc.getText().toString());
         View dialog = postmanDialog(page, "李四");
+        // 关闭 and 完成 share one title bar: 关闭 at its left, 完成 at its right
+        View close = dialog.findViewById(R.id.tv_top_title);
+        View done = dialog.findViewById(R.id.tv_complete);
+        Assert.assertTrue(close.getTop() + " " + done.getTop(), close.getTop() == done.getTop() && close.getLeft() == 0
+                && done.getRight() == dialog.getWidth());
         for (String name : new String[]{"张三", "李四"}) {
             View row = rowOf(dialog, name);
             Assert.assertNotNull(name + " not in " + CollectTestSupport.texts(dialog), row);
