@@ -122,9 +122,12 @@ public class IPCVideoTest {
         // the two days' questions don't cross
         OperateTestSupport.poll(() -> plays.values().stream().anyMatch(p -> "record".equals(((JSONObject) p).getString("kind"))), 200, true);
         Ui.tap(Ui.rowWith(page.findViewById(R.id.day_rcview), (day.get(Calendar.MONTH) + 1) + "." + day.get(Calendar.DAY_OF_MONTH)));
-        // the timeline moves to the recording's start, once the day's records were asked for (1.5 s on)
-        OperateTestSupport.poll(() -> Ui.text(page).contains(start), 200, true);
-        Ui.waitForTexts(page, start);
+        // the timeline moves to the recording's start, once the day's records were asked for (1.5 s on); read off the
+        // timeline as the taps laid it out (screen-wide): Ui.text(page) lays the window out 1080 wide, wider than the
+        // screen the timeline is sized for, which cut its last hours and failed this test from 23:00
+        View timeline = page.findViewById(R.id.timerShaft);
+        OperateTestSupport.poll(() -> Ui.text(timeline).contains(start), 200, true);
+        org.junit.Assert.assertTrue(Ui.text(timeline), Ui.text(timeline).contains(start));
     }
 
     /** Edit (tv_edit): the sheet and then 重命名's dialog stand on the white of their layouts (the windows are transparent);
