@@ -450,7 +450,7 @@ public class OrderDetailTest {
      * camera gone the page says it got no video. */
     @Test
     public void playsDeviceVideoOfLoggedOperation() {
-        seed("5110", "YT5110000001");
+        seed("5110", "YT5110000001").put("inTime", "2026-12-14 09:30:00");
         StationServer.table(IotApis.DEVICE_LOGS).clear();
         IoTOperateLog log = new IoTOperateLog();
         log.waybillNo = "YT5110000001";
@@ -463,9 +463,16 @@ public class OrderDetailTest {
             Activity page = open("5110", "YT5110000001");
             TabLayout tabs = page.findViewById(R.id.logistics_tab_layout);
             OperateTestSupport.waitFor(() -> tabs.getTabCount() == 2);
+            // 操作记录's row, then the device log's, shows its time over its date in the left column
+            RecyclerView rows = page.findViewById(R.id.logistic_recycle_view);
+            OperateTestSupport.waitForFrames(() -> OperateTestSupport.texts(rows).contains("09:30"));
+            assertEquals("09:30 2026-12-14", shownTime(rows.getChildAt(0)));
             tabs.getTabAt(1).select();
             View[] strip = new View[1];
             OperateTestSupport.waitFor(() -> (strip[0] = footage(page.getWindow().getDecorView())) != null);
+            OperateTestSupport.waitForFrames(() -> rows.getChildAt(0).findViewById(R.id.tv_time).getHeight() > 0);
+            String logged = String.valueOf(stored.get("practiceTime"));
+            assertEquals(logged.substring(11, 16) + " " + logged.substring(0, 10), shownTime(rows.getChildAt(0)));
             // a device log row is no problem's: it offers no 问题件详情
             assertFalse(OperateTestSupport.texts(page).toString(), OperateTestSupport.texts(page).contains("问题件详情"));
             // laid out with its time line stretched: the footage sits right under the row's text, the line spans the row
@@ -511,6 +518,17 @@ public class OrderDetailTest {
             StationServer.table(IotApis.CAMERAS).remove("IPC-5110");
             StationServer.table(IotApis.DEVICE_LOGS).clear();
         }
+    }
+
+    /** A trace row's time and date as laid out: both shown with a size, the time right over the date. */
+    private static String shownTime(View row) {
+        TextView time = row.findViewById(R.id.tv_time), date = row.findViewById(R.id.tv_time_date);
+        int[] at = new int[2], below = new int[2];
+        time.getLocationInWindow(at);
+        date.getLocationInWindow(below);
+        assertTrue(time.isShown() && date.isShown() && time.getWidth() > 0 && date.getWidth() > 0 && time.getHeight() > 0
+                && at[1] + time.getHeight() == below[1]);
+        return time.getText() + " " + date.getText();
     }
 
     /** 补拍 on a collection-signed waybill opens the re-upload page (request 4); its shot has no barcode: 重拍 sends
