@@ -7,7 +7,7 @@
 //   mtop:  POST|GET /mtop/<api>/<version>/   data JSON as body (GET: query "data")
 //          answer {"api","v","ret":["SUCCESS::调用成功"],"data":<handler result>}
 //   http:  any other path, as registered with http() (answer {"success":true,"data":<result>})
-//          or httpRaw() (answer = handler result as JSON)
+//          or httpRaw() (answer = handler result as JSON; a byte[] result is sent as a file)
 package stationserver;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +25,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.JarURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -312,6 +313,15 @@ public final class StationServer {
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "{\"success\":false,\"errorCode\":\"SERVER_ERROR\"}");
+            return;
+        }
+        if (raw && result instanceof byte[]) {
+            // a file (a page's picture): its bytes, typed by its name
+            exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(call.path));
+            exchange.sendResponseHeaders(200, ((byte[]) result).length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write((byte[]) result);
+            }
             return;
         }
         if (raw) {

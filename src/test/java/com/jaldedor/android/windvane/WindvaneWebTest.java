@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,6 +19,7 @@ import com.jaldedor.android.common.service.IAppService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.router.WindvaneRouter;
 import com.jaldedor.android.windvane.ui.WvWebActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,6 +134,31 @@ public class WindvaneWebTest {
         answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\\\"key\\\":\\\"door\\\""));
         assertTrue(!list.isShowing());
+
+        // A picture of the page's as the dialog's background: no title bar (no blank band on top), the picture (280x200) over the whole
+        // content, the buttons below it; the tapped one answers.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.jaldedor.andriod.xnapp.com.squareup.picasso");
+        call(webView, "xnDialogBridge", "show", "{\"contentBackground\":\"" + StationServer.url() + "h5/img/dialog-bg.png\","
+                + "\"buttons\":[{\"key\":\"go\",\"text\":\"去看看\"},{\"key\":\"no\",\"text\":\"关闭\"}]}");
+        Dialog poster = list;
+        for (int i = 0; i < 100 && poster == list; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            poster = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(poster.isShowing());
+        assertTrue(!poster.findViewById(R.id.title).isShown());
+        View content = poster.findViewById(R.id.content_layout);
+        float density = content.getResources().getDisplayMetrics().density;
+        assertEquals(200, ((BitmapDrawable) content.getBackground()).getBitmap().getHeight());
+        assertEquals(Math.round(200 * density), content.getHeight());
+        Button go = findButton(poster.getWindow().getDecorView(), "去看看");
+        assertTrue(go.getHeight() > 0 && findButton(poster.getWindow().getDecorView(), "关闭") != null);
+        go.performClick();
+        ShadowLooper.idleMainLooper();
+        answer = Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\\\"key\\\":\\\"go\\\""));
+        assertTrue(!poster.isShowing());
     }
 
     /** DingTalk link share: handed to the DingTalk app when it is installed. */
