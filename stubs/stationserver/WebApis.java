@@ -1,19 +1,12 @@
 // Part of the station server stand-in: the web container's APIs (Pangu org tabs, BUC token
-// refresh), a page-settings store that H5 pages reach through the network bridges, and a picture pages show.
+// refresh) and a page-settings store that H5 pages reach through the network bridges.
 package stationserver;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 public class WebApis implements StationServer.Part {
     /** Pangu orgs by deptCode: PanguOrgModel fields plus "tabs" (list of PanguTabModel maps) and "home" (boolean). */
@@ -95,22 +88,6 @@ public class WebApis implements StationServer.Part {
             data.put("previous", old);
             return data;
         });
-        // A picture pages show, e.g. as a dialog's background (xnDialogBridge show contentBackground).
-        StationServer.httpRaw("/h5/img/dialog-bg.png", call -> picture(280, 200));
-    }
-
-    /** A PNG of width x height: an orange ground under a white card. */
-    static byte[] picture(int width, int height) throws IOException {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xFF6A00));
-        g.fillRect(0, 0, width, height);
-        g.setColor(Color.WHITE);
-        g.fillRoundRect(24, 40, width - 48, height - 80, 16, 16);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return png.toByteArray();
     }
 
     /** A BUC caller (Authorization: Bearer <token>) must hold a live token: else PANGU-BUC-1001. */

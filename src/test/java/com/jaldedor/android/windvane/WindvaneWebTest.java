@@ -135,9 +135,11 @@ public class WindvaneWebTest {
         assertTrue(answer, answer.contains("\\\"key\\\":\\\"door\\\""));
         assertTrue(!list.isShowing());
 
-        // A picture of the page's as the dialog's background: no title bar (no blank band on top), the picture (280x200) over the whole
+        // A picture of the page's as the dialog's background: no title bar (no blank band on top), the picture (96x96) over the whole
         // content, the buttons below it; the tapped one answers.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.jaldedor.andriod.xnapp.com.squareup.picasso");
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/id_take_ok_word.png"));
+        StationServer.httpRaw("/h5/img/dialog-bg.png", c -> png);
         call(webView, "xnDialogBridge", "show", "{\"contentBackground\":\"" + StationServer.url() + "h5/img/dialog-bg.png\","
                 + "\"buttons\":[{\"key\":\"go\",\"text\":\"去看看\"},{\"key\":\"no\",\"text\":\"关闭\"}]}");
         Dialog poster = list;
@@ -150,8 +152,8 @@ public class WindvaneWebTest {
         assertTrue(!poster.findViewById(R.id.title).isShown());
         View content = poster.findViewById(R.id.content_layout);
         float density = content.getResources().getDisplayMetrics().density;
-        assertEquals(200, ((BitmapDrawable) content.getBackground()).getBitmap().getHeight());
-        assertEquals(Math.round(200 * density), content.getHeight());
+        assertEquals(96, ((BitmapDrawable) content.getBackground()).getBitmap().getHeight());
+        assertEquals(Math.round(96 * density), content.getHeight());
         Button go = findButton(poster.getWindow().getDecorView(), "去看看");
         assertTrue(go.getHeight() > 0 && findButton(poster.getWindow().getDecorView(), "关闭") != null);
         go.performClick();
