@@ -188,22 +188,14 @@ public class ScanJobsTest {
      *  (a new page lists it); its × and 确认 delete it from the list, also when the page's own list answer lands after
      *  the dialog opened. */
     @Test
-    public void transitSiteListAddsAndDeletesSite() {
+    public void transitSiteListAddsAndDeletesSite() throws InterruptedException {
         start();
         XNUser.getInstance().saveUnionCode("ST-TRS");
         OperateApis.addSite("ST-TRS", "N-TR1", "北区中转");
         OperateApis.addSite("ST-TRX", "N-TR2", "南区中转");
         Activity page = open("/operate/transitScan");
         closeDialogs(page);
-        Ui.tap(page.findViewById(R.id.panel_top_right));
-        until(() -> shown("北区中转") != null);
-        Ui.tap(shown("北区中转").findViewById(R.id.tv_top_more_station));
-        until(() -> shown("查询") != null);
-        first(shown("查询").getWindow().getDecorView(), EditText.class).setText("南区");
-        Ui.tap(shown("查询").findViewById(R.id.tv_top_query));
-        until(() -> withText(shown("查询").getWindow().getDecorView(), "南区中转") != null);
-        Ui.tap(withText(shown("查询").getWindow().getDecorView(), "南区中转"));
-        until(() -> shown("查询") == null);
+        addSite(page, "北区中转", "南区中转");
         page.finish();
 
         // the page's own site list answers late: the dialog opened by the tap is refilled before the delete's answer
@@ -220,6 +212,38 @@ public class ScanJobsTest {
         Ui.tap(withText(shown("是否确认删除该站点").getWindow().getDecorView(), "确认"));
         until(() -> shown("南区中转") == null);
         Assert.assertNotNull(shown("北区中转"));
+    }
+
+    /** The same from a station with no transit sites (the dialog says 暂无可用站点): two sites added by 更多站点 are both listed, the tip gone. */
+    @Test
+    public void transitSiteListListsSitesAddedToEmptyStation() throws InterruptedException {
+        start();
+        XNUser.getInstance().saveUnionCode("ST-TRE");
+        OperateApis.addSite("ST-TRX", "N-TR3", "东湖中转");
+        OperateApis.addSite("ST-TRX", "N-TR4", "西湖中转");
+        Activity page = open("/operate/transitScan");
+        closeDialogs(page);
+        addSite(page, "暂无可用站点", "东湖中转");
+        addSite(page, "选择发往站点", "西湖中转");
+        Ui.tap(page.findViewById(R.id.panel_top_right));
+        until(() -> shown("选择发往站点") != null);
+        Dialog sites = shown("选择发往站点");
+        Assert.assertTrue(texts(sites.getWindow().getDecorView()).toString(), withText(sites.getWindow().getDecorView(), "东湖中转") != null
+                && withText(sites.getWindow().getDecorView(), "西湖中转") != null && !sites.findViewById(R.id.tv_no_data_tips).isShown());
+    }
+
+    /** Opens the site dialog (top right; it shows the given text), then 更多站点, types the site's name, 查询 and a tap on the found site. */
+    private static void addSite(Activity page, String dialogText, String name) throws InterruptedException {
+        Ui.tap(page.findViewById(R.id.panel_top_right));
+        until(() -> shown(dialogText) != null);
+        Ui.tap(shown(dialogText).findViewById(R.id.tv_top_more_station));
+        until(() -> shown("查询") != null);
+        first(shown("查询").getWindow().getDecorView(), EditText.class).setText(name.substring(0, 2));
+        Ui.tap(shown("查询").findViewById(R.id.tv_top_query));
+        until(() -> withText(shown("查询").getWindow().getDecorView(), name) != null);
+        Ui.tap(withText(shown("查询").getWindow().getDecorView(), name));
+        until(() -> shown("查询") == null);
+        Thread.sleep(1100); // the site name takes one tap a second
     }
 
     /** Problem scan (/operate/problemScan): a scan before a type is chosen is refused and held; once type and reason are chosen it goes on and the parcel is marked a problem; dragging the slider uploads the batch. */

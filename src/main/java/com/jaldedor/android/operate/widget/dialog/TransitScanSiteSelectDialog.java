@@ -346,7 +346,8 @@ public class TransitScanSiteSelectDialog extends XNBottomSheetDialog {
         }
 
         siteList.add(0, site);
-        siteListAdapter.notifyDataSetChanged();
+        siteListAdapter.setNewData(siteList);
+        ViewUtils.showHideView(noDataTipsView, false);
     }
 
     private boolean containsSite(SiteModel site) {
