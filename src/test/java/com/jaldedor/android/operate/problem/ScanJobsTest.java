@@ -184,18 +184,26 @@ public class ScanJobsTest {
         assertDragUploads(page, (String) bill.get("transitBatchNo"));
     }
 
-    /** Transit outbound's site list (top right): 更多站点 finds a site by name and a tap on it adds it to the station's list
-     *  (a new page lists it); its × and 确认 delete it from the list, also when the page's own list answer lands after
-     *  the dialog opened. */
+    /** Transit outbound's site list (top right), from a station with none (暂无可用站点): 更多站点 finds a site by name and a tap
+     *  on it adds it to the dialog (the tip gone) and to the station's list (a new page lists it); its × and 确认 delete it from
+     *  the list, also when the page's own list answer lands after the dialog opened. */
     @Test
     public void transitSiteListAddsAndDeletesSite() throws InterruptedException {
         start();
-        XNUser.getInstance().saveUnionCode("ST-TRS");
-        OperateApis.addSite("ST-TRS", "N-TR1", "北区中转");
+        XNUser.getInstance().saveUnionCode("ST-TRE");
+        OperateApis.addSite("ST-TRX", "N-TR1", "北区中转");
         OperateApis.addSite("ST-TRX", "N-TR2", "南区中转");
         Activity page = open("/operate/transitScan");
         closeDialogs(page);
-        addSite(page, "北区中转", "南区中转");
+        addSite(page, "暂无可用站点", "北区中转");
+        addSite(page, "选择发往站点", "南区中转");
+        Ui.tap(page.findViewById(R.id.panel_top_right));
+        until(() -> shown("选择发往站点") != null);
+        Dialog sites = shown("选择发往站点");
+        Assert.assertTrue(texts(sites.getWindow().getDecorView()).toString(), withText(sites.getWindow().getDecorView(), "北区中转") != null
+                && withText(sites.getWindow().getDecorView(), "南区中转") != null && !sites.findViewById(R.id.tv_no_data_tips).isShown());
+        sites.onBackPressed();
+        until(() -> !sites.isShowing());
         page.finish();
 
         // the page's own site list answers late: the dialog opened by the tap is refilled before the delete's answer
@@ -204,32 +212,14 @@ public class ScanJobsTest {
         closeDialogs(page);
         Ui.tap(page.findViewById(R.id.panel_top_right));
         until(() -> shown("南区中转") != null);
-        Dialog sites = shown("南区中转");
-        Ui.tap(Ui.rowWith(sites.getWindow().getDecorView(), "南区中转").findViewById(R.id.image_view_close));
+        Dialog refilled = shown("南区中转");
+        Ui.tap(Ui.rowWith(refilled.getWindow().getDecorView(), "南区中转").findViewById(R.id.image_view_close));
         until(() -> shown("是否确认删除该站点") != null);
         pageList.countDown();
         waitFor(() -> false);
         Ui.tap(withText(shown("是否确认删除该站点").getWindow().getDecorView(), "确认"));
         until(() -> shown("南区中转") == null);
         Assert.assertNotNull(shown("北区中转"));
-    }
-
-    /** The same from a station with no transit sites (the dialog says 暂无可用站点): two sites added by 更多站点 are both listed, the tip gone. */
-    @Test
-    public void transitSiteListListsSitesAddedToEmptyStation() throws InterruptedException {
-        start();
-        XNUser.getInstance().saveUnionCode("ST-TRE");
-        OperateApis.addSite("ST-TRX", "N-TR3", "东湖中转");
-        OperateApis.addSite("ST-TRX", "N-TR4", "西湖中转");
-        Activity page = open("/operate/transitScan");
-        closeDialogs(page);
-        addSite(page, "暂无可用站点", "东湖中转");
-        addSite(page, "选择发往站点", "西湖中转");
-        Ui.tap(page.findViewById(R.id.panel_top_right));
-        until(() -> shown("选择发往站点") != null);
-        Dialog sites = shown("选择发往站点");
-        Assert.assertTrue(texts(sites.getWindow().getDecorView()).toString(), withText(sites.getWindow().getDecorView(), "东湖中转") != null
-                && withText(sites.getWindow().getDecorView(), "西湖中转") != null && !sites.findViewById(R.id.tv_no_data_tips).isShown());
     }
 
     /** Opens the site dialog (top right; it shows the given text), then 更多站点, types the site's name, 查询 and a tap on the found site. */
