@@ -152,7 +152,7 @@ public class UCSoInjectTask implements Serializable {
             List<File> systemDirs = new ArrayList<File>(nativeDirs.length + 1);
             systemDirs.add(newDir);
             for (File nativeDir : nativeDirs) {
-                if (!soDir.equals(nativeDir)) {
+                if (!newDir.equals(nativeDir)) {
                     systemDirs.add(nativeDir);
                 }
             }
