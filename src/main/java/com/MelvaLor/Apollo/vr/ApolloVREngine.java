@@ -147,7 +147,10 @@ public class ApolloVREngine extends FrameLayout {
         }
 
         if (mVREnv.start()) {
-            initView();
+            // Views are attached once; a later start reuses them.
+            if (mVideoTexture == null) {
+                initView();
+            }
             mIsEnvStarted = true;
         }
     }
@@ -165,6 +168,13 @@ public class ApolloVREngine extends FrameLayout {
     }
 
     public void release() {
+        if (mVideoTexture != null && mVideoTexture.getSurface() != null) {
+            Surface surface = mVideoTexture.getSurface();
+            if (mSurfaceListener != null) {
+                mSurfaceListener.onSurfaceDestroyed(surface);
+            }
+            surface.release();
+        }
         mVREnv.release();
     }
 
