@@ -24,7 +24,7 @@ public final class EventHelper {
     }
 
     public static MotionEvent getTouchEvent(float x, float y, int action) {
-        return getMotionEvent(x, y, action, MotionEvent.TOOL_TYPE_UNKNOWN);
+        return getMotionEvent(x, y, action, InputDevice.SOURCE_TOUCHSCREEN);
     }
 
     public static MotionEvent getHoverEvent(float x, float y, int action) {
