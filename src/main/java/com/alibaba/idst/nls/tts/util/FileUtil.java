@@ -78,15 +78,24 @@ public class FileUtil {
         if (assetFiles.length <= 0){
             // no children: treat the asset path as a single file
             InputStream inputStream = context.getAssets().open(fromPath);
-            FileOutputStream fos = new FileOutputStream(new File(toPath));
-            byte[] buffer = new byte[1024];
-            int count = 0;
-            while ((count = inputStream.read(buffer)) != -1) {
-                fos.write(buffer, 0, count);
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(new File(toPath));
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                while ((count = inputStream.read(buffer)) != -1) {
+                    fos.write(buffer, 0, count);
+                }
+                fos.flush();
+            } finally {
+                try {
+                    inputStream.close();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                }
             }
-            fos.flush();
-            inputStream.close();
-            fos.close();
         }else {
             // The directory is created before recursing so each child file can be opened for
             // writing.
