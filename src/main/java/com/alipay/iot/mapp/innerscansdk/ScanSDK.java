@@ -90,24 +90,32 @@ public class ScanSDK {
     }
 
     /**
-     * Overwrites the destination on every init. The output is flushed and closed at end of stream,
-     * and the caller keeps the input stream.
+     * Overwrites the destination on every init. The output is flushed at end of stream, and both
+     * the output and the input stream are closed when the copy ends.
      */
     private void copyModelFile(String destPath, InputStream in) throws IOException {
-        File file = new File(destPath);
-        if (file.exists()) {
-            file.delete();
-        }
-        FileOutputStream fos = new FileOutputStream(file);
-        byte buffer[] = new byte[4096];
-        while (true) {
-            int len = in.read(buffer);
-            if (len == -1) {
-                fos.flush();
-                fos.close();
-                break;
+        try {
+            File file = new File(destPath);
+            if (file.exists()) {
+                file.delete();
             }
-            fos.write(buffer, 0, len);
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                byte buffer[] = new byte[4096];
+                while (true) {
+                    int len = in.read(buffer);
+                    if (len == -1) {
+                        fos.flush();
+                        fos.close();
+                        break;
+                    }
+                    fos.write(buffer, 0, len);
+                }
+            } finally {
+                fos.close();
+            }
+        } finally {
+            in.close();
         }
     }
 
@@ -116,6 +124,7 @@ public class ScanSDK {
         // or settings return without changing anything.
         if (!isInited) {
             Log.d(TAG, "qr module init.");
+            this.qrNativeEngines.clear();
             QRNativeEngineApi.loadLibrariesOnce(null);
             QRNativeEngineApi.setAppSignCheck(null);
             String files_path = ctx.getFilesDir().getAbsolutePath();
@@ -247,8 +256,8 @@ public class ScanSDK {
                         QRNativeEngineApi qrNativeEngine = new QRNativeEngineApi();
                         // The engine joins the list before initEngine runs, so if initEngine
                         // throws, the list keeps that engine and isInited stays false. A later
-                        // init call then copies the models again and appends more engines after
-                        // it.
+                        // init call then clears the list, copies the models again and builds
+                        // new engines.
                         this.qrNativeEngines.add(qrNativeEngine);
                         qrNativeEngine.initEngine(new QrEngineConfig.Builder(detect_width, detect_height, mOnedMode)
                                 .setOcrModelFiles(f_ocr_model_path, f_ocr_rec_model_path, f_ocr_lexicon_path, f_ocr_config_path, f_ocr_transform_path)
