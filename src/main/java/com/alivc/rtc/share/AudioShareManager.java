@@ -99,8 +99,13 @@ public class AudioShareManager {
                 }else{
                     bufferSizeInBytes = BUFFER_SIZE_IN_BYTES;
                 }
-                audioRecord = new AudioRecord.Builder().setAudioFormat(audioFormat).setBufferSizeInBytes(minBufferSize * 2)
-                    .setAudioPlaybackCaptureConfig(config).build();
+                try {
+                    audioRecord = new AudioRecord.Builder().setAudioFormat(audioFormat).setBufferSizeInBytes(bufferSizeInBytes * 2)
+                        .setAudioPlaybackCaptureConfig(config).build();
+                } catch (Exception e) {
+                    AlivcLog.e(logTag, "[audio]::startAudioCapture, build failed for rate " + sRate + ": " + e);
+                    audioRecord = null;
+                }
                 if(audioRecord != null){
 
                     initEchoCanceler(audioRecord.getAudioSessionId());
@@ -133,6 +138,11 @@ public class AudioShareManager {
             }
         } catch (Exception e) {
             AlivcLog.e(logTag, "[audio]::startAudioCapture error: " + e);
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
+            releaseEchoCanceler();
         }
     }
 
@@ -170,7 +180,12 @@ public class AudioShareManager {
             // bytes and keeps errors at or below 0.
             audioLength *= BYTES_PER_SAMPLE;
 
-            if (audioLength <= 0) return;
+            if (audioLength <= 0) {
+                if (handler != null) {
+                    handler.postDelayed(captureRunnable, 10);
+                }
+                return;
+            }
 
             int currentVolume = getCurrentVolume();
             if (volumeGains != null && currentVolume >= 0) {
