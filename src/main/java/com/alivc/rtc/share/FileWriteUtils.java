@@ -34,9 +34,9 @@ public class FileWriteUtils {
             dir.mkdirs();
         }
 
-        // hh is the 12-hour clock, so morning and evening runs can produce the same name, and an
-        // existing file with that name is overwritten.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        // HH is the 24-hour clock, so morning and evening runs get different names; an
+        // existing file with the same name is overwritten.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String time = sdf.format(new Date());
         String fileName = "/AudioShare-" + time + ".pcm";
         // File.toString drops the trailing slash, so the leading slash in fileName joins the two
@@ -74,9 +74,13 @@ public class FileWriteUtils {
             if(outputStream != null) {
                 // Flush before close pushes out buffered bytes. Nulling the stream makes a second
                 // close a no-op.
-                outputStream.flush();
-                outputStream.close();
+                DataOutputStream out = outputStream;
                 outputStream = null;
+                try {
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             }
         }catch (Exception e){
             AlivcLog.e(logTag, "[Debug] close audio share file error:" + e.getMessage());
