@@ -336,6 +336,9 @@ public class SipCoreCenter {
                     _speakerEnabled = false;
                     _strLogPCID = GetSpKey("P-CIN-CallId");
                     updateAudioSpeaker();
+                    if (_mCallWakeLock != null && _mCallWakeLock.isHeld()) {
+                        _mCallWakeLock.release();
+                    }
                     SipCoreUtils.log(Log.INFO, "sipcore-android", String.format("CallEndCause(%s)\n", _call.endCause.toString()));
                     _slogCurTime = SipCoreUtils.GetFormatCurrentTime("yyyyMMddHHmmss");
                     _slogToken = _sipCoreImp.GetLogFileToken(_cfg.getNumber(),
@@ -1363,6 +1366,9 @@ public class SipCoreCenter {
                     invokeCallStatus();
                 }
             }, 300);
+        }
+        if (_mCallWakeLock != null && _mCallWakeLock.isHeld()) {
+            _mCallWakeLock.release();
         }
         _bReaddy = false;
         ReleaseCoreImplement();
