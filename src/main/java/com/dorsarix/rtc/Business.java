@@ -466,8 +466,9 @@ class Business implements Handler.Callback, SignalingClient.Callback, SignalingC
             StatsReporter.reportNetworkQuality(userId, String.valueOf(upQuality.getValue()), String.valueOf(downQuality.getValue()));
             // engineStats is null until the first stats callback and again after leave, and the
             // call receives it as is.
-            if (currentCall != null) {
-                currentCall.onNetworkQualityChanged(upQuality, downQuality, engineStats, frozenTimes);
+            BaseCommunication call = currentCall;
+            if (call != null) {
+                call.onNetworkQualityChanged(upQuality, downQuality, engineStats, frozenTimes);
             }
         }
 
@@ -630,6 +631,9 @@ class Business implements Handler.Callback, SignalingClient.Callback, SignalingC
         }
         // On network loss, the listener stops every tracked call and reports a recoverable
         // failure. Regaining the network reports nothing here.
+        if (this.networkMonitor != null) {
+            this.networkMonitor.unregister(this.context);
+        }
         this.networkMonitor = new NetworkMonitor();
         this.networkMonitor.register(this.context, new NetworkMonitor.Listener() {
             @Override
