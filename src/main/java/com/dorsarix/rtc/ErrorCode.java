@@ -75,7 +75,7 @@ public enum ErrorCode {
 	 * server相关错误码
 	 */
 	ERROR_SERVER_KICKED(ERROR_SERVER_BASE.code + 110000, "该账号已在其他设备登录"),
-    ERROR_SERVER_UNAVAILABLE(ERROR_CALL_BASE.code + 110001, "服务端不可用"),
+    ERROR_SERVER_UNAVAILABLE(ERROR_SERVER_BASE.code + 110001, "服务端不可用"),
 	ERROR_SERVER_NOT_RESOURCE(ERROR_SERVER_BASE.code + 110002, "资源不存在"),
 
 	/**
