@@ -82,6 +82,7 @@ class MqttTransport implements Handler.Callback, Transport {
      */
     private void connectByUser() {
         RtcLogger.getInstance(null).info("doConnectByUser");
+        final IMqttAsyncClient client = this.mqttClient;
 
         try {
             this.reportSessionInfo();
@@ -102,9 +103,14 @@ class MqttTransport implements Handler.Callback, Transport {
             // With more than 20 unacknowledged publishes, publish throws, and sendMessage reports
             // that as a send failure.
             options.setMaxInflight(20);
-            this.mqttClient.connect(options).waitForCompletion();
+            client.connect(options).waitForCompletion();
             this.reportConnectionResult("0", "", "");
         } catch (MqttException exception) {
+            try {
+                client.close();
+            } catch (Exception ignored) {
+            }
+
             // For this reason code the session counts the failure. Once it can no longer retry,
             // the transport goes IDLE and asks for a new token, and the listener gets no
             // disconnected callback.
@@ -268,20 +274,24 @@ class MqttTransport implements Handler.Callback, Transport {
      * forced disconnect, and errors from that are dropped. errCode and errMsg are only logged.
      */
     private void doDisconnect(int errCode, String errMsg) {
+        this.doDisconnect(this.mqttClient, errCode, errMsg);
+    }
+
+    private void doDisconnect(IMqttAsyncClient client, int errCode, String errMsg) {
         RtcLogger.getInstance(null).info("doDisconnect: errCode=" + errCode + ", errMsg=" + errMsg);
 
         try {
-            if(this.mqttClient != null) {
-                if(this.mqttClient.isConnected()) {
-                    this.mqttClient.disconnect().waitForCompletion();
+            if(client != null) {
+                if(client.isConnected()) {
+                    client.disconnect().waitForCompletion();
                 }
 
-                this.mqttClient.close();
+                client.close();
             }
         } catch (Exception exception) {
             try {
-                this.mqttClient.disconnectForcibly();
-                this.mqttClient.close();
+                client.disconnectForcibly();
+                client.close();
             } catch (Exception ignored) {
             }
         }
@@ -500,7 +510,7 @@ class MqttTransport implements Handler.Callback, Transport {
     }
 
     /**
-     * The state goes to IDLE and the upload timer is cleared before the blocking teardown is
+     * The state goes to IDLE and the recovery and upload timers are cleared before the blocking teardown is
      * queued. Callbacks raised by the teardown then find IDLE and start no recovery.
      */
     @Override
@@ -508,11 +518,13 @@ class MqttTransport implements Handler.Callback, Transport {
         this.sendStatusReport(String.valueOf(errCode), errMsg);
         RtcLogger.getInstance(null).info("disconnect: errCode=" + errCode + ", errMsg=" + errMsg);
         this.setState(MqttTransport.State.IDLE);
+        this.handler.removeMessages(100);
         this.handler.removeMessages(101);
+        final IMqttAsyncClient client = this.mqttClient;
         ThreadHelper.runInBackground(new Runnable() {
             @Override
             public void run() {
-                MqttTransport.this.doDisconnect(errCode, errMsg);
+                MqttTransport.this.doDisconnect(client, errCode, errMsg);
             }
         });
     }
