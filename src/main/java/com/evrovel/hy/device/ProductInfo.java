@@ -227,7 +227,7 @@ public class ProductInfo {
 			System.out.println(binder.toString());
 			NvRAMAgent agent = NvRAMAgent.Stub.asInterface(binder);
 			byte[] temp = agent.readFile(DEVICE_NUMBER_ID);
-			if(temp.length<SN_LENGTH){
+			if(temp.length<SN_LENGTH+KEY_LENGTH){
 				Log.d(TAG, "buf length illegal:"+temp.length);
 				return null;
 			}		
