@@ -134,8 +134,12 @@ public final class ShareController {
         try {
             Boolean aBoolean = future.get();
             return aBoolean;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            Log.w("testShare", e.toString(), e);
+            return false;
         } catch (Exception e) {
-            Log.d("testShare",e.toString());
+            Log.w("testShare", e.toString(), e);
             return false;
         }
     }
