@@ -26,6 +26,9 @@ public class DingTalkUtils {
         if(ddShareApi == null && shareModel.getActivity() != null) {
             ddShareApi = DDShareApiFactory.createDDShareApi(shareModel.getActivity(), CommonUtils.getInstance().getDingTalkAppId(), true);
         }
+        if(ddShareApi == null) {
+            return false;
+        }
         if(ShareConstans.SHARE_TYPE_TEXT.equals(shareModel.getType())) {
             return sendText(shareModel.getText());
         }
