@@ -29,7 +29,9 @@ public class WeChatShare {
         // scaled.
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 60, 60, true);
         // The caller's bitmap is unusable after this call.
-        bitmap.recycle();
+        if (thumb != bitmap) {
+            bitmap.recycle();
+        }
         return sendImageMedia(imageObject, thumb, type);
     }
 
