@@ -26,7 +26,7 @@ public class WxUtils {
             return sendImageMessage(shareModel, scene);
         }
         if (ShareConstans.SHARE_TYPE_WEB.equals(type)) {
-            sendWebpageMessage(shareModel, scene);
+            return sendWebpageMessage(shareModel, scene);
         }
         return false;
     }
@@ -34,7 +34,7 @@ public class WxUtils {
     private static boolean sendTextMessage(ShareModel shareModel, int scene) {
         String text = shareModel.getText();
         if (!TextUtils.isEmpty(text)) {
-            WeChatShare.shareText(text, scene);
+            return WeChatShare.shareText(text, scene);
         }
         return false;
     }
