@@ -227,7 +227,7 @@ public class LoginSdkTask extends XNInitTask {
             return;
         }
         String userId = XNLogin.getUserId();
-        if (!TextUtils.isEmpty(userId)) {
+        if (TextUtils.isEmpty(userId)) {
             return;
         }
         XNUser.getInstance().clearCachedLoginPhone();
@@ -235,7 +235,7 @@ public class LoginSdkTask extends XNInitTask {
         String userLoginPhone = XNUser.getInstance().getUserLoginPhone();
         MotuCrashReporter.getInstance().setUserNick(userLoginPhone);
         Header.userNick = userLoginPhone;
-        Header.userId = userLoginPhone;
+        Header.userId = userId;
     }
 
     public static Object ipc$super(LoginSdkTask task, String methodName, Object... args) throws InstantReloadException {
