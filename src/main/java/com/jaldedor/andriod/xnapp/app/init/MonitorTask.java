@@ -59,7 +59,7 @@ public class MonitorTask extends XNInitTask {
         DynamicConstants.needWeex = false;
         DynamicConstants.needFragment = false;
         DynamicConstants.needFragmentPop = false;
-        initOtherAppApm(config, appKey, appVersion);
+        initOtherAppApm(config, onlineAppKey, appVersion);
         // Only UC WebView instances count as web views for page monitoring. Platform WebViews are
         // not matched.
         WebViewProxy.INSTANCE.setReal(new AbsWebView() { // from class: com.jaldedor.andriod.xnapp.app.init.MonitorTask.1
