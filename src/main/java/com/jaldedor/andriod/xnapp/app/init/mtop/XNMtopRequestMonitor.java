@@ -21,7 +21,7 @@ public class XNMtopRequestMonitor implements ICNMTopMonitor {
 
         boolean shouldSample = true;
         if (!TextUtils.isEmpty(uniqueId)) {
-            shouldSample = (uniqueId.hashCode() % SAMPLE_MODULUS <= SAMPLE_THRESHOLD);
+            shouldSample = (Math.abs(uniqueId.hashCode() % SAMPLE_MODULUS) <= SAMPLE_THRESHOLD);
         }
 
         if (!shouldSample) {
