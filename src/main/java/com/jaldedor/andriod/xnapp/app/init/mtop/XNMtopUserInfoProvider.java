@@ -22,9 +22,9 @@ public class XNMtopUserInfoProvider implements ICNMtopUserInfoProvider {
         params.put(CP_EXECUTE_USER_ID_KEY, String.valueOf(employeeId));
 
         params.put(DEFAULT_USER_ID_KEY, String.valueOf(employeeId));
-        // This second put on the same key replaces the first, so defaultUserId ends up holding
+        // defaultUserId holds the employee id; personalUserId holds
         // XNLogin.getUserId().
-        params.put(DEFAULT_USER_ID_KEY, XNLogin.getUserId());
+        params.put(PERSONAL_USER_ID_KEY, XNLogin.getUserId());
         return params;
     }
 }
