@@ -137,14 +137,14 @@ public class XNAdEngine {
             public void subscribe(final ObservableEmitter<List<T>> emitter) throws Exception {
                 // The list returned here is emitted only when listenUpdates is false, and only if
                 // it is non-null and non-empty. When listenUpdates is true, only the listener's
-                // update is emitted.
+                // update is emitted; when false, the update is emitted if the cached list was not.
                 List<T> bannerModels = AdEngine.getInstance()
                         .queryAdsInfoByPitId(
                                 pitId,
                                 new GetAdInfoListener<T>() {
                                     @Override
                                     public void notifyAdUpdate(List<T> bannerModels) {
-                                        if (listenUpdates) {
+                                        if (listenUpdates || !emitter.isDisposed()) {
                                             emitter.onNext(bannerModels);
                                             emitter.onComplete();
                                         }
