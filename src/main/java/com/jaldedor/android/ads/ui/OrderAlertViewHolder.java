@@ -21,9 +21,9 @@ public class OrderAlertViewHolder implements ViewHolder<OrderAlertModel.RemindIt
         TextView tvName = view.findViewById(R.id.tv_item_name);
         TextView tvTime = view.findViewById(R.id.tv_item_time);
         TextView tvDesc = view.findViewById(R.id.tv_item_dec);
-        // Items without a category name bind nothing, and the views keep their earlier text and
+        // A null item binds nothing, and the views keep their earlier text and
         // visibility.
-        if (model == null || TextUtils.isEmpty(model.getCategoryName())) {
+        if (model == null) {
             return;
         }
         if (!TextUtils.isEmpty(model.getCategoryName())) {
