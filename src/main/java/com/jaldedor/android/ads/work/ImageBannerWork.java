@@ -67,9 +67,9 @@ public class ImageBannerWork implements IAdsWork {
         public void onFail(int supplierId, int errorCode, String errorMsg) {
             ObservableEmitter<List<ImageBannerModel>> emitter = emitterRef.get();
             if (emitter != null) {
-                // Failure completes without an item or an error, so neither showBanners nor
-                // handleLoadError runs and the container keeps its current state.
-                emitter.onComplete();
+                // Failure is signalled as an error, so the retry applies and handleLoadError runs
+                // once retries are exhausted.
+                emitter.tryOnError(new Exception("supplierId=" + supplierId + ", errorCode=" + errorCode + ", errorMsg=" + errorMsg));
             }
         }
     }
