@@ -64,7 +64,7 @@ public class SingleImageWork implements IAdsWork {
     }
 
     /**
-     * Not reached when the listener's onFail fires, since that path completes without an error.
+     * Reached when the listener's onFail fires and the retries are used up.
      */
     private static void deliverError(Action action, Throwable e) throws Exception {
         if (action != null) {
@@ -157,11 +157,10 @@ public class SingleImageWork implements IAdsWork {
 
         @Override
         public void onFail(int pitId, int errorCode, String msg) {
-            // Completes without a value, so loadAdImage's action is never called and showPopAd
-            // leaves the group as it was.
+            // Signals an error, so loadAdImage's action gets "-2" and showPopAd hides the group.
             ObservableEmitter<List<SingleImageModel>> e = emitterRef.get();
-            if (e != null) {
-                e.onComplete();
+            if (e != null && !e.isDisposed()) {
+                e.onError(new Exception("Single Image Ad(" + pitId + ") fail: " + errorCode + " " + msg));
             }
         }
     }
