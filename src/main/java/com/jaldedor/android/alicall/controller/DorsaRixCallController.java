@@ -77,11 +77,11 @@ public class DorsaRixCallController extends BaseController<IDorsaRixCallView> {
         }
 
         XNLog.i(TAG, "输入分机号：" + digits);
-        boolean result = false;
+        boolean result = true;
         //发送dtmf
         for (int index = 0; index < digits.length(); index++) {
             char c = digits.charAt(index);
-            result = this.sendDtmf(c + "");
+            result &= this.sendDtmf(c + "");
         }
 
         AliCallSlsUtil.sendAliVirtualCountSlsLog(callNumber, digits, result);
@@ -230,7 +230,8 @@ public class DorsaRixCallController extends BaseController<IDorsaRixCallView> {
                     params.put(key, object.getString(key));
                 }
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            XNLog.e(TAG, "requestH5VoipInfo parse ext failed: " + e);
         }
         XNLog.i(TAG, "start getH5DorsaRixVoIPInfo");
         DorsaRixData.getH5DorsaRixVoiceIPInfo(params)
