@@ -2,7 +2,6 @@ package com.jaldedor.android.alicall.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -243,8 +242,9 @@ public class DorsaRixCallActivity
      * 保存录制时间
      */
     public void saveRecordingTime() {
-        // Saves the elapsed time since the timer base.
-        AliCallConstant.setRecordingTime(SystemClock.elapsedRealtime() - callTimer.getBase());
+        // Saves the timer base (the call's start in currentTimeMillis), as FloatCallView does, since
+        // the return from the float window reads the stored value back as the base.
+        AliCallConstant.setRecordingTime(callTimer.getBase());
     }
 
     private void updateInputIcon(boolean dialShown) {
