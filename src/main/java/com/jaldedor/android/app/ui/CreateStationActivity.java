@@ -1,5 +1,6 @@
 package com.jaldedor.android.app.ui;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -30,6 +31,11 @@ public class CreateStationActivity extends BaseActivity {
 
     private void addRegisterFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment existing = fragmentManager.findFragmentById(R.id.create_station_frame);
+        if (existing instanceof RegisterPostFragment) {
+            ((RegisterPostFragment) existing).setCanLogout(false);
+            return;
+        }
         RegisterPostFragment fragment = new RegisterPostFragment();
         // Logout is turned off for the fragment on this page.
         fragment.setCanLogout(false);
