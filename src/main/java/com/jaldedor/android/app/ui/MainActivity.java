@@ -594,6 +594,9 @@ public class MainActivity extends AbstractMvpActivity<IMainView, MainController>
         if (bluetoothReceiver != null) {
             unregisterReceiver(bluetoothReceiver);
         }
+        if (loginStatusObserver != null) {
+            LoginStatusManager.getInstance().unRegisterObserver(MainActivity.class.getSimpleName());
+        }
         EventBus.getDefault().unregister(this);
     }
 
