@@ -2,6 +2,7 @@ package com.jaldedor.android.app.ui;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -57,6 +58,12 @@ public class NotificationFragment extends AbstractRefreshFragment<IDataPlatformV
     public void initView(Bundle saveInstanceState) {
         if (null != $ipChange && $ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("c1de178", new Object[]{this, saveInstanceState});
+            return;
+        }
+
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (existing instanceof BaseFragment) {
+            mWebFragment = (BaseFragment) existing;
             return;
         }
 
