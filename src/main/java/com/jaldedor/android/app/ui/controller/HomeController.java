@@ -404,8 +404,8 @@ public class HomeController extends BaseController<IHomeView> {
         Disposable disposable = Single.just(true).
                 compose(bindUntilDestroy()).
                 subscribeOn(Schedulers.io()).
-                observeOn(AndroidSchedulers.mainThread()).
                 delay(100, TimeUnit.MILLISECONDS).
+                observeOn(AndroidSchedulers.mainThread()).
                 flatMap(this::refreshUserInfo).
                 delay(50, TimeUnit.MILLISECONDS).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -633,6 +633,7 @@ public class HomeController extends BaseController<IHomeView> {
         // station.
         collectionMenus = null;
         deliveryMenus = null;
+        autoDispatchEnabled = false;
 
         // Without the mail tab, the cached simple menu of the new station is shown and
         // refreshStationUi fetches the live one. With the mail tab, refreshStationUi rebuilds from
@@ -948,7 +949,7 @@ public class HomeController extends BaseController<IHomeView> {
             @Override
             public void handleError(Throwable throwable) {
                 if (getView() != null) {
-                    getView().showMessage(null);
+                    getView().updateMailTabRedDot(false);
                 }
             }
         });
@@ -1123,7 +1124,8 @@ public class HomeController extends BaseController<IHomeView> {
     /**
      * Only the first item with menu code "tongzhishezhi" changes. For example, a URL ending in
      * "?id=1" becomes "?id=1&NoticeType=collection" for extId 4, or "?id=1&NoticeType=delivery"
-     * for 3. Other extIds keep it unchanged.
+     * for 3. A suffix from an earlier call is removed first, so switching tabs again adds it only
+     * once; other extIds leave the URL without one.
      */
     private void appendRedirectSuffix(List<AppMenuItemModel> menuItems, int extId) {
         for (AppMenuItemModel item : menuItems) {
@@ -1133,6 +1135,10 @@ public class HomeController extends BaseController<IHomeView> {
             }
 
             String newRedirectUrl = item.getRedirectUrl();
+            if (newRedirectUrl != null) {
+                newRedirectUrl = newRedirectUrl.replace("&NoticeType=collection", "")
+                        .replace("&NoticeType=delivery", "");
+            }
             if (extId == 4) {
                 newRedirectUrl = newRedirectUrl + "&NoticeType=collection";
             } else if (extId == 3) {
