@@ -701,6 +701,7 @@ public class MainController extends BaseController<IMainView> {
                         ipChange.ipc$dispatch("3a94be7f", new Object[]{this, response});
                         return;
                     }
+                    liveCheckInProgress = false;
                     if (response != null && response.data != null && (boolean) response.data) {
                         showLivePopWindow(livePos);
                     }
@@ -713,6 +714,7 @@ public class MainController extends BaseController<IMainView> {
                         ipChange.ipc$dispatch("fb9ad88d", new Object[]{this, t});
                         return;
                     }
+                    liveCheckInProgress = false;
                 }
             });
         }
