@@ -83,7 +83,7 @@ public class SplashController extends BaseController<ISplashView> {
      * 同时满足最短 延迟时间达成 以及 时间已经走完
      */
     private void tryFinishSplash() {
-        // Either event can arrive second, from the view or from the io-thread delay, so both paths
+        // Either event can arrive second, from the view or from the main-thread delay, so both paths
         // call here and only the second one gets past the checks.
         if (!isMinimumDisplayTimeReached.get()) {
             // 最短时间未达成
@@ -140,7 +140,7 @@ public class SplashController extends BaseController<ISplashView> {
             tryFinishSplash();
         } else {
             // 得到广告图，设置广告最短展示时间
-            Schedulers.io().scheduleDirect(this::onMinDelayElapsed, 2, TimeUnit.SECONDS);
+            AndroidSchedulers.mainThread().scheduleDirect(this::onMinDelayElapsed, 2, TimeUnit.SECONDS);
             if (getView() != null) {
                 getView().showAdImage(adImageModel);
             }
