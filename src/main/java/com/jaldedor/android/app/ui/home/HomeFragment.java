@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -200,8 +201,8 @@ public class HomeFragment extends AbstractRefreshFragment<IHomeView, HomeControl
         }
         mHomeViewManager = new HomeViewManager(getActivity());
         getController().initStationManager(getActivity());
-        // Runs last and sets mSearchLayout and scanBtn visibility again from the site code,
-        // together with the content offset.
+        // Runs last and sets mSearchLayout and scanBtn visibility again from the site code and
+        // performance mode, together with the content offset.
         refreshEntrance();
     }
 
@@ -482,9 +483,21 @@ public class HomeFragment extends AbstractRefreshFragment<IHomeView, HomeControl
 
                     private void postDrawCallback(View view, boolean menuOrPrac) {
                         try {
-                            // The draw listener is never removed, so markDataReady runs on every
-                            // later draw of that tree and must tolerate repeated calls.
-                            view.getViewTreeObserver().addOnDrawListener(() -> notifyDrawn(menuOrPrac));
+                            // The draw listener fires once and then removes itself after the
+                            // current draw pass.
+                            view.getViewTreeObserver().addOnDrawListener(new ViewTreeObserver.OnDrawListener() {
+                                private boolean notified;
+
+                                @Override
+                                public void onDraw() {
+                                    if (notified) {
+                                        return;
+                                    }
+                                    notified = true;
+                                    notifyDrawn(menuOrPrac);
+                                    view.post(() -> view.getViewTreeObserver().removeOnDrawListener(this));
+                                }
+                            });
                         } catch (Exception e) {
                         }
                     }
@@ -642,8 +655,9 @@ public class HomeFragment extends AbstractRefreshFragment<IHomeView, HomeControl
             // it takes stay the same.
             if (mContentLayout != null) mContentLayout.setTranslationY(XNSizeUtil.dp2Pixel(30.0f));
         } else {
-            ViewUtils.showHideView(mSearchLayout, true);
-            ViewUtils.showHideView(scanBtn, true);
+            final boolean showEntrance = !BizPrefUtils.isPerfMode();
+            ViewUtils.showHideView(mSearchLayout, showEntrance);
+            ViewUtils.showHideView(scanBtn, showEntrance);
             if (mContentLayout != null) mContentLayout.setTranslationY(0.0f);
         }
     }
