@@ -20,6 +20,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -301,7 +302,7 @@ public class NewHomeFragment extends AbstractRefreshFragment<IHomeView, HomeCont
                     @Override
                     public void handleError(AsynEventException exception) {
                         if( exception != null ) {
-                            Log.d("XnMtopImplAAA", exception.getMessage());
+                            Log.d("XnMtopImplAAA", String.valueOf(exception.getMessage()));
                         } else {
                             Log.d("XnMtopImplAAA", "onError");
                         }
@@ -328,7 +329,7 @@ public class NewHomeFragment extends AbstractRefreshFragment<IHomeView, HomeCont
         // exists.
         isXN25 = BizPrefUtils.isA25();
         // Perf mode hides search, today data and scan for the life of this view. Later
-        // refreshEntrance calls can show search and scan again.
+        // refreshEntrance calls keep search and scan hidden while perf mode is on.
         if (BizPrefUtils.isPerfMode()) {
             // 隐藏搜索、今日数据、扫码
             mSearchLayout.setVisibility(View.GONE);
@@ -920,9 +921,22 @@ public class NewHomeFragment extends AbstractRefreshFragment<IHomeView, HomeCont
 
             private void addDrawListener(View view, boolean markReady) {
                 try {
-                    // The draw listener is never removed. markDataReady therefore runs on every
-                    // later draw of that child, not only the first.
-                    view.getViewTreeObserver().addOnDrawListener(() -> notifyDrawFinished(markReady));
+                    // The draw listener reports the first draw only and then removes itself.
+                    final ViewTreeObserver observer = view.getViewTreeObserver();
+                    observer.addOnDrawListener(new ViewTreeObserver.OnDrawListener() {
+                        private boolean done;
+
+                        @Override
+                        public void onDraw() {
+                            if (done) return;
+                            done = true;
+                            notifyDrawFinished(markReady);
+                            final ViewTreeObserver.OnDrawListener self = this;
+                            view.post(() -> {
+                                if (observer.isAlive()) observer.removeOnDrawListener(self);
+                            });
+                        }
+                    });
                 } catch (Exception exception) {
                     // ..ignored
                 }
@@ -1151,8 +1165,8 @@ public class NewHomeFragment extends AbstractRefreshFragment<IHomeView, HomeCont
                 mContentLayout.setTranslationY(XNSizeUtil.dp2Pixel(30));
             }
         } else {
-            ViewUtils.showHideView(mSearchLayout, true);
-            ViewUtils.showHideView(scanBtn, true);
+            ViewUtils.showHideView(mSearchLayout, !BizPrefUtils.isPerfMode());
+            ViewUtils.showHideView(scanBtn, !BizPrefUtils.isPerfMode());
             if (mContentLayout != null) {
                 mContentLayout.setTranslationY(0);
             }
@@ -1319,7 +1333,7 @@ public class NewHomeFragment extends AbstractRefreshFragment<IHomeView, HomeCont
         if (requestCode == 4097) {
             isBackFromSiteList = true;
             //选择站点结果
-            StationInfoModel chooseModel = data.getParcelableExtra("main_station_select_item_model");
+            StationInfoModel chooseModel = null == data ? null : data.<StationInfoModel>getParcelableExtra("main_station_select_item_model");
             if (null != chooseModel) realChangeStation(chooseModel);
         } else if (requestCode == 4098 || requestCode == 9) {
             if (null != data) {
