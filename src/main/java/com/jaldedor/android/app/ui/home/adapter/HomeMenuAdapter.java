@@ -100,7 +100,7 @@ public class HomeMenuAdapter extends XNBaseAdapter {
         if (menuItems == null) {
             menuItems = new ArrayList<>();
         }
-        if (BizPrefUtils.isPerfMode()) {
+        if (BizPrefUtils.isPerfMode() && items != null) {
             BizPrefUtils.perfLog("隐藏首页非实操入口");
             // Perf-mode filtering removes entries from the caller's own list, not from a copy.
             Iterator<MenuModel> iterator = items.iterator();
@@ -242,7 +242,7 @@ public class HomeMenuAdapter extends XNBaseAdapter {
 
         }
 
-        if ("SERVICE_ORDER_SHOW_TODAY".equals(item.getMenuCode())) {
+        if ("fuwugongdan".equals(item.getMenuCode())) {
             HomeViewClickCounter.serviceOrderClick("home_menu");
         } else {
             HomeViewClickCounter.click(item.getText());
@@ -265,10 +265,12 @@ public class HomeMenuAdapter extends XNBaseAdapter {
         }
         //短信配置，非当天展示的不展示
         if ("tongzhishezhi".equals(menu.getMenuCode()) && !smsShowToday) {
+            ViewUtils.showHideView(tvItemCount, false);
             return;
         }
         //服务工单配置，非当天展示的不展示
         if ("fuwugongdan".equals(menu.getMenuCode()) && !serviceOrderShowToday) {
+            ViewUtils.showHideView(tvItemCount, false);
             return;
         }
 
