@@ -73,11 +73,14 @@ public class HomePracticalAdapter extends XNBaseAdapter {
         // Locale.CHINA with %d prints the total as plain digits on every device, e.g. 1234 gives
         // "1234".
         tvPrice.setText(String.format(Locale.CHINA, "%d", tValue));
-        // An empty title leaves the text and content description as they were, so a reused view
-        // keeps its earlier title.
+        // An empty title clears the text and content description, so a reused view does not
+        // keep its earlier title.
         if (!TextUtils.isEmpty(statusStr)) {
             tvTitle.setText(statusStr);
             itemV.setContentDescription(statusStr);
+        } else {
+            tvTitle.setText("");
+            itemV.setContentDescription(null);
         }
 
         boolean sign;
