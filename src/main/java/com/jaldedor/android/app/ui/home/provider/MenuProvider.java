@@ -223,7 +223,7 @@ public class MenuProvider {
         } else if (url.contains("/dataPlatform/center")) {
             SPUtils.instance().putString("data_panel", text);
             reportMenuClick("数据看板");
-        } else if (url.equalsIgnoreCase("/transitScan/center")) {
+        } else if (url.contains("/transitScan/center")) {
             SPUtils.instance().putString("transit_scan", text);
         }
     }
