@@ -552,8 +552,11 @@ public class HomeSiteListFragment extends AbstractMvpFragment<SiteListView, Site
             }
         }
         mAdapter.notifyDataSetChanged();
-        // Marks this load as finished so the adapter can ask for the next page again.
-        mAdapter.loadMoreComplete();
+        // Marks this load as finished so the adapter can ask for the next page again; with no
+        // further page the end state set above is kept.
+        if (getController().isHasNextPage()) {
+            mAdapter.loadMoreComplete();
+        }
     }
 
     @Override
