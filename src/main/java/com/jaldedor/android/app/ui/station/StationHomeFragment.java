@@ -156,24 +156,25 @@ public class StationHomeFragment extends AbstractMvpFragment<IStationsView,
     @Override
     public void onOtherTabsReady(List<JvInfoModel> jvInfoModels, List<GridRoleModel> gridRoleModels) {
         if (mStationTabHomeAdapter == null) {
-            mStationTabHomeAdapter = new StationTabHomeAdapter(getChildFragmentManager(), null);
-        } else {
-            List<String> tabItems = new ArrayList<>();
-            if (jvInfoModels != null && !jvInfoModels.isEmpty()) {
-                mStationTabHomeAdapter.setJvList(jvInfoModels);
-                tabItems.add("jv");
-            }
-            if (gridRoleModels != null && !gridRoleModels.isEmpty()) {
-                mStationTabHomeAdapter.setGridRoleList(gridRoleModels);
-                tabItems.add("gridMaster");
-            }
-            if (!tabItems.isEmpty()) {
-                List<TabNavItemModel> tabNavItemModels = createStationTabLayout(tabItems);
-                mStationTabHomeAdapter.addTabs(tabNavItemModels);
-                mStationTabHomeAdapter.notifyDataSetChanged();
-            }
-            refreshSelectTab();
+            mStationTabHomeAdapter = new StationTabHomeAdapter(getChildFragmentManager(), new ArrayList<>());
+            mStationTabHomeAdapter.setComeFromAndRebuild(mStationPageComeFrom);
+            mViewPager.setAdapter(mStationTabHomeAdapter);
         }
+        List<String> tabItems = new ArrayList<>();
+        if (jvInfoModels != null && !jvInfoModels.isEmpty()) {
+            mStationTabHomeAdapter.setJvList(jvInfoModels);
+            tabItems.add("jv");
+        }
+        if (gridRoleModels != null && !gridRoleModels.isEmpty()) {
+            mStationTabHomeAdapter.setGridRoleList(gridRoleModels);
+            tabItems.add("gridMaster");
+        }
+        if (!tabItems.isEmpty()) {
+            List<TabNavItemModel> tabNavItemModels = createStationTabLayout(tabItems);
+            mStationTabHomeAdapter.addTabs(tabNavItemModels);
+            mStationTabHomeAdapter.notifyDataSetChanged();
+        }
+        refreshSelectTab();
     }
 
     private void getTabChannelsFromModel(List<String> tabList) {
