@@ -158,15 +158,14 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int i) {
         IpChange ipChange = $ipChange;
-        // getCount counts tabItems, but this reads fragments, so every counted index needs a built
-        // fragment.
+        // getCount counts fragments, so every counted index has a built fragment.
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.fragments.get(i) : (Fragment) ipChange.ipc$dispatch("3c4466d5", new Object[]{this, new Integer(i)});
     }
 
     @Override
     public int getCount() {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? getTabItems().size() : ((Number) ipChange.ipc$dispatch("4fed2753", new Object[]{this})).intValue();
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.fragments.size() : ((Number) ipChange.ipc$dispatch("4fed2753", new Object[]{this})).intValue();
     }
 
     @Override
@@ -218,7 +217,7 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
             LogUtils.e("StationTabHomeAdapter", "Adapter destroyItem position = " + i);
             // The page is only hidden, not detached, so the fragment stays added and
             // instantiateItem shows it again.
-            Fragment fragment = this.fragments.get(i);
+            Fragment fragment = (Fragment) obj;
             if (fragment != null) {
                 this.fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
             }
