@@ -20,7 +20,7 @@ public class LinkUrlProvider {
     public static final String URL_STATION_CHANGE_CANCEL = XN_SERVER_WEB_HTTP_BASIC + CREATE_STATION + "?fullScreen=YES#/cancel";
     public static final String URL_STATION_APPROVE = XN_SERVER_WEB_HTTP_BASIC + CREATE_STATION + "?fullScreen=YES&immerse=true#/approve";
 
-    public static final String URL_STATION_STUDY = XN_SERVER_WEB_HTTP_BASIC + "/jaldedor-web/xn-h5-growthCenterTab/index.html?isForbidAppGoBack=true&immerse=true&fullScreen=YES#/new-station";
+    public static final String URL_STATION_STUDY = XN_SERVER_WEB_HTTP_BASIC + "jaldedor-web/xn-h5-growthCenterTab/index.html?isForbidAppGoBack=true&immerse=true&fullScreen=YES#/new-station";
 
     public static String getStationDetailUrl(String code) {
         // code is appended without encoding, and a null code becomes the text "null".
