@@ -86,7 +86,7 @@ public class SplashCache {
         if (parts.length > 1) {
             hashedName = textMd5 + "." + parts[1];
         }
-        return hashedName == null ? fileName : hashedName;
+        return hashedName == null ? textMd5 : hashedName;
     }
 
     /**
