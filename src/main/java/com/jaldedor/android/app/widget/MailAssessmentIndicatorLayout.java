@@ -121,6 +121,7 @@ public class MailAssessmentIndicatorLayout extends LinearLayout {
     public void refreshUI(MailAssessmentDataModel.AssessmentIndicator indicator) {
         this.indicator = indicator;
         if (indicator != null) {
+            setVisibility(VISIBLE);
             // A blank name falls back to the default label. A server name gets a full-width colon
             // appended.
             if (TextUtils.isEmpty(indicator.getName())) {
