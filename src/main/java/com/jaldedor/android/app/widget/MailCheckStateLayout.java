@@ -75,6 +75,7 @@ public class MailCheckStateLayout extends RelativeLayout {
         // state must be non-null, because equals is called on it. An unrecognized code hides the
         // whole layout and leaves icon and text as before.
         mState = state;
+        setVisibility(VISIBLE);
         if (state.equals("-1")) {
             mStateIv.setVisibility(VISIBLE);
             mStateIv.setImageResource(R.drawable.home_mail_not_pass);
