@@ -149,6 +149,9 @@ public class NewHomeGuideDialogFragment extends XNDialogFragment {
     }
 
     private void showGuide(){
+        if (loa1 == null || loa2 == null || loa3 == null) {
+            return;
+        }
 
         dp_10 = ScreenUtils.dpToPxInt(getContext(), 10f);
         dp_25 = ScreenUtils.dpToPxInt(getContext(), 25f);
