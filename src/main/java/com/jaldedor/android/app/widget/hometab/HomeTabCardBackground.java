@@ -113,7 +113,7 @@ public class HomeTabCardBackground extends View {
             int pLastCenterOffset = pItemWidth - pLowerLayerTopOffset / 2;
             sideLayerPath.reset();
             sideLayerPath.moveTo(0, pSqrtInt);
-            topLeftArcRect.set(pSqrtInt - arcRadius, 0, arcRadius * 2, arcRadius * 2);
+            topLeftArcRect.set(pSqrtInt - arcRadius, 0, arcRadius + pSqrtInt, arcRadius * 2);
             sideLayerPath.arcTo(topLeftArcRect, 225f, 45f, false);
             sideLayerPath.lineTo(pLastCenterOffset, 0);
             drawRight(sideLayerPath, pWidth, pLastCenterOffset, pCenterLineLength, pSqrtInt, (int) (pLowerLayerTopOffset - (arcRadius - pSqrtInt)));
