@@ -23,8 +23,7 @@ public class DingRobot {
     private NetworkDelegate delegate;
 
     /**
-     * The signature is computed once here, so every later send reuses this construction-time
-     * timestamp and sign.
+     * The signature is computed for each send, so every request carries a fresh timestamp and sign.
      */
     public DingRobot(String webhookUrl, String secret, String keyword, NetworkDelegate delegate) {
         this.keyword = keyword;
@@ -32,7 +31,8 @@ public class DingRobot {
         if (TextUtils.isEmpty(secret)) {
             this.webhookUrl = webhookUrl;
         } else {
-            this.webhookUrl = signUrl(webhookUrl, secret);
+            this.webhookUrl = webhookUrl;
+            this.secret = secret;
         }
     }
 
@@ -49,6 +49,9 @@ public class DingRobot {
             pagload.put("msgtype", "markdown");
             JSONObject markdown = new JSONObject();
             markdown.put("title", title);
+            if (!TextUtils.isEmpty(keyword) && (content == null || !content.contains(keyword))) {
+                content = (content == null ? "" : content + "\n\n") + keyword;
+            }
             markdown.put("text", content);
             pagload.put("markdown", markdown);
             if (delegate != null) {
@@ -57,7 +60,8 @@ public class DingRobot {
                     protected Void doInBackground(String... params) {
                         // Runs on the AsyncTask background thread, and params[0] is the serialized
                         // JSON payload.
-                        delegate.postRequest(webhookUrl, params[0]);
+                        String url = TextUtils.isEmpty(secret) ? webhookUrl : signUrl(webhookUrl, secret);
+                        delegate.postRequest(url, params[0]);
                         return null;
                     }
                 }.execute(pagload.toString());
