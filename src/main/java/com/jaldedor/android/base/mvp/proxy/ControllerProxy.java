@@ -35,7 +35,7 @@ public class ControllerProxy<V extends MvpView, C extends BaseController<V>>
 
     private V view;
 
-    private C controller;
+    private volatile C controller;
     /**
      * Guards against attaching the same view twice. It is reset only in onDestroy, after
      * detachView.
@@ -70,9 +70,10 @@ public class ControllerProxy<V extends MvpView, C extends BaseController<V>>
             synchronized (factory) {
                 // 双检查锁定，保证单例，懒加载。
                 if (controller == null) {
-                    controller = this.factory.create();
+                    C created = this.factory.create();
                     // Controller创建
-                    controller.onCreateController(lifecycleSubject);
+                    created.onCreateController(lifecycleSubject);
+                    controller = created;
                     attachViewToController();
                 }
             }
