@@ -58,7 +58,7 @@ public class Echo {
             // Joined before the interface is chosen. setNetworkInterface only picks where outgoing
             // datagrams leave, so receiving uses the socket's default interface.
             socket.joinGroup(group);
-            socket.setLoopbackMode(false);
+            socket.setLoopbackMode(true);
             NetworkInterface nif = resolveInterface();
             if (nif != null) {
                 socket.setNetworkInterface(nif);
@@ -186,6 +186,9 @@ public class Echo {
         callback = null;
         // Posted sends that have not run yet are dropped.
         senderThread.quit();
+        if (socket == null) {
+            return;
+        }
         try {
             socket.leaveGroup(group);
         } catch (IOException e) {
