@@ -12,8 +12,8 @@ public class XObservable<T extends XObserver> {
     private final List<T> observers = new CopyOnWriteArrayList<>();
 
     public void addObserver(T observer) {
-        if (observer != null && !observers.contains(observer)) {
-            observers.add(observer);
+        if (observer != null) {
+            ((CopyOnWriteArrayList<T>) observers).addIfAbsent(observer);
         }
     }
 
