@@ -337,7 +337,7 @@ public class Pop {
         // nothing can be chained after it.
         scaleX.setRepeatCount(-1);
         scaleY.setRepeatCount(-1);
-        AnimatorSet set = new AnimatorSet();
+        final AnimatorSet set = new AnimatorSet();
         set.playTogether(new Animator[]{scaleX, scaleY});
         // The first cycle starts 500 ms after start().
         set.setStartDelay(500);
@@ -347,6 +347,19 @@ public class Pop {
         // Set on the set, the interpolator applies to both children, which keeps scaleX and scaleY
         // in step.
         set.setInterpolator(new BreathInterpolator());
+        // The breath stops while the view is detached from its window and starts again when it is
+        // attached.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            public void onViewAttachedToWindow(View v) {
+                if (!set.isStarted()) {
+                    set.start();
+                }
+            }
+
+            public void onViewDetachedFromWindow(View v) {
+                set.cancel();
+            }
+        });
         set.start();
     }
 
