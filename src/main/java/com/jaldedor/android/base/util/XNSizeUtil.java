@@ -69,7 +69,7 @@ public class XNSizeUtil {
         if (ipChange != null) {
             return ((Number) ipChange.ipc$dispatch("efe00f11", new Object[]{Float.valueOf(f)})).floatValue();
         }
-        return (getPixelDensity() * f) + 0.5f;
+        return f / getPixelDensity();
     }
 
     public static float dp2Pixel(float f) {
