@@ -57,14 +57,13 @@ public class CoreSettingTest {
         StationServer.start();
     }
 
-    @Test
-    public void freeCoreBindsToStation() throws Exception {
+    /** A free core at MAC, a GATT server with the app's profile, connected as the detect page's tap connects it. */
+    private static BluetoothGatt connectCore() throws Exception {
         LoginManager.getInstance().login("13800006666", "secret");
         XNUser.getInstance().saveUnionCode("ST-IOT-SET");
         BizPrefUtils.setPdaModeOpened(false);
         IotApis.addDevice(IotApis.FREE_POINT, "C_NEST", "CORE-SET", "core set", "SN-SET-1", "AICORE-001", 1);
 
-        // the core: a GATT server with the app's profile; connected as the detect page's tap connects it
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         Shadows.shadowOf(adapter).setEnabled(true);
         BluetoothDevice core = adapter.getRemoteDevice(MAC);
@@ -76,6 +75,12 @@ public class CoreSettingTest {
                 ? null : Shadows.shadowOf(core).getBluetoothGatts().get(0));
         Shadows.shadowOf(gatt).notifyConnection(MAC);
         await(() -> gatt.getServices().isEmpty() ? null : true);
+        return gatt;
+    }
+
+    @Test
+    public void freeCoreBindsToStation() throws Exception {
+        BluetoothGatt gatt = connectCore();
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CoreSettingActivity.launch(host, "XN-CORE", MAC);
@@ -109,6 +114,31 @@ public class CoreSettingTest {
         assertEquals("ST-IOT-SET", ((JSONObject) StationServer.table(IotApis.DEVICES).get("CORE-SET")).getString("unionCode"));
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(page.isFinishing());
+        CoreNativeWorker.getInstance().disconnectBle();
+    }
+
+    /** A core answers in notifications of at most 20 bytes, one right after another, as its GATT server sends them:
+     *  the page puts the answer together from all of them and shows the core's state. */
+    @Test
+    public void answerInQuickNotificationsReachesPage() throws Exception {
+        BluetoothGatt gatt = connectCore();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CoreSettingActivity.launch(host, "XN-CORE", MAC);
+        CoreSettingActivity page = Robolectric.buildActivity(CoreSettingActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        requestWritten(gatt, null);
+
+        byte[] answer = BleUtil.packBytes("{\"action\":\"request_device_number\",\"deviceType\":\"C_NEST\",\"serialNumber\":\"SN-SET-1\"}"
+                .getBytes(StandardCharsets.UTF_8));
+        BluetoothGattCharacteristic c = gatt.getService(LocalProfile.SERVICE_UUID)
+                .getCharacteristic(LocalProfile.CHARACTERISTIC_UUID_31);
+        for (int from = 0; from < answer.length; from += 20) {
+            c.setValue(Arrays.copyOfRange(answer, from, Math.min(answer.length, from + 20)));
+            Shadows.shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c);
+        }
+        TextView status = page.findViewById(R.id.tv_status);
+        settle(() -> "未绑定".contentEquals(status.getText()) && page.findViewById(R.id.tv_bind).isEnabled() ? true : null);
         CoreNativeWorker.getInstance().disconnectBle();
     }
 

@@ -94,9 +94,9 @@ class BleConnectionHelper {
             if (macAddress == mMacAddress) {
                 mMainHandler.post { mListener?.onConnected() }
             } else {
-                // disconnect() clears mConnected, so the recursive call takes the else branch and
+                // closeGatt() clears mConnected, so the recursive call takes the else branch and
                 // recurses only once.
-                disconnect()
+                closeGatt()
                 connect(macAddress)
             }
         } else {
@@ -189,9 +189,7 @@ class BleConnectionHelper {
         mHandler.removeCallbacksAndMessages(null)
         mMainHandler.removeCallbacksAndMessages(null)
         mHandler.looper.quit()
-        if(mConnected){
-            closeGatt()
-        }
+        closeGatt()
         mServices.clear()
     }
 
@@ -212,6 +210,8 @@ class BleConnectionHelper {
         if (mConnected) {
             mConnected = false
             mBluetoothGatt.disconnect()
+        }
+        if (::mBluetoothGatt.isInitialized) {
             mBluetoothGatt.close()
         }
     }
@@ -273,9 +273,7 @@ class BleConnectionHelper {
         override fun onCharacteristicChanged(gatt: BluetoothGatt?, characteristic: BluetoothGattCharacteristic?) {
             super.onCharacteristicChanged(gatt, characteristic)
             Log.i("Connection", "=====onCharacteristicChanged=====")
-            mHandler.post {
-                handleCharacteristicChanged(characteristic)
-            }
+            handleCharacteristicChanged(characteristic)
         }
 
         override fun onDescriptorWrite(gatt: BluetoothGatt?, descriptor: BluetoothGattDescriptor?, status: Int) {
@@ -324,8 +322,9 @@ class BleConnectionHelper {
             if (mRetryCount < 5 && !mConnected) {
                 retryConnect()
             } else {
+                val wasConnected = mConnected
                 mMainHandler.post {
-                    if (isConnected) {
+                    if (wasConnected) {
                         mListener?.onServicesDiscovered()
                     } else {
                         mListener?.onDisconnected()
@@ -399,14 +398,15 @@ class BleConnectionHelper {
 
     private fun handleCharacteristicChanged(characteristic: BluetoothGattCharacteristic?) {
         if (characteristic != null) {
+            val value = characteristic.value
             mMainHandler.post {
                 // This runs on the main thread, so byteBuffer is only fed from there.
-                val s = characteristic.value.toString(Charsets.UTF_8)
+                val s = value.toString(Charsets.UTF_8)
                 Log.i(
                     "Connection",
                     "特征改变 CharacteristicUUID = ${characteristic.uuid}" + " ,改变值 = $s"
                 )
-                var result = byteBuffer.feed(characteristic.value)
+                var result = byteBuffer.feed(value)
                 // Only a non-null result from feed reaches the listener.
                 if( null != result ) {
                     mListener?.onConnectFailed(result.toString(Charsets.UTF_8))
