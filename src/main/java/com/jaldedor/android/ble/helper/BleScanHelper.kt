@@ -202,6 +202,7 @@ class BleScanHelper(context: Context) {
 
     fun onDestroy() {
         Log.e("BleScanner", "onDestroy")
+        stopScan()
         mMainHandler.removeCallbacksAndMessages(null)
         mHandler.removeCallbacksAndMessages(null)
         // Ends the scan thread; later posts to mHandler do not run, so this instance cannot scan
