@@ -14,7 +14,10 @@ import android.bluetooth.le.AdvertiseCallback;
 import android.bluetooth.le.AdvertiseData;
 import android.bluetooth.le.AdvertiseSettings;
 import android.bluetooth.le.BluetoothLeAdvertiser;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.ParcelUuid;
@@ -42,6 +45,7 @@ public class BleGattServer {
     private BluetoothGattServer gattServer;
     private boolean advertising;
     private AdvertiseCallback advertiseCallback;
+    private BroadcastReceiver stateReceiver;
     private final BluetoothGattServerCallback gattServerCallback = new BluetoothGattServerCallback() {
         @Override
         public void onConnectionStateChange(BluetoothDevice device, int status, int newState) {
@@ -217,10 +221,35 @@ public class BleGattServer {
         }
         adapter.setName("XN-CORE-" + (TextUtils.isEmpty(serialNumber) ? "LEMO-CORE" : serialNumber));
         if (!adapter.isEnabled()) {
+            registerStateReceiver();
             adapter.enable();
         } else {
             startAdvertisingInternal();
         }
+    }
+
+    private void registerStateReceiver() {
+        if (stateReceiver != null) {
+            return;
+        }
+        stateReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context ctx, Intent intent) {
+                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    unregisterStateReceiver();
+                    startAdvertisingInternal();
+                }
+            }
+        };
+        context.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+    }
+
+    private void unregisterStateReceiver() {
+        if (stateReceiver == null) {
+            return;
+        }
+        context.unregisterReceiver(stateReceiver);
+        stateReceiver = null;
     }
 
     private void startAdvertisingInternal() {
@@ -301,7 +330,7 @@ public class BleGattServer {
             ipChange.ipc$dispatch("5a4ca6c", new Object[]{this});
             return;
         }
-        advertising = true;
+        advertising = false;
         BluetoothLeAdvertiser advertiser = bluetoothManager.getAdapter().getBluetoothLeAdvertiser();
         advertiser.stopAdvertising(advertiseCallback);
     }
@@ -430,9 +459,13 @@ public class BleGattServer {
         if (bluetoothManager != null) {
             BluetoothAdapter adapter = bluetoothManager.getAdapter();
             if (adapter != null && adapter.isEnabled()) {
+                if (advertising) {
+                    stopAdvertisingInternal();
+                }
                 closeGattServer();
             }
         }
+        unregisterStateReceiver();
         handler.removeCallbacksAndMessages(null);
         handler.getLooper().quit();
     }
