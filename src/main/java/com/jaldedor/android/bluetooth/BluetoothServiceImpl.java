@@ -153,7 +153,8 @@ public class BluetoothServiceImpl implements IBluetoothService {
         }
         LogUtils.d("XN_Printer", "executeCPCLCommand content:" + str);
         // Checks use the send printer, not the main one. Results are -2001 for no device, -2002
-        // for a device without CPCL support, -2003 when the send reports failure, and 0 otherwise.
+        // for a device without CPCL support, -2003 when the send reports failure or throws, and 0
+        // otherwise.
         BluetoothDevice connectedDevice = getConnectedDevice(false);
         if (connectedDevice == null) {
             return -2001;
@@ -163,14 +164,15 @@ public class BluetoothServiceImpl implements IBluetoothService {
             // With "gzip", str holds base64 text of gzip data. It is decoded, then decompressed,
             // and the raw bytes are sent.
             if (TextUtils.equals(str2, "gzip")) {
-                byte[] gunzip = PrinterUtil.gunzip(PrinterUtil.base64Decoding(str));
                 try {
+                    byte[] gunzip = PrinterUtil.gunzip(PrinterUtil.base64Decoding(str));
                     if (!XNSendBluetoothPrinter.getInstance().sendBytes(gunzip)) {
                         i = -2003;
                     }
                     return i;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return -2003;
                 }
             }
             return 0;
