@@ -130,7 +130,15 @@ public class PrinterDeviceControl {
                         if (response == null) { return; }
                         if (response.isSuccess()) {
                             deviceAvailability.remove(sn);
-                            service.postDeviceBasicInfo(model).subscribe();
+                            service.postDeviceBasicInfo(model).subscribe(new NetworkObserver<BaseResponse<Object>>() {
+                                @Override
+                                public void handleNext(BaseResponse<Object> ignored) {
+                                }
+
+                                @Override
+                                public void handleError(Throwable t) {
+                                }
+                            });
                             checkDeviceScope(unionCode, type, sn);
                         } else if (TextUtils.equals("XNI-5085", response.getErrorCode())) {
                             LogUtils.e("Current Device OUT_OF_AVAILABLE_AREA.");
