@@ -24,6 +24,7 @@ import com.jaldedor.android.common.printer.PrinterCode;
 import com.jaldedor.android.common.printer.PrinterModel;
 import com.jaldedor.android.common.tlog.XNLog;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class PrinterInternalExecutor {
@@ -160,20 +161,23 @@ public class PrinterInternalExecutor {
             IOutPrinter printer = PrinterManager.getInstance().getPrinter();
             if (printer instanceof IXNPrinter) {
                 int taskId = taskCounter.get();
-                // This print is synchronous and its result is reported immediately as OK or
-                // UNKNOWN. The listener is attached afterwards, so later printer callbacks can
-                // report the same task again. A null bitmap or a printer that is not IXNPrinter
+                // This print is synchronous and, unless a printer callback has already reported
+                // the task, its result is reported after the print call as OK or UNKNOWN. The
+                // task is reported only once. A null bitmap or a printer that is not IXNPrinter
                 // reports nothing.
                 boolean printOK = ((IXNPrinter) printer).printLabelImage(imageBitmap, 10, 10);
                 PrinterCode code = printOK ? PrinterCode.OK : PrinterCode.UNKNOWN;
-                reportPrintResult(template, deviceName, taskId, model, code, traceId);
                 // The measured time includes building the bitmap as well as printing.
                 long costTime = System.currentTimeMillis() - startTime;
                 XNLog.i(TAG, "executeImagePrint onPrintResult cost:" + costTime);
-                PrintListener outListener = new InternalPrintListener(template, deviceName, taskId, model, traceId);
+                InternalPrintListener outListener = new InternalPrintListener(template, deviceName, taskId, model, traceId);
+                outListener.reportOnce = true;
                 printer.setPrintListener(outListener);
                 if (printer instanceof ZKPrinter) {
                     printer.print();
+                }
+                if (outListener.reported.compareAndSet(false, true)) {
+                    reportPrintResult(template, deviceName, taskId, model, code, traceId);
                 }
             }
         }
@@ -217,6 +221,13 @@ public class PrinterInternalExecutor {
         public String deviceName;
         public int taskId;
 
+        private boolean reportOnce;
+        private final AtomicBoolean reported = new AtomicBoolean(false);
+
+        private boolean claimReport() {
+            return !reportOnce || reported.compareAndSet(false, true);
+        }
+
         public InternalPrintListener(PrinterTemplate template, String deviceName, int taskId, PrinterModel model, String traceId) {
             this.template = template;
             this.deviceName = deviceName;
@@ -228,7 +239,9 @@ public class PrinterInternalExecutor {
         @Override
         public void onPrintSuccess() {
             XNLog.i(TAG, "PrintListener print success task#" + this.taskId);
-            reportPrintResult(template, deviceName, taskId, model, PrinterCode.OK, content);
+            if (claimReport()) {
+                reportPrintResult(template, deviceName, taskId, model, PrinterCode.OK, content);
+            }
         }
 
         @Override
@@ -243,7 +256,7 @@ public class PrinterInternalExecutor {
             XNLog.i(TAG, "PrintListener print message task#" + this.taskId + ":" + code + ", " + message);
             PrinterCode printerCode = PrinterCode.fetch(code);
             // Codes that PrinterCode.fetch does not recognise are dropped.
-            if (printerCode != null) {
+            if (printerCode != null && claimReport()) {
                 reportPrintResult(this.template, this.deviceName, this.taskId, this.model, printerCode, content);
             }
         }
