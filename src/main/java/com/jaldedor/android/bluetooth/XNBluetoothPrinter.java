@@ -384,7 +384,7 @@ public class XNBluetoothPrinter extends BluetoothPrinter {
     }
 
     public synchronized boolean isConnected() {
-        return PrinterManager.getInstance().isDisconnected();
+        return !PrinterManager.getInstance().isDisconnected();
     }
 
 
