@@ -327,6 +327,9 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
     }
 
     public boolean printBitmapViaSocket(Bitmap bitmap, XSize xSize) {
+        if (bitmap == null) {
+            return false;
+        }
         if (isCurrentDeviceSupported()) {
             XNBluetoothPrinter.getInstance().sendBitmap(bitmap, 10, 10);
             return true;
@@ -356,6 +359,7 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
                 }
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
+                return false;
             }
         }
         return true;
