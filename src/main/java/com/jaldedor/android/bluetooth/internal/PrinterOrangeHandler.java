@@ -47,10 +47,11 @@ public final class PrinterOrangeHandler {
             try {
                 // configModel is replaced before the expand printers are registered, so an
                 // exception from registration still leaves the new model in place. An exception
-                // from parsing is swallowed and keeps the previous model.
+                // from parsing is logged and keeps the previous model.
                 configModel = JsonUtil.json2Object(orangeValue, IoTOrangeConfigModel.class);
                 PostPrinterUtil.getInstance().registerExpandPrinters(configModel);
             } catch (Exception e) {
+                XNLog.i("Bluetooth_OrangeConfig", "parseConfig error: " + e);
             }
         }
 
