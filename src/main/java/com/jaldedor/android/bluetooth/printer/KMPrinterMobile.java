@@ -55,10 +55,10 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
     public int underlineFlag = 4;
     /**
      * Static, so shared by all instances; the response thread keeps running while it is above 0.
-     * print() only raises it from 0 to 1, printWithCount() always adds one, a success reply
+     * print() and printWithCount() each add one, a success reply
      * subtracts one, and a failed connection check resets it to 0.
      */
-    private static int pendingJobs = 0;
+    private static volatile int pendingJobs = 0;
 
     /**
      * readerThread is static, so each new instance interrupts the reader started by the previous
@@ -571,7 +571,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
             }
             // size is divided by scale like the position, e.g. 6 becomes 5 at 60 dpi. The content
             // follows the level on its own line, and ENDQR closes the block.
-            String cmd = String.format("BARCODE QR %d %d M %d U %d\r\n", (int) ((float) size / this.scale), x, 2, y);
+            String cmd = String.format("BARCODE QR %d %d M %d U %d\r\n", x, y, 2, (int) ((float) size / this.scale));
             cmd += String.format("%sA,%s\r\n", levelStr, content);
             cmd += "ENDQR\r\n";
             sss = cmd;
@@ -760,11 +760,15 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
                 printListener.onPrintSuccess();
             }
 
-            // The response thread starts only when no job is pending; if one is already counted,
-            // this print is not added to the count.
-            if (pendingJobs == 0) {
-                ++pendingJobs;
-                this.startResponseThread();
+            // Every print adds a pending job; only the one that raises the count from 0 starts the
+            // response thread.
+            synchronized (KMPrinterMobile.class) {
+                if (pendingJobs == 0) {
+                    ++pendingJobs;
+                    this.startResponseThread();
+                } else {
+                    ++pendingJobs;
+                }
             }
 
         }
@@ -781,7 +785,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
             // Same modes as print(), with the copy count appended to the print command.
             switch (printMode) {
                 case 1:
-                    cmd = "FORM\r\nPOPRINTTAST " + count + "\r\n";
+                    cmd = "FORM\r\nPOPRINTTASK " + count + "\r\n";
                     break;
 
                 case 2:
@@ -818,11 +822,13 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
 
             // Every call adds a pending job; only the call that raises the count from 0 starts the
             // response thread.
-            if (pendingJobs == 0) {
-                ++pendingJobs;
-                this.startResponseThread();
-            } else {
-                ++pendingJobs;
+            synchronized (KMPrinterMobile.class) {
+                if (pendingJobs == 0) {
+                    ++pendingJobs;
+                    this.startResponseThread();
+                } else {
+                    ++pendingJobs;
+                }
             }
 
         }
@@ -967,7 +973,9 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
         // 状态按位判断，优先级依次为：成功、开盖、缺纸、电量低、指令错误、其他
         if (status == RES_STATUS_SUCCESS) {
             mess += "打印成功,";
-            --pendingJobs;
+            synchronized (KMPrinterMobile.class) {
+                --pendingJobs;
+            }
             if (this.printListener != null) {
                 printListener.onPrintSuccess();
             }
@@ -1105,9 +1113,10 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
                     callback.onFailure();
                 }
             } catch (Throwable e) {
-                // Exceptions, including a missing file, are only printed, and the callback gets
-                // neither onProgress nor onFailed.
+                // Exceptions, including a missing file, are printed and reported through
+                // onFailure.
                 e.printStackTrace();
+                callback.onFailure();
             }
 
         }
