@@ -79,7 +79,7 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
                 break;
 
             case FSM_RCV_LEN:
-                frameLength |= (data << (8 * frameIndex));
+                frameLength |= ((data & 0xff) << (8 * frameIndex));
                 frameIndex = frameIndex + 1;
                 if (frameIndex >= 2) {
                     frameIndex = 0;
@@ -218,8 +218,8 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
             return;
         }
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append("! 0 200 200 " + (height / this.scale) + " 1 \r\n");
-        stringBuffer.append("PW " + (width / this.scale) + "\r\n");
+        stringBuffer.append("! 0 200 200 " + ((int) (height / this.scale)) + " 1 \r\n");
+        stringBuffer.append("PW " + ((int) (width / this.scale)) + "\r\n");
         if (orientation == 0) {
             stringBuffer.append("PRINT-ORIENT 0\r\n");
         } else {
@@ -585,7 +585,13 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
             }
             String response = new String(this.rxBuffer);
             if (response.contains("[") && response.contains("\r\n")) {
-                String answerHex = response.substring(response.indexOf("[") + 1, response.indexOf(","));
+                int open = response.indexOf("[");
+                int comma = response.indexOf(",", open);
+                int close = response.indexOf("]", comma + 1);
+                if (comma - open - 1 < 8 || close - comma - 1 < 8) {
+                    return false;
+                }
+                String answerHex = response.substring(open + 1, comma);
                 int[] answer = new int[4];
                 for (int j = 0; j < 4; j++) {
                     int value = 0;
@@ -609,7 +615,7 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
                         return false;
                     }
                 }
-                String deviceHex = response.substring(response.indexOf(",") + 1, response.indexOf("]"));
+                String deviceHex = response.substring(comma + 1, close);
                 int[] deviceChallenge = new int[4];
                 for (int j = 0; j < 4; j++) {
                     int value = 0;
@@ -681,8 +687,8 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
                 return "";
             }
             String response = new String(this.rxBuffer);
-            if (response.contains("Ver=") && response.contains("\r\n")) {
-                int start = response.indexOf("Ver=") + 4;
+            int start = response.indexOf("Ver=") + 4;
+            if (response.contains("Ver=") && response.indexOf("\r\n", start) >= 0) {
                 version = response.substring(start, response.indexOf("\r\n", start));
                 Log.d(TAG, "getPrinterVersion: " + version);
                 return version;
@@ -726,7 +732,11 @@ public class XPBigPrinter extends AbsPrinter implements IXNPrinter {
             String response = new String(this.rxBuffer);
             if (response.contains("STARTFILES") && response.contains("ENDFILES")) {
                 int start = response.indexOf("FLASH:") + 6;
-                String[] lines = response.substring(start, response.indexOf("CARD:", start)).split("\r\n");
+                int end = response.indexOf("CARD:", start);
+                if (start < 6 || end < 0) {
+                    return files;
+                }
+                String[] lines = response.substring(start, end).split("\r\n");
                 for (String line : lines) {
                     if (line.endsWith(".BMP")) {
                         files.add(line);
