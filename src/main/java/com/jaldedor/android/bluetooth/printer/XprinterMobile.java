@@ -56,9 +56,11 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
                         for (byte res : bw) {
                             // 不属于状态帧的字节放入接收缓冲区
                             if (parse(res) == -1) {
-                                receiveBuffer[receiveCount++] = res;
-                                if (receiveCount >= receiveBuffer.length) {
-                                    receiveCount = 0;
+                                synchronized (receiveBuffer) {
+                                    receiveBuffer[receiveCount++] = res;
+                                    if (receiveCount >= receiveBuffer.length) {
+                                        receiveCount = 0;
+                                    }
                                 }
                             }
                         }
@@ -71,7 +73,7 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
     }
 
     public class MyThread extends Thread {
-        public boolean stopped = false;
+        public volatile boolean stopped = false;
 
         MyThread() {}
 
@@ -133,9 +135,9 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
     public void setPageSize(int width, int height, int direction) {
         StringBuffer sb = new StringBuffer();
         sb.append("SHIFT 0,0\r\n");
-        sb.append("! 0 " + 200 + " " + 200 + " " + (height / scale) + " "
+        sb.append("! 0 " + 200 + " " + 200 + " " + (int) (height / scale) + " "
                 + 1 + " " + "\r\n");
-        sb.append("PW " + (width / scale) + "\r\n");
+        sb.append("PW " + (int) (width / scale) + "\r\n");
 
         if (direction == 0) {
             sb.append("PRINT-ORIENT 0\r\n");
@@ -493,15 +495,19 @@ public class XprinterMobile extends AbsPrinter implements CertPrinter, IXNPrinte
 	@Override
 	public String getPrinterModel() {
 
-		Arrays.fill(receiveBuffer, (byte) 0);
-		receiveCount = 0;
+		synchronized (receiveBuffer) {
+			Arrays.fill(receiveBuffer, (byte) 0);
+			receiveCount = 0;
+		}
 
 		write("OUT \"Ver=\";_VERSION$\r\n", "GBK");
 
 		int tryCountMax = 5;
 		String ret = "";
 		while ((tryCountMax--) > 0) {
-			ret = new String(receiveBuffer);
+			synchronized (receiveBuffer) {
+				ret = new String(receiveBuffer);
+			}
 			if (ret.contains("Ver=") && ret.contains("\r\n")) {
 				break;
 			}
