@@ -161,8 +161,8 @@ public class ImageBitmapBuilder {
                 canvas.restore();
                 // 绘制文字(条形码的下方)
                 int  fontSize = template == PrinterTemplate.ENLARGE_PLUS_40X30 ? 15 : 18;
-                StaticLayout barcodeLayout = new StaticLayout(barcode, textPaint, b_width, Layout.Alignment.ALIGN_CENTER, 0, 0, true);
                 textPaint.setTextSize(fontSize);
+                StaticLayout barcodeLayout = new StaticLayout(barcode, textPaint, b_width, Layout.Alignment.ALIGN_CENTER, 0, 0, true);
                 canvas.save();
                 // The barcode's top is at margin (5), so on 40x30 the digits start right under the
                 // bars. On 60x40 there is a 5 px gap.
@@ -201,8 +201,8 @@ public class ImageBitmapBuilder {
                 canvas.save();
                 canvas.restore();
                 int width = (int) (template == PrinterTemplate.ENLARGE_PLUS_40X30 ? 0.922f * labelWidth : 0.781f * labelWidth);
-                StaticLayout spec2Layout = new StaticLayout(spec2, textPaint, width, Layout.Alignment.ALIGN_CENTER, 0, 0, true);
                 textPaint.setTextSize(template == PrinterTemplate.ENLARGE_PLUS_40X30 ? 108: 144);
+                StaticLayout spec2Layout = new StaticLayout(spec2, textPaint, width, Layout.Alignment.ALIGN_CENTER, 0, 0, true);
                 canvas.save();
                 canvas.translate(margin, 0.588f * labelHeight);
                 spec2Layout.draw(canvas);
@@ -291,7 +291,13 @@ public class ImageBitmapBuilder {
         }
 
        Code128Writer writer = new Code128Writer();
-       final boolean[] oriCode = writer.encode(barcodeContent);
+       final boolean[] oriCode;
+       try {
+           oriCode = writer.encode(barcodeContent);
+       } catch (IllegalArgumentException e) {
+           e.printStackTrace();
+           return null;
+       }
        int oriWidth = oriCode.length;
 
 
