@@ -45,10 +45,12 @@ public class PrinterTemplateActivity extends BaseActivity {
         PrinterTemplateFragment printerTemplateFragment = PrinterTemplateFragment.newInstance();
         // commitAllowingStateLoss lets the add go through even after the state was saved, but then
         // the add may not be restored with the activity.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.template_container, printerTemplateFragment)
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.template_container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.template_container, printerTemplateFragment)
+                    .commitAllowingStateLoss();
+        }
         //下载广告图片
         loadAd();
     }
