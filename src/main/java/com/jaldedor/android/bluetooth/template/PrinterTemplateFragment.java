@@ -265,7 +265,7 @@ public class PrinterTemplateFragment extends AbstractMvpFragment<IPrinterTemplat
                             .setContent(getResources().getString(R.string.bluetooth_qr_40_30_not_support_msg))
                             .setConfirmText(getResources().getString(R.string.bluetooth_simple_comfirm_str))
                             .build();
-                    ft.add(tempDialog, PrinterModeDialogFragment.class.getSimpleName());
+                    ft.add(tempDialog, PrinterSimpleDialog.class.getSimpleName());
                     try {
                         ft.commitAllowingStateLoss();
                     } catch (IllegalStateException exception) {
@@ -299,7 +299,7 @@ public class PrinterTemplateFragment extends AbstractMvpFragment<IPrinterTemplat
                             .setContent(getResources().getString(R.string.bluetooth_btp_not_support_enlarge_plus_msg))
                             .setConfirmText(getResources().getString(R.string.bluetooth_simple_comfirm_str))
                             .build();
-                    ft.add(tempDialog, PrinterModeDialogFragment.class.getSimpleName());
+                    ft.add(tempDialog, PrinterSimpleDialog.class.getSimpleName());
                     try {
                         ft.commitAllowingStateLoss();
                     } catch (IllegalStateException exception) {
