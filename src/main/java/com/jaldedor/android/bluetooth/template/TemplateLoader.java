@@ -219,7 +219,7 @@ public class TemplateLoader {
                         }
 
                         if (autoUpgradeEnlargePlus) {
-                            XNBluetoothPrinter.getInstance().setTemplate(PrinterTemplate.ENLARGE_PLUS_60x40);
+                            XNBluetoothPrinter.getInstance().setTemplate(PrinterTemplate.PROMOTE60x40);
                             // Marks this unionCode and stores the flag, so the same flag cannot
                             // trigger the switch again.
                             PrinterSharePrefUtil.setTemplateProtocolAutoSwitch(unionCode, true);
