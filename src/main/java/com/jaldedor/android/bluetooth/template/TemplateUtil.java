@@ -199,13 +199,20 @@ public class TemplateUtil {
         FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
+            if (!saved) {
+                file.delete();
+                return false;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         } finally {
             if (fOut != null) {
                 try {
