@@ -206,6 +206,7 @@ public class CloudPrinterFragment extends AbstractMvpFragment<ICloudPrinterHome,
         if (adapter == null) {
             return;
         }
+        bottomLayout.setVisibility(View.VISIBLE);
 
         if (list != null && list.size() > 0) {
             adapter.setNewData(list);
