@@ -77,6 +77,11 @@ public class PrinterDeviceManagerActivity extends AbstractMvpActivity<IPrinterDe
      * shown.
      */
     private void initFragment() {
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored instanceof IPrinterDevice) {
+            deviceFragment = (IPrinterDevice) restored;
+            return;
+        }
         if (normalSource) {
             SendPrinterHomeFragment fragment = SendPrinterHomeFragment.newInstance(tabIndex);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment)
