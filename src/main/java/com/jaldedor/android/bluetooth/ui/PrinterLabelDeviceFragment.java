@@ -412,6 +412,11 @@ public transient volatile IpChange $ipChange;
         }
         if (mBtBroadcastReceiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(mBtBroadcastReceiver);
+            mBtBroadcastReceiver = null;
+        }
+        if (mRotationAnimator != null) {
+            mRotationAnimator.cancel();
+            mRotationAnimator = null;
         }
         // This check pairs with the registration in initView, so unregister only runs for a
         // registered subscriber.
