@@ -171,7 +171,7 @@ public class RfidCodePrinterActivity extends AbstractMvpActivity<IRfidCodePrinte
         getController().printLabel(etRfidCode.getText().toString().toUpperCase());
         InputMethodManager imm = (InputMethodManager)getSystemService(this.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
         XNToast.show("已开始打印");
     }
