@@ -94,6 +94,10 @@ public class ShelfcodePrinterActivity extends AbstractMvpActivity<IShelfcodePrin
             int startNum = ParseUtils.parseInt(start, -1);
             int endNum = ParseUtils.parseInt(end, -1);
             int shelvesCountNum = ParseUtils.parseInt(shelvesCount, -1);
+            if (startNum < 0 || endNum < 0) {
+                XNToast.show("请输入有效货架号");
+                return;
+            }
             // Equal numbers are allowed, so start 5 and end 5 covers a single shelf.
             if (startNum > endNum) {
                 XNToast.show("结束货架号不能小于起始货架号");
