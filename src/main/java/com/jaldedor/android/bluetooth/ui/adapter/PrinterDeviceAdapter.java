@@ -108,6 +108,7 @@ public class PrinterDeviceAdapter extends BaseQuickAdapter<PrinterDeviceModel, B
         for (PrinterDeviceModel model : getData()) {
             model.setState(DeviceState.DEFAULT);
         }
+        notifyDataSetChanged();
     }
 
     public void clearSelection() {
