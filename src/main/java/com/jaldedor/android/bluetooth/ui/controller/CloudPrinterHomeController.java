@@ -70,7 +70,7 @@ public class CloudPrinterHomeController extends BaseController<ICloudPrinterHome
 
             @Override
             public void handleError(Throwable e) {
-                getView().showList(null);
+                XNToast.show("删除失败");
             }
         });
     }
