@@ -1,6 +1,7 @@
 package com.jaldedor.android.bluetooth.ui.controller;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
 import com.jaldedor.android.base.mvp.BaseController;
@@ -138,7 +139,8 @@ public class PrinterLabelDeviceController extends BaseController<IPrinterLabelDe
     }
 
     public boolean isBluetoothEnabled() {
-        return XNBluetoothPrinter.getInstance().isConnected();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     public BluetoothDevice getConnectedDevice() {
