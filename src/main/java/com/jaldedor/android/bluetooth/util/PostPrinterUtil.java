@@ -303,7 +303,10 @@ public class PostPrinterUtil {
         // The start is the first "TEXT" found from 30 bytes before the font match. The end is the
         // next "TEXT" after it, or failing that the next "BAR". If either is missing, cmd is
         // returned as is.
-        int textIndex = indexOfBytes(index - 30, "TEXT".getBytes(), cmd); //TEXT 前面还有一个坐标
+        if(index == -1) {
+            return cmd;
+        }
+        int textIndex = indexOfBytes(Math.max(0, index - 30), "TEXT".getBytes(), cmd); //TEXT 前面还有一个坐标
         int index2 = indexOfBytes(index, "TEXT".getBytes(), cmd);
         if(index2 == -1) {
             index2 = indexOfBytes(index, "BAR".getBytes(), cmd);
