@@ -1,6 +1,5 @@
 package com.jaldedor.android.bluetooth.util;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.text.TextUtils;
@@ -29,7 +28,7 @@ public class PrinterUtil {
         }
         try {
             Method createConnectionMethod = null;
-            createConnectionMethod = BluetoothAdapter.class.getDeclaredMethod("getConnectionState");
+            createConnectionMethod = BluetoothDevice.class.getDeclaredMethod("isConnected");
             createConnectionMethod.setAccessible(true);
             boolean isConnected = (boolean) createConnectionMethod.invoke(device);
             return isConnected;
