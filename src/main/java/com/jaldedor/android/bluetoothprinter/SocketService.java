@@ -105,35 +105,52 @@ public class SocketService {
         try {
             // The previous socket is closed before a new one is created, so only one socket is
             // held at a time.
-            if (this.socket != null) {
-                this.socket.close();
-                this.socket = null;
+            final BluetoothSocket firstSocket;
+            synchronized (this) {
+                if (this.socket != null) {
+                    this.socket.close();
+                    this.socket = null;
+                }
+                this.socket = paramDevice.createRfcommSocketToServiceRecord(UUID.fromString(BluetoothConstant.SerialPortServiceClass_UUID));
+                firstSocket = this.socket;
             }
-            this.socket = paramDevice.createRfcommSocketToServiceRecord(UUID.fromString(BluetoothConstant.SerialPortServiceClass_UUID));
-            if ((this.socket != null) && (!this.socket.isConnected())) {
+            if ((firstSocket != null) && (!firstSocket.isConnected())) {
                 // Connecting runs on a single-thread executor, so attempts run one after another.
                 // Listener callbacks arrive on that worker thread, not the caller's.
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
+                        BluetoothSocket current = firstSocket;
                         try {
-                            socket.connect();
+                            current.connect();
                             paramOnSocketConnectionListener.onConnected();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                             try {
+                                try {
+                                    firstSocket.close();
+                                } catch (Exception e4) {
+                                    e4.printStackTrace();
+                                }
                                 // Fall back to the hidden createRfcommSocket(int) method on channel 1
                                 Method method = paramDevice.getClass().getMethod("createRfcommSocket", int.class);
-                                // This replaces the field with a socket bound to channel 1. Later
-                                // printers are built on this socket.
-                                socket = (BluetoothSocket) method.invoke(paramDevice, Integer.valueOf(1));
-                                socket.connect();
+                                // This replaces the field with a socket bound to channel 1, unless a
+                                // newer connect has already replaced it. Later printers are built on
+                                // this socket.
+                                current = (BluetoothSocket) method.invoke(paramDevice, Integer.valueOf(1));
+                                synchronized (SocketService.this) {
+                                    if (socket != firstSocket) {
+                                        throw new IOException("socket replaced");
+                                    }
+                                    socket = current;
+                                }
+                                current.connect();
                                 paramOnSocketConnectionListener.onConnected();
                             } catch (Throwable e2) {
                                 // The failure is reported before the socket is closed.
                                 paramOnSocketConnectionListener.onDisconnected();
                                 try {
-                                    socket.close();
+                                    current.close();
                                 } catch (Exception e3) {
                                     e3.printStackTrace();
                                 }
@@ -187,7 +204,7 @@ public class SocketService {
     private String getDeviceName() {
         IpChange ipChange = $ipChange;
         // The device is null until connect has been given a non-null device.
-        return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("50938a53", new Object[]{this}) : this.device.getName();
+        return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("50938a53", new Object[]{this}) : (this.device == null ? null : this.device.getName());
     }
 
     public Set<String> getPrinterNames() {
