@@ -73,7 +73,9 @@ public abstract class AbsBleService implements IBleService {
     @Override
     public void setCharacteristicChangeListener(OnCharacteristicChangeListener listener) {
         if (listener != null) {
-            characteristicListeners.add(new WeakReference<>(listener));
+            synchronized (characteristicListeners) {
+                characteristicListeners.add(new WeakReference<>(listener));
+            }
         }
     }
 
@@ -91,6 +93,7 @@ public abstract class AbsBleService implements IBleService {
                     stringBuilder.append(String.format("%02x", byteChar & 0xFF));
 
                 // Notify live listeners and drop the ones that were collected
+                synchronized (characteristicListeners) {
                 Iterator<WeakReference<OnCharacteristicChangeListener>> iterator = characteristicListeners.iterator();
                 while (iterator.hasNext()) {
                     WeakReference<OnCharacteristicChangeListener> l = iterator.next();
@@ -108,12 +111,16 @@ public abstract class AbsBleService implements IBleService {
                         iterator.remove();
                     }
                 }
+                }
             }
         }
     }
 
     @Override
     public boolean isConnected() {
+        if (bluetoothAdapter == null) {
+            return false;
+        }
         if (!bluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(
                     BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -247,7 +254,7 @@ public abstract class AbsBleService implements IBleService {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public boolean readCharacteristic(BluetoothGattCharacteristic characteristic) {
         if (gatt != null && characteristic != null) {
-            gatt.readCharacteristic(characteristic);
+            return gatt.readCharacteristic(characteristic);
         }
         return false;
     }
@@ -259,7 +266,7 @@ public abstract class AbsBleService implements IBleService {
             characteristic.setValue(value);
             // The default write type expects a response, which arrives in onCharacteristicWrite.
             characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-            gatt.writeCharacteristic(characteristic);
+            return gatt.writeCharacteristic(characteristic);
         }
         return false;
     }
