@@ -61,13 +61,13 @@ public class BleService extends AbsBleService {
         if (scanning) {
             return;
         }
-        // Set before the start call, so it stays true even if the start throws; only stopScan2
-        // clears it.
+        // Set before the start call; cleared again if the start throws, and by stopScan2.
         scanning = true;
         try {
             // The scan is started through the security SDK's scanner wrapper.
             BluetoothLeScanner.startScan(bluetoothAdapter.getBluetoothLeScanner(),scanCallback);
         } catch (Exception e) {
+            scanning = false;
             e.printStackTrace();
         }
     }
