@@ -84,5 +84,9 @@ public class BluetoothManager {
     }
 
     public void release() {
+        if (service != null) {
+            service.stopScan();
+            service = null;
+        }
     }
 }
