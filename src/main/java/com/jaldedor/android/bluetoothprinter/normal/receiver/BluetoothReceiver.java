@@ -48,8 +48,9 @@ public class BluetoothReceiver extends BroadcastReceiver {
             filter.addAction(ACTION_OPENED);
             filter.addAction(ACTION_REJECT);
 
-            // Overwrites the stored instance; that stored instance is the one
-            // unregisterBluetoothReceiver removes.
+            // Removes any previous registration, then overwrites the stored instance; that stored
+            // instance is the one unregisterBluetoothReceiver removes.
+            unregisterBluetoothReceiver(context);
             instance = new BluetoothReceiver(listenerRef);
 
             // The application context keeps the registration from being tied to the activity's
