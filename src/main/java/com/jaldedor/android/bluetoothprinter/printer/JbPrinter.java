@@ -379,7 +379,7 @@ public class JbPrinter extends AbsPrinter {
             return;
         }
         //宽度对齐到8的倍数
-        int nbw = ((image.getWidth() / 8 + 7) / 8) * 8;
+        int nbw = ((image.getWidth() + 7) / 8) * 8;
         int nbh = image.getHeight() * nbw / image.getWidth();
         image = this.resizeImage(image, nbw, nbh);
         int width = image.getWidth();
@@ -409,8 +409,8 @@ public class JbPrinter extends AbsPrinter {
                     int g = (color >> 8) & 0xff;
                     int r = color & 0xff;
                     // This is a weighted gray value, rounded to nearest with +50. The channel read
-                    // from bits 16-23 is weighted 30 and the one from bits 0-7 is weighted 11.
-                    int value = (b * 30 + g * 59 + r * 11 + 50) / 100;
+                    // from bits 0-7 is weighted 30 and the one from bits 16-23 is weighted 11.
+                    int value = (r * 30 + g * 59 + b * 11 + 50) / 100;
                     if (value > 128) {
                         // Pixels are packed most significant bit first, 8 per byte: pixel j goes
                         // to byte j/8, bit 7-(j%8). For example, j = 10 goes to byte 1 with mask
@@ -457,6 +457,7 @@ public class JbPrinter extends AbsPrinter {
         int height = image.getHeight();
         // The gain and shear values are multiplied by 8 here. For example, 2 becomes 16.
         String str = new StringBuilder().append("BITMAP ").append(gain * 8).append(",").append(shear * 8).append(",").append(bufw).append(",").append(height).append(",0,").toString();
+        this.write(str);
         int[] gmbuffer = new int[width * height];
         IntBuffer intBuffer = IntBuffer.wrap(gmbuffer);
         image.copyPixelsToBuffer(intBuffer);
@@ -474,12 +475,13 @@ public class JbPrinter extends AbsPrinter {
                     int b = (color >> 16) & 0xff;
                     int g = (color >> 8) & 0xff;
                     int r = color & 0xff;
-                    int value = (b * 30 + g * 59 + r * 11 + 50) / 100;
+                    int value = (r * 30 + g * 59 + b * 11 + 50) / 100;
                     if (value > 128) {
                         buf[offsetDst + j / 8] |= 128 >> (j % 8);
                     }
                 }
             }
+            this.write(buf);
             for (byte buf1 : buf) {
             }
         }
