@@ -287,7 +287,7 @@ public class JqPrinter extends AbsPrinter {
             ipChange.ipc$dispatch("2b5775e8", new Object[] { this, new Integer(type), new Integer(x), new Integer(y), new Integer(width), new Integer(height), new Integer(angle), new Integer(numberPerRow), new Integer(rowHeight) });
             return;
         }
-        printBarcode(type, x, y, width, height, angle);
+        printBarcode(type, x, y, angle, width, height);
     }
 
     @Override
