@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  */
 public class PrinterManager {
 
-    private static PrinterManager instance;
+    private static volatile PrinterManager instance;
 
     /**
      * Lazily creates the single shared instance; the inner null check stops two racing callers
