@@ -103,10 +103,9 @@ public class XPrinter extends AbsPrinter {
     }
 
     public boolean writeFileBytes(File file) {
-        try {
+        try (InputStream fis = new FileInputStream(file)) {
             // The whole file is buffered and sent in one write, so memory grows with file size.
             byte[] buff = new byte[4096];
-            InputStream fis = new FileInputStream(file);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int c;
             while ((c = fis.read(buff)) != -1) {
@@ -120,7 +119,7 @@ public class XPrinter extends AbsPrinter {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     @Override
