@@ -32,7 +32,7 @@ public class BusinessConstant {
     /**
      * 收入列表 h5
      */
-    public static final String LINK_SUPER_CALCULATE_INCOME_URL_BASE = "jaldedor-web/xn-h5-station-header/index.html/#/income-report?xnbiz=1";
+    public static final String LINK_SUPER_CALCULATE_INCOME_URL_BASE = "jaldedor-web/xn-h5-station-header/index.html#/income-report?xnbiz=1";
 
     /**
      * 粉丝订单 h5
