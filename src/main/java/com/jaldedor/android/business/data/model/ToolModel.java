@@ -49,9 +49,9 @@ public class ToolModel extends BaseModel {
         ToolModel toolModel = (ToolModel) o;
         // Two entries are equal only when all five fields match.
         return id == toolModel.id &&
-                title.equals(toolModel.title) &&
-                desc.equals(toolModel.desc) &&
-                picUrl.equals(toolModel.picUrl) &&
+                Objects.equals(title, toolModel.title) &&
+                Objects.equals(desc, toolModel.desc) &&
+                Objects.equals(picUrl, toolModel.picUrl) &&
                 Objects.equals(linkUrl, toolModel.linkUrl);
     }
 
