@@ -39,7 +39,7 @@ public class LinkUrlProvider {
 
     public static String getSupercalculateIncomeLink() {
         IpChange $change = LinkUrlProvider.$ipChange;
-        return $change instanceof IpChange ? (String)$change.ipc$dispatch("d8a41215", new Object[0]) : getBaseUrl() + "jaldedor-web/xn-h5-station-header/index.html/#/income-report?xnbiz=1";
+        return $change instanceof IpChange ? (String)$change.ipc$dispatch("d8a41215", new Object[0]) : getBaseUrl() + "jaldedor-web/xn-h5-station-header/index.html#/income-report?xnbiz=1";
     }
 
     public static String getGuoguoIncomeLink() {
