@@ -135,6 +135,7 @@ public class BusinessEntranceLayout extends LinearLayout {
             // 8 is View.GONE, so the card gives up its space instead of leaving a gap.
             this.mGuoguoInviteLayout.setVisibility(8);
         } else {
+            this.mGuoguoInviteLayout.setVisibility(View.VISIBLE);
             model.getId();
             String title = model.getTitle();
             String desc = model.getDesc();
@@ -178,6 +179,7 @@ public class BusinessEntranceLayout extends LinearLayout {
             // View.GONE, as for the Guoguo card.
             this.mTaobaoInviteLayout.setVisibility(8);
         } else {
+            this.mTaobaoInviteLayout.setVisibility(View.VISIBLE);
             model.getId();
             String title = model.getTitle();
             String desc = model.getDesc();
