@@ -135,18 +135,18 @@ public class BusinessIncomeCard extends ConstraintLayout {
                 titleView.setSelectedColor(getResources().getColor(R.color.text_main_color));
                 titleView.setTextSize(12f);
                 titleView.setPadding(XNSizeUtil.getFitPxFromDp(6), 0, XNSizeUtil.getFitPxFromDp(6), 0);
-                // A tap moves the indicator itself and then redraws the card for that tab.
+                // A tap redraws the card for that tab and then moves the indicator to the tab shown.
                 titleView.setOnClickListener(v -> onTitleClicked(index, v));
                 return titleView;
             }
 
             private void onTitleClicked(int index, View view) {
                 Pop.showQuietly(view);
+                refreshTab(index);
                 // Selected, then scrolled with zero offset, so the line lands fully on the tab
                 // with no partial position.
-                mMagicIndicator.onPageSelected(index);
-                mMagicIndicator.onPageScrolled(index, 0, 0);
-                refreshTab(index);
+                mMagicIndicator.onPageSelected(mCurrentTabIndex);
+                mMagicIndicator.onPageScrolled(mCurrentTabIndex, 0, 0);
             }
 
             @Override
