@@ -30,9 +30,9 @@ public class ToolAdapter extends XNBaseAdapter<ToolModel> {
             // pic URL is missing.
             ImageLoaderCompat.loadImage(iv,item.getPicUrl(),R.color.tool_icon_default,R.color.tool_icon_default);
         }
-        // An empty desc leaves the title TextView with the text it already had.
-        if(titleTV!=null && !TextUtils.isEmpty(item.getDesc())){
-            titleTV.setText(item.getDesc());
+        // An empty desc clears the title TextView.
+        if(titleTV!=null){
+            titleTV.setText(TextUtils.isEmpty(item.getDesc()) ? "" : item.getDesc());
         }
 
     }
