@@ -94,6 +94,8 @@ public class AddressPickerView extends LinearLayout {
             return;
         }
         this.jsonObject = jsonObject;
+        dataCache.clear();
+        totalData.clear();
         // jsonObject must be set before any list is read from it. setSelectedPosition(-1) then
         // makes the adapter redraw the appended rows.
         totalData.addAll(getListData(COUNTRY_ID));
@@ -178,6 +180,7 @@ public class AddressPickerView extends LinearLayout {
                             }
                             //切换到“请选择区”
                             Objects.requireNonNull(tabLayout.getTabAt(2)).select();
+                            if (getListData(CITY_ID).size() == 0) pure_view.setVisibility(View.VISIBLE);
                         } else {
                             setTabText(1, position);
                             if (getListData(CITY_ID).size() != 0) {
@@ -186,9 +189,9 @@ public class AddressPickerView extends LinearLayout {
                             }
                             //如果没数据就显示没有数据
                             else {
-                                pure_view.setVisibility(View.VISIBLE);
                                 hasArea = false;
-                                addTab(titles[3], true);
+                                addTab(titles[2], true);
+                                pure_view.setVisibility(View.VISIBLE);
                             }
                         }
                         break;
