@@ -106,6 +106,9 @@ public class AnrController {
                 // poll interval means no frame was drawn. abs also counts a clock that moved
                 // backwards.
                 if (Math.abs(diff) >= ANR_LOOP_TIME) {
+                    if (blockCount.get() == 0) {
+                        startTime = lastFrameTime.get();
+                    }
                     recordStackTrace();
                     blockCount.getAndIncrement();
                 } else {
@@ -217,8 +220,10 @@ public class AnrController {
     }
 
     private synchronized void clearStacks() {
-        if (stackTraces.size() > 0) {
-            stackTraces.clear();
+        synchronized (stackTraces) {
+            if (stackTraces.size() > 0) {
+                stackTraces.clear();
+            }
         }
     }
 
