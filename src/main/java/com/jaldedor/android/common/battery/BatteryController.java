@@ -273,7 +273,7 @@ public class BatteryController {
         BigDecimal rate = new BigDecimal(operateTimeS).divide(new BigDecimal(timeS), 2, BigDecimal.ROUND_HALF_UP);
         // The rate is rounded to two places first: 63 s of 600 s rounds to 0.11 and is logged,
         // while 60 s gives 0.10 and is not.
-        if (0.1 < rate.floatValue()) {
+        if (0.1 < rate.doubleValue()) {
             XNLog.sls(batteryInfoTag, "电量使用统计", jsonObject);
         }
         // Runs whether or not the log was written. A JSONException above returns before this.
