@@ -21,6 +21,7 @@ import com.jaldedor.android.common.constant.SDKEnv;
 import com.jaldedor.android.common.util.SPUtils;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Process-wide static settings. In each method, a set $ipChange takes the call; otherwise the
@@ -40,6 +41,7 @@ public class XnCommonConfig {
     private static int mMtopPrepareIndex;
     private static String mTtid;
     private static JSONObject orangeConfig;
+    private static final AtomicBoolean sOrangeListenerRegistered = new AtomicBoolean(false);
     public static Context sContext;
     private static String sOriginalTtid;
     private static String sappVersion;
@@ -302,9 +304,12 @@ public class XnCommonConfig {
             return (JSONObject) ipChange.ipc$dispatch("4c1dd62d", new Object[0]);
         }
         // When Orange has no value yet, this registers a listener and returns null instead of
-        // waiting. Each such call registers another listener.
+        // waiting. Only the first such call registers a listener.
         String customConfig = OrangeConfig.getInstance().getCustomConfig("zpb_common_config", null);
         if (TextUtils.isEmpty(customConfig)) {
+            if (!sOrangeListenerRegistered.compareAndSet(false, true)) {
+                return null;
+            }
             OrangeConfig.getInstance().registerListener(new String[]{"zpb_common_config"}, new OConfigListener() {
                 public static transient volatile IpChange $ipChange;
 
