@@ -53,7 +53,7 @@ public class DataClient {
             return xnRetrofit;
         }
         Gson gson = new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
         xnRetrofit = new Retrofit.Builder()
                 .baseUrl(XNHttpServer.XN_SERVER_HTTP_BASIC)
@@ -69,7 +69,7 @@ public class DataClient {
             return operateXnRetrofit;
         }
         Gson gson = new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
         operateXnRetrofit = new Retrofit.Builder()
                 .baseUrl(XNHttpServer.XN_SERVER_HTTP_BASIC)
@@ -102,7 +102,7 @@ public class DataClient {
             return Observable.just(automationRetrofit);
         } else {
             Gson gson = new GsonBuilder()
-                    .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                    .setDateFormat("yyyy-MM-dd HH:mm:ss")
                     .create();
             // Retrofit rejects a null baseUrl, and a baseUrl with a path must end in "/". If that
             // throws, automationRetrofit stays null and the next call tries again.
@@ -126,7 +126,7 @@ public class DataClient {
             return Observable.just(outletsRetrofit);
         } else {
             Gson gson = new GsonBuilder()
-                    .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                    .setDateFormat("yyyy-MM-dd HH:mm:ss")
                     .create();
             // on the backend stand-in (xn.server.url) the outlets host is the stand-in, as in XNHttpServer
             outletsRetrofit = new Retrofit.Builder()
@@ -159,7 +159,7 @@ public class DataClient {
             return Observable.just(panGuRetrofit);
         } else {
             Gson gson = new GsonBuilder()
-                    .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                    .setDateFormat("yyyy-MM-dd HH:mm:ss")
                     .create();
             // Uses its own base URL and its own client, so its requests never share connections
             // with the default or operate clients.
