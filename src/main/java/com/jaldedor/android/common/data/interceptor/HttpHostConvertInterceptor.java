@@ -43,7 +43,7 @@ public class HttpHostConvertInterceptor implements Interceptor {
                     String[] groupVirtual = configuredPath.split("\\+");
                     String schemeHost = OrangeHostAndPathConfig.getHostConfig(groupVirtual[0]);
                     if (!TextUtils.isEmpty(schemeHost) && groupVirtual.length == 2) {
-                        String urlStr = request.url().url().toString().replace(host, schemeHost);
+                        String urlStr = request.url().url().toString().replace(request.url().url().getHost(), schemeHost);
                         finalUrl = HttpUrl.parse(urlStr.replace(path, "/" + groupVirtual[1]));
                         if (finalUrl == null) {
                             finalUrl = resolveTargetUrl(request, targetHostStr);
