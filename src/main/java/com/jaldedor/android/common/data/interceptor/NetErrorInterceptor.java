@@ -31,7 +31,17 @@ public class NetErrorInterceptor implements Interceptor {
             }
         } catch (Exception e) {
             //重试1次
-            response = chain.proceed(request);
+            try {
+                response = chain.proceed(request);
+            } catch (IOException | RuntimeException retryError) {
+                NrmWrapper.end("MTOP", requestApi, "NETWORK_RESULT_FAIL", null);
+                throw retryError;
+            }
+            if (response.code() == HTTP_REQUEST_TIMEOUT || response.code() >= HTTP_SERVER_ERROR) {
+                NrmWrapper.end("MTOP", requestApi, "NETWORK_RESULT_FAIL", null);
+            } else {
+                NrmWrapper.end("MTOP", requestApi, "NETWORK_RESULT_SUCCESS", null);
+            }
         }
 
         return response;
