@@ -32,7 +32,7 @@ public class NetworkInterceptor implements Interceptor {
         Request request = chain.request();
         String apiName = request.url().url().getPath();
         XNLog.i("NetworkInterceptor", "RequestingUrl = " + apiName);
-        Response response;
+        Response response = null;
         try {
             response = chain.proceed(request);
             // 获得请求时长和响应结果
@@ -58,7 +58,7 @@ public class NetworkInterceptor implements Interceptor {
             HttpSLSHelper.uploadBadRequestSls(apiName, e.toString(), "badRequest first proceed");
             XNLog.e("first proceed Exception", "接口请求异常: " + e.toString());
         }
-        return chain.proceed(request);
+        return response != null ? response : chain.proceed(request);
     }
 
     private String getTraceId(Response response) {
