@@ -47,8 +47,9 @@ public class OperateNetworkInterceptor implements Interceptor {
         Request request = chain.request();
         String url = request.url().url().getPath();
         XNLog.i("NetworkInterceptor", "RequestingUrl = " + url);
+        Response response = null;
         try {
-            Response response = chain.proceed(request);
+            response = chain.proceed(request);
             // Peeks at most 1048576 bytes (1 MiB) without consuming the body, so the caller can
             // still read the full response. A longer body reaches the logger cut off.
             ResponseBody responseBody = response.peekBody(1048576L);
@@ -67,6 +68,9 @@ public class OperateNetworkInterceptor implements Interceptor {
             e2.printStackTrace();
             HttpSLSHelper.uploadBadRequestSls(url, e2.toString(), "badRequest first proceed");
             XNLog.e("first proceed Exception", "接口请求异常: " + e2.toString());
+        }
+        if (response != null) {
+            return response;
         }
         // the first attempt failed, so the request is sent once more
         return chain.proceed(request);
