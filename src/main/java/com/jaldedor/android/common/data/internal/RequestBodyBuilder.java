@@ -143,7 +143,7 @@ public class RequestBodyBuilder {
                 try {
                     result.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                     result.append("=");
-                    result.append(URLEncoder.encode(entry.getValue().toString(), "UTF-8"));
+                    result.append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue().toString(), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
