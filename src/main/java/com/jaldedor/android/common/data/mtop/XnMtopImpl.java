@@ -275,12 +275,13 @@ public class XnMtopImpl {
       change.ipc$dispatch("543767d2", new Object[0]);
       return;
     }
-    // Only these four headers are cleared. "cnEmployeeId" and "xnStationId" from setLoginHeader
-    // stay until they are overwritten.
+    // Clears every header set by setLoginHeader, including "cnEmployeeId" and "xnStationId".
     removeMtopSettingForHeader(MILAVAN_SID);
     removeMtopSettingForHeader(MILAVAN_ACCOUNTID);
     removeMtopSettingForHeader(MILAVAN_EMPLOYEEID);
     removeMtopSettingForHeader(XN_UNIONCODE);
+    removeMtopSettingForHeader("cnEmployeeId");
+    removeMtopSettingForHeader("xnStationId");
   }
 
 
@@ -597,13 +598,14 @@ public class XnMtopImpl {
 
         if (umbraListener != null) {
           umbraListener.beforeHandlerMessage(request, type);
-          // If conversion or the listener throws, the exception is printed and onHandlerResult is
-          // skipped, so the listener sees only beforeHandlerMessage.
+          // If conversion or the listener throws, the exception is printed and passed to onError,
+          // so the listener still receives an error callback.
           Object result = convertResponse(mtopResponse);
           umbraListener.onHandlerResult(request, type, result);
         }
       } catch (Exception e) {
         e.printStackTrace();
+        onError(e);
       }
     }
 
