@@ -65,7 +65,7 @@ public abstract class CommonRequest {
         MtopRequest mtopRequest = new MtopRequest();
         mtopRequest.setApiName(apiName);
         mtopRequest.setVersion(getVersion());
-        mtopRequest.setNeedEcode(true);
+        mtopRequest.setNeedEcode(needEcode());
         mtopRequest.setNeedSession(needSession());
         mtopRequest.setData(ReflectUtil.convertMapToDataStr(params));
         return mtopRequest;
