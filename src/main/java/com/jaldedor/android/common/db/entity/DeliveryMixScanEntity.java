@@ -62,7 +62,7 @@ public class DeliveryMixScanEntity {
     private boolean deleted;
 
     /**
-     * Null until it is set through the constructor, setMixExt or one of the ext setters. The ext
+     * Null until it is set through the constructor, setExt, setMixExt or one of the ext setters. The ext
      * getters fall back to a default instead of failing while it is null.
      */
     private DeliveryMixExt mixExt;
@@ -108,6 +108,7 @@ public class DeliveryMixScanEntity {
         this.rfid = rfid;
         this.isNewReceiver = isNewReceiver;
         this.ext = ext;
+        this.mixExt = ext;
     }
 
     /**
@@ -775,7 +776,7 @@ public class DeliveryMixScanEntity {
     }
 
     public DeliveryMixExt getExt() {
-        return ext;
+        return mixExt;
     }
 
     public Long getId() {
@@ -840,6 +841,7 @@ public class DeliveryMixScanEntity {
 
     public void setExt(DeliveryMixExt ext) {
         this.ext = ext;
+        this.mixExt = ext;
     }
 
     public void setId(Long id) {
