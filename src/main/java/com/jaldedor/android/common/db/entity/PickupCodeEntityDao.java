@@ -134,7 +134,7 @@ public class PickupCodeEntityDao extends AbstractDao {
 
         String customerName = entity.getCustomerName();
         if (customerName != null) {
-            stmt.bindString(2, customerName);
+            stmt.bindString(6, customerName);
         }
         stmt.bindLong(3, entity.getCount());
 
@@ -147,7 +147,7 @@ public class PickupCodeEntityDao extends AbstractDao {
 
         String pickupCode = entity.getPickupCode();
         if (pickupCode != null) {
-            stmt.bindString(6, pickupCode);
+            stmt.bindString(2, pickupCode);
         }
 
         PickupCodeExt ext = entity.getExt();
@@ -185,7 +185,7 @@ public class PickupCodeEntityDao extends AbstractDao {
 
         String customerName = entity.getCustomerName();
         if (customerName != null) {
-            stmt.bindString(2, customerName);
+            stmt.bindString(6, customerName);
         }
         stmt.bindLong(3, entity.getCount());
 
@@ -198,7 +198,7 @@ public class PickupCodeEntityDao extends AbstractDao {
 
         String pickupCode = entity.getPickupCode();
         if (pickupCode != null) {
-            stmt.bindString(6, pickupCode);
+            stmt.bindString(2, pickupCode);
         }
 
         PickupCodeExt ext = entity.getExt();
