@@ -135,6 +135,7 @@ public class DeliveryMixExt implements AbstractExt {
                 // optString gives an empty string for a missing key. After parsing, these fields
                 // are therefore empty rather than null, and toJsonString writes them out.
                 mobileSrc = jsonObject.optString("mobileSrc");
+                mobileSrcTag = jsonObject.optString("mobileSrcTag");
                 phoneTailNum = jsonObject.optString("phoneTailNum");
                 matchUnionCode = jsonObject.optString("matchUnionCode");
                 matchUnionName = jsonObject.optString("matchUnionName");
