@@ -41,6 +41,9 @@ public class OperatePhotoExt implements AbstractExt {
                 // optInt also accepts the quoted number that toJsonString writes, so 3 round-trips
                 // as "3". A missing key gives 0.
                 reUploadTimes = jsonObject.optInt("reUploadTimes");
+                // toJsonString writes a missing batch number as the text "null".
+                String batch = jsonObject.optString("batchNo", null);
+                batchNo = "null".equals(batch) ? null : batch;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
