@@ -117,6 +117,9 @@ public final class MigrationHelper {
             DaoConfig daoConfig = new DaoConfig(database, daoClasses[i]);
             String tableName = daoConfig.tablename;
             String tempTableName = tableName + "_TEMP";
+            if (getTableColumns(database, tableName).isEmpty()) {
+                continue;
+            }
             if (!TextUtils.isEmpty(tempTableName)) {
                 ArrayList columns = new ArrayList();
                 StringBuilder createSql = new StringBuilder();
@@ -167,7 +170,7 @@ public final class MigrationHelper {
     /**
      * Copies rows from each _TEMP table into the table that MigrationTableMap gives for the DAO
      * class, then drops the _TEMP table. Entity columns missing from _TEMP are filled with 0 when
-     * they are INTEGER. Other missing columns are left out, so the recreated table's default
+     * they are INTEGER or primitive boolean. Other missing columns are left out, so the recreated table's default
      * applies. Example: _TEMP has ID and NAME, and the entity adds COUNT (int) and EXT (String).
      * This gives INSERT INTO T (ID,NAME,COUNT) SELECT ID,NAME,0 as COUNT FROM T_TEMP;
      */
@@ -180,6 +183,9 @@ public final class MigrationHelper {
                 String migrationTableName = MigrationTableMap.getMigrationTableName(cls);
                 String tableName = daoConfig.tablename;
                 String tempTableName = tableName + "_TEMP";
+                if (getTableColumns(database, tempTableName).isEmpty()) {
+                    continue;
+                }
                 if (!TextUtils.isEmpty(tempTableName)) {
                     ArrayList columns = new ArrayList();
                     ArrayList selectColumns = new ArrayList();
@@ -189,9 +195,10 @@ public final class MigrationHelper {
                             columns.add(columnName);
                             selectColumns.add(columnName);
                         } else {
-                            // new INTEGER columns are filled with 0
+                            // new INTEGER and primitive boolean columns are filled with 0
                             try {
-                                if (getColumnType(daoConfig.properties[i].type).equals("INTEGER")) {
+                                if (getColumnType(daoConfig.properties[i].type).equals("INTEGER")
+                                        || daoConfig.properties[i].type.equals(Boolean.TYPE)) {
                                     selectColumns.add("0 as " + columnName);
                                     columns.add(columnName);
                                 }
