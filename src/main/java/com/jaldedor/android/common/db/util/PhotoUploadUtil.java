@@ -41,12 +41,11 @@ public class PhotoUploadUtil {
         if (isSwitch) {
             ipChange.ipc$dispatch("deleteByBillNumber.(Ljava/lang/String;)V", new Object[]{billNumber});
         } else {
-            // Only this delete swallows exceptions, so a failure here is silent. The other methods
-            // let errors reach the caller.
+            // Failures reach the caller, as in the other methods.
             try {
                 XNDBFactory.getInstance().getPhotoUploadImpl().deleteByBillNumber(billNumber);
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
             }
         }
     }
