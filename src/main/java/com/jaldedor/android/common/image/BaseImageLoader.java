@@ -62,7 +62,7 @@ public class BaseImageLoader implements IImageLoader {
         if (change != null && change instanceof IpChange) {
             return (Observable<Bitmap>) change.ipc$dispatch("46d5e9c7", new Object[]{this, url});
         }
-        return Observable.just((Bitmap) null);
+        return Observable.empty();
     }
 
     /**
