@@ -78,6 +78,7 @@ public final class EncodingHandler {
                 // background.
                 qrCanvas.drawColor(COLOR_WHITE);
                 qrCanvas.drawBitmap(bitMap, 0, 0, null);
+                bitMap = newbMap;
                 if (overLayLogo != null) {
                     bitMap = overlayLogo(newbMap, overLayLogo);
                 }
