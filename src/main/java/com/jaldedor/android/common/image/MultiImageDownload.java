@@ -72,6 +72,9 @@ public class MultiImageDownload {
             executor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure("参数错误");
+            }
         }
     }
 
@@ -116,10 +119,14 @@ public class MultiImageDownload {
                     dirAlbum.mkdirs();
                 }
                 File file = new File(dirAlbum, fileName + fileSuffix);
-                FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bitmap.compress("png".equals(type) ? Bitmap.CompressFormat.PNG
+                            : Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } catch (Exception e) {
+                    file.delete();
+                    throw e;
+                }
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
                         bitmap, fileName + fileSuffix, "desc");
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
