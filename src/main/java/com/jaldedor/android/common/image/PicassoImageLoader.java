@@ -64,8 +64,8 @@ public final class PicassoImageLoader extends BaseImageLoader {
                 .defaultBitmapConfig(Bitmap.Config.RGB_565)
                 .downloader(downloader)
                 .build();
-        picasso.setLoggingEnabled(this.options.diskCache);
-        picasso.setIndicatorsEnabled(this.options.memoryCache);
+        picasso.setLoggingEnabled(false);
+        picasso.setIndicatorsEnabled(false);
     }
 
     public PicassoImageLoader(@NonNull Context context) {
@@ -111,12 +111,10 @@ public final class PicassoImageLoader extends BaseImageLoader {
         // turn animate off. A per-call animate of true does not override an instance-level false.
         if (options != null && !options.animate) imageLoader.noFade();
         else if (!this.options.animate) imageLoader.noFade();
-        if (options != null && !options.fade) {
+        if ((options != null && !options.memoryCache) || !this.options.memoryCache) {
             imageLoader.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-            imageLoader.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
         }
-        else if (!this.options.fade) {
-            imageLoader.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+        if ((options != null && !options.diskCache) || !this.options.diskCache) {
             imageLoader.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
         }
 
@@ -279,16 +277,19 @@ public final class PicassoImageLoader extends BaseImageLoader {
 
             @Override
             public void subscribe(@NonNull final ObservableEmitter<Bitmap> emitter) throws Exception {
+                final String key = url + "#" + System.identityHashCode(emitter);
                 Target target = new Target() {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        targets.remove(key);
                         emitter.onNext(bitmap);
                         emitter.onComplete();
                     }
 
                     @Override
                     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                        targets.remove(key);
                         emitter.onError(e);
                     }
 
@@ -298,9 +299,9 @@ public final class PicassoImageLoader extends BaseImageLoader {
                     }
                 };
                 // Picasso keeps only a weak reference to a Target. Holding it in this map keeps it
-                // alive until the bitmap arrives. A later request for the same url replaces the
-                // entry.
-                targets.put(url, target);
+                // alive until the bitmap arrives. Each subscription has its own entry, removed once
+                // the bitmap or the error arrives.
+                targets.put(key, target);
 
                 RequestCreator imageLoader = picasso.load(url).priority(Picasso.Priority.HIGH)
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
