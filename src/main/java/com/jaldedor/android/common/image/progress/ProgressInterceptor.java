@@ -3,6 +3,7 @@ package com.jaldedor.android.common.image.progress;
 import com.jaldedor.android.common.image.callback.ImageLoadCallback;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,8 @@ public final class ProgressInterceptor implements Interceptor {
      * Keyed by the exact URL string, with one listener per URL. Adding a second listener for the
      * same URL replaces the first.
      */
-    public static final Map<String, ImageLoadCallback> listeners = new HashMap<>();
+    public static final Map<String, ImageLoadCallback> listeners =
+            Collections.synchronizedMap(new HashMap<>());
 
     public static volatile transient com.android.alibaba.ip.runtime.IpChange $ipChange;
 
