@@ -89,19 +89,22 @@ public class SensorHelper {
     private static void loadLastKnownLocation(Callback<JSONObject, JSONObject> callback) {
         AMapLocation gpsLocation = XNGpsService.getInstance().getLastKnownLocation();
         if (gpsLocation != null) {
+            JSONObject location = new JSONObject();
             try{
-                JSONObject location = new JSONObject();
                 location.put("latitude", gpsLocation.getLatitude());
                 location.put("longitude", gpsLocation.getLongitude());
                 location.put("provider", gpsLocation.getProvider());
                 location.put("gpsAccuracyStatus", gpsLocation.getGpsAccuracyStatus());
                 location.put("locationType", gpsLocation.getLocationType());
-                callback.onSuccess(location);
-                // The return keeps the failure below from also firing after a success.
-                return;
             }catch (Exception e){
                 e.printStackTrace();
                 XNLog.e(TAG, "Exception1: "+e.getMessage());
+                location = null;
+            }
+            if (location != null) {
+                callback.onSuccess(location);
+                // The return keeps the failure below from also firing after a success.
+                return;
             }
         }
         // not found
@@ -156,6 +159,7 @@ public class SensorHelper {
      * Turns one SDK result into exactly one onSuccess or onFailure call.
      */
     private static void handleLocationResult(Callback callback,AMapLocation gpsLocation){
+        JSONObject fix = null;
         try{
             if (gpsLocation != null) {
                 // Error code 0 means the fix succeeded. Any other code is reported with its code
@@ -168,7 +172,7 @@ public class SensorHelper {
                     location.put("gpsAccuracyStatus", gpsLocation.getGpsAccuracyStatus());
                     location.put("locationType", gpsLocation.getLocationType());
                     Log.i(TAG, "经纬度信息:"+location);
-                    callback.onSuccess(location);
+                    fix = location;
                 } else {
                     String msg = "定位失败, ErrCode:" + gpsLocation.getErrorCode() + ", errInfo:" + gpsLocation.getErrorInfo();
                     Log.e(TAG, msg);
@@ -191,6 +195,10 @@ public class SensorHelper {
             errorObj.put("success", false);
             callback.onFailure(errorObj);
             XNLog.e(TAG, "Exception3: "+e.getMessage());
+        }
+        // Outside the try, so an exception from the success handler does not also fire onFailure.
+        if (fix != null) {
+            callback.onSuccess(fix);
         }
     }
 }
