@@ -79,8 +79,9 @@ public class XNGpsService {
         }
         // 单次定位
         locationOption.setOnceLocation(true);
+        locationClient.setLocationOption(locationOption);
         // Reached only if both objects were built. A failed construction leaves locationOption
-        // null, so the line above throws and initialized stays false.
+        // null, so setOnceLocation above throws and initialized stays false.
         initialized = true;
     }
 
@@ -223,7 +224,7 @@ public class XNGpsService {
         }
         try {
             // While a fix is pending, further calls return without starting another.
-            if (!locating.get()) {
+            if (!locating.get() && locationClient != null) {
                 locating.set(true);
                 //声明定位回调监听器
                 AMapLocationListener mLocationListener = new AMapLocationListener() {
@@ -250,6 +251,7 @@ public class XNGpsService {
                 }
             }
         } catch (Exception e) {
+            locating.set(false);
             e.printStackTrace();
         }
     }
