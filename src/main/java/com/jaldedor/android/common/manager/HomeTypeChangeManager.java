@@ -171,7 +171,8 @@ public class HomeTypeChangeManager {
                     if (!TextUtils.isEmpty(phone)) {
                         int am = Integer.parseInt(phone.substring(phone.length() - 1));
                         for (String type : grayTypes) {
-                            if (am == Integer.parseInt(type)) {
+                            String trimmed = type.trim();
+                            if (!trimmed.isEmpty() && am == Integer.parseInt(trimmed)) {
                                 isMatch = true;
                                 break;
                             }
@@ -283,6 +284,9 @@ public class HomeTypeChangeManager {
         // Only resolveHomeType reads the stored flag, so this changes the home type of the next
         // instance, not the current one. Only the first config entry is used.
         List<ConfigContentModel> configContentModels = response.data;
+        if (configContentModels == null || configContentModels.isEmpty()) {
+            return;
+        }
         if (configContentModels.get(0).getIsAll() == 1) {
             SharedPrefUtil.instance().putBoolean(KEY_USERID_CONFIG_CONTAINS, true);
         } else {
