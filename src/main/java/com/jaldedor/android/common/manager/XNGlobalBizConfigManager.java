@@ -50,7 +50,7 @@ public class XNGlobalBizConfigManager {
      */
     private boolean defaultGray = false;
     /**
-     * This is null until a non-"all" gray config arrives. Once set, it decides isInGrayList
+     * This is null until a non-"all" gray config arrives, and an "all" config clears it again. Once set, it decides isInGrayList
      * instead of defaultGray.
      */
     private List<String> grayUnionCodes;
@@ -111,6 +111,7 @@ public class XNGlobalBizConfigManager {
                         //全员开放
                         if (response.data.get(0).getIsAll() == 1) {
                             defaultGray = true;
+                            grayUnionCodes = null;
                         } else {
                             // A null values list leaves the field null, so defaultGray decides.
                             grayUnionCodes = response.data.get(0).getValues();
