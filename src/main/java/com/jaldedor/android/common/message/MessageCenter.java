@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Static registry that routes each MessageBody to listeners by messageType, with key -1 holding
@@ -72,7 +73,7 @@ public class MessageCenter {
         // twice.
         List<MessageListenerWrapper> list = listenerMap.get(messageType);
         if (null == list || list.size() == 0) {
-            list = new ArrayList();
+            list = new CopyOnWriteArrayList<MessageListenerWrapper>();
         }
         list.add(listenerWrapper);
         listenerMap.put(messageType, list);
