@@ -480,6 +480,10 @@ public class IoTDeviceModel implements Parcelable, Comparable {
         // look like year-month-day, then hour:minute:second, with a space between them.
         SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
+        if (gmtCreate1 == null || gmtCreate2 == null) {
+            return 0;
+        }
+
         try {
             Date date1 = mFormat.parse(gmtCreate1);
             Date date2 = mFormat.parse(gmtCreate2);
