@@ -116,7 +116,7 @@ public class TimeDetailModel implements Serializable {
    * Has its own hook, separate from the outer class's, so patching one class does not reroute
    * calls on the other.
    */
-  public static class TimelineDTO {
+  public static class TimelineDTO implements Serializable {
     // Hot-patch hook: when set, calls are routed to the installed patch.
     public static transient volatile IpChange $ipChange;
 
