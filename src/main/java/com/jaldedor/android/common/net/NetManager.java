@@ -128,6 +128,7 @@ public class NetManager {
                     data = response.body().string();
                 } catch (IOException e) {
                     postFailure(request, e, callBack);
+                    return;
                 }
                 postStringCallback(data, callBack);
             }
@@ -233,6 +234,7 @@ public class NetManager {
                     postStringCallback(data, callBack);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postFailure(request, e, callBack);
                 }
 
             }
@@ -279,7 +281,13 @@ public class NetManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String data = response.body().string();
+                String data;
+                try {
+                    data = response.body().string();
+                } catch (IOException e) {
+                    postFailure(request, e, callBack);
+                    return;
+                }
                 postStringCallback(data, callBack);
             }
         });
@@ -315,6 +323,7 @@ public class NetManager {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     deliverResult(false, null, callBack);
                     return;
                 }
