@@ -68,7 +68,6 @@ public class SpeechRecognizer implements INativeNuiCallback {
         recognizerThread = new HandlerThread("speech_recognizer_thread");
         recognizerThread.start();
         handler = new Handler(recognizerThread.getLooper());
-        handler = new Handler();
         prefs = SharedPreUtils.getInstance(context);
     }
 
@@ -262,11 +261,17 @@ public class SpeechRecognizer implements INativeNuiCallback {
                     CollectGetIntellVoiceAuth model = response.getData().getModel();
                     startOn(SpeechRecognizer.this, model.accessKeyId, model.securityToken, startListener);
                     SpeechRecognizer.getSharedPrefs(SpeechRecognizer.this).putString(NLS_TOKEN, JSONObject.toJSONString(model));
+                } else if (startListener != null) {
+                    startListener.onStarted(false, "初始化数据异常");
                 }
             }
 
             @Override
             public void handleError(AsynEventException throwable) {
+                if (startListener != null) {
+                    String msg = throwable != null ? throwable.getMessage() : "unknown";
+                    startListener.onStarted(false, "初始化异常：" + msg);
+                }
             }
         });
     }
@@ -374,6 +379,7 @@ public class SpeechRecognizer implements INativeNuiCallback {
      */
     public void release() {
         nativeNui.release();
+        recognizerThread.quitSafely();
     }
 
     /**
@@ -475,7 +481,7 @@ public class SpeechRecognizer implements INativeNuiCallback {
 
     @Override
     public int onNuiNeedAudioData(byte[] buffer, int len) {
-        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+        if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             Log.e(LOG_TAG, "audio recorder not init");
             return -1;
         }
@@ -496,6 +502,7 @@ public class SpeechRecognizer implements INativeNuiCallback {
                 } else if (state == Constants.AudioState.STATE_CLOSE) {
                     Log.i(LOG_TAG, "audio recorder close");
                     audioRecord.release();
+                    audioRecord = null;
                 } else if (state == Constants.AudioState.STATE_PAUSE) {
                     Log.i(LOG_TAG, "audio recorder pause");
                     audioRecord.stop();
