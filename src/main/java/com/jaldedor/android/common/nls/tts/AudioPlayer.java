@@ -27,7 +27,7 @@ public class AudioPlayer {
      */
     private final int bufferSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_MONO,
             AudioFormat.ENCODING_PCM_16BIT) * 2;
-    private AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,sampleRate,
+    private volatile AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,sampleRate,
             AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
     private final AudioPlayerCallback callback;
     private volatile PlayState playState;
@@ -86,7 +86,14 @@ public class AudioPlayer {
                 }
                 // In stream mode write() blocks until the track accepts the data, which paces this
                 // loop.
-                audioTrack.write(audioData, 0, audioData.length);  //写入音频数据播放
+                AudioTrack track = audioTrack;
+                if (track != null) {
+                    try {
+                        track.write(audioData, 0, audioData.length);  //写入音频数据播放
+                    } catch (Exception e) {
+                        Log.e(TAG, "write failed: " + e.getMessage());
+                    }
+                }
             } else {
                 try {
                     Thread.sleep(20);
@@ -145,8 +152,8 @@ public class AudioPlayer {
         // Queue cleared and track flushed so leftover chunks do not play on the next start.
         audioQueue.clear();
         if (audioTrack != null) {
-            audioTrack.flush();
             audioTrack.pause();
+            audioTrack.flush();
             audioTrack.stop();
         }
     }
