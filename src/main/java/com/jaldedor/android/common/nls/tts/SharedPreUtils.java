@@ -222,8 +222,11 @@ public class SharedPreUtils {
     initPrefs();
     if (prefs != null && !TextUtils.isEmpty(key)) {
       try {
-        // A null default fails unboxing before the read, so it always yields null even when the
-        // key is stored.
+        // A null default cannot be unboxed, so a stored key is read with a placeholder default
+        // and a missing key yields null.
+        if (defaultValue == null) {
+          return prefs.contains(key) ? Boolean.valueOf(prefs.getBoolean(key, false)) : null;
+        }
         return prefs.getBoolean(key, defaultValue);
       } catch (NullPointerException e) {
         return defaultValue;
