@@ -107,6 +107,13 @@ public class TtsBasicPlayer {
                 TLog.loge(TAG, "-onTtsEvent-", Utils.getMsgWithErrorCode(ret_code, "error") +
                         " 错误码:" + ret_code + " 错误信息:" + error_msg);
                 try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
                     if (ttsFile != null && ttsFile.exists()) {
                         Log.e(TAG, "onTtsEventCallback ttsFile.delete(): " + ttsFile.delete());
                     }
@@ -299,6 +306,7 @@ public class TtsBasicPlayer {
         if (!initialized) {
             // This text is not spoken; only initialization is started.
             initializeAsync(1);
+            busy.set(false);
             return;
         }
         try {
@@ -336,15 +344,16 @@ public class TtsBasicPlayer {
         // Empty text is dropped and never queued, so queued items always carry text.
         if (TextUtils.isEmpty(ttsText)) {
             TLog.loge(TAG, "-play-", "ttsText is null from: " + from);
-            busy.set(false);
             return;
         }
 
         // Only one utterance plays at a time. A caller that finds busy already set has its text
         // queued in arrival order, and playNext clears the flag when the current one ends.
-        if (busy.getAndSet(true)) {
-            pendingQueue.add(new TtsQueueItem(ttsText, from));
-            return;
+        synchronized (pendingQueue) {
+            if (busy.getAndSet(true)) {
+                pendingQueue.add(new TtsQueueItem(ttsText, from));
+                return;
+            }
         }
         boolean useTtsCache = OrangeConfigHelper.getNlsConfig().useTtsCache;
 
@@ -373,7 +382,10 @@ public class TtsBasicPlayer {
 
     private void playCache(File cacheFile, String ttsText, String from) {
         try {
-            byte[] ttsResult = IOUtils.toByteArray(new FileInputStream(cacheFile));
+            byte[] ttsResult;
+            try (FileInputStream in = new FileInputStream(cacheFile)) {
+                ttsResult = IOUtils.toByteArray(in);
+            }
             // A zero-length cache file is deleted and the text is synthesised again instead of
             // playing silence.
             if (ttsResult.length == 0) {
@@ -405,9 +417,14 @@ public class TtsBasicPlayer {
 
     private void playNext() {
         // busy is cleared before dequeuing so that the recursive play call can take it again.
-        busy.set(false);
-        if (!pendingQueue.isEmpty()) {
-            TtsQueueItem next = pendingQueue.remove(0);
+        TtsQueueItem next = null;
+        synchronized (pendingQueue) {
+            busy.set(false);
+            if (!pendingQueue.isEmpty()) {
+                next = pendingQueue.remove(0);
+            }
+        }
+        if (next != null) {
             play(next.text, next.source);
         }
     }
@@ -419,7 +436,9 @@ public class TtsBasicPlayer {
             e.printStackTrace();
         }
         try {
-            pendingQueue.clear();
+            synchronized (pendingQueue) {
+                pendingQueue.clear();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
