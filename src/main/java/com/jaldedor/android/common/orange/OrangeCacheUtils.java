@@ -73,7 +73,7 @@ public class OrangeCacheUtils {
         return map == null ? null : new HashMap<>(map);
     }
 
-    public static void saveToCache(String groupName, Map<String, String> configs) {
+    public static synchronized void saveToCache(String groupName, Map<String, String> configs) {
         if (TextUtils.isEmpty(groupName) || configs == null) {
             return;
         }
