@@ -289,8 +289,8 @@ public class OrangeConfigHelper {
     }
 
     /**
-     * Loads the global group now if Orange already has it. Otherwise it waits for the first update
-     * through a listener.
+     * Loads the global group now if Orange already has it, and registers a listener for later
+     * updates.
      */
     public static void getAppGlobalOrangeConfig() {
         IpChange change = $ipChange;
@@ -299,12 +299,13 @@ public class OrangeConfigHelper {
             return;
         }
         Map configs = OrangeConfig.getInstance().getConfigs("xn_app_global_config");
-        // This branch parses once, registers no listener, and does not write the cache. Only the
-        // listener branch refreshes the cache.
+        // This branch parses once and does not write the cache. Only the listener refreshes the
+        // cache.
         if (configs != null) {
             parseConfig(new FixedMap<>(configs));
-        } else {
-            // The listener is registered only when no config was available at call time.
+        }
+        {
+            // The listener is registered whether or not a config was available at call time.
             OrangeConfig.getInstance().registerListener(new String[]{"xn_app_global_config"}, new OConfigListener() {
                 public static transient volatile IpChange $ipChange;
 
