@@ -81,9 +81,12 @@ public final class OrangeDownloadFileConfig {
         if (TextUtils.equals(downloadConfigKey, group)) {
             String configJson = OrangeConfig.getInstance().getCustomConfig(downloadConfigKey, "");
             if (!TextUtils.isEmpty(configJson)) {
+                OrangeDownloadModel previous = downloadModel;
                 parseConfig(configJson);
                 //保存配置到文件
-                FileCacheUtils.saveToLocal(downloadConfigKey, configJson);
+                if (downloadModel != null && downloadModel != previous) {
+                    FileCacheUtils.saveToLocal(downloadConfigKey, configJson);
+                }
             }
         }
     }
@@ -95,13 +98,15 @@ public final class OrangeDownloadFileConfig {
             ipChange.ipc$dispatch("f3a64c32", new Object[]{configJson});
             return;
         }
-        // Any parse failure is swallowed. If json2Object throws, downloadModel and the scan apk
-        // selection keep their earlier values.
+        // json2Object returns null for text it cannot parse: downloadModel becomes null, the scan
+        // apk selection keeps its earlier value and the caller does not cache the text. Any other
+        // failure is logged.
         try {
             downloadModel = JsonUtil.json2Object(configJson, OrangeDownloadModel.class);
             selectScanApk(downloadModel);
             applyStationPdaConfig(downloadModel);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            XNLog.i("parseConfig", "download config parse failed: " + e);
         }
     }
 
