@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +46,7 @@ public class WaybillRuleOrangeConfig {
      * Carrier code to regex for the three-part code. The defaults stay in force until a config
      * entry with the same key replaces them.
      */
-    private static Map<String, String> threePartCodeMap = new HashMap<>();
+    private static Map<String, String> threePartCodeMap = Collections.synchronizedMap(new HashMap<String, String>());
     static {
         threePartCodeMap.put("UNION", "^[A-Z0-9]{1,4}(\\-[A-Z0-9]{1,4}){0,1}$");
         threePartCodeMap.put("STO", "^[A-Z0-9]{3,4}(\\-[A-Z0-9]{2}){0,1}$");
@@ -332,12 +333,17 @@ public class WaybillRuleOrangeConfig {
         if (!hasRule) return false;
 
         for (String regEx : blackList){
-            if (isMatchRegEx(wbCode, regEx)){
-                XNLog.e(TAG,"checkWaybillNo:" + wbCode + " regEx =" + regEx);
-                // Only rejections write waybillMatchRule and nothing clears it, so after an
-                // accepted code it still holds the previous reason.
-                WaybillRuleOrangeConfig.waybillMatchRule = regEx;
-                return true;
+            try {
+                if (isMatchRegEx(wbCode, regEx)){
+                    XNLog.e(TAG,"checkWaybillNo:" + wbCode + " regEx =" + regEx);
+                    // Only rejections write waybillMatchRule and nothing clears it, so after an
+                    // accepted code it still holds the previous reason.
+                    WaybillRuleOrangeConfig.waybillMatchRule = regEx;
+                    return true;
+                }
+            }
+            catch (PatternSyntaxException e) {
+                e.printStackTrace();
             }
         }
 
@@ -388,7 +394,7 @@ public class WaybillRuleOrangeConfig {
                 return false;
             }
         }
-        catch (JSONException e) {
+        catch (JSONException | PatternSyntaxException e) {
             e.printStackTrace();
         }
 
@@ -404,8 +410,8 @@ public class WaybillRuleOrangeConfig {
         }
         // A blank input never matches, whatever the pattern.
         if (StringUtils.isBlank(str))       return false;
-        // An invalid pattern throws PatternSyntaxException to the caller, which the JSONException
-        // handler in checkWaybillIsWhiteRule does not catch.
+        // An invalid pattern throws PatternSyntaxException to the caller, which both check
+        // methods catch.
         Pattern pattern = Pattern.compile(regEx);
         Matcher matcher = pattern.matcher(str);
         // The whole string must match: "\\d+" matches "123" but not "123A".
