@@ -25,8 +25,23 @@ public class WaybillOcrBlackConfig {
             return false;
         }
 
-        // This is a substring test: with "JD", the codes "J" and "D" also match.
-        return customerCodeContent.contains(customerCode);
+        // Only a whole listed code matches: with "JD", the codes "J" and "D" do not.
+        return containsWholeCode(customerCodeContent, customerCode);
+    }
+
+    private static boolean containsWholeCode(String content, String code) {
+        int from = 0;
+        int idx;
+        while ((idx = content.indexOf(code, from)) >= 0) {
+            int end = idx + code.length();
+            boolean startOk = idx == 0 || !Character.isLetterOrDigit(content.charAt(idx - 1));
+            boolean endOk = end == content.length() || !Character.isLetterOrDigit(content.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = idx + 1;
+        }
+        return false;
     }
 
 
