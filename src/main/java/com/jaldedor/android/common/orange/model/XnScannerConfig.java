@@ -65,10 +65,9 @@ public class XnScannerConfig {
                 pictureDecode = jsonObject.optBoolean("pictureDecode", false);
                 decodeOption = jsonObject.optInt("decodeOption", 0);
                 configVersion = jsonObject.optInt("configVersion", 0);
-                // getDouble throws when laplaceRate is missing or not numeric, which ends parse
-                // here. The two anti-shake flags are already updated, but stableFrameBlurCheck and
-                // decoderType keep their old values.
-                laplaceRate = (float) jsonObject.getDouble("laplaceRate");
+                // optDouble falls back to the declared default when laplaceRate is missing or not
+                // numeric, so the remaining fields are still read.
+                laplaceRate = (float) jsonObject.optDouble("laplaceRate", 0.15F);
                 stableFrameBlurCheck = jsonObject.optBoolean("stableFrameBlurCheck", true);
                 decoderType = jsonObject.optInt("decoderType", 2);
             } catch (JSONException e) {
