@@ -78,8 +78,12 @@ public class PriorityControl {
             return;
         PriorityTask nextTask = taskQueue.poll();
         //如果任务无效，不执行
-        if (nextTask == null || !nextTask.isValid())
+        if (nextTask == null)
             return;
+        if (!nextTask.isValid()) {
+            execute();
+            return;
+        }
         currentTask = nextTask;
         //可以执行则设置结束回调，否则跳到下一个
         if (currentTask.canRun()) {
