@@ -117,7 +117,7 @@ public class RouterDispatcher {
         String scheme = uri.getScheme();
         String host = uri.getHost();
         String path = uri.getPath();
-        String query = uri.getQuery();
+        String query = uri.getEncodedQuery();
 
         XNLog.i("RouteUtils", "scheme = " + scheme + " host = " + host + " path:" + path + " query:" + query);
 
@@ -264,13 +264,13 @@ public class RouterDispatcher {
         for (String str : split1) {
             String[] split = str.split("[=]");
             if (split.length > 1) {
-                map.put(split[0], split[1]);
+                map.put(Uri.decode(split[0]), Uri.decode(split[1]));
             } else {
                 // Empty segments come from "&&" or a trailing "&". They add no key.
                 if ("".equals(split[0])) {
                     continue;
                 } else {
-                    map.put(split[0], "");
+                    map.put(Uri.decode(split[0]), "");
                 }
             }
         }
