@@ -156,11 +156,12 @@ public class ScreenShotWatcher {
   }
 
   /**
-   * Only the path decides. For example "/Pictures/Screenshots/Screenshot_1.png" matches
+   * An image taken before start() is never a screenshot; otherwise the path decides. For example
+   * "/Pictures/Screenshots/Screenshot_1.png" matches
    * "screenshot", and a null or empty path is never a screenshot.
    */
   private boolean isScreenshot(String path, long dateTaken, int width, int height) {
-    if (TextUtils.isEmpty(path)) {
+    if (TextUtils.isEmpty(path) || dateTaken < startTime) {
       return false;
     }
     String pathToCheck = path.toLowerCase();
