@@ -89,13 +89,15 @@ public class ServiceFactory {
             ARouter.init(application);
         }
 
-        // The cache is created on first lookup and is keyed by the target's class name.
+        // The cache is created on first lookup and is keyed by the route url, or by the target's
+        // class name when no url is given.
         if (services == null) {
             services = new LinkedHashMap<>();
         }
 
         //首先从缓存中取，没有则create
-        IXNService service = services.get(target.getName());
+        String key = TextUtils.isEmpty(url) ? target.getName() : url;
+        IXNService service = services.get(key);
         // A cached entry that is not assignable to target counts as a miss and is looked up again.
         if (service == null
                 || !target.isAssignableFrom(service.getClass())) {
@@ -105,6 +107,7 @@ public class ServiceFactory {
             // retried on the next call.
             if (service != null
                     && target.isAssignableFrom(service.getClass())) {
+                services.put(key, service);
                 services.put(target.getName(), service);
             }
         }
