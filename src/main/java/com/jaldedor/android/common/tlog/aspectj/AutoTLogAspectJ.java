@@ -30,12 +30,13 @@ public class AutoTLogAspectJ {
 
 	private Object logAutoTLog(ProceedingJoinPoint joinPoint) throws Throwable {
 		MethodSignature signature = (MethodSignature) joinPoint.getSignature();
-		String classSimpleName = joinPoint.getTarget().getClass().getSimpleName();
+		Class<?> targetClass = joinPoint.getTarget() != null ? joinPoint.getTarget().getClass() : signature.getDeclaringType();
+		String classSimpleName = targetClass.getSimpleName();
 		String method = signature.getName();
 		StringBuilder builder = new StringBuilder(classSimpleName).append("->").append(method).append("(..) ");
-		// Looks the method up on the runtime class of the target by name and parameter types, so
-		// it must be declared on that class itself.
-		Method methodObject = joinPoint.getTarget().getClass().getDeclaredMethod(method, signature.getParameterTypes());
+		// Looks the method up on the runtime class of the target (or the declaring class for a
+		// static method) by name and parameter types, so it must be declared on that class itself.
+		Method methodObject = targetClass.getDeclaredMethod(method, signature.getParameterTypes());
 		if (!methodObject.isAccessible()) {
 			methodObject.setAccessible(true);
 		}
@@ -53,7 +54,7 @@ public class AutoTLogAspectJ {
 		if (args != null) {
 			boolean isFirst = true;
 			for (Object arg : args) {
-				if(arg == null){
+				if(!(arg instanceof String) && !(arg instanceof Integer)){
 					continue;
 				}
 
