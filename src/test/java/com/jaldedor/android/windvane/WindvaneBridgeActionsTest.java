@@ -139,6 +139,44 @@ public class WindvaneBridgeActionsTest {
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Share bridge, a web page to WeChat: WeChat is installed, it is handed the link and the page gets a success. */
+    @Test
+    public void shareBridgeSendsWebPageToWeChat() throws Exception {
+        // WeChat installed, signed with the certificate the WeChat SDK checks for.
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(WECHAT_CERTIFICATE)};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        WVUCWebView webView = openPage("https://station.example/h5/share.html");
+        FragmentActivity activity = (FragmentActivity) webView.getContext();
+
+        call(webView, "xnShareBridge", "share", "{\"type\":\"web\",\"platforms\":[\"wechat\"],"
+                + "\"webData\":{\"url\":\"https://station.example/i/9\",\"title\":\"邀请\"}}");
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(XnShareDialog.TAG);
+        dialog.getDialog().getWindow().getDecorView().findViewWithTag("wechat").performClick();
+        String answer = await(webView, "onSuccess");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        Intent sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals("https://station.example/i/9", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+    }
+
+    /** The certificate WeChat's app is signed with, as the WeChat SDK compares it. */
+    private static final String WECHAT_CERTIFICATE =
+            "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813"
+            + "094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f67792853"
+            + "68656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f752052657365617263"
+            + "6820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a17"
+            + "0d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713"
+            + "085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d"
+            + "69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e74204365"
+            + "6e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb13"
+            + "23670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdc"
+            + "acc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e9302"
+            + "03010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd"
+            + "8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e"
+            + "ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
     /** Pay and auth bridges: the Alipay stand-in never pays, authorises nor binds; a call without its URL fails. */
     @Test
     public void payAndAuthBridgesAnswerUnpaid() throws Exception {
