@@ -83,8 +83,8 @@ public class TextNoticeWork implements IAdsWork {
 
     private Observable<List<TextNoticeModel>> fetchNotices(int pitId, boolean isPassportId) {
         if (isPassportId) {
-            // retryWhen reacts only to onError. The listener's onFail calls onComplete instead, so
-            // a failed ad query is never retried here.
+            // retryWhen reacts only to onError, which the listener's onFail signals, so a failed ad
+            // query is retried here.
             return Observable.create((ObservableOnSubscribe<List<TextNoticeModel>>) e -> queryAdsNoCache(pitId, e))
                     .retryWhen(new RetryWithDelay(10, 100))
                     .subscribeOn(Schedulers.io());
@@ -189,8 +189,9 @@ public class TextNoticeWork implements IAdsWork {
         public void onFail(int pitId, int errorCode, String msg) {
             ObservableEmitter<List<TextNoticeModel>> e = emitterRef.get();
             if (e != null) {
-                // Completes without a value: no view change, no error handler, no retry.
-                e.onComplete();
+                // Failure is signalled as an error, so the retry applies and hideOnError runs once
+                // retries are exhausted.
+                e.tryOnError(new Exception("pitId=" + pitId + ", errorCode=" + errorCode + ", errorMsg=" + msg));
             }
         }
     }
