@@ -3,6 +3,7 @@ package com.jaldedor.android.windvane.pangu;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -58,6 +59,11 @@ public class PanguTabFragment extends AbstractRefreshFragment<IPanguTabView, Pan
         IpChange ipChange = $ipChange;
         if(ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("c1de178", new Object[]{this, bundle});
+            return;
+        }
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (existing instanceof BaseFragment) {
+            mWebFragment = (BaseFragment) existing;
             return;
         }
         // The route result is cast to BaseFragment. Any other fragment type throws
