@@ -2,6 +2,7 @@ package com.jaldedor.android.business;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -60,6 +61,11 @@ public class BusinessWebFragment extends AbstractRefreshFragment<IWebBusinessVie
         final IpChange ipChange = BusinessWebFragment.$ipChange;
         if(ipChange!=null&&ipChange instanceof IpChange){ipChange.ipc$dispatch("c1de178",new Object[]{this,savedInstanceState});return;}
 
+        Fragment existing = this.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if(existing instanceof BaseFragment){
+            this.mWebFragment = (BaseFragment) existing;
+            return;
+        }
         // The fragment comes from the router path, and the cast requires it to be a BaseFragment.
         this.mWebFragment = (BaseFragment) ARouter.getInstance().build("/windvane/wvFragment").navigation();
         if(this.getArguments() != null){
