@@ -340,7 +340,10 @@ public class MineSiteListFragment extends AbstractMvpFragment<SiteListView, Site
         }
 
         mAdapter.notifyDataSetChanged();
-        mAdapter.loadMoreComplete();
+        // With no further page the end state set above is kept.
+        if (getController().isHasNextPage()) {
+            mAdapter.loadMoreComplete();
+        }
 
         // 检测当前页签,设置refer字段
         if (lists != null && lists.size() > 0) {
