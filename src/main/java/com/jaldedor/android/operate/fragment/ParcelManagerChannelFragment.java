@@ -1562,7 +1562,9 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
         if (data != null && data.size() > 0) {//正常显示逻辑
             if (params.pageNum > 1) {
                 mAdapter.addData(updateListUnChecked(data));
-                mAdapter.loadMoreComplete();
+                if (!params.isLastPage) {
+                    mAdapter.loadMoreComplete();
+                }
                 isLoadMore = false;
             } else {
                 mAdapter.setNewData(updateListUnChecked(data));
@@ -1576,7 +1578,9 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
             showAAC();
         } else {
             if (params.pageNum > 1) {
-                mAdapter.loadMoreComplete();//结束加载动画
+                if (!params.isLastPage) {
+                    mAdapter.loadMoreComplete();//结束加载动画
+                }
                 /**显示AAC流程信号*/
                 showAAC();
             } else {
