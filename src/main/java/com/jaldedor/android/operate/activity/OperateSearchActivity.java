@@ -591,7 +591,9 @@ public class OperateSearchActivity extends
             // never mixes with old results.
             if (params.pageNum > 1) {
                 adapter.addData(list);
-                adapter.loadMoreComplete();
+                if (!params.selectAll) {
+                    adapter.loadMoreComplete();
+                }
                 loadingMore = false;
             } else {
                 adapter.setNewData(list);
@@ -603,7 +605,7 @@ public class OperateSearchActivity extends
             if(params.pageNum == 1){
                 recyclerView.setVisibility(View.GONE);
                 ViewUtils.showHideView(noDataLayout, true);
-            } else {
+            } else if (!params.selectAll) {
                 adapter.loadMoreComplete();
             }
             if(TextUtils.isEmpty(query)){
