@@ -431,7 +431,9 @@ public class MixScanSiteListFragment extends AbstractMvpFragment<IMixSiteView, M
             // the loading view.
             if (getController().getPageNum() > 1) {
                 mAdapter.addData(list);
-                mAdapter.loadMoreComplete();
+                if (!isEnd) {
+                    mAdapter.loadMoreComplete();
+                }
                 isLoadMore = false;
             } else {
                 updateLoading(false, false);
@@ -439,7 +441,9 @@ public class MixScanSiteListFragment extends AbstractMvpFragment<IMixSiteView, M
             }
         } else {
             if (getController().getPageNum() > 1) {
-                mAdapter.loadMoreComplete();
+                if (!isEnd) {
+                    mAdapter.loadMoreComplete();
+                }
             } else {
                 updateLoading(true, true);
             }
