@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.jaldedor.android.app.floater.HomePopOrderAlertFloater;
 import com.jaldedor.android.app.floater.HomePopOtherFloater;
 import com.jaldedor.android.app.ui.MainActivity;
+import com.jaldedor.android.app.ui.SiteActivity;
 import com.jaldedor.android.app.ui.controller.HomeController;
 import com.jaldedor.android.app.util.LinkUrlProvider;
 import com.jaldedor.android.app.widget.HomeMiddlePopDialog;
@@ -34,8 +37,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collection;
@@ -108,6 +114,32 @@ public class HomePopupsTest {
         waitForFrames(() -> PriorityControl.getLastTask() == null);
         assertNull(main.getSupportFragmentManager().findFragmentByTag(HomeMiddlePopDialog.TAG));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("OrderAlertDiaLog"));
+    }
+
+    /** A broadcast that starts after the home's first check (none on then) still gets its window
+     *  when the home asks again, here on a switch to another station. */
+    @Test
+    public void liveWindowWhenBroadcastStartsAfterFirstCheck() throws InterruptedException {
+        ShellApis.addStation("ST4405", "松林驿站", 1);
+        ShellApis.addStation("ST4406", "竹林驿站", 1);
+        MainActivity main = ShellState.openMain("13800004405").get();
+        Ui.waitForTexts(main, "松林驿站");
+        // the first check finds no broadcast on
+        OperateTestSupport.pause();
+        assertNull(live(main));
+
+        HomePops.addLive("驿站经营直播", System.currentTimeMillis() - HOUR, System.currentTimeMillis() + HOUR);
+        Thread.sleep(1100); // the home's clicks are throttled to one a second
+        main.findViewById(R.id.tv_site).performClick();
+        Intent pick = Ui.nextStarted(main);
+        Activity sites = Robolectric.buildActivity(SiteActivity.class, pick).setup().get();
+        Ui.waitForTexts(sites, "竹林驿站");
+        Ui.tap(Ui.rowWith(sites.getWindow().getDecorView(), "竹林驿站").findViewById(R.id.tv_item_content));
+        ShadowActivity picked = Shadows.shadowOf(sites);
+        Shadows.shadowOf(main).receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
+        Ui.waitForTexts(main, "竹林驿站");
+
+        waitFor(() -> live(main) != null && live(main).isShowing());
     }
 
     @Test
