@@ -275,7 +275,15 @@ public class IoTMainLifecycleImpl extends AbstractMainActivityLifeCycle {
                         deviceAvailability.remove(snCode);
                     }
                     //重新上报PDA基础信息
-                    service.postDeviceBasicInfo(postModel).subscribe();
+                    service.postDeviceBasicInfo(postModel).subscribe(new NetworkObserver<BaseResponse<Object>>() {
+                        @Override
+                        public void handleNext(BaseResponse<Object> response) {
+                        }
+
+                        @Override
+                        public void handleError(Throwable e) {
+                        }
+                    });
                 } else {
                     //返回异常信息提示
                     String errorCode = response.getErrorCode();
