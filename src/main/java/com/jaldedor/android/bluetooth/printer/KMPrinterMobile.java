@@ -879,7 +879,7 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
      */
     public class MyThread extends Thread {
         public transient volatile IpChange $ipChange;
-        public boolean stopped = false;
+        public volatile boolean stopped = false;
 
         MyThread() {
         }
