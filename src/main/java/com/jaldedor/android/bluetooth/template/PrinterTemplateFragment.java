@@ -17,7 +17,6 @@ import com.jaldedor.android.bluetooth.internal.PrinterLog;
 import com.jaldedor.android.bluetooth.internal.PrinterTemplate;
 import com.jaldedor.android.bluetooth.template.controller.IPrinterTemplate;
 import com.jaldedor.android.bluetooth.template.controller.PrinterTemplateController;
-import com.jaldedor.android.bluetooth.ui.dialog.PrinterModeDialogFragment;
 import com.jaldedor.android.bluetooth.ui.dialog.PrinterSimpleDialog;
 import com.jaldedor.android.bluetooth.util.PrinterSharePrefUtil;
 import com.jaldedor.android.bluetooth.util.PrinterUtil;
@@ -319,7 +318,7 @@ public class PrinterTemplateFragment extends AbstractMvpFragment<IPrinterTemplat
                                 .setContent(getResources().getString(R.string.bluetooth_btp_not_support_harmonyos_enlarge_plus_msg))
                                 .setConfirmText(getResources().getString(R.string.bluetooth_simple_comfirm_str))
                                 .build();
-                        ft.add(tempDialog, PrinterModeDialogFragment.class.getSimpleName());
+                        ft.add(tempDialog, PrinterSimpleDialog.class.getSimpleName());
                         try {
                             ft.commitAllowingStateLoss();
                         } catch (IllegalStateException exception) {
