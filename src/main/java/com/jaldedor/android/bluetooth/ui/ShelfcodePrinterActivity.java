@@ -144,7 +144,7 @@ public class ShelfcodePrinterActivity extends AbstractMvpActivity<IShelfcodePrin
         InputMethodManager manager = ((InputMethodManager)
                 this.getSystemService(Context.INPUT_METHOD_SERVICE));
         if (manager != null)
-            manager.hideSoftInputFromWindow(getWindow().getCurrentFocus()
+            manager.hideSoftInputFromWindow(getWindow().getDecorView()
                             .getWindowToken(),
                     0);
         XNToast.show("已开始打印");
