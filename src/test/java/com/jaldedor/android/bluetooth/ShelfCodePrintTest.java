@@ -2,6 +2,7 @@ package com.jaldedor.android.bluetooth;
 
 import static com.jaldedor.android.bluetooth.BtTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,9 +29,14 @@ public class ShelfCodePrintTest {
         signInWithPrinter("S400");
         Activity shelf = openFromHub(R.id.shelfcode_print_layout);
 
-        type(shelf, R.id.et_start_code, "3");
+        type(shelf, R.id.et_start_code, "A");
         type(shelf, R.id.et_end_code, "2");
         type(shelf, R.id.et_shelves_count, "2");
+        click(shelf, R.id.btn_print);
+        assertEquals("请输入有效货架号", ShadowToast.getTextOfLatestToast());
+
+        pause();
+        type(shelf, R.id.et_start_code, "3");
         click(shelf, R.id.btn_print);
         assertEquals("结束货架号不能小于起始货架号", ShadowToast.getTextOfLatestToast());
 
@@ -42,5 +48,6 @@ public class ShelfCodePrintTest {
             assertTrue(printed, printed.contains(code));
         }
         assertTrue(printed, printed.contains("[4-2]"));
+        assertFalse(printed, printed.contains("[-1-1]"));
     }
 }
