@@ -36,15 +36,7 @@ public class PrinterTemplateTest {
     @Test
     public void adRowsFollowStationAdAndTapSetsTemplate() {
         signIn("S700");
-        Map<String, Object> style = new LinkedHashMap<>();
-        style.put("adName", "norm6040Material");
-        Map<String, Object> ad = new LinkedHashMap<>();
-        ad.put("adCode", "AD1");
-        ad.put("adType", 1);
-        ad.put("switchFlag", 1);
-        ad.put("adSigned", false);
-        ad.put("adStyle", Collections.singletonList(style));
-        StationServer.table(PrintApis.LABEL_ADS).put("S700", ad);
+        seedLabelAd("S700", "AD1", 1);
 
         XNBluetoothPrinter.getInstance().setTemplate(PrinterTemplate.NORMAL60x40);
         assertTrue(connectLabelPrinter(bondedPrinter("QR-386A-01", "00:11:22:33:44:77")));
@@ -62,5 +54,31 @@ public class PrinterTemplateTest {
         clickRow(page, "40*30mm，放大版");
         assertEquals(PrinterTemplate.ENLARGE_40X30, XNBluetoothPrinter.getInstance().getTemplate());
         assertEquals(PrinterTemplate.ENLARGE_40X30.getCode(), PrinterSharePrefUtil.getPrinterTemplateMode("S700"));
+    }
+
+    @Test
+    public void adOfTypeThreeSwitchesNormalLabelToAdLabel() {
+        signIn("S701");
+        seedLabelAd("S701", "AD3", 3);
+
+        XNBluetoothPrinter.getInstance().setTemplate(PrinterTemplate.NORMAL60x40);
+        assertTrue(connectLabelPrinter(bondedPrinter("CC3-0042", "00:11:22:33:44:55")));
+        Activity page = open(BluetoothRouter.URL_PRINTER_TEMPLATE);
+        // adType 3 is the service ad: a normal 60x40 label becomes its ad label.
+        waitFor(() -> texts(page).contains("60*40mm，客服版"));
+        assertEquals(PrinterTemplate.PROMOTE60x40, XNBluetoothPrinter.getInstance().getTemplate());
+    }
+
+    /** The station's label ad: switched on, not signed, in the 60x40 material style. */
+    private static void seedLabelAd(String station, String adCode, int adType) {
+        Map<String, Object> style = new LinkedHashMap<>();
+        style.put("adName", "norm6040Material");
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("adCode", adCode);
+        ad.put("adType", adType);
+        ad.put("switchFlag", 1);
+        ad.put("adSigned", false);
+        ad.put("adStyle", Collections.singletonList(style));
+        StationServer.table(PrintApis.LABEL_ADS).put(station, ad);
     }
 }
