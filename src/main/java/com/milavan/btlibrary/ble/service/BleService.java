@@ -38,14 +38,14 @@ public class BleService extends AbsBleService {
         if (isScanning) {
             return;
         }
-        // The flag is set before the attempt, so a start that throws still blocks further starts
-        // until stopLeScan.
+        // The flag is set before the attempt; cleared again if the start throws, and by stopLeScan.
         isScanning = true;
         try {
-            // getBluetoothLeScanner() returns null while Bluetooth is off; the catch only logs
-            // whatever that causes.
+            // getBluetoothLeScanner() returns null while Bluetooth is off; the catch clears the
+            // flag and logs whatever that causes.
             BluetoothLeScanner.startScan(mBluetoothAdapter.getBluetoothLeScanner(), mScanCallback);
         } catch (Exception e) {
+            isScanning = false;
             e.printStackTrace();
         }
     }
@@ -76,6 +76,7 @@ public class BleService extends AbsBleService {
             ScanSettings scanSettings = new ScanSettings.Builder().build();
             BluetoothLeScanner.startScan(bluetoothLeScanner, scanFilters, scanSettings, mScanCallback);
         } catch (Exception e) {
+            isScanning = false;
             e.printStackTrace();
         }
     }
