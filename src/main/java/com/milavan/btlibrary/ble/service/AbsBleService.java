@@ -169,7 +169,9 @@ public abstract class AbsBleService implements IBleService {
     public void setOnCharacteristicChangeListener(OnCharacteristicChangeListener onCharacteristicChangeListener) {
         // A null listener is ignored rather than stored.
         if(onCharacteristicChangeListener!=null){
-            this.mOnCharacteristicChangeListenerSet.add(new WeakReference<OnCharacteristicChangeListener>(onCharacteristicChangeListener));
+            synchronized (mOnCharacteristicChangeListenerSet) {
+                this.mOnCharacteristicChangeListenerSet.add(new WeakReference<OnCharacteristicChangeListener>(onCharacteristicChangeListener));
+            }
         }
     }
 
@@ -195,6 +197,7 @@ public abstract class AbsBleService implements IBleService {
             }
             // Removing through the iterator avoids ConcurrentModificationException. A listener
             // that registers another listener from inside this callback would still trigger it.
+            synchronized (mOnCharacteristicChangeListenerSet) {
             Iterator<WeakReference<OnCharacteristicChangeListener>> it = mOnCharacteristicChangeListenerSet.iterator();
             while (it.hasNext()){
                 WeakReference<OnCharacteristicChangeListener> weakReference = it.next();
@@ -208,6 +211,7 @@ public abstract class AbsBleService implements IBleService {
                 }else{
                     it.remove();
                 }
+            }
             }
 
         }
@@ -367,7 +371,7 @@ public abstract class AbsBleService implements IBleService {
     public boolean readCharacteristic(BluetoothGattCharacteristic characteristic) {
         if (mBluetoothGatt != null && characteristic != null) {
             // The value arrives later through onCharacteristicRead and the listeners.
-            mBluetoothGatt.readCharacteristic(characteristic);
+            return mBluetoothGatt.readCharacteristic(characteristic);
         }
         return false;
     }
@@ -380,7 +384,7 @@ public abstract class AbsBleService implements IBleService {
             // The default write type asks the peripheral for a response; completion arrives in
             // onCharacteristicWrite.
             characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-            mBluetoothGatt.writeCharacteristic(characteristic);
+            return mBluetoothGatt.writeCharacteristic(characteristic);
         }
         return false;
     }
