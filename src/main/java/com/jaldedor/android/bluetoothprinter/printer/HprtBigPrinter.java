@@ -834,8 +834,8 @@ public class HprtBigPrinter extends AbsPrinter {
     }
     @Override
     public void updateFirmware(File file, IUpdateProgress updateProgress) {
-        try {
-            sendDataWithProgress(new FileInputStream(file), new setOnProgress() {
+        try (InputStream input = new FileInputStream(file)) {
+            sendDataWithProgress(input, new setOnProgress() {
                 @Override
                 public void onProgress(int progress) {
                     if (updateProgress != null) {
