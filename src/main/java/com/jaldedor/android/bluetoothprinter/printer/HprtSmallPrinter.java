@@ -627,8 +627,7 @@ public class HprtSmallPrinter extends AbsPrinter {
   }
 
   @Override public void updateFirmware(File file, final IUpdateProgress updateProgress) {
-    try {
-      InputStream input = new FileInputStream(file);
+    try (InputStream input = new FileInputStream(file)) {
       HprtSmallPrinter.setOnProgress onProgress = new setOnProgress() {
         @Override public void onProgress(int progress) {
           if (updateProgress != null)
