@@ -104,7 +104,7 @@ public class CloudOcrNewService implements OcrService {
         }
 
         Gson gson = new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
 
         String baseUrl;
