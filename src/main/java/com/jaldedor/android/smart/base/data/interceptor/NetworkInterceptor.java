@@ -39,8 +39,9 @@ public class NetworkInterceptor implements Interceptor {
         HttpUrl httpUrl = request.url();
         String path = httpUrl.url().getPath();
         SmartLog.i("NetworkInterceptor", "RequestingUrl = " + path);
+        Response temp = null;
         try {
-            Response temp = chain.proceed(request);
+            temp = chain.proceed(request);
             // peekBody copies at most 1 MiB (1,048,576 bytes) without consuming the body, so the
             // caller can still read it in full. A longer body is cut off, its JSON fails to parse,
             // and nothing is reported.
@@ -48,12 +49,12 @@ public class NetworkInterceptor implements Interceptor {
             reportRequestInfo(new RequestInfo.Builder().setTag(request.tag()).setApiName(path).setMethod(request.method()).setBody(request.body()).setUrl(request.url()).setHeaders(request.headers()).build(), peekBody.string(), getTraceId(temp));
             response2 = temp;
         } catch (Exception e) {
-            // Any failure above, including one from proceed, is reported and logged, and then the
-            // request is proceeded once more. An exception from that second call reaches the
-            // caller.
+            // Any failure above, including one from proceed, is reported and logged. A response
+            // already received is returned; only when proceed failed is the request proceeded once
+            // more. An exception from that second call reaches the caller.
             HttpSLSHelper.uplaodAPIRequestErrorEvent(path, e);
             SmartLog.e("SocketTimeoutInterceptor", "接口请求超时: " + path);
-            response2 = chain.proceed(request);
+            response2 = temp != null ? temp : chain.proceed(request);
         }
         return response2;
     }
