@@ -87,6 +87,42 @@ public class WarehouseMovePhoneTest {
         CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(ScanCompleteDialog.class) != null);
     }
 
+    /** The shelf rule keeps each shelf's start: typed again in the rule dialog, a shelf offers the start it was given,
+     *  where a shelf not used yet offers 1. */
+    @Test
+    public void shelfRuleOffersShelfsSavedStart() throws InterruptedException {
+        LoginManager.getInstance().login("13800000000", "station");
+        unionCode = XNUser.getInstance().getUnionCode();
+        CollectTestSupport.forgetLocalState();
+        Activity page = CollectionCheckInTest.open("/operate/WarehouseMove");
+        CollectTestSupport.waitFor(() -> page.findViewById(R.id.iv_input) != null);
+        page.findViewById(R.id.ll_code_check_layout).performClick();
+        CollectTestSupport.setPickupRule(page, R.id.rb_shelves_start, R.id.et_shelves_num, "Y", R.id.et_shelves_start, "3");
+        // a second rule: shelf C from 5
+        Thread.sleep(1100);
+        page.findViewById(R.id.tv_setCode).performClick();
+        CollectTestSupport.waitFor(() -> CollectTestSupport.pickCodeDialog() != null);
+        Dialog second = CollectTestSupport.pickCodeDialog();
+        second.findViewById(R.id.rb_shelves_start).performClick();
+        ((EditText) second.findViewById(R.id.et_shelves_num)).setText("C");
+        ((EditText) second.findViewById(R.id.et_shelves_start)).setText("5");
+        second.findViewById(R.id.ll_bottom_complete_layout).performClick();
+        CollectTestSupport.waitFor(() -> !second.isShowing());
+
+        Thread.sleep(1100);
+        page.findViewById(R.id.tv_setCode).performClick();
+        CollectTestSupport.waitFor(() -> CollectTestSupport.pickCodeDialog() != null);
+        Dialog dialog = CollectTestSupport.pickCodeDialog();
+        dialog.findViewById(R.id.rb_shelves_start).performClick();
+        EditText shelf = dialog.findViewById(R.id.et_shelves_num);
+        EditText start = dialog.findViewById(R.id.et_shelves_start);
+        shelf.setText("Z9");
+        CollectTestSupport.waitFor(() -> "1".equals(start.getText().toString()));
+        shelf.setText("C");
+        CollectTestSupport.waitFor(() -> !"1".equals(start.getText().toString()));
+        Assert.assertEquals("5", start.getText().toString());
+    }
+
     private static Map<String, Object> bill(String waybillNo, String pickupCode) {
         Map<String, Object> bill = new LinkedHashMap<>();
         bill.put("id", "W" + waybillNo);
