@@ -59,16 +59,15 @@ public final class OrangeDownloadFileConfig {
             ipChange.ipc$dispatch("12994da7", new Object[0]);
             return;
         }
-        // The listener is registered only when no value is available yet. Once a value exists
-        // here, later changes are not picked up by this method.
+        // A value available now is parsed at once; the listener is registered either way and
+        // picks up later changes.
         String configJson = OrangeConfig.getInstance().getCustomConfig(downloadConfigKey, "");
         if (!TextUtils.isEmpty(configJson)) {
             parseConfig(configJson);
-        } else {
-            OrangeConfig.getInstance().registerListener(new String[]{downloadConfigKey}, (group, configs) -> {
-                onConfigChanged(group, configs);
-            }, true);
         }
+        OrangeConfig.getInstance().registerListener(new String[]{downloadConfigKey}, (group, configs) -> {
+            onConfigChanged(group, configs);
+        }, true);
     }
 
     private static void onConfigChanged(String group, Map configs) {
