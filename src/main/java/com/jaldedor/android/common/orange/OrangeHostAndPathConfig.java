@@ -54,11 +54,10 @@ public class OrangeHostAndPathConfig {
         Map<String, String> configs = OrangeConfig.getInstance().getConfigs(hostAndPathConfigKey);
         if (configs != null) {
             applyConfig(new FixedMap<>(configs));
-        } else {
-            OrangeConfig.getInstance().registerListener(new String[]{hostAndPathConfigKey}, (group, configs1) -> {
-                onConfigChanged(group, configs1);
-            }, true);
         }
+        OrangeConfig.getInstance().registerListener(new String[]{hostAndPathConfigKey}, (group, configs1) -> {
+            onConfigChanged(group, configs1);
+        }, true);
     }
 
     private static void onConfigChanged(String group, Map configs) {
