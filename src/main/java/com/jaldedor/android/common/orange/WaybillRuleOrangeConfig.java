@@ -181,9 +181,11 @@ public class WaybillRuleOrangeConfig {
         Map<String, String> config = OrangeConfig.getInstance().getConfigs(APP_XN_WAYBILL_RULES_CONFIG);
         if (config != null) {
             applyConfigAsync(config);
-        } else {
-            // When no config is available yet, a listener applies it on arrival. Only this path
-            // saves to the cache, so the next start can use loadFromCache.
+        }
+        {
+            // The listener is registered whether or not a config was available, and applies each
+            // update on arrival. Only the listener saves to the cache, so the next start can use
+            // loadFromCache.
             OrangeConfig.getInstance().registerListener(new String[]{APP_XN_WAYBILL_RULES_CONFIG}, new OConfigListener(){
 
                 @Override
