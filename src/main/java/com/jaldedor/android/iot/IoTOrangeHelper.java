@@ -31,15 +31,14 @@ public final class IoTOrangeHelper {
             return;
         }
 
-        // A cached value is applied at once and no listener is registered in that case. The
-        // listener is only added when the cache is empty, so it is what delivers the first value.
+        // A cached value is applied at once. The listener is registered either way, so it
+        // delivers the first value when the cache is empty and every later change.
         OrangeConfig instance = OrangeConfig.getInstance();
         String customConfig = instance.getCustomConfig(CUSTOM_CONFIG_KEY, "");
         if (!TextUtils.isEmpty(customConfig)) {
             applyConfig(customConfig);
-        } else {
-            instance.registerListener(new String[]{CUSTOM_CONFIG_KEY}, (group, configs) -> onOrangeConfigChanged(group, configs), true);
         }
+        instance.registerListener(new String[]{CUSTOM_CONFIG_KEY}, (group, configs) -> onOrangeConfigChanged(group, configs), true);
     }
 
     private static void onOrangeConfigChanged(String group, Map configs) {
