@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.jaldedor.android.operate.activity.HomeScanActivity;
 import com.jaldedor.android.operate.activity.HomeSearchActivity;
 import com.jaldedor.android.operate.activity.ParcelManagerHomeActivity;
 import com.jaldedor.android.router.OperateRouter;
+import com.jaldedor.android.windvane.ui.WvWebActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -22,6 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import stationserver.ShellApis;
 import stationserver.StationServer;
@@ -66,6 +69,35 @@ public class HomeMenuTest {
             for (String[] tile : ahead) {
                 StationServer.table(ShellApis.MENUS).remove("menu7201" + tile[0]);
             }
+        }
+    }
+
+    /** A tile whose link carries a web address with a query of its own (encoded, as a link's value
+     *  must be) opens the web page at that whole address. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void webTileOpensItsWholeAddress() {
+        ShellApis.addStation("ST7203", "枫树驿站", 1);
+        String address = "https://help.station.example/faq?topic=pickup&lang=zh";
+        ShellApis.addMenu("menu7203", "帮助中心", "xn://windvane/wvActivity?windvane_url=" + Uri.encode(address), 0, 1);
+        // a tile of a route the app draws no icon for shows with the icon the backend gives it
+        ((Map<String, Object>) StationServer.table(ShellApis.MENUS).get("menu7203"))
+                .put("mobileIcon", System.getProperty("xn.server.url") + "icon/help.png");
+        try {
+            Activity main = ShellState.openMain("13800007203").get();
+
+            Ui.waitForTexts(main, "帮助中心");
+            ArrayList<View> tiles = new ArrayList<>();
+            main.getWindow().getDecorView().findViewsWithText(tiles, "帮助中心", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            // the tile's route is taken without a context: ARouter starts it from the application it keeps
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                    "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+            Ui.tap(tiles.get(0));
+            Intent page = Ui.nextStarted(main);
+            assertEquals(WvWebActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(address, page.getStringExtra("windvane_url"));
+        } finally {
+            StationServer.table(ShellApis.MENUS).remove("menu7203");
         }
     }
 
