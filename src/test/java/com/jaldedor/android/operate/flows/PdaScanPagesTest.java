@@ -14,7 +14,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jaldedor.android.common.orange.WaybillRuleOrangeConfig;
 import com.jaldedor.android.common.router.RouterDispatcher;
+import com.jaldedor.android.common.system.AppExecutors;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.operate.R;
@@ -40,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
+import stationserver.ConfigApis;
 import stationserver.OperateApis;
 import stationserver.ScanFlowApis;
 import stationserver.StationServer;
@@ -72,7 +75,7 @@ public class PdaScanPagesTest {
         }
         BizPrefUtils.setPdaModeOpened(false);
         XNUser.getInstance().saveUnionCode(unionCode);
-        for (String bill : new String[]{"PI5500000001", "PR5500000001", "PT5500000001", "PB5500000001"}) {
+        for (String bill : new String[]{"PI5500000001", "PI5500000002", "PR5500000001", "PT5500000001", "PB5500000001"}) {
             StationServer.table(OperateApis.WAYBILLS).remove(bill);
             StationServer.table(ScanFlowApis.RECEIPTS).remove(bill);
         }
@@ -98,6 +101,35 @@ public class PdaScanPagesTest {
         waitForFrames(() -> status.isShown() && status.getText().length() > 0);
         Assert.assertEquals(1, ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         Assert.assertEquals("1", ((TextView) page.findViewById(R.id.tv_scan_number)).getText().toString());
+    }
+
+    /** The waybill rules reach the app with a black-list pattern the config server got wrong (a bracket left open):
+     *  the PDA inbound still checks a read parcel in. */
+    @Test
+    public void brokenBlackRuleStillChecksParcelIn() throws Exception {
+        ConfigApis.group(WaybillRuleOrangeConfig.APP_XN_WAYBILL_RULES_CONFIG).put("appWBBlackRS", "true");
+        ConfigApis.group(WaybillRuleOrangeConfig.APP_XN_WAYBILL_RULES_CONFIG).put("blackList", "^TEST[0-9");
+        try {
+            loadWaybillRules();
+            RouterDispatcher.parseRedirectUrl(RouterDispatcher.getStandardRouteUrl(RouterDispatcher.HOME_PDA_IN_SCAN_ROUTE));
+            page = started(InBoundPdaActivity.class);
+            scan(page, "PI5500000002");
+            Map<String, Object> waybills = StationServer.table(OperateApis.WAYBILLS);
+            waitForFrames(() -> waybills.containsKey("PI5500000002") && shows(page, "PI5500000002"));
+            Assert.assertEquals(OperateApis.IN, ((Map<?, ?>) waybills.get("PI5500000002")).get("status"));
+        } finally {
+            ConfigApis.group(WaybillRuleOrangeConfig.APP_XN_WAYBILL_RULES_CONFIG).clear();
+            loadWaybillRules();
+            StationServer.table(ConfigApis.GROUPS).remove(WaybillRuleOrangeConfig.APP_XN_WAYBILL_RULES_CONFIG);
+        }
+    }
+
+    /** The rules reach the app as at start: Orange fetches the groups from the backend and the operate main reads the rules,
+     *  which it applies on its database thread. */
+    private static void loadWaybillRules() throws Exception {
+        com.jaldedor.android.operate.OperateTestSupport.loadGlobalConfig();
+        WaybillRuleOrangeConfig.getXnWaybillRuleConfig();
+        AppExecutors.get().b().submit(() -> { }).get();
     }
 
     /** PDA return receipt (/operate/PDAReturnReceipt): an unknown number is not taken; a stored parcel is listed and the batch uploaded by dragging the slider returns it and shows the completion sheet. */
