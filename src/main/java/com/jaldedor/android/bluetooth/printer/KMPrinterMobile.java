@@ -20,6 +20,7 @@ import com.jaldedor.android.common.tlog.XNLog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.security.SecureRandom;
 import java.util.Set;
@@ -1095,9 +1096,9 @@ public class KMPrinterMobile extends AbsPrinter implements IXNPrinter {
             Object[] args = new Object[]{this, file, callback};
             change.ipc$dispatch("600f2a93", args);
         } else {
-            try {
+            try (InputStream input = new FileInputStream(file)) {
                 // The whole file is sent in a single write.
-                byte[] buff = KMUtils.toByteArray(new FileInputStream(file));
+                byte[] buff = KMUtils.toByteArray(input);
                 System.out.println("开始发送" + buff.length);
                 write(buff);
                 byte[] res = readResponse(60);
