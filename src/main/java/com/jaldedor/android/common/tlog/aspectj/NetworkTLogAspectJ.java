@@ -51,7 +51,7 @@ public class NetworkTLogAspectJ {
 					continue;
 				}
 
-				if (!isFirst) {
+				if (!isFirst && (arg instanceof String || arg instanceof Integer)) {
 					builder.append("&&&");
 				}
 				if (arg instanceof String) {
