@@ -117,7 +117,8 @@ public class XNUser {
 
     /**
      * The field is loaded from storage only while empty. If storage has nothing, the user id is
-     * used and kept in memory but not persisted, so it sticks until savePieTypeKey is called.
+     * used and kept in memory but not persisted, so it sticks until savePieTypeKey or logout is
+     * called.
      */
     public String getPieTypeKey() {
         IpChange ipChange = $ipChange;
@@ -1261,9 +1262,9 @@ public class XNUser {
 
     /**
      * Only these in-memory fields are reset, and nothing in storage is removed. Nulled strings and
-     * the zero site type are empty again, so their next getter reloads them from storage under
-     * whatever user id is current then. Fields not listed here, such as grid, depart id, duty,
-     * employee id and province, keep their values until overwritten.
+     * zeroed numbers are empty again, so their next getter reloads them from storage under
+     * whatever user id is current then. Fields not listed here keep their values until
+     * overwritten.
      */
     public void logout() {
         IpChange ipChange = $ipChange;
@@ -1279,6 +1280,15 @@ public class XNUser {
         mStationLevel = null;
         mSiteType = 0;
         isMatch = false;
+        pieTypeKey = "";
+        mUserDuty = null;
+        mEmployeeId = null;
+        mDepartId = 0;
+        mGridCode = null;
+        mGridName = null;
+        mProvinceId = 0;
+        mCityId = 0;
+        mCountyId = 0;
     }
 
     /**
