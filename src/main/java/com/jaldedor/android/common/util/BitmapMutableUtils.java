@@ -69,6 +69,7 @@ public class BitmapMutableUtils {
                 }
             } else {
                 byte[] bytes = Base64.decodeBase64(imageBase64String.getBytes());
+                decodeOptions.inBitmap = null;
                 // The first decode becomes the reuse target. It is mutable because inMutable is
                 // set, which inBitmap requires.
                 cachedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, decodeOptions);
