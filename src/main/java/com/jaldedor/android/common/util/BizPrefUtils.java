@@ -514,7 +514,7 @@ public class BizPrefUtils {
     }
 
     public static boolean isAutoSyncPickupActivated() {
-        return SharedPrefUtil.instance().containsKey(PREF_AUTO_SYNC_PICKUP_ACTIVATED);
+        return SharedPrefUtil.instance().getBoolean(PREF_AUTO_SYNC_PICKUP_ACTIVATED, false);
     }
 
     public static void setAutoSyncPickupActivated(boolean activated) {
