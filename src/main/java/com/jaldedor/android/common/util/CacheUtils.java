@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -101,16 +103,25 @@ public class CacheUtils {
         }
         String string = context.getSharedPreferences(spFileName + str, 0).getString(str, "");
         if (!TextUtils.isEmpty(string)) {
-            return (List) GsonUtils.fromJson(string, new TypeToken<List<T>>() {
-                public static transient volatile IpChange $ipChange;
-
-                public static Object ipc$super(Object obj, String str2, Object... objArr) {
-                    str2.hashCode();
-                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str2, Integer.valueOf(str2.hashCode()), "com/jaldedor/android/common/util/CacheUtils$1"));
-                }
-            }.getType());
+            return (List) GsonUtils.fromJson(string, listType(cls));
         }
         return null;
+    }
+
+    private static Type listType(final Class<?> cls) {
+        return new ParameterizedType() {
+            public Type[] getActualTypeArguments() {
+                return new Type[]{cls};
+            }
+
+            public Type getRawType() {
+                return List.class;
+            }
+
+            public Type getOwnerType() {
+                return null;
+            }
+        };
     }
 
     /**
@@ -128,10 +139,13 @@ public class CacheUtils {
                 // object.
                 context.deleteFile(str);
                 FileOutputStream openFileOutput = context.openFileOutput(str, 0);
-                ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput);
-                objectOutputStream.writeObject(obj);
-                openFileOutput.close();
-                objectOutputStream.close();
+                try {
+                    ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput);
+                    objectOutputStream.writeObject(obj);
+                    objectOutputStream.close();
+                } finally {
+                    openFileOutput.close();
+                }
             } catch (Exception unused) {
             }
         }
