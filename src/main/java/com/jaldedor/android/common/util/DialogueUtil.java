@@ -8,11 +8,12 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.jaldedor.android.common.widget.LoadingDialog;
 
 /**
- * One dialog is shared by the whole process and stays tied to the activity that first created it.
+ * One dialog is shared by the whole process and is recreated when a different activity shows it.
  */
 public class DialogueUtil {
     public static transient volatile IpChange $ipChange;
     private static LoadingDialog loadingDialog;
+    private static Activity loadingActivity;
 
     public static void showLoading(Activity activity, boolean z) {
         IpChange ipChange = $ipChange;
@@ -50,9 +51,18 @@ public class DialogueUtil {
             ipChange.ipc$dispatch("showLoading.(Landroid/app/Activity;IZ)V", new Object[]{activity, new Integer(i), new Boolean(z)});
         } else if (!isActivityAlive(activity)) {
         } else {
-            // Created once and reused, even when a later call passes a different activity.
-            if (loadingDialog == null) {
+            // Reused for the same activity and recreated when a later call passes a different one.
+            if (loadingDialog == null || loadingActivity != activity) {
+                // One still showing on the previous activity is closed first, so dismissLoading
+                // is not left without a handle to it.
+                if (loadingDialog != null && loadingDialog.isShowing() && !loadingActivity.isFinishing()) {
+                    try {
+                        loadingDialog.dismiss();
+                    } catch (IllegalArgumentException ignore) {
+                    }
+                }
                 loadingDialog = new LoadingDialog(activity);
+                loadingActivity = activity;
             }
             // Text and cancelability are applied before the showing check, so a repeat call
             // updates a visible dialog without showing it twice.
