@@ -172,7 +172,7 @@ public class ForegroundCallbacks {
                 try {
                     l.onBecameForeground();
                 } catch (Exception e) {
-                    Log.i("ForegroundCallbacks", e.getMessage());
+                    Log.i("ForegroundCallbacks", String.valueOf(e.getMessage()));
                 }
             }
         }
@@ -210,7 +210,7 @@ public class ForegroundCallbacks {
                         try {
                             l.onBecameBackground();
                         } catch (Exception e) {
-                            Log.i("ForegroundCallbacks", e.getMessage());
+                            Log.i("ForegroundCallbacks", String.valueOf(e.getMessage()));
                         }
                     }
                 }
