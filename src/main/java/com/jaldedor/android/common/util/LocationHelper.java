@@ -53,9 +53,9 @@ public class LocationHelper {
     private static String locationLng;
 
     /**
-     * Both flags start true, so the first request tries both providers. Only the shared listener's
-     * onProviderEnabled and onProviderDisabled change them, and those arrive only while it is
-     * registered.
+     * Both flags start true, so the first request tries both providers. The shared listener's
+     * onProviderEnabled and onProviderDisabled change them while it is registered, and
+     * requestLocationOpt sets a flag true again when its provider is in the enabled list.
      */
     private static boolean networkEnabled = true;
     private static boolean gpsEnabled = true;
@@ -197,6 +197,12 @@ public class LocationHelper {
         String enableProviders = "NONE";
         if (providers != null) {
             enableProviders = providers.toString();
+            if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
+                networkEnabled = true;
+            }
+            if (providers.contains(LocationManager.GPS_PROVIDER)) {
+                gpsEnabled = true;
+            }
         }
 
         // An empty or null enabled list falls back to both provider names, so a request is still
