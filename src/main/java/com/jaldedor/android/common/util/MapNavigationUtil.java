@@ -50,7 +50,7 @@ public class MapNavigationUtil {
             stringBuilder.append("&sname=我的位置");
             stringBuilder.append("&dlat=").append(object.optString("pointLat"));
             stringBuilder.append("&dlon=").append(object.optString("pointLon"));
-            stringBuilder.append("&dname=").append(object.optString("pointName"));
+            stringBuilder.append("&dname=").append(Uri.encode(object.optString("pointName")));
             stringBuilder.append("&dev=0&m=0&t=0");
             intent.setData(Uri.parse(stringBuilder.toString()));
             context.startActivity(intent);
@@ -77,7 +77,7 @@ public class MapNavigationUtil {
             Intent intent = new Intent();
             // Without a latitude, Baidu searches by name only.
             if (TextUtils.isEmpty(object.optString("pointLat"))) {
-                intent.setData(Uri.parse("baidumap://map/direction?destination=" + object.optString("pointName")
+                intent.setData(Uri.parse("baidumap://map/direction?destination=" + Uri.encode(object.optString("pointName"))
                         + "&coord_type=bd09ll&mode=driving&src=" + packageName));
             } else {
                 // The input coordinates are treated as GCJ-02 and converted to BD-09, because the
@@ -86,7 +86,7 @@ public class MapNavigationUtil {
                 double[] bd09Location = GPSUtil.gcj02_To_Bd09(Double.parseDouble(object.optString("pointLat")),
                         Double.parseDouble(object.optString("pointLon")));
                 intent.setData(Uri.parse("baidumap://map/direction?destination=" + "latlng:" + bd09Location[0] + "," + bd09Location[1] +
-                        "|name:" + object.optString("pointName") + "&coord_type=bd09ll&mode=driving&src=" + packageName));
+                        "|name:" + Uri.encode(object.optString("pointName")) + "&coord_type=bd09ll&mode=driving&src=" + packageName));
             }
             context.startActivity(intent);
         } catch (Exception e) {
@@ -112,9 +112,9 @@ public class MapNavigationUtil {
             // Without a latitude, this falls back to a keyword search within 1000 m of the current
             // location. Otherwise coordinates are passed through unconverted.
             if (TextUtils.isEmpty(object.optString("pointLat"))) {
-                uri = Uri.parse("qqmap://map/search?keyword=" + object.optString("pointName") + "&center=CurrentLocation&radius=1000&referer={}");
+                uri = Uri.parse("qqmap://map/search?keyword=" + Uri.encode(object.optString("pointName")) + "&center=CurrentLocation&radius=1000&referer={}");
             } else {
-                uri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + object.optString("pointName")
+                uri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(object.optString("pointName"))
                         + "&tocoord=" + object.optString("pointLat") + "," + object.optString("pointLon") + "&referer={}");
             }
             Intent intent = new Intent();
