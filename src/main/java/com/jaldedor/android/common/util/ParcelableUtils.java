@@ -77,6 +77,7 @@ public class ParcelableUtils {
      */
     public static <T extends Parcelable> T loadParcel(String filename, Class cls) {
         FileInputStream fis = null;
+        Parcel parcel = null;
         try {
             File parcelableFolder = new File(parcelableDir);
             if (!parcelableFolder.exists()) {
@@ -90,7 +91,7 @@ public class ParcelableUtils {
             byte[] data;
             data = new byte[fis.available()];
             fis.read(data);
-            Parcel parcel = toParcel(data);
+            parcel = toParcel(data);
             // cls must declare a constructor taking a Parcel; setAccessible lets a non-public one
             // be used.
             Constructor declaredConstructor = cls.getDeclaredConstructor(Parcel.class);
@@ -100,6 +101,9 @@ public class ParcelableUtils {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
+            if (parcel != null) {
+                parcel.recycle();
+            }
             if (fis != null) {
                 try {
                     fis.close();
