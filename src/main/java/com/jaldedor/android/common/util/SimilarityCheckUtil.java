@@ -60,8 +60,10 @@ public class SimilarityCheckUtil {
                 for (int j = 1; j <= secondLength; j++) {
                     int previousColumn = j - 1;
                     char secondChar = second.charAt(previousColumn);
-                    // characters 32 apart (ASCII upper/lower case) count as equal
-                    int cost = firstChar != secondChar && firstChar != secondChar + 32 && firstChar + 32 != secondChar ? 1 : 0;
+                    // ASCII letters differing only in case count as equal
+                    int cost = firstChar != secondChar
+                            && !(secondChar >= 'A' && secondChar <= 'Z' && firstChar == secondChar + 32)
+                            && !(firstChar >= 'A' && firstChar <= 'Z' && firstChar + 32 == secondChar) ? 1 : 0;
                     distances[i][j] = minOfThree(distances[previousRow][j] + 1, distances[i][previousColumn] + 1,
                             distances[previousRow][previousColumn] + cost);
                 }
