@@ -518,6 +518,8 @@ public class TtsEngine {
                 // The delay is measured from here to the first result with status 6.
                 start = System.currentTimeMillis();
                 mNlsClient.PostTtsRequest(text, "16000");
+            } else if (mHandler != null) {
+                mHandler.sendEmptyMessage(0);
             }
 
         }
@@ -533,6 +535,7 @@ public class TtsEngine {
      */
     public class PathTask extends PlayAudioTask implements MediaPlayer.OnPreparedListener {
         private String path;
+        private boolean isAssets = true;
 
         public PathTask(String path) {
             this.path = path;
@@ -540,6 +543,7 @@ public class TtsEngine {
 
         public PathTask(String path, boolean isAssets) {
             this.path = path;
+            this.isAssets = isAssets;
         }
 
         @Override
@@ -551,10 +555,18 @@ public class TtsEngine {
                 // MediaPlayer accepts a new data source only after reset returns it to the idle
                 // state.
                 mMediaPlayer.reset();
-                AssetFileDescriptor fd = mContext.getAssets().openFd(path);
-                // Assets are packed inside the APK, so offset and length pick this file out of the
-                // shared descriptor.
-                mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                if (isAssets) {
+                    AssetFileDescriptor fd = mContext.getAssets().openFd(path);
+                    try {
+                        // Assets are packed inside the APK, so offset and length pick this file out of the
+                        // shared descriptor.
+                        mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    } finally {
+                        fd.close();
+                    }
+                } else {
+                    mMediaPlayer.setDataSource(path);
+                }
                 mMediaPlayer.setOnPreparedListener(this);
                 // Playback starts in onPrepared. Completion then advances the queue.
                 mMediaPlayer.prepareAsync();
@@ -637,6 +649,7 @@ public class TtsEngine {
                     startTrackThread();
                 }
             }, 100);
+            return;
         }
 
         TrackThread mAudioThread = new TrackThread(TtsEngine.this);
