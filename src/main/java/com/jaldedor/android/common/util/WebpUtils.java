@@ -31,7 +31,7 @@ import java.io.OutputStream;
 public class WebpUtils {
 
     /**
-     * Returns the written file, or null if the output file cannot be opened.
+     * Returns the written file, or null if the output file cannot be opened or written.
      */
     public static File createWebpWithJpegBytes(String fileName, byte[] jpegBytes,
                                                String fileFolder, boolean isMergeWaterMark, String waterMark) {
@@ -65,10 +65,11 @@ public class WebpUtils {
         try {
             os = new BufferedOutputStream(new FileOutputStream(webpFile));
             newBitmap.compress(Bitmap.CompressFormat.WEBP, 80, os);
+            os.flush();
             long end = System.currentTimeMillis();
             XNLog.i("jpeg>webp success,cost= " + (end - start));
             return webpFile;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             XNLog.i("jpeg>webp Exception " + e.toString());
         } finally {
@@ -105,7 +106,7 @@ public class WebpUtils {
         Rect bounds = new Rect();
         textPaint.getTextBounds(waterMarkText, 0, waterMarkText.length(), bounds);
         // The layout width is the measured width of the whole text.
-        int maxRowWidth = bounds.width();
+        int maxRowWidth = (int) Math.ceil(textPaint.measureText(waterMarkText));
         StaticLayout sl = new StaticLayout(waterMarkText, textPaint,
                 maxRowWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
         canvas.save();
@@ -134,6 +135,7 @@ public class WebpUtils {
             Bitmap finalBitmap = Bitmap.createScaledBitmap(bitmap, newSize[0], newSize[1], false);
             os = new BufferedOutputStream(new FileOutputStream(webpFile));
             finalBitmap.compress(Bitmap.CompressFormat.WEBP, 80, os);
+            os.flush();
             long end = System.currentTimeMillis();
             XNLog.i("bitmap>webp success,cost= " + (end - start));
             return webpFile;
@@ -247,8 +249,11 @@ public class WebpUtils {
         if (null != os) {
             try {
                 // Flushes the buffer before closing. Any failure is logged and not rethrown.
-                os.flush();
-                os.close();
+                try {
+                    os.flush();
+                } finally {
+                    os.close();
+                }
             } catch (Exception e) {
                 XNLog.i("closeOutPutStream Exception" + e.toString());
             }
