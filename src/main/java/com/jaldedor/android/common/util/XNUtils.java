@@ -104,7 +104,8 @@ public class XNUtils {
         ClipboardManager cmb = (ClipboardManager) object;
         if (null != cmb) {
             if (cmb.hasPrimaryClip() && com.alibaba.wireless.security.aopsdk.replace.android.content.ClipboardManager.getPrimaryClip(cmb).getItemCount() > 0) {
-                String addedTextString = String.valueOf(com.alibaba.wireless.security.aopsdk.replace.android.content.ClipboardManager.getPrimaryClip(cmb).getItemAt(0).getText());
+                CharSequence addedText = com.alibaba.wireless.security.aopsdk.replace.android.content.ClipboardManager.getPrimaryClip(cmb).getItemAt(0).getText();
+                String addedTextString = addedText == null ? "" : addedText.toString();
                 if (!TextUtils.isEmpty(addedTextString)) {
                     return addedTextString;
                 }
