@@ -3,7 +3,9 @@ package com.jaldedor.android.common.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -128,6 +130,16 @@ public class XnGifDecoder {
                     // see one exception type for truncated data.
                     while (bytes[this.position] != this.TRAILER_BYTE) {
                         if (bytes[this.position] == this.IMAGE_SEPARATOR_BYTE) {
+                            // Restore to background clears only the area the previous frame
+                            // covered; the rest of the composite stays.
+                            if (this.lastDisposal == 2 && this.lastImage != null && this.imageBlock != null) {
+                                this.lastImage = this.lastImage.copy(Bitmap.Config.ARGB_8888, true);
+                                Canvas canvas = new Canvas(this.lastImage);
+                                canvas.clipRect(this.imageBlock.getLeft(), this.imageBlock.getTop(),
+                                        this.imageBlock.getLeft() + this.imageBlock.getWidth(),
+                                        this.imageBlock.getTop() + this.imageBlock.getHeight());
+                                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                            }
                             this.imageBlock = new ImageBlock(bytes, this.position);
                             this.position += this.imageBlock.blockSize;
 
@@ -417,7 +429,7 @@ public class XnGifDecoder {
             if ((ipChange instanceof IpChange)) {
                 return ((Number) ipChange.ipc$dispatch("5dd2863", new Object[]{this})).intValue();
             }
-            return this.data[6];
+            return this.data[6] & 0xFF;
         }
 
         public void forceTransparent() {
@@ -657,7 +669,7 @@ public class XnGifDecoder {
             IpChange ipChange = ImageBlock.$ipChange;
             if ((ipChange instanceof IpChange))
                 return ((Number) ipChange.ipc$dispatch("5dd2863", new Object[]{this})).intValue();
-            return (this.data[9] & 0x18) >> 2;
+            return (this.data[9] & 0x18) >> 3;
         }
 
         public int getColorTableSizeBits() {
@@ -799,7 +811,7 @@ public class XnGifDecoder {
             IpChange ipChange = $ipChange;
             if ((ipChange instanceof IpChange))
                 return ((Number) ipChange.ipc$dispatch("5eb3fe4", new Object[]{this})).intValue();
-            return this.data[12];
+            return this.data[12] & 0xFF;
         }
 
         public int[] getGlobalColorTable() {
