@@ -192,10 +192,13 @@ public class AudioRecorder {
         try {
             // Cancels the pending sample first so the loop ends before the recorder is released.
             this.handler.removeCallbacksAndMessages(null);
-            this.mediaRecorder.stop();
-            this.mediaRecorder.release();
-            // Cleared so a sample that still runs returns early on the null check.
-            this.mediaRecorder = null;
+            try {
+                this.mediaRecorder.stop();
+            } finally {
+                this.mediaRecorder.release();
+                // Cleared so a sample that still runs returns early on the null check.
+                this.mediaRecorder = null;
+            }
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -217,6 +220,10 @@ public class AudioRecorder {
             stopPlayback();
             return;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
         try {
             this.mediaPlayer = new MediaPlayer();
             this.mediaPlayer.setDataSource(file.getAbsolutePath());
@@ -224,6 +231,8 @@ public class AudioRecorder {
             this.mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
         }
     }
 
@@ -237,6 +246,7 @@ public class AudioRecorder {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             try {
                 this.mediaPlayer.stop();
+                this.mediaPlayer.release();
                 this.mediaPlayer = null;
             } catch (Throwable th) {
                 th.printStackTrace();
