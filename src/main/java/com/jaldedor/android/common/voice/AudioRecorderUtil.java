@@ -174,6 +174,7 @@ public class AudioRecorderUtil {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             AudioRecorder audioRecorder = this.recorder;
             if (audioRecorder != null) {
+                audioRecorder.stopRecording();
                 audioRecorder.stopPlayback();
             }
             if (this.recordFile != null) {
