@@ -327,6 +327,14 @@ public class WebBackUpManager {
                     if (key.contains("&")) {
                         String[] split = key.split("&");
                         if (split.length == 3) {
+                            String suffix = "&" + split[1] + "&" + split[2];
+                            Iterator<Map.Entry<String, WebConfigModel.Router.PrefetchDto>> it = this.beforeAPiList.entrySet().iterator();
+                            while (it.hasNext()) {
+                                Map.Entry<String, WebConfigModel.Router.PrefetchDto> entry = it.next();
+                                if (entry.getValue() == value && entry.getKey().endsWith(suffix)) {
+                                    it.remove();
+                                }
+                            }
                             realStartPrfetch(value, split[1], split[2]);
                         }
                     }
@@ -747,6 +755,10 @@ public class WebBackUpManager {
         try {
             WebConfigModel.Router.PrefetchDto prefetchDto = gson.fromJson(str, WebConfigModel.Router.PrefetchDto.class);
             if (prefetchDto != null) {
+                if (TextUtils.isEmpty(prefetchDto.getData())) {
+                    sendRequest(prefetchDto, null, "");
+                    return;
+                }
                 JSONObject jSONObject = new JSONObject(prefetchDto.getData());
                 Iterator<String> keys = jSONObject.keys();
                 TreeMap<String, Object> treeMap = new TreeMap<>();
