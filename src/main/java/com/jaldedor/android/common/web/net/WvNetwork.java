@@ -78,6 +78,7 @@ public class WvNetwork {
                 // A non-2xx status, a missing body and unparsable JSON all reach onFailure with
                 // the same exception type and message, so callers cannot tell them apart.
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (wvCallback != null) {
                         wvCallback.onFailure(new UnknownServiceException("未知错误"));
                     }
