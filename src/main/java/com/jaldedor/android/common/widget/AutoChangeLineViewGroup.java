@@ -49,6 +49,11 @@ public class AutoChangeLineViewGroup extends ViewGroup {
 
 
     @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         IpChange ipChange$onMeasure = $ipChange;
         if (ipChange$onMeasure instanceof IpChange) {
@@ -114,15 +119,15 @@ public class AutoChangeLineViewGroup extends ViewGroup {
             int childHeight = childView.getMeasuredHeight();
             int childWidth = childView.getMeasuredWidth();
 
-            currentHeight = Math.max(currentHeight, childHeight);
-            currentLineHeight = Math.max(childHeight, currentLineHeight);
-
             if (mCurrentX + childWidth > getMeasuredWidth()) {
                 mCurrentY += currentLineHeight + mVerticalSpacing;
                 currentHeight = 0;
                 currentLineHeight = 0;
                 mCurrentX = 0;
             }
+
+            currentHeight = Math.max(currentHeight, childHeight);
+            currentLineHeight = Math.max(childHeight, currentLineHeight);
 
             // Shorter children are centred against the tallest child placed so far in the row,
             // e.g. 40 and 30 gives an offset of 5; earlier children are not moved if a taller one
