@@ -207,6 +207,9 @@ public class BgArcGradientView extends View {
                 if (extraHeight != offset) {
                     extraHeight = offset;
                     invalidate();
+                    if (burdenView != null) {
+                        burdenView.invalidate();
+                    }
                 }
             }
         });
