@@ -56,13 +56,14 @@ public class GifImageView extends AppCompatImageView {
             return;
         }
 
-        lastAssetFile = assertFile;
+        lastAssetFile = null;
         InputStream inputStream = null;
 
         try {
             inputStream = getResources().getAssets().open(assertFile);
             gifDecoder = new XnGifDecoder();
             gifDecoder.read(inputStream);
+            lastAssetFile = assertFile;
 
             simpleStart();
         } catch (Throwable e) {
