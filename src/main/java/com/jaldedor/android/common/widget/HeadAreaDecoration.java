@@ -37,7 +37,7 @@ public class HeadAreaDecoration extends RecyclerView.ItemDecoration {
 
         // Child 0 is the first laid-out child, which after scrolling need not be adapter position
         // 0.
-        if(parent.getChildCount() > 0) {
+        if(parent.getChildCount() > 0 && parent.getChildAdapterPosition(parent.getChildAt(0)) == 0) {
             View view = parent.getChildAt(0);
             drawHeadArea(c, view);
         }
@@ -47,9 +47,9 @@ public class HeadAreaDecoration extends RecyclerView.ItemDecoration {
         int left = view.getLeft();
         int right = view.getRight();
 
-        int top = view.getTop();
+        int top = view.getTop() - SmartUtil.dp2px(16);
         // The band uses the same 16 dp as getItemOffsets, so change both together.
-        int bottom = top + SmartUtil.dp2px(16);
+        int bottom = view.getTop();
         c.drawRect(left, top, right, bottom, paint);
     }
 }
