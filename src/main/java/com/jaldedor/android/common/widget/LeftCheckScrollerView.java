@@ -51,8 +51,8 @@ public abstract class LeftCheckScrollerView extends LinearLayout {
             // scrolled out. The view starts hidden.
             scrollTo(getLeftWidth(), 0);
         } catch (Exception e) {
-            // A failure leaves the view partly built, possibly with only the left child.
-            e.printStackTrace();
+            // A failure would leave the view partly built, so it is reported to the caller.
+            throw new RuntimeException(e);
         }
     }
 
@@ -63,8 +63,8 @@ public abstract class LeftCheckScrollerView extends LinearLayout {
         LayoutParams lp = new LinearLayout.LayoutParams(getLeftWidth(), LinearLayout.LayoutParams.MATCH_PARENT);
         View view = getChildAt(0);
         if (view != null) {
-            // Only half the margin is applied, so 20 gives 10. init never applies this margin.
-            lp.topMargin = getLeftViewTopMargin() / 2;
+            // The full margin is applied. init never applies this margin.
+            lp.topMargin = getLeftViewTopMargin();
             lp.gravity = Gravity.CENTER;
             view.setLayoutParams(lp);
             invalidate();
