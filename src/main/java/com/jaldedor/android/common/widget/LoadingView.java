@@ -264,7 +264,7 @@ public class LoadingView extends LinearLayout {
         // Search starts at slot 3. Slots 3 and 5 already hold resources, so on a fresh view the
         // first text goes to slot 4. A slot holding the same text is reused.
         int i = 3;
-        while (i < resultContentIds.length) {
+        while (i < 10) {
             if (resultContentIds[i].getResId() != 0
                     || (!TextUtils.isEmpty(resultContentIds[i].getText()) && !TextUtils.equals(
                     resultContentIds[i].getText(), resultStr))) {
@@ -273,7 +273,10 @@ public class LoadingView extends LinearLayout {
                 break;
             }
         }
-        // When no slot is free, i is 16 and the text is not stored.
+        // Only slots up to 9 fit the one-digit field, so when none is free slot 9 is reused.
+        if (i >= 10) {
+            i = 9;
+        }
         if (i < resultContentIds.length) {
             resultContentIds[i].setText(resultStr);
         }
@@ -330,6 +333,7 @@ public class LoadingView extends LinearLayout {
             setVisibility(View.GONE);
         } else {
             // fadeHide leaves alpha at 0, so showing again must restore it.
+            animate().setListener(null).cancel();
             setAlpha(1);
             setVisibility(View.VISIBLE);
             if (mLoadStatusListener != null) {
