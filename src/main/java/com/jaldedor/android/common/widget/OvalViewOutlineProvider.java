@@ -14,8 +14,8 @@ public class OvalViewOutlineProvider extends ViewOutlineProvider {
     public void getOutline(View view, Outline outline) {
 
         Rect rect = new Rect();
-        // Only the rect's size is used below; its screen position is dropped.
-        view.getGlobalVisibleRect(rect);
+        // Only the rect's size is used below; it spans the view's own bounds.
+        rect.set(0, 0, view.getWidth(), view.getHeight());
         Rect selfRect = getSquareBounds(rect);
         outline.setOval(selfRect);
     }
