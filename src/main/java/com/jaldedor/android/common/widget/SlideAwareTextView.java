@@ -98,6 +98,8 @@ public class SlideAwareTextView extends AppCompatTextView {
             float[] positions = new float[] {0, (slidePosition + height / 3) / width, (slidePosition + height * 2 / 3) / width, 1};
             LinearGradient gradient = new LinearGradient(0, 0, width, 0, gradientColors, positions, Shader.TileMode.CLAMP);
             getPaint().setShader(gradient);
+        } else {
+            getPaint().setShader(null);
         }
         // The text is drawn after the pill so it sits on top and uses the shader just set.
         super.onDraw(canvas);
