@@ -96,8 +96,8 @@ public class XNLoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Same guard as show. hide() still runs either way.
-        if (this.context != null && !((Activity) this.context).isFinishing()) {
+        // Dismisses even while the activity is finishing, so the window is released. hide() still runs either way.
+        if (this.context != null) {
             super.dismiss();
         }
         hide();
