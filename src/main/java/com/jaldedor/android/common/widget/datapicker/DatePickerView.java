@@ -273,7 +273,7 @@ public class DatePickerView extends LinearLayout {
                 dataList.add(normal);
             }
             // 添加后置空数据
-            int trailingEmptyCount = 7 - (daysInMonth + emptyItemCount) % 7;
+            int trailingEmptyCount = (7 - (daysInMonth + emptyItemCount) % 7) % 7;
             for (int j = 0; j < trailingEmptyCount; j++) {
                 CalendarItem empty = new CalendarItem();
                 empty.year = year;
@@ -365,6 +365,7 @@ public class DatePickerView extends LinearLayout {
         startDateIndex = monthFirstDayIndex;
         // todayIndex points one past today
         endDateIndex = todayIndex - 1;
+        adapter.notifyDataSetChanged();
         String dateText = String.format("共 <font color='#0E254D'>%d</font> 天", endDateIndex - startDateIndex + 1);
         totalTv.setText(Html.fromHtml(dateText));
         totalTv.setVisibility(View.VISIBLE);
@@ -413,7 +414,7 @@ public class DatePickerView extends LinearLayout {
         // This is an inclusive day count: the same day gives 1, and the 3rd to the 7th gives 5.
         // Seconds and milliseconds left over from getInstance are shared by both times and cancel
         // out.
-        long diff = Math.abs((time2 - time1) / 1000 / 3600 / 24) + 1;
+        long diff = Math.abs(Math.round((time2 - time1) / (1000.0 * 3600 * 24))) + 1;
         return (int) diff;
     }
 
