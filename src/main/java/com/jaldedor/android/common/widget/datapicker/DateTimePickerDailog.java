@@ -268,11 +268,11 @@ public class DateTimePickerDailog extends AbstractBottomDialogFragment {
             if (isNow) {
                 int selectTime = ParseUtils.parseInt(itemMinutes.getFormatTime());
                 int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
-                // For hour row 0 the plain distance is used. For row 1 the difference wraps across
+                // For hour row 0 the plain distance is used. For row 1 an hour is added across
                 // the hour boundary. For example, the current minute 58 and a selected minute 02
-                // give (2 - 58 + 60) % 60 = 4, which is rejected.
+                // give 2 - 58 + 60 = 4, which is rejected.
                 int offset = mHHPickerView.getSelectedItemPosition() == 0 ? Math.abs(selectTime - currentMinute) :
-                        (selectTime - currentMinute + 60) % 60;
+                        (selectTime - currentMinute + 60);
                 //所选分钟距当前不足五分钟时提示
                 if (offset < 5) {
                     XNToast.show("定时发送最少五分钟，请选择其他时间");
@@ -461,8 +461,7 @@ public class DateTimePickerDailog extends AbstractBottomDialogFragment {
 
                 mMMPickerView.notifyDataSetChanged();
             } else if (TIME_TYPE == TYPE_SMS_SCHEDULED_TIME_H5) {
-                boolean isToday = (mYYMMDDPickerView.getSelectedItemPosition() == 0
-                        && mHHPickerView.getSelectedItemPosition() == 0);
+                boolean isToday = mYYMMDDPickerView.getSelectedItemPosition() == 0;
                 if (isToday) {
                     mHHPickerView.setItems(mDataHelper.getHours(true), HHListener);
                 } else {
