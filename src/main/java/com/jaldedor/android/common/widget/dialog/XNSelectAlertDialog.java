@@ -193,6 +193,7 @@ public class XNSelectAlertDialog extends XNDialogFragment {
             }
             return false;
         });
+        getDialog().setCanceledOnTouchOutside(clickOutSideCanDismiss);
         getDialog().setCancelable(clickBackCanDismiss);
         if (window != null) {
 
