@@ -303,6 +303,9 @@ public class XnShareDialog extends AbstractBottomDialogFragment {
                 // 说明是 http 地址
                 bitmap = ImageLoaderCompat.getBitmapSync(imageSource);
             }
+            if (bitmap == null) {
+                return;
+            }
             FileUtil.saveImageToGallery(ContextUtil.getContext(), bitmap);
             XNToast.show("下载成功！");
         });
