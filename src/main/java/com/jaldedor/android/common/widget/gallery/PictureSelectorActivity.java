@@ -113,8 +113,8 @@ public class PictureSelectorActivity extends BaseActivity {
                 return new CursorLoader(PictureSelectorActivity.this,
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                         columns,
-                                        columns[4] + ">0 AND " + columns[3] + "=? OR " +
-                                                columns[3] + "=? ",
+                                        columns[4] + ">0 AND (" + columns[3] + "=? OR " +
+                                                columns[3] + "=?) ",
                                         new String[]{"image/jpeg", "image/png"},
                                         columns[2] +
                                                 " DESC");
@@ -165,7 +165,7 @@ public class PictureSelectorActivity extends BaseActivity {
                         selectorModels.add(model);
                     }
                     // Grouping happens only during the first successful scan.
-                    if (isLoading(PictureSelectorActivity.this)) {
+                    if (model != null && isLoading(PictureSelectorActivity.this)) {
                         File pictureFile = new File(imgPath);
                         File folderFile = pictureFile.getParentFile();
                         if (folderFile == null || !folderFile.exists()) {
@@ -330,9 +330,9 @@ public class PictureSelectorActivity extends BaseActivity {
                 // the grid is refilled from the cached cursor.
                 if (position == folderIndex) {
                     getSupportLoaderManager().initLoader(0, null, getLoaderCallbacks(PictureSelectorActivity.this));
-                } else if (position < getFolders(PictureSelectorActivity.this).size()) {
+                } else if (position <= getFolders(PictureSelectorActivity.this).size()) {
                     getAdapter(PictureSelectorActivity.this)
-                            .setNewData(getFolders(PictureSelectorActivity.this).get(position).getPictures());
+                            .setNewData(getFolders(PictureSelectorActivity.this).get(position - 1).getPictures());
                 }
                 // Every selection returns the list to the top.
                 getRecyclerView(PictureSelectorActivity.this).scrollToPosition(0);
