@@ -12,8 +12,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 public class PictureSelectorModel implements Parcelable {
     /**
-     * When a patch object is installed in $ipChange, every method here forwards its call to it and
-     * skips its own body.
+     * When a patch object is installed in $ipChange, every method here except hashCode forwards its
+     * call to it and skips its own body.
      */
     public static transient volatile IpChange $ipChange;
 
@@ -36,12 +36,20 @@ public class PictureSelectorModel implements Parcelable {
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("6c2a9726", new Object[]{this, obj})).booleanValue();
         }
+        if (obj == null) {
+            return false;
+        }
         try {
             return TextUtils.equals(this.path, ((PictureSelectorModel) obj).path);
         } catch (ClassCastException e) {
             e.printStackTrace();
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return this.path == null ? 0 : this.path.hashCode();
     }
 
     @Override
