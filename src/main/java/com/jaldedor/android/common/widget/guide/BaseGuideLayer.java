@@ -33,7 +33,7 @@ public abstract class BaseGuideLayer {
     }
 
     /**
-     * Builds the overlay only on the first call. Later calls just schedule presentation again.
+     * Builds the overlay when none is present. Later calls just schedule presentation again.
      */
     public void show() {
         IpChange ipChange = $ipChange;
@@ -41,8 +41,8 @@ public abstract class BaseGuideLayer {
             ipChange.ipc$dispatch("56c6c68", new Object[]{this});
             return;
         }
-        // dismiss() removes the container but does not clear this field, so after a dismiss no new
-        // layer is created here.
+        // dismiss() removes the container and clears this field, so after a dismiss a new layer is
+        // created here.
         if (container == null) {
             createLayer();
         }
@@ -107,7 +107,9 @@ public abstract class BaseGuideLayer {
                         if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                             ipChange2.ipc$dispatch("3d337638", new Object[]{this, v});
                         } else {
-                            showWhenAttached(BaseGuideLayer.this);
+                            v.removeOnAttachStateChangeListener(this);
+                            attachListener = null;
+                            v.post(() -> showWhenAttached(BaseGuideLayer.this));
                         }
                     }
 
@@ -120,8 +122,8 @@ public abstract class BaseGuideLayer {
                         ipChange2.ipc$dispatch("7f64d55b", new Object[]{this, v});
                     }
                 };
-                // The listener is not removed after it fires, so every later attach of the anchor
-                // calls present() again.
+                // The listener removes itself after it fires, so later attaches of the anchor do
+                // not call present() again.
                 anchorView.addOnAttachStateChangeListener(attachListener);
                 return;
             }
@@ -157,6 +159,9 @@ public abstract class BaseGuideLayer {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("5a4ca6c", new Object[]{this});
+            return;
+        }
+        if (container == null) {
             return;
         }
         updateTransparentArea();
@@ -202,6 +207,7 @@ public abstract class BaseGuideLayer {
         }
         FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView();
         decorView.removeView(container);
+        container = null;
     }
 
     /**
