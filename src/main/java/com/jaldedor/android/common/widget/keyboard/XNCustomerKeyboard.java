@@ -101,19 +101,22 @@ public class XNCustomerKeyboard extends Keyboard implements KeyboardView.OnKeybo
             final int start = editText.getSelectionStart();
             final int end = editText.getSelectionEnd();
 
-            // With a forward selection, e.g. 2..5, chars 2 to 4 are removed first, whatever the
-            // key. The key then acts at caret 2.
+            // With a forward selection, e.g. 2..5, chars 2 to 4 are removed first for delete and
+            // input keys. The key then acts at caret 2.
             int index = Math.max(end, start);
 
             // 存在选中范围后，进行整体操作（删除、输入），起到覆盖效果
-            if (index > start) {
+            if (index > start && keycode != KeyboardCustomCode.HIDE
+                    && keycode != KeyboardCustomCode.SWITCH_TO_ABC
+                    && keycode != KeyboardCustomCode.CONFIRM
+                    && keycode != KeyboardCustomCode.SWITCH_TO_123 && keycode != -1) {
                 editable.delete(start, end);
             }
             //处理删除
             if (keycode == KeyboardCustomCode.DELETE) {
-                // Removes the single char before the caret. At position 0 or on empty text nothing
-                // happens.
-                if (!TextUtils.isEmpty(editable) && start > 0) {
+                // Removes the single char before the caret when no selection was removed. At
+                // position 0 or on empty text nothing happens.
+                if (index == start && !TextUtils.isEmpty(editable) && start > 0) {
                     int moveNegativeIndex = start - 1;
                     editable.delete(moveNegativeIndex, start);
                 }
