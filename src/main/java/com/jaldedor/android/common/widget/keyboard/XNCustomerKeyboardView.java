@@ -92,6 +92,9 @@ public class XNCustomerKeyboardView extends KeyboardView {
         // Custom backgrounds and labels are painted over the default KeyboardView drawing.
         super.onDraw(canvas);
         Keyboard keyboard = getKeyboard();
+        if (keyboard == null) {
+            return;
+        }
         if (keyboard instanceof XNCustomerKeyboard) {
             mCustomKeyStyle = ((XNCustomerKeyboard) keyboard).getKeyStyle();
         }
