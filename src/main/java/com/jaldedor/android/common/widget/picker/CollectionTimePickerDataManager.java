@@ -170,6 +170,7 @@ public class CollectionTimePickerDataManager {
                 dateItems.add(immediate);
             }
             sdf = new SimpleDateFormat("yy年MM月dd日", Locale.CHINA);
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
             todayPatter = "今天";
             // Calendar.MONTH is zero-based, hence the +1. Month and day are not zero-padded in
             // this formatTime.
@@ -393,6 +394,7 @@ public class CollectionTimePickerDataManager {
                 calendar.set(Calendar.MONTH, month);
             } else {
                 month -= 1;
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.MONTH, month);
             }
             fillDayItems(currentDays, calendar);
