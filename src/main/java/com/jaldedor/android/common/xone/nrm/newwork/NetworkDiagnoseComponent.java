@@ -147,7 +147,7 @@ public class NetworkDiagnoseComponent extends FrameLayout {
         // listener replaces it, after which onReload is no longer called.
         mBtnLeftAction.setOnClickListener(new OnClickListener() {
 
-            public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
+            public transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
 
             @Override
             public void onClick(View view) {
@@ -163,7 +163,7 @@ public class NetworkDiagnoseComponent extends FrameLayout {
         });
         mBtnGoBack.setOnClickListener(new OnClickListener() {
 
-            public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
+            public transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
 
             @Override
             public void onClick(View view) {
