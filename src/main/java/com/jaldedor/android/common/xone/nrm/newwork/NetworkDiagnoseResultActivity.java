@@ -96,7 +96,7 @@ public class NetworkDiagnoseResultActivity extends AppCompatActivity {
         // Scrolling is turned off so the grid does not scroll on its own inside the page.
         mDeviceInfoView.setLayoutManager(new GridLayoutManager(this, 3) {
 
-            public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
+            public transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
 
             @Override
             public boolean canScrollVertically() {
@@ -115,7 +115,7 @@ public class NetworkDiagnoseResultActivity extends AppCompatActivity {
         mDiagnoseResultView.setAdapter(diagnoseResultAdapter);
         mDiagnoseResultView.setLayoutManager(new LinearLayoutManager(this) {
 
-            public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
+            public transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
 
             @Override
             public boolean canScrollVertically() {
@@ -133,7 +133,7 @@ public class NetworkDiagnoseResultActivity extends AppCompatActivity {
         // overall status with per-check results via onNetworkResult.
         XoneNRM.startNetworkDiagnostic(this, new NetworkDiagnosticListener() {
 
-            public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
+            public transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
 
             @Override
             public void onNetworkInfo(List<NetworkInfo> list) {
