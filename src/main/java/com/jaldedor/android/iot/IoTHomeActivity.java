@@ -324,6 +324,7 @@ public class IoTHomeActivity extends AbstractMvpActivity<IIotHomeView, IotHomeCo
     private void restoreToggleStates() {
         pdaToggle.setChecked(BizPrefUtils.isPdaModeOpened());
         perfModeToggle.setChecked(BizPrefUtils.isPerfMode());
+        pdaToggle.setEnabled(!BizPrefUtils.isPerfMode());
 
         // The dot is only turned on here. Hiding it happens on the cloud-monitor row click.
         boolean hasNewCloudMonitor = PreferencesUtils.getBoolean(this, "ifCanJoinMonitor", false);
