@@ -65,6 +65,7 @@ public class PdaManagerActivity extends BaseActivity {
             ipChange.ipc$dispatch("ce529ddc", new Object[]{this});
             return;
         }
+        loginFragment = (LemoLoginFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         initTitleBar();
         pdaModeToggle = findViewById(R.id.toggle_pda);
         perfModeToggle = findViewById(R.id.toggle_perf_mode);
@@ -265,10 +266,10 @@ public class PdaManagerActivity extends BaseActivity {
                 }
             }
         }, leftBack);
-        // This runs at the start of initView, before any fragment is created, so the management
-        // title is what appears at first.
+        // This runs at the start of initView, after any restored login fragment is looked up, so
+        // the title matches whether that fragment is showing.
         if (isLoginFragmentShown()) {
-            titleText.setText("使用PDA扫码登录设备");
+            titleText.setText("使用巴枪扫码登录青禾");
         } else {
             titleText.setText("PDA管理");
         }
