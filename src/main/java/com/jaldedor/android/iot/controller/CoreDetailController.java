@@ -66,7 +66,7 @@ public class CoreDetailController extends BaseController<ICoreDetailView> {
 
                     @Override
                     public void handleError(Throwable e) {
-
+                        if (getView() != null) getView().showDeviceStatus(null, null, null);
                     }
                 });
     }
