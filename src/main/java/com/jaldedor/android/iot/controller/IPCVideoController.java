@@ -439,12 +439,7 @@ public class IPCVideoController extends BaseController<IIPCVideoView> {
 			return new ArrayList<>();
 		}
 
-		// This cache is shared with getDays. Once either method has filled it, later calls return
-		// that list whatever selectedTime is passed.
-		if (days != null && !days.isEmpty()) {
-			return days;
-		}
-
+		// This cache is shared with getDays. Each call rebuilds it around selectedTime.
 		days = new ArrayList<>();
 
 		int today = selectedTime.get(Calendar.DAY_OF_MONTH);
@@ -784,7 +779,11 @@ public class IPCVideoController extends BaseController<IIPCVideoView> {
             if(topIP!=null){topIP.ipc$dispatch("5889b6a",new Object[]{this});return;}
 		super.detachView();
 
-		// Cancels pending live and replay requests so their callbacks no longer run.
+		// Cancels pending live, replay and record check requests so their callbacks no longer run.
+		if (checkDisposable != null && !checkDisposable.isDisposed()) {
+			checkDisposable.dispose();
+		}
+
 		if (replayDisposable != null && !replayDisposable.isDisposed()) {
 			replayDisposable.dispose();
 		}
