@@ -319,9 +319,9 @@ public class CoreDetailActivity extends AbstractMvpActivity<ICoreDetailView, Cor
     public void showUnbindResult(boolean success) {
         if (success) {
             XNToast.show("设备解绑成功");
-            // Finishes 500 ms after the success toast; posted on logoView, which is set only once
-            // showDeviceInfo has bound a model.
-            logoView.postDelayed(new Runnable() {
+            // Finishes 500 ms after the success toast; posted on the window's decor view, which
+            // exists whether or not a model has been bound.
+            getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     finish();
