@@ -427,6 +427,9 @@ public class IotDeviceModel implements Parcelable, Comparable {
         // state and cannot be shared between threads. Locale.US keeps parsing the same whatever
         // the device locale is.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        if (another == null || one == null) {
+            return 0;
+        }
         try {
             Date date2 = format.parse(another);
             Date date1 = format.parse(one);
