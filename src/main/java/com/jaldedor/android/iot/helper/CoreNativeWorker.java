@@ -281,7 +281,11 @@ public class CoreNativeWorker {
                     public void accept(Boolean aBoolean) {
                         IpChange ipChange = $ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
-                            CoreNativeWorker.bindStation(CoreNativeWorker.this, macAddress);
+                            if (Boolean.TRUE.equals(aBoolean)) {
+                                CoreNativeWorker.bindStation(CoreNativeWorker.this, macAddress);
+                            } else if (CoreNativeWorker.callbackOf(CoreNativeWorker.this) != null) {
+                                CoreNativeWorker.callbackOf(CoreNativeWorker.this).onBindResult(false);
+                            }
                         } else {
                             ipChange.ipc$dispatch("ba62f9e5", new Object[]{this, aBoolean});
                         }
@@ -338,7 +342,8 @@ public class CoreNativeWorker {
             // client.
             BleGatt.getInstance().getClient().connect(macAddress);
             // onConnected maps to action.accept(true) and onDisconnected maps to
-            // action.accept(false); the other events only log.
+            // action.accept(false); onConnectFailed carries the device's reassembled reply text
+            // (see BleConnectionHelper), which is parsed; the other events only log.
             BleGatt.getInstance().getClient().setConnectionListener(new BleConnectionListener() {
                 public static transient volatile IpChange $ipChange;
 
