@@ -104,6 +104,7 @@ public class PlayerMonitor {
             getUrlStartTime = beginTime;
             this.live=live;
             playStage=0;
+            buffering=false;
             // Stream type is a static in IoTLog.SLS, so the latest begin on any monitor decides
             // what every live record carries.
             IoTLog.SLS.setStreamType(streamType);
