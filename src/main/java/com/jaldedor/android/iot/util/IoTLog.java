@@ -87,7 +87,7 @@ public class IoTLog {
                     jsonObject.put("description", description);
                     jsonObject.put("result", executeResult);
                     //用于校准系统各机器时间
-                    jsonObject.put("currentTime", System.nanoTime());
+                    jsonObject.put("currentTime", System.currentTimeMillis());
                     jsonObject.put("nvrDeviceType", nvrDeviceType);
                     jsonObject.put("nvrManufacturer", nvrManufacturer);
                 } catch (JSONException e) {
