@@ -68,8 +68,8 @@ public class LinkProvider {
 
     /**
      * Returns "" only if UTF-8 encoding throws. An empty channel becomes "unknown", so the page
-     * always gets a channel value. Only channel is percent-encoded; deviceId and deviceName go in
-     * as given.
+     * always gets a channel value. Only channel and deviceName are percent-encoded; deviceId goes
+     * in as given.
      */
     public static String getIotVideoMarkUrl(String deviceId, String deviceName, String channel) {
         try {
@@ -77,7 +77,7 @@ public class LinkProvider {
                 channel = "unknown";
             }
             String channelUrl = URLEncoder.encode(channel, "UTF-8");
-            String getParams = "id=" + deviceId + "&name=" + deviceName + "&channel=" + channelUrl;
+            String getParams = "id=" + deviceId + "&name=" + URLEncoder.encode(String.valueOf(deviceName), "UTF-8") + "&channel=" + channelUrl;
             return (XNHttpServer.XN_SERVER_WEB_HTTP_BASIC + IOT_VIDEO_MARK_URL).replace("_get_params_", getParams);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
