@@ -430,13 +430,14 @@ public class TimerShaft extends RelativeLayout {
                 return ((Boolean) ipChange.ipc$dispatch("go.(Ljava/util/Calendar;)Z", new Object[]{this, timestamp})).booleanValue();
             }
 
-            // This compares DAY_OF_YEAR only, with no year. When it returns true, lastDay is left
+            // This compares the year together with DAY_OF_YEAR. When it returns true, lastDay is left
             // unchanged. Otherwise the timestamp's day becomes the new baseline, so results depend
             // on the order of the calls.
-            if (timestamp.get(Calendar.DAY_OF_YEAR) > lastDay) {
+            int day = timestamp.get(Calendar.YEAR) * 1000 + timestamp.get(Calendar.DAY_OF_YEAR);
+            if (day > lastDay) {
                 return true;
             }
-            lastDay = timestamp.get(Calendar.DAY_OF_YEAR);
+            lastDay = day;
             return false;
         }
 
