@@ -240,7 +240,7 @@ public class XnDeviceManagerUtil {
                             }
                         });
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
