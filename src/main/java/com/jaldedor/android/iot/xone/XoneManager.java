@@ -66,8 +66,10 @@ public class XoneManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 XNLog.e(LOG_TAG, "e: " + e.getMessage());
+                this.initialized = false;
+                return;
             }
-            // Runs even when the device manager init threw. A listener set after init2 has run is
+            // Runs only when the device manager init succeeded. A listener set after init2 has run is
             // never called.
             if (this.onInitializedListener != null) {
                 this.onInitializedListener.doOtherInitialize();
