@@ -72,7 +72,7 @@ public final class SessionControl {
         long nowTs = System.currentTimeMillis();
         sessionHistory.put(nowTs, session);
 
-        LoginConfig.Log.e("|||||Session Update : "+session);
+        LoginConfig.Log.e("|||||Session Update");
     }
 
     /**
