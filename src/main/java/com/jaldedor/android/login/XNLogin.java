@@ -165,9 +165,9 @@ public class XNLogin {
     }
 
     /**
-     * Runs the setup only once per process. Once hasInit is true, later calls skip receiver
-     * registration and call action.accept(true) at once. release() does not reset the flag, so the
-     * receivers are not registered again after it.
+     * Runs the setup once until release(). Once hasInit is true, later calls skip receiver
+     * registration and call action.accept(true) at once. release() resets the flag, so the
+     * receivers are registered again on the next call.
      */
     private static void initXNLogin(Application application, @NonNull Action<Boolean> action) {
         if (hasInit) {
@@ -356,16 +356,19 @@ public class XNLogin {
 
     /**
      * Uses Config.context rather than the Application passed at init, so Config.context must be
-     * set before this is called. The receiver fields are not cleared here.
+     * set before this is called. The receiver fields are cleared here.
      */
     public static void release() {
         Context application = Config.context.getApplicationContext();
         if (sLoginBroadcastReceiver != null) {
             CNLoginBroadcastHelper.unregisterLoginReceiver(application, sLoginBroadcastReceiver);
+            sLoginBroadcastReceiver = null;
         }
         if (sNetworkBroadcastReceiver != null) {
             application.unregisterReceiver(sNetworkBroadcastReceiver);
+            sNetworkBroadcastReceiver = null;
         }
+        hasInit = false;
     }
 
     /**
@@ -471,9 +474,9 @@ public class XNLogin {
                     @Override
                     public void onFailure(int i, String s) {
                         if (action != null) {
-                            // The error code and message are dropped, so callers only see
-                            // acceptPair(null, null) on failure.
-                            action.acceptPair(null, null);
+                            // The error code is passed as text together with the message on
+                            // failure.
+                            action.acceptPair(String.valueOf(i), s);
                         }
                     }
                 }
