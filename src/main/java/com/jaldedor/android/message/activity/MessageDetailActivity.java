@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -40,6 +43,8 @@ public class MessageDetailActivity extends AbstractMvpActivity<IMessageDetailVie
     private String logId;
     private String messageType;
     private String contentType;
+    // Picasso keeps only weak references to targets, so pending image targets are held here.
+    private final List<Target> imageTargets = new ArrayList<>();
 
     @Override
     public int getLayoutResource() {
@@ -114,9 +119,10 @@ public class MessageDetailActivity extends AbstractMvpActivity<IMessageDetailVie
             // fromHtml needs a drawable right away, so an empty one is returned now and filled in
             // when Picasso delivers the bitmap.
             final LevelListDrawable levelDrawable = new LevelListDrawable();
-            Picasso.get().load(source).into(new Target() {
+            Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    imageTargets.remove(this);
                     if (bitmap != null) {
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                         // Level 1 holds the bitmap. Until setLevel(1), no level matches and
@@ -134,6 +140,7 @@ public class MessageDetailActivity extends AbstractMvpActivity<IMessageDetailVie
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                    imageTargets.remove(this);
 
                 }
 
@@ -141,7 +148,9 @@ public class MessageDetailActivity extends AbstractMvpActivity<IMessageDetailVie
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
+            };
+            imageTargets.add(target);
+            Picasso.get().load(source).into(target);
             return levelDrawable;
         }
     }
