@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.jaldedor.android.message.fragment.MessageListFragment;
 import com.jaldedor.android.message.model.MessageTypeModel;
@@ -37,6 +38,16 @@ public class MessagePagerAdapter extends FragmentStatePagerAdapter {
         // The type is set again on every call, so a changed type list updates cached fragments.
         messageListFragment.setMessageType(typeModels.get(position).getType());
         return  messageListFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof MessageListFragment) {
+            // Restored fragments are not built by getItem, so record the instance actually shown.
+            fragments.put(Integer.valueOf(position), (MessageListFragment) item);
+        }
+        return item;
     }
 
     @Override
