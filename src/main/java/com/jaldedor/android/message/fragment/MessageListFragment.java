@@ -83,7 +83,7 @@ public class MessageListFragment extends AbstractMvpFragment<IMessageListFragmen
 
         // Only type "0", or a page already visible, loads at creation. Other pages wait for
         // setUserVisibleHint.
-        if ("0".equals(messageType) || isVisible()) {
+        if ("0".equals(messageType) || getUserVisibleHint()) {
             refreshLayout.autoRefresh();
         }
     }
