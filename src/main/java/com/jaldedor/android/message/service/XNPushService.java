@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Receives push messages in the push process. Each one is parsed into a MessageBody and handed to
  * the main process over a binder. This service posts the notification itself only when binding
- * fails or the main process returns false.
+ * fails, the binder call fails or the main process returns false.
  */
 public class XNPushService extends TaobaoBaseIntentService {
 
@@ -175,6 +175,7 @@ public class XNPushService extends TaobaoBaseIntentService {
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    deliverMessage(XNPushService.this, context, messageBody);
                 }
             }
         };
