@@ -58,8 +58,8 @@ public class OperateIntercept implements IInterceptor {
                 // A non-empty shelves number lets the route through without a query.
                 interceptorCallback.onContinue(postcard);
             } else {
-                // On a true result the shelf list is opened instead, and this postcard is neither
-                // continued nor interrupted here; on false the original route continues.
+                // On a true result the shelf list is opened instead and this postcard is
+                // interrupted; on false the original route continues.
                 InventoryManager.queryInventoryTask(new IInventoryCallback() {
                     public static transient volatile IpChange $ipChange;
 
@@ -69,6 +69,7 @@ public class OperateIntercept implements IInterceptor {
                         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                             if (z) {
                                 OperateRouter.launchInventoryShelfListActivity(OperateIntercept.getContext(OperateIntercept.this));
+                                interceptorCallback.onInterrupt(new RuntimeException("redirected to inventory shelf list"));
                             } else {
                                 interceptorCallback.onContinue(postcard);
                             }
