@@ -52,6 +52,7 @@ class AACLightHintDialog : XNDialogFragment() {
 			setCancelable(false)
 			setCanceledOnTouchOutside(false)
 		}
+		isCancelable = false
 		val view = inflater?.inflate(R.layout.dialog_acc_light_up, container, false)
 		mTvTitle = view?.findViewById(R.id.tv_title)
 		mTvLightColor = view?.findViewById(R.id.tv_light_color)
