@@ -97,6 +97,7 @@ public class DeliveryOrSenderActivity extends BaseScanActivity implements MvpVie
             // The match ignores case, so "OPENOCR" also starts recognition. Otherwise scanning is
             // turned back on and the waybill number and phone are recorded directly.
             if ("openOcr".equalsIgnoreCase(result.getOpenOcr())) {
+                scanStartTime = System.currentTimeMillis();
                 recognizeWaybill(result);
             } else {
                 setScanEnabled(true);
