@@ -212,7 +212,7 @@ public class DeviceOperateVideoActivity extends AbstractMvpActivity<DeviceOperat
                 {
                     finish();
                 }
-                else if (view == moreVideoView)
+                else if (view == moreVideoView && ipcVideoInfo != null)
                 {
                     IotRouter.launchIPCVideoActivity(DeviceOperateVideoActivity.this, true, ipcVideoInfo.getIpcId(),
                             ipcVideoInfo.getIpcName(),
