@@ -353,9 +353,9 @@ public class HomeSearchActivity extends AbstractMvpActivity<IHomeSearchView, Hom
         try {
             historyList = new Gson().fromJson(json, new TypeToken<ArrayList<SearchHistoryModel>>(){}.getType());
             if (historyList !=null && historyList.size()>0){
-                // A filtered copy is made only when the take-people tab is hidden; otherwise
-                // historyShown is the same list object as historyList, so saveSearchHistory
-                // reorders it in place.
+                // historyShown is filtered only when the take-people tab is hidden; otherwise
+                // it is an unfiltered copy of historyList, so saveSearchHistory does not
+                // reorder it.
                 historyShown = new ArrayList<>();
                 // name searches are hidden while the name filter is unavailable
                 if (takePeopleRl.getVisibility()==View.GONE){
@@ -364,7 +364,7 @@ public class HomeSearchActivity extends AbstractMvpActivity<IHomeSearchView, Hom
                             historyShown.add(model);
                         }
                     }
-                }else historyShown = historyList;
+                }else historyShown = new ArrayList<>(historyList);
 
                 // Types 1 to 5 get a one-character tag; for any other type no tag text is set.
                 historyAdapter = new TagAdapter<SearchHistoryModel>(historyShown) {
@@ -1247,6 +1247,7 @@ public class HomeSearchActivity extends AbstractMvpActivity<IHomeSearchView, Hom
      * status 2 loads reasons for showProblemReasons. Any other status does nothing.
      */
     private void handleSignStatus(HomeBillModel model) {
+        signStep = 0;
         currentWaybillNo = model.getWaybillNo();
         boolean isIntercept = model.isIntercept();
         int status = model.convertStatus();
@@ -1292,6 +1293,7 @@ public class HomeSearchActivity extends AbstractMvpActivity<IHomeSearchView, Hom
      * "PASS", statuses 1, 2, 4 and 12 as "INTERCEPT"; any other status does nothing.
      */
     private void handleSignOutStatus(HomeBillModel model) {
+        signStep = 0;
         boolean isIntercept = model.isIntercept();
         int status = model.convertStatus();
         if (isIntercept && status != 3) {
