@@ -387,7 +387,7 @@ public class InBoundActivity extends BaseScanActivity<IOperateInBound, InBoundCo
 
         @Override
         public void toggleFlashLight() {
-            toggleFlashLight();
+            InBoundActivity.this.toggleFlashLight();
         }
     };
 
