@@ -165,6 +165,7 @@ public class OcrTestActivity extends BaseScanActivity<MvpView, TestScanControlle
         byte[] jpegData = OcrImageUtil.compressBitmap(bitmap, 0);
         YuvInfo yuv = YuvTurboJpegUtil.convertJpegToYuvI420(jpegData);
         if (yuv == null) {
+            detector.release();
             return;
         }
         //正式检测
@@ -211,7 +212,7 @@ public class OcrTestActivity extends BaseScanActivity<MvpView, TestScanControlle
 
             // The first box is drawn on the source bitmap and each later one on the previous copy,
             // so all boxes build up in one image.
-            if (i == 0) {
+            if (bmp == null) {
                 bmp = drawRect(bitmap, lsdRect);
             } else {
                 bmp = drawRect(bmp, lsdRect);
@@ -291,13 +292,14 @@ public class OcrTestActivity extends BaseScanActivity<MvpView, TestScanControlle
     @Override
     public void handleWaybillScan(String barcode) {
         Log.e("OcrTest", "get barcode: " + barcode);
-        // Turns scanning off and OCR on; only onPhoneRecognized turns scanning back on.
+        // Turns scanning off and OCR on; onPhoneRecognized, or an early return below, turns scanning back on.
         setDetecting(true);
         barcodeText.setText(String.format("Barcode: %s", barcode));
 
         DecodeResult.Frame frame = getFrame(barcode);
         // Without frame data there is nothing to rotate or detect.
         if (frame == null || frame.data == null) {
+            setDetecting(false);
             return;
         }
         long t = System.currentTimeMillis();
@@ -317,6 +319,7 @@ public class OcrTestActivity extends BaseScanActivity<MvpView, TestScanControlle
             if (isBlur) {
                 roiImage.setImageBitmap(bitmap);
                 XNToast.show("图片模糊");
+                setDetecting(false);
                 return;
             }
         }
