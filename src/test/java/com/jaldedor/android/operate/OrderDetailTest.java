@@ -137,6 +137,8 @@ public class OrderDetailTest {
         Map<String, Object> bill = seed("5102", "YT5102000001");
         Activity page = open("5102", "YT5102000001");
         page.findViewById(R.id.pv_edit).performClick();
+        // The dialog opens once the current number has come back from the backend.
+        OperateTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_phone) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText phone = dialog.findViewById(R.id.et_phone);
         phone.setText("1370000");

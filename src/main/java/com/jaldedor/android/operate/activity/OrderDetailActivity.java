@@ -284,7 +284,7 @@ public class OrderDetailActivity extends AbstractMvpActivity<IOrderDetail, Order
                 waybillNoExtra = intent.getStringExtra("detail_bill_id");
                 hidePickupCode = intent.getBooleanExtra("hidePickupCode", false);
                 disablePhoneCall = intent.getBooleanExtra("disable_phone_call", false);
-                intent.getStringExtra("pageComeFrom");
+                pcomePage = intent.getStringExtra("pageComeFrom");
                 String unionCodeExtra = intent.getStringExtra("unionCode");
                 getController().setUnionCode(unionCodeExtra);
             }
@@ -1073,6 +1073,7 @@ public class OrderDetailActivity extends AbstractMvpActivity<IOrderDetail, Order
 
         if (!StringUtils.isEmpty(waybillDetail.getReceiverDetailAddress())) {
             address_textview.setText(waybillDetail.getReceiverDetailAddress());
+            address_textview.setVisibility(View.VISIBLE);
             // The eye icon and click are set or removed together. The click fetches the address,
             // which updateReceiverInfo then shows.
             if (waybillDetail.isAddressSmallEyesEnabled()) {
@@ -1891,7 +1892,11 @@ public class OrderDetailActivity extends AbstractMvpActivity<IOrderDetail, Order
 
     private void setPhoneEditing(boolean isInputPhone) {
         if (waybillDetail != null) {
-            showInputScanDialog("");
+            if (isInputPhone) {
+                getController().queryReceiverPhone(waybillNoExtra, 2);
+            } else {
+                showInputScanDialog("");
+            }
         }
     }
 
@@ -2530,6 +2535,7 @@ public class OrderDetailActivity extends AbstractMvpActivity<IOrderDetail, Order
         String address = waybillDetail.getReceiverDetailAddress();
         if (!TextUtils.isEmpty(address)) {
             address_textview.setText(address);
+            address_textview.setVisibility(View.VISIBLE);
         }
     }
 
