@@ -171,7 +171,6 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
         super.handleWaybillScan(waybillNo);
         // Any open error prompt is closed so the new result can show its own dialog.
         initOcrHint();
-        requesting = false;
         this.waybillNo = waybillNo;
         // extraCode is non-null only while scanWithCode runs. siteCode and choiceMode differ from
         // null and "auto" only during a customer selection.
@@ -418,6 +417,7 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
         getVoiceManager().playChoiceCustomer();
 
         updateLocation(false);
+        requesting = false;
         OperateDialogHelper.showChoiceCustomerDialog(this, customerListFromApi, waybillResultModel.getWaybillNo(),
                 new ChoiceCustomerFragment.ICustomerSelectListener() {
                     @Override
@@ -498,6 +498,9 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
         if (inputDialog != null && inputDialog.isShowing()) {
             inputDialog.dismiss();
         }
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
         if (scanPanel != null) {
             scanPanel.dismissChooseSiteDialog();
         }
@@ -515,7 +518,7 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
 
         @Override
         public void onSiteDialogStateChanged(boolean isShow) {
-            updateLocation(isShow);
+            updateLocation(!isShow);
         }
 
         @Override

@@ -496,7 +496,7 @@ public class OutBoundScanPanelLayout extends ConstraintLayout {
             }
             XNLog.i(TAG, "站点选择弹框消失");
             if (mIOutBoundPanelCallBack != null) {
-                mIOutBoundPanelCallBack.onSiteDialogStateChanged(true);
+                mIOutBoundPanelCallBack.onSiteDialogStateChanged(false);
             }
         });
     }
