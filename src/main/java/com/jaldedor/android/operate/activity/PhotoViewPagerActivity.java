@@ -344,6 +344,9 @@ public class PhotoViewPagerActivity extends AbstractMvpActivity<ITakePhotoView,T
             File file = new File(url);
             if (file.isFile()) {
                 PicassoHelper.loadFileImageWithTarget(tempTarget, file);
+            } else {
+                XNToast.show("保存失败,无效图片！");
+                hideXNLoadingDialog();
             }
         }
 
