@@ -99,6 +99,8 @@ public class PhotoViewerActivity
                 showSaveBtn = pageParams.isShowSaveBtn();
             } else {
                 XNToast.show("图片信息错误");
+                finish();
+                return;
             }
 
             // 大图
