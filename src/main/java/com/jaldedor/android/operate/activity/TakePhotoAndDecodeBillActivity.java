@@ -85,6 +85,7 @@ public class TakePhotoAndDecodeBillActivity extends BaseScanActivity<ITakePhotoV
             @Override
             public void onPhotoTaken(byte[] data) {
                 if (data == null) {
+                    hideLoadingDialog();
                     XNToast.show("相机初始化中，请稍后重试");
                 } else {
                     recognizeBillPhoto(data);
