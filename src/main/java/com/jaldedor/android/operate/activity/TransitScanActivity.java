@@ -200,6 +200,7 @@ public class TransitScanActivity extends ScanRelatedActivity {
             // issued value.
             if (StringUtils.mobileEncrypt(realPhone).equalsIgnoreCase(encryptedPhone)) {
                 XNLog.i(TAG3, "手机号和下发脱敏一致");
+                manualInputState = 0;
                 handleRecognizedPhone(phoneNum, result);
                 return;
             }
