@@ -391,6 +391,9 @@ public class WaitToPickupActivity extends AbstractMvpActivity<IWaitToPickupView,
                         }
                     }, 500L);
                 } else {
+                    if (checkAllSelected) {
+                        listBeanList = setAllChecked(listBeanList, true);
+                    }
                     adapter.setNewData(listBeanList);
                 }
             } else {
