@@ -49,6 +49,7 @@ public class BluetoothDevicesAdapter extends XNBaseAdapter {
         String name = bluetoothDevice.getName();
         if (!TextUtils.isEmpty(name)) {
             deviceNameText.setText(name);
+            ViewUtils.showHideView(contentLayout, true);
         } else {
             // A device without a name hides the whole content area instead of showing a blank
             // name.
