@@ -88,6 +88,7 @@ public class CollectionAdapter extends XNBaseAdapter {
             tvPhone.setText(item.getReceiverPhone());
             tvNonePhone.setVisibility(View.GONE);
             tvPhone.setVisibility(View.VISIBLE);
+            mobileBgView.setVisibility(View.VISIBLE);
 
             if (item.isNewReceiverVoice()) {
                 newUserBgTag.setVisibility(View.VISIBLE);
