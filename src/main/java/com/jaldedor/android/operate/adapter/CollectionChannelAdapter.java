@@ -220,12 +220,18 @@ public class CollectionChannelAdapter extends ParcelChannelAdapter {
         // Tapping the name and phone text toggles phone encryption, the same as the eye icon does.
         if (item.needShowEye()) {
             tvAddress.setOnClickListener(v -> onAddressClick(item, helper, v));
+        } else {
+            tvAddress.setOnClickListener(null);
+            tvAddress.setClickable(false);
         }
 
         // Tapping the collection address toggles address encryption, the same as the address eye
         // icon does.
         if (item.isAddressSmallEyesEnabled()) {
             tvCollectionAddress.setOnClickListener(v -> onPhoneEyeClick(item, helper, v));
+        } else {
+            tvCollectionAddress.setOnClickListener(null);
+            tvCollectionAddress.setClickable(false);
         }
     }
 
