@@ -71,6 +71,7 @@ public class DeliveryHomeScanAdapter extends XNBaseAdapter {
         List tagVOS = model.getTagVOList();
         if (tagVOS != null && tagVOS.size() > 0) {
             llTags.setVisibility(View.VISIBLE);
+            llTags2.setVisibility(View.VISIBLE);
             // A width of 0 means no tag row has been measured yet. Posting delays the read until
             // the layout has had a pass and can report a width.
             if (tagWidth == 0) {
