@@ -132,6 +132,7 @@ public class DeliveryOrSenderListAdapter extends XNBaseAdapter {
             tvPhone.setText(model.getReceiverPhone());
             tvNonePhone.setVisibility(View.GONE);
             tvPhone.setVisibility(View.VISIBLE);
+            mobile_bg_view.setVisibility(View.VISIBLE);
             // The new-user tag can only appear alongside a phone number.
             if (model.isNewReceiverVoice()) {
                 new_user_bg_tag.setVisibility(View.VISIBLE);
