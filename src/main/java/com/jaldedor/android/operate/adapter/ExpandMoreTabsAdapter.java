@@ -392,8 +392,12 @@ public class ExpandMoreTabsAdapter  extends XNBaseMultiAdapter {
                     shelfCodeItem = itemBean;
                 }
                 XNEditText shelfEdit = helper.getView(R.id.shelf_code_input);
+                Object oldWatcher = shelfEdit.getTag(R.id.shelf_code_input);
+                if(oldWatcher instanceof TextWatcher){
+                    shelfEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 shelfEdit.setText(shelfCodeItem.getValue());
-                shelfEdit.addTextChangedListener(new TextWatcher() {
+                TextWatcher shelfWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -423,7 +427,9 @@ public class ExpandMoreTabsAdapter  extends XNBaseMultiAdapter {
                             },500);
                         }
                     }
-                });
+                };
+                shelfEdit.addTextChangedListener(shelfWatcher);
+                shelfEdit.setTag(R.id.shelf_code_input, shelfWatcher);
             } else{
                 TextView tvName = helper.getView(R.id.tv_name);
                 setLinearTabMargins(helper,tvName);
@@ -477,11 +483,12 @@ public class ExpandMoreTabsAdapter  extends XNBaseMultiAdapter {
 
     private void setTabMargins(XNBaseViewHolder helper,TextView tvName){
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)tvName.getLayoutParams();
-            // Position 0 gets no top margin. The value is only assigned, never reset, for other
-            // positions.
+            // Position 0 gets no top margin. Other positions get a 10 dp top margin.
             if(helper.getAdapterPosition() != 0){
                 //第一个Item不加顶部间距
                params.topMargin = Utils.dp2px(mContext,10);
+            }else{
+                params.topMargin = 0;
             }
             params.leftMargin = Utils.dp2px(mContext,4);
         tvName.setLayoutParams(params);
@@ -492,6 +499,8 @@ public class ExpandMoreTabsAdapter  extends XNBaseMultiAdapter {
         if(helper.getAdapterPosition() != 0){
             //第一个Item不加顶部间距
             params.topMargin = Utils.dp2px(mContext,10);
+        }else{
+            params.topMargin = 0;
         }
         params.leftMargin = Utils.dp2px(mContext,4);
         tvName.setLayoutParams(params);
