@@ -304,6 +304,10 @@ public class ParcelChannelAdapter extends XNBaseAdapter {
       if (itemData.needShowEye()) {
          addressView.setOnClickListener(v -> onAddressClick(itemData, holder, v));
          eye.setOnClickListener(v -> onPhoneEyeClick(itemData, holder, v));
+      } else {
+         addressView.setOnClickListener(null);
+         addressView.setClickable(false);
+         eye.setOnClickListener(null);
       }
    }
 
