@@ -154,6 +154,12 @@ public class ParcelChannelDeliveryHomeAdapter extends ParcelChannelAdapter {
                 deliveryHomeAddress.setOnClickListener((v) -> {
                     this.onPhoneEyeClick(item, holder, v);
                 });
+            } else {
+                eye.setOnClickListener(null);
+                deliveryHomeNameAndPhone.setOnClickListener(null);
+                deliveryHomeNameAndPhone.setClickable(false);
+                deliveryHomeAddress.setOnClickListener(null);
+                deliveryHomeAddress.setClickable(false);
             }
 
         }
