@@ -122,8 +122,8 @@ public class ParcelTabHomeAdapter extends FragmentPagerAdapter {
         if (change != null && change instanceof IpChange) {
             return ((Number)change.ipc$dispatch("4fed2753", new Object[]{this})).intValue();
         } else {
-            // the count follows the tab list, not the fragment list
-            return this.getTabs().size();
+            // the count follows the fragment list, so getItem never runs past it
+            return this.fragments.size();
         }
     }
 
@@ -173,7 +173,7 @@ public class ParcelTabHomeAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * clears only the fragments; tabs stay, so getCount is unchanged
+     * clears only the fragments; tabs stay, but getCount is zero until the fragments are rebuilt
      */
     public void clearFragments() {
         IpChange change = $ipChange;
