@@ -180,15 +180,14 @@ public class ReturnListAdapter extends XNBaseAdapter {
         ImageView ivEye = holder.getView(R.id.iv_eye);
         TextView tvName = holder.getView(R.id.tv_name);
         ivEye.setVisibility(model.needShowEye() ? View.VISIBLE : View.GONE);
-        // The position is read at bind time and passed on to the eye listener and to
+        // The position is read at click time and passed on to the eye listener and to
         // notifyItemChanged.
-        int position = holder.getAdapterPosition();
         // Tapping the name acts the same as tapping the eye icon, even while the icon is hidden.
         tvName.setOnClickListener(v -> {
-            onNameClicked(model, position, v);
+            onNameClicked(model, holder.getAdapterPosition(), v);
         });
         ivEye.setOnClickListener(v -> {
-            onEyeClicked(model, position, v);
+            onEyeClicked(model, holder.getAdapterPosition(), v);
         });
     }
 
