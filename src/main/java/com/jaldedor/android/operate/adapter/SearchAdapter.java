@@ -274,6 +274,8 @@ public class SearchAdapter extends XNBaseAdapter {
                 if (empty) {
                     rootLayout.setVisibility(View.GONE);
                     rootLayout.performClick();
+                } else {
+                    rootLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 rootLayout.setVisibility(View.GONE);
@@ -457,6 +459,8 @@ public class SearchAdapter extends XNBaseAdapter {
             String associateWaybillDesc = billModel.associationWaybillDesc;
             if (!TextUtils.isEmpty(associateWaybillDesc)) {
                 associatedMsg.setText(associateWaybillDesc);
+            } else {
+                associatedMsg.setText("");
             }
 
             // A new child adapter is created on every bind, so its own tag-width measurement runs
