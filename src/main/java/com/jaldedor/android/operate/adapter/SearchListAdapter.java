@@ -378,17 +378,18 @@ public class SearchListAdapter extends RecyclerView.Adapter {
         // setItems call, which puts moreItems at the head of the list.
         if(isMore){
             if(moreItems.size()>0){
+                int insertAt = base_count;
                 for(int i=0; i<moreItems.size(); ++i) {
                     try {
                         BaseModel model = moreItems.get(i);
                         if (model instanceof HomeBillMoreModel.ListDTO) {
                             HomeBillMoreModel.ListDTO current = (HomeBillMoreModel.ListDTO) model;
                             // contains relies on ListDTO equality, so an entry already in the list
-                            // is skipped without shifting the later target indexes. An insert
+                            // is skipped and later entries take the next free index. An insert
                             // whose index exceeds the list size throws, and that exception is only
                             // logged.
                             if (!this.items.contains(current)) {
-                                this.items.add(base_count + i, current);
+                                this.items.add(insertAt++, current);
                             }
                         }
                     }catch(Exception e){
@@ -559,7 +560,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 
     /**
      * Rows below items.size() come from the data list. The one extra row after them is picked in
-     * this order: error gives 3 (loading row), first load gives 4 (error-caught row), no items
+     * this order: error gives 4 (error-caught row), first load gives 3 (loading row), no items
      * gives 1 (empty row), settled with nothing more to fetch gives 3, and anything else gives 2
      * (footer). The bare numbers must stay equal to the TYPE_ constants that onCreateViewHolder
      * compares against.
@@ -584,9 +585,9 @@ public class SearchListAdapter extends RecyclerView.Adapter {
             }
             return 0;
         } else if (this.pageInfo.isError()) {
-            return 3;
-        } else if (this.pageInfo.isFirstLoad()) {
             return 4;
+        } else if (this.pageInfo.isFirstLoad()) {
+            return 3;
         } else if (this.items.isEmpty()) {
             return 1;
         } else if (!this.pageInfo.isLoading() && (!this.pageInfo.isHasMore() || this.pageInfo.isFinished())) {
