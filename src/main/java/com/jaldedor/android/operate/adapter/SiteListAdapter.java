@@ -62,10 +62,12 @@ public class SiteListAdapter extends XNBaseAdapter {
             tvType.setText(item.getType());
         } else {
             tvType.setVisibility(View.GONE);
-            // maxNameEms is shared by all rows. The name is widened to 50 ems only when the last
-            // value set was 11.
+            // maxNameEms is shared by all rows. Once any row has been capped, the name is widened
+            // to 50 ems so that a recycled view does not keep the cap.
             if (maxNameEms == 11) {
                 maxNameEms = 50;
+            }
+            if (maxNameEms != 0) {
                 tvName.setMaxEms(maxNameEms);
             }
         }
