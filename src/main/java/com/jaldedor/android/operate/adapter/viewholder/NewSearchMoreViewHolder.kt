@@ -145,6 +145,7 @@ class NewSearchMoreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
         }
         else {
+            pickupCodeContainer?.visibility = View.VISIBLE
             bindPickupCodeLayouts(listDTO,position)
         }
 
