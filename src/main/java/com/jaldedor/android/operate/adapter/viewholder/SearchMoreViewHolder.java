@@ -3,6 +3,7 @@ package com.jaldedor.android.operate.adapter.viewholder;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -112,13 +113,20 @@ public class SearchMoreViewHolder extends RecyclerView.ViewHolder {
         }
         // Each branch sets both margins and the background because holders are recycled. Skipping
         // one would keep the styling of a previous first or last row. A single row with both flags
-        // set takes only this first branch, so it gets the top styling but no bottom margin.
+        // set takes only this first branch, which then also gives it the bottom margin and rounding.
         if (isFirst) {
             ViewGroup.MarginLayoutParams itemViewLp = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
             itemViewLp.topMargin = XNSizeUtil.getFitPxFromDp(10);
-            itemViewLp.bottomMargin = 0;
+            itemViewLp.bottomMargin = isLast ? XNSizeUtil.getFitPxFromDp(10) : 0;
             rootLayout.setLayoutParams(itemViewLp);
-            rootLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_top_10_radius));
+            if (isLast) {
+                GradientDrawable background = new GradientDrawable();
+                background.setColor(Color.WHITE);
+                background.setCornerRadius(XNSizeUtil.getFitPxFromDp(10));
+                rootLayout.setBackground(background);
+            } else {
+                rootLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_top_10_radius));
+            }
         } else if (isLast) {
             ViewGroup.MarginLayoutParams itemViewLp = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
             itemViewLp.bottomMargin = XNSizeUtil.getFitPxFromDp(10);
