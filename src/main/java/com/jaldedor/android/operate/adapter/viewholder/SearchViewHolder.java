@@ -488,10 +488,10 @@ public class SearchViewHolder extends RecyclerView.ViewHolder {
                     tag.setBgColor("#E9FAF6");
                     tag.setFontColor("#2AD3A9");
                     // The type joins action, waybill text and phone with '&', e.g.
-                    // "updateLabels&123&456". "修改" goes at index 1, after the first existing tag,
+                    // "updateLabels&123&456". "修改" goes after the first existing tag, if any,
                     // and "添加客户标签" goes at index 0.
                     tag.setType("updateLabels&" + waybillNoTv.getText().toString() + "&" + receiverPhone);
-                    data.add(1, tag);
+                    data.add(Math.min(1, data.size()), tag);
                 } else if (!TextUtils.isEmpty(receiverPhone)) {
                     TagsModel tag = new TagsModel();
                     tag.setName("添加客户标签");
