@@ -54,8 +54,8 @@ public class AutoDispatcherContentController extends BaseController<IAutoDispatc
     private OperateBatchNumCreateHelper batchNumHelper;
 
     /**
-     * Written from the disk IO thread (handleLocalRecords, clearLocalRecords) and read on the main
-     * thread, so it is volatile.
+     * Written from the main thread (handleLocalRecords) and the disk IO thread (clearLocalRecords),
+     * and read on the main thread, so it is volatile.
      */
     private volatile String batchNo;
 
@@ -326,9 +326,9 @@ public class AutoDispatcherContentController extends BaseController<IAutoDispatc
                         String msg = response.getErrorMsg();
 
                         AutoDispatcherModel result = response.getData();
-                        // The local record is updated only when the code is "40". The view still
-                        // gets the server's code and message on every response.
-                        if (TextUtils.equals("40", code)) {
+                        // The local record is updated only when the code is "40" and data is
+                        // present. The view still gets the server's code and message on every response.
+                        if (TextUtils.equals("40", code) && result != null) {
                             // 更新数据库
                             updateLocalRecord(result);
                         }
@@ -468,15 +468,17 @@ public class AutoDispatcherContentController extends BaseController<IAutoDispatc
                             return;
                         }
 
+                        // batchNo is read from the field when this runs, not captured when the
+                        // upload starts.
+                        String uploadedBatchNo = batchNo;
+
                         // Local records are cleared only when the code is "40". The view is
                         // notified with the server's code and message either way.
                         if ("40".equals(response.getErrorCode())) {
                             clearLocalRecords();
                         }
 
-                        // batchNo is read from the field when this runs, not captured when the
-                        // upload starts.
-                        getView().uploadBatchResult(batchNo, response.getErrorCode(), response.getErrorMsg());
+                        getView().uploadBatchResult(uploadedBatchNo, response.getErrorCode(), response.getErrorMsg());
                     }
 
                     @Override
@@ -610,6 +612,9 @@ public class AutoDispatcherContentController extends BaseController<IAutoDispatc
 
                     @Override
                     public void handleError(Throwable throwable) {
+                        if (getView() != null) {
+                            getView().onDeliverPersonResult(null, "网络错误");
+                        }
                     }
                 });
 
@@ -641,11 +646,16 @@ public class AutoDispatcherContentController extends BaseController<IAutoDispatc
         scheduler.scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                List<AutoDispatcherModel> localModels = AutoDispatcherDataService
+                final List<AutoDispatcherModel> localModels = AutoDispatcherDataService
                         .getInstance().queryByUserId(XNLogin.getUserId());
 
                 // 处理本地数据（恢复批次号、更新界面等）
-                handleLocalRecords(localModels);
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                    @Override
+                    public void run() {
+                        handleLocalRecords(localModels);
+                    }
+                });
             }
         });
     }
@@ -674,8 +684,8 @@ public class AutoDispatcherContentController extends BaseController<IAutoDispatc
             }
         }
 
-        // This runs on the disk IO thread, because handleLocalRecords is called from
-        // loadLocalRecords.
+        // This runs on the main thread, because loadLocalRecords posts handleLocalRecords
+        // there.
         if (getView() != null) {
             getView().onOperateDBList(models, AutoDispatcherConstants.getContext());
         }
