@@ -115,11 +115,12 @@ public class AutoDispatcherDialogUtil {
                     ipChange2.ipc$dispatch("56c6c68", new Object[]{this});
                     return;
                 }
-                // While a dispatch is pending, this button cancels it locally and nothing reaches
-                // the listener. Otherwise it is reported as a PASS scan action.
+                // While a dispatch is pending, this button cancels it locally and only restores
+                // state. Otherwise it is reported as a PASS scan action.
                 if (dispatchPending) {
                     dispatchPending = false;
                     XNToast.show("已取消派件");
+                    notifyListener(true);
                 } else if (listener != null) {
                     listener.onScanAction("", "", "PASS");
                 }
