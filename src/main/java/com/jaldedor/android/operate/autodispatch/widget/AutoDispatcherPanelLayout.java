@@ -495,9 +495,7 @@ public class AutoDispatcherPanelLayout extends ConstraintLayout implements Slide
         // The caller must pass an index that exists in the adapter. The empty-state views switch
         // over once the last row is removed.
         mAdapter.remove(position);
-        if (isListEmpty()) {
-            onDataListChanged();
-        }
+        onDataListChanged();
     }
 
     /**
