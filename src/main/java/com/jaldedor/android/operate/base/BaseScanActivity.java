@@ -853,10 +853,10 @@ public abstract class BaseScanActivity<V extends MvpView, C extends BaseControll
         }
         String waybill = waybillResultModel.getWaybillNo();
         customerCode = waybillResultModel.getCustomerCode();
-        // Frames are stored under the upper-cased scanned code, so this finds one only when the
-        // waybill number equals that key. A miss returns null, and recognizeWaybill then falls
+        // Frames are stored under the upper-cased scanned code, so the waybill number is trimmed
+        // and upper-cased before the lookup. A miss returns null, and recognizeWaybill then falls
         // back to onRecognizeFailed.
-        DecodeResult.Frame frame = frameCache.get(waybill);
+        DecodeResult.Frame frame = waybill == null ? null : getFrame(waybill);
         if (frame == null || frame.data == null) {
             XNLog.i(TAG, "没有yuv图片，走本地ocr兜底");
             return null;
