@@ -553,7 +553,7 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
                 }
                 showXNLoadingDialog();
                 getController().updateReceiverPhone(phoneParam, waybill, isAutoReceiverVoice);
-                if (TextUtils.isEmpty(phoneParam.getReceiverPhone())) {
+                if (!TextUtils.isEmpty(phoneParam.getReceiverPhone())) {
                     String shelf = ShelfTailManager.getInstance().getShelfByTail(phoneParam.getReceiverPhone(), waybill.getPickupCode());
                     if (!TextUtils.isEmpty(shelf)) {
                         String areaName = ShelfTailManager.getInstance().getAreaName(shelf, waybill.getPackageType());
