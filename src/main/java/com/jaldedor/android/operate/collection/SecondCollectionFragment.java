@@ -1096,7 +1096,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             //清空
             rfIdHelper.clearCurrentRfid();
             //更新提示文案
-            setScanTipsText(getResources().getString(R.string.practical_rfid_scan_tips));
+            updateScanTipsText(getResources().getString(R.string.practical_rfid_scan_tips));
         }
 
         // Receipt printing and the info upload both depend on the listener being set.
