@@ -273,6 +273,9 @@ public class ThirdCollectionMarkView extends FrameLayout {
         this.mSelectMarkType = markDetailModel.getThirdAppMarkType();
         updateItemSelectView(mSelectMarkType);
         updateCollectMarkCount(markDetailModel);
+        if (isShowScaleView) {
+            showScaleSelectedView();
+        }
     }
 
     /**
