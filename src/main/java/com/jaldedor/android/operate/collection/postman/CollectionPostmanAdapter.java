@@ -197,10 +197,11 @@ public class CollectionPostmanAdapter extends XNBaseAdapter {
             return;
         }
         List<CooperateCpListModel> data = getData();
-        if (data.size() == 0) {
+        int dataIndex = position - getHeaderLayoutCount();
+        if (dataIndex < 0 || dataIndex >= data.size()) {
             return;
         }
-        CooperateCpListModel cooperateCpListModel = data.get(position);
+        CooperateCpListModel cooperateCpListModel = data.get(dataIndex);
         if (TextUtils.equals(cooperateCpListModel.getCpCode(), postmanModel.getCpCode())) {
             List<CooperatePostmanModel> cpRuleItemDetailVOS = cooperateCpListModel.getCpRuleItemDetailVOS();
             if (cpRuleItemDetailVOS == null||cpRuleItemDetailVOS.size() ==0) {
