@@ -48,7 +48,7 @@ public class CollectionPostmanController {
     private List<CooperateCpModel> cpModels;
 
     /**
-     * Cached result of getCpListJson(). It is reset only when the postman list becomes empty or on
+     * Cached result of getCpListJson(). It is reset whenever the postman list is updated or on
      * resetState().
      */
     private String cpListJson;
@@ -150,8 +150,9 @@ public class CollectionPostmanController {
     private void updatePostmanModels(List<CooperatePostmanModel> cooperatePostmanModels) {
         this.postmanModels = cooperatePostmanModels;
         int cpCount = 0;
-        // A non-empty list rebuilds cpModels but keeps any cached cpListJson. An empty or null
-        // list clears both, and cpCount stays 0.
+        // Any update drops the cached cpListJson. A non-empty list rebuilds cpModels. An empty or
+        // null list clears them, and cpCount stays 0.
+        cpListJson = "";
         if (cooperatePostmanModels != null && cooperatePostmanModels.size() > 0) {
             cpModels = flattenCooperation(cooperatePostmanModels);
             if (cpModels != null) {
