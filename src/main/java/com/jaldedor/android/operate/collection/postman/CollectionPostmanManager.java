@@ -423,7 +423,7 @@ public class CollectionPostmanManager {
                     postman.setArrearsWarehouse(model.getArrearsWarehouse());
                     postman.setRemarkAmountStatus(model.getRemarkAmountStatus());
                     // 可以保留下来
-                    lsKeep.add(model);
+                    lsKeep.add(postman);
                     int canPay = model.getRemarkAmountStatus();
                     String msg = model.getRemark();
                     // Any status other than 1 adds a per-postman warning line and counts toward
