@@ -20,6 +20,7 @@ import com.jaldedor.android.operate.utils.OperateSharePerf;
 import com.jaldedor.android.operate.utils.VoiceManager;
 import com.jaldedor.android.router.WindvaneRouter;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,12 +98,12 @@ public class CollectionBrandManager {
 
     /**
      * The no-remind list is checked before the remind-once list, and a match in either suppresses
-     * the tip. Both lists are comma-joined strings, e.g. "A" then "A,B", matched with contains.
+     * the tip. Both lists are comma-joined strings, e.g. "A" then "A,B", matched by whole entry.
      */
     private boolean isSuppressed(String brand) {
         boolean noRemind =
                 !TextUtils.isEmpty(noRemindBrands)
-                        && noRemindBrands.contains(brand);
+                        && Arrays.asList(noRemindBrands.split(",")).contains(brand);
         XNLog.i(TAG,
                 brand + "不再提醒:" + noRemind);
         if (noRemind) {
@@ -110,7 +111,7 @@ public class CollectionBrandManager {
         }
         boolean remindOnce =
                 !TextUtils.isEmpty(remindOnceBrands)
-                        && remindOnceBrands.contains(brand);
+                        && Arrays.asList(remindOnceBrands.split(",")).contains(brand);
         XNLog.i(TAG,
                 brand + "提醒一次:" + remindOnce);
         return remindOnce;
