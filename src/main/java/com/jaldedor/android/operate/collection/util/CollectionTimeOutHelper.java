@@ -59,6 +59,16 @@ public class CollectionTimeOutHelper {
             }
 
             public void onListLoaded(List<String> value) {
+                if (timeOutCodes != null && value != null) {
+                    List<String> merged = new ArrayList<>(value);
+                    for (String code : timeOutCodes) {
+                        if (!merged.contains(code)) {
+                            merged.add(code);
+                        }
+                    }
+                    value = merged;
+                    saveTimeOutList(value);
+                }
                 timeOutCodes = value;
                 int length = 0;
                 if (value != null) {
@@ -85,7 +95,7 @@ public class CollectionTimeOutHelper {
      * @param emitter
      * @throws Exception
      */
-    private void fetchCachedList(ObservableEmitter<List<String>> emitter) throws Exception {
+    private synchronized void fetchCachedList(ObservableEmitter<List<String>> emitter) throws Exception {
         // cachedModel is assigned on the io thread, not the main thread.
         cachedModel = BizPrefUtils.getCache(ContextUtil.getContext(), CACHE_KEY, TimeOutScanModel.class);
         if (cachedModel != null) {
@@ -139,7 +149,7 @@ public class CollectionTimeOutHelper {
      *
      * @param timeOutList 超时列表
      */
-    private void saveTimeOutList(List<String> timeOutList) {
+    private synchronized void saveTimeOutList(List<String> timeOutList) {
         if (cachedModel == null) {
             cachedModel = new TimeOutScanModel();
         }
