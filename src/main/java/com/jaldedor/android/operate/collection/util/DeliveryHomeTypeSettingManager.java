@@ -433,6 +433,9 @@ public class DeliveryHomeTypeSettingManager {
         if (popWindow != null) {
             popWindow.setDeliveryHomeType(deliveryHomeType);
         }
+        if (deliveryHomeType == DELIVERY_HOME_SELF) {
+            loadDeliveryHomeConfig();
+        }
         // 上门
         if (deliveryHomeType == DELIVERY_HOME_AUTO && OperateSharePerf.isFirstChooseAutoType()) {
             OperateSharePerf.setFirstChooseAutoType(false);
