@@ -262,9 +262,9 @@ public class TransitScanLocalDataUtil {
             return;
         }
         final Activity activity = view.getFragmentActivity();
-        // With no activity to show the dialog on, the request is retried at once.
+        // With no activity to show the dialog on, the dialog is skipped and nothing is retried.
         if (activity == null) {
-            requestBatchNo();
+            XNLog.i(TAG, "No activity for batch number dialog");
             return;
         }
         OperateDialogHelper.showNoMessageDialog(activity, info,
@@ -305,14 +305,15 @@ public class TransitScanLocalDataUtil {
      * 保存运单信息
      */
     public void saveWaybill(@NonNull final WaybillResultModel waybillModel, final int convert) {
-        // getBatchNo4 is read when the task runs on the database executor, not at call time. A
-        // clearBatchNo in between changes what gets saved.
+        // getBatchNo4 is read at call time, so a later clearBatchNo does not change what gets
+        // saved.
+        final String currentBatchNo = getBatchNo4();
         Disposable disposable = Schedulers.from(AppExecutors.get().dbExecutor())
                 .scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         TransitScanConvertManager.getInstance()
-                                .saveTransitScan(waybillModel, getBatchNo4(), convert, true);
+                                .saveTransitScan(waybillModel, currentBatchNo, convert, true);
                     }
                 });
         disposables.add(disposable);
@@ -328,12 +329,13 @@ public class TransitScanLocalDataUtil {
             return;
         }
         XNLog.i(TAG, "开始入库！");
+        final String currentBatchNo = getBatchNo4();
         Disposable disposable = Schedulers.from(AppExecutors.get().dbExecutor())
                 .scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         TransitScanConvertManager.getInstance()
-                                .saveTransitScan(waybillModel, getBatchNo4(), 0, false);
+                                .saveTransitScan(waybillModel, currentBatchNo, 0, false);
                     }
                 });
         disposables.add(disposable);
@@ -366,12 +368,13 @@ public class TransitScanLocalDataUtil {
         if (model == null) {
             return;
         }
+        final String currentBatchNo = getBatchNo4();
         Disposable disposable = Schedulers.from(AppExecutors.get().dbExecutor())
                 .scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         TransitScanConvertManager.getInstance()
-                                .updateTransitScanBatch(model, getBatchNo4());
+                                .updateTransitScanBatch(model, currentBatchNo);
                     }
                 });
         disposables.add(disposable);
