@@ -131,9 +131,10 @@ public class CollectionTopOptionsView extends ConstraintLayout {
     }
 
     public void showSiteDialog() {
-        // Reopens an existing hidden dialog as it is, without reloading the site list or
+        // Reopens an existing hidden dialog with the current site list, without reloading the
         // listeners.
         if (mSiteSelectDialog != null && !mSiteSelectDialog.isShowing()){
+            mSiteSelectDialog.setSites(siteModelList,"");
             setScanEnable(false);
             mSiteSelectDialog.show();
             return;
