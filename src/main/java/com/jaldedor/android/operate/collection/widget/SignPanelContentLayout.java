@@ -433,7 +433,6 @@ public class SignPanelContentLayout extends ConstraintLayout {
                 SignResultModel signResultModel = waybillNoList.get(i);
                 if (signResultModel.getLogId().equals(logId)) {
                     mAdapter.remove(i);
-                    mAdapter.notifyItemRemoved(i);
                     // 如果删除的是第一个运单，隐藏一票多件提示
                     if (i == 0) {
                         mOneMoreWayBillRl.setVisibility(GONE);
@@ -602,6 +601,7 @@ public class SignPanelContentLayout extends ConstraintLayout {
         }
         List<SignResultModel> list = mAdapter.getData();
         int scanCount = 0;
+        totalAmount = 0;
         if (list != null && list.size() > 0) {
             scanCount = list.size();
             for (int i = 0; i < list.size(); i++) {
