@@ -122,6 +122,7 @@ public class SignPanelHeadLayout extends RelativeLayout{
     private void controlIdentityButtonLocation(boolean center) {
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) mIdentityButton.getLayoutParams();
         if (center) {
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else {
             // CENTER_HORIZONTAL is dropped first so it does not act alongside ALIGN_PARENT_RIGHT.
