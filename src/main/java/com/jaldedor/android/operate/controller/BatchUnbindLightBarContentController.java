@@ -13,6 +13,7 @@ import com.jaldedor.android.operate.model.MorePackageNameModel;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposables;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -37,7 +38,9 @@ public class BatchUnbindLightBarContentController extends BaseController<IBatchU
                         new Observable<BaseResponse<BatchUnbindLightBarModel>>() {
                             @Override
                             public void subscribeActual(Observer<? super BaseResponse<BatchUnbindLightBarModel>> observer) {
+                                observer.onSubscribe(Disposables.empty());
                                 getView().onRequestErrorToast("解绑失败，请重试",rfid);
+                                observer.onComplete();
                             }
                         })
                 .subscribe(new NetworkObserver<BaseResponse<BatchUnbindLightBarModel>>() {
