@@ -407,7 +407,7 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
 
     /** The success voice, unless the waybill's virtual-number voice is to be left out. */
     public void a(WaybillResultModel model, VoiceManager voiceManager, boolean filterVoice) {
-        if (model != null && voiceManager != null && !filterVoice && model.isNewReceiverVoice()) {
+        if (model != null && voiceManager != null && !(filterVoice && model.isNewReceiverVoice())) {
             voiceManager.playSuccess();
         }
     }
