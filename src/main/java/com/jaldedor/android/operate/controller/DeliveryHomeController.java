@@ -281,8 +281,9 @@ public class DeliveryHomeController extends BaseController<DeliveryHomeView> {
 
     public void saveDeliveryHome(final DeliveryHomeModel model) {
         // The write runs on the IO executor, so the caller does not wait for it. The postman name
-        // is read when the task runs, not when it is queued.
-        Schedulers.from(AppExecutors.get().ioExecutor()).scheduleDirect(() -> persistDeliveryHome(model));
+        // is read when the task is queued, not when it runs.
+        final String deliveryMan = this.deliveryContext.getEmployeeName();
+        Schedulers.from(AppExecutors.get().ioExecutor()).scheduleDirect(() -> this.dataManager.saveHomeData(model, XNLogin.getUserId(), deliveryMan));
     }
 
     private void persistDeliveryHome(DeliveryHomeModel model) {
