@@ -152,7 +152,7 @@ public class HomeScanController extends BaseController<IHomeScanView> {
             JSONObject dynamicDeployJSONObject = dynamicDeployRootJSONObject.optJSONObject("dynamicdeploy");
             if (dynamicDeployJSONObject != null) {
                 String url = dynamicDeployJSONObject.optString("url");
-                if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
+                if (!TextUtils.isEmpty(url) && url.startsWith("https://")) {
                     UpdateDataSource.getInstance().addUpdateInfo(url);
                     XNToast.show("正在应用补丁");
                     return true;
@@ -198,7 +198,7 @@ public class HomeScanController extends BaseController<IHomeScanView> {
         IBizAppService bizAppService = ServiceFactory.getService(IBizAppService.class);
         if (bizAppService != null) {
             bizAppService.getStationList()
-                    .timeout(2000, TimeUnit.SECONDS, AndroidSchedulers.mainThread(),
+                    .timeout(2000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(),
                             new Observable<BaseResponse<AllStationsModel>>() {
                                 @Override
                                 public void subscribeActual(Observer<? super BaseResponse<AllStationsModel>> observer) {
@@ -340,6 +340,9 @@ public class HomeScanController extends BaseController<IHomeScanView> {
     }
 
     private void showNoPermissionDialog() {
+        if (getView() == null) {
+            return;
+        }
         CommonDialogHelper.showXNMiddleAlertDialog(getView().getScanActivity(),
             "操作提醒",
             "无权限，请在售后钉群联系示例技术支持，或拨打4000000000联系售后",
