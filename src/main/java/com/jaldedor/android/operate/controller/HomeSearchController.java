@@ -52,6 +52,7 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
     private final List<BaseModel> results = new ArrayList<>();
     private int searchType = TYPE_AUTO;
     private SearchConfigModel searchConfig;
+    private int requestSeq;
 
     public void initData() {
         pageInfo.reset();
@@ -172,6 +173,7 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
 
     private void requestPage() {
         final int page = pageInfo.getPage() + 1;
+        final int seq = ++requestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("unionCode", XNUser.getInstance().getUnionCode());
         params.put("keyword", pageInfo.getKeyword());
@@ -187,6 +189,9 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
                 .subscribe(new NetworkObserver<BaseResponse<HomeSearchModel>>() {
                     @Override
                     public void handleNext(BaseResponse<HomeSearchModel> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         pageInfo.setLoading(false);
                         IHomeSearchView view = getView();
                         if (view == null) {
@@ -236,6 +241,9 @@ public class HomeSearchController extends BaseController<IHomeSearchView> {
 
                     @Override
                     public void handleError(Throwable e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         pageInfo.setLoading(false);
                         pageInfo.setError(true);
                         if (getView() != null) {
