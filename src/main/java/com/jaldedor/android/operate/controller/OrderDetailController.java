@@ -407,6 +407,10 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<OrderReceiveInfoModel>>() {
             @Override
             public void handleNext(BaseResponse<OrderReceiveInfoModel> response) {
+                if (response != null && !response.isSuccess()) {
+                    getView().showHint(response.getErrorMsg());
+                    return;
+                }
                 if (!TextUtils.isEmpty(phone) && !TextUtils.equals(phone, lastPhone)) {
                     OperatePhoneSlsUtil.modifyDetailPhone(detail, lastPhone, phone);
                 }
@@ -483,6 +487,10 @@ public class OrderDetailController extends BaseController<IOrderDetail> {
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse<SignResultModel>>() {
             @Override
             public void handleNext(BaseResponse<SignResultModel> response) {
+                if (response != null && !response.isSuccess()) {
+                    getView().showHint(response.getErrorMsg());
+                    return;
+                }
                 getView().showHint("出库成功");
                 getView().refreshView();
             }
