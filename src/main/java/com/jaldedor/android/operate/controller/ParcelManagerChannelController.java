@@ -315,6 +315,7 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
 
             @Override
             public void handleError(Throwable e) {
+                getView().showToast(message(e));
             }
         });
     }
