@@ -81,11 +81,10 @@ public class ProblemAbnormalManageController extends BaseController<IProblemAbno
             @Override
             public void handleNext(BaseListResponse<ProblemTypeAndReasonModel> problemTypeAndReasonModelBaseListResponse) {
 
-                // An empty list counts as failure. The failure message is shown, no event is
-                // posted and showAbnormalProblems is not called. After the last reason is deleted,
-                // the view is therefore not given an empty list.
+                // An empty list is a valid result. After the last reason is deleted, the event is
+                // posted and the view is given the empty list.
                 if (null != problemTypeAndReasonModelBaseListResponse && problemTypeAndReasonModelBaseListResponse.isSuccess() &&
-                        problemTypeAndReasonModelBaseListResponse.getData() != null && problemTypeAndReasonModelBaseListResponse.getData().size() > 0) {
+                        problemTypeAndReasonModelBaseListResponse.getData() != null) {
                     // The event is posted before this view is updated, so other subscribers get
                     // the same list as this screen.
                     EventBus.getDefault().post(new ProblemAbnormalRefreshEvent(problemTypeAndReasonModelBaseListResponse.data));
