@@ -54,11 +54,17 @@ public class ProblemDetailController extends BaseController<IProblemDetailView> 
                         // thrown error shows a toast.
                         if (response != null && response.isSuccess()) {
                             ProblemDetailModel data = response.getData();
+                            if (data == null) {
+                                // 第一次获取到空数据，处理空数据页面
+                                if (pageNum == 1) {
+                                    getView().refreshDetail();
+                                }
+                                return;
+                            }
 
                             // 加载问题主题
                             if (pageNum == 1) {
-                                // data is not null-checked, so a successful response without data
-                                // throws here.
+                                // A successful response without data is handled as an empty page above.
                                 getView().showIssueSubject(data.getWayIssueSubjectDTO());
                             }
 
