@@ -390,7 +390,7 @@ public class ReturnScanController extends BaseController<IBounceScan> {
         // Only the first batch number is kept. If the field is already set, the new one is
         // reported together with the kept one and then dropped. For example, with "B1" held and
         // "B2" arriving, the field stays "B1" and both values are logged.
-        if (!TextUtils.isEmpty(this.batchNo)) {
+        if (!TextUtils.isEmpty(this.batchNo) && !this.batchNo.equals(batchNo)) {
             XNLog.e(logTag, "本地批次号不为空,重复生成批次号了");
             OperateSlsUtils.createMultipleBatch("returnSender", batchNo, this.batchNo);
             return;
@@ -425,7 +425,7 @@ public class ReturnScanController extends BaseController<IBounceScan> {
 
     /**
      * This clears the reject code and reason, every saved return row of the current user, and the
-     * saved batch number in preferences. The in-memory field is not touched here.
+     * saved batch number in preferences and in memory.
      */
     public void clearReturns() {
         IpChange ipChange = $ipChange;
@@ -436,6 +436,7 @@ public class ReturnScanController extends BaseController<IBounceScan> {
         setRejectState("", "");
         ReturnDBUtil.deleteReturnByUserId(XNLogin.getUserId());
         OperateSharePerf.getInstance().putString("key_return_save_batchNo", "");
+        this.batchNo = "";
     }
 
     /**
