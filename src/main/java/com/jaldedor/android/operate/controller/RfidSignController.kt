@@ -87,6 +87,7 @@ class RfidSignController : BaseController<IRfidSignView>() {
         OperateData.syncRfidSignStatus(
             map
         )
+            .compose(bindUntilDestroy())
             .subscribe(object : NetworkObserver<BaseResponse<AssetModel>>() {
                 override fun handleNext(response: BaseResponse<AssetModel>) {
                     // A success with no data counts as a failure, so onRfidSignSuccess always gets
@@ -130,6 +131,7 @@ class RfidSignController : BaseController<IRfidSignView>() {
         OperateData.syncRfidSignStatus(
             map
         )
+            .compose(bindUntilDestroy())
             .subscribe(object : NetworkObserver<BaseResponse<AssetModel>>() {
                 override fun handleNext(response: BaseResponse<AssetModel>) {
                     // Unlike signing, no data is needed; the caller's assetModel is passed back to
