@@ -155,10 +155,11 @@ public class SearchController extends BaseController<ISearchView> {
                         }
                     }
 
-                    // Failures are not passed on to the view here.
+                    // A failure still reports the page to the view, with null bills.
                     @Override
                     public void handleError(Throwable throwable) {
 
+                        getView().showSearchBills(null, page);
                     }
                 });
     }
