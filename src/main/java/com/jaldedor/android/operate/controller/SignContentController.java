@@ -179,7 +179,7 @@ public class SignContentController extends BaseController<ISignContentView> {
    private void handleSignResult(SignResultModel signResultModel,
                                  String errorMsg,
                                  String errorCode) {
-      switch (errorCode) {
+      switch (errorCode == null ? "" : errorCode) {
          // Both codes open the same increment dialog, with the full result.
          case "XNP-5080":
          case "XNP-5072":
