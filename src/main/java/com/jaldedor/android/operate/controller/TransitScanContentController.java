@@ -119,6 +119,7 @@ public class TransitScanContentController extends BaseController<ITransitScanVie
                     @Override
                     public void handleError(Throwable e) {
                         XNLog.e(TAG, "queryTargetStation failed: " + e.getMessage());
+                        XNToast.show("获取目的站点失败，请稍后重试");
                     }
                 });
     }
