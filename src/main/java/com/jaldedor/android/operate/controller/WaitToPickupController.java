@@ -156,7 +156,11 @@ public class WaitToPickupController extends BaseController<IWaitToPickupView> {
             }
         }
         if (fresh != null) {
-            merged.addAll(fresh);
+            for (WaitToPickUpModel.ListBean bean : fresh) {
+                if (current == null || !current.contains(bean)) {
+                    merged.add(bean);
+                }
+            }
         }
         return merged;
     }
