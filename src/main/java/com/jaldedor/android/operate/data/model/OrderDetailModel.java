@@ -420,6 +420,10 @@ public class OrderDetailModel implements Parcelable {
         realReceiverPhone = in.readString();
         realReceiverDetailAddress = in.readString();
         encryptReceiverName = in.readString();
+        phoneRiskControl = in.readInt();
+        addressSmallEyes = in.readInt();
+        addressEncryptFlag = in.readByte() != 0;
+        receiverLabels = in.readString();
     }
 
     /**
@@ -994,7 +998,9 @@ public class OrderDetailModel implements Parcelable {
                 // Type format is action&waybillNo&receiverPhone. Example: waybill W1 and phone P1
                 // give "addLabels&W1&P1". A null waybillNo is concatenated as the text "null".
                 tagsBean.setType("addLabels&" + waybillNo + "&" + receiverPhone);
-                tags.add(0,tagsBean);
+                if (!hasTagType(tagsBean.getType())){
+                    tags.add(0,tagsBean);
+                }
             }
             return tags;
         }else {
@@ -1024,6 +1030,15 @@ public class OrderDetailModel implements Parcelable {
         }
         return tags;
 
+    }
+
+    private boolean hasTagType(String type) {
+        for (TagsBean t : tags) {
+            if (type.equals(t.getType())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setTags(List<TagsBean> tags) {
@@ -1369,6 +1384,10 @@ public class OrderDetailModel implements Parcelable {
         dest.writeString(realReceiverPhone);
         dest.writeString(realReceiverDetailAddress);
         dest.writeString(encryptReceiverName);
+        dest.writeInt(phoneRiskControl);
+        dest.writeInt(addressSmallEyes);
+        dest.writeByte((byte) (addressEncryptFlag ? 1 : 0));
+        dest.writeString(receiverLabels);
     }
 
     /**
@@ -1428,6 +1447,10 @@ public class OrderDetailModel implements Parcelable {
         this.realReceiverPhone = in.readString();
         this.realReceiverDetailAddress = in.readString();
         this.encryptReceiverName = in.readString();
+        this.phoneRiskControl = in.readInt();
+        this.addressSmallEyes = in.readInt();
+        this.addressEncryptFlag = in.readByte() != 0;
+        this.receiverLabels = in.readString();
     }
 
     @Keep
