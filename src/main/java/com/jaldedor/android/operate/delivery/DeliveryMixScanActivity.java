@@ -294,6 +294,7 @@ public class DeliveryMixScanActivity extends ScanRelatedActivity {
 
         DeviceUtils.hideKeyboard(this);
         setOcrHintVisible(false);
+        resetScanning();
     }
 
     @Override
