@@ -1341,11 +1341,9 @@ public class DeliveryMixScanFragment
             WaybillResultModel itemModel = mScanPanelLayout.getCollectListItem(position);
             getController().removeWaybill(itemModel);
             mScanPanelLayout.deleteWaybillFromAdapter(position);
-            // listSize was read before the delete. The list-change refresh therefore runs only
-            // when this delete emptied the list.
-            if (listSize - 1 == 0) {
-                onDataListChange();
-            }
+            // The list-change refresh runs after every delete so that the listener gets the new
+            // count.
+            onDataListChange();
             if ("XNP-8033".equals(code)) {
                 XNToast.show(message);
             } else {
