@@ -336,6 +336,7 @@ public class MixScanSiteListFragment extends AbstractMvpFragment<IMixSiteView, M
             // controller without a network call.
             boolean isRequestDefaultSite = defaultModel == null || defaultModel.getList() == null;
             if (reload || isRequestDefaultSite) {
+                isLoadMore = false;
                 getController().setPageNum(1);
                 getController().loadDefaultSiteList();
             } else {
@@ -488,7 +489,6 @@ public class MixScanSiteListFragment extends AbstractMvpFragment<IMixSiteView, M
         // A position of -1 means no row is removed.
         if (position != -1) {
             mAdapter.remove(position);
-            mAdapter.notifyItemRemoved(position);
         }
     }
 
@@ -507,6 +507,9 @@ public class MixScanSiteListFragment extends AbstractMvpFragment<IMixSiteView, M
         // the last page, and at least 10 rows already shown. Otherwise the adapter is told there
         // is nothing more.
         if (!isLoadMore && !getController().getLastPage() && useCurrentPageSiteList) {
+            // This is set only when a page is requested. A completed or failed page load, or a
+            // reload from page 1, clears it.
+            isLoadMore = true;
             int pageNum = getController().getPageNum() + 1;
             getController().setPageNum(pageNum);
             getController().loadDefaultSiteList();
@@ -515,9 +518,6 @@ public class MixScanSiteListFragment extends AbstractMvpFragment<IMixSiteView, M
                 mAdapter.loadMoreEnd();
             }
         }
-        // This is set on every call, including the branch that ends paging. Only a completed or
-        // failed page load clears it.
-        isLoadMore = true;
     }
 
     public static Object ipc$super(MixScanSiteListFragment fragment, String methodName, Object... args)
