@@ -29,6 +29,7 @@ import com.jaldedor.android.operate.utils.VoiceManager;
 import com.jaldedor.android.router.SmsRouter;
 import com.jaldedor.ocr.model.RecognizeResult;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -42,6 +43,7 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
     private int repeatPickType;
     private boolean manualInput;
     private TreeMap<String, Object> lastParams;
+    private final Map<String, TreeMap<String, Object>> paramsByWaybill = new HashMap<>();
 
     private MixScanLocalDataUtil data() {
         if (localDataUtil == null) {
@@ -225,6 +227,7 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
             return;
         }
         lastParams = params;
+        paramsByWaybill.put((String) params.get("waybillNo"), params);
         OperateData.deliveryMixScanInBound(params).compose(bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseResponse<WaybillResultModel>>() {
                     @Override
@@ -281,10 +284,15 @@ public class DeliveryMixScanController extends BaseController<IDeliveryMixScanVi
         if (item == null || person == null || lastParams == null) {
             return;
         }
-        TreeMap<String, Object> params = new TreeMap<>(lastParams);
+        TreeMap<String, Object> original = paramsByWaybill.get(item.getWaybillNo());
+        if (original == null) {
+            return;
+        }
+        TreeMap<String, Object> params = new TreeMap<>(original);
         params.put("waybillNo", item.getWaybillNo());
         params.put("unionCode", person.getNodeCode());
         params.put("postmanId", person.getEmployeeId());
+        params.put("postmanName", person.getEmployeeName());
         resubmitWithParams(params);
     }
 
