@@ -189,6 +189,8 @@ public class MixScanSiteController extends BaseController<IMixSiteView> {
 
                     @Override
                     public void handleError(Throwable e) {
+                        XNLog.e(TAG, ">>>>>deleteDefaultSite onFailure: " + e.toString());
+                        XNToast.show("删除失败");
                     }
                 });
     }
