@@ -389,10 +389,12 @@ public class MixScanSiteSelectDialog extends XNDialogFragment {
         if (ipChange instanceof IpChange) {
             return (List) ipChange.ipc$dispatch("f62e2d31", new Object[]{this});
         }
-        // channels is created once and never cleared, so each call appends two more tabs to the
-        // same list.
+        // channels is created once and cleared on each later call, so the same list always holds
+        // just the two tabs below.
         if (channels == null) {
             channels = new ArrayList<>();
+        } else {
+            channels.clear();
         }
         TabNavItemModel model = new TabNavItemModel();
         // Tab order matters: the default tab is always added at index 0 and the all-sites tab at
