@@ -315,6 +315,7 @@ public class BatchUnbindLightBarContentFragment extends ScanRelatedFragment<IBat
         // Codes that fail the RFID pattern send no request and show no loading dialog.
         if (!PatternUtils.isRFID(barCode)) {
             CustomToast.showNewTopToast("请输入正确的灯条码", null, 1);
+            setScanEnabled(true);
         } else {
             // The fourth argument is true only when at most one unbind is left by the count, e.g.
             // 1 gives true and 3 gives false; the fifth is false here and true only on the retry
