@@ -178,7 +178,7 @@ public class BluetoothDeviceFragment extends XNDialogFragment {
         if (!isHostActivityActive()) {
             return;
         }
-        if (!scanComplete.get()) {
+        if (!scanComplete.get() || bluetoothService == null) {
             return;
         }
         loadingAnimation(true);
@@ -317,6 +317,7 @@ public class BluetoothDeviceFragment extends XNDialogFragment {
 
             @Override
             public void onError(Throwable e) {
+                handleConnectResult(false);
                 loadingAnimation(false);
             }
 
@@ -370,6 +371,7 @@ public class BluetoothDeviceFragment extends XNDialogFragment {
             // usable if the fragment is shown again.
             mCompositeDisposable.clear();
         }
+        scanComplete.set(true);
     }
 
     @Override
