@@ -1624,6 +1624,8 @@ public class CollectPickCodeFragment extends DialogFragment {
             // tip only asks for a new choice.
             if (!data.contains(modelTxt)) {
                 ViewUtils.showHideView(mTvTopTips, true);
+                mRadioGroup.clearCheck();
+                pickMode = 0;
 
                 if (!mIsListEmpty) {
                     showEditPickUi(0);
