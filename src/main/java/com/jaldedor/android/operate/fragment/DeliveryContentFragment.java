@@ -854,6 +854,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 && "XNP-8050".equals(code)){
             CustomToast.showSignTopToast(message);
             getVoiceManager().playError();
+            reSetScanEnabled(true);
             return;
         }
 
