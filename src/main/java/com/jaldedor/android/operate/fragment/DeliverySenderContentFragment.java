@@ -1179,6 +1179,8 @@ public class DeliverySenderContentFragment extends AbstractMvpFragment<IDelivery
                             itemModel.setTagVOList(tagsModelList);
                         }
 
+                    } else {
+                        itemModel.setTagVOList(phoneCustomerChangeModel.getTagVOList());
                     }
                 }
             }
@@ -1278,6 +1280,7 @@ public class DeliverySenderContentFragment extends AbstractMvpFragment<IDelivery
                                     setScanEnabled(true);
                                 }
                             });
+                    return;
                 } else if (windowObjectVO.isCod()) {
                     showErrorTagStatus("11", errorMsg, waybillNo);
                     updateDeliveryListUi(resultModel);
