@@ -256,6 +256,11 @@ public class OcrPhoneChoiceFragment extends DialogFragment {
         XNToast.show(delResult ? "删除成功" : "删除失败");
         if (delResult) {
             mAdapter.remove(position);
+            mAdapter.setDiffPositions(needMarkPhonePos(mList.size()) ? markFirstPhoneDiffPos(mList) : null);
+            if (mIvOcrPhone != null && mOcrBitmap != null) {
+                mIvOcrPhone.setImageBitmap(mOcrBitmap);
+                markPhoneArea(mOcrBitmap);
+            }
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -569,6 +574,7 @@ public class OcrPhoneChoiceFragment extends DialogFragment {
          */
         private void highlightPhoneDiff(TextView textView, String phone) {
             if (TextUtils.isEmpty(phone) || phone.length() != 11) {
+                textView.setText(phone);
                 return;
             }
             StringBuilder builder = new StringBuilder(phone);
