@@ -1745,12 +1745,15 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
                 } else if ("SOURCE_TYPE".equalsIgnoreCase(type)) {//运单来源
                     if (OrangeConfigHelper.isCollectionSourceFilterEnabled()) {
                         if (!TextUtils.isEmpty(mSourceType)) {
-                            // When a source type is already chosen, only the first item is marked
-                            // selected, whatever its value; this assumes the list is non-empty.
-                            ParcelSearchConditionModel.ItemBean itemBean = itemBeanList.get(0);
-                            if (itemBean != null) {
-                                itemBean.setSelected(true);
-                                updateMoreSelectTabUI(true);
+                            // When a source type is already chosen, the item with the same value
+                            // is marked selected.
+                            for (int j = 0; j < itemBeanList.size(); j++) {
+                                ParcelSearchConditionModel.ItemBean itemBean = itemBeanList.get(j);
+                                if (itemBean != null && mSourceType.equals(itemBean.getValue())) {
+                                    itemBean.setSelected(true);
+                                    updateMoreSelectTabUI(true);
+                                    break;
+                                }
                             }
                         }
                         sourceType = searchConditionName;
@@ -2237,6 +2240,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
 
     private void scheduleNextPoll() {
         if (mIsPolling && mPollRunnable != null) {
+            mHandler.removeCallbacks(mPollRunnable);
             mHandler.postDelayed(mPollRunnable, 1000L);
         }
     }
@@ -3765,6 +3769,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
         // 重新开始倒计时
         mHandler.removeCallbacksAndMessages(null);
         mHandler.post(countDownRunnable);
+        scheduleNextPoll();
 
     }
 
