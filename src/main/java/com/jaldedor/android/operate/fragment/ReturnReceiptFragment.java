@@ -114,6 +114,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
                 ipChange.ipc$dispatch("57a83e9", new Object[]{this});
                 return;
             }
+            ReturnReceiptFragment.this.setScanEnabled(false);
             ReturnReceiptFragment.this.showXNLoadingDialog();
             ((ReturnReceiptScanController) ReturnReceiptFragment.this.getController()).uploadReturnReceipts();
         }
@@ -407,6 +408,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
                 ((ReturnReceiptScanController) ReturnReceiptFragment.this.getController()).resetBatchNo();
                 ReturnReceiptFragment.this.collapsePanel();
                 ReturnReceiptFragment.this.onDataListChange();
+                ReturnReceiptFragment.this.setScanEnabled(true);
             }
         });
         dialog.show();
