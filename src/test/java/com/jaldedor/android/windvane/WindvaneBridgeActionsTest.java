@@ -547,6 +547,23 @@ public class WindvaneBridgeActionsTest {
         assertFalse(sheet.isAdded());
     }
 
+    /** System bridge: a station name with "&" reaches the map app whole, so the route goes to that station. */
+    @Test
+    public void systemBridgeNavigatesToStationNamedWithAmpersand() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/station-map.html");
+        android.content.pm.PackageInfo qqmap = new android.content.pm.PackageInfo();
+        qqmap.packageName = "com.tencent.map";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qqmap);
+        String answer = call(webView, "xnSystem", "xnMapNavigation", "{\"pointLat\":\"31.2304\",\"pointLon\":\"121.4737\",\"pointName\":\"东站驿站&超市\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        FragmentActivity activity = (FragmentActivity) webView.getContext();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(XnMapNavigationDialog.TAG);
+        shownText(sheet.getDialog().getWindow().getDecorView(), "腾讯地图").performClick();
+        Intent map = nextStarted(activity);
+        assertEquals(map.getDataString(), "东站驿站&超市", map.getData().getQueryParameter("to"));
+        assertEquals(map.getDataString(), "31.2304,121.4737", map.getData().getQueryParameter("tocoord"));
+    }
+
     /** System bridge: the page records the courier's voice and gets the recording as Base64; a stop before any start is refused. */
     @Test
     public void systemBridgeRecordsVoice() throws Exception {
