@@ -96,6 +96,7 @@ public class IoTHomeActivity extends AbstractMvpActivity<IIotHomeView, IotHomeCo
         // Captured before any toggleLemoLogin call so the later restore has the page's starting
         // brightness.
         originalBrightness = SystemUtil.getAppBrightness(getWindow());
+        lemoLoginFragment = (LemoLoginFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
         initTitleBar();
 
@@ -315,7 +316,7 @@ public class IoTHomeActivity extends AbstractMvpActivity<IIotHomeView, IotHomeCo
 
         boolean isLogin = isLemoLoginShown();
         if (isLogin) {
-            titleText.setText("使用 PDA 扫码登录设备");
+            titleText.setText("使用巴枪扫码登录青禾");
         } else {
             titleText.setText("硬件管理");
         }
