@@ -24,6 +24,8 @@ public class WxUrlShare extends AbsWxShare {
      * Thumbnail edge in pixels; the image is resized to 100x100 before compression.
      */
     private final static int thumbnailSize = 100;  //缩略图尺寸
+    // Picasso keeps only a weak reference to a target, so the pending thumbnail target is held here.
+    private static Target pendingTarget;
 
     @Override
     public void share(Context activityContext, StationShareParam content) {
@@ -75,7 +77,7 @@ public class WxUrlShare extends AbsWxShare {
             Picasso.get()
                     .load(image)
                     .resize(thumbnailSize, thumbnailSize)
-                    .into(new Target() {
+                    .into(pendingTarget = new Target() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
