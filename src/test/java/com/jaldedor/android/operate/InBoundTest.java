@@ -202,6 +202,27 @@ public class InBoundTest {
         com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(station);
     }
 
+    /** The scan panel's flash light button: each tap turns the light over, and its icon with it. */
+    @Test
+    public void flashLightButtonTogglesTheLight() {
+        LoginManager.getInstance().login("13800000000", "station");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String station = com.jaldedor.android.common.user.XNUser.getInstance().getUnionCode();
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode("ST-IN");
+        Activity page = OperateTestSupport.open("/operate/InBound");
+        OperateTestSupport.waitFor(() -> postBackWarning() != null);
+        postBackWarning().findViewById(R.id.tv_know).performClick();
+        android.widget.ImageView light = page.findViewById(R.id.iv_flash_light);
+        light.performClick();
+        int first = Shadows.shadowOf(light.getDrawable()).getCreatedFromResId();
+        light.performClick();
+        int second = Shadows.shadowOf(light.getDrawable()).getCreatedFromResId();
+        com.jaldedor.android.common.user.XNUser.getInstance().saveUnionCode(station);
+        java.util.List<Integer> icons = java.util.Arrays.asList(R.drawable.flash_light_on_icon, R.drawable.flash_light_icon);
+        assertTrue(first + " then " + second, icons.contains(first) && icons.contains(second) && first != second);
+    }
+
     /** The solid colour a key's background fills with in the given state, 0 where it has none. */
     private static int face(android.graphics.drawable.Drawable background, int[] state) {
         background.setState(state);
