@@ -51,6 +51,7 @@ class LightingHintDialog : XNDialogFragment() {
         // dismiss it.
         window.setCancelable(false)
         window.setCanceledOnTouchOutside(false)
+        isCancelable = false
         val view = inflater?.inflate(R.layout.dialog_lighting_hint, container, false)
         tvTitle = view?.findViewById(R.id.tv_title)
         tvContent = view?.findViewById(R.id.tv_content)
