@@ -71,6 +71,7 @@ public class AliPayAuthDialog extends XNDialogFragment {
         // it, or the auth button dismiss it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
         View view = inflater.inflate(R.layout.dialog_alipay_auth_layout, container);
         this.mBtnClose = (ImageButton) view.findViewById(R.id.btn_close);
         this.mTvGotoAuth = (TextView) view.findViewById(R.id.tv_auth_btn);
