@@ -73,6 +73,7 @@ public class HomeMiddlePopDialog extends XNDialogFragment {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
+            setCancelable(false);
             View rootView = inflater.inflate(R.layout.layout_pop_middle_dialog, container);
             mTvTitle = rootView.findViewById(R.id.tv_title);
             mTvSubTitle = rootView.findViewById(R.id.tv_sub_title);
