@@ -107,6 +107,7 @@ public class CommonDialog extends AppCompatDialogFragment {
         // Both flags are off, so only the buttons, through the listener, can close the dialog.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
         return dialog;
     }
 
