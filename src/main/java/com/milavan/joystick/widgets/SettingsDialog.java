@@ -54,6 +54,7 @@ public class SettingsDialog extends AppCompatDialogFragment {
         // Back press and outside taps cannot close it, so the confirm button is the only way out.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
         return dialog;
     }
 
