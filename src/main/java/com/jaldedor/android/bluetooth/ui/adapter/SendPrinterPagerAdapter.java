@@ -3,6 +3,7 @@ package com.jaldedor.android.bluetooth.ui.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.jaldedor.android.bluetooth.ui.CloudPrinterFragment;
 import com.jaldedor.android.bluetooth.ui.SendPrinterDeviceFragment;
@@ -45,6 +46,14 @@ public class SendPrinterPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments == null ? null : fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        // Restored fragments are not built by getItem, so record the instance actually shown.
+        fragments.set(position, (Fragment) item);
+        return item;
     }
 
     @Override
