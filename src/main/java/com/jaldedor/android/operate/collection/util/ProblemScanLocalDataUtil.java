@@ -265,9 +265,7 @@ public class ProblemScanLocalDataUtil {
         }
         final Activity activity = view.getFragmentActivity();
         if (null == activity) {
-            // Without a host activity the dialog cannot be shown, so the request is retried at
-            // once.
-            requestBatchNo();
+            // Without a host activity the dialog cannot be shown, and nothing is retried.
             return;
         }
         OperateDialogHelper.showNoMessageDialog(activity, infos, new XNSelectAlertDialog.SelectListener() {
