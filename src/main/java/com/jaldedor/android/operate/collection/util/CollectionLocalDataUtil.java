@@ -322,10 +322,8 @@ public class CollectionLocalDataUtil {
             return;
         }
         Activity activity = operateCollect.getFragmentActivity();
-        // Without an activity the dialog cannot be shown, so the batch request is sent again
-        // directly.
+        // Without an activity the dialog cannot be shown, and nothing is retried.
         if (activity == null) {
-            requestBatchNo();
             return;
         }
         OperateDialogHelper.showNoMessageDialog(activity, configInfo, new XNSelectAlertDialog.SelectListener() {
