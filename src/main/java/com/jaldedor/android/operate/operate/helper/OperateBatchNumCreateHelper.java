@@ -180,9 +180,7 @@ public class OperateBatchNumCreateHelper {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("f6f0a69b", new Object[]{this, commonDialogConfigInfo});
-        } else if (this.activity == null) {
-            createBatchNo(this.unionCode, this.status);
-        } else {
+        } else if (this.activity != null) {
             OperateDialogHelper.showNoMessageDialog(this.activity, commonDialogConfigInfo, new XNSelectAlertDialog.SelectListener() {
                 public static transient volatile IpChange $ipChange;
 
