@@ -165,6 +165,23 @@ public class HomeSearchResultTest {
         assertFalse(notice[0].isShowing());
     }
 
+    /** A row of the station's own receiver who has labels but no tags yet offers 修改 for the labels. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void labelsWithoutTagsOfferEdit() {
+        seed("56610", "YT5660010001", OperateApis.IN, "待出库");
+        Map<String, Object> bill = (Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT5660010001");
+        bill.put("unionCode", XNUser.getInstance().getUnionCode());
+        bill.put("isHaveLabels", true);
+        search = OperateTestSupport.open("/operate/homeSearch/center");
+        search.findViewById(R.id.search_filter_waybills_number).performClick();
+        ((EditText) search.findViewById(R.id.search_input_et)).setText("YT5660010001");
+        search.findViewById(R.id.search_confirm_btn).performClick();
+        RecyclerView list = search.findViewById(R.id.search_recyclerview);
+        View[] tag = new View[1];
+        OperateTestSupport.waitForFrames(() -> (tag[0] = withText(list, "修改")) != null && tag[0].isShown());
+    }
+
     /** Taps the row of that text in the list dialog the page shows (the problem settings' types, then reasons). */
     private static void pick(FragmentActivity page, String text) {
         View[] row = new View[1];
