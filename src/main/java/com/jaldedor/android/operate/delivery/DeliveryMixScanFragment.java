@@ -1440,8 +1440,7 @@ public class DeliveryMixScanFragment
             } else if (!TextUtils.isEmpty(tagsModels.get(0).getType())
                 && tagsModels.get(0).getType().contains("customerCenter")) {
                 // A leading customerCenter tag is kept at the head and the returned tags follow
-                // it. If the first tag is not customerCenter, or the returned list is null, the
-                // tags stay unchanged.
+                // it. If the returned list is null, the tags stay unchanged.
                 List<WaybillTagsModel> resultTags = new ArrayList<>();
                 // 头部固定客户中心标签
                 resultTags.add(tagsModels.get(0));
@@ -1449,6 +1448,8 @@ public class DeliveryMixScanFragment
                     resultTags.addAll(changeModel.getTagVOList());
                     itemModel.setTagVOList(resultTags);
                 }
+            } else {
+                itemModel.setTagVOList(changeModel.getTagVOList());
             }
         }
         if (!TextUtils.isEmpty(changeModel.getPickupCode())) {
