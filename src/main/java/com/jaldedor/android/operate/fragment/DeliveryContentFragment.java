@@ -1130,8 +1130,8 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
 
         // Types 1 and 3 replace the tags wholesale. Otherwise tags change only when isChangeTag is
         // set. If the first old tag is a customerCenter tag, it is kept at index 0 ahead of the
-        // new ones. If the first old tag is not one, nothing changes. If there were no old tags,
-        // the new list is used as is.
+        // new ones. If the first old tag is not one, or there were no old tags, the new list is
+        // used as is.
         if (updatePhoneModel.getType() == 1 || updatePhoneModel.getType() == 3) {
             queryItem.setTagVOList(model.getTagVOList());
         } else {
@@ -1147,6 +1147,8 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                             labels.addAll(model.getTagVOList());
                             queryItem.setTagVOList(labels);
                         }
+                    } else {
+                        queryItem.setTagVOList(model.getTagVOList());
                     }
                 } else {
                     queryItem.setTagVOList(model.getTagVOList());
