@@ -924,7 +924,7 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
         // Types 1 and 3 replace the tags outright. Otherwise, when isChangeTag is set, an empty
         // old list is replaced. If the first old tag's type contains "customerCenter", that tag is
         // kept at the front, followed by the new tags. Example: old [customerCenter, A] and new
-        // [B] give [customerCenter, B]. Any other first tag leaves the list as it was.
+        // [B] give [customerCenter, B]. Any other first tag is replaced by the new list.
         if(phoneModel.getType()==1 || phoneModel.getType()==3){
             itemModel.setTagVOList(changeModel.getTagVOList());
         } else if (phoneModel.isChangeTag()) {
@@ -940,6 +940,8 @@ public class TransitScanFragment extends ScanRelatedFragment<ITransitScanView, T
                         finalTagList.addAll(changeModel.getTagVOList());
                         itemModel.setTagVOList(finalTagList);
                     }
+                } else {
+                    itemModel.setTagVOList(changeModel.getTagVOList());
                 }
             }
         }
