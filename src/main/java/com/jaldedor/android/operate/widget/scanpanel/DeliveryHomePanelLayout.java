@@ -177,7 +177,6 @@ public class DeliveryHomePanelLayout extends ConstraintLayout implements SliderD
         // -1 means nothing to remove; the UI is still refreshed.
         if (pos != -1) {
             mAdapter.remove(pos);
-            mAdapter.notifyItemRemoved(pos);
             // The banner belongs to the head item, so removing index 0 hides it.
             if (pos == 0) {
                 setGoPackagesText(null);
