@@ -180,7 +180,6 @@ public class ReturnReceiptPanelLayout extends ConstraintLayout implements Slider
         // -1 means there is no row to remove; the count and bar are still refreshed.
         if (position != -1) {
             mAdapter.remove(position);
-            mAdapter.notifyItemRemoved(position);
         }
         updateUI();
     }
