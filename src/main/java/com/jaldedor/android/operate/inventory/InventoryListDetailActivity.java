@@ -325,7 +325,7 @@ public class InventoryListDetailActivity extends BaseActivity implements View.On
 
         // The activity flag and the fragment's edit mode are flipped together to keep the label in
         // step with the list.
-        batchEditMode = !batchEditMode;
+        batchEditMode = !fragment.isParcelEditMode();
         if (batchEditMode) {
             batchButton.setText(getResources().getText(R.string.text_batch_cancel_operation_str));
         } else {
