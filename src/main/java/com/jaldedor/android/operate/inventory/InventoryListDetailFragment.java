@@ -620,7 +620,7 @@ public class InventoryListDetailFragment extends AbstractMvpFragment<IInventoryD
     }
 
     public void batchSendMessage(MessageSendFinalParams finalParams) {
-        if (mIsSendUrgeSms || mTotalItem <= 0) {
+        if (mIsSendUrgeSms && mTotalItem > 0) {
             showXNLoadingDialog();
             getController().sendSms(finalParams, inventorySmsParams, mInventoryStatus);
         }
