@@ -217,8 +217,9 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
             mStatusFragment = builder.build();
             transaction.add(mStatusFragment, "InventoryStatusFragment");
             transaction.commitAllowingStateLoss();
-            // Listeners are attached only when a new overlay is built here.
-            mStatusFragment.setInventoryListener(new InventoryStatusFragment.IInventoryStatusListener() {
+        }
+        // Listeners are attached to a new or a reused overlay.
+        mStatusFragment.setInventoryListener(new InventoryStatusFragment.IInventoryStatusListener() {
                 @Override
                 public void onStartAllInventory() {
                     clickInventoryStatus("all");
@@ -238,8 +239,7 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
                 public void onCloseClick() {
                     if (getActivity() != null) getActivity().finish();
                 }
-            });
-        }
+        });
     }
 
     private void setScanTipsText() {
@@ -373,7 +373,7 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
                         setScanEnabled(true);
                     }
                 });
-        setScanEnabled(true);
+        setScanEnabled(false);
     }
 
     private void refreshExtraPeekHeight() {
@@ -483,6 +483,7 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
         setScanEnabled(true);
         if (mStatusFragment != null) {
             mStatusFragment.dismissAllowingStateLoss();
+            mStatusFragment = null;
         }
         ViewUtils.showHideView(panelLayout, true);
         mInventoryResultModel = model;
@@ -585,14 +586,14 @@ public class InventoryScanFragment extends ScanRelatedFragment<IInventoryScanVie
             boolean isFullPage = mAdapter.getData().size() >= 15;
             if (!isLoadMore && !isLoadEnd && isFullPage) {
                 mPageNum += 1;
+                // Set only when a page is requested.
+                isLoadMore = true;
                 getController().queryPage(mPageNum);
             } else {
                 mAdapter.setEnableLoadMore(false);
                 mAdapter.loadMoreEnd();
             }
         }
-        // Set on every call, including when no page is requested.
-        isLoadMore = true;
     }
 
     @Override
