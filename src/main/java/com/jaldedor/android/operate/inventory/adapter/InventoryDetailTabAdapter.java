@@ -116,14 +116,21 @@ public class InventoryDetailTabAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return getTabs().size();
+        int count = 0;
+        for (TabNavItemModel tab : getTabs()) {
+            if (tab != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         // Out-of-range positions give a null title.
         if (position >= 0 && position < getTabs().size()) {
-            return getTabs().get(position).tabName;
+            TabNavItemModel tab = getTabs().get(position);
+            return tab != null ? tab.tabName : null;
         }
         return null;
     }
@@ -131,7 +138,7 @@ public class InventoryDetailTabAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Only hides the fragment instead of removing it
-        Fragment fragment = fragments.get(position);
+        Fragment fragment = (Fragment) object;
         if (fragment != null) {
             // The fragment stays in the manager, so its state survives while the page is off
             // screen. Allowing state loss lets this commit run after the host has saved state.
