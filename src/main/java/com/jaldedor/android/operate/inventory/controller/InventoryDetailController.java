@@ -198,7 +198,7 @@ public class InventoryDetailController extends BaseController<IInventoryDetailVi
                         settingClicked = false;
                         if (stationDialog != null) {
                             stationDialog.changeAct(stationReasons);
-                        } else {
+                        } else if (stationReasons != null && stationReasons.size() > 0) {
                             showStationDialog(manager, listener);
                         }
                     }
