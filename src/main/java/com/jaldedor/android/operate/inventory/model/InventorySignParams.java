@@ -145,7 +145,7 @@ public class InventorySignParams {
         }
 
         // One shared empty list replaces whichever of selected and excludes the chosen batch type
-        // does not use. For types 0 and 1 both fields may end up as this same instance.
+        // does not use. The two fields never end up as the same instance.
         List<ParcelWayBillItemModel> nullExcludes = new ArrayList<>();
         selected.clear();
         excludes.clear();
@@ -190,7 +190,7 @@ public class InventorySignParams {
             } else {
                 this.total = total;
                 batchType = 0;
-                excludes = nullExcludes;
+                excludes = new ArrayList<>();
             }
             // In check-all mode the selected list is always dropped. Only total, plus excludes for
             // type 2, describes the choice.
