@@ -286,6 +286,8 @@ public class InventoryShelfDetailActivity extends BaseActivity implements View.O
 
         if (tabs == null) {
             tabs = new ArrayList<>();
+        } else {
+            tabs.clear();
         }
 
         // 创建货架Tab
