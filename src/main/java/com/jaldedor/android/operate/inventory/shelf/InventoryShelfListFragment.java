@@ -153,6 +153,7 @@ public class InventoryShelfListFragment extends AbstractMvpFragment<IInventorySh
                 }
                 if (mTempParams != null) {
                     mTempParams.setJobNo(keyword);
+                    InventoryShelfListFragment.this.updateTempParams(1);
                 }
                 getController().queryShelfInventory(mTempParams);
             }
