@@ -22,8 +22,8 @@ import com.jaldedor.android.operate.R;
 
 /**
  * Bottom dialog that offers a full inventory or a per-shelf inventory, with texts chosen by the
- * job status. Create it through InventoryStatusBuilder. jobStatus and operateTip are plain fields,
- * not fragment arguments.
+ * job status. Create it through InventoryStatusBuilder. jobStatus and operateTip are also kept in
+ * the fragment arguments.
  */
 public class InventoryStatusFragment extends DialogFragment {
     private TextView mTvInventoryTips;
@@ -51,6 +51,11 @@ public class InventoryStatusFragment extends DialogFragment {
         mTvRecordSubDesc = (TextView) view.findViewById(R.id.tv_inventory_record_desc);
         // jobStatus and operateTip must be set before the view is created. Changing them
         // afterwards does not update the shown texts.
+        Bundle args = getArguments();
+        if (args != null) {
+            jobStatus = args.getString("jobStatus");
+            operateTip = args.getString("operateTip");
+        }
         updateButtonActionWithStatus(jobStatus,operateTip);
         view.findViewById(R.id.base_btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,6 +186,10 @@ public class InventoryStatusFragment extends DialogFragment {
             InventoryStatusFragment fragment = new InventoryStatusFragment();
             fragment.jobStatus = jobStatus;
             fragment.operateTip = operateTip;
+            Bundle args = new Bundle();
+            args.putString("jobStatus", jobStatus);
+            args.putString("operateTip", operateTip);
+            fragment.setArguments(args);
             return fragment;
         }
     }
