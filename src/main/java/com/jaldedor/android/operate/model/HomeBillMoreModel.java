@@ -202,9 +202,10 @@ public class HomeBillMoreModel extends BaseModel {
             // Only ListDTO instances can match; null and every other type give false.
             if (obj instanceof ListDTO) {
                 ListDTO temp = (ListDTO) obj;
-                // equals is called on obj's values, so obj's phone and name must be non-null. This
-                // entry's own values may be null and then just fail to match.
-                return temp.getPhone().equals(this.getPhone()) && temp.getName().equals(this.getName());
+                // Phone and name may be null on either side; two nulls match, a null and a value
+                // do not.
+                return (temp.getPhone() == null ? this.getPhone() == null : temp.getPhone().equals(this.getPhone()))
+                        && (temp.getName() == null ? this.getName() == null : temp.getName().equals(this.getName()));
             }
             return false;
         }
