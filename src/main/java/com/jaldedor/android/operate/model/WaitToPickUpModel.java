@@ -205,6 +205,11 @@ public class WaitToPickUpModel {
             }
         }
 
+        @Override
+        public int hashCode() {
+            return (int) (waybillNoId ^ (waybillNoId >>> 32));
+        }
+
 
         public boolean isCurrentBillSigned() {
             IpChange change = $ipChange;
