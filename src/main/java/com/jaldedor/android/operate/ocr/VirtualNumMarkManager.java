@@ -127,6 +127,9 @@ public class VirtualNumMarkManager {
         // The bytes must decode to an image. The width and height come from the original bitmap,
         // not from the compressed copy.
         Bitmap originBitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
+        if (originBitmap == null) {
+            return null;
+        }
 
         WaybillImage waybillImage = new WaybillImage(OcrImageProcessUtil.compressBitmap(originBitmap),
                 originBitmap.getWidth(), originBitmap.getHeight(), WaybillImage.Format.JPEG);
