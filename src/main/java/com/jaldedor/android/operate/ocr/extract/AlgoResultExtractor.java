@@ -275,7 +275,9 @@ public class AlgoResultExtractor {
                 XNLog.w(TAG, "height of phone area over size.");
             }
             item.image = Bitmap.createBitmap(subBmp, x, y, width, height);
-            subBmp.recycle();
+            if (item.image != subBmp) {
+                subBmp.recycle();
+            }
         }
 
         bm.recycle();
