@@ -173,6 +173,7 @@ public class Item implements Serializable {
             point.put("y", p.y);
             pos.add(point);
         }
+        jo.put("position", pos);
         jo.put("matcher", matcher);
         jo.put("purePhone", purePhone);
         jo.put("fontSize", fontSize);
