@@ -59,11 +59,11 @@ public class ItemComparator implements Comparator {
             if (o1.anchorDistance[0] != -1 && o2.anchorDistance[0] != -1) {
                 o1.sortKey = SortKey.RECEIVER_ANCHOR;
                 o2.sortKey = SortKey.RECEIVER_ANCHOR;
-                return o1.anchorDistance[0] < o2.anchorDistance[0] ? -1 : 1;
+                return o1.anchorDistance[0] == o2.anchorDistance[0] ? 0 : (o1.anchorDistance[0] < o2.anchorDistance[0] ? -1 : 1);
             } else if (o1.anchorDistance[1] != -1 && o2.anchorDistance[1] != -1) {
                 o1.sortKey = SortKey.SENDER_ANCHOR;
                 o2.sortKey = SortKey.SENDER_ANCHOR;
-                return o1.anchorDistance[1] > o2.anchorDistance[1] ? -1 : 1;
+                return o1.anchorDistance[1] == o2.anchorDistance[1] ? 0 : (o1.anchorDistance[1] > o2.anchorDistance[1] ? -1 : 1);
             } else {
                 o1.sortKey = SortKey.UNDEFINED;
                 o2.sortKey = SortKey.UNDEFINED;
