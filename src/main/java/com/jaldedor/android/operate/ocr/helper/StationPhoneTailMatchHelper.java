@@ -132,10 +132,10 @@ public class StationPhoneTailMatchHelper {
      * @return true: 匹配起始四位手机号发生变化
      */
     private boolean isTailChanged(String tail) {
-        // False only when both tail and the current phoneTail are exactly 4 characters.
+        // False only when tail is exactly 4 characters and equals the current phoneTail.
         boolean isTailChanged = true;
         if (!TextUtils.isEmpty(tail) && tail.length() == 4) {
-            isTailChanged = (TextUtils.isEmpty(phoneTail)) || !(phoneTail.length() == 4);
+            isTailChanged = !TextUtils.equals(tail, phoneTail);
             if (isTailChanged) {
                 XNLog.i(TAG, "手机变化了:" + tail + " 变化后： " + phoneTail);
             }
@@ -167,7 +167,7 @@ public class StationPhoneTailMatchHelper {
                 .subscribe(new NetworkObserver<BaseListResponse<OcrPhoneMatchModel>>() {
                     @Override
                     public void handleNext(BaseListResponse<OcrPhoneMatchModel> response) {
-                        // Drops the response if the input no longer holds 4 characters.
+                        // Drops the response if the input no longer holds this tail.
                         if (isTailChanged(tail)) {
                             return;
                         }
