@@ -402,6 +402,7 @@ public class LocalOcrController {
 
         YuvInfo yuvInfo = YuvTurboJpegUtil.convertJpegToYuvI420(processImageData);
         if(yuvInfo == null){
+            lsdDetect.release();
             // 0 means "no angle", the same value returned when no barcode is found.
             return 0F;
         }
