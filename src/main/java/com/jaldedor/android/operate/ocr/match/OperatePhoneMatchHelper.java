@@ -233,7 +233,7 @@ public class OperatePhoneMatchHelper {
         }
         String phoneMatchResult = "NONE";
         int matchCount = matchResult != null ? matchResult.size() : 0;
-        if (matchCount == 0) {
+        if (matchCount == 0 || (matchCount == 1 && TextUtils.isEmpty(matchResult.get(0).getReceiverPhone()))) {
             scanStatManager.recordPhoneType(InputPhoneType.PHONE_FROM_OCR_MORE_SELECT);
         } else if (matchCount == 1) {
             if (matchType == InputPhoneType.PHONE_FROM_MATCH_OCR_PDD_DESENSITIZED) {
