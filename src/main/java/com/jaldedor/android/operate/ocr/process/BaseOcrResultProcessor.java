@@ -117,6 +117,7 @@ public abstract class BaseOcrResultProcessor {
         }
 
         // Starts the timing before the request so getScanDuration covers the whole round trip.
+        desensitizeSent = false;
         beginScan();
         final String waybillNo = model.getWaybillNo();
         stationOCRService.queryPackage(waybillNo, imageBase64, new StationOCRService.Callback() {
@@ -356,6 +357,7 @@ public abstract class BaseOcrResultProcessor {
             return;
         }
 
+        desensitizeSent = false;
         PackageInfo packageInfo = new PackageInfo();
         OcrResultHandlerUtil.transformModelToPackageInfo(packageInfo, model);
         List<OcrPhoneMatchModel> phoneListModel = OcrResultHandlerUtil.transformListToModel(phoneList);
