@@ -218,7 +218,7 @@ public class PdaOcrResultProcessor extends BaseOcrResultProcessor {
     processOcrResult(packageInfo, source);
   }
 
-  private byte[] compressImage(File file) {
+  private synchronized byte[] compressImage(File file) {
     byte[] datas = null;
     try {
       BitmapFactory.Options options = new BitmapFactory.Options();
@@ -243,9 +243,10 @@ public class PdaOcrResultProcessor extends BaseOcrResultProcessor {
   /**
    * 回收缓存的bitmap
    */
-  public void beginScan() {
+  public synchronized void beginScan() {
     if (bitmapCache != null) {
       bitmapCache.recycle();
+      bitmapCache = null;
     }
   }
 }
