@@ -211,8 +211,7 @@ public class SelectOcrPhoneAdapter extends XNBaseAdapter {
     }
 
     /**
-     * Only an 11-character phone is formatted. For any other length the view's text is left as it
-     * was.
+     * Only an 11-character phone is formatted. For any other length the phone is shown as it is.
      */
     private void setPhoneWithMismatch(TextView textView, String phone) {
         IpChange change = $ipChange;
@@ -236,6 +235,8 @@ public class SelectOcrPhoneAdapter extends XNBaseAdapter {
             // Same 3-4-4 spacing as the virtual-number branch.
             spannableStringBuilder.insert(3, " ").insert(8, " ");
             textView.setText(spannableStringBuilder);
+        } else {
+            textView.setText(phone);
         }
     }
 
