@@ -217,6 +217,8 @@ public class StationOCRService {
 
     private ApiID apiId;
 
+    private String lastTraceId;
+
     public static StationOCRService newInstance() {
 
         IpChange change = $ipChange;
@@ -282,6 +284,7 @@ public class StationOCRService {
         builder.setSocketTimeoutMilliSecond(3000);
         //发起请求
         apiId = builder.asyncRequest();
+        lastTraceId = traceId;
     }
 
     private MtopRequest buildRequest(PackageInfo packageInfo, String base64) {
@@ -441,6 +444,7 @@ public class StationOCRService {
         }
         if (apiId != null) {
             apiId.cancelApiCall();
+            callbacks.remove(lastTraceId);
         }
     }
 
