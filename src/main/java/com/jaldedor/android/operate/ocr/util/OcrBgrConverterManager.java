@@ -35,12 +35,12 @@ public class OcrBgrConverterManager {
         int i = 0;
         int byteCount = bitmap.getByteCount();
         // The buffer is sized by the first bitmap and then reused, so later bitmaps need the same
-        // byte count. Flip moves the position back to zero after the last copy, so the next copy
-        // fills from the front.
+        // byte count. Clear moves the position back to zero and the limit to capacity, so the next
+        // copy fills from the front.
         if (this.pixelBuffer == null) {
             this.pixelBuffer = ByteBuffer.allocate(byteCount);
         } else {
-            ((Buffer) this.pixelBuffer).flip();
+            ((Buffer) this.pixelBuffer).clear();
         }
         bitmap.copyPixelsToBuffer(this.pixelBuffer);
         byte[] array = this.pixelBuffer.array();
