@@ -258,7 +258,7 @@ public class OcrResultHandlerUtil {
                                 Item item = it.next();
                                 // Only the first item with an equal phone is used; later items
                                 // with the same phone are ignored.
-                                if (item != null && phone.equals(item.purePhone)) {
+                                if (item != null && phone != null && phone.equals(item.purePhone)) {
                                     OcrPhoneMatchModel phoneMatchModel = toPhoneMatchModel(item);
                                     if (phoneMatchModel != null) {
                                         arrayList.add(phoneMatchModel);
@@ -650,6 +650,7 @@ public class OcrResultHandlerUtil {
                     for (String blackPhone : blackList) {
                         if (phone.equals(blackPhone)) {
                             listIterator.remove();
+                            break;
                         }
                     }
                 }
