@@ -64,7 +64,7 @@ public class OcrRoiCalculater {
                 double heightValue = (double) view.getHeight();
                 Double.isNaN(heightValue);
                 // Pixel values are cut to multiples of 8 before being normalized
-                return new float[]{((float) (((int) (topValue * scaleY)) / 8 * 8)) / ((float) size.width), ((((float) (leftValue * scaleX)) / 8.0f) * 8.0f) / ((float) size.height), ((float) (((int) (heightValue * scaleY)) / 8 * 8)) / ((float) size.width), ((float) (((int) (widthValue * scaleX)) / 8 * 8)) / ((float) size.height)};
+                return new float[]{((float) (((int) (topValue * scaleY)) / 8 * 8)) / ((float) size.width), ((float) (((int) (leftValue * scaleX)) / 8 * 8)) / ((float) size.height), ((float) (((int) (heightValue * scaleY)) / 8 * 8)) / ((float) size.width), ((float) (((int) (widthValue * scaleX)) / 8 * 8)) / ((float) size.height)};
             }
             double previewX = (double) size.width;
             double screenWidthValue = (double) screenWidth;
