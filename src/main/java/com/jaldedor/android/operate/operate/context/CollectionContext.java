@@ -260,7 +260,7 @@ public class CollectionContext extends BaseOperateContext {
         stringBuilder.append("\"isCollect\":").append(isCollect).append(",");
         stringBuilder.append("\"count\":").append(count).append("");
         if (thirdMarkDetail != null) {
-            stringBuilder.append(thirdMarkDetail.toString());
+            stringBuilder.append(",\"thirdMarkDetail\":").append(thirdMarkDetail.toString());
         }
         stringBuilder.append(",\"resetCode\":\"").append(resetCode).append('\"');
         stringBuilder.append('}');
