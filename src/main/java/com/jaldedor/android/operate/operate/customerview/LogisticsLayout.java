@@ -264,6 +264,7 @@ public class LogisticsLayout extends LinearLayout {
                 // Null or empty records show the empty message. The device tab has its own text.
                 if (records == null || records.size() == 0) {
                     this.emptyLayout.setVisibility(0);
+                    this.detailAdapter.setNewData(null);
                     if (tabType == 2) {
                         this.emptyText.setText("未获取到硬件记录");
                     } else {
@@ -273,6 +274,8 @@ public class LogisticsLayout extends LinearLayout {
                     this.emptyLayout.setVisibility(8);
                     this.detailAdapter.setNewData(records);
                 }
+            } else if (!keepOthers) {
+                this.detailAdapter.notifyDataSetChanged();
             }
         } else {
             Object[] dispatchArgs = new Object[7];
