@@ -438,7 +438,7 @@ public final class CollectionConvertManager {
         entity.setNewReceiverVoice(model.isNewReceiverVoice());
         entity.setDistribution(model.getDistribution());
         entity.setCountryName(model.getCountryName());
-        entity.setUserTagListJson(JSON.toJSONString(model.getUserTagList()).replaceAll("\"", "\\\\\""));
+        entity.setUserTagListJson(JSON.toJSONString(model.getUserTagList()));
         // Receiver and postman names are copied only when non-empty; otherwise the entity keeps
         // its default.
         if (!TextUtils.isEmpty(model.getReceiverName())) {
