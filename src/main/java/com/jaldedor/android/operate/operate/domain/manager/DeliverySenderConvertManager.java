@@ -242,6 +242,7 @@ public final class DeliverySenderConvertManager {
 
         WaybillResultModel model = new WaybillResultModel();
         model.setLogId(entity.getLogId());
+        model.setId(entity.getWaybillId());
         model.setWaybillNo(entity.getWaybillNo());
         model.setReceiverPhone(entity.getReceiverPhone());
         model.setStatus(entity.getStatus());
@@ -273,7 +274,7 @@ public final class DeliverySenderConvertManager {
         }
         DeliverySenderEntity entity = new DeliverySenderEntity();
         entity.setLogId(model.getLogId());
-        // The id and userId written here are not copied back in convertEntityToModel.
+        // The userId written here is not copied back in convertEntityToModel.
         entity.setWaybillId(model.getId());
         entity.setWaybillNo(model.getWaybillNo());
         entity.setReceiverPhone(model.getReceiverPhone());
