@@ -24,7 +24,7 @@ public class DeliveryMixScanRepository implements IRepository {
         }
 
         DeliveryMixScanEntity mixEntity = (DeliveryMixScanEntity) entity;
-        updateEntity(mixEntity);
+        saveEntity(mixEntity);
     }
 
     @Override
