@@ -33,7 +33,7 @@ public class DeliveryRepository implements IRepository {
         }
 
         DeliveryEntity deliveryEntity = (DeliveryEntity) entity;
-        updateEntity(deliveryEntity);
+        saveEntity(deliveryEntity);
     }
 
     /**
