@@ -24,7 +24,7 @@ public class DeliverySenderRepository implements IRepository {
         }
 
         DeliverySenderEntity senderEntity = (DeliverySenderEntity) entity;
-        updateEntity(senderEntity);
+        saveEntity(senderEntity);
     }
 
     @Override
