@@ -39,8 +39,8 @@ public class BottomSheetStatusStatistics {
         // Counts are never reset, so each upload sends running totals.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("eC",collapsedCount);
-            jsonObject.put("cC",expandedCount);
+            jsonObject.put("eC",expandedCount);
+            jsonObject.put("cC",collapsedCount);
             XNLog.slsStat("bsInfo","e/c-sheet",jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
