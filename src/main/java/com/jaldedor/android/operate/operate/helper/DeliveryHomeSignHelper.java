@@ -33,8 +33,8 @@ public class DeliveryHomeSignHelper {
     public boolean needQueryConfig = true;
 
     private static void passOrRequestGps(boolean needRequestGps, Activity activity, DeliveryHomeSiteCallback deliveryHomeSiteCallback) {
-        // Without GPS required, pass is called at once. With GPS required, only a disabled GPS
-        // service shows the dialog, and pass is never called here.
+        // Without GPS required, pass is called at once. With GPS required, a disabled GPS
+        // service shows the dialog, and an enabled one calls pass.
         if (!needRequestGps) {
             if (deliveryHomeSiteCallback != null) {
                 deliveryHomeSiteCallback.pass();
@@ -42,15 +42,16 @@ public class DeliveryHomeSignHelper {
         } else {
             if (!LocationHelper.isGPSServiceEnable(activity)) {
                 showLocationPermissionDeniedDialog(activity, true);
+            } else if (deliveryHomeSiteCallback != null) {
+                deliveryHomeSiteCallback.pass();
             }
         }
     }
 
     public void checkSignLocation(BaseController baseController, Activity activity, DeliveryHomeSiteCallback xpHomeSiteCallback) {
         if (needQueryConfig) {
-            // The flag is cleared before the request returns, so the config is queried at most
-            // once per instance. Later calls rely on requireGpsCheck, even after a failed query.
-            needQueryConfig = false;
+            // The flag is cleared when the request returns, so calls made while it is pending
+            // query again. Later calls rely on requireGpsCheck, even after a failed query.
             Map<String, Object> params = new HashMap<>();
             List<String> keyList = new ArrayList<>();
             keyList.add("xn_gps_premission_for_site");
@@ -59,8 +60,8 @@ public class DeliveryHomeSignHelper {
                     .subscribe(new NetworkObserver<BaseResponse<List<ConfigContentModel>>>() {
                         @Override
                         public void handleNext(BaseResponse<List<ConfigContentModel>> listBaseResponse) {
-                            // A null or empty response calls neither pass nor the GPS check, so
-                            // the callback is not reached on that call.
+                            needQueryConfig = false;
+                            // A null or empty response lets signing through, as a failed query does.
                             if (listBaseResponse != null && listBaseResponse.data != null && listBaseResponse.data.size() > 0) {
                                 List<ConfigContentModel> configContentModels = listBaseResponse.data;
                                 // 是全部站点
@@ -102,11 +103,14 @@ public class DeliveryHomeSignHelper {
                                     }
                                 }
 
+                            } else {
+                                checkLocationAndPass(false, activity, xpHomeSiteCallback);
                             }
                         }
 
                         @Override
                         public void handleError(Throwable t) {
+                            needQueryConfig = false;
                             // A failed query lets signing through and leaves requireGpsCheck
                             // false, so later calls pass without asking again.
                             checkLocationAndPass(false, activity, xpHomeSiteCallback);
@@ -119,9 +123,11 @@ public class DeliveryHomeSignHelper {
                     xpHomeSiteCallback.pass();
                 }
             } else {
-                // When GPS is required and already on, nothing happens and pass is not called.
+                // When GPS is required and already on, pass is called.
                 if (!LocationHelper.isGPSServiceEnable(activity)) {
                     showLocationPermissionDeniedDialog(activity, true);
+                } else if (xpHomeSiteCallback != null) {
+                    xpHomeSiteCallback.pass();
                 }
             }
         }
