@@ -486,8 +486,9 @@ public class OperateAliCallHelper {
                     ipChange.ipc$dispatch("baeb5885", new Object[]{this, curActivity, new Long(customerWaybillId), phone, wayBillIds});
                     return;
                 }
-                // Only the stored flag is written here; showFirstTips on this instance stays true.
-                // This helper keeps showing the notice until a new helper reads the stored false.
+                // Clears the in-memory flag first, then the stored flag, so later calls on this
+                // helper and on new helpers skip the notice.
+                setShowFirstTips(OperateAliCallHelper.this, false);
                 OperateSharePerf.getInstance().putBoolean(SHOW_FIRST_TIPS_KEY, false);
                 if (!checkCanCall(OperateAliCallHelper.this)) {
                     return;
