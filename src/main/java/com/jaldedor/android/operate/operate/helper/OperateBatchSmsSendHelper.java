@@ -103,8 +103,8 @@ public class OperateBatchSmsSendHelper {
             }
             return;
         } else {
-            // Stored before the request is sent, so a failed send still blocks the same request
-            // for two minutes.
+            // Stored before the request is sent; it is reset again if the request ends in an
+            // error.
             SPUtils.instance().putLong(md5, System.currentTimeMillis());
         }
 
@@ -128,7 +128,12 @@ public class OperateBatchSmsSendHelper {
 
             @Override
             public void handleError(Throwable e) {
+                SPUtils.instance().putLong(md5, 0);
+                dismissDialog();
 
+                if (listener != null) {
+                    listener.onSendResult(null, e == null ? null : e.getMessage());
+                }
             }
         });
     }
