@@ -54,6 +54,7 @@ public class StationPhoneTailMatchHelper {
     private IStationPhonesCallBack callBack;
     private String phoneTail;  // 实时输入的手机号后四位
     private PhonesMatchPopWindow popWindow;
+    private String popStationName;
     private String unionCode;
 
 
@@ -147,8 +148,8 @@ public class StationPhoneTailMatchHelper {
     }
 
     /**
-     * Returns true when either newTail or the stored tail is not exactly four characters. The
-     * digits themselves are not compared, so a different four-digit tail counts as unchanged.
+     * Returns true when either newTail or the stored tail is not exactly four characters, or when
+     * the two tails differ.
      */
     private boolean checkPhoneChanged(String newTail) {
         IpChange ipChange = $ipChange;
@@ -161,7 +162,7 @@ public class StationPhoneTailMatchHelper {
         }
         boolean invalidTail = false;
 
-        if (TextUtils.isEmpty(this.phoneTail) || this.phoneTail.length() != 4) {
+        if (TextUtils.isEmpty(this.phoneTail) || this.phoneTail.length() != 4 || !newTail.equals(this.phoneTail)) {
             invalidTail = true;
         }
 
@@ -240,7 +241,7 @@ public class StationPhoneTailMatchHelper {
 
     /**
      * Does nothing when context, view or phones are missing, or when phones is empty. The pop
-     * window is created once and reused, so the stationName from the first call stays.
+     * window is reused while the stationName stays the same.
      */
     public void showMatchPopWindow(Context context, View view, String phoneTail, List<OcrPhoneMatchModel> phones, String unionCode, String stationName) {
         IpChange ipChange = $ipChange;
@@ -257,8 +258,9 @@ public class StationPhoneTailMatchHelper {
         if (phones.size() == 0) {
             return;
         }
-        if (this.popWindow == null) {
+        if (this.popWindow == null || !TextUtils.equals(this.popStationName, stationName)) {
             this.popWindow = new PhonesMatchPopWindow(context, stationName);
+            this.popStationName = stationName;
         }
         // Half the screen width minus 100 dp in pixels. For example, on a 1080 px screen where 100
         // dp maps to 300 px, this gives 540 - 300 = 240 px.
