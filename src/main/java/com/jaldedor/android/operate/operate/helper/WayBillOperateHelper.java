@@ -68,9 +68,9 @@ public class WayBillOperateHelper {
                 new NetworkObserver<BaseResponse<SignResultModel>>() {
                     @Override
                     public void handleNext(BaseResponse<SignResultModel> response) {
-                        // A response without data is dropped silently: no toast and no photo
-                        // binding.
-                        if (response == null || response.getData() == null) {
+                        // A null response is dropped silently. A response without data still
+                        // shows the toast but skips photo binding.
+                        if (response == null) {
                             return;
                         }
                         // On success the toast shows the server's errorMsg text. On failure it
@@ -81,9 +81,9 @@ public class WayBillOperateHelper {
                             XNToast.show("签收失败");
                         }
                         // Binding depends only on these two codes, not on isSuccess().
-                        // response.data is non-null here because of the check above.
-                        if (response.getErrorCode().equals("40")
-                                || response.getErrorCode().equals("XNP-5019")) {
+                        // Binding needs response.data, so it is skipped when data is null.
+                        if (response.getData() != null && (response.getErrorCode().equals("40")
+                                || response.getErrorCode().equals("XNP-5019"))) {
                             bindSignPhoto(response.data, photoPath, unionCode);
                         }
                     }
