@@ -306,6 +306,8 @@ public class ParcelChannelBundleParams implements Parcelable {
         parcel.writeString(this.mHomeStatusType);
         parcel.writeString(this.tag);
         parcel.writeString(this.nodeCode);
+        parcel.writeString(this.otherSearch);
+        parcel.writeInt(this.mQueryDays);
     }
 
     /**
@@ -330,6 +332,8 @@ public class ParcelChannelBundleParams implements Parcelable {
         this.mHomeStatusType = parcel.readString();
         this.tag = parcel.readString();
         this.nodeCode = parcel.readString();
+        this.otherSearch = parcel.readString();
+        this.mQueryDays = parcel.readInt();
     }
 
     /**
@@ -347,5 +351,7 @@ public class ParcelChannelBundleParams implements Parcelable {
         this.mHomeStatusType = parcel.readString();
         this.tag = parcel.readString();
         this.nodeCode = parcel.readString();
+        this.otherSearch = parcel.readString();
+        this.mQueryDays = parcel.readInt();
     }
 }
