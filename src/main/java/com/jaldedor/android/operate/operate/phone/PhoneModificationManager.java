@@ -147,10 +147,10 @@ public class PhoneModificationManager {
                 .withType(updateType)
                 .withPackageType(waybillResultModel.getPackageType()).build();
 
-        // The tail counts as modified only when the waybill already has a cornet number and the
-        // new tail differs. With no existing cornet number, cornetNum is never sent from this
-        // path.
-        boolean isModifyPhoneTail = !TextUtils.isEmpty(waybillResultModel.getCornetNum()) &&
+        // The tail counts as modified when the waybill already has a cornet number and the new
+        // tail differs. With no existing cornet number, it counts when a new tail is entered.
+        boolean isModifyPhoneTail = TextUtils.isEmpty(waybillResultModel.getCornetNum()) ?
+                !TextUtils.isEmpty(param.getPhoneTailNum()) :
                 !waybillResultModel.getCornetNum().equals(param.getPhoneTailNum());
         updateModel.setModifyPhoneTail(isModifyPhoneTail);
         return updateModel;
