@@ -410,7 +410,9 @@ public class OperatePhotoUploader {
         // The task is removed before uploading. A second call with the same path then finds null
         // and returns, so each processed picture is uploaded at most once.
         PhotoProducer.getProcessPictureTaskMap().remove(remoteOssPath);
-        uploadingPaths.add(remoteOssPath);
+        synchronized (uploadingPaths) {
+            uploadingPaths.add(remoteOssPath);
+        }
         // There is no observeOn here. The callback runs on whatever thread the upload source emits
         // on, not on the main thread.
         Observable.create((ObservableOnSubscribe<String>) emitter -> waitForProcessedPath(filePathTask, emitter))
@@ -437,7 +439,9 @@ public class OperatePhotoUploader {
                         }
                         // This is removed before any callback, so the set no longer holds the path
                         // while the callback runs.
-                        uploadingPaths.remove(remoteOssPath);
+                        synchronized (uploadingPaths) {
+                            uploadingPaths.remove(remoteOssPath);
+                        }
                         if (success) {
                             // 成功，记录日志
                             OperateSlsUtils.submitPhotoUploadResult(billCode, remoteOssPath, true, null);
@@ -472,7 +476,9 @@ public class OperatePhotoUploader {
                         // false.
                         XNLog.i(TAG, "OSS-Error " + e.toString());
                         OperateSlsUtils.submitPhotoUploadResult(billCode, remoteOssPath, false, e.getMessage());
-                        uploadingPaths.remove(remoteOssPath);
+                        synchronized (uploadingPaths) {
+                            uploadingPaths.remove(remoteOssPath);
+                        }
                         if (null != callback) {
                             callback.uploadResult(false);
                         }
@@ -625,7 +631,9 @@ public class OperatePhotoUploader {
         // As in uploadPhotoTask, removing the task makes the upload happen once per processed
         // picture.
         PhotoProducer.getProcessPictureTaskMap().remove(remoteOssPath);
-        uploadingPaths.add(remoteOssPath);
+        synchronized (uploadingPaths) {
+            uploadingPaths.add(remoteOssPath);
+        }
         // The start time is taken before the task is awaited, so the reported duration covers
         // processing wait plus upload. For example, a start at 1000 ms and a result at 3500 ms
         // report 2500.
@@ -653,7 +661,9 @@ public class OperatePhotoUploader {
                             ipChange.ipc$dispatch("ba62f9e5", new Object[]{this, success});
                             return;
                         }
-                        uploadingPaths.remove(remoteOssPath);
+                        synchronized (uploadingPaths) {
+                            uploadingPaths.remove(remoteOssPath);
+                        }
                         if (success) {
                             // 成功，记录日志
                             NewReceiverRecognizeManager.setOcrPicInfo(billCode, true, remoteOssPath);
@@ -687,7 +697,9 @@ public class OperatePhotoUploader {
                         // The elapsed time is reported on error too, along with the exception
                         // message.
                         OperateSlsUtils.submitOcrPhotoUploadResult(billCode, remoteOssPath, false, System.currentTimeMillis() - startTime, e.getMessage());
-                        uploadingPaths.remove(remoteOssPath);
+                        synchronized (uploadingPaths) {
+                            uploadingPaths.remove(remoteOssPath);
+                        }
                         if (null != callback) {
                             callback.uploadResult(false);
                         }
