@@ -110,7 +110,9 @@ public class PhotoProcessCenter {
         FutureTask<String> filePathTask = pendingTasks.get(remoteOssPath);
         if (filePathTask != null) {
             pendingTasks.remove(remoteOssPath);
-            uploadingPaths.add(remoteOssPath);
+            synchronized (uploadingPaths) {
+                uploadingPaths.add(remoteOssPath);
+            }
             Observable.<String>create(emitter -> {
                 // Blocks this io thread until the background save finishes. An exception thrown by
                 // the save arrives as onError.
@@ -134,7 +136,9 @@ public class PhotoProcessCenter {
 
                         @Override
                         public void onNext(Boolean success) {
-                            uploadingPaths.remove(remoteOssPath);
+                            synchronized (uploadingPaths) {
+                                uploadingPaths.remove(remoteOssPath);
+                            }
                             if (success) {
                                 OperateSlsUtils.submitPhotoUploadResult(null, remoteOssPath, true, null);
                                 XNLog.i(TAG, "图片上传成功 " + remoteOssPath);
@@ -157,7 +161,9 @@ public class PhotoProcessCenter {
                         public void onError(Throwable e) {
                             XNLog.i(TAG, "图片上传onError " + e.toString());
                             OperateSlsUtils.submitPhotoUploadResult(null, remoteOssPath, false, e.getMessage());
-                            uploadingPaths.remove(remoteOssPath);
+                            synchronized (uploadingPaths) {
+                                uploadingPaths.remove(remoteOssPath);
+                            }
                         }
 
                         @Override
