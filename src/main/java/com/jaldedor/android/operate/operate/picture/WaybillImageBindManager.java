@@ -113,7 +113,7 @@ public class WaybillImageBindManager {
                     @Override
                     public void onRightSelect() {
                         XNLog.e(TAG, "单号不一致，选择强制上传!");
-                        uploadPhoto(paramInfo, filePath, true, true);
+                        uploadPhoto(paramInfo, filePath, true, false);
                     }
                 });
     }
