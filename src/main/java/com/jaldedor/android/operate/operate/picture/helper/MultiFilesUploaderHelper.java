@@ -57,6 +57,9 @@ public class MultiFilesUploaderHelper {
         // emptied too, unless that caller copied it.
         this.uploadedList.clear();
         this.failedList.clear();
+        if (this.pendingQueue != null) {
+            this.pendingQueue.clear();
+        }
         if (pictureList == null || pictureList.size() == 0) {
             return instance;
         }
