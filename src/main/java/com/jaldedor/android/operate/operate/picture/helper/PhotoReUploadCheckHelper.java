@@ -247,6 +247,7 @@ public class PhotoReUploadCheckHelper {
             @Override
             public void handleError(Throwable e) {
                 XNLog.i(logTag, "\u81ea\u6709\u63a5\u53e3\u56fe\u7247\u4e0a\u4f20Error " + e.toString());
+                uploadNextPicture(pictures);
             }
         });
     }
