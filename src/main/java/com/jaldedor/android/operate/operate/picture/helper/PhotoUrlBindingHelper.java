@@ -117,6 +117,12 @@ public class PhotoUrlBindingHelper {
                             }
                         } else {
                             XNLog.i(logTag, "\u56fe\u7247\u7ed1\u5b9anot success");
+                            if (pictures != null && pictures.size() != 0) {
+                                pendingPaths.remove(pictures.get(0));
+                            }
+                            if (photoUploadAndBindResult != null) {
+                                photoUploadAndBindResult.onBindResult(false);
+                            }
                         }
 
                     }
@@ -124,7 +130,7 @@ public class PhotoUrlBindingHelper {
                     @Override
                     public void handleError(Throwable e) {
                         if (pictures != null) {
-                            XNLog.i(logTag, "\u56fe\u7247\u7ed1\u5b9a\u63a5\u53e3\u5931\u8d25\u4e86" + pictures.get(0) + " Exception= " + e.toString());
+                            XNLog.i(logTag, "\u56fe\u7247\u7ed1\u5b9a\u63a5\u53e3\u5931\u8d25\u4e86" + (pictures.size() != 0 ? pictures.get(0) : "") + " Exception= " + e.toString());
 
                             if (pictures.size() != 0) {
                                 // The path is released on error so a later call can post the same
@@ -132,7 +138,7 @@ public class PhotoUrlBindingHelper {
                                 pendingPaths.remove(pictures.get(0));
                             }
                             if (photoUploadAndBindResult != null) {
-                                photoUploadAndBindResult.onBindResult(true);
+                                photoUploadAndBindResult.onBindResult(false);
                             }
                         }
                     }
