@@ -72,6 +72,7 @@ public class PdaManualInputFragment extends DialogFragment {
     private TextView mCompleteTv;
     private String mPhoneNum;
     private RecordManager mRecordManage;
+    private boolean mTouchHeld;
     private Context mContext;
     private WaybillResultModel model;
     private String unionCode;
@@ -275,12 +276,16 @@ public class PdaManualInputFragment extends DialogFragment {
         mWaveView.setTouchListener(new WaveView.TouchListener() {
             @Override
             public void onTouchDown() {
-                // Recording starts only after microphone permission is granted. Touch-up always
-                // stops it.
+                // Recording starts only after microphone permission is granted, and only while the
+                // touch is still held. Touch-up always stops it.
+                mTouchHeld = true;
                 PermissionRequestManager.requestNecessaryPermission(getActivity(), PermissionRequestManager.getCommonMicroPermissionConfig(), new IPermissionCallback() {
 
                     @Override
                     public void onPermissionGranted() {
+                        if (!mTouchHeld) {
+                            return;
+                        }
                         mVoiceIv.setImageResource(R.drawable.ic_voice);
                         mRecordManage.showVoice(0);
                         mClickTv.setText(mContext.getResources().getString(R.string.practical_please_recode_telephone));
@@ -297,6 +302,7 @@ public class PdaManualInputFragment extends DialogFragment {
 
             @Override
             public void onTouchUp() {
+                mTouchHeld = false;
                 mClickTv.setText(mContext.getResources().getString(R.string.practical_click_input_voice));
                 mClickTv.setTextColor(mContext.getResources().getColor(R.color.text_second_color));
                 mClickTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
