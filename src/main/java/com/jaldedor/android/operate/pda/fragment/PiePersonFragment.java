@@ -84,7 +84,7 @@ public class PiePersonFragment extends BaseDialogFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mPersonAdapter);
 
-        // Created once and reused; it is dismissed when a response carrying data arrives or when
+        // Created once and reused; it is dismissed when a response arrives or when
         // the request fails.
         if (mLoadingDialog == null) {
             mLoadingDialog = new XNLoadingDialog(getActivity());
@@ -157,17 +157,21 @@ public class PiePersonFragment extends BaseDialogFragment {
                             mPersonAdapter.loadMoreEnd();
                         }
 
-                        if (mLoadingDialog != null) {
-                            mLoadingDialog.dismiss();
-                        }
                     }
+                }
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.dismiss();
                 }
             }
 
             @Override
             public void handleError(Throwable throwable) {
-                // On failure only the loading dialog is closed; the list keeps what it already
-                // had.
+                // On failure the loading dialog is closed, a failed load-more is reported and its
+                // page is retried next time; the list keeps what it already had.
+                if (pageNum > 1) {
+                    mPageNum--;
+                    mPersonAdapter.loadMoreFail();
+                }
                 if (mLoadingDialog != null) {
                     mLoadingDialog.dismiss();
                 }
