@@ -309,6 +309,7 @@ public class CollectionPdaActivity extends BasePdaActivity implements MvpView {
                 @Override
                 public void closeDialog() {
                     // Closing without a submit records the waybill with an empty phone.
+                    phoneRescanPending = false;
                     recordScanResult(waybillNo, "");
                     String customerCode = model != null ? model.getCustomerCode() : "";
                     contentFragment.checkShowBrandTipsDialog(customerCode);
