@@ -29,7 +29,7 @@ import com.jaldedor.ocr.model.RecognizeResult;
 @Route(path = "/operate/PDADeliveryMixScan")
 @PageMeta(desc = "PDA扫绑灯条页")
 public class DeliveryMixScanPdaActivity extends BasePdaActivity implements MvpView {
-    private static final String logTag = DeliveryPdaActivity.class.getSimpleName();
+    private static final String logTag = DeliveryMixScanPdaActivity.class.getSimpleName();
     private DeliveryMixScanFragment mixScanFragment;
 
     private long ocrStartTime;
