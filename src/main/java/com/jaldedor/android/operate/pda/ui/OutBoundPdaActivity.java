@@ -436,6 +436,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
         }
         getVoiceManager().playChoiceCustomer();
         setScanEnabled(false);
+        customerChosen = false;
         OperateDialogHelper.showChoiceCustomerDialog(this, cpList, model.getWaybillNo(), new ChoiceCustomerFragment.ICustomerSelectListener() {
             @Override
             public void onCustomerSelected(CustomerItemModel customer) {
@@ -448,6 +449,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
                 customerCode = customer.getCode();
                 scanMode = customer.getModel();
                 onScanSubmit(model.getWaybillNo());
+                customerChosen = true;
                 // Customer code and mode apply to this submission only; later scans go back to
                 // "auto" with no customer.
                 customerCode = null;
@@ -477,7 +479,7 @@ public class OutBoundPdaActivity extends BasePdaActivity<IOperateOutBound, OutBo
             completeButton.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getVoiceManager().release();
+                    getVoiceManager().playError();
                 }
             }, 600L);
             CustomToast.showUnifiedToast(msg);
