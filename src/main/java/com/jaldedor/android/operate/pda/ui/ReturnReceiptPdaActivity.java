@@ -81,6 +81,7 @@ public class ReturnReceiptPdaActivity extends BasePdaActivity implements MvpView
     public void closeActivity() {
         if (receiptFragment == null) {
             finish();
+            return;
         }
         receiptFragment.showBackSelectDialog();
     }
