@@ -61,7 +61,7 @@ public class SignScanPdaActivity extends BasePdaActivity<ISignScan, SignScanCont
 
             @Override
             public void onScanStop() {
-                setScanEnabled(true);
+                setScanEnabled(false);
             }
 
             @Override
