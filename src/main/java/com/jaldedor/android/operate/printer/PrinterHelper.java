@@ -92,7 +92,9 @@ public class PrinterHelper {
     }
 
     public static void resumeConnect() {
-        getBluetoothService().resumeConnect();
+        if (getBluetoothService() != null) {
+            getBluetoothService().resumeConnect();
+        }
     }
 
     /**
