@@ -143,12 +143,10 @@ public class DecodeResultFilter {
             ScannerLog.log("getContentLongestTwoCodeInfo code= " + codeInfo1.codeType + " type= " + codeInfo1.codeValue);
             if (longestCodeInfo == null) {
                 longestCodeInfo = codeInfo1;
-            } else if (secLongestCodeInfo == null) {
-                secLongestCodeInfo = codeInfo1;
             } else if (codeInfo1.codeType.length() > longestCodeInfo.codeType.length()) {
                 secLongestCodeInfo = longestCodeInfo;
                 longestCodeInfo = codeInfo1;
-            } else if (codeInfo1.codeType.length() > secLongestCodeInfo.codeType.length()) {
+            } else if (secLongestCodeInfo == null || codeInfo1.codeType.length() > secLongestCodeInfo.codeType.length()) {
                 secLongestCodeInfo = codeInfo1;
             }
         }
