@@ -29,6 +29,7 @@ class DepartureAdapter(context: Context, private val defaultFooterText: String =
     private var allLoaded = false
     private var footerText: String = defaultFooterText
     private var loadMoreListener: (() -> Unit)? = null
+    private var skipNextLoad = false
 
     fun setLoadMoreListener(listener: () -> Unit) {
         loadMoreListener = listener
@@ -60,7 +61,11 @@ class DepartureAdapter(context: Context, private val defaultFooterText: String =
         // until allLoaded is true, so the listener may be called again before the previous load
         // returns.
         if (position == itemCount - 1 && !allLoaded) {
-            loadMoreListener?.invoke()
+            if (skipNextLoad) {
+                skipNextLoad = false
+            } else {
+                loadMoreListener?.invoke()
+            }
         }
     }
 
@@ -80,15 +85,17 @@ class DepartureAdapter(context: Context, private val defaultFooterText: String =
     }
 
     fun showError(errorMsg: String) {
-        // Clearing allLoaded keeps the footer showing the error, and the next bind of that row
-        // calls the load-more listener again as a retry.
+        // Clearing allLoaded keeps the footer showing the error. The bind caused by this refresh
+        // does not load; a later bind of that row calls the load-more listener again as a retry.
         allLoaded = false
+        skipNextLoad = true
         footerText = errorMsg
         notifyDataSetChanged()
     }
 
     fun setData(clear: Boolean, allLoaded: Boolean, list: List<DepartureRecordModel>) {
         this.allLoaded = allLoaded
+        skipNextLoad = false
         footerText = defaultFooterText
         // When clear is false the new page is appended to the existing records.
         if (clear) {
@@ -106,6 +113,7 @@ class DepartureAdapter(context: Context, private val defaultFooterText: String =
 
     fun clearData() {
         allLoaded = false
+        skipNextLoad = false
         footerText = defaultFooterText
         dataList.clear()
         notifyDataSetChanged()
