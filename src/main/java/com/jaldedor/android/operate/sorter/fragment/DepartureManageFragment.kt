@@ -156,6 +156,11 @@ class DepartureManageFragment : AbstractMvpFragment<IDepartureManageView, Depart
     }
 
     override fun onLoadResult(response: DepartureResponse?) {
+        // A response for a page other than the one expected belongs to a search made before a
+        // reset, so it is dropped and the current request stays pending.
+        if (response != null && response.pageNum != currPage + 1) {
+            return
+        }
         requesting = false
         view.findViewById<SwipeToLoadLayout>(R.id.departure_swipe_layout).isRefreshing = false
         if (response != null) {
