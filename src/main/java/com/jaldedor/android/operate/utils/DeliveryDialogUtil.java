@@ -125,8 +125,8 @@ public class DeliveryDialogUtil {
             @Override
             public void onPass() {
                 // The cancel button has three outcomes. With interceptFlag it cancels and resumes
-                // scanning. With cancelDeliveryFlag it shows a toast and cancels without a
-                // scan-state call. With neither flag it sends a PASS decision. Empty strings are
+                // scanning. With cancelDeliveryFlag it shows a toast, cancels and resumes
+                // scanning. With neither flag it sends a PASS decision. Empty strings are
                 // passed because this dialog is not tied to a waybill in the callback.
                 if (interceptFlag) {
                     interceptFlag = false;
@@ -137,6 +137,7 @@ public class DeliveryDialogUtil {
                 } else if(cancelDeliveryFlag){
                     cancelDeliveryFlag = false;
                     XNToast.show("已取消派件");
+                    notifyListener(true);
                     if(getListener()!=null){
                         getListener().onDeliveryCanceled("","");
                     }
@@ -848,7 +849,8 @@ public class DeliveryDialogUtil {
 
         notifyListener(false);
         // Risk bills reuse the error dialog with cancel-delivery button meanings. This method
-        // leaves interceptFlag as it is.
+        // clears interceptFlag.
+        interceptFlag = false;
         cancelDeliveryFlag = true;
         String title = activity.getString(R.string.text_risk_bill);
         String rightBtnText = activity.getString(R.string.text_cancle_delivery);
