@@ -565,14 +565,14 @@ public class OperateCommonUtil {
         // A count of 0 or less leaves that side out. Today is always present, so with non-negative
         // counts the list holds selectedBeforeDays + selectedAfterDays + 1 entries, oldest first.
         for (int i = selectedBeforeDays; i > 0; i--) {
-            // The day offset is multiplied in int before the cast to long. One day is 86,400,000
-            // ms, so counts up to 24 days stay exact, while 25 or more pass Integer.MAX_VALUE.
-            String date = formatter.format(new Date(selectedDate.getTime() - ((long) (((i * 24) * 60) * 60 * 1000))));
+            // The day offset is multiplied in long. One day is 86,400,000 ms, so large day
+            // counts stay exact.
+            String date = formatter.format(new Date(selectedDate.getTime() - (((long) i) * 24 * 60 * 60 * 1000)));
             pickerTimes.add(new CollectionTimePickerItem(date, date));
         }
         pickerTimes.add(new CollectionTimePickerItem("今天", getPickerYYYYMMDD(System.currentTimeMillis())));
         for (int i2 = 1; i2 <= selectedAfterDays; i2++) {
-            String date2 = formatter.format(new Date(selectedDate.getTime() + ((long) (((i2 * 24) * 60) * 60 * 1000))));
+            String date2 = formatter.format(new Date(selectedDate.getTime() + (((long) i2) * 24 * 60 * 60 * 1000)));
             pickerTimes.add(new CollectionTimePickerItem(date2, date2));
         }
         return pickerTimes;
