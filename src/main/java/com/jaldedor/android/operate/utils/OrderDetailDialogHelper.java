@@ -52,8 +52,8 @@ public class OrderDetailDialogHelper {
     private StationDialog stationDialog;
 
     /**
-     * These fields keep their values across calls on the same helper. selfCallbackItem keeps the
-     * first own-company callback ever matched, while the "other" and "status" items are
+     * These fields are cleared at the start of each showFirstCallbackInfo call. selfCallbackItem
+     * keeps the first own-company callback in that list, while the "other" and "status" items are
      * overwritten by later matches.
      */
     private LogisticItemModel selfCallbackItem = null;
@@ -178,6 +178,11 @@ public class OrderDetailDialogHelper {
         }
 
         XNUser mUser = XNUser.getInstance();
+        selfCallbackItem = null;
+        otherCallbackItem = null;
+        selfStatusItem = null;
+        otherCallbackIndex = 0;
+        selfStatusIndex = 0;
         if (mList != null && mList.size() != 0) {
             for (int i = 0; i < mList.size(); i++) {
                 LogisticItemModel selfCenterTrack = mList.get(i);
