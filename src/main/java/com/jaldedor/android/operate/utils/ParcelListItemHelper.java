@@ -305,7 +305,7 @@ public class ParcelListItemHelper {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 smsLl.rightMargin = Utils.dp2px(context, 6f);
                 // The SMS view is added before addViewData, so it always comes first in the row.
-                tagLayout.addView(smsStatusView);
+                tagLayout.addView(smsStatusView, smsLl);
             }
 
             tagLayout.addViewData(normalTagList, fromType);
