@@ -381,14 +381,17 @@ public class PostBackManager {
                             OPT_CODE_KEY)
                             + "&"
                             + POSTMAN_ID_KEY + "=" + postmanId
-                            + "&employeeName=" + URLEncoder.encode(employeeName)
+                            + "&employeeName=" + URLEncoder.encode(
+                            employeeName == null ? "" : employeeName)
                             + "&" + NODE_CODE_KEY + "=" + requestParams.get(NODE_CODE_KEY)
-                            + "&stationName=" + URLEncoder.encode(stationName);
+                            + "&stationName=" + URLEncoder.encode(
+                            stationName == null ? "" : stationName);
                 } else {
                     url = RETURNED_EXPRESSES_URL + OPT_CODE_KEY + "=" + requestParams.get(
                             OPT_CODE_KEY) +
                             "&" + NODE_CODE_KEY + "=" + requestParams.get(NODE_CODE_KEY)
-                            + "&stationName=" + URLEncoder.encode(stationName);
+                            + "&stationName=" + URLEncoder.encode(
+                            stationName == null ? "" : stationName);
                 }
                 XNLog.i(getClass().getSimpleName(), "onCommonPageSettingButtonClick :" + url);
                 WindvaneRouter.launchWebActivity(context, url);
