@@ -61,7 +61,7 @@ public class QRCodeUtil {
                 desiredWidth, desiredHeight, displayCode);
         // When isHorizontal is set, the bars are turned clockwise, so the width and height of the
         // returned bitmap are swapped.
-        if (isHorizontal) {
+        if (isHorizontal && ruseltBitmap != null) {
             ruseltBitmap = rotateBitmap90(ruseltBitmap);
         }
         return ruseltBitmap;
@@ -78,6 +78,7 @@ public class QRCodeUtil {
                     desiredHeight, null);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         int width = result.getWidth();
         int textHeight = XNSizeUtil.getFitPxFromDp(36);
