@@ -217,13 +217,16 @@ public class YuvTurboJpegHelper {
         }
         long decompressor = TurboJpegJni.tjInitDecompress();
         JpegHeader header = new JpegHeader();
-        // 获取原始图像的宽高等信息
-        TurboJpegJni.tjDecompressJpegInformation(decompressor, jpegByte, header);
-
         ImageBuf destBuf = new ImageBuf();
-        TurboJpegJni.tjDecompressJpegToRGB(decompressor, jpegByte, destBuf, header.width, header.height);
-        //释放资源
-        TurboJpegJni.tjDestroy(decompressor);
+        try {
+            // 获取原始图像的宽高等信息
+            TurboJpegJni.tjDecompressJpegInformation(decompressor, jpegByte, header);
+
+            TurboJpegJni.tjDecompressJpegToRGB(decompressor, jpegByte, destBuf, header.width, header.height);
+        } finally {
+            //释放资源
+            TurboJpegJni.tjDestroy(decompressor);
+        }
         return new ColorsInfo(destBuf.buf, header.width, header.height);
     }
 
@@ -232,13 +235,13 @@ public class YuvTurboJpegHelper {
         if (ipChange instanceof IpChange) {
             return (ColorsInfo) ipChange.ipc$dispatch("5535e139", new Object[]{rgbBytes, new Integer(width), new Integer(height)});
         }
-        long decompressor = TurboJpegJni.tjInitDecompress();
+        long compressor = TurboJpegJni.tjInitCompress();
         ImageBuf destBuf = new ImageBuf();
         // Quality is fixed at 100. The returned ColorsInfo holds the encoded JPEG bytes together
         // with the caller's width and height.
-        TurboJpegJni.tjCompressRGBToJpeg(decompressor, rgbBytes, width, height, destBuf, 100);
+        TurboJpegJni.tjCompressRGBToJpeg(compressor, rgbBytes, width, height, destBuf, 100);
         //释放资源
-        TurboJpegJni.tjDestroy(decompressor);
+        TurboJpegJni.tjDestroy(compressor);
         return new ColorsInfo(destBuf.buf, width, height);
     }
 
