@@ -181,7 +181,7 @@ public class OperateScanStatManager {
         if (performanceInfo == null) {
             return;
         }
-        setDuration(performanceInfo.decodeStartTime);
+        setDuration(System.currentTimeMillis() - performanceInfo.decodeStartTime);
         scanStat.setScanDuration(performanceInfo.scanDuration);
         scanStat.setScanStartTime(performanceInfo.scanStartTime);
     }
