@@ -591,7 +591,7 @@ public class BMFragmentController extends BaseController<IBMFragmentView> {
                         } else {
                             message = "数据异常";
                         }
-                        getView().onNewChangeRfidBindingResult(rfidCode, waybillNo, boundWaybillId, bindSuccess, isChangeAll, result.getErrorCode(), message);
+                        getView().onNewChangeRfidBindingResult(rfidCode, waybillNo, boundWaybillId, bindSuccess, isChangeAll, result != null ? result.getErrorCode() : null, message);
                     }
 
                     @Override
