@@ -239,10 +239,12 @@ public class DeliveryTitleVIew extends RelativeLayout {
             ipChange.ipc$dispatch("77e09620", new Object[]{this, new Integer(type)});
             return;
         }
-        // Does not call the listener. Only 2 and 3 restyle the tabs; for 1 or any other value only
+        // Does not call the listener. Only 1, 2 and 3 restyle the tabs; for any other value only
         // nowType changes.
         nowType = type;
-        if (type == DIRECT_DELIVERY) {
+        if (type == DELIVERY) {
+            changeColor(tvDelivery, rlDelivery, viewDelivery, tvDirectDelivery, rlDirectDelivery, tvReplaceDelivery, rlReplaceDelivery);
+        } else if (type == DIRECT_DELIVERY) {
             changeColor(tvDirectDelivery, rlDirectDelivery, viewDirectDelivery, tvDelivery, rlDelivery, tvReplaceDelivery, rlReplaceDelivery);
         } else if (type == REPLACE_DELIVERY) {
             changeColor(tvReplaceDelivery, rlReplaceDelivery, viewReplaceDelivery, tvDelivery, rlDelivery, tvDirectDelivery, rlDirectDelivery);
