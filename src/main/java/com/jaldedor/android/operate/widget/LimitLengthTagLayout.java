@@ -426,7 +426,7 @@ public class LimitLengthTagLayout extends LinearLayout {
             for (TagsModel tag : tagsBeans) {
                 // Entries are filtered by type "4" instead of by empty name. Entries with an empty
                 // name are kept.
-                if (tag != null && !tag.getType().equals("4")) {
+                if (tag != null && !"4".equals(tag.getType())) {
                     Tag resultTag = new Tag();
                     resultTag.setName(tag.getName());
                     resultTag.setFontColor(tag.getFontColor());
