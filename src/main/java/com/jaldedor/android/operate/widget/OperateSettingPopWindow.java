@@ -205,9 +205,11 @@ public class OperateSettingPopWindow extends PopupWindow {
             if (OperateSettingContentData.isToggleable(data)) {
                 // The checked state is set before this row's listener is attached, so binding does
                 // not report a toggle for this row.
+                toggleButton.setOnCheckedChangeListener(null);
                 toggleButton.setChecked(OperateSettingContentData.isChecked(data));
                 toggleButton.setVisibility(View.VISIBLE);
                 ivRight.setVisibility(View.GONE);
+                helper.itemView.setOnClickListener(null);
                 toggleButton.setOnCheckedChangeListener((compoundButton, isChecked) -> onToggleChanged(data, compoundButton, isChecked));
             } else {
                 toggleButton.setVisibility(View.GONE);
