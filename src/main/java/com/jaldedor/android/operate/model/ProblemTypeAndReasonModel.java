@@ -15,7 +15,7 @@ public class ProblemTypeAndReasonModel implements Serializable {
     private String abnormalVersion;
     private boolean uploadImage;
     private boolean needDesc;
-    private String bracketInDesc;
+    private List<String> bracketInDesc;
     private String issueSupplement;
     private List<ParamsDTO> params;
 
@@ -83,11 +83,11 @@ public class ProblemTypeAndReasonModel implements Serializable {
         this.needDesc = needDesc;
     }
 
-    public String getBracketInDesc() {
+    public List<String> getBracketInDesc() {
         return bracketInDesc;
     }
 
-    public void setBracketInDesc(String bracketInDesc) {
+    public void setBracketInDesc(List<String> bracketInDesc) {
         this.bracketInDesc = bracketInDesc;
     }
 

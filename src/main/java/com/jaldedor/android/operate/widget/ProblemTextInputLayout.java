@@ -107,7 +107,7 @@ public class ProblemTextInputLayout extends LinearLayout {
             return;
         }
         this.model = model;
-        List<String> desc = model.getBracketInDesc() == null ? null : java.util.Collections.singletonList(model.getBracketInDesc());
+        List<String> desc = model.getBracketInDesc();
         if (desc == null || desc.size() == 0) {
             return;
         }
