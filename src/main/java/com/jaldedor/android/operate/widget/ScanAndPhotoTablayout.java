@@ -175,11 +175,11 @@ public class ScanAndPhotoTablayout extends TabLayout {
                 .inflate(R.layout.custom_photo_sign_tab_view, null);
         TextView txt_title = (TextView) view.findViewById(R.id.tab_item_text);
         txt_title.setText(title);
-        // The initial selected style sets colour and size but not bold. Bold appears only after
-        // showSelectTabUI runs on a selection change.
+        // The initial selected style sets colour, size and bold, matching showSelectTabUI.
         if (isSelect) {
             txt_title.setTextColor(getResources().getColor(R.color.take_photo_tab_select_color));
             txt_title.setTextSize(17);
+            txt_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
         return view;
     }
