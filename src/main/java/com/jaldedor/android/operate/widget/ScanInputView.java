@@ -42,6 +42,11 @@ public class ScanInputView extends FrameLayout {
     private boolean isScanNoEnter;
 
     /**
+     * True after content was submitted by a trailing '\n' or '%', until the text changes again.
+     */
+    private boolean isScanEndedByTerminator;
+
+    /**
      * 输入框是否处于全选状态
      */
     public boolean isSelectedAll;
@@ -161,8 +166,10 @@ public class ScanInputView extends FrameLayout {
                 // The stripped length controls visibility, so text that is only "%" hides the
                 // clear button and the action panel.
                 length--;
+                isScanEndedByTerminator = true;
             } else {
                 isScanNoEnter = false;
+                isScanEndedByTerminator = false;
             }
             int visibility = length > 0 ? View.VISIBLE : View.GONE;
             mClearButton.setVisibility(visibility);
@@ -188,7 +195,7 @@ public class ScanInputView extends FrameLayout {
                     .getAction() == KeyEvent.ACTION_DOWN);
             // Enter is ignored after a terminator-ended scan so the same content is not submitted
             // twice. Empty content is never submitted.
-            if (validEnter && !isScanNoEnter) {
+            if (validEnter && !isScanNoEnter && !isScanEndedByTerminator) {
                 String scanContent = getScanContent();
                 if (TextUtils.isEmpty(scanContent)) {
                     return false;
