@@ -188,6 +188,7 @@ public class LogisticsLayout extends LinearLayout {
         mEmptyView.setVisibility(GONE);
         mAdapter.setNewData(list);
       } else {
+        mAdapter.setNewData(null);
         mEmptyView.setVisibility(VISIBLE);
         // The hardware tab has its own empty text; the other two share one.
         if (tabPosition == 2) {
