@@ -121,7 +121,10 @@ public class BillInputDialog extends XNBottomSheetDialog {
                 // key code.
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    BillInputDialog.submitFromEditor(BillInputDialog.this);
+                    // A hardware key submits on key down only; the matching key up is consumed.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        BillInputDialog.submitFromEditor(BillInputDialog.this);
+                    }
                     // Returning true consumes the action, so the editor does not also run its
                     // default handling.
                     return true;
