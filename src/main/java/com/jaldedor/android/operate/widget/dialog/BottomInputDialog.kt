@@ -86,6 +86,7 @@ class BottomInputDialog(private val activity: Activity, theme: Int = 0) :
         // Every dismissal, including cancel and save, stops voice recognition.
         setOnDismissListener {
             recordManager.stopVoice()
+            hideRecordWindow()
             dismissListener?.invoke()
         }
     }
@@ -171,13 +172,14 @@ class BottomInputDialog(private val activity: Activity, theme: Int = 0) :
             if (recordManager.isRecognizing) {
                 recordManager.stopVoice()
                 recordingItemView?.onVoiceDecodeStop()
+                hideRecordWindow()
             } else {
                 recordManager.showVoice(0)
                 template.onVoiceDecodeStart()
                 recordingItemView = template
+                // The record window shows only when recording starts.
+                showRecordWindow(template)
             }
-            // Runs in both branches, so the record window shows on stop as well as on start.
-            showRecordWindow(template)
         }
 
         override fun stopVoiceDecode(template: InputTemplateView) {
