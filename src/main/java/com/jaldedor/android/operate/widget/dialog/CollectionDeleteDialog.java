@@ -141,6 +141,7 @@ public class CollectionDeleteDialog extends XNDialogFragment {
         if (null != contentTv) {
             if(!TextUtils.isEmpty(content)){
                 contentTv.setText(content);
+                contentTv.setVisibility(View.VISIBLE);
             }else{
                 contentTv.setVisibility(View.GONE);
             }
@@ -172,6 +173,7 @@ public class CollectionDeleteDialog extends XNDialogFragment {
         if (null != titleTv) {
             if(!TextUtils.isEmpty(title)){
                 titleTv.setText(title);
+                titleTv.setVisibility(View.VISIBLE);
             }else{
                 titleTv.setVisibility(View.GONE);
             }
