@@ -125,7 +125,7 @@ public class CommonOperateInterceptDialog extends XNDialogFragment {
             // Returning false leaves the key unconsumed, so default back handling still runs after
             // onReset.
             dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     if (mIncrementCallback != null){
                         mIncrementCallback.onReset();
                     }
