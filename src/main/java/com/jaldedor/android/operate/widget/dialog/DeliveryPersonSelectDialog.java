@@ -123,7 +123,8 @@ public class DeliveryPersonSelectDialog extends XNBottomSheetDialog {
             EmployeeItemModel model = (EmployeeItemModel) personAdapter.getData().get(position);
 
             // clicking the already selected person again clears the selection
-            boolean isDeselect = canDeselect && model.getEmployeeName().equals(personAdapter.getSelectedName());
+            boolean isDeselect = canDeselect && null != model.getEmployeeName()
+                    && model.getEmployeeName().equals(personAdapter.getSelectedName());
 
             personAdapter.setSelectedName(isDeselect ? null : model.getEmployeeName());
             personAdapter.notifyDataSetChanged();
@@ -169,7 +170,7 @@ public class DeliveryPersonSelectDialog extends XNBottomSheetDialog {
 
     /**
      * The response is passed on with the field pageNum, so that field decides between replacing
-     * and appending. Errors are ignored and the list stays as it was.
+     * and appending. A failed load-more steps the page back and marks the load as failed.
      */
     private void loadPersonList(int pageNum) {
         TreeMap<String, Object> map = new TreeMap<>();
@@ -189,7 +190,10 @@ public class DeliveryPersonSelectDialog extends XNBottomSheetDialog {
 
             @Override
             public void handleError(Throwable e) {
-
+                if (pageNum > 1) {
+                    DeliveryPersonSelectDialog.this.pageNum = pageNum - 1;
+                    personAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -222,7 +226,8 @@ public class DeliveryPersonSelectDialog extends XNBottomSheetDialog {
      */
     public void setKeyword(String newKeyword) {
         keyword = newKeyword;
-        loadPersonList(1);
+        pageNum = 1;
+        loadPersonList(pageNum);
     }
 
 
@@ -309,6 +314,7 @@ public class DeliveryPersonSelectDialog extends XNBottomSheetDialog {
      */
     public void filterPersons(String newText) {
         if (TextUtils.isEmpty(newText)) {
+            isFiltering = false;
             personAdapter.setNewData(employeeList);
             if (null == employeeList || employeeList.size() == 0) {
                 ViewUtils.showHideView(emptyTipsView, true);
