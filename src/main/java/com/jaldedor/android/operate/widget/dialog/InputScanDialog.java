@@ -691,6 +691,9 @@ public class InputScanDialog extends BottomSheetDialog {
         if (byHand) {
             // 300 dp is 900 px at density 3.
             peekHeight = Utils.dp2px(getContext(), 300.0f);
+            if (flashLightView != null) {
+                flashLightView.setVisibility(View.VISIBLE);
+            }
         } else {
             calculatePeekHeight();
             if (flashLightView != null) {
