@@ -148,9 +148,9 @@ public class MultiBarcodePickDialog extends DialogFragment {
             if (isPdaMode) {
                 // pda 模式下帧数据是编码后的图片
                 bitmap = BitmapFactory.decodeByteArray(mBarFrame.data, 0, mBarFrame.data.length);
-                // BitmapFactory returns null for data it cannot decode, and getWidth would then
-                // throw.
-                if (bitmap.getWidth() > bitmap.getHeight()) {
+                // BitmapFactory returns null for data it cannot decode, and the rotation is then
+                // skipped.
+                if (bitmap != null && bitmap.getWidth() > bitmap.getHeight()) {
                     Matrix matrix = new Matrix();
                     matrix.postRotate(90);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -293,13 +293,13 @@ public class MultiBarcodePickDialog extends DialogFragment {
             }
 
             // With no similar pair, each code takes the next entry of colorArray in iteration
-            // order and has no similarity text, so nothing is marked red.
+            // order, wrapping to the start, and has no similarity text, so nothing is marked red.
             if (list.size() == 0) {
                 iterator = codeInfoSet.iterator();
                 while (iterator.hasNext()) {
                     DecodeResult.CodeInfo codeInfo = iterator.next();
                     BarCodeSimilarityModel model = new BarCodeSimilarityModel(codeInfo.codeType, codeInfo.codeValue,
-                            null, colorArray[colorIndex],
+                            null, colorArray[colorIndex % colorArray.length],
                             codeInfo.left, codeInfo.top, codeInfo.right, codeInfo.bottom);
                     colorIndex++;
                     list.add(model);
