@@ -101,6 +101,7 @@ public class NewInputScanDialog extends BottomSheetDialog {
 
     private String matchedPhone;
     private boolean phoneMatchActive;
+    private boolean voiceTouchDown;
     private RecordManager recordManager;
     private int peekHeight;
     private BottomSheetBehavior sheetBehavior;
@@ -406,11 +407,13 @@ public class NewInputScanDialog extends BottomSheetDialog {
         // permission grant.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                voiceTouchDown = true;
                 startVoiceRecord(1);
                 startRecordAnim(1);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                voiceTouchDown = false;
                 recordManager.stopVoice();
                 stopRecordAnim();
                 break;
@@ -426,11 +429,13 @@ public class NewInputScanDialog extends BottomSheetDialog {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                voiceTouchDown = true;
                 startVoiceRecord(2);
                 startRecordAnim(2);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                voiceTouchDown = false;
                 recordManager.stopVoice();
                 stopRecordAnim();
                 break;
@@ -446,11 +451,13 @@ public class NewInputScanDialog extends BottomSheetDialog {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                voiceTouchDown = true;
                 startVoiceRecord(3);
                 startRecordAnim(3);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                voiceTouchDown = false;
                 recordManager.stopVoice();
                 stopRecordAnim();
                 break;
@@ -798,6 +805,9 @@ public class NewInputScanDialog extends BottomSheetDialog {
                         return;
                     }
 
+                    if (!voiceTouchDown) {
+                        return;
+                    }
                     keyboardManager.hideKeyboard();
                     recordManager.showVoice(type);
                 }
@@ -1070,8 +1080,8 @@ public class NewInputScanDialog extends BottomSheetDialog {
         }
 
         scanMode = config.isDeliverySender();
-        // Only-input mode hides the phone, tag and receiver-name rows. Nothing in this class makes
-        // phoneLayout visible again, so the keyboard confirm then always submits directly.
+        // Only-input mode hides the phone, tag and receiver-name rows, so the keyboard confirm
+        // then always submits directly. A later normal bind shows these rows again.
         if (config.isOnlyInput()) {
             resetInputs();
         } else {
@@ -1118,6 +1128,7 @@ public class NewInputScanDialog extends BottomSheetDialog {
         phoneEdit.setHint(phoneMatchActive ? "输入手机号或后四位" : "输入手机号");
         phoneTailEdit.setText(config.getCornetNum());
         receiverNameEdit.setText(config.getReceiverName());
+        ViewUtils.showHideView(phoneLayout, true);
         ViewUtils.showHideView(receiverNameLayout, !config.isDeliverySender());
         ViewUtils.showHideView(phoneTailLayout, false);
         if (!StringUtils.isEmpty(billNo)) {
