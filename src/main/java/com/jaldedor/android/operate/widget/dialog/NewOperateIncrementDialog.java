@@ -135,14 +135,13 @@ public class NewOperateIncrementDialog extends XNDialogFragment {
         Dialog dialog = getDialog();
         if (null != dialog) {
             dialog.setCanceledOnTouchOutside(false);
-            // The check does not look at the key action, so onReset runs for every back-key event
-            // that reaches the dialog.
+            // Only the key-up event of the back key runs onReset, so one press calls it once.
             dialog.setOnKeyListener((di, keyCode, event) -> {
                 IpChange ipChange1 = $ipChange;
                 if (ipChange1 instanceof IpChange) {
                     return (Boolean) ipChange1.ipc$dispatch("a11eb92e", new Object[]{this, di, new Integer(keyCode), event});
                 }
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // 返回键时执行的动作
                     if (mIncrementCallback != null) {
                         mIncrementCallback.onReset();
