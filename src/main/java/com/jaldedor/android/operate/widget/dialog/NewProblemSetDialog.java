@@ -214,12 +214,23 @@ public class NewProblemSetDialog extends AbstractBottomDialogFragment {
         }
 
         // A null list leaves the current rows untouched. The adapter check covers events arriving
-        // before init, and selectedModel is left as it was.
+        // before init, and a selection whose code is missing from the new list is dropped.
         List<ProblemTypeAndReasonModel> problemTypeAndReasons = event.getProblemTypeAndReasons();
         if (problemTypeAndReasons != null) {
-            if (adapter != null)
+            if (adapter != null) {
                 adapter.setNewData(problemTypeAndReasons);
+                selectedModel = findByCode(problemTypeAndReasons, selectedModel);
+            }
         }
+    }
+
+    private ProblemTypeAndReasonModel findByCode(List<ProblemTypeAndReasonModel> list, ProblemTypeAndReasonModel model) {
+        if (model == null) return null;
+        String code = String.valueOf(model.getCode());
+        for (ProblemTypeAndReasonModel item : list) {
+            if (item != null && code.equals(String.valueOf(item.getCode()))) return item;
+        }
+        return null;
     }
 
     /**
