@@ -141,7 +141,7 @@ public class OperateIncrementDialog extends XNDialogFragment {
                     return (Boolean) ipChange1.ipc$dispatch("94ae3d6f",new Object[]{this,dialog1,new Integer(i),keyEvent});
                 }
                 //点击返回键时回调
-                if (i == KeyEvent.KEYCODE_BACK && mIncrementCallback != null) {
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP && mIncrementCallback != null) {
                     mIncrementCallback.onReset();
                 }
                 return false;
