@@ -265,8 +265,8 @@ public class ScanErrorBottomDialog extends XNBottomSheetDialog {
             billNoText.setText(StringUtils.getEmptyParams(errorText));
         }
 
-        // An empty interceptLabel hides passText. passText is not made visible again elsewhere
-        // except by this method.
+        // An empty interceptLabel hides passText. passText is made visible again by this method
+        // and by the cod and delivery error layouts.
         if(!TextUtils.isEmpty(interceptLabel)){
             passText.setText(interceptLabel);
             passText.setVisibility(View.VISIBLE);
@@ -283,8 +283,9 @@ public class ScanErrorBottomDialog extends XNBottomSheetDialog {
         tagLevelLayout.setBackground(XNUtils.getDrawable(activity, R.drawable.interact_shape_red_solid));
         typeText.setTextColor(Color.parseColor("#0E254D"));
         billNoText.setTextColor(Color.parseColor("#9C9EB9"));
-        // The icon is attached without setBounds, unlike in showCodDetail.
+        // The icon is given its minimum size as bounds, as in showCodDetail.
         Drawable drawable = activity.getResources().getDrawable(R.drawable.pda_cod);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         typeText.setCompoundDrawables(drawable, null, null, null);
         typeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         billNoText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -365,6 +366,7 @@ public class ScanErrorBottomDialog extends XNBottomSheetDialog {
         tagLevelLayout.setBackground(XNUtils.getDrawable(activity, R.drawable.interact_shape_red_solid));
         tagLevelLayout.setVisibility(View.VISIBLE);
         forceView.setVisibility(View.VISIBLE);
+        passText.setVisibility(View.VISIBLE);
         this.typeText.setText(typeShow);
         // For XNP-5055 with a messageText of "0" or null, the detail line becomes the
         // please_check_the_receipt string, then " , ", then smsText. For example, smsText "A1"
