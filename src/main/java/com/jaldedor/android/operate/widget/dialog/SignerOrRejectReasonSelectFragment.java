@@ -483,7 +483,9 @@ public class SignerOrRejectReasonSelectFragment extends XNDialogFragment {
                 IpChange ipChange1 = $ipChange;
                 if (ipChange1 != null && ipChange1 instanceof IpChange) {
                     ipChange1.ipc$dispatch("fb9ad88d", new Object[]{this, throwable});
+                    return;
                 }
+                XNToast.show("获取退件原因识别，请重试！");
             }
 
             @Override
@@ -524,7 +526,9 @@ public class SignerOrRejectReasonSelectFragment extends XNDialogFragment {
                 IpChange ipChange1 = $ipChange;
                 if (ipChange1 != null && ipChange1 instanceof IpChange) {
                     ipChange1.ipc$dispatch("fb9ad88d", new Object[]{this, throwable});
+                    return;
                 }
+                XNToast.show("获取签收人列表失败，请重试！");
             }
 
             @Override
