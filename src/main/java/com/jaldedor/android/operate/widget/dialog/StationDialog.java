@@ -204,9 +204,14 @@ public class StationDialog extends BaseDialogFragment {
         }
         mList.clear();
         mList.addAll(list);
+        mPosition = -1;
+        mType = "0";
+        mCode = null;
+        mName = null;
         // The adapter exists only after onCreateView.
         if (mAdapter != null) {
             mAdapter.setNewData(mList);
+            mAdapter.setSelectedPosition(-1);
         }
     }
 
