@@ -149,7 +149,7 @@ public class TransitScanSiteQueryDialog extends XNBottomSheetDialog {
                     return;
                 }
                 TransitScanSiteQueryDialog.callSwitchTab(TransitScanSiteQueryDialog.this, 1);
-                if (TransitScanSiteQueryDialog.getSiteType(TransitScanSiteQueryDialog.this) == 2) {
+                if (TransitScanSiteQueryDialog.this.queryEnabled && TransitScanSiteQueryDialog.getSiteType(TransitScanSiteQueryDialog.this) == 2) {
                     TransitScanSiteQueryDialog.setSiteType(TransitScanSiteQueryDialog.this, 1);
                     TransitScanSiteQueryDialog.callApplyTabColors(TransitScanSiteQueryDialog.this, TransitScanSiteQueryDialog.getSiteType(TransitScanSiteQueryDialog.this));
                 }
@@ -165,7 +165,7 @@ public class TransitScanSiteQueryDialog extends XNBottomSheetDialog {
                     return;
                 }
                 TransitScanSiteQueryDialog.callSwitchTab(TransitScanSiteQueryDialog.this, 2);
-                if (TransitScanSiteQueryDialog.getSiteType(TransitScanSiteQueryDialog.this) == 1) {
+                if (TransitScanSiteQueryDialog.this.queryEnabled && TransitScanSiteQueryDialog.getSiteType(TransitScanSiteQueryDialog.this) == 1) {
                     TransitScanSiteQueryDialog.setSiteType(TransitScanSiteQueryDialog.this, 2);
                     TransitScanSiteQueryDialog.callApplyTabColors(TransitScanSiteQueryDialog.this, TransitScanSiteQueryDialog.getSiteType(TransitScanSiteQueryDialog.this));
                 }
