@@ -138,7 +138,9 @@ public class TransitScanSiteSelectDialog extends XNBottomSheetDialog {
         RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        siteListAdapter = new SiteListAdapter();
+        if (siteListAdapter == null) {
+            siteListAdapter = new SiteListAdapter();
+        }
         // Row taps go to onSiteItemClick, which closes the dialog. The adapter callback below only
         // forwards onSiteSelected.
         siteListAdapter.setOnItemClickListener(this::onSiteItemClick);
@@ -346,8 +348,7 @@ public class TransitScanSiteSelectDialog extends XNBottomSheetDialog {
         }
 
         siteList.add(0, site);
-        siteListAdapter.setNewData(siteList);
-        ViewUtils.showHideView(noDataTipsView, false);
+        filterSites(searchAutoComplete != null ? searchAutoComplete.getText().toString() : null);
     }
 
     private boolean containsSite(SiteModel site) {
