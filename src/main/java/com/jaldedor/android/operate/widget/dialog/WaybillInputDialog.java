@@ -43,6 +43,7 @@ public class WaybillInputDialog extends BottomSheetDialog {
     private WaveView voiceWave;
     private RecordManager recordManager;
     private InputListener inputListener;
+    private boolean voiceTouching;
 
     /**
      * Order matters: contentHeight must be computed before setContentView uses it, and the views
@@ -103,17 +104,21 @@ public class WaybillInputDialog extends BottomSheetDialog {
         voiceWave.setTouchListener(new WaveView.TouchListener() {
             @Override
             public void onTouchDown() {
+                voiceTouching = true;
                 voiceIcon.setImageResource(R.drawable.icon_voice_default);
                 clickHint.setTextColor(activity.getResources().getColor(R.color.app_action_color));
                 clickHint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 // Stops the sheet from being swiped away while the finger is held on the wave for
-                // recording. onTouchUp restores it.
+                // recording. onTouchUp keeps it non-hideable, matching the non-cancelable dialog.
                 if (bottomSheetBehavior != null) {
                     bottomSheetBehavior.setHideable(false);
                 }
                 PermissionRequestManager.requestNecessaryPermission(activity, PermissionRequestManager.getCommonMicroPermissionConfig(), new IPermissionCallback() {
                     @Override
                     public void onPermissionGranted() {
+                        if (!voiceTouching) {
+                            return;
+                        }
                         voiceIcon.setImageResource(R.drawable.ic_voice);
                         recordManager.showVoice(0);
                     }
@@ -127,13 +132,14 @@ public class WaybillInputDialog extends BottomSheetDialog {
 
             @Override
             public void onTouchUp() {
+                voiceTouching = false;
                 voiceIcon.setImageResource(R.drawable.icon_voice_default);
                 clickHint.setText("按住语音输入");
                 clickHint.setTextColor(activity.getResources().getColor(R.color.text_second_color));
                 clickHint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 recordManager.stopVoice();
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.setHideable(true);
+                    bottomSheetBehavior.setHideable(false);
                 }
             }
         });
