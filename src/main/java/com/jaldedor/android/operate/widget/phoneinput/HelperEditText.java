@@ -57,9 +57,9 @@ public class HelperEditText extends AppCompatEditText {
         // Turn these deletes into DEL key events so the key listener sees them
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-            // Any matching call becomes one DEL press whatever the lengths, e.g. (3, 0) sends a
-            // single DEL. UP is sent only if DOWN returned true.
-            if (beforeLength == 1 || afterLength == 0 || beforeLength == 0) {
+            // A single-character backspace becomes one DEL press; other lengths are passed on.
+            // UP is sent only if DOWN returned true.
+            if (beforeLength == 1 && afterLength == 0) {
                 // backspace
                 return sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
                         && sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
