@@ -141,7 +141,8 @@ public class VerifyEditText extends LinearLayout {
             lineSpace = (int) ta.getDimension(R.styleable.VerifyEditText_underlineSpace,
                 dp2px(DEFAULT_LINE_SPACE));
             textSize = ta.getDimension(R.styleable.VerifyEditText_mTextSize,
-                DEFAULT_TEXT_SIZE);
+                DEFAULT_TEXT_SIZE * context.getResources().getDisplayMetrics().scaledDensity)
+                / context.getResources().getDisplayMetrics().scaledDensity;
 
             lineFocusColor = ta
                 .getColor(
@@ -223,7 +224,7 @@ public class VerifyEditText extends LinearLayout {
                     FrameLayout.LayoutParams.MATCH_PARENT, lineHeight);
             vl.gravity = Gravity.BOTTOM;
             View underlineView = new View(context);
-            underlineView.setBackgroundColor(ContextCompat.getColor(context, R.color.text_second_color));
+            underlineView.setBackgroundColor(lineDefaultColor);
             underlineView.setLayoutParams(vl);
 
             // 左右控件按顺序添加
@@ -287,7 +288,7 @@ public class VerifyEditText extends LinearLayout {
                         count += 1;
                     }
                 }     //如果11个输入框都为空，隐藏清空按钮
-                if(count==11){
+                if(count==editTextList.size()){
                     imageView.setVisibility(INVISIBLE);
                 }else{
                     imageView.setVisibility(VISIBLE);
@@ -505,7 +506,7 @@ public class VerifyEditText extends LinearLayout {
 
 
             // Focus goes to the box right after the given digits, so "138" focuses box 3.
-            if (size < 11) {
+            if (size < editTextList.size()) {
                 editTextList.get(size).requestFocus();
             }
             //长度达到11位时,按占位符位置设置焦点
@@ -547,7 +548,7 @@ public class VerifyEditText extends LinearLayout {
                 positions = phone.indexOf("?");
                 editTextList.get(positions).requestFocus();
             } else {
-                editTextList.get(positions).requestFocus();
+                editTextList.get(editTextList.size() - 1).requestFocus();
             }
         }
     }
