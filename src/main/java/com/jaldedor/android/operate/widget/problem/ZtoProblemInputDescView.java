@@ -171,10 +171,8 @@ public class ZtoProblemInputDescView extends LinearLayout implements ProblemAddr
                 List<ProblemTypeAndReasonModel.ParamsDTO> paramsDTOList = problemDescModel.getAttributes();
                 if (paramsDTOList!=null && !paramsDTOList.isEmpty()){
                     for (ProblemTypeAndReasonModel.ParamsDTO oldParamsDTO : paramsDTOList) {
-                        // Old values are matched by type, not by code, and the first match wins.
-                        // Two TEXT params therefore both show the value of the first saved TEXT
-                        // attribute.
-                        if (oldParamsDTO.getType().equals(paramsDTO.getType())){
+                        // Old values are matched by type and code, and the first match wins.
+                        if (oldParamsDTO.getType().equals(paramsDTO.getType()) && TextUtils.equals(oldParamsDTO.getCode(), paramsDTO.getCode())){
                             handleInputViewData(inputView, paramsDTO, problemDescModel.getAddressInfo(), oldParamsDTO);
                             break;
                         }
@@ -191,7 +189,7 @@ public class ZtoProblemInputDescView extends LinearLayout implements ProblemAddr
                     List<ProblemTypeAndReasonModel.ParamsDTO> paramsDTOList = problemInfoLocalModel.getInputLists();
                     if (paramsDTOList!=null && !paramsDTOList.isEmpty()){
                         for (ProblemTypeAndReasonModel.ParamsDTO oldParamsDTO : paramsDTOList) {
-                            if (oldParamsDTO.getType().equals(paramsDTO.getType())){
+                            if (oldParamsDTO.getType().equals(paramsDTO.getType()) && TextUtils.equals(oldParamsDTO.getCode(), paramsDTO.getCode())){
                                 handleInputViewData(inputView, paramsDTO, problemInfoLocalModel.getProblemAddressParam(), oldParamsDTO);
                                 break;
                             }
@@ -239,9 +237,8 @@ public class ZtoProblemInputDescView extends LinearLayout implements ProblemAddr
         ProblemTypeAndReasonModel.ParamsDTO oldParamsDTO =null;
         if (paramsDTOList!=null && !paramsDTOList.isEmpty()){
             for (ProblemTypeAndReasonModel.ParamsDTO temp : paramsDTOList) {
-                // The first saved SELECT attribute is used whatever its code, so several select
-                // params all restore the same option.
-                if (temp.getType().equals(TYPE_SELECT)){
+                // The first saved SELECT attribute with the same code is used.
+                if (temp.getType().equals(TYPE_SELECT) && TextUtils.equals(temp.getCode(), paramsDTO.getCode())){
                     oldParamsDTO = temp;
                     break;
                 }
@@ -307,14 +304,14 @@ public class ZtoProblemInputDescView extends LinearLayout implements ProblemAddr
         if (problemDescModel!=null){
             ProblemAddressParam addressParam = problemDescModel.getAddressInfo();
             if (addressParam!=null){
-                problemAddressInputView.setSelectedAddress(addressParam.getProvinceName(),addressParam.getCityId(),
+                problemAddressInputView.setSelectedAddress(addressParam.getProvinceName(),addressParam.getProvinceId(),
                         addressParam.getCityName(),addressParam.getCityId(),addressParam.getCountryName(),addressParam.getCountryId());
             }
 
         }else if (problemInfoLocalModel!=null && problemInfoLocalModel.isDescUseInType()){
             if (problemInfoLocalModel.getProblemAddressParam()!=null){
                 ProblemAddressParam problemAddressParam = problemInfoLocalModel.getProblemAddressParam();
-                problemAddressInputView.setSelectedAddress(problemAddressParam.getProvinceName(), problemAddressParam.getCityId(), problemAddressParam.getCityName(), problemAddressParam.getCityId(), problemAddressParam.getCountryName(), problemAddressParam.getCountryId());
+                problemAddressInputView.setSelectedAddress(problemAddressParam.getProvinceName(), problemAddressParam.getProvinceId(), problemAddressParam.getCityName(), problemAddressParam.getCityId(), problemAddressParam.getCountryName(), problemAddressParam.getCountryId());
             }
         }
         addView(problemAddressInputView, new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dpToPxInt(getContext(), 50)));
@@ -423,6 +420,9 @@ public class ZtoProblemInputDescView extends LinearLayout implements ProblemAddr
                             CustomToast.showNewTopToast("请选择时间", null, 0);
                             continue;
                         }
+                        if (TextUtils.isEmpty(problemTimeSelectView.getSelectedTime())){
+                            continue;
+                        }
                         ProblemTypeAndReasonModel.ParamsDTO paramsDTO1 = new ProblemTypeAndReasonModel.ParamsDTO();
                         paramsDTO1.setType(paramsDTO.getType());
                         // Seconds are appended to the picked time. If the picker yields hours and
@@ -438,6 +438,9 @@ public class ZtoProblemInputDescView extends LinearLayout implements ProblemAddr
                         if (paramsDTO.isMust() && selectView.getSelectOptions() ==null){
                             checkReuslt = false;
                             CustomToast.showNewTopToast("请选择"+paramsDTO.getName(), null, 0);
+                            continue;
+                        }
+                        if (selectView.getSelectOptions() == null){
                             continue;
                         }
                         ProblemTypeAndReasonModel.ParamsDTO paramsDTO1 = new ProblemTypeAndReasonModel.ParamsDTO();
