@@ -118,6 +118,9 @@ public final class GeekPdaScanImpl implements IPdaScanProcessor {
             startScan();
         } else {
             ScannerConfig.isStopScan = true;
+            if (mHandler != null) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
             if (scanner != null) {
                 try {
                     scanner.close();
