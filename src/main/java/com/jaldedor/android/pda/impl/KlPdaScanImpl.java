@@ -79,8 +79,11 @@ public final class KlPdaScanImpl implements IPdaScanProcessor {
             ipChange.ipc$dispatch("61ddad6e", new Object[]{this, listener});
             return;
         }
-        // Each call attaches a new observer, but the field keeps only the latest. stop therefore
-        // detaches only that one.
+        // Each call replaces the previously attached observer, so stop detaches the only one
+        // attached.
+        if (scanObserver != null) {
+            getScanManager().detach(scanObserver);
+        }
         scanObserver = new ScanObserver() {
 
             @Override
