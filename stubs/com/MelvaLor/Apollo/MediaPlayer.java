@@ -120,6 +120,10 @@ public class MediaPlayer {
         return player.getDuration();
     }
 
+    public void reset() {
+        player.reset();
+    }
+
     public void release() {
         player.release();
     }

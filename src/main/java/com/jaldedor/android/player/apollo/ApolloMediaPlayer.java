@@ -317,7 +317,7 @@ public class ApolloMediaPlayer extends AbstractMediaPlayer {
     public void reset() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.mediaPlayer.release();
+            this.mediaPlayer.reset();
             detachListeners();
             attachListeners();
             return;
