@@ -36,9 +36,11 @@ public class PushBridge extends WVApiPlugin {
             // if showDialog throws.
             sendWvSuccess(callback);
             PushManager.getInstance().showDialog(params);
+            return true;
         } else if (XN_ACTION_PUSH_CLOSE_DIALOG.equals(action)) {
             sendWvSuccess(callback);
             PushManager.getInstance().closeDialog();
+            return true;
         }
         return false;
     }
@@ -47,11 +49,11 @@ public class PushBridge extends WVApiPlugin {
         if (callback == null) {
             return;
         }
-        WVResult ret = WVResult.RET_FAIL;
-        ret.addData(RET_SUCCESS,false);
+        WVResult ret = new WVResult();
+        ret.addData(RET_SUCCESS,true);
         ret.addData(ERROR_CODE, 40);
         ret.addData(ERROR_MSG, "成功");
         ret.addData("ret", "成功");
-        callback.error(ret);
+        callback.success(ret);
     }
 }
