@@ -1,6 +1,7 @@
 package com.jaldedor.android.push.manager;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -101,7 +102,9 @@ public class UIManager {
             }
         }
         webView.getSettings().setJavaScriptEnabled(true);
-        WVUCWebView.setWebContentsDebuggingEnabled(true);
+        if ((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WVUCWebView.setWebContentsDebuggingEnabled(true);
+        }
     }
 
     public void removeView2(WeakReference<Activity> activityWeakReference, boolean isFromCode) {
