@@ -208,7 +208,7 @@ public class IoTMainLifecycleImpl extends AbstractMainActivityLifeCycle {
         if (service == null) {
             return;
         }
-        Context applicationContext = getActivity().getApplicationContext();
+        Context applicationContext = ContextUtil.getContext();
         // The UT device id is always sent as utdid, and it also serves as the serial when the
         // device serial is empty.
         String utdToken = UTDevice.getUtdid(applicationContext);
@@ -368,7 +368,6 @@ public class IoTMainLifecycleImpl extends AbstractMainActivityLifeCycle {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         IBizAppService bizAppService = ServiceFactory.getService(IBizAppService.class);
         if (appObserver != null && bizAppService != null) {
             bizAppService.unregisterObserver(appObserver);
@@ -387,5 +386,6 @@ public class IoTMainLifecycleImpl extends AbstractMainActivityLifeCycle {
                 e.printStackTrace();
             }
         }
+        super.onDestroy();
     }
 }

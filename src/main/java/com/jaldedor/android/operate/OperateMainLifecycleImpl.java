@@ -133,7 +133,7 @@ public class OperateMainLifecycleImpl extends AbstractMainActivityLifeCycle {
             // Elapsed time covers only the engine init. For example, a start of 1000 ms and an end
             // of 1450 ms reports 450 ms.
             long currentTimeMillis = System.currentTimeMillis();
-            OcrErrorCode initMnnLocalOcr = MnnImageOcrEngine.initMnnLocalOcr(this.activity.getApplicationContext());
+            OcrErrorCode initMnnLocalOcr = MnnImageOcrEngine.initMnnLocalOcr(ContextUtil.getContext());
             int code = initMnnLocalOcr.getCode();
             String message = initMnnLocalOcr.getMessage();
             // Code 0 is success. Any other code is logged with its message.
@@ -147,7 +147,7 @@ public class OperateMainLifecycleImpl extends AbstractMainActivityLifeCycle {
             // The code, message and duration are sent whatever the outcome.
             OperatePhoneSlsUtil.sendMnnInitSls(code, message, System.currentTimeMillis() - currentTimeMillis);
             // XNN files are deleted after init whether or not it succeeded.
-            ModelFilesUtil.deleteAllXNNFile(this.activity.getApplicationContext());
+            ModelFilesUtil.deleteAllXNNFile(ContextUtil.getContext());
         } else {
             ipChange.ipc$dispatch("5dd2870", new Object[]{this});
         }

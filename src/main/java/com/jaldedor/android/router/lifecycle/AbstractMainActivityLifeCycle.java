@@ -16,7 +16,8 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public abstract class AbstractMainActivityLifeCycle implements LifecycleObserver, IProvider {
 
     /**
-     * Null until init(FragmentActivity) is called by MainActivityLifecycleManager.init.
+     * Null until init(FragmentActivity) is called by MainActivityLifecycleManager.init, and null again
+     * after onDestroy.
      */
     public FragmentActivity activity;
 
@@ -64,6 +65,7 @@ public abstract class AbstractMainActivityLifeCycle implements LifecycleObserver
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         Log.d(MainActivityLifecycleManager.TAG, getClass().getSimpleName() + " onDestroy");
+        activity = null;
     }
 
     /**
