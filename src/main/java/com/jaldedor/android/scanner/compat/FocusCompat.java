@@ -41,7 +41,9 @@ public class FocusCompat implements Camera.AutoFocusCallback {
     public void onAutoFocus(boolean success, Camera camera) {
         // Rescheduled whether or not focus succeeded, so the loop keeps going until cancelFocus or
         // release clears the queue.
-        handler.sendEmptyMessageDelayed(MSG_REFOCUS, focusIntervalMs);
+        if (handler != null) {
+            handler.sendEmptyMessageDelayed(MSG_REFOCUS, focusIntervalMs);
+        }
     }
 
     public void startFocus() {
@@ -52,6 +54,7 @@ public class FocusCompat implements Camera.AutoFocusCallback {
                 camera.cancelAutoFocus();
                 Camera.Parameters parameters = camera.getParameters();
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                camera.setParameters(parameters);
                 camera.autoFocus(this);
             }
         } catch (Exception e) {
