@@ -106,6 +106,9 @@ public class DefaultDecoder extends AbstractDecoder {
 
         // 静帧判断
         if (config.isStableEnabled()){
+            if (focusManager == null || stable == null) {
+                return null;
+            }
             // Counted for every frame before the stable check, including frames that are then
             // dropped.
             focusManager.countLoss();
@@ -134,6 +137,9 @@ public class DefaultDecoder extends AbstractDecoder {
         long startTime = System.currentTimeMillis();
 
         // Recorded only for frames that reach decoding.
+        if (focusManager == null || stable == null) {
+            return null;
+        }
         focusManager.recordFrame(startTime);
 
         ScannerLog.log("去解码----");
