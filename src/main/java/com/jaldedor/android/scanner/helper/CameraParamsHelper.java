@@ -117,7 +117,7 @@ public class CameraParamsHelper {
             return;
         }
         List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
-        Camera.Size best = getOptimalSize(supportedPictureSizes, (getScreenConfig(context))[0], (getScreenConfig(context))[1]);
+        Camera.Size best = getOptimalSize(supportedPictureSizes, (getScreenConfig(context))[1], (getScreenConfig(context))[0]);
         parameters.setPictureSize(best.width, best.height);
     }
 
