@@ -13,7 +13,7 @@ public class StillImageFilter {
         public float minStillSecond;
     }
 
-    public int init() {
+    public int init(Options options) {
         return -1;
     }
 

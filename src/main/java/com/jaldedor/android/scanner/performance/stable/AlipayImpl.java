@@ -25,7 +25,7 @@ public class AlipayImpl extends AbstractStable {
 
     @Override
     public void start() {
-        // The options are filled in but not handed to init()
+        // The options are filled in and handed to init()
         StillImageFilter.Options options;
         options = new StillImageFilter.Options();
         options.stillNum = 3;
@@ -34,7 +34,7 @@ public class AlipayImpl extends AbstractStable {
         options.minStillSecond = 0.2f;
 
         // If init() returns -1, every later call goes to delegate.
-        handle = filter.init();
+        handle = filter.init(options);
     }
 
     @Override
