@@ -10,7 +10,7 @@ import com.milavan.android.barcode.CNDecoderClient;
  */
 public class CNDecodeInstance {
 
-    private static CNDecodeInstance instance;
+    private static volatile CNDecodeInstance instance;
     private static CNDecoderClient decoderClient;
 
     /**
@@ -21,9 +21,9 @@ public class CNDecodeInstance {
         if (instance == null) {
             synchronized (CNDecodeInstance.class) {
                 if (instance == null) {
-                    instance = new CNDecodeInstance();
                     decoderClient = new CNDecoderClient();
                     decoderClient.init(context);
+                    instance = new CNDecodeInstance();
                 }
             }
         }
