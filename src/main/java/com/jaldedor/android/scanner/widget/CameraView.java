@@ -99,7 +99,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     private void realStartPreview() {
-        // isPreviewing is set before the try, so a failed start still counts as previewing and
+        // isPreviewing is set before the try and cleared again if the start fails;
         // onPreviewStarted is still reported.
         if (isPreviewing) return;
         isPreviewing = true;
@@ -120,6 +120,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             // Re-arms takePicture after each successful preview start.
             safeTakePicture = true;
         } catch (Exception e) {
+            isPreviewing = false;
             ScannerLog.log("CameraView--->realStartPreview 异常" + e.toString());
         }
         if (mCameraState != null) {
@@ -164,6 +165,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         realStopPreview();
         if (mFocusCompat != null) {
             mFocusCompat.release();
+            mFocusCompat = null;
         }
         mPreviewCallback.release();
         try {
@@ -225,7 +227,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * FocusCompat is used only when continuous focus is unsupported. It is created once with the
-     * camera current at that time and reused on later preview restarts.
+     * camera current at that time and reused on later preview restarts until the camera is released.
      */
     private void autoFocusCheck() {
         if (!CameraParamsHelper.isSupportContinueFocus(mCamera)) {
