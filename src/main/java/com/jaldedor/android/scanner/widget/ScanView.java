@@ -55,6 +55,7 @@ public class ScanView extends FrameLayout {
     public void openCamera() {
         if (mCameraView == null) {
             mCameraView = new CameraView(getContext());
+            final CameraView cameraView = mCameraView;
             mCameraView.setScanResultCallback(mResultCallback);
             mCameraView.setCameraStateCallback(new CameraView.ICameraState() {
 
@@ -67,6 +68,9 @@ public class ScanView extends FrameLayout {
                         @Override
                         public void run() {
                             ScannerLog.log("ScanView-onCameraOpen-post " + (System.currentTimeMillis() - startTime) + " ms");
+                            if (mCameraView != cameraView) {
+                                return;
+                            }
                             // Runs on the main thread after layout. Before that, width and height
                             // can still be 0.
                             doInit(camera, ScanView.this.getWidth(), ScanView.this.getHeight());
