@@ -158,6 +158,9 @@ public class MemoryUtil {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (proc != null) {
+                proc.destroy();
+            }
         }
 
         // Fallback when no matching mount line was found. Any throwable raised here is rethrown as
