@@ -319,9 +319,10 @@ public class SmartNetwork {
             InputStream inputStream = null;
             BufferedReader bReader = null;
             StringBuilder sBuilder = null;
+            HttpURLConnection urlConnection = null;
             try {
                 java.net.URL url = new java.net.URL(chinaz);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 // On any response other than 200 the method returns the initial empty string.
                 if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = urlConnection.getInputStream();
@@ -337,8 +338,9 @@ public class SmartNetwork {
 
                     // Keeps the text from the first "{" through the first "}", so only a flat
                     // object parses. For example, a{"cip":"x"}b yields {"cip":"x"}.
-                    String json = sBuilder.substring(sBuilder.indexOf("{"),
-                            sBuilder.indexOf("}") + 1);
+                    int start = sBuilder.indexOf("{");
+                    int end = sBuilder.indexOf("}");
+                    String json = (start >= 0 && end > start) ? sBuilder.substring(start, end + 1) : null;
 
                     if (json != null) {
                         try {
@@ -356,6 +358,12 @@ public class SmartNetwork {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(bReader);
+                closeQuietly(inputStream);
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return ip;
         }
@@ -423,9 +431,10 @@ public class SmartNetwork {
 
             try{
                 WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                // An unmapped current frequency gives -1, which then matches every scan result
-                // whose frequency is also unmapped.
-                int myWifiChannel = frequencyToChannel(com.alibaba.wireless.security.aopsdk.replace.android.net.wifi.WifiManager.getConnectionInfo(wm).getFrequency());
+                // An unmapped current frequency gives -1, so scan results are then matched by
+                // exact frequency instead.
+                int myFrequency = com.alibaba.wireless.security.aopsdk.replace.android.net.wifi.WifiManager.getConnectionInfo(wm).getFrequency();
+                int myWifiChannel = frequencyToChannel(myFrequency);
                 List<ScanResult> scanResults = com.alibaba.wireless.security.aopsdk.replace.android.net.wifi.WifiManager.getScanResults(wm);
                 if (scanResults == null) {
                     SmartLog.e("WiFi", "scanResults is null");
@@ -434,7 +443,7 @@ public class SmartNetwork {
 
                 for (ScanResult scanResult : scanResults) {
                     int apWifiChannel = frequencyToChannel(scanResult.frequency);
-                    if(myWifiChannel == apWifiChannel) ++wifiHomologousAPCount;
+                    if(myWifiChannel != -1 ? myWifiChannel == apWifiChannel : scanResult.frequency == myFrequency) ++wifiHomologousAPCount;
                 }
             } catch (Exception e) {
                 SmartLog.e("WiFi", "getWifiHomologousAPCount error: " + e.getMessage());
