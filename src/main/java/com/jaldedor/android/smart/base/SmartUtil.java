@@ -260,8 +260,9 @@ public class SmartUtil {
         String line = "";
         LineNumberReader lnr = null;
         InputStreamReader isr = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat" + "/sys/class/net/wlan0/address");
+            process = Runtime.getRuntime().exec("cat " + "/sys/class/net/wlan0/address");
             isr = new InputStreamReader(process.getInputStream());
             lnr = new LineNumberReader(isr);
 
@@ -276,6 +277,19 @@ public class SmartUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (lnr != null) {
+                    lnr.close();
+                } else if (isr != null) {
+                    isr.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return macAddress;
     }
@@ -369,7 +383,7 @@ public class SmartUtil {
             return false;
         }
         int result = mAppOpsManager.checkOpNoThrow("android:system_alert_window", android.os.Process.myUid(), context.getPackageName());
-        return false;
+        return result == AppOpsManager.MODE_ALLOWED;
     }
 
     /**
