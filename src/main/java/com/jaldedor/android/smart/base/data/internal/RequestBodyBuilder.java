@@ -1,5 +1,6 @@
 package com.jaldedor.android.smart.base.data.internal;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -95,8 +96,8 @@ public class RequestBodyBuilder {
     }
 
     /**
-     * Pairs follow the map's iteration order and are not URL-encoded, and a null value becomes the
-     * text "null". i marks the first pair so that no leading "&" is written.
+     * Pairs follow the map's iteration order and are URL-encoded, and a null value becomes an
+     * empty string. i marks the first pair so that no leading "&" is written.
      */
     private static String buildQueryString(Map<String, Object> param) {
         IpChange ipChange = $ipChange;
@@ -112,7 +113,9 @@ public class RequestBodyBuilder {
                 } else {
                     param_str = param_str + "&";
                 }
-                param_str = param_str + entry.getKey() + "=" + entry.getValue();
+                Object value = entry.getValue();
+                String valueStr = value == null ? "" : value.toString();
+                param_str = param_str + Uri.encode(entry.getKey()) + "=" + Uri.encode(valueStr);
             }
         }
         return param_str;
