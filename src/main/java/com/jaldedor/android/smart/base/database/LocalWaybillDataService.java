@@ -123,8 +123,8 @@ public class LocalWaybillDataService {
             ipChange.ipc$dispatch("c7052959", new Object[]{this, dataList});
             return;
         }
-        // Null or empty lists are ignored, and any failure in the batch insert is swallowed, so
-        // the caller cannot tell whether the rows were written.
+        // Null or empty lists are ignored, and any failure in the batch insert is passed on to
+        // the caller.
         try {
             if (dataList != null) {
                 if (!dataList.isEmpty()) {
@@ -132,6 +132,7 @@ public class LocalWaybillDataService {
                 }
             }
         } catch (Exception e) {
+            throw e;
         }
     }
 
