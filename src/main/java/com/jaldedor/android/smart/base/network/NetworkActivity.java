@@ -259,6 +259,8 @@ public class NetworkActivity extends BaseActivity {
         uploadTime = 0;
         downloadSuccess = false;
         downloadTime = 0;
+        downloadSpeedText = "";
+        uploadSpeedText = "";
         finished = false;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -614,6 +616,7 @@ public class NetworkActivity extends BaseActivity {
         }
 
         finished = true;
+        cancelTimeoutTimer();
 
         Map<String,Object> results = new HashMap<String,Object>() ;
         results.put("result_request_success", requestSuccess);
@@ -718,6 +721,7 @@ public class NetworkActivity extends BaseActivity {
                 networkTips.setTextColor(getColor(R.color.rippelErrorColor));
             }
             networkTips.setText("当前无网络");
+            questions.clear();
             SmartLog.i(TAG, "无网络");
         } else {
             questions.clear();
@@ -863,6 +867,7 @@ public class NetworkActivity extends BaseActivity {
         // Only the speed display methods read this flag; it stops them from posting after
         // destruction.
         destroyed = true;
+        cancelTimeoutTimer();
         super.onDestroy();
 
     }
