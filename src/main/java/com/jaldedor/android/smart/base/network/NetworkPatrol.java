@@ -154,10 +154,12 @@ public class NetworkPatrol {
 
             @Override
             public void onSuccess() {
-                builder.downloadSpeed("-").uploadSpeed("-");
+                builder.uploadSpeed("-");
                 try {
                     NetworkPatrol.runUploadTest(builder, callback);
                 } catch (Exception e) {
+                    builder.uploadSpeed("-");
+                    finishPatrol(callback, builder.build());
                 }
             }
 
@@ -168,6 +170,8 @@ public class NetworkPatrol {
                 try {
                     NetworkPatrol.runUploadTest(builder, callback);
                 } catch (Exception e) {
+                    builder.uploadSpeed("-");
+                    finishPatrol(callback, builder.build());
                 }
             }
         });
