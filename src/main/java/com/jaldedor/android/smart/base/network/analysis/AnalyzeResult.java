@@ -110,7 +110,7 @@ public class AnalyzeResult {
                 ", qualityLevel=" + qualityLevel +
                 ", sampleSize=" + sampleSize +
                 ", highQualityCount=" + highQualityCount +
-                ", qualitySummaryList=" +
+                ", qualitySummaryList=" + qualitySummaryList +
                 ", stableValue=" + stableValue +
                 ", standardDiviation=" + standardDeviation +
                 '}';
