@@ -10,6 +10,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -132,7 +133,7 @@ public class NetworkAnalysis {
 
         // Rounding goes through a format and parse round trip. For example, 0.123456 becomes
         // 0.1235.
-        NumberFormat numberFormat = NumberFormat.getNumberInstance();
+        NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(4);
         double avg = sum / count;
         double total = 0;
@@ -213,7 +214,7 @@ public class NetworkAnalysis {
         int ap = flowStat.getApCount();
         int wifiSignal = flowStat.getWifiSignal();
         int mcs = flowStat.getMcs();
-        int pingDelay = flowStat.getPingLoss();
+        float pingDelay = flowStat.getPingDelay();
 
         boolean normal = true;      // 是否正常
         NetworkQuality quality = NetworkQuality.EXCELLENT;     // 质量优秀
