@@ -252,7 +252,7 @@ public class PingTask {
         }
         // The interval is given in seconds. With %f, 200 ms becomes 0.200000.
         String command = String.format(
-                Locale.getDefault(),
+                Locale.US,
                 "ping -n -i %f -s %d -c %d %s",
                 intervalMs / 1000D,
                 packetSize,
@@ -275,7 +275,7 @@ public class PingTask {
                 this.output.onLine(line);
             }
             while ((line = error.readLine()) != null) {
-                output.append(line);
+                output.append(line).append("\n");
                 this.output.onLine(line);
             }
 
