@@ -24,6 +24,10 @@ public class SmartOss {
     private SmartOss() {
     }
 
+    private synchronized SmartOssClient getClient(String flag) {
+        return clients.get(flag);
+    }
+
     /**
      * Creates the instance on the first call, and every later call returns that same object.
      */
@@ -75,7 +79,7 @@ public class SmartOss {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (Observable) ipChange.ipc$dispatch("a2877bce", new Object[]{this, bin, targetPath});
         }
-        SmartOssClient ossClient = clients.get(DEFAULT_CLIENT_KEY);
+        SmartOssClient ossClient = getClient(DEFAULT_CLIENT_KEY);
         // Without initDefault, the stream emits one result with finished false and this message,
         // then completes. It never signals onError.
         if (ossClient == null) {
@@ -90,7 +94,7 @@ public class SmartOss {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (Observable) ipChange.ipc$dispatch("42ea6d11", new Object[]{this, filePath, targetPath});
         }
-        SmartOssClient ossClient = clients.get(DEFAULT_CLIENT_KEY);
+        SmartOssClient ossClient = getClient(DEFAULT_CLIENT_KEY);
         if (ossClient == null) {
             return Observable.just(new OssResultModel.Builder().setSuccess(true).setFinished(false).setMessage("Default OSS未初始化").build());
         } else {
@@ -103,7 +107,7 @@ public class SmartOss {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (Observable) ipChange.ipc$dispatch("eb885498", new Object[]{this, flag, bin, targetPath});
         }
-        SmartOssClient ossClient = clients.get(flag);
+        SmartOssClient ossClient = getClient(flag);
         // A flag never registered through initClient gives one finished-false result and then
         // completes.
         if (ossClient == null) {
@@ -118,7 +122,7 @@ public class SmartOss {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (Observable) ipChange.ipc$dispatch("854471db", new Object[]{this, flag, filePath, targetPath});
         }
-        SmartOssClient ossClient = clients.get(flag);
+        SmartOssClient ossClient = getClient(flag);
         if (ossClient == null) {
             return Observable.just(new OssResultModel.Builder().setSuccess(true).setFinished(false).setMessage("OSS未初始化").build());
         } else {
