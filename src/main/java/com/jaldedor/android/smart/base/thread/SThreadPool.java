@@ -22,7 +22,7 @@ public final class SThreadPool {
 
     private static String logTag = "XNThreadPool";
 
-    private static SThreadPool instance;
+    private static volatile SThreadPool instance;
 
     private static final int cpuCount = Runtime.getRuntime().availableProcessors();
 
@@ -103,7 +103,7 @@ public final class SThreadPool {
     /**
      * 执行单个命名任务
      */
-    public void executeNamed(Runnable task, String taskName) {
+    public synchronized void executeNamed(Runnable task, String taskName) {
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("e6098f30", new Object[]{this, task, taskName});
             return;
