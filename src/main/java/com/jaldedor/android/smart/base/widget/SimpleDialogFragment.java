@@ -147,7 +147,7 @@ public class SimpleDialogFragment extends DialogFragment {
         if (cancelable) {
             getDialog().setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    return true;
+                    return false;
                 } else {
                     return false;//默认返回 false
                 }
