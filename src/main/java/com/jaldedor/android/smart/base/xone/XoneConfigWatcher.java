@@ -10,6 +10,8 @@ import com.jaldedor.android.smart.base.log.SmartLog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -106,11 +108,12 @@ public class XoneConfigWatcher extends FileObserver {
         try {
             File file = new File(pathValue);
             InputStream instream = new FileInputStream(file);
+            Reader reader = new InputStreamReader(instream, "UTF-8");
             //　如果文件不存在,就出现异常
-            int tempChar = instream.read();
+            int tempChar = reader.read();
             while (tempChar != -1) {
                 builder.append((char) tempChar);
-                tempChar = instream.read();
+                tempChar = reader.read();
             }
             instream.close();
         } catch (Exception e) {
