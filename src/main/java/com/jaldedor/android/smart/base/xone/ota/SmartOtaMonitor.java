@@ -147,6 +147,9 @@ public class SmartOtaMonitor {
             @Override
             public void handleError(Throwable throwable) {
                 SmartLog.e("SmartOtaMonitor", "Check Version error.");
+                if (!autoCheck) {
+                    XNToast.show("版本检测失败，请稍后重试");
+                }
             }
         });
     }
@@ -262,7 +265,12 @@ public class SmartOtaMonitor {
 
             params.gravity = Gravity.CENTER;
             params.format = PixelFormat.TRANSPARENT;
-            windowManager.addView(promptView, params);
+            try {
+                windowManager.addView(promptView, params);
+            } catch (RuntimeException e) {
+                promptView = null;
+                throw e;
+            }
             // Starts the prompt's five-minute auto-confirm timer.
             promptView.start();
 
