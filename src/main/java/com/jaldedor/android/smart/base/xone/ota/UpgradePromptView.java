@@ -89,10 +89,10 @@ public class UpgradePromptView extends RelativeLayout {
         // Core gets half the base size (18 vs 36) and a narrower width (368 vs 456); the content
         // text is 85% of the others, e.g. 20 becomes 17.
         float textSize = XNSizeUtil.getFitPxFromDp(isCore ? 18F : 36F);
-        mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        mContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize * 0.85f);
-        mConfirmTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        mCancelTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        mContentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.85f);
+        mConfirmTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        mCancelTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     public void setListener(IDialogListener mListener) {
