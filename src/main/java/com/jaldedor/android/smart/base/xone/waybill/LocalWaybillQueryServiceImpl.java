@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.jaldedor.android.base.util.JSONUtils;
 import com.jaldedor.android.smart.base.database.LocalWaybillData;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 public class LocalWaybillQueryServiceImpl implements LocalWaybillQueryService {
@@ -21,7 +21,7 @@ public class LocalWaybillQueryServiceImpl implements LocalWaybillQueryService {
                 if (waybillDataList == null || waybillDataList.isEmpty()) {
                     return "";
                 }
-                return JSONUtils.toJsonArray(Collections.singletonList(waybillDataList)).toString();
+                return JSONUtils.toJsonArray(new ArrayList<Object>(waybillDataList)).toString();
             } catch (Exception exception) {
                 return "";
             }
