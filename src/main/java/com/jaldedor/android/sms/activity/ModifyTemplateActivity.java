@@ -213,9 +213,17 @@ public class ModifyTemplateActivity extends AbstractMvpActivity<ModifyTemplateVi
         contentEdit.setClipDataListener(new TemplateEditText.IClipDataListener() {
             @Override
             public void onClipTextReceived(String text) {
-                // Pasted text goes through setContent, so its placeholders are resolved and the
-                // length limit is applied.
-                setContent(text);
+                if (TextUtils.isEmpty(text)) {
+                    return;
+                }
+                // Pasted text is inserted at the cursor and the result goes through setContent, so
+                // its placeholders are resolved and the length limit is applied.
+                String current = contentEdit.getText().toString();
+                int selStart = contentEdit.getSelectionStart();
+                int selEnd = contentEdit.getSelectionEnd();
+                int from = Math.max(0, Math.min(Math.min(selStart, selEnd), current.length()));
+                int to = Math.max(from, Math.min(Math.max(selStart, selEnd), current.length()));
+                setContent(current.substring(0, from) + text + current.substring(to));
             }
         });
 
