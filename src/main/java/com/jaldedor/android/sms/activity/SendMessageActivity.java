@@ -306,7 +306,7 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
         });
         // The dialog is only added when it isn't already attached. State loss is allowed so this
         // can also run when the config arrives after the activity saved its state.
-        if (!dialog.isAdded()) {
+        if (getSupportFragmentManager().findFragmentByTag("SelectMessageTypeDialog") == null) {
             beginTransaction.add(dialog, "SelectMessageTypeDialog");
             beginTransaction.commitAllowingStateLoss();
         }
@@ -532,6 +532,7 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
                             // Clearing the time makes finishWithParams leave it out, which means
                             // send now.
                             getController().setScheduledTime("");
+                            scheduledTimeText = "";
                             if (dateTimeValues != null) {
                                 dateTimeValues.clear();
                             }
