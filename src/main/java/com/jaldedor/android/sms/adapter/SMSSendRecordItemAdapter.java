@@ -159,6 +159,10 @@ public class SMSSendRecordItemAdapter extends XNBaseAdapter {
             aliCallContentLayout.setBackgroundResource(R.drawable.sms_record_ali_call_item_failed_bg);
             aliCallContentView.setText("未接通");
             aliCallIcon.setImageResource(R.drawable.rotate_icon_ali_call_failed);
+        } else {
+            aliCallContentLayout.setBackgroundResource(0);
+            aliCallContentView.setText("");
+            aliCallIcon.setImageDrawable(null);
         }
 
         // The listener is attached for every state, but onSendSuccessClick only plays records that
