@@ -181,6 +181,27 @@ public class InventoryPhoneTest {
         }
     }
 
+    /** 盘库结果, 未盘点 list: 批量出库, a row ticked, 一键出库 while the station has no signer → the signer list is asked
+     *  for once, not again and again. */
+    @Test
+    public void resultSignOutWithoutSignersAsksOnce() {
+        finished("init", "IV7400000031", "IV7400000032");
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        StationServer.http("/app/practiceBasic/app/collectionPoint/findList", call -> {
+            asked.incrementAndGet();
+            return new java.util.ArrayList<>();
+        });
+        try {
+            Activity page = result(1);
+            batch(page, "批量出库", "一键出库", "IV7400000031");
+            CollectTestSupport.waitFor(() -> asked.get() > 0);
+            OperateTestSupport.pause();
+            Assert.assertEquals(1, asked.get());
+        } finally {
+            new UserApis().register();
+        }
+    }
+
     /** A finished task of the station over the waybills, all of them of the status given; gives its items. */
     @SuppressWarnings("unchecked")
     private Map<?, ?> finished(String status, String... waybillNos) {
