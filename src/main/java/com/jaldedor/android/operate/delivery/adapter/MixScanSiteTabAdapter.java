@@ -118,21 +118,28 @@ public class MixScanSiteTabAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // The count follows the tab list and includes null entries.
-        return getTabs().size();
+        // The count follows the tab list without its null entries, one per built fragment.
+        int count = 0;
+        for (TabNavItemModel tab : getTabs()) {
+            if (tab != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         // A position out of range returns a null title instead of throwing.
-        return position >= 0 && position < getTabs().size() ? getTabs().get(position).tabName : null;
+        TabNavItemModel tab = position >= 0 && position < getTabs().size() ? getTabs().get(position) : null;
+        return tab != null ? tab.tabName : null;
     }
 
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // hide instead of destroying so the fragment keeps its state
-        Fragment fragment = fragments.get(position);
+        Fragment fragment = (Fragment) object;
         if (fragment != null) {
             // commitAllowingStateLoss lets the hide go through even after the host has saved its
             // state.
