@@ -58,13 +58,13 @@ public class ItemComparator implements Comparator {
                 item1.sortKey = SortKey.RECEIVER_ANCHOR;
                 item2.sortKey = SortKey.RECEIVER_ANCHOR;
                 // Nearer to the receiver anchor comes first.
-                return item1.anchorDistance[0] < item2.anchorDistance[0] ? -1 : 1;
+                return item1.anchorDistance[0] == item2.anchorDistance[0] ? 0 : (item1.anchorDistance[0] < item2.anchorDistance[0] ? -1 : 1);
             }
             if (item1.anchorDistance[1] != -1 && item2.anchorDistance[1] != -1) {
                 item1.sortKey = SortKey.SENDER_ANCHOR;
                 item2.sortKey = SortKey.SENDER_ANCHOR;
                 // Farther from the sender anchor comes first.
-                return item1.anchorDistance[1] > item2.anchorDistance[1] ? -1 : 1;
+                return item1.anchorDistance[1] == item2.anchorDistance[1] ? 0 : (item1.anchorDistance[1] > item2.anchorDistance[1] ? -1 : 1);
             }
 
             item1.sortKey = SortKey.UNDEFINED;
