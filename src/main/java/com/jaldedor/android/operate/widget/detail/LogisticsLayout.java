@@ -197,6 +197,8 @@ public class LogisticsLayout extends LinearLayout {
           mEmptyLayoutTv.setText("未获取到运单轨迹");
         }
       }
+    } else if (!clearList) {
+      mAdapter.notifyDataSetChanged();
     }
   }
 
