@@ -61,6 +61,7 @@ public class VoiceFragment extends BaseDialogFragment {
     private OnCloseDialogListener mCloseDialogListener;
 
     private RecordManager mRecordManage;
+    private boolean mTouchHeld;
 
     private Context mContext;
 
@@ -155,10 +156,14 @@ public class VoiceFragment extends BaseDialogFragment {
             @Override
             public void onTouchDown() {
                 // Permission is checked on every press, and recording starts only in the granted
-                // callback.
+                // callback while the touch is still held.
+                mTouchHeld = true;
                 PermissionRequestManager.requestNecessaryPermission(getActivity(), PermissionRequestManager.getCommonMicroPermissionConfig(), new IPermissionCallback() {
                     @Override
                     public void onPermissionGranted() {
+                        if (!mTouchHeld) {
+                            return;
+                        }
                         mVoiceIv.setImageResource(R.drawable.ic_voice);
                         mRecordManage.showVoice(0);
                         mClickTv.setText(mContext.getResources().getString(R.string.practical_please_recode_telephone));
@@ -175,6 +180,7 @@ public class VoiceFragment extends BaseDialogFragment {
 
             @Override
             public void onTouchUp() {
+                mTouchHeld = false;
                 mClickTv.setText(mContext.getResources().getString(R.string.practical_click_input_voice));
                 mClickTv.setTextColor(mContext.getResources().getColor(R.color.text_second_color));
                 mClickTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
