@@ -156,6 +156,7 @@ public class OperateSearchActivity extends
     private WaveView waveView;
 
     private RecordManager recordManager;
+    private boolean voiceTouching;
 
     private RelativeLayout rootLayout;
 
@@ -320,9 +321,13 @@ public class OperateSearchActivity extends
         waveView.setTouchListener(new WaveView.TouchListener() {
             @Override
             public void onTouchDown() {
+                voiceTouching = true;
                 PermissionRequestManager.requestNecessaryPermission(OperateSearchActivity.this, PermissionRequestManager.getCommonMicroPermissionConfig(), new IPermissionCallback() {
                     @Override
                     public void onPermissionGranted() {
+                        if (!voiceTouching) {
+                            return;
+                        }
                         // The recording UI switches to its pressed state only after microphone
                         // permission is granted.
                         getVoiceIcon(OperateSearchActivity.this).setImageResource(R.drawable.ic_voice);
@@ -342,6 +347,7 @@ public class OperateSearchActivity extends
 
             @Override
             public void onTouchUp() {
+                voiceTouching = false;
                 getVoiceButton(OperateSearchActivity.this).setText("按住语音输入");
                 getVoiceButton(OperateSearchActivity.this).setTextColor(getResources().getColor(R.color.text_second_color));
                 getVoiceButton(OperateSearchActivity.this).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
