@@ -144,6 +144,7 @@ public class HomeSearchActivity extends AbstractMvpActivity<IHomeSearchView, Hom
     private TextView voiceHintTv;
     private ImageView voiceIv;
     private RecordManager recordManager;
+    private boolean voiceTouching;
     private EditText searchInput;
     /**
      * Local copy of the controller's search type, refreshed at the end of onFilterSelected and set
@@ -1193,10 +1194,14 @@ public class HomeSearchActivity extends AbstractMvpActivity<IHomeSearchView, Hom
             @Override
             public void onTouchDown() {
                 PagePerformance.countViewClick("溪鸟首页包裹搜索","语音输入");
+                voiceTouching = true;
                 PermissionRequestManager.requestNecessaryPermission(HomeSearchActivity.this, PermissionRequestManager.getCommonMicroPermissionConfig(),
                         new IPermissionCallback() {
                             @Override
                             public void onPermissionGranted() {
+                                if (!voiceTouching) {
+                                    return;
+                                }
                                 HomeSearchActivity.this.voiceIv.setImageResource(R.drawable.ic_voice);
                                 HomeSearchActivity.this.voiceHintTv.setText("松开自动识别");
                                 HomeSearchActivity.this.voiceHintTv.setTextColor(HomeSearchActivity.this.getResources().getColor(R.color.app_action_color));
@@ -1216,6 +1221,7 @@ public class HomeSearchActivity extends AbstractMvpActivity<IHomeSearchView, Hom
 
             @Override
             public void onTouchUp() {
+                voiceTouching = false;
                 HomeSearchActivity.this.voiceHintTv.setText("按住语音输入");
                 HomeSearchActivity.this.voiceHintTv.setTextColor(HomeSearchActivity.this.getResources().getColor(R.color.text_second_color));
                 HomeSearchActivity.this.voiceHintTv.setTypeface(Typeface.defaultFromStyle(0));
