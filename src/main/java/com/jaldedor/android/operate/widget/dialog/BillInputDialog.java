@@ -52,6 +52,7 @@ public class BillInputDialog extends XNBottomSheetDialog {
     private WaveView waveView;
     private ImageView voiceIcon;
     private RecordManager recordManager;
+    private boolean voiceTouching;
 
     private InputMethodManager inputMethodManager;
     private IBillInputListener inputListener;
@@ -233,7 +234,8 @@ public class BillInputDialog extends XNBottomSheetDialog {
                         ipChange1.ipc$dispatch("56c6c68", new Object[]{this});
                     } else {
                         // The microphone permission is requested on every press. Recording starts
-                        // only in the granted branch.
+                        // only in the granted branch, while the touch is still held.
+                        voiceTouching = true;
                         PermissionRequestManager.requestNecessaryPermission(BillInputDialog.getActivity(BillInputDialog.this), PermissionRequestManager.getCommonMicroPermissionConfig(), new IPermissionCallback() {
                             public static transient volatile IpChange $ipChange;
 
@@ -242,6 +244,9 @@ public class BillInputDialog extends XNBottomSheetDialog {
                                 IpChange ipChange2 = $ipChange;
                                 if (ipChange2 instanceof IpChange) {
                                     ipChange2.ipc$dispatch("478f13d4", new Object[]{this});
+                                    return;
+                                }
+                                if (!voiceTouching) {
                                     return;
                                 }
                                 // The keyboard is hidden first so it does not cover the voice
@@ -277,6 +282,7 @@ public class BillInputDialog extends XNBottomSheetDialog {
                     } else {
                         // Runs on release whether or not permission was granted. It restores the
                         // idle hint style and icon, then stops the recorder.
+                        voiceTouching = false;
                         BillInputDialog.getVoiceHintText(BillInputDialog.this).setText("按住语音输入");
                         BillInputDialog.getVoiceHintText(BillInputDialog.this).setTextColor(BillInputDialog.getActivity(BillInputDialog.this).getResources().getColor(R.color.text_second_color));
                         BillInputDialog.getVoiceHintText(BillInputDialog.this).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
