@@ -147,6 +147,7 @@ public class InputScanDialog extends BottomSheetDialog {
     private ImageView flashLightView;
     private TextView rfidText;                  //rfid信息
     private RecordManager recordManager;            // 语音识别
+    private boolean voiceTouching;
     private Activity activity;
     private ConstraintLayout phoneTailLayout;      // 手机尾号布局
     private EditText phoneTailEdit;
@@ -318,6 +319,7 @@ public class InputScanDialog extends BottomSheetDialog {
         waveView.setTouchListener(new WaveView.TouchListener() {
             @Override
             public void onTouchDown() {
+                voiceTouching = true;
                 voiceIcon.setImageResource(R.drawable.icon_voice_default);
                 if (billNoInput) {
                     clickHintView.setText("请读出运单号");
@@ -336,6 +338,9 @@ public class InputScanDialog extends BottomSheetDialog {
 
                             @Override
                             public void onPermissionGranted() {
+                                if (!voiceTouching) {
+                                    return;
+                                }
                                 DeviceUtils.hideKeyboard(activity);
                                 voiceIcon.setImageResource(R.drawable.ic_voice);
                                 recordManager.showVoice(0);
@@ -353,6 +358,7 @@ public class InputScanDialog extends BottomSheetDialog {
 
             @Override
             public void onTouchUp() {
+                voiceTouching = false;
                 voiceIcon.setImageResource(R.drawable.icon_voice_default);
                 clickHintView.setText("按住语音输入");
                 clickHintView.setTextColor(activity.getResources().getColor(R.color
