@@ -232,6 +232,26 @@ public class OrderDetailTest {
         assertEquals("本人签收", bill.get("signer"));
     }
 
+    /** Sign-out with the location permission refused, at a station with no location rule: the signer list still
+     * opens. */
+    @Test
+    public void signsOutWithLocationRefused() {
+        onePointAndLocation();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        seed("5113", "YT5113000001");
+        FragmentActivity page = (FragmentActivity) open("5113", "YT5113000001");
+        page.findViewById(R.id.tv_sign).performClick();
+        Intent ask = Shadows.shadowOf(page).getNextStartedActivity();
+        com.jaldedor.android.common.permission.PermissionRequestActivity prompt = Robolectric
+                .buildActivity(com.jaldedor.android.common.permission.PermissionRequestActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(prompt).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        signers(page);
+    }
+
     /** Revoke sign-out on a signed waybill: 取消 leaves it signed; once confirmed, it is back in the station. */
     @Test
     public void revokesSignOut() {
