@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stationserver.CollectApis;
 import stationserver.StationServer;
@@ -64,5 +66,31 @@ public class DepartureManageTest {
         Assert.assertTrue(SorterTestSupport.texts(search).toString(), SorterTestSupport.texts(search).contains("9001234567890"));
         search.finish();
         manage.finish();
+    }
+
+    /** While the backend keeps failing, the list shows the error and does not ask again and again. */
+    @Test
+    public void failingLoadShowsErrorWithoutEndlessRetry() {
+        LoginManager.getInstance().login("13800007777", "station");
+        XNUser.getInstance().saveUnionCode("S7002");
+        String path = "/app/iot/app/departureBunching/query";
+        Object query = ReflectionHelpers.<Map<String, Object>>getStaticField(StationServer.class, "HTTP").get(path);
+        AtomicInteger calls = new AtomicInteger();
+        StationServer.httpRaw(path, call -> {
+            calls.incrementAndGet();
+            throw new StationServer.Fail("500", "服务繁忙");
+        });
+        try {
+            ARouter.getInstance().build("/operate/sorterDepartureManage").navigation(RuntimeEnvironment.getApplication());
+            Activity manage = SorterTestSupport.next();
+            SorterTestSupport.waitFor(() -> SorterTestSupport.texts(manage).contains("服务繁忙"));
+            SorterTestSupport.settle();
+            int seen = calls.get();
+            SorterTestSupport.settle();
+            Assert.assertEquals(seen, calls.get());
+            manage.finish();
+        } finally {
+            ReflectionHelpers.<Map<String, Object>>getStaticField(StationServer.class, "HTTP").put(path, query);
+        }
     }
 }
