@@ -277,7 +277,7 @@ public class ParcelListItemHelper {
 
         // Separate SMS status (type 4, 7) from normal tags
         for (int i = 0; i < tagsList.size(); i++) {
-            if (tagsList.get(i).getType().equals("4") || tagsList.get(i).getType().equals("7")) {
+            if ("4".equals(tagsList.get(i).getType()) || "7".equals(tagsList.get(i).getType())) {
                 smsStatusName = tagsList.get(i).getName();
                 isContainSms = true;
             } else {
