@@ -238,6 +238,25 @@ public class HomeSearchResultTest {
         assertTrue(shown.toString(), shown.contains("全部客户标签") && shown.contains("暂无标签"));
     }
 
+    /** A waybill whose tag comes without a type: its row still shows, with the tag. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tagWithoutTypeShown() {
+        seed("56611", "YT5660011112", OperateApis.IN, "待出库");
+        Map<String, Object> tag = new LinkedHashMap<>();
+        tag.put("name", "到付");
+        tag.put("fontColor", "#FF6A00");
+        tag.put("bgColor", "#FFF3EB");
+        ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT5660011112")).put("tags", java.util.Collections.singletonList(tag));
+        search = OperateTestSupport.open("/operate/homeSearch/center");
+        search.findViewById(R.id.search_filter_waybills_number).performClick();
+        ((EditText) search.findViewById(R.id.search_input_et)).setText("YT5660011112");
+        search.findViewById(R.id.search_confirm_btn).performClick();
+        RecyclerView list = search.findViewById(R.id.search_recyclerview);
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(list).contains("到付"));
+        assertTrue(OperateTestSupport.texts(list).toString(), OperateTestSupport.texts(list).contains("YT5660011112") && OperateTestSupport.texts(list).contains("到付"));
+    }
+
     /** A returned waybill can only be viewed: its row opens the home detail with the masked phone and its records. */
     @Test
     public void returnedRowOpensHomeDetailWithRecords() {
