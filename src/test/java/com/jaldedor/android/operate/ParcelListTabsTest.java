@@ -150,6 +150,23 @@ public class ParcelListTabsTest {
         tabShows(page, 3, "YT7700000003");
     }
 
+    /** A parcel whose tag comes without a type: the 待派件 list still shows it, with the tag. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tagWithoutTypeShown() {
+        Map<String, Object> tag = new LinkedHashMap<>();
+        tag.put("name", "到付");
+        tag.put("fontColor", "#FF6A00");
+        tag.put("bgColor", "#FFF3EB");
+        ((Map<String, Object>) StationServer.table(OperateApis.WAYBILLS).get("YT7700000001")).put("tags", java.util.Collections.singletonList(tag));
+        AppCompatActivity page = openList("1");
+        tabShows(page, 0, "YT7700000001");
+        ViewPager pager = page.findViewById(R.id.tab_manager_viewpager);
+        Fragment tab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        OperateTestSupport.waitFor(() -> OperateTestSupport.texts(tab.getView()).contains("到付"));
+        assertTrue(OperateTestSupport.texts(tab.getView()).toString(), OperateTestSupport.texts(tab.getView()).contains("到付"));
+    }
+
     /** From the collection side: 库存中, 已代签, 已签收, 异常件 (上门中 has no waybill in that state here). */
     @Test
     public void collectionTabs() {
