@@ -346,6 +346,40 @@ public class ScanJobsTest {
         }
     }
 
+    /** Problem scan of ZTO, a reason with a 说明, an optional time and an optional select: the 说明 typed, time and select
+     *  left unchosen, 确定 submits and closes the sheet. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void problemDescSubmitsWithOptionalSelectUnchosen() {
+        start();
+        java.util.List<Object> reasons = (java.util.List<Object>) ((Map<?, ?>) StationServer.table(ScanFlowApis.PROBLEM_TYPES).get("P02")).get("reasons");
+        Map<String, Object> reason = new java.util.LinkedHashMap<>();
+        reason.put("id", "P0210");
+        reason.put("code", "P0210");
+        reason.put("name", "另约派送");
+        reason.put("type", "2");
+        Map<String, Object> time = param("time", "time");
+        time.put("must", false);
+        Map<String, Object> kind = param("kind", "select");
+        kind.put("must", false);
+        reason.put("params", java.util.Arrays.asList(param("remark", "text"), time, kind));
+        reasons.add(reason);
+        waybill("PS5500000004", "13911115508", OperateApis.IN);
+        try {
+            Activity page = open("/operate/problemScan");
+            pick(page, "ZTO");
+            pick(page, "收件人问题");
+            pick(page, "另约派送");
+            until(() -> dialogWithId(R.id.tv_time_select) != null);
+            Dialog sheet = dialogWithId(R.id.tv_time_select);
+            ((EditText) sheet.findViewById(R.id.input_ed)).setText("门口无人");
+            sheet.findViewById(R.id.tv_intercept).performClick();
+            until(() -> !sheet.isShowing());
+        } finally {
+            reasons.remove(reason);
+        }
+    }
+
     private static Map<String, Object> param(String code, String type) {
         Map<String, Object> param = new java.util.LinkedHashMap<>();
         param.put("code", code);
