@@ -17,6 +17,7 @@ import com.jaldedor.android.push.PushEngine;
 import com.jaldedor.android.push.bridge.PushBridge;
 import com.jaldedor.android.push.manager.PushManager;
 import com.jaldedor.android.router.AppRouter;
+import com.jaldedor.android.windvane.WindvaneWebTest;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 
 import org.junit.After;
@@ -79,6 +80,29 @@ public class PushPopupTest {
         assertEquals(XNSizeUtil.getFitPxFromDp(120), panel.getLayoutParams().height);
         bridge.execute(PushBridge.XN_ACTION_PUSH_CLOSE_DIALOG, "{}", null);
         assertNull(panel.getParent());
+        guide.pause().stop().destroy();
+    }
+
+    @Test
+    public void panelPageHearsSuccessWhenItShows() throws Exception {
+        LoginManager.getInstance().login("13800007777", "secret");
+        AdApis.addPushContent("GuideActivity", 2, "新功能上线");
+        PushEngine.getInstance().init(RuntimeEnvironment.getApplication());
+        Map<String, ?> configs = ReflectionHelpers.getField(PushManager.getInstance(), "pageConfigs");
+        ForegroundCallbacks.setForeground(ForegroundCallbacks.init(), false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Ui.waitFor(() -> configs.containsKey("GuideActivity"));
+
+        AppRouter.launchGuideActivity(host);
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class, Ui.nextStarted(host)).setup();
+        ViewGroup content = guide.get().findViewById(android.R.id.content);
+        Ui.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof WVUCWebView);
+        WVUCWebView panel = (WVUCWebView) content.getChildAt(content.getChildCount() - 1);
+
+        // the panel's page asks to be shown: the bridge handled it, so the page hears success
+        String answer = WindvaneWebTest.call(panel, PushBridge.XN_PUSH_BRIDGE, PushBridge.XN_ACTION_PUSH_SHOW_DIALOG, "{\"height\":120}");
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
         guide.pause().stop().destroy();
     }
 }
