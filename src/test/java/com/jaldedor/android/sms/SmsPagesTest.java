@@ -177,4 +177,20 @@ public class SmsPagesTest {
         org.junit.Assert.assertEquals("短信", config.get("sendTypeOrderDesc"));
         assertTrue(page.isFinishing());
     }
+
+    /** Pasting into the editor's content puts the copied text at the cursor and keeps what is there. */
+    @Test
+    public void editorPasteKeepsContent() {
+        Activity centre = open(com.jaldedor.android.router.SmsRouter.MESSAGE_TEMPLATE_URL);
+        com.jaldedor.android.router.SmsRouter.launchModifyTemplateActivity(centre, "collection", null,
+                "", "您的包裹已到", null, -1, 1);
+        android.support.v4.app.FragmentActivity editor = (android.support.v4.app.FragmentActivity) SmsTemplateCentreTest.next();
+        android.widget.EditText content = editor.findViewById(R.id.modify_et_template_content);
+        waitFor(() -> "您的包裹已到".equals(content.getText().toString()));
+        content.setSelection(content.getText().length());
+        ((android.content.ClipboardManager) editor.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("copied", "，请及时取件"));
+        content.onTextContextMenuItem(android.R.id.paste);
+        org.junit.Assert.assertEquals("您的包裹已到，请及时取件", content.getText().toString());
+    }
 }
