@@ -109,6 +109,8 @@ public class SplashAdTest {
         openMainOnce();
         Ui.waitFor(() -> BizPrefUtils.getCache(RuntimeEnvironment.getApplication(), "Splash_AD", AdImageModel.class) != null);
 
+        // the login manager drops a login within 2 s of the last one it took: the start's auto login is the one here
+        ReflectionHelpers.setField(LoginStatusManager.getInstance(), "mLastTime", 0L);
         Activity splash = Start.launch("");
         View adImage = splash.findViewById(R.id.splash_bg);
         TextView skip = splash.findViewById(R.id.btn_skip);
