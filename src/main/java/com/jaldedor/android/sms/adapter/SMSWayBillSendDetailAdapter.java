@@ -145,6 +145,8 @@ public class SMSWayBillSendDetailAdapter extends XNBaseMultiAdapter {
         TextView weixinSendItemTitle = helper.getView(R.id.weixin_send_item_title);
         if (item.templateName != null) {
             weixinSendItemTitle.setText(item.templateName);
+        } else {
+            weixinSendItemTitle.setText("");
         }
         //小标题
         setTextOrHide(helper.getView(R.id.weixin_send_item_desc),item.smsContent);
@@ -289,6 +291,9 @@ public class SMSWayBillSendDetailAdapter extends XNBaseMultiAdapter {
     private void startBlinking(ImageView image) {
         if (image==null){
             return;
+        }
+        if (image.getTag() instanceof ObjectAnimator) {
+            ((ObjectAnimator) image.getTag()).cancel();
         }
         // Fades from transparent to opaque over 1000 ms and repeats until cancelled.
         ObjectAnimator animator = ObjectAnimator.ofFloat(image, "alpha", 0f, 1f);
