@@ -109,6 +109,19 @@ public class TemplateHomeAdapter extends FragmentPagerAdapter {
 
     }
 
+    private TabNavItemModel getTabAt(int position) {
+        int index = 0;
+        for (TabNavItemModel tabNavItemModel : getTabs()) {
+            if (tabNavItemModel != null) {
+                if (index == position) {
+                    return tabNavItemModel;
+                }
+                index++;
+            }
+        }
+        return null;
+    }
+
     @Override
     public Fragment getItem(int position) {
         if (isSupportHotFix()) {
@@ -126,8 +139,14 @@ public class TemplateHomeAdapter extends FragmentPagerAdapter {
         if (isSupportHotFix()) {
             return ((Number) getCount_dycustoms()).intValue();
         } else {
-            // The count comes from the tabs, not from the fragment list.
-            return getTabs().size();
+            // The count comes from the non-null tabs, not from the fragment list.
+            int count = 0;
+            for (TabNavItemModel tabNavItemModel : getTabs()) {
+                if (tabNavItemModel != null) {
+                    count++;
+                }
+            }
+            return count;
         }
 
     }
@@ -139,8 +158,9 @@ public class TemplateHomeAdapter extends FragmentPagerAdapter {
         } else {
 
             // Positions out of range give a null title instead of throwing.
-            if (position >= 0 && position < getTabs().size()) {
-                return getTabs().get(position).tabName;
+            TabNavItemModel tab = getTabAt(position);
+            if (tab != null) {
+                return tab.tabName;
             }
             return null;
 
