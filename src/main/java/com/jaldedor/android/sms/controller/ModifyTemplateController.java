@@ -151,13 +151,23 @@ public class ModifyTemplateController extends BaseController<ModifyTemplateView>
 
                         final TemplatePreviewModel data = baseResponse.getData();
                         getView().showLoading(false);
+                        if (!baseResponse.isSuccess()) {
+                            XNToast.show(baseResponse.getErrorMsg());
+                            return;
+                        }
+                        if (data == null || data.getErrorMsg() == null) {
+                            return;
+                        }
                         final boolean illegal = data.getErrorMsg().isIllegal();
                         getView().showTemplatePreview(data, !illegal && success);
                     }
 
                     @Override
                     public void handleError(Throwable e) {
-
+                        if (getView() != null) {
+                            getView().showLoading(false);
+                        }
+                        XNToast.show("预览失败");
                     }
                 });
     }
