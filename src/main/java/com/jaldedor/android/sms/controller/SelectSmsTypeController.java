@@ -460,8 +460,8 @@ public class SelectSmsTypeController extends BaseController<ISelectSmsView> {
         params.put("sendTypeOrder", config != null ? config.getSendTypeOrder() : "");
         params.put("needMerge", (config != null) ? config.getNeedMerge() : 1);
         params.put("needLink", (config != null) ? config.getNeedLink() : 0);
-        params.put("sendRetry", config.getSendRetry());
-        params.put("priorityType", config.getFeature().getPriorityType());
+        params.put("sendRetry", (config != null) ? config.getSendRetry() : (SmsSharePref.isSmsRetryOpen() ? 1 : 0));
+        params.put("priorityType", (config != null && config.getFeature() != null) ? config.getFeature().getPriorityType() : 0);
         SmsData.saveOrUpdateSmsConfigToServer(params).compose(bindUntilDestroy())
                 .subscribe(new NetworkObserver<BaseResponse>() {
                     @Override
