@@ -643,8 +643,10 @@ public class SendMessageController extends BaseController<SendMessageView> imple
                                     $ipChange.ipc$dispatch("fb9ad88d", new Object[]{this, e});
                                     return;
                                 }
-                                // On error only a log line is written, and no send check follows.
+                                // On error a log line is written and the view receives a null
+                                // check result.
                                 XNLog.i(TAG, "请求账号余额接口失败了~");
+                                getView().onSendCheckResult(null);
                             }
                         });
             }
