@@ -78,7 +78,11 @@ public class SmsCreateTemplateController extends BaseController<ISmsCreateTempla
 
             @Override
             public void handleError(Throwable e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                getView().showLoading(false);
+                XNToast.show("预览失败");
             }
         });
     }
