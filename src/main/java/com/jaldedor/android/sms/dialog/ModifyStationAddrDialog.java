@@ -145,7 +145,7 @@ public class ModifyStationAddrDialog extends XNDialogFragment implements View.On
         }
         Map<String, Object> params = new HashMap<>();
         params.put("unionCode", XNUser.getInstance().getUnionCode());
-        params.put("address", addrEt.getText().toString());
+        params.put("address", trim);
         SmsData.saveStationAddr(params).subscribe(new NetworkObserver<BaseResponse<SaveAddrResultModel>>() {
             public static transient volatile IpChange $ipChange;
 
