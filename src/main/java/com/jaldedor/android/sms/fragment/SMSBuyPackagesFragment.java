@@ -363,7 +363,7 @@ public class SMSBuyPackagesFragment extends SMSBaseFragment implements BaseQuick
             case WHAT_BUY_SMS_PKG: {
                 //购买短信套餐
                 BuySMSPkgResponse buySMSPkgResponse = (BuySMSPkgResponse) response;
-                if (buySMSPkgResponse.getData() == null) {
+                if (buySMSPkgResponse.getData() == null || buySMSPkgResponse.getData().getData() == null) {
                     sendGetPayContentSlsLog(false, "");
                     onSMSBuyEnded();
                     return;
