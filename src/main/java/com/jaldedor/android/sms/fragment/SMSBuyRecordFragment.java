@@ -140,11 +140,12 @@ public class SMSBuyRecordFragment extends SMSBaseFragment{
             ListBuyHistoryResponse listBuyHistoryResponse = (ListBuyHistoryResponse)obj;
             if(listBuyHistoryResponse.getData() != null) {
                 List<SMSBuyRecordModel> list = listBuyHistoryResponse.getData().getData();
-                // A refresh replaces the list and leaves mPageIndex unchanged. Otherwise the page
-                // is appended and the index advances.
+                // A refresh replaces the list. Otherwise the page is appended. Either way the
+                // index advances.
                 if(list != null && list.size() > 0) {
                     updateLoadView(false, false);
                     if(mRecyclerView.isRefreshing()){
+                        mPageIndex++;
                         mRecordItemAdapter.setNewData(list);
                     } else {
                         mPageIndex++;
@@ -220,7 +221,7 @@ public class SMSBuyRecordFragment extends SMSBaseFragment{
 
         @Override
         public void onLoadMore() {
-            requestSMSBuyRecordData(mPageIndex++);
+            requestSMSBuyRecordData(mPageIndex);
         }
 
         @Override
