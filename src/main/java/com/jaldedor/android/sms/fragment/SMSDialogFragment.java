@@ -57,6 +57,11 @@ public class SMSDialogFragment extends DialogFragment {
         dialog.setContentView(dialogView);
 
         mPlaceholderContainer = dialogView.findViewById(R.id.ll_placeholder_container);
+        for (CharSequence placeholder : mPlaceholders) {
+            TextView placeholderView = buildPlaceholderTextView();
+            placeholderView.setText(placeholder);
+            mPlaceholderContainer.addView(placeholderView);
+        }
         mOkBtn = dialogView.findViewById(R.id.b_ok);
         mCancelBtn = dialogView.findViewById(R.id.b_cancel);
         mCancelBtn.setOnClickListener(mOnClickListener);
