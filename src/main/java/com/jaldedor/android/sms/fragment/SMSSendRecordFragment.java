@@ -269,6 +269,7 @@ public class SMSSendRecordFragment extends BaseFragment {
                 return mFragments.size();
             }
         });
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         //点击未接通记录
         mRootView.findViewById(R.id.sms_unreceived_tips_layout).setOnClickListener(view -> {
             WindvaneRouter.launchWebActivity(getActivity(),"https://render.alipay.com/p/c/1813rej7aybg");
