@@ -66,14 +66,15 @@ public class SMSTemplateHomeFragment extends SMSBaseFragment {
         initTitle();
         mHeaderTabLayout = mRootView.findViewById(R.id.header_tab_layout);
         mViewPager = mRootView.findViewById(R.id.tab_manager_viewpager);
-        // The adapter outlives view recreation. When the view is rebuilt, only its channel list is
-        // replaced.
+        // The adapter outlives view recreation. When the view is rebuilt, its channel list is
+        // replaced and it is set on the new ViewPager.
         if (mTabHomeAdapter == null) {
             mTabHomeAdapter = new TemplateHomeAdapter(getChildFragmentManager(),getTabChannels());
             mViewPager.setAdapter(mTabHomeAdapter);
         } else {
             mTabHomeAdapter.setTabs(getTabChannels());
             mTabHomeAdapter.notifyDataSetChanged();
+            mViewPager.setAdapter(mTabHomeAdapter);
         }
         // setupWithViewPager builds the tabs from the adapter already set on mViewPager.
         mHeaderTabLayout.setupWithViewPager(mViewPager);
@@ -119,6 +120,7 @@ public class SMSTemplateHomeFragment extends SMSBaseFragment {
         if (channels == null) {
             channels = new ArrayList<>();
         }
+        channels.clear();
         // Index 0 is the system tab with status "4". Index 1 is the custom tab with status "2".
         // The event handler relies on index 1 being the custom tab.
         for(int i = 0; i < SMS_TEMPLATE_TAB_HOME_SIZE; i++) {
