@@ -481,9 +481,12 @@ public class SendRecordChildFragment extends AbstractMvpFragment<SendRecordView,
         }
 
         // Only a first-page failure replaces the list with the error view. Failures on later pages
-        // only show the message.
+        // step the index back and mark load-more failed so the page can be requested again.
         if (mPageIndex == 1) {
             updateLoadView(true, true);
+        } else {
+            mPageIndex--;
+            mSendDetailItemAdapter.loadMoreFail();
         }
         if (!TextUtils.isEmpty(errorMessage)) {
             XNToast.show(errorMessage);
