@@ -115,8 +115,10 @@ public class XNMediaPlayerHelper {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 // Looping is cleared only when the player was playing. A stopped player must be
-                // prepared again before it can start.
+                // prepared again before it can start, so it is released and the next play creates a new one.
                 mediaPlayer.setLooping(false);
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
