@@ -20,6 +20,7 @@ import com.jaldedor.android.sms.model.SpecialPlaceHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * Static helpers for SMS templates. A template holds tags written as ${key}, which are shown in an
@@ -160,7 +161,7 @@ public class TemplatePlaceHolderUtils {
                 if (placeholder != null) {
                     try {
                         spannableStringBuilder.setSpan(createPlaceHolderSpan(context, String.format("${%s}", placeholder)), startIndex, endIndex + PLACEHOLDER_SUFFIX.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        endIndex = startIndex + placeholder.length();
+                        endIndex = startIndex + PLACEHOLDER_PREFIX.length() + placeholder.length();
                         realLength += getPlaceHolderRealLength(String.format("${%s}", placeholder));
                         statisticLength = statisticLength - placeholder.length() - PLACEHOLDER_PREFIX.length() - PLACEHOLDER_SUFFIX.length();
                     } catch (Exception ex) {
@@ -233,7 +234,7 @@ public class TemplatePlaceHolderUtils {
                     if (specialPlaceHolders.get(i).placeHolder.equals(tempOldPlaceHolder)) {
                         // The first regex match is this same tag, because any earlier identical
                         // tag would already have been replaced.
-                        String dealWithStr = wholeText.replaceFirst("\\$\\{" + wholeText.substring(tempStartIndex + PLACEHOLDER_PREFIX.length(), tempEndInde) + "\\}", specialPlaceHolders.get(i).replacedText);
+                        String dealWithStr = wholeText.replaceFirst("\\$\\{" + wholeText.substring(tempStartIndex + PLACEHOLDER_PREFIX.length(), tempEndInde) + "\\}", Matcher.quoteReplacement(specialPlaceHolders.get(i).replacedText));
                         SpecialPlaceHolder.SpecialPlaceHolderIndex placeHolderIndex = new SpecialPlaceHolder.SpecialPlaceHolderIndex(tempStartIndex, tempStartIndex + specialPlaceHolders.get(i).replacedText.length(), specialPlaceHolders.get(i).color);
                         indextList.add(placeHolderIndex);
                         SpannableStringBuilder newBuilder = new SpannableStringBuilder(dealWithStr);
@@ -320,7 +321,7 @@ public class TemplatePlaceHolderUtils {
                     try {
                         placeHoldersRealLength += getPlaceHolderRealLength(String.format("${%s}", placeholder));
                         statisticLength = statisticLength - placeholder.length() - PLACEHOLDER_PREFIX.length() - PLACEHOLDER_SUFFIX.length();
-                        endIndex = startIndex + placeholder.length();
+                        endIndex = startIndex + PLACEHOLDER_PREFIX.length() + placeholder.length();
                         LogUtils.d("SMSCreateTemplateFragment", "placeholder="+placeholder+" realLength = " + statisticLength+" placeHolderMaxLength = "+placeHoldersRealLength);
                     } catch (Exception ex) {
                         LogUtils.d(TAG, "Could not resolve placeholder '" + placeholder + "' in [" + "]: " + ex);
