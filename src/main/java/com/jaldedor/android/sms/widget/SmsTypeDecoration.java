@@ -49,14 +49,15 @@ public class SmsTypeDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            // Only two labels exist, so i / 2 is a valid index only while child index i is below
-            // 4.
-            if (parent.getChildAdapterPosition(child) % 2 == 0) {
+            int position = parent.getChildAdapterPosition(child);
+            // Only two labels exist, so position / 2 is a valid index only while the adapter
+            // position is below 4.
+            if (position % 2 == 0) {
                 // The view is the first view of the special view type
                 int left = parent.getPaddingLeft();
                 // The baseline sits 16dp above the child's top, inside the 50dp gap.
                 int top = child.getTop() - labelOffset;
-                c.drawText(noticeTypeLabels[i / 2], left, top, textPaint);
+                c.drawText(noticeTypeLabels[position / 2], left, top, textPaint);
             }
         }
     }
