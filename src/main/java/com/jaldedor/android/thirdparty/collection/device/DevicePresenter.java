@@ -144,7 +144,7 @@ public class DevicePresenter {
         jSONObject.put("unionCode", str);
         jSONObject.put("thirdTaskEnabled", Boolean.valueOf(z));
         jSONObject.put("deviceBrand", Build.MANUFACTURER);
-        jSONObject.put("deviceModel", Build.DEVICE);
+        jSONObject.put("deviceModel", Build.MODEL);
         jSONObject.put("deviceSn", getDeviceSn());
         if (envCheckResult != null) {
             JSONObject jSONObject2 = new JSONObject();
