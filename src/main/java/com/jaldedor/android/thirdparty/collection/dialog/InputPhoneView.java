@@ -294,6 +294,8 @@ public class InputPhoneView extends android.support.constraint.ConstraintLayout 
         if (!StringUtils.isEmpty(billNo)) {
             requestFocusable(mBillEt, false);
             requestFocusable(mPhoneEt, true);
+        } else {
+            requestFocusable(mBillEt, true);
         }
         if (!StringUtils.isEmpty(customerLogo)) {
             mCustomerView.setVisibility(VISIBLE);
@@ -303,6 +305,7 @@ public class InputPhoneView extends android.support.constraint.ConstraintLayout 
             mCustomerView.setClickable(false);
         } else {
             mCustomerView.setVisibility(GONE);
+            mCustomerPv.setTag(null);
         }
     }
 
