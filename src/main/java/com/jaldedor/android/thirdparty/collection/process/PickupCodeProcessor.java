@@ -164,11 +164,11 @@ public class PickupCodeProcessor {
             return;
         }
         if (model.isAutoIncreaseCode()) {
-            // Code stays 0 unless the waybill's code has reached the stored one. Stored "40" with
-            // waybill "41" gives 42. Waybill "12" gives "0", which is then saved.
-            int code = 0;
+            // Code keeps the stored value unless the waybill's code has reached the stored one.
+            // Stored "40" with waybill "41" gives 42. Waybill "12" keeps "40".
             int curCode = ParseUtils.parseInt(waybillModel.getStartCode());
             int remoteCode = ParseUtils.parseInt(model.getStartCode(), 0);
+            int code = remoteCode;
             if (curCode >= remoteCode) {
                 code = curCode + 1;
             }
