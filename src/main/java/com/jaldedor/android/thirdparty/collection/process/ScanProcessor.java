@@ -137,6 +137,7 @@ public class ScanProcessor {
             @Override
             public void handleError(Throwable e) {
                 XNLog.e(TAG, "mark package type " + waybillNo + ": " + e);
+                tip("包裹类型标记失败");
             }
         });
     }
@@ -157,7 +158,8 @@ public class ScanProcessor {
         OperateData.newRfidChangeBinding(params).subscribe(new NetworkObserver<BaseResponse<RfidChangeBindModel>>() {
             @Override
             public void handleNext(BaseResponse<RfidChangeBindModel> response) {
-                if (response == null || !response.isSuccess()) {
+                if (response == null || !response.isSuccess() || response.getData() == null
+                        || !response.getData().isSuccess()) {
                     tip(response == null || TextUtils.isEmpty(response.getErrorMsg()) ? "解绑失败" : response.getErrorMsg());
                     return;
                 }
