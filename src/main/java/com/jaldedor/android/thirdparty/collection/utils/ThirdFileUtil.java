@@ -124,16 +124,25 @@ public class ThirdFileUtil {
      * 读取本地assets下的默认图片。
      */
     public static byte[] readDefaultWaybillImg() {
+        InputStream inputStream = null;
         try {
             Context context = ContextUtil.getContext();
             // Returns null when the asset can't be opened or read.
-            InputStream inputStream = context.getAssets().open("unknown_pic.jpg");
+            inputStream = context.getAssets().open("unknown_pic.jpg");
             int length = inputStream.available();
             byte[] bytes = new byte[length];
             inputStream.read(bytes, 0, length);
             return bytes;
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
