@@ -183,6 +183,8 @@ public class AppVersionWindowManager {
 
                 intent.putExtra("thirdAppSelected", thirdAppSelected);
 
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
                 ContextUtil.getContext().startActivity(intent);
 
                 hideWindow();
