@@ -218,10 +218,14 @@ class MayMissInActivity : AbstractMvpActivity<IMayMissInView, MayMissInControlle
 
         override fun onBindViewHolder(innerViewHolder: InnerViewHolder, position: Int) {
             innerViewHolder.bind(dataList[position])
-            // The position is captured at bind time. notifyDataSetChanged below rebinds every row,
-            // so each listener gets its current position again.
+            // The position is read from the holder at click time, so a stale bind-time position
+            // is never used.
             innerViewHolder.manualSuccessView.setOnClickListener {
-                val inspectionEntity = dataList[position]
+                val currentPosition = innerViewHolder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION || currentPosition >= dataList.size) {
+                    return@setOnClickListener
+                }
+                val inspectionEntity = dataList[currentPosition]
                 onItemClickListener?.invoke(inspectionEntity)
                 // The row is removed locally after the delete callback, without waiting for a
                 // fresh query.
@@ -269,6 +273,8 @@ class MayMissInActivity : AbstractMvpActivity<IMayMissInView, MayMissInControlle
                     // Text that fails to parse leaves the date blank.
                     dateView.text = ""
                 }
+            } else {
+                dateView.text = ""
             }
         }
     }
