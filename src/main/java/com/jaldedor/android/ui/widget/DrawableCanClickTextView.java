@@ -45,7 +45,7 @@ public class DrawableCanClickTextView extends AppCompatTextView {
                     if (leftDrawable != null) {
                         // The left image is checked first, so a release that falls in both zones
                         // reports only the left click.
-                        if (event.getRawX() <= getLeft() + leftDrawable.getBounds().width()) {
+                        if (event.getX() <= leftDrawable.getBounds().width()) {
                             listener.onLeftDrawableClick(v, leftDrawable);
                             return true;
                         }
@@ -53,9 +53,9 @@ public class DrawableCanClickTextView extends AppCompatTextView {
                     // 判断图片的点击位置
                     Drawable rightDrawable = getCompoundDrawables()[2];
                     if (rightDrawable != null) {
-                        // The zone is as wide as the right image. For example, with getRight() 500
-                        // and width 40, raw x from 460 upward counts.
-                        if (event.getRawX() >= getRight() - rightDrawable.getBounds().width()) {
+                        // The zone is as wide as the right image. For example, with getWidth() 500
+                        // and width 40, x from 460 upward counts.
+                        if (event.getX() >= getWidth() - rightDrawable.getBounds().width()) {
                             listener.onRightDrawableClick(v, rightDrawable);
                             return true;
                         }
@@ -78,6 +78,7 @@ public class DrawableCanClickTextView extends AppCompatTextView {
     @Override
     public void setOnTouchListener(View.OnTouchListener listener) {
         this.mOnTouchListener = listener;
+        super.setOnTouchListener(listener);
     }
 
     public DrawableCanClickTextView(Context context) {
