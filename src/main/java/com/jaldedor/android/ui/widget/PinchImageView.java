@@ -89,6 +89,7 @@ public class PinchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (mOuterMatrix == null) return;
         mOuterMatrix.reset();
         applyMatrix();
     }
