@@ -94,7 +94,7 @@ public class ProgressImageView extends AppCompatImageView {
       change.ipc$dispatch("5b2bfdb6",new Object[]{this});
       return;
     }
-    if (!running) {
+    if (!running && mProgress != null) {
       running = true;
       mProgress.start();
     }
@@ -124,7 +124,9 @@ public class ProgressImageView extends AppCompatImageView {
     }
     // Resets the flag unconditionally, so a later startProgress always starts again.
     running = false;
-    mProgress.stop();
+    if (mProgress != null) {
+      mProgress.stop();
+    }
   }
 
   public boolean isRunning() {
