@@ -31,10 +31,10 @@ public class WaveAnimView extends View{
     /**
      * Grows by step on each tick; onDraw takes it modulo min, so only the remainder matters.
      */
-    private long animValue = 500;
+    private volatile long animValue = 500;
     private long step = 1;
 
-    private boolean animating = false;
+    private volatile boolean animating = false;
     private ObjectAnimator alphaAnimator;
 
     private Paint paint;
@@ -140,6 +140,9 @@ public class WaveAnimView extends View{
         int cx = w / 2;
         int cy = h / 2;
         int min = Math.min(cx, cy);
+        if (min == 0) {
+            return;
+        }
         int minRadius = min / 2;
         // Ring spacing, shadowing the field step. A 400x300 view gives min 150, minRadius 75 and
         // spacing 30.
