@@ -52,6 +52,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -59,6 +60,7 @@ import java.util.concurrent.TimeUnit;
 @Route(path = "/user/user_service")
 public class UserModuleServiceImpl implements IUserService {
     private AccountTipsPopWindow accountTipsPopWindow;
+    private WeakReference<Activity> accountTipsActivity;
 
     @Override
     public void init(Context context) {
@@ -294,10 +296,11 @@ public class UserModuleServiceImpl implements IUserService {
             return;
         }
 
-        // One pop window is created on the first call and reused afterwards. Later calls only
-        // replace its text, button and link.
-        if (accountTipsPopWindow == null) {
+        // One pop window is created per activity and reused while the activity stays the same.
+        // Later calls from that activity only replace its text, button and link.
+        if (accountTipsPopWindow == null || accountTipsActivity == null || accountTipsActivity.get() != activity) {
             accountTipsPopWindow = new AccountTipsPopWindow(activity);
+            accountTipsActivity = new WeakReference<>(activity);
         }
 
         //更新内容
@@ -312,10 +315,10 @@ public class UserModuleServiceImpl implements IUserService {
 
     @Override
     public void popTicketDialog(final Activity activity, final int type, final String listenerEventType) {
-        // Type 1 needs an AppCompatActivity. Any type other than 1 or 2 does nothing.
+        // Types 1 and 2 need an AppCompatActivity. Any type other than 1 or 2 does nothing.
         if (type == 1 && activity instanceof AppCompatActivity) {
             showShakeDialog((AppCompatActivity) activity);
-        } else if (type == 2) {
+        } else if (type == 2 && activity instanceof AppCompatActivity) {
             showScreenShotDialog((AppCompatActivity) activity, listenerEventType);
         }
     }
