@@ -52,6 +52,7 @@ public class CollectPointManageActivity extends AbstractMvpActivity<ICollectPoin
     private List<CollectPointManageModel> pointList;
     private EditText personEditText;
     private String inputName;
+    private final List<String> pendingNames = new ArrayList<>();
 
     @Override
     public int getLayoutResource() {
@@ -168,6 +169,7 @@ public class CollectPointManageActivity extends AbstractMvpActivity<ICollectPoin
         // server reply.
         inputName = nameText;
         if (!"".equals(nameText)) {
+            pendingNames.add(nameText);
             getController().addCollectPoint(nameText);
         } else {
             CustomToast.show("签收人不能为空");
@@ -228,10 +230,10 @@ public class CollectPointManageActivity extends AbstractMvpActivity<ICollectPoin
             ipChange.ipc$dispatch("85c2ae16", new Object[]{this, model});
             return;
         }
-        // The row is built locally from the last confirmed name and the id returned by the save;
-        // the list is not reloaded.
+        // The row is built locally from the oldest pending confirmed name and the id returned by
+        // the save; the list is not reloaded.
         CollectPointManageModel currentSaveModel = new CollectPointManageModel();
-        currentSaveModel.setName(inputName);
+        currentSaveModel.setName(pendingNames.isEmpty() ? inputName : pendingNames.remove(0));
         currentSaveModel.setId(model.getId());
         currentSaveModel.setType("2");
         pointList.add(currentSaveModel);
@@ -262,6 +264,9 @@ public class CollectPointManageActivity extends AbstractMvpActivity<ICollectPoin
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("f3a64c32", new Object[]{this, message});
         } else {
+            if (!pendingNames.isEmpty()) {
+                pendingNames.remove(0);
+            }
             CustomToast.show(message);
         }
     }
