@@ -61,6 +61,8 @@ public class CreateTicketActivity extends AbstractMvpActivity<ICreateTicketView,
     private AudioRecorder audioRecorder;
     private File audioFile;
     private boolean recordLimitReached;
+    private boolean waveTouching;
+    private boolean recording;
 
     // Views
     private CheckBox protocolCheckBox;
@@ -126,17 +128,19 @@ public class CreateTicketActivity extends AbstractMvpActivity<ICreateTicketView,
         waveView.setTouchListener(new WaveView.TouchListener() {
             @Override
             public void onTouchDown() {
+                waveTouching = true;
                 PermissionRequestManager.requestNecessaryPermission(
                         CreateTicketActivity.this,
                         PermissionRequestManager.getCommonMicroPermissionConfig(),
                         new IPermissionCallback() {
                             @Override
                             public void onPermissionGranted() {
-                                if (audioRecorder != null) {
+                                if (audioRecorder != null && waveTouching) {
                                     // Permission is granted asynchronously, so the limit flag is
                                     // cleared right before each new recording starts.
                                     recordLimitReached = false;
                                     audioRecorder.startRecording();
+                                    recording = true;
                                     recordVisualLayout.setVisibility(View.VISIBLE);
                                     recordDurationText.setText("0″");
                                 }
@@ -151,6 +155,7 @@ public class CreateTicketActivity extends AbstractMvpActivity<ICreateTicketView,
 
             @Override
             public void onTouchUp() {
+                waveTouching = false;
                 // When the 60-second limit already stopped the recording in onRecordProgress,
                 // lifting the finger must do nothing, or stopRecording and showRecordedAudio would
                 // run a second time.
@@ -164,6 +169,7 @@ public class CreateTicketActivity extends AbstractMvpActivity<ICreateTicketView,
                     long elapsed = audioRecorder.getElapsedTime();
                     int elapsedSeconds = (int) (elapsed / 1000);
                     int duration = elapsedSeconds < MAX_RECORD_SECONDS ? elapsedSeconds : MAX_RECORD_SECONDS;
+                    recording = false;
                     File file = audioRecorder.stopRecording();
                     showRecordedAudio(file, duration);
                     recordVisualLayout.setVisibility(View.GONE);
@@ -224,6 +230,7 @@ public class CreateTicketActivity extends AbstractMvpActivity<ICreateTicketView,
         // without waiting for the finger to lift. The flag tells onTouchUp to skip its own stop.
         if (elapsedMs >= MAX_RECORD_SECONDS * 1000L) {
             recordLimitReached = true;
+            recording = false;
             File file = audioRecorder.stopRecording();
             showRecordedAudio(file, MAX_RECORD_SECONDS);
             recordVisualLayout.setVisibility(View.GONE);
@@ -459,6 +466,10 @@ public class CreateTicketActivity extends AbstractMvpActivity<ICreateTicketView,
         if (audioRecorder != null) {
             // Playback is stopped so audio does not continue after the page is destroyed.
             audioRecorder.stopPlayback();
+            if (recording) {
+                recording = false;
+                audioRecorder.stopRecording();
+            }
         }
     }
 }
