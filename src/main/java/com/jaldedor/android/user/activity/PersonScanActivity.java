@@ -164,10 +164,20 @@ public class PersonScanActivity extends AbstractMvpActivity<IPersonalScanView, P
         if (result.contains("kjjfgksdffk")) {
             String[] params;
             params = result.split("kjjfgksdffk");
-            if (params.length == 0) return;
+            if (params.length < 2) {
+                CustomToast.show("请扫描正确二维码");
+                scanController.setDecodeEnable(true);
+                return;
+            }
             url = params[0];
             XNLog.i(TAG,"获取到url = " + url);
-            departmentId = Long.parseLong(params[1]);
+            try {
+                departmentId = Long.parseLong(params[1]);
+            } catch (NumberFormatException e) {
+                CustomToast.show("请扫描正确二维码");
+                scanController.setDecodeEnable(true);
+                return;
+            }
             XNLog.i(TAG,"获取到departId = " + departmentId);
             TreeMap<String, Object> paramsMap = new TreeMap<>();
             paramsMap.put("departmentId", departmentId);
