@@ -32,8 +32,11 @@ public class ProfileActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Adds the fragment only on the first call; if the field is already set, it is shown again
-        // instead of a second copy being added.
+        // Adds the fragment only on the first call; if the field is already set or the manager restored it,
+        // it is shown again instead of a second copy being added.
+        if (fragment == null) {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
         if (fragment == null) {
             fragment = ProfileFragment.newInstance();
             // Commits even after instance state is saved.
