@@ -99,6 +99,9 @@ public class ReturnedReasonActivity extends AbstractMvpActivity<IReturnReasonVie
         }
         reasons.remove(position);
         adapter.notifyItemRemoved(position);
+        if (position > 0 && position == reasons.size()) {
+            adapter.notifyItemChanged(position - 1);
+        }
         dataChanged = true;
     }
 
@@ -310,6 +313,12 @@ public class ReturnedReasonActivity extends AbstractMvpActivity<IReturnReasonVie
 
     @Override
     public void onDestroy() {
+        if (manageDialog != null && manageDialog.isShowing()) {
+            manageDialog.dismiss();
+        }
+        if (deleteDialog != null && deleteDialog.isShowing()) {
+            deleteDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
