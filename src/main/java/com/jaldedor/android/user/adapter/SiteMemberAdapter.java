@@ -79,6 +79,8 @@ public class SiteMemberAdapter extends XNBaseAdapter<StationMemberModel.AppEmplo
         itemView.setVisibility(View.GONE);
         post.setBackground(null);
         post.setCompoundDrawables(null, null, null, null);
+        post.setOnClickListener(null);
+        post.setClickable(false);
       }
     } else {
       if (itemView.getVisibility() == View.VISIBLE) {
@@ -86,6 +88,8 @@ public class SiteMemberAdapter extends XNBaseAdapter<StationMemberModel.AppEmplo
       }
       post.setBackground(null);
       post.setCompoundDrawables(null, null, null, null);
+      post.setOnClickListener(null);
+      post.setClickable(false);
     }
     name.setText(item.getEmployeeName());
     phone.setText(item.getPhone());
