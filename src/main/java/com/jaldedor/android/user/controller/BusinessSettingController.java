@@ -475,6 +475,7 @@ public class BusinessSettingController extends BaseController<IBusinessSetView> 
         param.put("optCode", "2100");
         param.put("postmanId", XNUser.getInstance().getEmployeeId());
         OperateData.getDeliveryBrandConfig(param)
+            .compose(bindUntilDestroy())
             .subscribe(new NetworkObserver<BaseResponse<DeliveryBrandConfigModel>>() {
                 public static transient volatile IpChange $ipChange;
 
@@ -975,7 +976,7 @@ public class BusinessSettingController extends BaseController<IBusinessSetView> 
                     }
 
                     // On success the view is not reloaded. It is set directly from isAllow.
-                    if (response.success) {
+                    if (response != null && response.success) {
                         getView().showSwitchCount(isAllow);
                         XNToast.show("设置成功");
                     } else {
