@@ -162,9 +162,13 @@ public class CollectPointManageController extends BaseController<ICollectPointMa
                                        return;
                                    }
 
-                                   // The success flag is not checked, so the view receives
-                                   // whatever getData() returns, even on a failed response.
-                                   getView().showCollectPoints(response.getData());
+                                   // On success the view receives the list; on failure the
+                                   // server's error message is passed on.
+                                   if (response.isSuccess()) {
+                                       getView().showCollectPoints(response.getData());
+                                   } else {
+                                       getView().showCollectPointError(response.getErrorMsg());
+                                   }
                                }
 
                                @Override
