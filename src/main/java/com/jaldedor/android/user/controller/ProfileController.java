@@ -287,6 +287,9 @@ public class ProfileController extends BaseController<IProfileView> {
     }
 
     public boolean isMonitorJoinable() {
+        if (getView() == null) {
+            return false;
+        }
         return PreferencesUtils.getBoolean(getView().getContext(), "ifCanJoinMonitor", false);
     }
 
