@@ -227,6 +227,7 @@ public class SiteDetailController extends BaseController<ISiteDetailView> {
                         if (getView() == null || response == null) return;
 
                         TransferModel transferModel = response.getData();
+                        if (transferModel == null) return;
                         if (transferModel.isPreCheckResult() && !TextUtils.isEmpty(transferModel.getTransferUrl())) {
                             getView().jumpTransferPage(transferModel.getTransferUrl());
                         } else if (!TextUtils.isEmpty(transferModel.getMessage())) {
