@@ -129,13 +129,16 @@ public class StationVerifyController extends BaseController<IStationVerifyView> 
                     .subscribe(new NetworkObserver<BaseResponse<AllStationsModel>>() {
                         @Override
                         public void handleNext(BaseResponse<AllStationsModel> baseResponse) {
-                            // Data can only be null here on the XNB-1203 path, which already
-                            // called showFinished(true) in checkStationResponse.
+                            // Data can only be null here on the XNB-1203 path, which finishes
+                            // the flow on the main thread.
                             if (baseResponse != null) {
                                 AllStationsModel allStations = baseResponse.data;
                                 if (allStations == null) {
                                     getView().showFinished(true);
                                     return;
+                                }
+                                if (TextUtils.equals("XNB-1203", baseResponse.getErrorCode())) {
+                                    getView().showFinished(true);
                                 }
                                 List<StationInfoModel> deliverStations = allStations.getDistribution();
                                 List<StationInfoModel> commonStations = allStations.getCommonStation();
@@ -190,14 +193,12 @@ public class StationVerifyController extends BaseController<IStationVerifyView> 
 
                                 }
 
-                                // When nothing was found the flow finishes. showStationInfo below
-                                // still receives the value, which may be null.
+                                // When nothing was found the flow finishes.
                                 if (transferStation != null) {
                                     bindStation(transferStation);
                                 } else {
                                     getView().showFinished(true);
                                 }
-                                getView().showStationInfo(transferStation);
                             }
                         }
 
@@ -210,7 +211,7 @@ public class StationVerifyController extends BaseController<IStationVerifyView> 
     }
 
     /**
-     * This runs before observeOn, so the view call inside runs on the thread the request emits on.
+     * This runs before observeOn, on the thread the request emits on, so it does not touch the view.
      * XNB-1203 returns the response even when data is null. Any other null data throws.
      */
     private BaseResponse<AllStationsModel> checkStationResponse(BaseResponse<AllStationsModel> response) throws Exception {
@@ -221,7 +222,6 @@ public class StationVerifyController extends BaseController<IStationVerifyView> 
             // 免验证
             if (TextUtils.equals("XNB-1203", errorCode)) {
                 UserSharePerfUtil.setNewUserPassVerifyFlag(XNLogin.getUserSession());
-                getView().showFinished(true);
                 return response;
             } else if (response.data == null) {
                 throw new IllegalStateException();
