@@ -256,6 +256,10 @@ public class CooperateDeliveryHomeActivity extends AbstractMvpActivity<ICooperat
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (exitDisposable != null) {
+            exitDisposable.dispose();
+            exitDisposable = null;
+        }
         LoginStatusManager.getInstance().unRegisterObserver(CooperateDeliveryHomeActivity.class.getSimpleName());
     }
 
