@@ -107,7 +107,8 @@ public class SiteMemberDetailFragment extends AbstractMvpFragment<ISiteMemberVie
         departId = getArguments().getLong("departId");
         // The order of these entries matters. Index 0 is sent as duty 39 and any other index as 1,
         // and changeMemberStatus writes postStr.get(postIndex) back as the duty text. Each
-        // initView call appends both entries again.
+        // initView call rebuilds the list with both entries.
+        postStr.clear();
         postStr.add("站长");
         postStr.add("快递员");
         recyclerView = (RecyclerView) mRootView.findViewById(R.id.site_member_detail_rv);
@@ -230,6 +231,8 @@ public class SiteMemberDetailFragment extends AbstractMvpFragment<ISiteMemberVie
                 } else if (siteMemberNoData.getVisibility() == View.VISIBLE) {
                     siteMemberNoData.setVisibility(View.GONE);
                 }
+            } else {
+                siteMemberAdapter.loadMoreComplete();
             }
         }
     }
