@@ -141,6 +141,9 @@ public class XNUserLoginFragment extends CNUserLoginFragment {
                             XNLog.w("SSOLogin", "SSO Login onFailure");
                             if (code == 209001) {
                                 getActivity().runOnUiThread(() -> showLoginCodeExpired());
+                            } else {
+                                XNUserLoginFragment.this.scanResult = null;
+                                handleSSOLoginResult(false);
                             }
                         }
 
@@ -193,6 +196,8 @@ public class XNUserLoginFragment extends CNUserLoginFragment {
                     return;
                 }
                 mAvatarIV.setImageResource(R.drawable.icon_person_avatar);
+            } else {
+                mAvatarIV.setImageBitmap(bitmap);
             }
         }
     }
