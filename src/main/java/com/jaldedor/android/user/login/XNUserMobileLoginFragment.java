@@ -1,5 +1,6 @@
 package com.jaldedor.android.user.login;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
@@ -49,9 +50,10 @@ public class XNUserMobileLoginFragment extends CNUserMobileLoginFragment {
                 mAvatarIV.setImageResource(R.drawable.icon_person_avatar);
                 return;
             }
-            // The memory cache is keyed by the MD5 of the URL. On a cache hit, nothing here
-            // touches the image view.
-            if (ImageUtil.getBitmapFromMemoryCache(MD5Util.getMD5(avatarUrl)) == null) {
+            // The memory cache is keyed by the MD5 of the URL. On a cache hit, the cached
+            // bitmap is shown directly.
+            Bitmap cachedAvatar = ImageUtil.getBitmapFromMemoryCache(MD5Util.getMD5(avatarUrl));
+            if (cachedAvatar == null) {
                 new LoadImageTask(DataProviderFactory.getApplicationContext(), mAvatarIV, "HeadImages", 160).execute(new String[]{avatarUrl});
                 CNLoginSytle loginSytle = CNSDKConfig.getCNLoginSytle();
                 if (loginSytle == null || loginSytle.getDefaultAvaterDrawable() == 0) {
@@ -59,6 +61,8 @@ public class XNUserMobileLoginFragment extends CNUserMobileLoginFragment {
                 } else {
                     mAvatarIV.setImageResource(R.drawable.icon_person_avatar);
                 }
+            } else {
+                mAvatarIV.setImageBitmap(cachedAvatar);
             }
         }
     }
