@@ -124,7 +124,8 @@ public class AliPayAuthDialog extends XNDialogFragment {
         if (activity == null) {
             return;
         }
-        RouterDispatcher.launchWithAllRedirectUrl(activity, "https://i.portal.example/setting/h5/userInfo.htm?cnSite=yizhan");
+        String url = (this.jumpUrl == null || this.jumpUrl.isEmpty()) ? "https://i.portal.example/setting/h5/userInfo.htm?cnSite=yizhan" : this.jumpUrl;
+        RouterDispatcher.launchWithAllRedirectUrl(activity, url);
     }
 
     @Override
