@@ -23,10 +23,10 @@ import com.jaldedor.android.common.orange.OrangeConfigHelper;
 import com.jaldedor.android.common.tlog.XNLog;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.common.util.BizPrefUtils;
+import com.jaldedor.android.common.util.DialogHelper;
 import com.jaldedor.android.common.util.ViewUtils;
 import com.jaldedor.android.common.widget.dialog.XNSelectAlertDialog;
 import com.jaldedor.android.common.widget.dialog.XnBottomSelectDialog;
-import com.jaldedor.android.common.widget.helper.CommonDialogHelper;
 import com.jaldedor.android.router.IotRouter;
 import com.jaldedor.android.router.OperateRouter;
 import com.jaldedor.android.router.UserRouter;
@@ -506,9 +506,9 @@ public class OperateScanSetView extends LinearLayout {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         msg.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_second_color)), 3 + 38, 3 + 38 + 7,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        CommonDialogHelper.showXNMiddleAlertDialog(activity,
+        DialogHelper.showSelectAlertDialog(activity,
                 "强制入库",
-                null,
+                msg,
                 "确认",
                 "取消",
                 R.color.app_action_color,
