@@ -209,6 +209,8 @@ public class SiteInfoWheelPop extends PopupWindow {
         // Resetting first means a confirm without scrolling yields "00:00".
         hourIndex = 0;
         minuteIndex = 0;
+        timeWheelContainer.setVisibility(View.VISIBLE);
+        loopViewCompanyCenter.setVisibility(View.GONE);
         // The lists are filled only once. Later calls just move both wheels back to the first item
         // and keep the earlier items and listeners.
         if (!hourStr.isEmpty()) {
