@@ -47,6 +47,9 @@ public class VipBlinkView extends View {
     // 动画
     private ObjectAnimator objectAnimator;
 
+    // 布局监听
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
 
     public VipBlinkView(Context context) {
         this(context, null);
@@ -75,7 +78,7 @@ public class VipBlinkView extends View {
 
 
         //布局完成且有宽高时重新计算裁剪区域并启动动画
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 IpChange changer = $ipChange;
@@ -90,7 +93,8 @@ public class VipBlinkView extends View {
                     startBlink();
                 }
             }
-        });
+        };
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     /**
@@ -191,6 +195,13 @@ public class VipBlinkView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         IpChange changer = $ipChange;
         if(changer instanceof IpChange){
@@ -198,6 +209,7 @@ public class VipBlinkView extends View {
             return;
         }
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         // Cancels the infinite animator so it stops driving redraws after detach.
         stopBlink();
     }
