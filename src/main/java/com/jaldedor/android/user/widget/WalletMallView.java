@@ -191,10 +191,10 @@ public class WalletMallView extends FrameLayout {
         } else {
             if (hasWallet) {
                 ViewUtils.showHideView(mClOldWalletMallLayout, true);
-                ViewUtils.showHideView(mClNewMallRootLayout, false);
+                ViewUtils.showHideView(mClOldWalletLayout, true);
             } else {
-                ViewUtils.showHideView(mClOldWalletMallLayout, false);
-                ViewUtils.showHideView(mClNewMallRootLayout, true);
+                ViewUtils.showHideView(mClOldWalletMallLayout, true);
+                ViewUtils.showHideView(mClOldWalletLayout, false);
             }
 
             ViewUtils.showHideView(mClNewWalletMallLayout, false);
