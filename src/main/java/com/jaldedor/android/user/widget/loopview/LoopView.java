@@ -57,7 +57,7 @@ public class LoopView extends View {
     public int totalScrollY = 0;
 
     private OnItemScrollListener onItemScrollListener;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private final GestureDetector gestureDetector;
     private final Paint normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -148,7 +148,7 @@ public class LoopView extends View {
     /** 惯性滚动 */
     public void scrollBy(float velocityY) {
         cancelFuture();
-        future = executor.scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0, 10, TimeUnit.MILLISECONDS);
+        future = obtainExecutor().scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0, 10, TimeUnit.MILLISECONDS);
     }
 
     /** 对齐到最近的一行 */
@@ -161,7 +161,22 @@ public class LoopView extends View {
             itemSelected();
             return;
         }
-        future = executor.scheduleWithFixedDelay(new SmoothScrollTimerTask(this, distance), 0, 10, TimeUnit.MILLISECONDS);
+        future = obtainExecutor().scheduleWithFixedDelay(new SmoothScrollTimerTask(this, distance), 0, 10, TimeUnit.MILLISECONDS);
+    }
+
+    private ScheduledExecutorService obtainExecutor() {
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+        return executor;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFuture();
+        executor.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     private void itemSelected() {
