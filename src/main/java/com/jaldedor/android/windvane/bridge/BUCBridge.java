@@ -60,7 +60,7 @@ public class BUCBridge extends WVApiPlugin {
         } else if ("openBUCLogIn".equals(action)) {
             // 打开BUC登录界面
             WindvaneRouter.launchWebActivity(getContext(), Constants.getBucLoginUrl());
-
+            BridgeUtil.sendWvSuccess(callback);
         } else if ("bucLogout".equals(action)) {
             // 退出登录
             if (BucLoginManager.getInstance().isBucLogin()) {
@@ -68,8 +68,11 @@ public class BUCBridge extends WVApiPlugin {
             } else {
                 XNLogin.logout();
             }
+            BridgeUtil.sendWvSuccess(callback);
+        } else {
+            return false;
         }
-        return false;
+        return true;
     }
 
     // Instant-patch hook for super calls; this class dispatches none.
