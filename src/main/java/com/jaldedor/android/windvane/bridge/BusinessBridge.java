@@ -71,6 +71,9 @@ public class BusinessBridge extends WVApiPlugin {
                             $ipChange.ipc$dispatch("56c6c68", new Object[]{this});
                         } else if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                             BluetoothAdapter.getDefaultAdapter().enable();
+                            WVResult wvResult = new WVResult();
+                            wvResult.addData("data", new JSONObject());
+                            BridgeUtil.sendWvSuccess(wvResult, callback);
                         } else {
                             IBluetoothService iBluetoothService = ServiceFactory.getService(IBluetoothService.class);
                             WVResult wvResult = new WVResult();
@@ -184,12 +187,15 @@ public class BusinessBridge extends WVApiPlugin {
                         } else {
                             BridgeUtil.sendWvError(callback, WvErrorCode.UNKNOWN_ERROR);
                         }
+                    } else {
+                        BridgeUtil.sendWvError(callback, WvErrorCode.UNKNOWN_ERROR);
                     }
                 } else {
                     BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
             }
         }
     }
@@ -211,12 +217,15 @@ public class BusinessBridge extends WVApiPlugin {
                         } else {
                             BridgeUtil.sendWvError(callback, WvErrorCode.UNKNOWN_ERROR);
                         }
+                    } else {
+                        BridgeUtil.sendWvError(callback, WvErrorCode.UNKNOWN_ERROR);
                     }
                 } else {
                     BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
             }
         }
     }
@@ -246,6 +255,7 @@ public class BusinessBridge extends WVApiPlugin {
                 BridgeUtil.sendWvSuccess(wvResult,callback);
             } catch (Exception e) {
                 e.printStackTrace();
+                BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
             }
         }
     }
