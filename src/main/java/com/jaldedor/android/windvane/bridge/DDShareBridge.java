@@ -51,7 +51,11 @@ public class DDShareBridge extends WVApiPlugin {
                                 .setDescription("钉钉分享");
                         ShareModel model = shareBuilder.build();
 
-                        ShareSdk.getInstance().share(model);
+                        if (ShareSdk.getInstance().share(model)) {
+                            callback.success();
+                        } else {
+                            BridgeUtil.sendWvError(callback, WvErrorCode.UNKNOWN_ERROR);
+                        }
                     } else {
                         BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
                     }
@@ -83,7 +87,11 @@ public class DDShareBridge extends WVApiPlugin {
                             .setActivity((Activity) mContext);
                     ShareModel model = shareBuilder.build();
 
-                    ShareSdk.getInstance().share(model);
+                    if (ShareSdk.getInstance().share(model)) {
+                        callback.success();
+                    } else {
+                        BridgeUtil.sendWvError(callback, WvErrorCode.UNKNOWN_ERROR);
+                    }
                 } catch (Exception e) {
                     BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
                 }
