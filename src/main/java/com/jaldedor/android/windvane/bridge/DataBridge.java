@@ -75,6 +75,8 @@ public class DataBridge extends WVApiPlugin {
             if (collectService != null) {
                 collectService.tryInvokeThirdCollectTask(this.getContext(), inBoundParams);
             }
+            BridgeUtil.sendWvSuccess(callbackContext);
+            return true;
         }
         return false;
     }
@@ -97,7 +99,7 @@ public class DataBridge extends WVApiPlugin {
             e.printStackTrace();
         }
 
-        return false;
+        return true;
     }
 
 
@@ -181,6 +183,8 @@ public class DataBridge extends WVApiPlugin {
                                 BridgeUtil.sendWvError(callbackContext, WvErrorCode.UNKNOWN_ERROR);
                             }
                         });
+            } else {
+                BridgeUtil.sendWvError(callbackContext, WvErrorCode.PARAMS_ERROR);
             }
         }
     }
