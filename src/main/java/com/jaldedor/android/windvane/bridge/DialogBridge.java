@@ -58,6 +58,9 @@ public class DialogBridge extends WVApiPlugin{
                     String url = paramJosn.optString("url");
                     if (this.mContext instanceof WvWebActivity) {
                         ((WvWebActivity)this.mContext).showWvDialog(url, context);
+                    } else if (this.mContext instanceof ContextThemeWrapper
+                            && ((ContextThemeWrapper)this.mContext).getBaseContext() instanceof WvWebActivity) {
+                        ((WvWebActivity)((ContextThemeWrapper)this.mContext).getBaseContext()).showWvDialog(url, context);
                     }
                 }
                 BridgeUtil.sendWvSuccess(context);
@@ -92,7 +95,7 @@ public class DialogBridge extends WVApiPlugin{
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    new StationCommonDialog.Builder(DialogBridge.this.mContext)
+                                    dialog = new StationCommonDialog.Builder(DialogBridge.this.mContext)
                                             .setHideTitleBar(true)
                                             .setContentBackground(drawable)
                                             .setButtons(model.buttons)
@@ -104,7 +107,8 @@ public class DialogBridge extends WVApiPlugin{
                                                     context.success(JSON.toJSONString(bean));
                                                 }
                                             })
-                                            .build().show();
+                                            .build();
+                                    dialog.show();
                                 }
                             });
                         } catch (Exception e) {
@@ -140,7 +144,7 @@ public class DialogBridge extends WVApiPlugin{
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
-            context.success();
         }
+        context.success();
     }
 }
