@@ -33,11 +33,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import org.json.JSONArray;
-
 public class MtopBridge extends WVApiPlugin {
-
-    private final HeaderImpl mHeaderImpl = new HeaderImpl();
 
     private CompositeDisposable mCompositeDisposable;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -121,10 +117,11 @@ public class MtopBridge extends WVApiPlugin {
         final Map<String, String> dataMap = TextUtils.isEmpty(serverParams.dataString) ?
                 null : JSONObject.parseObject(serverParams.dataString, new TypeReference<Map<String, String>>() {
         });
-        mHeaderImpl.addHeaders(serverParams.getHeaders());
-        mHeaderImpl.addHeaders(serverParams.getExtHeaders());
+        final HeaderImpl headerImpl = new HeaderImpl();
+        headerImpl.addHeaders(serverParams.getHeaders());
+        headerImpl.addHeaders(serverParams.getExtHeaders());
 
-        MtopRequestForJSBridge mtopRequestForJSBridge = new MtopRequestForJSBridge(getContext(), mHeaderImpl, impl);
+        MtopRequestForJSBridge mtopRequestForJSBridge = new MtopRequestForJSBridge(getContext(), headerImpl, impl);
 
         final MethodEnum method = serverParams.post ? MethodEnum.POST : MethodEnum.GET;
         mtopRequestForJSBridge.send(method, dataMap, new IRemoteBaseListener() {
@@ -197,7 +194,7 @@ public class MtopBridge extends WVApiPlugin {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            result.put("ret", new JSONArray().put("HY_FAILED"));
+            result.put("ret", new String[]{"HY_FAILED"});
         }
         return result;
     }
