@@ -84,7 +84,12 @@ public class NetworkBridge extends WVApiPlugin {
             }
         } else {
             if (!TextUtils.isEmpty(params)) {
-                WvNetModel wvNetModel = JSON.parseObject(params, WvNetModel.class);
+                WvNetModel wvNetModel;
+                try {
+                    wvNetModel = JSON.parseObject(params, WvNetModel.class);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    wvNetModel = null;
+                }
                 sendRequest(wvNetModel, callback);
             } else {
                 WvErrorCode wvErrorCode = WvErrorCode.PARAMS_MISSING;
@@ -195,7 +200,8 @@ public class NetworkBridge extends WVApiPlugin {
                     headers.put(key, json.getString(key));
                 }
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            return null;
         }
 
         params.put("appKey", XNLogin.Config.appKey);
@@ -219,7 +225,7 @@ public class NetworkBridge extends WVApiPlugin {
     }
 
     private static void sendWvNetError(String msg, WVCallBackContext callback) {
-        WVResult errorMessage = WVResult.RET_FAIL;
+        WVResult errorMessage = new WVResult(WVResult.FAIL);
         errorMessage.addData("errorCode", "90");
         errorMessage.addData("errorMsg", msg);
         errorMessage.addData("ret", msg);
