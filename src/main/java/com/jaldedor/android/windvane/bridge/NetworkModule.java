@@ -54,8 +54,9 @@ public class NetworkModule extends WVApiPlugin {
             } else {
                 BridgeUtil.sendWvError(context, WvErrorCode.PARAMS_MISSING);
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     private void sendRequest(final WvNetModel model, final WVCallBackContext context) {
@@ -141,6 +142,7 @@ public class NetworkModule extends WVApiPlugin {
                 }
             }
         } catch (JSONException e) {
+            return null;
         }
         //增加相关参数
         paramMap.put("appKey", appKey);
@@ -166,7 +168,7 @@ public class NetworkModule extends WVApiPlugin {
     }
 
     private static void sendWvNetError(String errorMsg, WVCallBackContext context) {
-        WVResult wvResult = WVResult.RET_FAIL;
+        WVResult wvResult = new WVResult(WVResult.FAIL);
         wvResult.addData("errorCode", "90");
         wvResult.addData("errorMsg", errorMsg);
         wvResult.addData("ret", errorMsg);
