@@ -27,8 +27,10 @@ public class PanguBridge extends WVApiPlugin {
         } else if ("xnSupportPangu".equals(action)) {
             //H5可调用此接口来判断本地是否支持磐谷，没匹配到就不支持
             BridgeUtil.sendWvSuccess(context);
+        } else {
+            return false;
         }
-        return false;
+        return true;
     }
 
 }
