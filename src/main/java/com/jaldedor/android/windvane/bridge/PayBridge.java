@@ -98,9 +98,6 @@ public class PayBridge extends WVApiPlugin {
         new Thread(() -> {
             PayTask zhiFuBaoTask = new PayTask(ActivityStack.getTopActivity());
             Map<String, String> zhiFubaoPayResult = zhiFuBaoTask.payV2(payUrl, true);
-            // 保存回调和支付结果
-            pendingCallback = context;
-            pendingPayResult = zhiFubaoPayResult;
             if (handler == null) {
                 initHandler();
             }
@@ -109,7 +106,8 @@ public class PayBridge extends WVApiPlugin {
                     && "9000".equals(zhiFubaoPayResult.get("resultStatus"))) {
                 EventBus.getDefault().post(new MemberPaySuccessEvent());
             }
-            handler.sendEmptyMessage(1);
+            // 通过消息传递回调和支付结果
+            handler.sendMessage(handler.obtainMessage(1, new Object[]{context, zhiFubaoPayResult}));
             slsPayInfo(subAction, payUrl, zhiFubaoPayResult);
         })
                 .start();
@@ -120,6 +118,9 @@ public class PayBridge extends WVApiPlugin {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                Object[] payload = (Object[]) msg.obj;
+                pendingCallback = (WVCallBackContext) payload[0];
+                pendingPayResult = (Map<String, String>) payload[1];
                 if (pendingCallback != null) {
                     if (pendingPayResult == null) {
                         BridgeUtil.sendWvError(pendingCallback, WvErrorCode.PAY_EXCEPTION);
