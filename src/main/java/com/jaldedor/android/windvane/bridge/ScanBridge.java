@@ -54,8 +54,10 @@ public class ScanBridge extends WVApiPlugin {
             executeDecode(callBackContext);
         } else if ("xnTakePhoto".equals(action)) { // 上传证件照
             executeTakePhoto(callBackContext, params);
+        } else {
+            return false;
         }
-        // Returns true for every action, including unknown ones, which get no reply.
+        // Returns true for the handled actions; unknown ones return false.
         return true;
     }
 
@@ -127,6 +129,11 @@ public class ScanBridge extends WVApiPlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode != 2305 && requestCode != 2306 && requestCode != 222) || this.callBackContext == null) {
+            return;
+        }
+        WVCallBackContext callBackContext = this.callBackContext;
+        this.callBackContext = null;
         // A cancelled result or null data skips every branch and ends in UNKNOWN_ERROR.
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 2305) {
@@ -188,9 +195,13 @@ public class ScanBridge extends WVApiPlugin {
                     // A null cursor, an empty result or a missing DATA column throws here and is
                     // caught, which gives UNKNOWN_ERROR.
                     Cursor cursor = ContentResolver.query(getContext().getContentResolver(), uri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    String fileName = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                    cursor.close();
+                    String fileName;
+                    try {
+                        cursor.moveToFirst();
+                        fileName = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                    } finally {
+                        cursor.close();
+                    }
                     // 转base64
                     String imageBase64Result = FileUtil.imageToBase64(fileName);
                     if (!TextUtils.isEmpty(imageBase64Result)) {
