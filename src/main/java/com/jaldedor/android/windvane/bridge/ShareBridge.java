@@ -145,6 +145,10 @@ public class ShareBridge extends WVApiPlugin {
 
     public static void saveQRCodeImage(String param, final WVCallBackContext callBackContext) {
         final StQRCodeParam qrCodeParam = JSON.parseObject(param, StQRCodeParam.class);
+        if (qrCodeParam == null) {
+            BridgeUtil.sendWvError(callBackContext, WvErrorCode.PARAMS_ERROR);
+            return;
+        }
 
         if (!TextUtils.isEmpty(qrCodeParam.iconUrl)) {
             Schedulers.io().scheduleDirect(() -> {
@@ -173,6 +177,8 @@ public class ShareBridge extends WVApiPlugin {
                     }
                 }
             });
+        } else {
+            BridgeUtil.sendWvError(callBackContext, WvErrorCode.PARAMS_ERROR);
         }
     }
 
