@@ -289,6 +289,7 @@ public class SystemBridge extends WVApiPlugin {
 		} catch (Exception e) {
 			e.printStackTrace();
 			BridgeUtil.sendWvError(callBackContext, WvErrorCode.UNKNOWN_ERROR);
+			return true;
 		}
 		this.callBackContext = callBackContext;
 		if ("select_scheduled_time".equals(selectType)) {
@@ -488,6 +489,8 @@ public class SystemBridge extends WVApiPlugin {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				BridgeUtil.sendWvError(context, WvErrorCode.UNKNOWN_ERROR);
+				return;
 			}
 			BridgeUtil.sendWvSuccess(context);
 		}
