@@ -71,6 +71,7 @@ public class UserBridge extends WVApiPlugin {
             return true;
         } else if ("getAccountInfo".equalsIgnoreCase(action)) {
             getAccountInfo(context);
+            return true;
         } else if ("getPhoneInfo".equalsIgnoreCase(action)) {
             if (context != null) {
                 //拿到的是设备信息
@@ -85,6 +86,7 @@ public class UserBridge extends WVApiPlugin {
                     context.error(e.getMessage());
                 }
             }
+            return true;
         } else if ("xnAppVersion".equalsIgnoreCase(action)) {
             wvResult.addData("xnAppVersion", XNLogin.Config.appVersion);
             BridgeUtil.sendWvSuccess(wvResult, context);
@@ -115,6 +117,8 @@ public class UserBridge extends WVApiPlugin {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                BridgeUtil.sendWvError(context, WvErrorCode.PARAMS_ERROR);
+                return true;
             }
             BridgeUtil.sendWvSuccess(wvResult, context);
             return true;
