@@ -100,6 +100,8 @@ public class WebPageBridge extends WVApiPlugin {
                 openOtherApp(mContext, params, callbackContext);
             } else if ("goToDingDing".equals(action)) {
                 goToDingDing(params, callbackContext);
+            } else {
+                return false;
             }
         } catch (Exception e) {
             BridgeUtil.sendWvError(callbackContext, WvErrorCode.PARAMS_ERROR);
