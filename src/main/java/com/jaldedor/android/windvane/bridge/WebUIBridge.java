@@ -112,10 +112,13 @@ public class WebUIBridge extends WVApiPlugin {
                     titleTxv.setVisibility(View.VISIBLE);
                     titleTxv.setText(text);
                 }
+                BridgeUtil.sendWvSuccess(callbackContext);
             } else if ("showLoading".equals(action)) {
                 showLoading(params, callbackContext);
             } else if ("hideLoading".equals(action)) {
                 hideLoading(params, callbackContext);
+            } else {
+                return false;
             }
         } catch (Exception e) {
             BridgeUtil.sendWvError(callbackContext, WvErrorCode.PARAMS_ERROR);
@@ -136,8 +139,8 @@ public class WebUIBridge extends WVApiPlugin {
             initProgressDialog();
             if (!mProgressDialog.isShowing()) {
                 mProgressDialog.showWithMessage(TextUtils.isEmpty(message) ? "加载中" : message);
-                BridgeUtil.sendWvSuccess(callback);
             }
+            BridgeUtil.sendWvSuccess(callback);
         } catch (Exception e) {
             e.printStackTrace();
             BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
@@ -236,8 +239,10 @@ public class WebUIBridge extends WVApiPlugin {
             if (!TextUtils.isEmpty(bean.backgroundColor)) {
                 wvWebActivity.setPageBackground(bean.backgroundColor);
                 BridgeUtil.sendWvSuccess(callbackContext);
+                return;
             }
         }
+        BridgeUtil.sendWvError(callbackContext, WvErrorCode.PARAMS_MISSING);
     }
 
     private void setFarRightButton(String params, WVCallBackContext callbackContext) {
