@@ -149,6 +149,7 @@ public class PanguActivity extends AbstractMvpActivity<PanguView, PanguControlle
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LoginStatusManager.getInstance().unRegisterObserver(toString());
         // The controller may be absent by now, so it is checked before its subscriptions are
         // cleared.
         if (getController() != null) {
