@@ -28,6 +28,8 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Bottom navigation bar built from a list of PanguTabModel. Index i in mNavigationList must match
@@ -43,6 +45,7 @@ public class PanguNavigationView extends BottomNavigationView {
     private Context mContext;
     private List<PanguTabModel> mNavigationList = new ArrayList<>();
     private NavigationOpCallback mCallback;
+    private final Map<MenuItem, Target> mIconTargets = new WeakHashMap<>();
 
     public PanguNavigationView(@NonNull Context context) {
         this(context, null);
@@ -77,7 +80,7 @@ public class PanguNavigationView extends BottomNavigationView {
             // onlyRemoveMenu leaves the list alone, so each onMenuRemoved call in this loop
             // reports the old size. The list is cleared only after the loop.
             for (i = 0; i < mNavigationList.size(); i++) {
-                onlyRemoveMenu(mNavigationList.get(i), i);
+                onlyRemoveMenu(mNavigationList.get(i), getMenu().getItem(0).getItemId());
             }
             mNavigationList.clear();
         }
@@ -174,9 +177,11 @@ public class PanguNavigationView extends BottomNavigationView {
             return;
         }
         // The load runs asynchronously. The icon changes only in the WeakTarget callbacks.
+        WeakTarget target = new WeakTarget(menuItem, targetFallback);
+        mIconTargets.put(menuItem, target);
         Picasso.get()
                 .load(url)
-                .into(new WeakTarget(menuItem, targetFallback));
+                .into(target);
     }
 
     /**
