@@ -75,7 +75,8 @@ public class MinAppShare extends AbsWxShare {
         }
 
         if(contentParams.containsKey("thumbData")){
-            msg.thumbData = Base64.decode(contentParams.getString("thumbData").split(",")[1], Base64.DEFAULT);    // 小程序消息封面图片
+            String thumbData = contentParams.getString("thumbData");
+            msg.thumbData = Base64.decode(thumbData.substring(thumbData.indexOf(',') + 1), Base64.DEFAULT);    // 小程序消息封面图片
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
