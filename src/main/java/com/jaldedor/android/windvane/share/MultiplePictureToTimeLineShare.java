@@ -107,10 +107,10 @@ public class MultiplePictureToTimeLineShare implements IShareExecutor {
         File compressBitmapfile = null;
         try {
             compressBitmapfile = new File(Environment.getExternalStorageDirectory(), "DCIM/wechat_share_png.jpg");
-            FileOutputStream out = new FileOutputStream(compressBitmapfile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(compressBitmapfile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
