@@ -306,10 +306,10 @@ public class WvWebActivity extends AbstractMvpActivity<MvpView, WvWebController>
             // The listener is stored before the color is parsed, so it is kept even when a bad
             // color aborts the rest.
             mOnFarRightClickListener = onClickListener;
-            int colorInt = Color.parseColor(buttonColor);
             // Text takes precedence over the icon. With neither, the right views keep their
             // current state.
             if (!TextUtils.isEmpty(buttonName)) {
+                int colorInt = Color.parseColor(buttonColor);
                 mRightPv.setVisibility(View.GONE);
                 mRightTitleTv.setVisibility(View.VISIBLE);
                 mRightTitleTv.setText(buttonName);
@@ -449,6 +449,10 @@ public class WvWebActivity extends AbstractMvpActivity<MvpView, WvWebController>
                 finish();
             }
         } else if ("navBarRight".equals(direction)) {
+            if (mOnFarRightClickListener != null) {
+                mOnFarRightClickListener.onClick(mRightTitleTv.getVisibility() == View.VISIBLE ? mRightTitleTv : mRightPv);
+                return;
+            }
             //刷新
             mWebFragment.reload();
         }
