@@ -188,7 +188,11 @@ public class WvWebViewFragment extends BaseFragment implements IRefreshCallback 
             return;
         }
         mUrl = url;
-        mWebView.postDelayed(() -> mWebView.loadUrl(WvUtil.handleCNHttpsHost(url)), delay);
+        mWebView.postDelayed(() -> {
+            if (mWebView != null) {
+                mWebView.loadUrl(WvUtil.handleCNHttpsHost(url));
+            }
+        }, delay);
     }
 
     @Override
