@@ -166,6 +166,7 @@ public class StationCommonDialog extends Dialog {
             ipChange.ipc$dispatch("ae28e211", new Object[] { this });
             return;
         }
+        this.countdownHandler.removeMessages(0);
         if (isShowing() && !this.detached) {
             if (this.lifecycleListener != null) {
                 this.lifecycleListener.onDismiss();
@@ -302,7 +303,7 @@ public class StationCommonDialog extends Dialog {
             if (ipChange != null && ipChange instanceof IpChange) {
                 return (Builder)ipChange.ipc$dispatch("1b37d7d8", new Object[] { this, Integer.valueOf(message) });
             }
-            this.message = (String)this.context.getText(message);
+            this.message = this.context.getText(message).toString();
             return this;
         }
 
@@ -542,7 +543,7 @@ public class StationCommonDialog extends Dialog {
                 contentLayout.setBackground(this.contentBackground);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)contentLayout.getLayoutParams();
                 float scale = this.context.getResources().getDisplayMetrics().density;
-                lp.height = (int)((contentBackground.getIntrinsicHeight()) * scale);
+                lp.height = contentBackground.getIntrinsicHeight();
                 lp.width = -1;
                 contentLayout.setLayoutParams(lp);
             }
@@ -699,7 +700,6 @@ public class StationCommonDialog extends Dialog {
                     } else {
                         tvMsg.setText(Html.fromHtml(this.message));
                     }
-                    tvMsg.setText(Html.fromHtml(this.message));
                     if (this.messageSize != 0) {
                         tvMsg.setTextSize(this.messageSize);
                     }
