@@ -148,6 +148,7 @@ public abstract class WVBaseDialogFragment extends XNDialogFragment {
                                 public void run() {
                                     XNLog.d("WvWebActivity", "FileChooser permission denied");
                                     mFileValueCallback = null;
+                                    filePathCallback.onReceiveValue(null);
                                 }
                             }).execute();
                 } catch (Exception e) {
@@ -255,8 +256,8 @@ public abstract class WVBaseDialogFragment extends XNDialogFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A non-OK result gives null. OK without data uses the capture output. OK with data uses
-        // the picked URI. The callback is cleared afterwards so each request is answered once.
+        // A non-OK result gives null. OK without a data URI uses the capture output. OK with a data
+        // URI uses the picked URI. The callback is cleared afterwards so each request is answered once.
         if (requestCode == 4369) {
             if (mFileValueCallback != null) {
                 Uri[] uri = null;
@@ -269,6 +270,8 @@ public abstract class WVBaseDialogFragment extends XNDialogFragment {
                         String dataString = data.getDataString();
                         if (dataString != null) {
                             uri = new Uri[]{Uri.parse(dataString)};
+                        } else if (imageUri != null) {
+                            uri = new Uri[]{imageUri};
                         }
                     }
                 }
