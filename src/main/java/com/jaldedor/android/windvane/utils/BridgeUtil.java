@@ -40,7 +40,7 @@ public class BridgeUtil {
         if (callback == null) {
             return;
         }
-        WVResult result = WVResult.RET_FAIL;
+        WVResult result = new WVResult(WVResult.FAIL);
         result.addData(SUCCESS_KEY, false);
         // errorCode must not be null. Its message is sent under both "errorMsg" and "ret".
         result.addData("errorCode", errorCode.getCode());
