@@ -134,7 +134,6 @@ public class ContactsUtil {
             return;
         }
         operateService.showAliCallPhoneFromH5(activity, receiverPhone, result);
-        BridgeUtil.sendWvSuccess(callback);
     }
 
     /**
