@@ -131,7 +131,7 @@ public class WebDispatcher {
         }
 
         Intent intent = new Intent();
-        intent.setAction("Android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url)); // 需要跳转到详情页的商品链接
         // The explicit class name opens the Taobao detail page directly.
         intent.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
