@@ -32,7 +32,9 @@ public class WebViewPool {
      * adds one more view to the pool.
      */
     public void schedulePrefill(final Context context) {
-        handler = new Handler(Looper.getMainLooper());
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -119,7 +121,11 @@ public class WebViewPool {
 
     public void destroyPool() {
         try {
-            // The early return also skips the handler, which is null if schedulePrefill never ran.
+            // The handler is null if schedulePrefill never ran.
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+                handler = null;
+            }
             if (wrappers.size() == 0) {
                 return;
             }
@@ -132,8 +138,6 @@ public class WebViewPool {
                 }
             }
             wrappers.clear();
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
         } catch (Exception e) {
             XNLog.e(TAG, "destroyPool " + e.toString());
 
