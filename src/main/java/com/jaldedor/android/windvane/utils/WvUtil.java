@@ -24,6 +24,7 @@ import com.jaldedor.android.common.tlog.XNLog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
@@ -293,7 +294,10 @@ public class WvUtil {
                 if (Build.VERSION.SDK_INT >= 24) {
                     File file;
                     ContentResolver resolver = activity.getContentResolver();
-                    int rotation = getExifRotation(new ExifInterface(resolver.openInputStream(imageUri)));
+                    int rotation;
+                    try (InputStream exifStream = resolver.openInputStream(imageUri)) {
+                        rotation = getExifRotation(new ExifInterface(exifStream));
+                    }
                     if (rotation > 0) {
                         String lastSegment = imageUri.getLastPathSegment();
                         if (lastSegment.contains("/")) {
@@ -307,16 +311,21 @@ public class WvUtil {
                         // written once per file name and is not re-applied on later calls.
                         if (!file.exists()) {
                             file.createNewFile();
-                            Bitmap bitmap = MediaStore.Images.Media.getBitmap(resolver, imageUri);
-                            int width = bitmap.getWidth();
-                            int height = bitmap.getHeight();
-                            Matrix matrix = new Matrix();
-                            matrix.postRotate((float) rotation);
-                            Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            try {
+                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(resolver, imageUri);
+                                int width = bitmap.getWidth();
+                                int height = bitmap.getHeight();
+                                Matrix matrix = new Matrix();
+                                matrix.postRotate((float) rotation);
+                                Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+                                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                                fileOutputStream.flush();
+                                fileOutputStream.close();
+                            } catch (Throwable writeError) {
+                                file.delete();
+                                throw writeError;
+                            }
                         }
                         return Uri.fromFile(file);
                     }
@@ -340,7 +349,10 @@ public class WvUtil {
             if (activity != null && imageUri != null && Build.VERSION.SDK_INT >= 24) {
                 File file;
                 ContentResolver resolver = activity.getContentResolver();
-                ExifInterface exifInterface = new ExifInterface(resolver.openInputStream(imageUri));
+                ExifInterface exifInterface;
+                try (InputStream exifStream = resolver.openInputStream(imageUri)) {
+                    exifInterface = new ExifInterface(exifStream);
+                }
                 // Orientation is forced to 6 (rotate 90) before the rotation is read.
                 exifInterface.setAttribute("Orientation", Integer.toString(6));
                 // Because the orientation was just set to 6, this always yields 90, so the branch
