@@ -139,7 +139,7 @@ public class MulticastClient {
                         Log.i(TAG, tag + " receive data " + dp.getLength() + " bytes.");
 
                         // skip packets this client sent itself
-                        if (dropSelf && localAddress.equals(dp.getAddress().getHostAddress()) && port == dp.getPort()) {
+                        if (dropSelf && dp.getAddress().getHostAddress().equals(localAddress) && port == dp.getPort()) {
                             Log.i(TAG, "receive self send data, drop it");
                             continue;
                         }
