@@ -32,6 +32,7 @@ import com.jaldedor.ocr.utils.OcrPhoneSlsUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,9 +64,9 @@ public class NewReceiverRecognizeManager {
     /**
      * 用于获取扫描运单和对应的oss图片信息
      */
-    private static Map<String, OcrUploadInfo> ocrUploadInfos = new HashMap<>();
+    private static Map<String, OcrUploadInfo> ocrUploadInfos = Collections.synchronizedMap(new HashMap<>());
 
-    private static int ossRetryCount = 0;
+    private static final ThreadLocal<Integer> ossRetryCount = new ThreadLocal<>();
 
     /**
      * 用于记录端质量判断所花时间
@@ -189,7 +190,7 @@ public class NewReceiverRecognizeManager {
             waybillRecgonizeRequest.setImageByteArray(recognizeContext.getWaybillImage().toJpegBase64());
         } else {
             // Reset on every request so each request gets its own single OSS retry.
-            ossRetryCount = 0;
+            ossRetryCount.set(0);
             attachImageSource(recognizeContext, waybillRecgonizeRequest);
         }
         // 获取扫描耗时
@@ -387,11 +388,11 @@ public class NewReceiverRecognizeManager {
         if ((remotePath == null || remotePath.isEmpty())) {
             long delayTime = OrangeConfigHelper.getXnOcrConfig().getNewOcrDelayTime();
             // A delay of zero or less disables the wait, and the image is sent directly at once.
-            if (delayTime > 0 && ossRetryCount < 1) {  // 尝试重试，只重试一次
+            if (delayTime > 0 && ossRetryCount.get() < 1) {  // 尝试重试，只重试一次
                 XNLog.d(TAG, "oss sleep time = " + delayTime);
                 try {
                     Thread.sleep(delayTime);
-                    ossRetryCount += 1;
+                    ossRetryCount.set(ossRetryCount.get() + 1);
                     attachImageSource(recognizeContext, waybillRecgonizeRequest);
                     return;
                 } catch (InterruptedException e) {
