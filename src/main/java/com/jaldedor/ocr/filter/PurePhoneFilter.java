@@ -92,8 +92,8 @@ public class PurePhoneFilter implements OcrResultFilter {
         // 脱敏和实操做匹配
         XNLog.i(LOG_TAG, "脱敏过滤多个实操匹配");
         List<PhoneMatchResultModel> matchList = PhoneMatchService.syncPhoneMatchList(recognizeContext,
-                ocrList, null, result.getReceiverInfo(), 0, InputPhoneType.PHONE_FROM_OCR_MORE_SELECT);
-        return buildPhoneResults(matchList, ocrList);
+                finalList, null, result.getReceiverInfo(), 0, InputPhoneType.PHONE_FROM_OCR_MORE_SELECT);
+        return buildPhoneResults(matchList, finalList);
     }
 
     /**
