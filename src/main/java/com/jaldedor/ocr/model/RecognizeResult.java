@@ -323,14 +323,14 @@ public class RecognizeResult {
     }
 
     /**
-     * Returns exactly what isTrustPhoneSource returns; the remote config is not consulted here.
+     * True when isTrustServiceMatch or isVirtualNumCertainly holds; both consult the remote config.
      */
     public boolean isCertainly() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("960e5b0", new Object[]{this})).booleanValue();
         }
-        return isTrustPhoneSource;
+        return isTrustServiceMatch() || isVirtualNumCertainly();
     }
 
     /**
