@@ -340,7 +340,7 @@ public class CloudOcrNewService implements OcrService {
                     @Override
                     public void handleNext(BaseResponse<Object> ocrInfo) {
                         // The callback is called only when the response has data. When data is
-                        // null or the request fails, the callback receives no call at all.
+                        // null, the callback receives no call at all.
                         if (ocrInfo != null && ocrInfo.getData() != null) {
                             // parseCloudOcrResult expects the phoneMatch shape, with OCR fields
                             // under cloudOcrResp.
@@ -353,7 +353,10 @@ public class CloudOcrNewService implements OcrService {
 
                     @Override
                     public void handleError(Throwable t) {
-
+                        XNLog.i(logTag, "onError" + t.toString());
+                        if (callback != null) {
+                            callback.onResult(null);
+                        }
                     }
                 });
     }
