@@ -503,7 +503,8 @@ public class CloudOcrResultExtractor {
                 // A four-character value right after a masked value is taken as its extension. For
                 // example, "138****5678" followed by "1234" gives "1234". This is gated by a
                 // remote switch and applies only while no extension exists.
-                extractPartPhoneTail(phoneNumList.get(index - 1).getValue(), value, phoneTailItem);
+                OcrStructReceiverInfo.Item prevItem = phoneNumList.get(index - 1);
+                extractPartPhoneTail(prevItem == null ? null : prevItem.getValue(), value, phoneTailItem);
             }
 
             // ########## 收件人  识别手机进行去敏###########
@@ -771,7 +772,9 @@ public class CloudOcrResultExtractor {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            rotateBitmap.recycle();
+            if (item.image != rotateBitmap) {
+                rotateBitmap.recycle();
+            }
         }
         oriImage.recycle();
     }
