@@ -114,8 +114,8 @@ public class Item implements Serializable {
         }
         // 2. pdd desensitized text carries the phone tail in brackets, in this case extract the phone tail from it.
         if (phoneType == PhoneType.PDD_DESENSITIZE) {
-            // This returns true on every path, so the line search below never runs for
-            // PDD_DESENSITIZE.
+            // This returns true only when a name was found there, and then the line search
+            // below does not run.
             if (extractPddDesensitizePhone(items)) return;
         }
         // 4. find name with lines
@@ -156,7 +156,7 @@ public class Item implements Serializable {
      * first such item that also contains Chinese, which becomes the name.
      */
     private boolean extractPddDesensitizePhone(List<Item> items) {
-        boolean fast_path = true;
+        boolean fast_path = false;
         Item nameItem;
         for (Item item : items) {
             Matcher m = CloudOcrResultExtractor.VIRTUAL_NUM_PATTERN.matcher(item.word);
@@ -169,6 +169,7 @@ public class Item implements Serializable {
                 relatedName = replacePhoneTail(item.word);
                 nameItem = item;
                 relatedNameItem = nameItem;
+                fast_path = true;
                 break;
             }
         }
@@ -199,6 +200,7 @@ public class Item implements Serializable {
             p.put("y", pointF.y);
             positionArray.add(p);
         }
+        jsonObject.put("position", positionArray);
         jsonObject.put("matcher", matcher);
         jsonObject.put("purePhone", purePhone);
         jsonObject.put("fontSize", fontSize);
