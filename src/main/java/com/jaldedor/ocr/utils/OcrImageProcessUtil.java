@@ -146,10 +146,10 @@ public class OcrImageProcessUtil {
             return null;
         } else {
             int byteCount = bitmap.getByteCount();
-            // Sized from the first bitmap's byte count and then reused. flip moves the position
-            // back to 0 and sets the limit to the last copy's size, so later bitmaps must have the
-            // same byte count.
-            if (pixelBuffer == null) {
+            // Sized from the bitmap's byte count and reused while that count stays the same. flip
+            // moves the position back to 0 and sets the limit to the last copy's size; a bitmap
+            // with a different byte count gets a newly allocated buffer.
+            if (pixelBuffer == null || pixelBuffer.capacity() != byteCount) {
                 pixelBuffer = ByteBuffer.allocate(byteCount);
             } else {
                 ((Buffer) pixelBuffer).flip();
