@@ -14,8 +14,8 @@ public class OcrYuvManager {
         if (change != null && change instanceof IpChange) {
             return (byte[]) change.ipc$dispatch("b1ec42ee", new Object[]{this, yuv, width, height});
         }
-        // Sized to the input, so the output has the same length. The array is reused and returned
-        // directly; synchronized stops two frames from writing it at once.
+        // Sized to the input, so the output has the same length. The array is reused and a copy
+        // is returned; synchronized stops two frames from writing it at once.
         if (this.rotatedYuv == null || this.rotatedYuv.length != yuv.length) {
             this.rotatedYuv = new byte[yuv.length];
         }
@@ -30,6 +30,6 @@ public class OcrYuvManager {
 
         // -128 is 0x80, the zero point for chroma, so the frame encodes as grayscale.
         Arrays.fill(this.rotatedYuv, width * height, this.rotatedYuv.length, (byte) -128);
-        return this.rotatedYuv;
+        return this.rotatedYuv.clone();
     }
 }
