@@ -220,6 +220,7 @@ public final class MnnImageOcrEngine {
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("89c49781", new Object[0]);
         } else {
+            initSuccess.set(false);
             OcrNative.destroy();
         }
     }
