@@ -53,7 +53,7 @@ public enum OcrErrorCode {
         return message;
     }
 
-    // 未识别的错误码按正常处理
+    // 未识别的错误码按运行异常处理
     public static OcrErrorCode fetchCode(int code){
         switch (code){
             case 0:
@@ -74,6 +74,10 @@ public enum OcrErrorCode {
                 return OCR_CODE_RECOGNITION_FAILED;
             case -103:
                 return OCR_CODE_AFFINE_FAILED;
+            case -10:
+                return OCR_CODE_NO_STORAGE_PERMISSION;
+            case -11:
+                return OCR_CODE_FILE_SAVE_FAILED;
             case -204:
                 return OCR_CODE_AFFINE_TO_CLOUD;
             case -205:
@@ -91,9 +95,9 @@ public enum OcrErrorCode {
             case -211:
                 return OCR_CODE_SHUNT_NO_PHONE_TO_CLOUD;
             // Keep this switch in step with the constants above. A code added above but not here,
-            // or any positive value, comes back as OCR_CODE_RUN_SUCCESS.
+            // or any positive value, comes back as OCR_CODE_RUN_EXCEPTION.
             default:
-                return OCR_CODE_RUN_SUCCESS;
+                return OCR_CODE_RUN_EXCEPTION;
         }
     }
 }
