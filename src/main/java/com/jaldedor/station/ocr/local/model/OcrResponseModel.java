@@ -80,7 +80,7 @@ public class OcrResponseModel implements Serializable {
             this.result = result;
         }
     }
-    public static class OutPutOcrResult {
+    public static class OutPutOcrResult implements Serializable {
         private WaybillTypeModel content;
         private List<OcrResultItemModel> items;
         private String detail;
