@@ -78,15 +78,18 @@ public class ModelFilesUtil {
         JSONObject jsonObject = null;
         String line = "";
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(filePath)));
+            bf = new BufferedReader(new InputStreamReader(assetManager.open(filePath)));
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            close(bf);
         }
 
         try {
@@ -497,6 +500,9 @@ public class ModelFilesUtil {
 
         // 如果是文件夹
         File[] fileList = rootFile.listFiles();
+        if (fileList == null) {
+            return rootFile.delete();
+        }
         for (File item : fileList) {
             if (item.isFile()) {
                 item.delete();
