@@ -96,7 +96,7 @@ public class IDataManager {
             for (IScanListener l : listeners) {
                 l.onScanResults(code, 0, time);
             }
-            if (!listeners2.isEmpty()) {
+            if (!listeners2.isEmpty() || !imageListeners.isEmpty()) {
                 byte[] frame = frame(raw);
                 for (IScanListener2 l : listeners2) {
                     l.onScanResults(code, code.length(), time, 0, new Bundle(), open(frame));
