@@ -75,7 +75,11 @@ public class LaserScanner implements android.os.IScanListener2 {
         try {
             fis = new FileInputStream(fileDescriptor);
             fis.available();
-            fis.read(buf);
+            int off = 0;
+            int n;
+            while (off < buf.length && (n = fis.read(buf, off, buf.length - off)) > 0) {
+                off += n;
+            }
             byte[] imageData = decodeImage(buf, 1280, 800);
             dispatchResult(barcode,time,imageData,extra);
         } catch (Exception e) {
@@ -103,7 +107,10 @@ public class LaserScanner implements android.os.IScanListener2 {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    resultCallback.onScanResult(barcode,time,imageData,extra);
+                    ScanResultCallback callback = resultCallback;
+                    if (callback != null) {
+                        callback.onScanResult(barcode,time,imageData,extra);
+                    }
                 }
             });
         }
