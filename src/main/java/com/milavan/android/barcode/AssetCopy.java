@@ -66,6 +66,7 @@ class AssetCopy {
         }
         InputStream is = null;
         FileOutputStream fos = null;
+        boolean copied = true;
         try {
             is = context.getAssets().open(oldPath);
             fos = new FileOutputStream(newPathName);
@@ -79,6 +80,7 @@ class AssetCopy {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            copied = false;
         } finally {
             try {
                 if (is != null) {
@@ -91,6 +93,10 @@ class AssetCopy {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (!copied) {
+            file.delete();
+            return false;
         }
         Log.d(TAG, "[copyFileFromAssets] copy asset file: " + oldPath
                 + " to : " + newPathName);
