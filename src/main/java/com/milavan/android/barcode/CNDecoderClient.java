@@ -80,7 +80,7 @@ public class CNDecoderClient {
                 .put("path", dir + File.separator
                         + AssetCopy.getFileName(recPrivate));
 
-        int result = 0;
+        int result = ERROR_INIT;
         try {
             String config = JSON.toJSONString(initJson);
             result = NativeDecoder.init(config);
