@@ -71,9 +71,12 @@ public class JsonUtil {
             file.createNewFile();
             String result = formatJson(jsonString);
             Writer write = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-            write.write(result);
-            write.flush();
-            write.close();
+            try {
+                write.write(result);
+                write.flush();
+            } finally {
+                write.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             flag = false;
