@@ -524,6 +524,7 @@ public abstract class BusinessFragment extends MFragment implements ConfirmDialo
     @Override
     public void onDetach() {
         super.onDetach();
+        mDefaultHandler.removeCallbacksAndMessages(null);
         mDefaultHandler = null;
         LogUtil.d("lifecycle：" + getClass().getSimpleName() + " onDetach");
     }
