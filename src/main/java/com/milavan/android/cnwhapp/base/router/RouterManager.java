@@ -486,7 +486,7 @@ public abstract class RouterManager {
             return false;
         }
 
-        boolean isSuccess = true;
+        boolean isSuccess = result.getObjResult() instanceof BusinessFragment;
 
         // A null bundle is replaced by a new one. A non-null bundle passed by the caller is
         // modified in place, because "key_permission" is written into it.
