@@ -529,15 +529,15 @@ public class CNKeyboardView extends KeyboardView {
      * @param type
      */
     public void setKeyboardType(int type, boolean isRandom) {
-        // Fresh Keyboard instances replace mKeyboard only. numberKeyboard and letterKeyboard keep
-        // their instances, and the shift-letter key switches back to those. isSymbolMode is not
+        // Fresh Keyboard instances replace mKeyboard and the stored keyboard of that type, which
+        // the shift-letter key switches back to. isSymbolMode is not
         // reset.
         inputType = type;
         isRandomKeys = isRandom;
         if (type == TYPE_NUMBER) {
-            mKeyboard = new Keyboard(mContext, R.xml.number_input_keyboard);
+            mKeyboard = numberKeyboard = new Keyboard(mContext, R.xml.number_input_keyboard);
         } else {
-            mKeyboard = new Keyboard(mContext, R.xml.letter_input_keyboard);
+            mKeyboard = letterKeyboard = new Keyboard(mContext, R.xml.letter_input_keyboard);
         }
 
         if (isRandomKeys) {
@@ -655,7 +655,7 @@ public class CNKeyboardView extends KeyboardView {
             }
 
             // Keys whose first code is -999 or KEYCODE_DONE_ALIA (-998) get no background, text or
-            // icon here. canvas.restore below is only reached inside this branch.
+            // icon here. canvas.restore below runs for every key.
             if (targetKeyCode != -999 && targetKeyCode != -998) {
                 Rect rect = new Rect(key.x, key.y + yOffset, key.x + key.width, key.y + key.height);
                 canvas.clipRect(rect);
@@ -719,8 +719,8 @@ public class CNKeyboardView extends KeyboardView {
                     key.icon.setBounds(drawableX, drawableY, drawableWidth + drawableX, drawableHeight + drawableY);
                     key.icon.draw(canvas);
                 }
-                canvas.restore();
             }
+            canvas.restore();
         }
     }
 
