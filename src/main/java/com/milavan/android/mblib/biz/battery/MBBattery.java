@@ -76,6 +76,14 @@ public class MBBattery {
         // This drops the pending tick. Nulling mHandler afterwards stops a tick already running
         // from scheduling another.
         mHandler.removeCallbacksAndMessages(null);
+        Context clientContext = MBClient.instance().getContext();
+        if(null != clientContext){
+            try{
+                // Nothing is registered if no tick has run yet, and then this throws.
+                clientContext.unregisterReceiver(((BatteryHandler) mHandler).mBroadcastReceiver);
+            }catch (Exception e){
+            }
+        }
         mHandler = null;
     }
 
@@ -189,7 +197,7 @@ public class MBBattery {
                 strHealth = "good";
                 break;
             case BatteryManager.BATTERY_HEALTH_OVERHEAT:
-                // overheat is reported as an empty value
+                strHealth = "overheat";
                 break;
             case BatteryManager.BATTERY_HEALTH_DEAD:
                 strHealth = "dead";
