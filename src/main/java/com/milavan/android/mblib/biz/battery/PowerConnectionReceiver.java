@@ -3,6 +3,8 @@ package com.milavan.android.mblib.biz.battery;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 /**
  * Forwards every battery-changed and power broadcast, so reports can come far more often than once
@@ -11,6 +13,10 @@ import android.content.Intent;
 public class PowerConnectionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        MBBattery.report2MB(intent);
+        Intent battery = intent.hasExtra(BatteryManager.EXTRA_LEVEL) ? intent
+                : context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (battery != null) {
+            MBBattery.report2MB(battery);
+        }
     }
 }
