@@ -91,6 +91,7 @@ public class MBConfig implements IMBConfig {
      */
     public void uninit(){
         unSubscribeConfig(realtimeConfigSubscriber);
+        mConfGetRequestObj = null;
 
         if(subscriberMap != null){
             subscriberMap.clear();
@@ -99,6 +100,7 @@ public class MBConfig implements IMBConfig {
 
         if (updateConfigTask != null) {
             MBHook.removeTask(updateConfigTask);
+            updateConfigTask = null;
         }
     }
 
