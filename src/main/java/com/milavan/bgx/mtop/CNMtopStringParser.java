@@ -62,6 +62,14 @@ public class CNMtopStringParser implements IMtopResultParser {
                 result.put("data", data);
             } catch (Exception e) {
                 TBSdkLog.d(TAG, "parse error: " + e.getMessage());
+                try {
+                    result.put("result", MSG_FAILED);
+                    result.put("success", false);
+                    if (!result.has("errorMsg")) {
+                        result.put("errorMsg", e.getMessage());
+                    }
+                } catch (Exception ignored) {
+                }
             }
             handler.post(new Runnable() {
                 @Override
