@@ -63,7 +63,7 @@ public class SocketService {
                                                 final OnSocketConnectionListener onSocketConnectionListener) {
         // Supported BLE devices go to BleDeviceManager and return early. mBluetoothDevice and
         // mBluetoothSocket are left untouched on this path.
-        if (BleDeviceManager.getInstance().isSupport(device)) {
+        if (device != null && BleDeviceManager.getInstance().isSupport(device)) {
             executorService.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -96,6 +96,7 @@ public class SocketService {
 
         if (device == null) {
             onSocketConnectionListener.onFail();
+            return;
         }
 
         if (mBluetoothDevice == null) {
@@ -271,11 +272,12 @@ public class SocketService {
             // The blocking connect runs on the executor, off the caller's thread. A socket that is
             // null or already connected reports onFail.
             if (!((mBluetoothSocket == null) || (mBluetoothSocket.isConnected()))) {
+                final BluetoothSocket socket = mBluetoothSocket;
                 executorService.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            mBluetoothSocket.connect();
+                            socket.connect();
 
                             needReConnect=false;
 
@@ -382,6 +384,10 @@ public class SocketService {
                     }
                 });
             } else {
+                isConnecting=false;
+                if(onSocketConnectionListener!=null) {
+                    onSocketConnectionListener.onFail();
+                }
                 BleLog.e("doConnectNew:not support ble!");
             }
         } catch (Exception e) {
@@ -443,7 +449,7 @@ public class SocketService {
             }
             return device.getName();
         }
-        return mBluetoothDevice.getName();
+        return mBluetoothDevice == null ? null : mBluetoothDevice.getName();
     }
 
     /**
@@ -462,6 +468,9 @@ public class SocketService {
         String name = getCurrentPrinterName();
         if(BleDeviceManager.getInstance().isConnected()){
             return BleDeviceManager.getInstance().getPrinter();
+        }
+        if (name == null) {
+            return null;
         }
 
         Iterator<String> printers = mPrinterHashMap.keySet().iterator();
