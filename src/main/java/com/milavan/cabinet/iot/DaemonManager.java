@@ -191,7 +191,7 @@ public class DaemonManager {
         IOTLogUtils.setLogger(new IOTLogger() {
             @Override
             public void v(String tag, String msg) {
-                CNLog.v(TAG,msg);
+                CNLog.v(tag,msg);
             }
 
             @Override
