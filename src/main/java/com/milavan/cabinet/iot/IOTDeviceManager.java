@@ -40,7 +40,7 @@ public class IOTDeviceManager {
 
     public Application mApp;
 
-    private static IOTDeviceManager INSTANCE;
+    private static volatile IOTDeviceManager INSTANCE;
 
     private String channel;
 
@@ -403,6 +403,8 @@ public class IOTDeviceManager {
                                         if ("CAN_NOT_FOUND_DEVICE".equals(code)) {
                                             // 服务端查找设备为空，则返回设备不存在
                                             handleRegisterNewDevice(productCode, deviceInfo);
+                                        } else {
+                                            handleErrorCallback(error);
                                         }
                                     }
                                 });
