@@ -129,6 +129,9 @@ public class HttpHelper {
         MtopResponse resp = request(dataObj);
 
         HttpResponse<T> mtopResponse = new HttpResponse<>();
+        if (resp == null) {
+            return mtopResponse;
+        }
         mtopResponse.code = resp.getRetCode();
         mtopResponse.msg = resp.getRetMsg();
         // A parse failure only leaves data null; isSuccess still depends on the API result alone.
