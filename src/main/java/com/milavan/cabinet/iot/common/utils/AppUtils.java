@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import com.milavan.cabinet.iot.config.DaemonConfig;
 import com.milavan.cabinet.iot.helper.LifeCircleHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -150,6 +152,7 @@ public class AppUtils {
      */
     public static boolean killPackageName(Context context, String packageName) {
         OutputStream outputStream = null;
+        Process process = null;
         try {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             activityManager.killBackgroundProcesses(packageName);
@@ -160,7 +163,7 @@ public class AppUtils {
                 return false;
             }
 
-            Process process = Runtime.getRuntime().exec("sh");
+            process = Runtime.getRuntime().exec("sh");
 
             StringBuilder commandSb = new StringBuilder();
             commandSb.append("am force-stop ").append(packageName);
@@ -171,11 +174,22 @@ public class AppUtils {
             outputStream = process.getOutputStream();
             outputStream.write(command.getBytes());
             outputStream.flush();
+            outputStream.close();
+            outputStream = null;
+            drain(process.getInputStream());
+            drain(process.getErrorStream());
+            process.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
             IOTLogUtils.e(TAG, " e: " + e.getMessage());
             return false;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
         } finally {
+            if (process != null) {
+                process.destroy();
+            }
             if (outputStream != null) {
                 try {
                     outputStream.close();
@@ -240,6 +254,7 @@ public class AppUtils {
                 cause = cause.getCause();
             }
             printWriter.close();
+            IOTLogUtils.e(TAG, writer.toString());
         }
 
         IOTLogUtils.e(TAG, delayMills / 1000 + "s后重启app");
@@ -249,6 +264,13 @@ public class AppUtils {
             public void run() {
                 Looper.prepare();
                 Toast.makeText(context.getApplicationContext(), TextUtils.isEmpty(message) ? "很抱歉,程序出现异常,即将重启！请勿继续操作！" : message, Toast.LENGTH_SHORT).show();
+                final Looper looper = Looper.myLooper();
+                new Handler(looper).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        looper.quitSafely();
+                    }
+                }, 4000);
                 Looper.loop();
             }
         }.start();
@@ -317,7 +339,7 @@ public class AppUtils {
         String value = null;
         android.content.pm.PackageManager pm = context.getPackageManager();
         PackageInfo info = pm.getPackageArchiveInfo(apkPath, android.content.pm.PackageManager.GET_META_DATA);
-        if (info != null) {
+        if (info != null && info.applicationInfo.metaData != null) {
             Object val = info.applicationInfo.metaData.get(key);
             if (val instanceof Integer) {
                 value = String.valueOf(((Integer) val).longValue());
@@ -351,6 +373,9 @@ public class AppUtils {
         if (context != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
+            if (runningTaskInfos.isEmpty()) {
+                return false;
+            }
 
             String s = runningTaskInfos.get(0).topActivity.getPackageName();
             if (!TextUtils.isEmpty(s)) {
@@ -490,6 +515,13 @@ public class AppUtils {
             IOTLogUtils.e(TAG, e.getMessage());
             return INIT_APP_VERSION;
         }
+    }
+
+    private static void drain(InputStream in) throws IOException {
+        byte[] buf = new byte[1024];
+        while (in.read(buf) != -1) {
+        }
+        in.close();
     }
 
     // 不声明受检异常地重新抛出
