@@ -25,7 +25,7 @@ public class CommonUtils {
             return map;
         }
         for (Field field : obj.getClass().getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && !"CREATOR".equals(field.getName())) {
+            if (Modifier.isStatic(field.getModifiers())) {
                 continue;
             }
             field.setAccessible(true);
