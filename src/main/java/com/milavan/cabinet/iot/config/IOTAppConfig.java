@@ -44,7 +44,7 @@ public class IOTAppConfig {
         currentEnvIndex = resources.getInteger(R.integer.currentEnvIndex);
         if (isDebuggable()) {
             dataKeeper = new DataKeeper(context, "app_config_common_liter");
-            currentEnvIndex = dataKeeper.getInt(KEY_ENV, ONLINE_INDEX);
+            currentEnvIndex = dataKeeper.getInt(KEY_ENV, currentEnvIndex);
         } else {
             currentEnvIndex = ONLINE_INDEX;
         }
