@@ -202,6 +202,9 @@ public class DeviceInfoStorageManager implements DeviceInfoStorage {
     }
 
     public void setDeviceID(String deviceID) {
+        if (getDeviceInfo() == null) {
+            this.deviceInfo = generateDeviceInfo(deviceID, null);
+        }
         this.deviceInfo.setDeviceToken(deviceID);
         saveDeviceInfo(deviceInfo);
     }
