@@ -211,11 +211,12 @@ public class MqttHelper {
         IOTLogUtils.i(TAG, "mqttChannel:" + mqttChannel);
 
         // The main channel is passed to the brokers as an empty channel string.
+        String connectChannel = mqttChannel;
         if (MQTT_MAIN_CHANNEL.equals(mqttChannel)) {
-            mqttChannel = "";
+            connectChannel = "";
         }
 
-        MqttHelper.getInstance().connectToAliyun(mqttChannel, new MqttActionCallback() {
+        MqttHelper.getInstance().connectToAliyun(connectChannel, new MqttActionCallback() {
             @Override
             public void onSuccess() {
                 IOTLogUtils.i(TAG, "阿里云MQTT连接成功");
@@ -243,7 +244,7 @@ public class MqttHelper {
             }
         });
 
-        getInstance().connectToMilavan(mqttChannel, new MqttActionCallback() {
+        getInstance().connectToMilavan(connectChannel, new MqttActionCallback() {
             @Override
             public void onSuccess() {
                 IOTLogUtils.i(TAG, "菜鸟MQTT连接成功");
@@ -301,13 +302,15 @@ public class MqttHelper {
     }
 
     /**
-     * Acts only when the channel changes. It saves the new channel to preferences and the config
-     * file, then drops both connections and reconnects.
+     * Acts only when the channel changes. It saves the new channel to preferences (when a
+     * DataKeeper is set) and the config file, then drops both connections and reconnects.
      */
     public void setMQTTChannel(String channel) {
-        if (!this.mqttChannel.equals(channel)) {
+        if (!TextUtils.equals(this.mqttChannel, channel)) {
             mqttChannel = channel;
-            mDataKeeper.put("key_mqtt_channel", channel);
+            if (mDataKeeper != null) {
+                mDataKeeper.put("key_mqtt_channel", channel);
+            }
             FileUtils.writeToFile(mqttConfigFilePath, channel);
             disconnectAliyun();
             disconnectMilavan();
@@ -399,8 +402,8 @@ public class MqttHelper {
     }
 
     /**
-     * While a retry is pending, further calls do nothing. The flag clears only on a connect
-     * success or code 32100.
+     * While a retry is pending, further calls do nothing. The flag clears on a connect success,
+     * code 32100, or when the scheduled retry runs.
      */
     private void retryConnect(final String deviceSecret) {
         if (isRetryConnect) {
@@ -412,6 +415,7 @@ public class MqttHelper {
             public void run() {
                 // Reruns the whole connectMqtt, so both brokers reconnect, not just the one that
                 // failed.
+                isRetryConnect = false;
                 MqttHelper.this.connectMqtt(deviceSecret);
             }
         }, getRetryTime());
