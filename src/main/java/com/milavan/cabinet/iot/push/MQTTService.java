@@ -91,9 +91,10 @@ public class MQTTService {
      * 移除指定命令的监听
      */
     public void removePushListener(String pushAction) {
-        // This only unregisters from the RPC manager. The observer stays in observerMap and is
-        // reused if the action is added again.
+        // Unregisters from the RPC manager and drops the cached observer, so a later add for
+        // this action builds a new one.
         ServiceRPCManager.getInstance().removePushObserver(pushAction);
+        observerMap.remove(pushAction);
     }
 
     public void sendMessage(String msg, MQTTCallback callback) {
