@@ -117,6 +117,9 @@ public abstract class BaseService {
      */
     protected void startReconnectCycle() {
         // Each call schedules a single retry, using the delay from before it is doubled.
+        if (this.mReconnectTimer != null) {
+            this.mReconnectTimer.cancel();
+        }
         this.mReconnectTimer = new Timer();
         this.mReconnectTimer.schedule(new ReconnectTask(), this.mReconnectDelay);
 
