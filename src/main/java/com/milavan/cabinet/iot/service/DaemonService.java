@@ -35,7 +35,7 @@ public class DaemonService extends DaemonServiceBase {
     private AppRunStatusTask appRunStatusTask;
     private AtomicBoolean isTaskRunning = new AtomicBoolean();
     /**
-     * Read once when the service is constructed. The monitor task fetches the config again each
+     * Read when the service is constructed and again on each start command. The monitor task fetches the config again each
      * time it runs.
      */
     private DaemonConfig config = DaemonManager.getInstance().getConfig();
@@ -64,8 +64,8 @@ public class DaemonService extends DaemonServiceBase {
         IOTLogUtils.i(TAG, "IOTDaemonService onCreate");
         ProcessStatusMonitor.getInstance(this).init();
 
-        addMonitor();
         mContext = this;
+        addMonitor();
         // An AsyncTask can be executed only once and isTaskRunning is never cleared. So the
         // foreground check runs at most once per service instance.
         if (appRunStatusTask == null) {
@@ -75,7 +75,8 @@ public class DaemonService extends DaemonServiceBase {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (config.isKeepAlive()) {
+        config = DaemonManager.getInstance().getConfig();
+        if (config != null && config.isKeepAlive()) {
             // Repeated start commands must not call execute() again, because AsyncTask throws
             // IllegalStateException on a second execute.
             if (isTaskRunning.compareAndSet(false, true)) {
