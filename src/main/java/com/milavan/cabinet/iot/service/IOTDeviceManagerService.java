@@ -190,7 +190,12 @@ public class IOTDeviceManagerService extends BaseService implements IDeviceManag
 				public void run() {
 
 					try {
-						mHost.registerDeviceInfo(produceCode, thingId, mqttChannel, appServiceInfo);
+						IAppMonitorInterface host = mHost;
+						if (host == null) {
+							registerDeviceInfo(produceCode, thingId, mqttChannel, appServiceInfo);
+							return;
+						}
+						host.registerDeviceInfo(produceCode, thingId, mqttChannel, appServiceInfo);
 					} catch (RemoteException e) {
 						e.printStackTrace();
 						IOTLogUtils.e(TAG, "远程服务调用异常: " + getMethodName(Thread.currentThread().getStackTrace()) + ",e=" + e);
