@@ -57,8 +57,7 @@ public class MqttSignHelper {
 	 * HMAC算法加密
 	 */
 	private static String encodeHMAC(String method, String value, String keyString) {
-		// On an unknown algorithm or an unusable key, the stack trace is printed and "" is
-		// returned.
+		// On an unknown algorithm or an unusable key, a RuntimeException is thrown.
 		String hmac = "";
 		try {
 			SecretKey secretKey = new SecretKeySpec(keyString.getBytes("utf-8"), method);
@@ -67,9 +66,9 @@ public class MqttSignHelper {
 			byte[] rawHmac = mac.doFinal(value.getBytes("utf-8"));
 			hmac = toHex(rawHmac);
 		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (InvalidKeyException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
