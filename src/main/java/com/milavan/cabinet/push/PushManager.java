@@ -10,6 +10,7 @@ import com.milavan.cabinet.mqtt.MqttResponse;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,8 +83,8 @@ public class PushManager {
             MqttManager.OnMessageListener listener = createMqttListener(mqttManager);
             mqttManager.addListener(listener);
             mMqttListenerMap.put(mqttManager, listener);
-            mClassesMap.put(mqttManager, new HashMap<String, Class>());
-            mObserversMap.put(mqttManager, new HashMap<String, PushActionObserver>());
+            mClassesMap.put(mqttManager, Collections.synchronizedMap(new HashMap<String, Class>()));
+            mObserversMap.put(mqttManager, Collections.synchronizedMap(new HashMap<String, PushActionObserver>()));
             mMqttManagers.add(mqttManager);
         }
     }
@@ -262,6 +263,7 @@ public class PushManager {
                             .setErrCode(pushActionRequest.getCode())
                             .setErrMsg(pushActionRequest.getMessage())
                             .setParams(params)
+                            .setRespTime(System.currentTimeMillis())
                             .build();
                 } catch (Exception e) {
                     // If parsing or the observer throws, the reply stays null. It is then not
