@@ -55,8 +55,7 @@ public class PushMemoryPersistence implements PushPersistence {
         if (requestId == null || requestId.isEmpty() || request == null) return null;
         // Returns the stored reply if there is one. Otherwise it stores the new one and returns
         // null.
-        MqttRequest original = get(requestId);
-        return original == null ? put(requestId, request): original;
+        return data.putIfAbsent(requestId, request);
     }
 
     @Override
@@ -95,7 +94,7 @@ public class PushMemoryPersistence implements PushPersistence {
         Collections.sort(entryList, new Comparator<Map.Entry<String, MqttRequest>>() {
             @Override
             public int compare(Map.Entry<String, MqttRequest> o1, Map.Entry<String, MqttRequest> o2) {
-                return (int) (o1.getValue().getRespTime() - o2.getValue().getRespTime());
+                return Long.compare(o1.getValue().getRespTime(), o2.getValue().getRespTime());
             }
         });
         // A quantity larger than the stored count removes everything.
