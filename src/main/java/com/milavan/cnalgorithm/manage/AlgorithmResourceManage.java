@@ -14,6 +14,7 @@ import com.taobao.android.dispatchqueue.Queue;
 import com.taobao.android.dispatchqueue.queue.GlobalQueuePriority;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -113,7 +114,15 @@ public class AlgorithmResourceManage {
                     }else {
                         // The asset stream is opened here, on this thread, and MoveExecute closes
                         // it after copying.
-                        absExecute = new MoveExecute(assetManager.open(algorithmResource.getFilePath()), algorithmResource, new AbsExecuteCallback<InputStream>() {
+                        InputStream assetStream;
+                        try {
+                            assetStream = assetManager.open(algorithmResource.getFilePath());
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                            pairCountDown.countDown(false, algorithmResource);
+                            continue;
+                        }
+                        absExecute = new MoveExecute(assetStream, algorithmResource, new AbsExecuteCallback<InputStream>() {
                             @Override
                             public void callback(boolean success, AlgorithmResource executorResult) {
                                 pairCountDown.countDown(success,executorResult);
