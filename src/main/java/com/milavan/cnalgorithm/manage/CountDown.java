@@ -27,8 +27,8 @@ public class CountDown {
     }
 
     public void countDown(boolean flag,AlgorithmResource algorithmResource){
-        result.set(result.get() && flag);
-        executes.add(algorithmResource);
+        if (!flag) result.set(false);
+        synchronized (executes) { executes.add(algorithmResource); }
 
         int andDecrement = count.decrementAndGet();
 
