@@ -307,8 +307,12 @@ public class CNSessionManager implements CnISession {
     public void clear() {
         // Resets login and user info, the SecurityGuardUtil copy, preferences and session cookies.
         // Full info and the verify DTO keep their values.
-        this.mCnLoginInfo = null;
-        this.mCnUserInfo = null;
+        synchronized (cnLoginInfoLock) {
+            this.mCnLoginInfo = null;
+        }
+        synchronized (cnUserInfoLock) {
+            this.mCnUserInfo = null;
+        }
         SecurityGuardUtil.clearCnLoginInfo();
         SharePreUtil.clear(this.mContext);
         clearCookies();
