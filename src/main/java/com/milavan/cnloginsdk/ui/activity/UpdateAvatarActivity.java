@@ -414,8 +414,13 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
 
             // The file name is the current time in milliseconds, for example
             // <filesDir>/1234567890123.jpg, so each capture gets a new file under the app's
-            // private files dir.
-            String mTempPhotoPath = param.getActivity().getFilesDir() + File.separator + System.currentTimeMillis() + ".jpg";
+            // files dir. Below API 24 the app's external files dir is used, because the camera
+            // app gets a plain file URI and cannot write into the private files dir.
+            File photoDir = Build.VERSION.SDK_INT >= 24 ? param.getActivity().getFilesDir() : param.getActivity().getExternalFilesDir(null);
+            if (photoDir == null) {
+                photoDir = param.getActivity().getFilesDir();
+            }
+            String mTempPhotoPath = photoDir + File.separator + System.currentTimeMillis() + ".jpg";
             TBSdkLog.d(param.getTag(), "mTempPhotoPath ==" + mTempPhotoPath);
             File photoFile = new File(mTempPhotoPath);
 
