@@ -51,8 +51,8 @@ public class AlipayAuthorizeHelper {
                     listener.onError(186021, "支付宝授权失败，请稍后再试");
                     return;
                 }
-                // Cancel is checked before success; a status matching neither code calls no
-                // listener method.
+                // Cancel is checked before success; a status matching neither code is reported
+                // as error 186021.
                 if (ALIPAY_AUTHORIZE_CANCEL_CODE.equals(result.get("resultStatus"))) {
                     listener.onCancel();
                     return;
@@ -90,6 +90,8 @@ public class AlipayAuthorizeHelper {
                         alipayAuthorizeResult.setScope(scope);
                         alipayAuthorizeResult.setTargetId(targetId);
                         listener.onSuccess(alipayAuthorizeResult);
+                    } else {
+                        listener.onError(186021, "支付宝授权失败，请稍后再试");
                     }
                 } catch (Exception e) {
                     // A null "result" string fails at split and is reported through this same
