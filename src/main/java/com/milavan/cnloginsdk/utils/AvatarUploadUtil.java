@@ -69,6 +69,11 @@ public class AvatarUploadUtil {
     //读写SD卡动态授权
     public static final int PERMISSION_GALLERY_REQUEST_CODE = 202;
 
+    //本进程内是否已申请过权限
+    private static boolean sCameraPermissionRequested = false;
+
+    private static boolean sGalleryPermissionRequested = false;
+
     /**
      * 开始设置自己的头像
      */
@@ -119,15 +124,17 @@ public class AvatarUploadUtil {
             Manifest.permission.READ_EXTERNAL_STORAGE
         };
         // With both permissions granted the camera opens at once. Otherwise they are requested
-        // again only when the rationale flag is true for both; any other case opens the app
-        // settings screen.
+        // when not yet requested in this process, or again when the rationale flag is true for
+        // both; any other case opens the app settings screen.
         if (PermissionUtils.checkPermissions(avatarParam.getActivity(), permissions)) {
             //已授予权限，开启摄像头
             takePhoto(avatarParam);
         } else {
             //判断是否需要向用户说明权限用途，需要时再次申请权限
-            if (ActivityCompat.shouldShowRequestPermissionRationale(avatarParam.getActivity(),permissions[0])
-                    && ActivityCompat.shouldShowRequestPermissionRationale(avatarParam.getActivity(),permissions[1])) {
+            if (!sCameraPermissionRequested
+                    || (ActivityCompat.shouldShowRequestPermissionRationale(avatarParam.getActivity(),permissions[0])
+                    && ActivityCompat.shouldShowRequestPermissionRationale(avatarParam.getActivity(),permissions[1]))) {
+                sCameraPermissionRequested = true;
                 ActivityCompat.requestPermissions(avatarParam.getActivity(),permissions, PERMISSION_CAMERA_REQUEST_CODE);
             } else {
                 //3：选择权限不再提醒之后，跳转到系统的权限授予界面
@@ -186,8 +193,10 @@ public class AvatarUploadUtil {
             choosePhoto(avatarParam);
         } else {
             //判断是否需要向用户说明权限用途，需要时再次申请权限
-            if (ActivityCompat.shouldShowRequestPermissionRationale(avatarParam.getActivity(),permissions[0])
-                    && ActivityCompat.shouldShowRequestPermissionRationale(avatarParam.getActivity(),permissions[1])) {
+            if (!sGalleryPermissionRequested
+                    || (ActivityCompat.shouldShowRequestPermissionRationale(avatarParam.getActivity(),permissions[0])
+                    && ActivityCompat.shouldShowRequestPermissionRationale(avatarParam.getActivity(),permissions[1]))) {
+                sGalleryPermissionRequested = true;
                 ActivityCompat.requestPermissions(avatarParam.getActivity(),permissions, PERMISSION_GALLERY_REQUEST_CODE);
             } else {
                 //3：选择权限不再提醒之后，跳转到系统的权限授予界面
