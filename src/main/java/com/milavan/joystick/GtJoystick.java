@@ -47,7 +47,7 @@ public class GtJoystick {
      * Local clock minus NTP time in milliseconds, written by the syncTime thread. It stays 0 until
      * a sync succeeds.
      */
-    private static long timeGap;
+    private static volatile long timeGap;
 
     //需要在Application里面init一下
     public static void init(Context context, IJoystickParams params) {
@@ -389,7 +389,7 @@ public class GtJoystick {
             sb.append(", brakeAfterGuardianTriggered=").append(brakeAfterGuardianTriggered);
             sb.append(", latencyAlarmThreshold=").append(latencyAlarmThreshold);
             sb.append(", intent=").append(intent.name());
-            sb.append(", aesKey=").append(aesKey);
+            sb.append(", aesKey=").append(aesKey == null ? "null" : "***");
             sb.append(", handshakeTimeout=").append(handshakeTimeout);
             sb.append('}');
             return sb.toString();
