@@ -307,6 +307,8 @@ public class JoystickClient implements MessageChannel.ChannelCallback {
 
     @Override
     public void onChannelReady() {
+        handshakeBarrier.set(false);
+        carSupportEncryption.set(false);
         JSONObject registerCmd = new JSONObject();
         try {
             registerCmd.put("uid", this.uid);
