@@ -30,9 +30,8 @@ public class LatencyCalc {
             rttSum += rtt;
             rtSum += rt;
             count++;
-            // 0 stands for no sample yet, so a real rtt of 0 is replaced as min by the next
-            // sample.
-            if (min == 0) {
+            // The first sample since reset() always sets min.
+            if (count == 1) {
                 min = rtt;
             }
 
