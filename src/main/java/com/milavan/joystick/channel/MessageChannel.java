@@ -57,7 +57,9 @@ public class MessageChannel implements ISocketClient.SocketCallback, Mqtt.OnMess
     public void onWifiDetectResult(boolean wifiready) {
         if (!wifiready && !socketInUse.get()) {
             channelCallback.onWifiLost();
-            mqttChannel.destroy();
+            if (mqttChannel != null) {
+                mqttChannel.destroy();
+            }
         }
     }
 
