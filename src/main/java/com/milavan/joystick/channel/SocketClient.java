@@ -84,8 +84,17 @@ public class SocketClient extends AbsSocketClient {
                                 activeNetwork.bindSocket(createdSocket);
                             } catch (IOException ex) {
                                 ex.printStackTrace();
+                                if (connectTask != null) {
+                                    connectTask.cancel();
+                                }
+                                if (callback != null) {
+                                    callback.onSocketConnectFailed(ex);
+                                }
                             }
                         } else {
+                            if (connectTask != null) {
+                                connectTask.cancel();
+                            }
                             if (callback != null) {
                                 callback.onSocketConnectFailed(new IllegalStateException("active wifi network is null"));
                             }
