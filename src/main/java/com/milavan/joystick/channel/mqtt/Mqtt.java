@@ -56,6 +56,7 @@ public class Mqtt implements Handler.Callback, MqttCallback {
   private HandlerThread worker;
 
   private MqttClient mqttClient;
+  private MqttConnectOptions connectOptions;
   private String broker;
   private String group;
   private String clientId;
@@ -153,7 +154,7 @@ public class Mqtt implements Handler.Callback, MqttCallback {
   private void performReconnect() {
     try {
       if (!mqttClient.isConnected()) {
-        mqttClient.reconnect();
+        mqttClient.connect(connectOptions);
       }
       mqttClient.subscribe(subscribeTopic, 2);
       currentStatus = Status.CONNECTED;
@@ -225,6 +226,7 @@ public class Mqtt implements Handler.Callback, MqttCallback {
       MemoryPersistence persistence = new MemoryPersistence();
       // In-memory persistence, so QoS 1/2 state still in flight is lost if the process dies.
       mqttClient = new MqttClient(broker, clientId, persistence);
+      connectOptions = options;
       mqttClient.setCallback(this);
       mqttClient.connect(options);
       mqttClient.subscribe(subscribeTopic, 2);
