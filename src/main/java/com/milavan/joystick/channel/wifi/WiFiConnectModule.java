@@ -86,8 +86,8 @@ public class WiFiConnectModule extends WVApiPlugin {
     }
 
     /**
-     * Starts the statistics for a new task. On a parse error the exception is only printed and the
-     * callback never fires.
+     * Starts the statistics for a new task. On a parse error the exception is printed and the
+     * callback gets an error.
      */
     private void wifiConnectTaskStart(String data, WVCallBackContext callback) {
         try {
@@ -103,6 +103,9 @@ public class WiFiConnectModule extends WVApiPlugin {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (callback != null) {
+                callback.error();
+            }
         }
     }
 
@@ -227,6 +230,9 @@ public class WiFiConnectModule extends WVApiPlugin {
             WifiConnector.getInstance().connectWifi(ssid, password);
         } catch (JSONException ex) {
             ex.printStackTrace();
+            if (callback != null) {
+                callback.error();
+            }
         }
     }
 
@@ -274,6 +280,9 @@ public class WiFiConnectModule extends WVApiPlugin {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            if (callback != null) {
+                callback.error();
+            }
         }
     }
 
