@@ -58,6 +58,9 @@ public class WifiConnectWorker {
         @Override
         public void handleMessage(@NonNull Message msg) {
             if(msg.what == MSG_TIMEOUT){
+                stopTask();
+                WifiConnector.getInstance().setWifiConnectCallback(null);
+                WifiConnector.getInstance().release(mContext);
                 onTaskOver(false);
             }
         }
