@@ -40,7 +40,7 @@ public class DaemonManager {
 
 
     //静态实例
-    private static DaemonManager INSTANCE;
+    private static volatile DaemonManager INSTANCE;
 
     //守护配置
     private DaemonConfig daemonConfig;
