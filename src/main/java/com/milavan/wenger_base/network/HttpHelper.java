@@ -123,6 +123,9 @@ public class HttpHelper {
         Log.d(TAG, "mtop request:" + mtopData.toString());
         MtopResponse response = request(mtopData);
         HttpResponse<T> httpResponse = new HttpResponse<>();
+        if (response == null) {
+            return httpResponse;
+        }
         httpResponse.code = response.getRetCode();
         httpResponse.msg = response.getRetMsg();
         // A data parse failure leaves data null but keeps code and msg. isSuccess is set only when
