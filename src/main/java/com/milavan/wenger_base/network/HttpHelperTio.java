@@ -115,6 +115,9 @@ public class HttpHelperTio {
         Log.d(TAG, "mtop request:" + mtopData.toString());
         MtopResponse response = request(mtopData);
         HttpResponse<T> httpResponse = new HttpResponse<>();
+        if (response == null) {
+            return httpResponse;
+        }
         httpResponse.code = response.getRetCode();
         httpResponse.msg = response.getRetMsg();
         // A data parse failure leaves data null while code and msg are kept. isSuccess is set only
