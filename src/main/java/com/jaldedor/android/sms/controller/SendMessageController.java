@@ -854,6 +854,10 @@ public class SendMessageController extends BaseController<SendMessageView> imple
     public void onError(Object object, int what, String event, AsynEventException e) {
         if (null != $ipChange && $ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("a112fa12", new Object[]{this, object, new Integer(what), event, e});
+            return;
+        }
+        if (what == MSG_QUERY_SMS_REMAIN) {
+            getView().onSendCheckResult(null);
         }
     }
 
