@@ -40,7 +40,7 @@ public class SendRecordController extends BaseController<SendRecordView> {
 
     /**
      * With data present, success binds the list and failure shows the error. Without data the
-     * error is shown only if a view is attached. Network errors change nothing.
+     * error is shown only if a view is attached. Network errors reach the view with no message.
      */
     public void loadSendRecords(String messageType, long startTime, long endTime, int pageNo, int pageSize, String waybillNo, String phone) {
         SmsData.getSendRecord(messageType, startTime, endTime, pageNo, pageSize, waybillNo, phone)
@@ -71,7 +71,9 @@ public class SendRecordController extends BaseController<SendRecordView> {
 
                     @Override
                     public void handleError(Throwable e) {
-
+                        if (getView() != null) {
+                            getView().onError(null);
+                        }
                     }
                 });
     }
