@@ -145,6 +145,20 @@ public class SmsPagesTest {
         assertTrue(sensitive.getVisibility() == android.view.View.VISIBLE && sensitive.getText().toString().contains("发票"));
     }
 
+    /** Mistake: content of blanks only; the backend refuses the preview and the editor says why. */
+    @Test
+    public void editorBlankContentPreviewSaysWhy() {
+        Activity centre = open(com.jaldedor.android.router.SmsRouter.MESSAGE_TEMPLATE_URL);
+        com.jaldedor.android.router.SmsRouter.launchModifyTemplateActivity(centre, "collection", null,
+                "", "", null, -1, 1);
+        android.support.v4.app.FragmentActivity editor = (android.support.v4.app.FragmentActivity) SmsTemplateCentreTest.next();
+        ((android.widget.EditText) editor.findViewById(R.id.modify_et_template_content)).setText("   ");
+        editor.findViewById(R.id.tv_check_template_content).performClick();
+        waitFor(() -> "请输入模板内容".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        org.junit.Assert.assertEquals("请输入模板内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertNull(editor.getSupportFragmentManager().findFragmentByTag("SaveTemplateDialogFragment"));
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void choosingTypeSavesSendTypeOrder() {
