@@ -64,6 +64,33 @@ public class MayMissInTest {
         page.finish();
     }
 
+    /** A double tap on the last row's "已手动入库" takes that row off once and leaves the other. */
+    @Test
+    public void doubleTapOnLastRowKeepsTheOtherRow() {
+        LoginManager.getInstance().login("13800005555", "station");
+        List<String> bills = java.util.Arrays.asList("YT5550002", "YT5550003");
+        for (String bill : bills) {
+            XNDBFactory.getInstance().getInBoundNeedVerifyDao().insertOrUpdateNeedVerify(
+                    new VerifyParam(bill, "8-2-102", "", "TX", "YTO", 0, 0, true, "13800001111"));
+        }
+        XNDBFactory.getInstance().getInBoundNeedVerifyDao().verifyMissIn(bills);
+
+        ServiceFactory.getService(IThirdCollectService.class).jumpToMayMissInActivity();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        waitFor(() -> texts(page).containsAll(bills));
+        RecyclerView list = page.findViewById(R.id.collect_redo_recycler);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        String tapped = ((TextView) last.findViewById(R.id.redo_waybill_no)).getText().toString();
+        String other = bills.get(0).equals(tapped) ? bills.get(1) : bills.get(0);
+        last.findViewById(R.id.redo_manual_success).performClick();
+        last.findViewById(R.id.redo_manual_success).performClick();
+        waitFor(() -> !texts(page).contains(tapped));
+        Assert.assertFalse(texts(page).contains(tapped));
+        Assert.assertTrue(texts(page).toString(), texts(page).contains(other));
+        page.finish();
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
         try {
