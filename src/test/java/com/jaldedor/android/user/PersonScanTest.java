@@ -2,6 +2,7 @@ package com.jaldedor.android.user;
 
 import static com.jaldedor.android.user.ReturnReasonTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -81,6 +82,25 @@ public class PersonScanTest {
         Dialog signInAgain = ShadowDialog.getLatestDialog();
         assertTrue(signInAgain.isShowing() && signInAgain.findViewById(R.id.tv_logout) != null); // sign in again to use the station
         assertTrue(members.containsKey("张三"));
+    }
+
+    /** A code with the separator but no department number after it is refused, not a crash. */
+    @Test
+    public void codeWithoutDepartmentIsRefused() throws Exception {
+        LoginManager.getInstance().login("13800001717", "station");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserRouter.launchPersonScanActivity(host);
+        PersonScanActivity page = Robolectric.buildActivity(PersonScanActivity.class, VoiceRemindTest.nextStarted(host)).setup().visible().get();
+        Field f = PersonScanActivity.class.getDeclaredField("scanController");
+        f.setAccessible(true);
+        ScanController controller = (ScanController) f.get(page);
+        ShadowLooper.idleMainLooper();
+        controller.startPreview();
+
+        scan(controller, "https://xn.example/joinkjjfgksdffkstation", () -> "请扫描正确二维码".equals(toast()));
+        assertEquals("请扫描正确二维码", toast());
+        assertFalse(page.isFinishing());
     }
 
     @After
