@@ -155,6 +155,10 @@ public class PanguActivity extends AbstractMvpActivity<PanguView, PanguControlle
         if (getController() != null) {
             getController().clearDisposables();
         }
+        if (exitTimer != null) {
+            exitTimer.dispose();
+            exitTimer = null;
+        }
     }
 
     public void handleExitPress() {
