@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -123,6 +125,26 @@ public class BusinessSettingTest {
         TextView reopened = page().findViewById(R.id.collect_prohibit_switch);
         waitFor(() -> "强制入库不回传".equals(reopened.getText().toString()));
         assertEquals("强制入库不回传", reopened.getText().toString());
+    }
+
+    /** 禁收件设置 → 强制入库不回传 asks first, showing its warning with the middle part in red. */
+    @Test
+    public void forceInboundAsksWithItsWarning() {
+        station("13800002020", 6, "ST2020");
+        FragmentActivity page = (FragmentActivity) page();
+        View row = page.findViewById(R.id.collect_prohibit_layout);
+        waitFor(() -> row.getVisibility() == View.VISIBLE);
+        scrollTo(page, row);
+        Ui.tap(row);
+        Ui.tap(Ui.rowWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "强制入库不回传"));
+        DialogFragment[] ask = new DialogFragment[1];
+        waitFor(() -> (ask[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(XNSelectAlertDialog.TAG)) != null && ask[0].getView() != null);
+        TextView warning = ask[0].getView().findViewById(R.id.tv_content);
+        assertTrue(warning.isShown());
+        assertEquals("注意！包裹强制入库后，代收、签收的轨迹无法回传快递公司，需在快递公司系统操作签收，是否确认开启？", warning.getText().toString());
+        ForegroundColorSpan[] red = ((Spanned) warning.getText()).getSpans(3, 41, ForegroundColorSpan.class);
+        assertEquals(1, red.length);
+        assertEquals(page.getResources().getColor(R.color.red_0), red[0].getForegroundColor());
     }
 
     /** The brand counts, the allocation switch and the new-customer way read in their titled rows; a tap on a
