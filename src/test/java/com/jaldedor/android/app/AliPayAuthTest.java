@@ -65,6 +65,26 @@ public class AliPayAuthTest {
         assertNull(ServiceFactory.getService(IUserService.class).checkAuthDialog(host));
     }
 
+    /** 去认证 on the prompt opens the page the backend's button names. */
+    @Test
+    public void authButtonOpensTheBackendsPage() {
+        ServiceFactory.getService(IAppService.class).onAgreementSigned();
+        LoginManager.getInstance().login("13800001616", "station");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        XNLogin.doCNLogin(host, null);
+        waitFor(() -> XNLogin.getmCnFullInfo() != null && "13800001616".equals(XNLogin.getmCnFullInfo().getLoginId()));
+        XNUser.getInstance().saveUnionCode("ST1616");
+
+        assertTrue(new AliPayAuthFloater(host).canRun());
+        waitFor(() -> dialog(host) != null && dialog(host).getView() != null);
+        TextView go = dialog(host).getView().findViewById(R.id.tv_auth_btn);
+        assertEquals("去认证", go.getText().toString());
+        Ui.clearStarted();
+        go.performClick();
+        String url = Ui.nextStarted(host).getStringExtra("windvane_url");
+        assertTrue(url, url.startsWith(StationServer.url()) && url.endsWith("/setting/h5/userInfo.htm"));
+    }
+
     private String unionCode;
     private String account;
 
