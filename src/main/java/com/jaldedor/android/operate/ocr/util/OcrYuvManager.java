@@ -10,7 +10,7 @@ public class OcrYuvManager {
 
     /**
      * Turns the width x height luma plane a quarter turn clockwise. The result goes into one array
-     * reused across calls, so the next call overwrites it. Bytes after the luma plane are set to
+     * reused across calls, and a copy is returned. Bytes after the luma plane are set to
      * -128 (0x80, neutral chroma), which makes the output grayscale.
      */
     public synchronized byte[] rotateYuv(byte[] buffer, int width, int height) {
@@ -33,6 +33,6 @@ public class OcrYuvManager {
             }
         }
         Arrays.fill(rotatedBuffer, width * height, rotatedBuffer.length, (byte) -128);
-        return rotatedBuffer;
+        return rotatedBuffer.clone();
     }
 }
