@@ -20,7 +20,7 @@ public class LocalOcrResultModel {
     private List<OcrResultItemModel> algorithmList;
 
     /**
-     * Raw numeric status; OcrErrorCode.fetchCode converts it and maps unknown values to success.
+     * Raw numeric status; OcrErrorCode.fetchCode converts it and maps unknown values to a run exception.
      */
     public int getCode() {
         return code;
