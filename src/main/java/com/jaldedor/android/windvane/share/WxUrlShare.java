@@ -70,8 +70,8 @@ public class WxUrlShare extends AbsWxShare {
             message.description = object.getString("desc");
         }
 
-        // The request is built and sent only inside onBitmapLoaded, so sending happens after the
-        // thumbnail loads, after share has already returned.
+        // With an image, the request is sent only once the thumbnail load ends, after share has
+        // already returned. Without one, it is sent at once with no thumbnail.
         if (object.containsKey("image")) {
             String image = object.getString("image");
             Picasso.get()
@@ -89,17 +89,7 @@ public class WxUrlShare extends AbsWxShare {
                             }
                             //压缩
                             message.thumbData = compressToPng(bitmap, false);
-                            SendMessageToWX.Req req = new SendMessageToWX.Req();
-                            req.transaction = appendTimestamp("webpage");
-                            req.message = message;
-                            // Only exactly "url" goes to a chat. Anything else, such as "timeline"
-                            // or a null type, goes to the timeline.
-                            if (type != null && type.equals("url")) {
-                                req.scene = SendMessageToWX.Req.WXSceneSession;  //分享到微信会话
-                            } else {
-                                req.scene = SendMessageToWX.Req.WXSceneTimeline; //分享到朋友圈
-                            }
-                            wxApi.sendReq(req);
+                            sendWebpage(message, type);
                         }
 
                         @Override
@@ -107,7 +97,9 @@ public class WxUrlShare extends AbsWxShare {
                             IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
                                 ipChange.ipc$dispatch("81a7a18", new Object[]{this, e, errorDrawable});
+                                return;
                             }
+                            sendWebpage(message, type);
                         }
 
                         @Override
@@ -118,8 +110,24 @@ public class WxUrlShare extends AbsWxShare {
                             }
                         }
                     });
+        } else {
+            sendWebpage(message, type);
         }
 
+    }
+
+    private void sendWebpage(WXMediaMessage message, String type) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = appendTimestamp("webpage");
+        req.message = message;
+        // Only exactly "url" goes to a chat. Anything else, such as "timeline"
+        // or a null type, goes to the timeline.
+        if (type != null && type.equals("url")) {
+            req.scene = SendMessageToWX.Req.WXSceneSession;  //分享到微信会话
+        } else {
+            req.scene = SendMessageToWX.Req.WXSceneTimeline; //分享到朋友圈
+        }
+        wxApi.sendReq(req);
     }
 
     /**
