@@ -312,7 +312,7 @@ public class StationCommonDialog extends Dialog {
             if (ipChange != null && ipChange instanceof IpChange) {
                 return (Builder)ipChange.ipc$dispatch("9d828cb7", new Object[] { this, Integer.valueOf(title) });
             }
-            this.title = (String)this.context.getText(title);
+            this.title = this.context.getText(title).toString();
             return this;
         }
 
