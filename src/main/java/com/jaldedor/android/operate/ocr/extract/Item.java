@@ -98,8 +98,8 @@ public class Item implements Serializable {
                 return;
             }
         }
-        // extractPddDesensitizePhone always returns true, so this type never falls through to the
-        // nearby-box search, even when no bracket code is found.
+        // extractPddDesensitizePhone returns true only when it found a name, and then this type
+        // skips the nearby-box search.
         if (phoneType == PhoneType.PDD_DESENSITIZE && extractPddDesensitizePhone(otherItems)) {
             return;
         }
@@ -145,10 +145,10 @@ public class Item implements Serializable {
             if (PatternUtils.isContainChinese(item.word)) {
                 relatedName = replacePhoneTail(item.word);
                 relatedNameItem = item;
-                break;
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     private String replacePhoneTail(String name) {
