@@ -161,6 +161,24 @@ public class WindvaneBridgeActionsTest {
         assertEquals("https://station.example/i/9", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
     }
 
+    /** Share menu, a link without a picture: WeChat is handed the link at once. */
+    @Test
+    public void shareMenuSendsLinkWithoutImageToWeChat() throws Exception {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(WECHAT_CERTIFICATE)};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        WVUCWebView webView = openPage("https://station.example/h5/share.html");
+
+        String answer = call(webView, "xnShareBridge", "showSharedMenu",
+                "{\"type\":\"url\",\"content\":\"{\\\"url\\\":\\\"https://station.example/i/9\\\",\\\"title\\\":\\\"邀请\\\"}\"}");
+        assertTrue(answer, answer.contains("onSuccess(\"cb\""));
+        Intent sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(sent);
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals("https://station.example/i/9", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+    }
+
     /** The certificate WeChat's app is signed with, as the WeChat SDK compares it. */
     private static final String WECHAT_CERTIFICATE =
             "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813"
