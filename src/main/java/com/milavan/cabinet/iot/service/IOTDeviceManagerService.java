@@ -226,6 +226,10 @@ public class IOTDeviceManagerService extends BaseService implements IDeviceManag
 				@Override
 				public void run() {
 					try {
+						if (mHost == null) {
+							addMQTTConnectListener(listener);
+							return;
+						}
 						// Each call wraps the listener in a new Binder stub.
 						mHost.addMQTTConnectedListener(wrapCallback(listener));
 					} catch (RemoteException e) {
@@ -256,6 +260,10 @@ public class IOTDeviceManagerService extends BaseService implements IDeviceManag
 					try {
 						// The observer is saved only after the remote registration succeeds; a
 						// RemoteException leaves it unsaved.
+						if (mHost == null) {
+							addPushObserver(action, observer);
+							return;
+						}
 						mHost.addPushObserver(action, observer);
 						//保存观察者，服务端重连时重新注册
 						MqttPersistentManager.getInstance().addMqttObserver(action, observer);
@@ -276,6 +284,10 @@ public class IOTDeviceManagerService extends BaseService implements IDeviceManag
 			@Override
 			public void run() {
 				try {
+					if (mHost == null) {
+						removePushObserver(action);
+						return;
+					}
 					mHost.removePushObserver(action);
 					//从保存的观察者中移除
 					MqttPersistentManager.getInstance().removeMqttObserver(action);
@@ -307,6 +319,10 @@ public class IOTDeviceManagerService extends BaseService implements IDeviceManag
 				@Override
 				public void run() {
 					try {
+						if (mHost == null) {
+							sendMessage(message, callback);
+							return;
+						}
 						mHost.sendMessage(message, callback);
 					} catch (RemoteException e) {
 						e.printStackTrace();
@@ -331,7 +347,7 @@ public class IOTDeviceManagerService extends BaseService implements IDeviceManag
 				@Override
 				public Boolean call() {
 					try {
-						return mHost.isConnected();
+						return mHost != null && mHost.isConnected();
 					} catch (RemoteException e) {
 						IOTLogUtils
 								.e("远程服务调用异常: " + getMethodName(Thread.currentThread().getStackTrace()) + ", e=" + e);
