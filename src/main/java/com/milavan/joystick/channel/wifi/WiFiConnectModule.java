@@ -254,6 +254,9 @@ public class WiFiConnectModule extends WVApiPlugin {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            if (callback != null) {
+                callback.error();
+            }
         }
     }
 
