@@ -47,6 +47,7 @@ public abstract class AbsBleService implements IBleService {
      * only while dispatching.
      */
     private Set<WeakReference<OnCharacteristicChangeListener>> mOnCharacteristicChangeListenerSet = new HashSet<>();
+    private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private BluetoothGattCallback mBluetoothGattCallback = new BluetoothGattCallback() {
         @Override
@@ -120,7 +121,9 @@ public abstract class AbsBleService implements IBleService {
             super.onCharacteristicRead(gatt, characteristic, status);
             // Read results go through the same dispatch as notifications, so listeners cannot tell
             // the two apart.
-            checkOnCharacteristicChangeListener(gatt, characteristic);
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                checkOnCharacteristicChangeListener(gatt, characteristic);
+            }
         }
 
         @Override
@@ -349,14 +352,18 @@ public abstract class AbsBleService implements IBleService {
     public boolean setCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enable) {
         if (mBluetoothGatt != null && characteristic != null) {
             boolean flag = mBluetoothGatt.setCharacteristicNotification(characteristic, enable);
-            // True only when local notification was enabled and the characteristic has at least
-            // one descriptor; every descriptor is then written with the notification-enable value.
+            // True only when the local notification setting was applied and the characteristic has
+            // at least one descriptor; the client configuration descriptor is then written with the
+            // matching enable or disable value.
             if (flag) {
                 List<BluetoothGattDescriptor> descriptorList = characteristic.getDescriptors();
                 if (descriptorList != null && descriptorList.size() > 0) {
                     for (BluetoothGattDescriptor descriptor : descriptorList) {
-                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                        mBluetoothGatt.writeDescriptor(descriptor);
+                        if (CLIENT_CHARACTERISTIC_CONFIG.equals(descriptor.getUuid())) {
+                            descriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+                            mBluetoothGatt.writeDescriptor(descriptor);
+                            break;
+                        }
                     }
                     return true;
                 }
@@ -394,6 +401,7 @@ public abstract class AbsBleService implements IBleService {
     public void close() {
         if (mBluetoothGatt != null) {
             mBluetoothGatt.close();
+            mBluetoothGatt = null;
         }
     }
 
