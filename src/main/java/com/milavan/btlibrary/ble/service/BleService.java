@@ -126,6 +126,7 @@ public class BleService extends AbsBleService {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
+            isScanning = false;
         }
     };
 
