@@ -40,6 +40,7 @@ public abstract class AbsBleService implements IBleService {
     public Boolean scanning = false;
     private WeakReference<OnConnectionStateChangeListener> connectionStateListener;
     private BluetoothGatt gatt;
+    private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /**
      * A new wrapper is added on every call and WeakReference does not override equals, so a
      * listener registered twice is notified twice per event.
@@ -241,9 +242,12 @@ public abstract class AbsBleService implements IBleService {
             List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
             if (descriptors != null && descriptors.size() > 0) {
                 for (BluetoothGattDescriptor descriptor : descriptors) {
-                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                    gatt.writeDescriptor(descriptor);
                     success = true;
+                    if (CLIENT_CHARACTERISTIC_CONFIG.equals(descriptor.getUuid())) {
+                        descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+                        gatt.writeDescriptor(descriptor);
+                        break;
+                    }
                 }
             }
         }
@@ -276,6 +280,7 @@ public abstract class AbsBleService implements IBleService {
     public void close() {
         if (gatt != null) {
             gatt.close();
+            gatt = null;
         }
     }
 
