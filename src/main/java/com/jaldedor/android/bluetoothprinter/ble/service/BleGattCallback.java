@@ -82,9 +82,11 @@ public class BleGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-        // Read results are passed on without checking status.
+        // Only successful read results are passed on.
         super.onCharacteristicRead(gatt, characteristic, status);
-        AbsBleService.notifyCharacteristicChanged(service, gatt, characteristic);
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            AbsBleService.notifyCharacteristicChanged(service, gatt, characteristic);
+        }
     }
 
     @Override
