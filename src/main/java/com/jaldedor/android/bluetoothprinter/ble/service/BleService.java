@@ -44,6 +44,7 @@ public class BleService extends AbsBleService {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
+            scanning = false;
         }
     };
 
