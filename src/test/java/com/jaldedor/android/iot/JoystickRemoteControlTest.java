@@ -117,6 +117,32 @@ public class JoystickRemoteControlTest {
         assertEquals("已允许遥控器必要权限", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The page asks to join the vehicle's Wi-Fi but leaves out host and port: it is told the connect failed. */
+    @Test
+    public void wifiConnectWithoutHostIsAnswered() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        WindvaneRouter.launchWebActivity(RuntimeEnvironment.getApplication(), "https://station.example/h5/vehicle.html", "遥控车");
+        Intent page = waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity pageActivity = Robolectric.buildActivity(WvWebActivity.class, page).setup().get();
+        WVUCWebView webView = ((WvWebActivity) pageActivity).mWebFragment.getWebView();
+
+        String started = call(webView, "WiFiConnectModule", "wifiConnectStart", "{\"vehicleId\":\"GT-RC-01\",\"ssid\":\"GT-RC-01-AP\"}");
+        assertTrue(started, started.contains("onSuccess"));
+        String answer = call(webView, "WiFiConnectModule", "connectWifi", "{\"ssid\":\"GT-RC-01-AP\",\"password\":\"pw123456\"}");
+        assertTrue(answer, answer.contains("onFailure") && !answer.contains("permission"));
+    }
+
+    /** What the page's window.WindVane.call does for a bridge module. */
+    private static String call(WVUCWebView webView, String module, String action, String params) throws Exception {
+        Object bridge = Shadows.shadowOf(webView.getCoreView()).getJavascriptInterface(WVUCWebView.BRIDGE_INTERFACE);
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, module, action, params, "cb");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return Shadows.shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+    }
+
     /** What the page's window.WindVane.call does for the VehicleControlModule bridge. */
     private static String call(WVUCWebView webView, String action, String params) throws Exception {
         Object bridge = Shadows.shadowOf(webView.getCoreView()).getJavascriptInterface(WVUCWebView.BRIDGE_INTERFACE);
