@@ -49,7 +49,12 @@ public class NetworkModule extends WVApiPlugin {
         // 模块支持的方法
         if ("sendRequest".equals(action)) {
             if (!TextUtils.isEmpty(params)) {
-                WvNetModel model = JSON.parseObject(params, WvNetModel.class);
+                WvNetModel model;
+                try {
+                    model = JSON.parseObject(params, WvNetModel.class);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    model = null;
+                }
                 sendRequest(model, context);
             } else {
                 BridgeUtil.sendWvError(context, WvErrorCode.PARAMS_MISSING);
