@@ -185,6 +185,10 @@ public class ShareBridge extends WVApiPlugin {
     public static void saveImageWithQRCode(String param, final WVCallBackContext callBackContext) {
 
         final StQRCodeParam qrCodeParam = JSON.parseObject(param, StQRCodeParam.class);
+        if (qrCodeParam == null) {
+            BridgeUtil.sendWvError(callBackContext, WvErrorCode.PARAMS_ERROR);
+            return;
+        }
 
         Schedulers.io().scheduleDirect(() -> {
             Bitmap bitmap = ImageLoaderCompat.getBitmapSync(qrCodeParam.imageUrl);
