@@ -164,6 +164,8 @@ public class BusinessBridge extends WVApiPlugin {
                 if (!((WvWebActivity) mContext).isFinishing()) {
                     ((WvWebActivity) mContext).finish();
                 }
+            } else {
+                return false;
             }
         } catch (Exception e) {
             BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
