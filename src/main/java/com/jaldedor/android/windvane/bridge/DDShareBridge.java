@@ -96,6 +96,8 @@ public class DDShareBridge extends WVApiPlugin {
                     BridgeUtil.sendWvError(callback, WvErrorCode.PARAMS_ERROR);
                 }
             });
+        } else {
+            return false;
         }
         return true;
     }
