@@ -49,6 +49,8 @@ public class DataBridge extends WVApiPlugin {
             return handleShowMayMissIn(params, callbackContext);
         } else if ("jumpMayMissInPage".equals(action)) {
             return handleJumpToMayMissIn(params, callbackContext);
+        } else {
+            return false;
         }
 
 
