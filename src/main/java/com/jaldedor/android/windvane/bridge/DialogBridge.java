@@ -73,6 +73,8 @@ public class DialogBridge extends WVApiPlugin{
             showDialog(params, context);
         } else if ("dismiss".equals(action)){
             dismissDialog(context);
+        } else {
+            return false;
         }
         return true;
     }
