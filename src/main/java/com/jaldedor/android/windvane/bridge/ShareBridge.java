@@ -124,6 +124,8 @@ public class ShareBridge extends WVApiPlugin {
                     BridgeUtil.sendWvError(context, WvErrorCode.UNKNOWN_ERROR);
                 }
             });
+        } else {
+            return false;
         }
 
         return true;
