@@ -72,6 +72,7 @@ public class NetworkBridge extends WVApiPlugin {
         } else if (TextUtils.equals("setPrefetch", action)) {
             if (!TextUtils.isEmpty(params)) {
                 WebBackUpManager.getInstance().startWebPrefeach(params);
+                BridgeUtil.sendWvSuccess(callback);
             } else {
                 WvErrorCode wvErrorCode = WvErrorCode.PARAMS_MISSING;
                 BridgeUtil.sendWvError(callback, wvErrorCode);
@@ -82,6 +83,7 @@ public class NetworkBridge extends WVApiPlugin {
             if (iIoTService != null) {
                 iIoTService.launchNetworkDetect(getContext());
             }
+            BridgeUtil.sendWvSuccess(callback);
         } else {
             if (!TextUtils.isEmpty(params)) {
                 WvNetModel wvNetModel;
