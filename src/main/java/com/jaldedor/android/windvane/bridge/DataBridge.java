@@ -197,6 +197,7 @@ public class DataBridge extends WVApiPlugin {
         if (collectService != null) {
             collectService.jumpToMayMissInActivity();
         }
+        BridgeUtil.sendWvSuccess(callbackContext);
 
         return true;
     }
