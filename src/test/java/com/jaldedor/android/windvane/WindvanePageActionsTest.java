@@ -330,6 +330,15 @@ public class WindvanePageActionsTest {
         gridPage.destroy();
     }
 
+    /** Share bridge: a QR code without its logo is refused, so the page is not left waiting. */
+    @Test
+    public void shareBridgeRefusesQrCodeWithoutLogo() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/invite-poster.html");
+        call(webView, "xnShareBridge", "saveQRCodeImage", "{\"url\":\"https://station.example/join?s=S9\"}");
+        String answer = answer(webView, "onFailure(\"cb\"");
+        assertTrue(answer, answer.contains("1002"));
+    }
+
     /** Share bridge: a QR code with the page's logo and a poster with its QR code drawn on go to the gallery;
      *  a logo that can't be loaded saves nothing. */
     @Test
