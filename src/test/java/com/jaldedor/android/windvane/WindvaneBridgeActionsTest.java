@@ -434,6 +434,29 @@ public class WindvaneBridgeActionsTest {
         com.jaldedor.android.common.login.BucLoginManager.getInstance().clearToken();
     }
 
+    /** A Pangu screen that has closed no longer follows the login's membership to another home. */
+    @Test
+    public void closedPanguIgnoresLoginEvents() throws Exception {
+        StationServer.table(stationserver.WebApis.PANGU_ORGS).put("D1", org("D1", "华东分拨", true, "https://pangu.example/d1/work.html"));
+        StationServer.table(stationserver.WebApis.BUC_TOKENS).put("buc-7", "D1");
+        WVUCWebView login = openPage("https://station.example/h5/buc-login.html");
+        call(login, "xnBUCBridge", "setSession", "{\"bucToken\":\"buc-7\"}");
+        Intent pangu = nextStarted((Activity) login.getContext());
+        org.robolectric.android.controller.ActivityController<com.jaldedor.android.windvane.pangu.PanguActivity> screen =
+                org.robolectric.Robolectric.buildActivity(com.jaldedor.android.windvane.pangu.PanguActivity.class, pangu).setup();
+        screen.pause().stop().destroy();
+        try {
+            com.jaldedor.android.common.login.LoginStatusManager.getInstance().notice("jaldedor");
+            ShadowLooper.idleMainLooper();
+            assertFalse(screen.get().isFinishing());
+        } finally {
+            com.jaldedor.android.common.login.BucLoginManager.getInstance().clearToken();
+            while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // the screens other open pages went to
+            }
+        }
+    }
+
     /** System bridge: the page saves pictures to the gallery, reads the clipboard, posts an event, logs. */
     @Test
     public void systemBridgeSavesImagesAndAnswers() throws Exception {
