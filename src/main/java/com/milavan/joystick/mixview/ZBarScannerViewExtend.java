@@ -210,7 +210,8 @@ public class ZBarScannerViewExtend extends BarcodeScannerView {
         post(new Runnable() {
           @Override
           public void run() {
-            Log.e(TAG, "rawResult: " + rawResult.getContents() + " / " + rawResult.getBarcodeFormat().getName());
+            BarcodeFormat format = rawResult.getBarcodeFormat();
+            Log.e(TAG, "rawResult: " + rawResult.getContents() + " / " + (format != null ? format.getName() : null));
             mResultHandler.handleResult(rawResult);
           }
         });
