@@ -45,8 +45,8 @@ public class MtopRequestWrapper {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 Log.e("MtopCommonRequest",
-                        "api:" + mtopResponse.getApi() + ",onSystemError response.data:"
-                                + mtopResponse.getDataJsonObject());
+                        "api:" + (mtopResponse == null ? null : mtopResponse.getApi()) + ",onSystemError response.data:"
+                                + (mtopResponse == null ? null : mtopResponse.getDataJsonObject()));
 
                 // The caller's listener, if given, is notified before the result is logged through
                 // report.
@@ -55,7 +55,7 @@ public class MtopRequestWrapper {
                 }
 
                 if (mtopResponse != null) {
-                    report(false, mtopResponse.getRetCode(), mtopResponse.getApi(), mtopResponse.getDataJsonObject().toString());
+                    report(false, mtopResponse.getRetCode(), mtopResponse.getApi(), String.valueOf(mtopResponse.getDataJsonObject()));
                 }
             }
 
@@ -77,8 +77,8 @@ public class MtopRequestWrapper {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 Log.e("MtopCommonRequest",
-                        "api:" + mtopResponse.getApi() + ",onError response.data:"
-                                + mtopResponse.getDataJsonObject());
+                        "api:" + (mtopResponse == null ? null : mtopResponse.getApi()) + ",onError response.data:"
+                                + (mtopResponse == null ? null : mtopResponse.getDataJsonObject()));
                 if (listener != null) {
                     listener.onError(i, mtopResponse, o);
                 }
