@@ -28,15 +28,22 @@ public class AudioPlayer {
 
     public synchronized void playEffect(String assetName) {
         stopEffect();
+        MediaPlayer mp = null;
         try {
             AssetFileDescriptor fd = context.getAssets().openFd(assetName);
-            MediaPlayer mp = new MediaPlayer();
-            mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-            fd.close();
+            mp = new MediaPlayer();
+            try {
+                mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            } finally {
+                fd.close();
+            }
             mp.prepare();
             mp.start();
             player = mp;
         } catch (IOException | RuntimeException e) {
+            if (mp != null) {
+                mp.release();
+            }
             Log.w("AudioPlayer", "no effect " + assetName + ": " + e);
         }
     }
