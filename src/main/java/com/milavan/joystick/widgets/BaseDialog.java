@@ -67,6 +67,8 @@ public class BaseDialog extends Dialog {
             if (!((Activity) mContextBase).isFinishing() && isShowing()) {
                 super.cancel();
             }
+        } else {
+            super.cancel();
         }
     }
 }
