@@ -28,10 +28,11 @@ public class ChannelSignalStateView extends LinearLayout {
     private TextView wifiConnectionState;
 
     /**
-     * Samples accumulate across refreshes and are cleared only when refreshSignalLevel reports a
-     * disconnect.
+     * Samples accumulate across refreshes, keeping only the latest MAX_SAMPLES, and are cleared
+     * only when refreshSignalLevel reports a disconnect.
      */
-    private List<Long> timeCostList = new ArrayList<>(20);
+    private static final int MAX_SAMPLES = 20;
+    private List<Long> timeCostList = new ArrayList<>(MAX_SAMPLES);
 
     public ChannelSignalStateView(Context context) {
         super(context);
@@ -70,6 +71,9 @@ public class ChannelSignalStateView extends LinearLayout {
     }
 
     public void onLatencyStat(long timeCost) {
+        if (timeCostList.size() >= MAX_SAMPLES) {
+            timeCostList.remove(0);
+        }
         timeCostList.add(timeCost);
     }
 
