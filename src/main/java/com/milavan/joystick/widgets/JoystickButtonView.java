@@ -111,7 +111,7 @@ public class JoystickButtonView extends FrameLayout {
 
     private void vibrateNormally() {
         // Repeat index 0 loops the pattern: wait 100 ms, vibrate 30 ms, and repeat until
-        // vibrator.cancel() in releaseOperate.
+        // vibrator.cancel() in releaseOperate or on detach.
         vibrator.vibrate(new long[] {100, 30}, 0);
 
     }
@@ -287,6 +287,7 @@ public class JoystickButtonView extends FrameLayout {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        vibrator.cancel();
     }
 
     interface EventListener {
