@@ -103,9 +103,9 @@ public class LayerImageView extends AppCompatImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // right and bottom serve as size, so the regions match the view only when it sits at left
-        // 0, top 0 in its parent.
-        generateHotAreaInfo(right, bottom);
+        // The size is taken from the layout bounds, so the regions match the view at any offset in
+        // its parent.
+        generateHotAreaInfo(right - left, bottom - top);
     }
 
     public void setOnRegionClickListener(OnRegionClickListener listener) {
@@ -230,7 +230,10 @@ public class LayerImageView extends AppCompatImageView {
 
         // 判断触点是否落在视图内
         if (!peekRect.contains((int) x, (int) y)) {
-            // Early return keeps the down and up positions from an earlier touch.
+            // A down outside the view clears the down position from an earlier touch.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                downPosition = -1;
+            }
             Log.d("LayerImageView", "touch out of bounds");
             return;
         }
