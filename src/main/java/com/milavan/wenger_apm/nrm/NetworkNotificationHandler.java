@@ -34,6 +34,8 @@ public class NetworkNotificationHandler {
         int alreadyNotificationCount = alreadyNotificationCount();
         // The count key contains today's date, so the cap resets when the date changes.
         if(notificationConfig.getNotificationNumber() <= alreadyNotificationCount){
+            networkError.setNotified(false);
+            NRMReporter.getInstance().reportNetworkError(networkError);
             return;
         }
 
@@ -43,6 +45,8 @@ public class NetworkNotificationHandler {
         // The interval is in seconds, e.g. last at 10000 with interval 30 allows the next at 40000
         // or later. The stored default of 0 lets the first notification through.
         if(!(lastNotificationTimestamp + notificationInterval * 1000 <= currentDateToLong)){
+            networkError.setNotified(false);
+            NRMReporter.getInstance().reportNetworkError(networkError);
             return;
         }
 
@@ -62,8 +66,8 @@ public class NetworkNotificationHandler {
             }
         });
 
-        // Only errors that passed both limits reach the reporter. Suppressed ones return above
-        // unreported.
+        // Errors that passed both limits are reported here. Suppressed ones are reported above
+        // as not notified.
         NRMReporter.getInstance().reportNetworkError(networkError);
     }
 
