@@ -19,6 +19,10 @@ public class DataKeeper {
         return prefs.getString(key, defValue);
     }
 
+    public void put(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
     public void put(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }

@@ -113,6 +113,9 @@ public class IOTAppConfig {
     public static void changeEnvAndSave(int newCurrentEnvIndex) {
         // No range check: any int is accepted, and isOnlineEnv holds only for 0.
         currentEnvIndex = newCurrentEnvIndex;
+        if (dataKeeper != null) {
+            dataKeeper.put(KEY_ENV, newCurrentEnvIndex);
+        }
     }
 
     public static boolean isThisPDA() {
