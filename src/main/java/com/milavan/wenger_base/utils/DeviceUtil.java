@@ -151,8 +151,9 @@ public class DeviceUtil {
     private static String getCPUInfo() {
         if (TextUtils.isEmpty(mCPUInfo)) {
             StringBuffer Str = new StringBuffer();
+            Process pp = null;
             try {
-                Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+                pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
                 InputStreamReader ir = new InputStreamReader(pp.getInputStream());
                 BufferedReader input = new BufferedReader(ir);
                 String line;
@@ -163,6 +164,10 @@ public class DeviceUtil {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (pp != null) {
+                    pp.destroy();
+                }
             }
             mCPUInfo = Str.toString();
         }
@@ -205,15 +210,17 @@ public class DeviceUtil {
         int wifiState = wifiMan.getWifiState();
 
         wifiMan.setWifiEnabled(true);
-        File f = new File(WifiMacAddressFilePath);
+        try {
+            File f = new File(WifiMacAddressFilePath);
 
-        FileInputStream fin = new FileInputStream(f);
-        wifiMac = getStringFromStream(fin);
-        fin.close();
-
-        // Wi-Fi ends enabled only if the earlier state was WIFI_STATE_ENABLED. Any other earlier
-        // state, such as enabling or unknown, leaves it disabled.
-        wifiMan.setWifiEnabled(WifiManager.WIFI_STATE_ENABLED == wifiState);
+            FileInputStream fin = new FileInputStream(f);
+            wifiMac = getStringFromStream(fin);
+            fin.close();
+        } finally {
+            // Wi-Fi ends enabled only if the earlier state was WIFI_STATE_ENABLED. Any other earlier
+            // state, such as enabling or unknown, leaves it disabled.
+            wifiMan.setWifiEnabled(WifiManager.WIFI_STATE_ENABLED == wifiState);
+        }
         return wifiMac;
     }
 
