@@ -35,7 +35,7 @@ public class EventsChannel {
     }
 
     /**
-     * Guards adds to the request store, which are reached from caller threads and from the
+     * Guards the request store, which is reached from caller threads and from the
      * scheduler thread.
      */
     private static final Object lock = new Object();
@@ -131,24 +131,26 @@ public class EventsChannel {
      * after 1000 ms.
      */
     private void uploadReport2IotPlatform() {
-        List<ReportRequest> cacheReportRequest = RequestDataService.getInstance().queryAll();
-        if (cacheReportRequest == null || cacheReportRequest.size() == 0) {
-            return;
+        synchronized (lock) {
+            List<ReportRequest> cacheReportRequest = RequestDataService.getInstance().queryAll();
+            if (cacheReportRequest == null || cacheReportRequest.size() == 0) {
+                return;
+            }
+            WLog.d(TAG, "uploadReport2IotPlatform cacheReportRequest: " + JSON.toJSONString(cacheReportRequest));
+            for (int i = 0; i<cacheReportRequest.size(); i++) {
+                final ReportRequest reportRequest = cacheReportRequest.get(i);
+                int interval = i * 500;
+                mScheduledExecutorService.schedule(new Runnable() {
+                    @Override
+                    public void run() {
+                        reportEvent2IotPlatform(reportRequest, 0);
+                    }
+                }, interval, TimeUnit.MILLISECONDS);
+            }
+            // Cleared once the replays are scheduled, not after they run; a replay that hits a network
+            // error again is stored anew.
+            RequestDataService.getInstance().deleteAll();
         }
-        WLog.d(TAG, "uploadReport2IotPlatform cacheReportRequest: " + JSON.toJSONString(cacheReportRequest));
-        for (int i = 0; i<cacheReportRequest.size(); i++) {
-            final ReportRequest reportRequest = cacheReportRequest.get(i);
-            int interval = i * 500;
-            mScheduledExecutorService.schedule(new Runnable() {
-                @Override
-                public void run() {
-                    reportEvent2IotPlatform(reportRequest, 0);
-                }
-            }, interval, TimeUnit.MILLISECONDS);
-        }
-        // Cleared once the replays are scheduled, not after they run; a replay that hits a network
-        // error again is stored anew.
-        RequestDataService.getInstance().deleteAll();
     }
 
     private void retryReport2IotPlatform(final ReportRequest reportRequest, final int retryCount) {
