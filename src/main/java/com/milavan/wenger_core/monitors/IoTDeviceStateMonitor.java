@@ -166,10 +166,10 @@ public class IoTDeviceStateMonitor {
         for (int i = 0; i < mMonitorPoints.size(); i++) {
             MonitorPoint monitorPoint = mMonitorPoints.get(i);
             int cycle = monitorPoint.cycle();
-            // cycle() is compared with a millisecond count. With cycle 180000 the counter goes 0,
-            // 60000, 120000, 180000 and the point runs on the 4th tick, i.e. every cycle plus one
-            // period. A cycle of 0 runs every tick.
-            if (cycle <= mExecutionTime[i]) {
+            // cycle() is compared with a millisecond count that includes the current period. With
+            // cycle 180000 the counter goes 0, 60000, 120000 and the point runs on the 3rd tick,
+            // i.e. every cycle. A cycle of 0 runs every tick.
+            if (cycle <= mExecutionTime[i] + MONITOR_CYCLE) {
                 WLog.d(TAG, "onMonitor " + monitorPoint.getClass().getCanonicalName());
                 try {
                     monitorPoint.onMonitor();
