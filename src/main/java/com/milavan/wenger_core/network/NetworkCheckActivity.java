@@ -122,6 +122,7 @@ public class NetworkCheckActivity extends BaseActivity {
     private int digitalCode = 0;
     private String deviceName = "";
     private boolean networkCheckEnd = false;
+    private volatile int checkRunId = 0;
 
 
     @Override
@@ -281,6 +282,7 @@ public class NetworkCheckActivity extends BaseActivity {
         result_download_time = 0;
         // Cleared last, so the end guard in onNetworkCheckEnd and the speed-label guards accept
         // this run again.
+        checkRunId++;
         networkCheckEnd = false;
 
         //网络质量
@@ -403,6 +405,7 @@ public class NetworkCheckActivity extends BaseActivity {
 
     private void startDownloadSpeedTest() {
         long before = DateUtils.getCurrentDateToLong();
+        final int runId = checkRunId;
         String downloadUrl = "https://downloads.example/network_tools/20M.data";
         Downloader.download(downloadUrl, new FileDownloadCallback() {
 
@@ -427,6 +430,9 @@ public class NetworkCheckActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 WLog.d(TAG, "Download onFailure");
+                if (runId != checkRunId) {
+                    return;
+                }
                 showDownloadSpeedStatus("-");
                 showUploadSpeedStatus("-");
                 result_download_success = false;
@@ -437,6 +443,9 @@ public class NetworkCheckActivity extends BaseActivity {
             @Override
             public void onDone() {
                 WLog.d(TAG, "Download onDone");
+                if (runId != checkRunId) {
+                    return;
+                }
                 long after = DateUtils.getCurrentDateToLong();
                 result_download_success = true;
                 // Wall-clock milliseconds from the start of this method to onDone. This is what
@@ -445,10 +454,11 @@ public class NetworkCheckActivity extends BaseActivity {
                 // 开启上传
                 try {
                     // Only a completed download starts the upload. The check's end is then
-                    // reported by the upload's callbacks, not here.
+                    // reported by the upload's callbacks, or here if the upload cannot start.
                     startUploadSpeedTest();
                 } catch (Exception e) {
                     WLog.e(TAG, "startUploadSpeedTest error: " + e.getMessage());
+                    onNetworkCheckEnd(false);
                 }
             }
         });
@@ -476,6 +486,7 @@ public class NetworkCheckActivity extends BaseActivity {
 
     private void startUploadSpeedTest() {
         long before = DateUtils.getCurrentDateToLong();
+        final int runId = checkRunId;
         String uploadFilePath = FileExternalStorage.getCabinetDownloadsDirectory("network_tools.file")
                 .getAbsolutePath();  // 上传本地文件的文件路径
         Uploader.upload(uploadFilePath, new OSSProgressCallback<PutObjectRequest>() {
@@ -502,6 +513,9 @@ public class NetworkCheckActivity extends BaseActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 WLog.i(TAG, "oss upload log success! filepath: " + request.getUploadFilePath());
+                if (runId != checkRunId) {
+                    return;
+                }
                 long after = DateUtils.getCurrentDateToLong();
                 result_upload_time = (after - before);
                 result_upload_success = true;
@@ -513,6 +527,9 @@ public class NetworkCheckActivity extends BaseActivity {
             public void onFailure(
                     PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 WLog.e(TAG, "oss upload log failed!");
+                if (runId != checkRunId) {
+                    return;
+                }
                 showUploadSpeedStatus("-");
                 result_upload_success = false;
                 onNetworkCheckEnd(false);
@@ -541,10 +558,12 @@ public class NetworkCheckActivity extends BaseActivity {
     private void onNetworkCheckEnd(boolean isTimeout) {
         // Called from the executor, the timer thread and the transfer callbacks. Only the first
         // call goes on, so whichever of timeout or completion comes first decides the outcome.
-        if (networkCheckEnd) {
-            return;
+        synchronized (this) {
+            if (networkCheckEnd) {
+                return;
+            }
+            networkCheckEnd = true;
         }
-        networkCheckEnd = true;
 
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("result_request_success", result_request_success);
@@ -768,6 +787,8 @@ public class NetworkCheckActivity extends BaseActivity {
 
         //结束检测
         isQuit = true;
+        stopBindServiceTimer();
+        mCommonExecutor.shutdownNow();
 
         super.onDestroy();
     }
