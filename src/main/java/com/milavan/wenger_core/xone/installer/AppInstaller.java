@@ -54,6 +54,9 @@ public abstract class AppInstaller implements Installer {
             WLog.e(TAG, "parse ExtData error: " + e.getMessage());
             extData = new AppExtData();
         }
+        if (extData == null) {
+            extData = new AppExtData();
+        }
         return extData;
     }
 
