@@ -83,6 +83,9 @@ public abstract class RomInstaller implements Installer {
             WLog.e(TAG, "parse ExtData error: " + e.getMessage());
             extData = new RomExtData();
         }
+        if (extData == null) {
+            extData = new RomExtData();
+        }
         return extData;
     }
 }
