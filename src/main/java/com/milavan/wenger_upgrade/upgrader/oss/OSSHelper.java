@@ -3,6 +3,7 @@ package com.milavan.wenger_upgrade.upgrader.oss;
 import android.content.Context;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
@@ -102,7 +103,7 @@ public class OSSHelper {
                         ossFederationCredentialProvider, conf);
                 String fileKey = ossBucketInfo.fileKey;
                 String bucket = ossBucketInfo.bucket;
-                long expired = 60 * 60 * 1000;
+                long expired = 60 * 60;
                 final String url = ossClient.presignConstrainedObjectURL(bucket, fileKey, expired);
                 return url;
             } catch (Exception e) {
@@ -188,6 +189,9 @@ public class OSSHelper {
             mClient.asyncPutObject(put, completedCallback);
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != completedCallback) {
+                completedCallback.onFailure(null, new ClientException(e), null);
+            }
         }
     }
 
