@@ -93,13 +93,13 @@ public class OssOperationManager {
 
     private void saveTaskInfo() {
         WLog.d(TAG, "保存上传重试任务数据");
-        // Runs on the executor and serializes the live map at run time, so it may include changes
-        // made after the post.
+        // Runs on the executor and serializes a copy of the map taken at post time.
+        final Map<String, UploadConfig> snapshot = new HashMap<>(failureMap);
         executorService.postTask(new Runnable() {
             @Override
             public void run() {
                 if (dataKeeper != null) {
-                    String jsonStr = JSON.toJSONString(failureMap);
+                    String jsonStr = JSON.toJSONString(snapshot);
                     dataKeeper.put("key_app_oss_task_info", jsonStr);
                 }
 
