@@ -15,14 +15,22 @@ public class FileUitl {
 	 * logged.
 	 */
 	public static void localWriteFile(String path, String str){
+		BufferedWriter out = null;
 		try {  
 			  File file = new File(path, ".data");  
-			  BufferedWriter out = new BufferedWriter(new FileWriter(file, true));  
+			  out = new BufferedWriter(new FileWriter(file, true));  
 			  out.write(str);  
 			  out.flush(); // 把缓存区内容压入文件  
 			  System.out.println("~~~~~~~~~~:写入成功");
 			} catch (Exception e) {  
 				Log.e("DeviceUtil", "~~~ write content failed!");
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 	}
 	
