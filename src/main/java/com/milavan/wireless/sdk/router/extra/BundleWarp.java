@@ -48,7 +48,7 @@ public class BundleWarp {
         if (check(mBundle, key)) {
             SerializationService serializationService = ARouter.getInstance().navigation(SerializationService.class);
             if (null != serializationService) {
-                o = serializationService.parseObject(mBundle.getString(key), new TypeWrapper<T>() {
+                o = serializationService.parseObject(mBundle.getString(key), null != defaultValue ? defaultValue.getClass() : new TypeWrapper<T>() {
                 }.getType());
             }
         }
