@@ -90,7 +90,10 @@ public class ParamsHelper {
     public boolean getParam(String key, boolean defValue) {
         boolean result = defValue;
         try {
-            result = Boolean.parseBoolean(getParam(key, null));
+            String value = getParam(key, null);
+            if (value != null) {
+                result = Boolean.parseBoolean(value);
+            }
         } catch (Throwable e) {
         }
 
