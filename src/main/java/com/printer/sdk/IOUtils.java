@@ -47,13 +47,16 @@ public class IOUtils {
 			// flag makes the next overflow empty log2 first.
 			if (logFile.length() <= maxLogSize) {
 				FileOutputStream fos = new FileOutputStream(logFile, true);
-				fos.write(TimeUtils.getSystemTime().getBytes());
-				fos.write((str + "\r\n").getBytes());
-				fos.close();
+				try {
+					fos.write(TimeUtils.getSystemTime().getBytes());
+					fos.write((str + "\r\n").getBytes());
+				} finally {
+					fos.close();
+				}
 			} else {
 				// 标志为true时先清空log2，再把标志设回false
 				if (PrefUtils.getBoolean(mContext, "isClearLog2", false)) {
-					new FileOutputStream(logFile2, false).write("".getBytes());
+					new FileOutputStream(logFile2, false).close();
 					PrefUtils.setBoolean(mContext, "isClearLog2", false);
 				}
 				// 如果log2没超过上限，就追加写到log2后面
@@ -65,7 +68,7 @@ public class IOUtils {
 
 				} else {
 					// 如果log2也超过上限，就把log1的内容都清掉，再写到log1
-					new FileOutputStream(logFile, false).write("".getBytes());
+					new FileOutputStream(logFile, false).close();
 					FileOutputStream fos = new FileOutputStream(logFile, true);
 					fos.write(TimeUtils.getSystemTime().getBytes());
 					fos.write((str + "\r\n").getBytes());
@@ -116,7 +119,7 @@ public class IOUtils {
 			} else {
 				// 标志为true时先清空log2，再把标志设回false
 				if (PrefUtils.getBoolean(mContext, "isClearLog2", false)) {
-					new FileOutputStream(logFile2, false).write("".getBytes());
+					new FileOutputStream(logFile2, false).close();
 					PrefUtils.setBoolean(mContext, "isClearLog2", false);
 				}
 				// 如果log2没超过上限，就追加写到log2后面
@@ -127,7 +130,7 @@ public class IOUtils {
 
 				} else {
 					// 如果log2也超过上限，就把log1的内容都清掉，再写到log1
-					new FileOutputStream(logFile, false).write("".getBytes());
+					new FileOutputStream(logFile, false).close();
 					FileOutputStream fos = new FileOutputStream(logFile, true);
 					fos.write(buffer);
 					fos.close();
