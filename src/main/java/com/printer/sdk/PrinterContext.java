@@ -417,12 +417,12 @@ public class PrinterContext {
         int bitmap_width = printBmp.getWidth();
 
         if (alignment_horizontal == alignment_horizontal.CENTER) {
-            horizontal = (area_end_x - horizontal - bitmap_width) / 2;
+            horizontal = (area_end_x - horizontal - bitmap_width) / 2 + horizontal;
         } else if (alignment_horizontal == alignment_horizontal.END) {
             horizontal = area_end_x - bitmap_width;
         }
         if (alignment_vertical == alignment_vertical.CENTER) {
-            vertical = (area_end_y - vertical - bitmap_height) / 2;
+            vertical = (area_end_y - vertical - bitmap_height) / 2 + vertical;
         } else if (alignment_vertical == alignment_vertical.END) {
             vertical = area_end_y - bitmap_height;
         }
@@ -542,8 +542,8 @@ public class PrinterContext {
             // shrinks the area by lineWidth and moves vertical down by lineWidth, and later lines
             // compute text_y from the shifted vertical.
             if (inverse == 1) {
-                if ((area_end_x + lineWidth) > 576) {
-                    area_end_x = 576 - lineWidth;
+                if ((area_end_x + lineWidth) > paperWidth) {
+                    area_end_x = paperWidth - lineWidth;
                 }
                 int barcodeWidth = lineWidth;
                 area_end_x = area_end_x - barcodeWidth;
