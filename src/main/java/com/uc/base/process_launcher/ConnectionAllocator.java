@@ -74,16 +74,17 @@ public final class ConnectionAllocator extends AllocatorBase {
       return null;
     }
 
-    // Only the latest allocation's notifier is kept. The fallback task reads this field when it
-    // runs, not when it is posted.
+    // Only the latest allocation's notifier is kept. The fallback task uses the notifier taken
+    // when it is posted.
     pendingCallback = new ChildDiedNotifier(this.tag, this, param);
     // A fallback connection is never started. Its death is reported on a later handler turn, so
     // the caller receives the connection first.
     if (info.isFallback()) {
       final ChildConnection fallback = connection;
+      final ChildDiedNotifier notifier = pendingCallback;
       handler.post(() -> {
         ProcLog.printWarnMessage(tag, "allocate: fallback states, call onChildProcessDied directly");
-        pendingCallback.onChildProcessDied(fallback);
+        notifier.onChildProcessDied(fallback);
       });
     } else {
       connection.start(pendingCallback);
