@@ -143,8 +143,9 @@ public abstract class ServiceUtils {
                                     appContext.getApplicationInfo().nativeLibraryDir, "/libservicedexloader.so"));
                             Runtime runtime = Runtime.getRuntime();
                             BufferedReader read = null;
+                            Process process = null;
                             try {
-                                Process process = runtime.exec(cmd);
+                                process = runtime.exec(cmd);
                                 read = new BufferedReader(new InputStreamReader(process.getInputStream()));
                                 String resultOfLibInTmpInstallDir = read.readLine();
                                 boolean inTmpDir = resultOfLibInTmpInstallDir != null && resultOfLibInTmpInstallDir.contains("apk_tmp_file");
@@ -155,6 +156,17 @@ public abstract class ServiceUtils {
                                 read.close();
                             } catch (Throwable r) {
                                 ProcLog.printError(TAG, "test libInTmpInstallDir failure", r);
+                            } finally {
+                                if (read != null) {
+                                    try {
+                                        read.close();
+                                    } catch (Throwable ignored) {
+                                        // Ignore
+                                    }
+                                }
+                                if (process != null) {
+                                    process.destroy();
+                                }
                             }
                             org.chromium.base.q.b("cfg_test_ALITID", tmpDirState);
                             tmpDirState = tmpDirState == 1 ? 1 : 0;
