@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  */
 public class AdCache {
-    public static ConcurrentHashMap<Long, List<BaseAdsBean>> adCache = null;
+    public static volatile ConcurrentHashMap<Long, List<BaseAdsBean>> adCache = null;
 
     /**
      * Returns null for pit id 0, an uninitialised cache, or no cached ads. Otherwise it returns a
@@ -27,7 +27,7 @@ public class AdCache {
             }
             long currentTime = AdEngine.getInstance().getServerTime();
             List<BaseAdsBean> validAds = new ArrayList<BaseAdsBean>();
-            for (BaseAdsBean baseAdsBean : adCache.get(pitId)) {
+            for (BaseAdsBean baseAdsBean : cachedAds) {
                 if (baseAdsBean.startTimestamp <= currentTime
                         && baseAdsBean.endTimestamp >= currentTime) {
                     validAds.add(baseAdsBean);
@@ -44,8 +44,10 @@ public class AdCache {
      * pit in place.
      */
     public static void putAds (long pitId, List<BaseAdsBean> adsList) {
-        if (adCache == null) {
-            adCache = new ConcurrentHashMap<Long, List<BaseAdsBean>>();
+        synchronized (AdCache.class) {
+            if (adCache == null) {
+                adCache = new ConcurrentHashMap<Long, List<BaseAdsBean>>();
+            }
         }
         if (adsList != null && !adsList.isEmpty()) {
             adCache.put(pitId, adsList);
