@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Shared static state for ad queries and for the server-clock offset; callers on any thread read
- * and write these fields without further locking.
+ * and write these fields. The server-clock fields are read and written under the class lock.
  */
 public class AdDataUtil {
 
@@ -40,7 +40,7 @@ public class AdDataUtil {
      * Takes currTimestamp from the first item of the primary list, else the backup list, else the
      * white list. With no item at all, the sync is cleared.
      */
-    public static void syncServerTime(StationAdsBean extendedData) {
+    public static synchronized void syncServerTime(StationAdsBean extendedData) {
         BaseStationAdsBean item = null;
         if (extendedData != null) {
             if (extendedData.adsShowDTOList != null && !extendedData.adsShowDTOList.isEmpty()) {
@@ -63,7 +63,7 @@ public class AdDataUtil {
      * Only a positive currTimestamp on the first ad counts as a sync. A null list, an empty list
      * or a timestamp of 0 or less clears it.
      */
-    public static void syncServerTimeFromList(final List<? extends BaseAdsBean> adList) {
+    public static synchronized void syncServerTimeFromList(final List<? extends BaseAdsBean> adList) {
         if (adList != null && !adList.isEmpty() && adList.get(0).currTimestamp > 0) {
             serverTimestamp = adList.get(0).currTimestamp;
             elapsedBase = SystemClock.elapsedRealtime();
@@ -117,7 +117,7 @@ public class AdDataUtil {
      * unsynced it falls back to the device wall clock.
      */
     @SuppressWarnings("WeakerAccess")
-    public static long currentServerTime() {
+    public static synchronized long currentServerTime() {
         // Each static is read once into a local, so the zero check and the sum use the same
         // values.
         long timeToTest = serverTimestamp;
@@ -142,7 +142,7 @@ public class AdDataUtil {
      * Same formula as currentServerTime, but returns 0 instead of the device clock when no sync
      * has happened.
      */
-    public static long syncedServerTime() {
+    public static synchronized long syncedServerTime() {
         long timeToTest = serverTimestamp;
         long elapsedRebase = elapsedBase;
         if (timeToTest != 0L && elapsedRebase != 0L) {
