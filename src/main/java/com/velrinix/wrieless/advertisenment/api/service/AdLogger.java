@@ -125,6 +125,9 @@ public class AdLogger {
                 sb.append("|").append(t);
             }
         }
+        while (tk.hasMoreTokens()) {
+            sb.append(tk.nextToken());
+        }
         return sb.toString();
     }
 
