@@ -100,7 +100,7 @@ public class AdsResponseHelper {
             List<BaseAdsBean> baseAds = ads.getValue();
             if(baseAds==null){
                 AdLogger.info("","AdsResponseHelper no need to update callback pitId="+pitId);
-                return;
+                continue;
             }
             ConcurrentHashMap<Long, ListenerHolder> currentListeners = AdDataUtil.queriesById;
             if (currentListeners == null) {
