@@ -17,7 +17,7 @@ public class PreferenceStore {
 
     /**
      * Opens the named private preferences once the engine has a context. Until then preferences
-     * stays null, and getString tries the lookup again.
+     * stays null, and getString, putString and remove try the lookup again.
      */
     public final void ensurePreferences() {
         if (preferences != null) {
@@ -29,6 +29,10 @@ public class PreferenceStore {
     }
 
     public void remove(String key) {
+        ensurePreferences();
+        if (preferences == null) {
+            return;
+        }
         preferences.edit().remove(key).apply();
     }
 
@@ -38,7 +42,7 @@ public class PreferenceStore {
             ensurePreferences();
         }
         // A missing key reads as an empty string.
-        return preferences.getString(key,"");
+        return preferences == null ? "" : preferences.getString(key,"");
     }
 
     /**
@@ -54,7 +58,10 @@ public class PreferenceStore {
         if (value == null) {
             remove(key);
         } else {
-            preferences.edit().putString(key, value).apply();
+            ensurePreferences();
+            if (preferences != null) {
+                preferences.edit().putString(key, value).apply();
+            }
         }
     }
 
