@@ -19,6 +19,9 @@ public class StationAdScheduler {
      * at least 60000 ms, so 30000 becomes 60000, and it is also used as the first delay.
      */
     public static void scheduleStationAd(StationRequest request, long minInterval) {
+        if (refreshTask != null) {
+            refreshTask.cancel();
+        }
         refreshTask = new StationAdRefreshTask(request);
         if (cancelled) {
             timer = new Timer();
