@@ -74,10 +74,11 @@ public class ExposeAdsResponseHelper {
                         } else {
                             sendExposeRecords(utArgsList, records);
                         }
+                    } else {
+                        // Reopens the gate when the table is empty, since no send callback will
+                        // do it.
+                        canRetry = true;
                     }
-                    // Also reopens the gate when the table is empty, since no send callback will
-                    // do it.
-                    canRetry = true;
                 } catch (Exception e) {
                     LogHelper.error("checkAndRetryAdUT", "Exception:" + e);
                 }
