@@ -23,7 +23,7 @@ public class SingleAdsRespHelper {
 				&& listeners.jsonListener == null
 				&& listeners.newListener == null
 				&& listeners.newJsonListener == null)) {
-			notifyFailure(listeners, -1, 60003, "response || response.getDataJsonObject is null!");
+			if (null != listeners) notifyFailure(listeners, -1, 60003, "response || response.getDataJsonObject is null!");
 			return;
 		}
 		// Parsing and DB work run on a background task; every listener callback is posted back to
