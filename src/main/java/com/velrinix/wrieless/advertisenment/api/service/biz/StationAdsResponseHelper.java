@@ -41,8 +41,6 @@ public class StationAdsResponseHelper {
                         LogHelper.warn(TAG, "get station ad from server isEmpty");
                         if (listener != null) {
                             DBHelper.deletaStationAdsByIds(listener.booths);
-                            // This call reaches listeners on the background thread, not through
-                            // excuteOnUIThread.
                             notifyEmptyStationAds(listener.booths);
                         }
                         return;
@@ -103,6 +101,9 @@ public class StationAdsResponseHelper {
             if (null != AdsDataHelper.stationListenerMap) {
                 ClazzAndListener clazzAndListener =
                         AdsDataHelper.stationListenerMap.get(boothId);
+                if (null == clazzAndListener) {
+                    continue;
+                }
                 try {
                     if (null != clazzAndListener.genericType) {
                         if (clazzAndListener.stationListener != null) {
@@ -134,10 +135,16 @@ public class StationAdsResponseHelper {
             if (boothId == null) {
                 continue;
             }
-            ClazzAndListener clazzAndListener = AdsDataHelper.stationListenerMap.get(boothId.boothId);
+            final ClazzAndListener clazzAndListener = AdsDataHelper.stationListenerMap.get(boothId.boothId);
             if (null != clazzAndListener && clazzAndListener.stationListener != null) {
                 LogHelper.debug(TAG, "notify with station ad empty");
-                clazzAndListener.stationListener.notifyAdUpdate(null);
+                AdsThreadHelper.excuteOnUIThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        clazzAndListener.stationListener.notifyAdUpdate(null);
+                    }
+                });
             }
         }
     }
