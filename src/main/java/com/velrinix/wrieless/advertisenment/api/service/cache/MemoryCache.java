@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class MemoryCache {
 
-    private static ConcurrentHashMap<Long, List<BaseAdsBean>> adsCache;
+    private static ConcurrentHashMap<Long, List<BaseAdsBean>> adsCache = new ConcurrentHashMap<Long, List<BaseAdsBean>>();
 
     private static ConcurrentHashMap<StationRequest, StationAdsBean> stationAdsCache;
 
@@ -21,12 +21,13 @@ public class MemoryCache {
      * time 200 is kept. The result can be empty, not null.
      */
     public static List<BaseAdsBean> getAdsMMCache(long pit) {
-        if (pit == 0 || adsCache == null || adsCache.get(pit)==null||adsCache.get(pit).isEmpty()) {
+        List<BaseAdsBean> cached = (pit == 0 || adsCache == null) ? null : adsCache.get(pit);
+        if (cached == null || cached.isEmpty()) {
             return null;
         }
         long serverTime = AdEngine.getInstance().getServerTime();
         List<BaseAdsBean> ads = new ArrayList<BaseAdsBean>();
-        for(BaseAdsBean bean : adsCache.get(pit)){
+        for(BaseAdsBean bean : cached){
             if(bean.startTimestamp<=serverTime && bean.endTimestamp>=serverTime){
                 ads.add(bean);
             }
