@@ -19,6 +19,7 @@ import com.velrinix.wrieless.advertisenment.api.service.AdDataUtil;
 import com.velrinix.wrieless.advertisenment.api.service.ExposeAdsHelper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -66,8 +67,8 @@ public class DBHelper {
      */
     public synchronized static boolean insertBatchAds(List<? extends BaseAdsBean> list) throws Exception {
         // On a "no column named" failure the stale table is dropped and the save is retried once
-        // outside the try. A failing retry propagates to the caller, and the method still returns
-        // false even when the retry succeeds. The same pattern is used by the other batch inserts.
+        // outside the try. A failing retry propagates to the caller, and the method returns true
+        // when the retry succeeds. The same drop-and-retry pattern is used by the other batch inserts.
         try {
             if (list != null && !list.isEmpty()) {
                 db.saveBatchAds(list);
@@ -82,6 +83,7 @@ public class DBHelper {
                 AdLogger.error(TAG, "has no column named,so dropTable");
                 db.saveBatchAds(list);
                 AdLogger.error(TAG, "reload : save to db success-->");
+                return true;
             }
         }
         return false;
@@ -493,11 +495,15 @@ public class DBHelper {
             return db.findAll(AdUTArgs.class);
         } else {
             long minTimestamp = AdDataUtil.currentServerTime();
-            // Floors the server time to a whole UTC day, then moves back by the zone's raw offset.
-            // For example, 100,000,000 ms becomes 86,400,000, and with UTC+8 (28,800,000) gives
-            // 57,600,000. getRawOffset excludes daylight saving.
-            long timestamp = (minTimestamp / 86400000L) * 86400000L;
-            long target = timestamp - TimeZone.getDefault().getRawOffset();
+            // Takes the local midnight, in the default zone, of the day containing the server time.
+            // Daylight saving is taken into account by the calendar.
+            Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+            calendar.setTimeInMillis(minTimestamp);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            long target = calendar.getTimeInMillis();
             return db.findAllByWhere(AdUTArgs.class, "" + " timestamp >= \"" + target + "\"");
         }
     }
