@@ -484,7 +484,7 @@ public class AdEngine {
      */
     public void reportStationExposeWithUT(StationAdExpose stationAdExpose, String eventId, String pageName, HashMap<String, String> utArgs) {
         reportStationExpose(stationAdExpose);
-        UtTracker.click(eventId, pageName, utArgs);
+        UtTracker.show(eventId, pageName, utArgs);
     }
 
     public void reportAdsExposeWithUT(String id, String eventId, String pageName, HashMap<String, String> utArgs) {
