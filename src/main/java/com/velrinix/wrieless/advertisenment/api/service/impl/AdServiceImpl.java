@@ -322,7 +322,7 @@ public class AdServiceImpl extends AbstractAdService {
                         AdThreadHelper.postToUi(new Runnable() {
                             @Override
                             public void run() {
-                                listener.notifyAdUpdate(result);
+                                if (listener != null) listener.notifyAdUpdate(result);
                             }
                         });
                     }
