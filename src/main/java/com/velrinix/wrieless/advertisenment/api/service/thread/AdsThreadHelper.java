@@ -25,9 +25,11 @@ public class AdsThreadHelper {
             // queueTask.
             AdEngine.getInstance().getConfiguration().getThreadService().queueTask(task);
         } else {
-            if (queuePool == null) {
-                queuePool = new QueuePoolExecutor<String>(
-                        EasyThreadPoolExecutor.orderExecutor);
+            synchronized (AdsThreadHelper.class) {
+                if (queuePool == null) {
+                    queuePool = new QueuePoolExecutor<String>(
+                            EasyThreadPoolExecutor.orderExecutor);
+                }
             }
             // Tasks with the same key run one at a time in submit order. Different keys may run in
             // parallel.
