@@ -47,9 +47,9 @@ public class EasyThreadPoolExecutor {
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
 
-            // A rejected task is offered to the same pool again. After shutdown it is dropped.
+            // A rejected task runs on the submitting thread. After shutdown it is dropped.
             if (!e.isShutdown()) {
-                e.execute(r);
+                r.run();
             }
         }
     });
@@ -74,7 +74,7 @@ public class EasyThreadPoolExecutor {
         public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
             // Same rejection rule as the concurrent pool.
             if (!e.isShutdown()) {
-                e.execute(r);
+                r.run();
             }
         }
     });
