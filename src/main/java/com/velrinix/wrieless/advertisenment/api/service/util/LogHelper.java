@@ -67,6 +67,9 @@ public class LogHelper {
                 sb.append("|").append(paramString);
             }
         }
+        while (st.hasMoreTokens()) {
+            sb.append(st.nextToken());
+        }
 
         return sb.toString();
     }
