@@ -156,11 +156,12 @@ public class MtopRouterHelper {
         }
 
         StringBuilder sb = new StringBuilder();
+        BufferedReader bufferedReader = null;
         try {
             AssetManager manager = AdEngine.getInstance().getContext().getAssets();
             // Lines are joined with no separator. That is harmless for JSON but would merge tokens
             // split across lines.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(manager.open("mtop_router.json")));
+            bufferedReader = new BufferedReader(new InputStreamReader(manager.open("mtop_router.json")));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
@@ -169,6 +170,14 @@ public class MtopRouterHelper {
             return cachedRouters;
         } catch (IOException e) {
             LogHelper.error("MtopRouterHelper", e.getMessage(), e);
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    LogHelper.error("MtopRouterHelper", e.getMessage(), e);
+                }
+            }
         }
         return null;
     }
