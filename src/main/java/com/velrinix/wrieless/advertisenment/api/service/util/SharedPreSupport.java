@@ -212,6 +212,7 @@ public class SharedPreSupport {
             oos.writeObject(object);
         } catch (IOException e) {
             LogHelper.error("", "SharedPreSupport saveObject exception", e);
+            return;
         }
         String objectVal = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
         try {
