@@ -92,7 +92,7 @@ public class Norbeto420 extends NorbetoJniSupplier {
     @SneakyThrows
     public boolean isTouchScreenEnabled() {
         int screen_lock = Settings.Secure.getInt(getContext().getContentResolver(), "com.norbeto.disable.touch_screen", 0);
-        return screen_lock == 1;
+        return screen_lock != 1;
     }
 
     @Override
