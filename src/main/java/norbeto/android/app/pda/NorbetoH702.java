@@ -352,12 +352,13 @@ public class NorbetoH702 implements PDASupplier{
 
         } else { // 通过otg安装
             // The APK is first copied to a fixed name in this app's files dir; a failed copy is
-            // only printed, and the existence check below decides whether to continue.
+            // printed and ends the install, so an older tmp.apk is never used.
             String out = context.getFilesDir().getAbsolutePath() + File.separator + "tmp.apk";
             try {
                 Utils.copyFile(path, out);
             } catch (IOException e) {
                 e.printStackTrace();
+                return ;
             }
 
             File file = new File(out);
