@@ -101,7 +101,11 @@ public class NorbetoW170 extends NorbetoPDASupplier {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             // Keeps the first 15 characters of the global sxsn value; below API 17 the code is
             // empty.
-            return Settings.Global.getString(provider.getContext().getContentResolver(), "sxsn").substring(0, 15);
+            String sxsn = Settings.Global.getString(provider.getContext().getContentResolver(), "sxsn");
+            if (sxsn == null) {
+                return "";
+            }
+            return sxsn.length() > 15 ? sxsn.substring(0, 15) : sxsn;
         }else{
             return "";
         }
