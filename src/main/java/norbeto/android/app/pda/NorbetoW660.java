@@ -126,7 +126,7 @@ public class NorbetoW660 extends NorbetoPDASupplier {
         FileWriter fw=null;
         try{
             // The old file is deleted and recreated, so any previous content is replaced. Failures
-            // are swallowed, and the caller gets no signal.
+            // are only printed, and the caller gets no signal.
             File wfile = new File("/persist/serialno.txt");
             if(wfile.exists()){
                 wfile.delete();
@@ -140,7 +140,7 @@ public class NorbetoW660 extends NorbetoPDASupplier {
 
 
         } catch(Exception e){
-            e.getStackTrace();
+            e.printStackTrace();
         } finally {
             if(fw!=null){
                 try {
