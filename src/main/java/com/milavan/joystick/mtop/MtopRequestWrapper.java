@@ -84,7 +84,7 @@ public class MtopRequestWrapper {
                 }
 
                 if (mtopResponse != null) {
-                    report(false, mtopResponse.getRetCode(), mtopResponse.getApi(), mtopResponse.getDataJsonObject().toString());
+                    report(false, mtopResponse.getRetCode(), mtopResponse.getApi(), String.valueOf(mtopResponse.getDataJsonObject()));
                 }
             }
         });
