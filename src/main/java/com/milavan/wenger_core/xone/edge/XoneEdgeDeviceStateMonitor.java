@@ -96,10 +96,10 @@ public class XoneEdgeDeviceStateMonitor {
         }
         for (int i = 0; i < mMonitorPoints.size(); ++i) {
             MonitorPoint monitorPoint = mMonitorPoints.get(i);
-            // A point with cycle c runs on every (ceil(c/5000)+1)th tick. For example, c = 15000
-            // counts 0, 5000, 10000, 15000 and runs on the 4th tick, so every 20000 ms. c = 0 runs
-            // on every tick.
-            if (monitorPoint.cycle() <= mExecutionTime[i]) {
+            // The count includes the current tick, so a point with cycle c runs on every
+            // ceil(c/5000)th tick. For example, c = 15000 counts 0, 5000, 10000 and runs on the
+            // 3rd tick, so every 15000 ms. c = 0 runs on every tick.
+            if (monitorPoint.cycle() <= mExecutionTime[i] + MONITOR_CYCLE) {
                 WLog.d(TAG, "onMonitor " + monitorPoint.getClass().getCanonicalName());
                 try {
                     monitorPoint.onMonitor();
