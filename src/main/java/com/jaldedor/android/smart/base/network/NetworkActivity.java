@@ -97,6 +97,7 @@ public class NetworkActivity extends BaseActivity {
 
     private NetworkQuality quality = NetworkQuality.UNKNOWN;
     private boolean finished = false;
+    private volatile int checkRunId = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -261,6 +262,7 @@ public class NetworkActivity extends BaseActivity {
         downloadTime = 0;
         downloadSpeedText = "";
         uploadSpeedText = "";
+        checkRunId++;
         finished = false;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -387,6 +389,7 @@ public class NetworkActivity extends BaseActivity {
         }
 
         final long startTime = DateUtils.getCurrentDateToLong();
+        final int runId = checkRunId;
         NetworkFileDownloader downloader = NetworkFileDownloader.getIns();
         downloader.download("https://speedtest.example/network_tools/20M.data", NetworkPatrol.getSmartDownloadsDirectory("network_tools_file_20.file"),
                 new FileDownloadCallback() {
@@ -424,6 +427,9 @@ public class NetworkActivity extends BaseActivity {
                         }
 
                         SmartLog.d(TAG, "Download onFailure");
+                        if (runId != checkRunId) {
+                            return;
+                        }
                         showDownloadSpeed("-");
                         showUploadSpeed("-");
                         downloadSuccess = false;
@@ -438,6 +444,9 @@ public class NetworkActivity extends BaseActivity {
                         }
 
                         SmartLog.d(TAG, "Download onDone");
+                        if (runId != checkRunId) {
+                            return;
+                        }
 
                         final long endTime = DateUtils.getCurrentDateToLong();
                         downloadSuccess = true;
@@ -445,11 +454,11 @@ public class NetworkActivity extends BaseActivity {
 
                         try {
                             // The upload sends the same local file the download just wrote. If
-                            // starting it throws, only the log records it, and the run ends when
-                            // the 60-second timer fires.
+                            // starting it throws, the run ends here.
                             startUploadSpeedTest();
                         } catch (Exception e) {
                             SmartLog.e(TAG, "startUploadSpeedTest error: " + e.getMessage());
+                            onNetworkCheckEnd(false);
                         }
                     }
                 });
@@ -488,6 +497,7 @@ public class NetworkActivity extends BaseActivity {
         }
 
         final long startTime = DateUtils.getCurrentDateToLong();
+        final int runId = checkRunId;
         File localFile = NetworkPatrol.getSmartDownloadsDirectory("network_tools_file_20.file");
         SmartOss.getIns().uploadFile(localFile.getAbsolutePath(),
                 "smart_practice-sign-img/network_tools/network_tools_file_20.file").subscribe(
@@ -517,6 +527,9 @@ public class NetworkActivity extends BaseActivity {
                         return ;
                     }
 
+                    if (runId != checkRunId) {
+                        return;
+                    }
                     // Progress events arrive until isFinished. The final event only records
                     // uploadTime and the success flag; ending the run is left to onError or
                     // onComplete.
@@ -560,6 +573,9 @@ public class NetworkActivity extends BaseActivity {
                         return ;
                     }
 
+                    if (runId != checkRunId) {
+                        return;
+                    }
                     onNetworkCheckEnd(false);
                 }
 
@@ -570,6 +586,9 @@ public class NetworkActivity extends BaseActivity {
                         return ;
                     }
 
+                    if (runId != checkRunId) {
+                        return;
+                    }
                     onNetworkCheckEnd(false);
                 }
             });   
@@ -611,11 +630,13 @@ public class NetworkActivity extends BaseActivity {
             return ;
         }
 
-        if (finished) {
-            return;
-        }
+        synchronized (this) {
+            if (finished) {
+                return;
+            }
 
-        finished = true;
+            finished = true;
+        }
         cancelTimeoutTimer();
 
         Map<String,Object> results = new HashMap<String,Object>() ;
@@ -868,6 +889,7 @@ public class NetworkActivity extends BaseActivity {
         // destruction.
         destroyed = true;
         cancelTimeoutTimer();
+        executor.shutdownNow();
         super.onDestroy();
 
     }
