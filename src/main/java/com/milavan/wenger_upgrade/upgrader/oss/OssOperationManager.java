@@ -137,10 +137,11 @@ public class OssOperationManager {
             return;
         }
         WLog.d(TAG, "开始执行上传重试任务");
+        final Map<String, UploadConfig> snapshot = new HashMap<>(failureMap);
         executorService.postTask(new Runnable() {
             @Override
             public void run() {
-                Iterator<Map.Entry<String, UploadConfig>> entries = failureMap.entrySet().iterator();
+                Iterator<Map.Entry<String, UploadConfig>> entries = snapshot.entrySet().iterator();
                 while (entries.hasNext()) {
                     Map.Entry<String, UploadConfig> entry = entries.next();
                     UploadConfig config = entry.getValue();
