@@ -62,17 +62,23 @@ public class IOUtils {
 				// 如果log2没超过上限，就追加写到log2后面
 				if (logFile2.length() <= maxLogSize) {
 					FileOutputStream fos = new FileOutputStream(logFile2, true);
-					fos.write(TimeUtils.getSystemTime().getBytes());
-					fos.write((str + "\r\n").getBytes());
-					fos.close();
+					try {
+						fos.write(TimeUtils.getSystemTime().getBytes());
+						fos.write((str + "\r\n").getBytes());
+					} finally {
+						fos.close();
+					}
 
 				} else {
 					// 如果log2也超过上限，就把log1的内容都清掉，再写到log1
 					new FileOutputStream(logFile, false).close();
 					FileOutputStream fos = new FileOutputStream(logFile, true);
-					fos.write(TimeUtils.getSystemTime().getBytes());
-					fos.write((str + "\r\n").getBytes());
-					fos.close();
+					try {
+						fos.write(TimeUtils.getSystemTime().getBytes());
+						fos.write((str + "\r\n").getBytes());
+					} finally {
+						fos.close();
+					}
 
 					// 设置标志，表示要清log2了
 					PrefUtils.setBoolean(mContext, "isClearLog2", true);
@@ -114,8 +120,11 @@ public class IOUtils {
 
 			if (logFile.length() <= maxLogSize) {
 				FileOutputStream fos = new FileOutputStream(logFile, true);
-				fos.write(buffer);
-				fos.close();
+				try {
+					fos.write(buffer);
+				} finally {
+					fos.close();
+				}
 			} else {
 				// 标志为true时先清空log2，再把标志设回false
 				if (PrefUtils.getBoolean(mContext, "isClearLog2", false)) {
@@ -125,15 +134,21 @@ public class IOUtils {
 				// 如果log2没超过上限，就追加写到log2后面
 				if (logFile2.length() <= maxLogSize) {
 					FileOutputStream fos = new FileOutputStream(logFile2, true);
-					fos.write(buffer);
-					fos.close();
+					try {
+						fos.write(buffer);
+					} finally {
+						fos.close();
+					}
 
 				} else {
 					// 如果log2也超过上限，就把log1的内容都清掉，再写到log1
 					new FileOutputStream(logFile, false).close();
 					FileOutputStream fos = new FileOutputStream(logFile, true);
-					fos.write(buffer);
-					fos.close();
+					try {
+						fos.write(buffer);
+					} finally {
+						fos.close();
+					}
 
 					// 设置标志，表示要清log2了
 					PrefUtils.setBoolean(mContext, "isClearLog2", true);
