@@ -115,7 +115,7 @@ public class AdsResponseHelper {
             final List<BaseAdsBean> newAds = entry.getValue();
             if (newAds == null) {
                 LogHelper.debug("", "AdsResponseHelper no need to update callback pitId=" + pitId);
-                return;
+                continue;
             }
             if (null != AdsDataHelper.pitListeners) {
                 final ClazzAndListener clazzAndListener = AdsDataHelper.pitListeners.get(pitId);
