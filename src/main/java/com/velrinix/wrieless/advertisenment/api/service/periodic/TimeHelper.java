@@ -19,6 +19,9 @@ public class TimeHelper {
      * 打开定时重复获取广告
      */
     public static void setRepeat(final StationRequest stationRequest, long interval) {
+        if (repeatTask != null) {
+            repeatTask.cancel();
+        }
         repeatTask = new TimerTask() {
             @Override
             public void run() {
