@@ -34,10 +34,10 @@ public final class AdUTRetryTask implements Runnable {
 				} else {
 					ExposeAdsHelper.uploadGuoguoExposes(list, adUTList);
 				}
+			} else {
+				// Reopens scheduling when nothing was stored, since no upload callback will do it.
+				ExposeAdsHelper.exposeIdle = true;
 			}
-
-			// Also reached when nothing was stored, which is what reopens scheduling in that case.
-			ExposeAdsHelper.exposeIdle = true;
 
 		} catch (Exception e) {
 			AdLogger.error("checkAndRetryAdUT", "Exception:" + e);
