@@ -64,7 +64,9 @@ public class AdResponseHelper {
                 || (listeners.listener == null && listeners.jsonListener == null
                 && listeners.newListener == null && listeners.newJsonListener == null)) {
             // 返回失败结果通知 listeners
-            dispatchFail(listeners, -1, 60003, "response || response.getDataJsonObject is null!");
+            if (listeners != null) {
+                dispatchFail(listeners, -1, 60003, "response || response.getDataJsonObject is null!");
+            }
             return;
         }
         // Parsing and DB work run on the pool; listener callbacks are posted back to the UI from
