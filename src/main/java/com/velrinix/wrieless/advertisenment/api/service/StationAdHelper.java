@@ -23,8 +23,7 @@ public class StationAdHelper {
     }
 
     /**
-     * Listeners are looked up per booth id and called directly on the current thread, not posted
-     * to the UI. Null booths are skipped.
+     * Listeners are looked up per booth id and posted to the UI. Null booths are skipped.
      */
     public static void dispatchEmptyBooths(List<StationBooth> boothList) {
         if (boothList != null) {
@@ -36,7 +35,7 @@ public class StationAdHelper {
                 ListenerHolder holder = AdDataUtil.queriesByLongKey.get(booth.boothId);
                 if (holder != null && holder.stationListener != null) {
                     AdLogger.logDebug("StationAdsResponseHelper", "notify with station ad empty");
-                    holder.stationListener.notifyAdUpdate(null);
+                    AdThreadHelper.postToUi(new StationAdNotifyTask(null, holder));
                 }
             }
         }
@@ -82,6 +81,9 @@ public class StationAdHelper {
             ConcurrentHashMap<Long, ListenerHolder> longKeyMap = AdDataUtil.queriesByLongKey;
             if (longKeyMap != null) {
                 ListenerHolder holder = longKeyMap.get(key);
+                if (holder == null) {
+                    continue;
+                }
                 try {
                     if (holder.beanClass != null) {
                         if (holder.stationListener != null) {
@@ -96,7 +98,7 @@ public class StationAdHelper {
                     }
                 } catch (Exception e) {
                     AdLogger.logException("StationAdsResponseHelper", "notifyListener exception", e);
-                    // A lookup or conversion failure for one booth is reported as code 60004 and
+                    // A conversion failure for one booth is reported as code 60004 and
                     // does not stop the other booths.
                     notifyStationFail(holder, -2, 60004, e.getMessage());
                 }

@@ -21,7 +21,7 @@ public final class StationAdNotifyTask implements Runnable {
     @Override
     public void run() {
         AdLogger.logDebug("StationAdsResponseHelper", "notify with station ad:" + JSON.toJSONString(stationAd));
-        // Posted only by notifyStationAd after it checks stationListener is non-null.
+        // Posted only after the caller checks stationListener is non-null.
         listeners.stationListener.notifyAdUpdate(stationAd);
     }
 }
