@@ -357,6 +357,7 @@ public class DBHelper {
                 AdLogger.error(TAG, "has no column named,so dropTable");
                 db.saveBatchStationAds(list);
                 AdLogger.error(TAG, "reload : save to db success-->");
+                return true;
             }
         }
         return false;
@@ -450,6 +451,7 @@ public class DBHelper {
                 AdLogger.error(TAG, "has no column named,so dropTable");
                 db.saveBatchUTArgs(commArgs);
                 AdLogger.error(TAG, "reload : save to db success-->");
+                return true;
             }
         }
         return false;
@@ -473,6 +475,7 @@ public class DBHelper {
                 AdLogger.error(TAG, "has no column named,so dropTable");
                 db.saveBatchMtopRouter(routerList);
                 AdLogger.error(TAG, "reload : save to db success-->");
+                return true;
             }
         }
         return false;
