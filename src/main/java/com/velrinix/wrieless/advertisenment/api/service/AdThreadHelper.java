@@ -22,7 +22,11 @@ public class AdThreadHelper {
                 AdEngine.getInstance().getConfiguration().getThreadService() != null) {
             AdEngine.getInstance().getConfiguration().getThreadService().queueTask(runnable);
         } else {
-            serialQueue = new SerialTaskQueue<>(AdThreadPools.orderPool);
+            synchronized (AdThreadHelper.class) {
+                if (serialQueue == null) {
+                    serialQueue = new SerialTaskQueue<>(AdThreadPools.orderPool);
+                }
+            }
             serialQueue.execute(tag, runnable);
         }
     }
