@@ -6,12 +6,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 public final class ConcurrentRetryRejectHandler implements RejectedExecutionHandler {
 
     /**
-     * A rejected task is handed back to the same executor unless it is shut down; after shutdown
-     * it is dropped.
+     * A rejected task runs on the submitting thread unless the executor is shut down; after
+     * shutdown it is dropped.
      */
     public final void rejectedExecution(Runnable task, ThreadPoolExecutor executor) {
         if (!executor.isShutdown()) {
-            executor.execute(task);
+            task.run();
         }
     }
 }
