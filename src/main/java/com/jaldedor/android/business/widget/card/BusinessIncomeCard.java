@@ -123,12 +123,12 @@ public class BusinessIncomeCard extends ConstraintLayout {
         commonNavigator.setSmoothScroll(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return SUB_TITLE_ARRAY.length;
             }
 
             @Override
-            public IPagerTitleView a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(context.getString(SUB_TITLE_ARRAY[index]));
                 titleView.setNormalColor(getResources().getColor(R.color.text_second_color));
@@ -150,7 +150,7 @@ public class BusinessIncomeCard extends ConstraintLayout {
             }
 
             @Override
-            public IPagerIndicator a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setRoundRadius(XNSizeUtil.getFitPxFromDp(1));

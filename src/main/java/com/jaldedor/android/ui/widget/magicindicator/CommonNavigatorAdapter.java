@@ -5,17 +5,17 @@ import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
 /**
- * CommonNavigator 的数据源：a() 为标题数，a(context, index) 造标题，a(context) 造指示物（可为 null）。
+ * CommonNavigator 的数据源：getCount() 为标题数，getTitleView(context, index) 造标题，getIndicator(context) 造指示物（可为 null）。
  */
 public abstract class CommonNavigatorAdapter {
 
     private final DataSetObservable observable = new DataSetObservable();
 
-    public abstract int a();
+    public abstract int getCount();
 
-    public abstract IPagerTitleView a(Context context, int index);
+    public abstract IPagerTitleView getTitleView(Context context, int index);
 
-    public abstract IPagerIndicator a(Context context);
+    public abstract IPagerIndicator getIndicator(Context context);
 
     public final void notifyDataSetChanged() {
         observable.notifyChanged();
