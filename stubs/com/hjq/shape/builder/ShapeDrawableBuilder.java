@@ -1,7 +1,7 @@
-// Stand-in for the ShapeView library's (com.hjq.shape) background builder, under the short
-// method names the app calls: a radius, h stroke width, d solid colour, g stroke colour,
-// a(start, end) gradient colours, a(orientation) gradient direction, U builds the drawable into
-// the view's background.
+// Stand-in for the ShapeView library's (com.hjq.shape) background builder, under the method
+// names the app calls: setRadius, setStrokeSize stroke width, setSolidColor, setStrokeColor,
+// setSolidGradientColors(start, end), setSolidGradientOrientation gradient direction,
+// intoBackground builds the drawable into the view's background.
 package com.hjq.shape.builder;
 
 import android.graphics.drawable.GradientDrawable;
@@ -22,19 +22,19 @@ public class ShapeDrawableBuilder {
         this.view = view;
     }
 
-    public ShapeDrawableBuilder a(float radius) { this.radius = radius; return this; }
+    public ShapeDrawableBuilder setRadius(float radius) { this.radius = radius; return this; }
 
-    public ShapeDrawableBuilder a(int startColor, int endColor) { this.gradientColors = new int[]{startColor, endColor}; return this; }
+    public ShapeDrawableBuilder setSolidGradientColors(int startColor, int endColor) { this.gradientColors = new int[]{startColor, endColor}; return this; }
 
-    public ShapeDrawableBuilder a(ShapeGradientOrientation orientation) { this.orientation = orientation; return this; }
+    public ShapeDrawableBuilder setSolidGradientOrientation(ShapeGradientOrientation orientation) { this.orientation = orientation; return this; }
 
-    public ShapeDrawableBuilder h(int strokeWidth) { this.strokeWidth = strokeWidth; return this; }
+    public ShapeDrawableBuilder setStrokeSize(int strokeWidth) { this.strokeWidth = strokeWidth; return this; }
 
-    public ShapeDrawableBuilder d(int solidColor) { this.solidColor = solidColor; return this; }
+    public ShapeDrawableBuilder setSolidColor(int solidColor) { this.solidColor = solidColor; return this; }
 
-    public ShapeDrawableBuilder g(int strokeColor) { this.strokeColor = strokeColor; return this; }
+    public ShapeDrawableBuilder setStrokeColor(int strokeColor) { this.strokeColor = strokeColor; return this; }
 
-    public GradientDrawable U() {
+    public GradientDrawable intoBackground() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(radius);
         if (gradientColors != null) {

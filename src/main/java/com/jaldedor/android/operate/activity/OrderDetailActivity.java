@@ -2554,7 +2554,7 @@ public class OrderDetailActivity extends AbstractMvpActivity<IOrderDetail, Order
         rlNoSignPkgCount.setEnabled(enable);
         int color = enable ? getResources().getColor(R.color.text_tiny_color) : getResources().getColor(R.color.sms_send_order_not_enable_color);
         signCountTv.setTextColor(color);
-        rlNoSignPkgCount.getShapeDrawableBuilder().g(color).U();
+        rlNoSignPkgCount.getShapeDrawableBuilder().setStrokeColor(color).intoBackground();
     }
 
     @Override

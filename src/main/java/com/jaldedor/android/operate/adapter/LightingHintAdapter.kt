@@ -38,9 +38,9 @@ class LightingHintAdapter : XNBaseAdapter<Any>(R.layout.item_multiple_lighting_h
             val gradientColor = model.lightColor.toLightGradientColor()
             sclRoot.setShape {
                 // gradient from the light colour's start to end value
-                it.a(gradientColor.first.toInt(), gradientColor.second.toInt())
+                it.setSolidGradientColors(gradientColor.first.toInt(), gradientColor.second.toInt())
                 // Gradient runs from top-left to bottom-right.
-                it.a(ShapeGradientOrientation.TOP_LEFT_TO_BOTTOM_RIGHT)
+                it.setSolidGradientOrientation(ShapeGradientOrientation.TOP_LEFT_TO_BOTTOM_RIGHT)
             }
         }
     }

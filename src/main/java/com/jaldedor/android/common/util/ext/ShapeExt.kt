@@ -16,10 +16,10 @@ fun IGetShapeDrawableBuilder.setCommonShape(
     // through, and color 0 is transparent.
     val shapeBuilder = shapeDrawableBuilder
     // radius, stroke width, solid color, stroke color
-    shapeBuilder.a(radiusDp.dp2Px().toFloat())
-    shapeBuilder.h(strokeWidthDp.dp2Px())
-    shapeBuilder.d(solidColor)
-    shapeBuilder.g(strokeColor)
+    shapeBuilder.setRadius(radiusDp.dp2Px().toFloat())
+    shapeBuilder.setStrokeSize(strokeWidthDp.dp2Px())
+    shapeBuilder.setSolidColor(solidColor)
+    shapeBuilder.setStrokeColor(strokeColor)
 }
 
 fun Int.dp2Px() = DPUtil.dip2px(this)
