@@ -1,5 +1,5 @@
-// Stands in for TrueTime (com.instacart truetime-android, not served at the build the code calls:
-// its builder methods are the obfuscated a(host) and a()). An SNTP request over UDP measures the
+// Stands in for TrueTime (com.instacart truetime-android, not served at the build): builder
+// methods withNtpHost(host) and initialize(). An SNTP request over UDP measures the
 // gap between the device clock and the server's; now() is the device clock corrected by it. The
 // code names an outside NTP host: the request goes to the host the setting xn.ntp.host names
 // (port xn.ntp.port, default 123), localhost when unset, so no run leaves this machine.
@@ -38,14 +38,14 @@ public class TrueTime {
         return new Date(System.currentTimeMillis() + offset);
     }
 
-    /** withNtpHost: the host the code names (replaced by the setting, see above). */
-    public TrueTime a(String host) {
+    /** The host the code names (replaced by the setting, see above). */
+    public TrueTime withNtpHost(String host) {
         this.ntpHost = host;
         return this;
     }
 
-    /** initialize: one SNTP exchange; throws IOException when no server answers. */
-    public void a() throws IOException {
+    /** One SNTP exchange; throws IOException when no server answers. */
+    public void initialize() throws IOException {
         String host = System.getProperty("xn.ntp.host", "localhost");
         int port = Integer.getInteger("xn.ntp.port", 123);
         byte[] request = new byte[48];

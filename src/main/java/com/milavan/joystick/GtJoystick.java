@@ -135,8 +135,8 @@ public class GtJoystick {
             try {
                 TrueTime.clearCachedInfo();
                 TrueTime.build()
-                        .a("ntp.aliyun.com")
-                        .a();
+                        .withNtpHost("ntp.aliyun.com")
+                        .initialize();
                 // Example: a local clock of 1700000001200 and an NTP time of 1700000000000 give a
                 // gap of 1200.
                 timeGap = System.currentTimeMillis() - TrueTime.now().getTime();
