@@ -1,6 +1,6 @@
 // Stand-in for the Qiniu netdiag SDK's ping: hands on to the app's own ping task
 // (smart.base.network.ping.PingTask, the system ping command) and answers its average round trip
-// (i, ms) and the packets lost (f). A ping has no port: "host:port" pings the host. The setting
+// (avg, ms) and the packets lost (dropped). A ping has no port: "host:port" pings the host. The setting
 // xn.ping.host (else the host of xn.server.url, when the app runs on the backend stand-in) names the
 // host every ping goes to, so the app's fixed probe hosts are pinged on this machine. Where the ping
 // command can't run (none sent), the round trip is timed with the Java reachability check instead.
@@ -20,15 +20,15 @@ public class Ping {
     public static class Result {
         public final String ip;
         /** average round trip in ms */
-        public final float i;
+        public final float avg;
         /** packets lost */
-        public final int f;
+        public final int dropped;
         public final int sent;
 
         public Result(String ip, float avg, int lost, int sent) {
             this.ip = ip;
-            this.i = avg;
-            this.f = lost;
+            this.avg = avg;
+            this.dropped = lost;
             this.sent = sent;
         }
     }

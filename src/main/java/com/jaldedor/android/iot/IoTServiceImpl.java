@@ -262,7 +262,7 @@ public class IoTServiceImpl implements IIoTService {
                     ipChange.ipc$dispatch("59177654", new Object[]{this, result});
                     return;
                 }
-                float value = result.i;
+                float value = result.avg;
                 if (null != callBack) {
                     callBack.onPing(value);
                 }

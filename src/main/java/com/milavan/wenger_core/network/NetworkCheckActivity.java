@@ -360,8 +360,8 @@ public class NetworkCheckActivity extends BaseActivity {
             public void complete(Ping.Result result) {
                 WLog.i(TAG, "Ping result: " + JSON.toJSONString(result));
                 // 可以通过查看Ping.Result的具体字段值，判断网络是否异常。
-                result_ping_avg = result.i;
-                result_ping_dropped = result.f;
+                result_ping_avg = result.avg;
+                result_ping_dropped = result.dropped;
 
                 runOnMainThread(new Runnable() {
                     @Override

@@ -66,8 +66,8 @@ public class NetworkPatrol {
         }, new Ping.Callback() {
             @Override
             public void complete(Ping.Result result) {
-                builder.pingDelay(result.i);
-                builder.pingLoss(result.f);
+                builder.pingDelay(result.avg);
+                builder.pingLoss(result.dropped);
             }
         });
         int mcs = NetworkUtils.getWifiMCS(context);

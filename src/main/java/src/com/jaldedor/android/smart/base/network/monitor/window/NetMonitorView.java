@@ -117,7 +117,7 @@ public class NetMonitorView extends ConstraintLayout {
                 }, new Ping.Callback() {
                     @Override
                     public void complete(Ping.Result result) {
-                        final float delay = result.i;
+                        final float delay = result.avg;
                         // complete may arrive off the main thread, so the text update is posted to
                         // the view.
                         mPingDelayView.post(new Runnable() {
