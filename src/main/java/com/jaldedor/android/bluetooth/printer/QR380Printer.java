@@ -40,7 +40,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void setPageSize(int width, int height, int mode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("2619793b", (Object[]) new Object[]{this, Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(mode)});
+            ipChange.ipc$dispatch("2619793b", new Object[]{this, Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(mode)});
             return;
         }
         // Only the height is scaled by dotScale, and width goes out unchanged. Height 600 at
@@ -54,7 +54,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void setPrinterConfig(PrinterConfig printerConfig) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("f158880e", (Object[]) new Object[]{this, printerConfig});
+            ipChange.ipc$dispatch("f158880e", new Object[]{this, printerConfig});
             return;
         }
         if (printerConfig == null) {
@@ -81,7 +81,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void drawText(String content, int x, int y, int fontSize, int width, int styleMask, int rotate) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("9ae237d2", (Object[]) new Object[]{this, content, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(fontSize), Integer.valueOf(width), Integer.valueOf(styleMask), Integer.valueOf(rotate)});
+            ipChange.ipc$dispatch("9ae237d2", new Object[]{this, content, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(fontSize), Integer.valueOf(width), Integer.valueOf(styleMask), Integer.valueOf(rotate)});
             return;
         }
         String resContent = content;
@@ -201,7 +201,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void drawLine(int style, int startX, int startY, int endX, int endY, int lineWidth) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b020d788", (Object[]) new Object[]{this, Integer.valueOf(style), Integer.valueOf(startX), Integer.valueOf(startY), Integer.valueOf(endX), Integer.valueOf(endY), Integer.valueOf(lineWidth)});
+            ipChange.ipc$dispatch("b020d788", new Object[]{this, Integer.valueOf(style), Integer.valueOf(startX), Integer.valueOf(startY), Integer.valueOf(endX), Integer.valueOf(endY), Integer.valueOf(lineWidth)});
             return;
         }
         int startX1 = (((int) (startX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
@@ -215,7 +215,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void drawBarcode(String content, int x, int y, int height, int width, int type, int rotate) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c4321c53", (Object[]) new Object[]{this, content, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(height), Integer.valueOf(width), Integer.valueOf(type), Integer.valueOf(rotate)});
+            ipChange.ipc$dispatch("c4321c53", new Object[]{this, content, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(height), Integer.valueOf(width), Integer.valueOf(type), Integer.valueOf(rotate)});
             return;
         }
         String resContent = content;
@@ -301,7 +301,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void drawBox(int style, int startX, int startY, int endX, int endY, int lineWidth) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("45058a49", (Object[]) new Object[]{this, Integer.valueOf(style), Integer.valueOf(startX), Integer.valueOf(startY), Integer.valueOf(endX), Integer.valueOf(endY), Integer.valueOf(lineWidth)});
+            ipChange.ipc$dispatch("45058a49", new Object[]{this, Integer.valueOf(style), Integer.valueOf(startX), Integer.valueOf(startY), Integer.valueOf(endX), Integer.valueOf(endY), Integer.valueOf(lineWidth)});
             return;
         }
         int startX1 = (((int) (startX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
@@ -314,7 +314,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void drawInverseLine(int style, int startX, int startY, int endX, int endY) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("5ae76db", (Object[]) new Object[]{this, Integer.valueOf(style), Integer.valueOf(startX), Integer.valueOf(startY), Integer.valueOf(endX), Integer.valueOf(endY)});
+            ipChange.ipc$dispatch("5ae76db", new Object[]{this, Integer.valueOf(style), Integer.valueOf(startX), Integer.valueOf(startY), Integer.valueOf(endX), Integer.valueOf(endY)});
             return;
         }
         int x = (((int) (startX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
@@ -329,7 +329,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void drawDottedLine(int style, int startX, int startY, int endX, int endY, int lineWidth, int interval, int dotSize) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("2b5775e8", (Object[]) new Object[]{this, Integer.valueOf(style), Integer.valueOf(startX), Integer.valueOf(startY), Integer.valueOf(endX), Integer.valueOf(endY), Integer.valueOf(lineWidth), Integer.valueOf(interval), Integer.valueOf(dotSize)});
+            ipChange.ipc$dispatch("2b5775e8", new Object[]{this, Integer.valueOf(style), Integer.valueOf(startX), Integer.valueOf(startY), Integer.valueOf(endX), Integer.valueOf(endY), Integer.valueOf(lineWidth), Integer.valueOf(interval), Integer.valueOf(dotSize)});
             return;
         }
         int startX1 = (((int) (startX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
@@ -343,7 +343,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void drawQrCode(String content, int x, int y, int cellWidth, int errorLevel, int version, int rotate) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("16d1e555", (Object[]) new Object[]{this, content, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(cellWidth), Integer.valueOf(errorLevel), Integer.valueOf(version), Integer.valueOf(rotate)});
+            ipChange.ipc$dispatch("16d1e555", new Object[]{this, content, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(cellWidth), Integer.valueOf(errorLevel), Integer.valueOf(version), Integer.valueOf(rotate)});
             return;
         }
         int x2 = (int) (x / this.dotScale);
@@ -389,7 +389,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void drawBitmap(Bitmap bitmap, int x, int y) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("805db9a6", (Object[]) new Object[]{this, bitmap, Integer.valueOf(x), Integer.valueOf(y)});
+            ipChange.ipc$dispatch("805db9a6", new Object[]{this, bitmap, Integer.valueOf(x), Integer.valueOf(y)});
             return;
         }
         // Replaces yOffset for every later call on this printer. Text, lines, boxes and codes
@@ -443,7 +443,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     private byte[] copyRange(byte[] data, int start, int length) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (byte[]) ipChange.ipc$dispatch("a635b40d", (Object[]) new Object[]{this, data, Integer.valueOf(start), Integer.valueOf(length)});
+            return (byte[]) ipChange.ipc$dispatch("a635b40d", new Object[]{this, data, Integer.valueOf(start), Integer.valueOf(length)});
         }
         // start + length must not exceed data.length, otherwise an ArrayIndexOutOfBoundsException
         // is thrown.
@@ -457,7 +457,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     private String toHex(byte[] data) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("4b03f151", (Object[]) new Object[]{this, data});
+            return (String) ipChange.ipc$dispatch("4b03f151", new Object[]{this, data});
         }
         String hex = "";
         for (int i = 0; i < data.length; i++) {
@@ -475,7 +475,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void drawBitmapRect(Bitmap bitmap, int x, int y, int width, int height) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("dfe44886", (Object[]) new Object[]{this, bitmap, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(width), Integer.valueOf(height)});
+            ipChange.ipc$dispatch("dfe44886", new Object[]{this, bitmap, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(width), Integer.valueOf(height)});
             return;
         }
         // printBitmap divides the resized bitmap by dotScale again.
@@ -486,7 +486,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void resetPrinter() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("57a83e9", (Object[]) new Object[]{this});
+            ipChange.ipc$dispatch("57a83e9", new Object[]{this});
         } else {
             write(new byte[]{14});
         }
@@ -496,7 +496,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void print() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("5889b6a", (Object[]) new Object[]{this});
+            ipChange.ipc$dispatch("5889b6a", new Object[]{this});
             return;
         }
         // Only printMode 1 selects POPRINT; 0 and every other value send PRINT.
@@ -518,7 +518,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public String getModel() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("ca0dcfb4", (Object[]) new Object[]{this});
+            return (String) ipChange.ipc$dispatch("ca0dcfb4", new Object[]{this});
         }
         return "QR";
     }
@@ -526,7 +526,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public void sendCommand(String rotate, String font, String scale, String x, String y, String text) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("2562e1a4", (Object[]) new Object[]{this, rotate, font, scale, x, y, text});
+            ipChange.ipc$dispatch("2562e1a4", new Object[]{this, rotate, font, scale, x, y, text});
         } else {
             write(rotate + " " + font + " " + scale + " " + x + " " + y + " " + text + "\r\n");
         }
@@ -535,7 +535,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     private void handleResponse(byte[] responseByte) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("90ffa270", (Object[]) new Object[]{this, responseByte});
+            ipChange.ipc$dispatch("90ffa270", new Object[]{this, responseByte});
         } else if (this.printListener == null || responseByte == null) {
         } else {
             // "OK" reports success, "ER" asks the printer for its status
@@ -560,7 +560,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public String getFirmwareVersion() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("50938a53", (Object[]) new Object[]{this});
+            return (String) ipChange.ipc$dispatch("50938a53", new Object[]{this});
         }
         return "QR380";
     }
@@ -577,7 +577,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public boolean isReady() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("aad651a9", (Object[]) new Object[]{this})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("aad651a9", new Object[]{this})).booleanValue();
         }
         // Always reports ready without querying the printer.
         return true;
@@ -586,7 +586,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public String getDescription() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("d71944f2", (Object[]) new Object[]{this});
+            return (String) ipChange.ipc$dispatch("d71944f2", new Object[]{this});
         }
         return "";
     }
@@ -594,7 +594,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
     public boolean writeString(String cmd) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("f3a64c36", (Object[]) new Object[]{this, cmd})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("f3a64c36", new Object[]{this, cmd})).booleanValue();
         }
         // Returns whatever write reports.
         return write(cmd);
