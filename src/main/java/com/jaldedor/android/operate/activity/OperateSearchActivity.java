@@ -803,7 +803,7 @@ public class OperateSearchActivity extends
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("id", model.getId());
         params.put("type", type);
-        ((SearchController) getController()).loadReceiverInfo(params, model, position);
+        getController().loadReceiverInfo(params, model, position);
     }
 
     /**

@@ -29,7 +29,7 @@ public class DeliveryHomePackagesController extends BaseController<DeliveryHomeP
                 if (model != null && model.isSuccess()) {
                     List<DeliveryHomePackagesModel> list = model.data;
                     if (list != null && list.size() > 0) {
-                        ((DeliveryHomePackagesView) DeliveryHomePackagesController.this.getView()).showPackages(list);
+                        DeliveryHomePackagesController.this.getView().showPackages(list);
                     }
                 }
             }

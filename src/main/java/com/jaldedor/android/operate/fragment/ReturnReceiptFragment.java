@@ -102,7 +102,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
                     // The loading dialog is hidden by onWaybillDelete, which also turns scanning
                     // back on.
                     ReturnReceiptFragment.this.showXNLoadingDialog();
-                    ((ReturnReceiptScanController) ReturnReceiptFragment.this.getController()).deleteWaybill(position, model.getWaybillNo(), model.getLogId());
+                    ReturnReceiptFragment.this.getController().deleteWaybill(position, model.getWaybillNo(), model.getLogId());
                 }
             });
         }
@@ -116,7 +116,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
             }
             ReturnReceiptFragment.this.setScanEnabled(false);
             ReturnReceiptFragment.this.showXNLoadingDialog();
-            ((ReturnReceiptScanController) ReturnReceiptFragment.this.getController()).uploadReturnReceipts();
+            ReturnReceiptFragment.this.getController().uploadReturnReceipts();
         }
     };
 
@@ -175,10 +175,10 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("acb01d7a", new Object[]{this, barCode});
-        } else if (TextUtils.isEmpty(((ReturnReceiptScanController) getController()).getBatchNo())) {
+        } else if (TextUtils.isEmpty(getController().getBatchNo())) {
             setScanEnabled(true);
         } else {
-            ((ReturnReceiptScanController) getController()).scanWaybill(barCode);
+            getController().scanWaybill(barCode);
         }
     }
 
@@ -223,7 +223,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
                     mNewInputScanDialog.clearBillNo();
                     String waybillNo = param.getWaybillNo();
                     OperateSlsUtils.manualInputBill(waybillNo, "", "退件收货手动输入", true);
-                    ((ReturnReceiptScanController) ReturnReceiptFragment.this.getController()).scanWaybill(waybillNo);
+                    ReturnReceiptFragment.this.getController().scanWaybill(waybillNo);
                 }
             }
 
@@ -269,7 +269,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
             return;
         }
         getVoiceManager().playSuccess();
-        ((ReturnReceiptScanController) getController()).saveModelAsync(model);
+        getController().saveModelAsync(model);
         this.mReturnReceiptPanelLayout.insertRecyclerviewHead(model);
         // Recomputed because the first insert moves the list from empty to non-empty.
         onDataListChange();
@@ -320,7 +320,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
             ipChange.ipc$dispatch("4d3b6c4e", new Object[]{this});
             return;
         }
-        List<ReturnReceiptScanModel> list = ((ReturnReceiptScanController) getController()).loadModels();
+        List<ReturnReceiptScanModel> list = getController().loadModels();
         // A null or empty saved list leaves the panel and its peek height as they are.
         if (list != null && list.size() > 0) {
             this.mReturnReceiptPanelLayout.bindRecyclerviewData(list);
@@ -357,7 +357,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
             return;
         }
         hideXNLoadingDialog();
-        ((ReturnReceiptScanController) getController()).clearModels();
+        getController().clearModels();
         this.mReturnReceiptPanelLayout.bindRecyclerviewData(null);
         showScanCompleteDialog();
     }
@@ -405,7 +405,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
                 // A new batch number is requested, and the panel is collapsed and resized for its
                 // now-empty list (10 dp).
                 mReturnReceiptPanelLayout.resetUI();
-                ((ReturnReceiptScanController) ReturnReceiptFragment.this.getController()).resetBatchNo();
+                ReturnReceiptFragment.this.getController().resetBatchNo();
                 ReturnReceiptFragment.this.collapsePanel();
                 ReturnReceiptFragment.this.onDataListChange();
                 ReturnReceiptFragment.this.setScanEnabled(true);

@@ -44,7 +44,7 @@ public class TemplateAddressController extends BaseController<TemplateAddressVie
                                 if (data != null) {
                                     List<MessageConfigModel.FeatureDTO.AddressDTO> addressList = data.getFeature().getAddress();
                                     if (addressList != null) {
-                                        ((TemplateAddressView) getView()).showAddressList(addressList);
+                                        getView().showAddressList(addressList);
                                         return;
                                     }
                                 }
@@ -82,7 +82,7 @@ public class TemplateAddressController extends BaseController<TemplateAddressVie
                                 if (data != null) {
                                     List<MessageConfigModel.FeatureDTO.AddressDTO> addressList = data.getFeature().getAddress();
                                     if (addressList != null) {
-                                        ((TemplateAddressView) getView()).showAddressList(addressList);
+                                        getView().showAddressList(addressList);
                                         // Success text also goes through showAddressError, the
                                         // view's only message channel here.
                                         getView().showAddressError("删除成功");
@@ -120,7 +120,7 @@ public class TemplateAddressController extends BaseController<TemplateAddressVie
                                 if (data != null) {
                                     List<MessageConfigModel.FeatureDTO.AddressDTO> addressList = data.getFeature().getAddress();
                                     if (addressList != null) {
-                                        ((TemplateAddressView) getView()).showAddressList(addressList);
+                                        getView().showAddressList(addressList);
                                         // Shown only after the returned list has been applied.
                                         getView().showAddressError("添加成功");
                                         return;

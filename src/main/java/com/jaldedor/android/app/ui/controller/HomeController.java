@@ -1084,7 +1084,7 @@ public class HomeController extends BaseController<IHomeView> {
         }
         // Kept in collectionMenus so updateMenuCount puts badges on these items.
         collectionMenus = dataList;
-        ((IHomeView) getView()).onMainMenuUpdate(dataList);
+        getView().onMainMenuUpdate(dataList);
     }
 
     private void loadMailMenu() {
@@ -1107,16 +1107,16 @@ public class HomeController extends BaseController<IHomeView> {
                     if (menuInfo != null) {
                         menuInfo.setMailMenuData(mailDataList);
                     }
-                    ((IHomeView) getView()).onMainMenuUpdate(mailDataList);
+                    getView().onMainMenuUpdate(mailDataList);
                 } else {
-                    ((IHomeView) getView()).onMainMenuUpdate(null);
+                    getView().onMainMenuUpdate(null);
                 }
             }
 
             @Override
             public void handleError(Throwable throwable) {
                 toggleLoadingDialog(true, 0);
-                ((IHomeView) getView()).onMainMenuUpdate(null);
+                getView().onMainMenuUpdate(null);
             }
         });
     }
@@ -1186,7 +1186,7 @@ public class HomeController extends BaseController<IHomeView> {
             // 打开了处理权才能看到 自动分拨设置
             dataList.add(BeanUtils.buildAutoDispatchMenu());
         }
-        ((IHomeView) getView()).onMainMenuUpdate(dataList);
+        getView().onMainMenuUpdate(dataList);
     }
 
     private String getMenuCacheKey() {
@@ -1395,7 +1395,7 @@ public class HomeController extends BaseController<IHomeView> {
 
         boolean needRefresh = HomeManagerUtil.updateHomeMenuCount(model, menuItems);
         if (getView() != null && needRefresh) {
-            ((IHomeView) getView()).onMainMenuUpdate(menuItems);
+            getView().onMainMenuUpdate(menuItems);
         }
     }
 
