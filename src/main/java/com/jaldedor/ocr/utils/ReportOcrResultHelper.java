@@ -65,7 +65,7 @@ public class ReportOcrResultHelper {
         } else if (TextUtils.isEmpty(waybill)) {
             return null;
         } else {
-            return ocrReportMap == null ? null : (ocrReportMap.containsKey(waybill) ? (ReportOcrContext)ocrReportMap.get(waybill) : null);
+            return ocrReportMap == null ? null : (ocrReportMap.containsKey(waybill) ? ocrReportMap.get(waybill) : null);
         }
     }
 

@@ -85,7 +85,7 @@ public class PrinterTemplateFragment extends AbstractMvpFragment<IPrinterTemplat
             }
             // Header rows and rows without a model are ignored, so only a real template row can be
             // picked.
-            TemplateModelSection section = (TemplateModelSection) mTemplateAdapter.getItem(position);
+            TemplateModelSection section = mTemplateAdapter.getItem(position);
             if (section != null && !section.isHeader && section.t != null) {
                 Pop.showSoftly(view);
                 // The highlight moves only when the switch was applied. If a dialog is shown

@@ -78,7 +78,7 @@ public class SendPrinterDeviceFragment extends AbstractMvpFragment<IPrinterDevic
         // A tap does nothing for a missing item or a device already connected or connecting. An
         // unsupported device only shows a tip.
         mDeviceAdapter.setOnItemClickListener((adapter, view, position) -> {
-            PrinterDeviceModel printerDeviceModel = (PrinterDeviceModel) mDeviceAdapter.getItem(position);
+            PrinterDeviceModel printerDeviceModel = mDeviceAdapter.getItem(position);
             if (printerDeviceModel == null) {
                 return;
             }

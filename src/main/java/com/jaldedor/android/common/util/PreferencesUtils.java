@@ -53,7 +53,7 @@ public class PreferencesUtils {
         List<String> temp = getStringFromList(context, key, limitSize);
         if (temp != null && temp.size() > 0) {
             for (int i = 0; i < temp.size(); i++) {
-                String tempStr = (String) temp.get(i);
+                String tempStr = temp.get(i);
                 if (tempStr.equals(value)) {
                     temp.remove(tempStr);
                     // Steps back so the element that moved into the freed index is checked too.
@@ -74,7 +74,7 @@ public class PreferencesUtils {
         // Each slot and the count are committed one by one. Slots at or beyond the new count are
         // left as they are; only the count bounds later reads.
         for (int i = 0; i < temp.size(); i++) {
-            putString(context, key + i, (String) temp.get(i));
+            putString(context, key + i, temp.get(i));
         }
         putInt(context, key + "STRING_LIST_MAXSIZE_KEY", temp.size());
     }

@@ -61,7 +61,7 @@ public class XnGifDecoder {
         }
         this.delay = -1;
         if ((n >= 0) && (n < this.frameCount)) {
-            this.delay = ((GifFrame) this.frames.get(n)).delay;
+            this.delay = this.frames.get(n).delay;
             // Delays below 20 ms, including 0 and 10, are reported as 100 ms. An index outside
             // 0..frameCount-1 returns -1.
             if (this.delay < this.MIN_DELAY) {
@@ -99,7 +99,7 @@ public class XnGifDecoder {
         // Indexes wrap around the frame count: with 5 frames, n = 7 returns frame 2. n must not be
         // negative.
         n %= this.frameCount;
-        bitmap = ((GifFrame) this.frames.get(n)).image;
+        bitmap = this.frames.get(n).image;
         return bitmap;
     }
 

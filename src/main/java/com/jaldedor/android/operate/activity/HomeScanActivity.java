@@ -181,7 +181,7 @@ public class HomeScanActivity extends AbstractMvpActivity<IHomeScanView, HomeSca
                     public void run() {
                         // Only the first decoded entry is used. An empty value is dropped without
                         // re-enabling decoding.
-                        String code = ((DecodeResult.CodeInfo) decodeResult.codeInfos.iterator().next()).codeType;
+                        String code = decodeResult.codeInfos.iterator().next().codeType;
                         if (TextUtils.isEmpty(code)) {
                             return;
                         }

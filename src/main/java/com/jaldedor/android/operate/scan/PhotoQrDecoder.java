@@ -55,7 +55,7 @@ public class PhotoQrDecoder {
             QrDecodeResult result = ScanSDK.getInstance().qrcodeDecodeV2(data,width,height, DecodeMode.getWorkMode(decodeMode), QRNativeEngineApi.SensitivityLevel.HIGH);
             if (result != null && result.resultIsValid() && result.getQrResult().size() > 0) {
                 // Only the first result is returned.
-                return ((TBarResult)result.getQrResult().get(0)).content;
+                return result.getQrResult().get(0).content;
             }
         } catch (Exception e) {
             e.printStackTrace();

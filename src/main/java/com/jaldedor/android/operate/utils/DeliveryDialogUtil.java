@@ -806,8 +806,8 @@ public class DeliveryDialogUtil {
                     // Only the first remind context is reported on cancel, and nothing is reported
                     // when the list is empty.
                     if (windowObjectModel.getRemindContexts() != null && windowObjectModel.getRemindContexts().size() > 0) {
-                        getListener().onUploadIncrementCancel(((WindowObjectModel.RemindContext) windowObjectModel.getRemindContexts().get(0)).getTitle(),
-                                ((WindowObjectModel.RemindContext) windowObjectModel.getRemindContexts().get(0)).getContext(),
+                        getListener().onUploadIncrementCancel(windowObjectModel.getRemindContexts().get(0).getTitle(),
+                                windowObjectModel.getRemindContexts().get(0).getContext(),
                                 model.getWaybillNo(),
                                 model.getCustomerCode()
                         );

@@ -276,7 +276,7 @@ public class AuthBridge extends WVApiPlugin {
           // A result key named action or authUrl replaces the value put above. A null result logs
           // only action and authUrl.
           for (Map.Entry<String, String> entry : authResult.entrySet()) {
-            jsonObject.put(entry.getKey(), (String) entry.getValue());
+            jsonObject.put(entry.getKey(), entry.getValue());
           }
         }
       } catch (JSONException e) {

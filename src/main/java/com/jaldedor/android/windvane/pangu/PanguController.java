@@ -79,7 +79,7 @@ public class PanguController extends BaseController<PanguView> {
         // afterwards.
         if ("PANGU-BUC-1001".equals(navigationTabsResponse.getErrorCode())) {
             getView().showLoadError();
-        } else if (((PanguOrgTabModel) navigationTabsResponse.getData()) == null) {
+        } else if (navigationTabsResponse.getData() == null) {
             throw new IllegalStateException();
         }
         return navigationTabsResponse;
@@ -118,7 +118,7 @@ public class PanguController extends BaseController<PanguView> {
         }
         if ("PANGU-BUC-1001".equals(navigationTabsResponse.getErrorCode())) {
             getView().showLoadError();
-        } else if (((PanguOrgTabModel) navigationTabsResponse.getData()) == null) {
+        } else if (navigationTabsResponse.getData() == null) {
             throw new IllegalStateException();
         }
         return navigationTabsResponse;
@@ -194,7 +194,7 @@ public class PanguController extends BaseController<PanguView> {
         // Same rule as the tab validators: this code shows the load error and is not retried.
         if ("PANGU-BUC-1001".equals(navigationTabsResponse.getErrorCode())) {
             getView().showLoadError();
-        } else if (((BucLoginModel) navigationTabsResponse.getData()) == null) {
+        } else if (navigationTabsResponse.getData() == null) {
             throw new IllegalStateException();
         }
         return navigationTabsResponse;

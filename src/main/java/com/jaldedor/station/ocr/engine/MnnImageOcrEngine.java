@@ -193,7 +193,7 @@ public final class MnnImageOcrEngine {
                                     return resultModel;
                                 }
 
-                                item = (OcrResultItemModel)iterator.next();
+                                item = iterator.next();
                             } while(item == null);
 
                             // Maps the item position using the same rotateType and qualityMinSize

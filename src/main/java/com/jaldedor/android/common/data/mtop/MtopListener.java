@@ -29,7 +29,7 @@ public abstract class MtopListener<T> implements IUmbraListener<Object, T> {
      * Source and event code are ignored; only the result reaches handleResult.
      */
     public void onHandlerResult(Object source, int eventCode, T result) {
-        this.handleResult((T) result);
+        this.handleResult(result);
     }
 
     public void onLoading(Object source, int what) {

@@ -77,7 +77,7 @@ public class DeliveryHomeDaoImpl {
             return null;
         }
         // This can still be null if that row has no batch number set.
-        return ((DeliveryHomeEntity) queryBuilder.list().get(0)).getBatchNo();
+        return queryBuilder.list().get(0).getBatchNo();
     }
 
     public void deleteByUserId(String userId) {

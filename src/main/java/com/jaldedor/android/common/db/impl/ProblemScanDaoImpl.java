@@ -36,7 +36,7 @@ public class ProblemScanDaoImpl {
      * null when no row matches.
      */
     public ProblemScanEntity findByUserIdAndWaybillNo(String userId, String waybillNo) {
-        return (ProblemScanEntity) dao.queryBuilder()
+        return dao.queryBuilder()
                 .where(ProblemScanEntityDao.Properties.UserId.eq(userId),
                         ProblemScanEntityDao.Properties.WaybillNo.eq(waybillNo)).limit(1).unique();
     }

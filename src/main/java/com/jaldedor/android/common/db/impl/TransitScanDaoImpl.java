@@ -36,7 +36,7 @@ public class TransitScanDaoImpl {
      * when nothing matches.
      */
     public TransitScanEntity findByUserIdAndWaybillNo(String userId, String waybillNo) {
-        return (TransitScanEntity) dao.queryBuilder()
+        return dao.queryBuilder()
                 .where(TransitScanEntityDao.Properties.UserId.eq(userId),
                         TransitScanEntityDao.Properties.WaybillNo.eq(waybillNo)).limit(1).unique();
     }

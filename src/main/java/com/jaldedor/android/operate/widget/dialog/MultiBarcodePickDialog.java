@@ -121,13 +121,13 @@ public class MultiBarcodePickDialog extends DialogFragment {
                 dismiss();
                 if (null != mMultiBarcodeSelect) {
                     List<BarCodeSimilarityModel> list = adapter.getData();
-                    BarCodeSimilarityModel barCodeSimilarityModel = (BarCodeSimilarityModel) list.get(position);
+                    BarCodeSimilarityModel barCodeSimilarityModel = list.get(position);
                     // With two or more rows the pick is logged together with the alternative: row
                     // 1 if row 0 was picked, otherwise row 0.
                     if (list.size() > 1) {
                         XNLog.i(TAG, "multiBarcode select position = " + position);
-                        String decoderType = position == 0 ? ((BarCodeSimilarityModel) list.get(1)).decoderType : ((BarCodeSimilarityModel) list.get(0)).decoderType;
-                        String content = position == 0 ? ((BarCodeSimilarityModel) list.get(1)).content : ((BarCodeSimilarityModel) list.get(0)).content;
+                        String decoderType = position == 0 ? list.get(1).decoderType : list.get(0).decoderType;
+                        String content = position == 0 ? list.get(1).content : list.get(0).content;
                         OperateSlsUtils.uploadBarcodePickInfo(barCodeSimilarityModel.content, content, decoderType, isPdaMode);
                     }
                     mMultiBarcodeSelect.onBarcodeSelected(barCodeSimilarityModel.content);
