@@ -98,7 +98,7 @@ public class SplashCache {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (Disposable) ipChange.ipc$dispatch("64c6a2f", new Object[0]);
         }
-        IAdsService adsService = (IAdsService) ServiceFactory.getService(IAdsService.class);
+        IAdsService adsService = ServiceFactory.getService(IAdsService.class);
         if (adsService == null) {
             return null;
         }

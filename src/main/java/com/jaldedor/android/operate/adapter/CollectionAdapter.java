@@ -69,7 +69,7 @@ public class CollectionAdapter extends XNBaseAdapter {
         tvBill.setText(item.getWaybillNo());
 
         TextView tvPhone = (TextView) holder.getView(R.id.tv_phone);
-        View mobileBgView = (View) holder.getView(R.id.mobile_bg_view);
+        View mobileBgView = holder.getView(R.id.mobile_bg_view);
         TextView newUserBgTag = (TextView) holder.getView(R.id.new_user_bg_tag);
         TextView tvNonePhone = (TextView) holder.getView(R.id.tv_none_phone);
         TextView tvRfid = (TextView) holder.getView(R.id.tv_rfid);

@@ -60,7 +60,7 @@ public class PushRequestSevice {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (PushApi) ipChange.ipc$dispatch("9d9795b3", new Object[]{retrofit});
         }
-        pushApi = (PushApi) retrofit.create(PushApi.class);
+        pushApi = retrofit.create(PushApi.class);
         return pushApi;
     }
 

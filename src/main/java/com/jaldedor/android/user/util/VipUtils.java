@@ -64,7 +64,7 @@ public class VipUtils {
             // A missing or empty cache returns null, and a parse failure is caught and also
             // returns null.
             if (!TextUtils.isEmpty(vipDetailJson)) {
-                VipDetailModel vipDetailModel = (VipDetailModel) JSON.parseObject(vipDetailJson, VipDetailModel.class);
+                VipDetailModel vipDetailModel = JSON.parseObject(vipDetailJson, VipDetailModel.class);
                 // Called on every cached read before the model is returned.
                 vipDetailModel.fixTimeoutDays();
                 return vipDetailModel;

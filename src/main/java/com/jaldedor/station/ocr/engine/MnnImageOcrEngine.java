@@ -157,7 +157,7 @@ public final class MnnImageOcrEngine {
         } else if (TextUtils.isEmpty(responseJson)) {
             return null;
         } else {
-            OcrResponseModel responseModel = (OcrResponseModel) JSON.parseObject(responseJson, OcrResponseModel.class);
+            OcrResponseModel responseModel = JSON.parseObject(responseJson, OcrResponseModel.class);
             if (responseModel == null) {
                 return null;
             } else {

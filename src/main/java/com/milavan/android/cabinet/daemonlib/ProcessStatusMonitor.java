@@ -369,7 +369,7 @@ public class ProcessStatusMonitor {
         String versionName = "";
         // Returns "" when packageName is empty or the package is not installed. The versionName of
         // an installed package may itself be null.
-        List<PackageInfo> packageInfoList = (List<PackageInfo>) PackageManager.getInstalledPackages(context.getPackageManager(), 0);
+        List<PackageInfo> packageInfoList = PackageManager.getInstalledPackages(context.getPackageManager(), 0);
         for (PackageInfo pi : packageInfoList) {
             if (packageName.equals(pi.packageName)) {
                 versionName = pi.versionName;

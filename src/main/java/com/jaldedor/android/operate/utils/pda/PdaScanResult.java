@@ -28,7 +28,7 @@ public class PdaScanResult implements Parcelable {
 
     public PdaScanResult(Parcel in) {
         this.barcode = in.readString();
-        this.barcodePoint = (Point[]) in.createTypedArray(Point.CREATOR);
+        this.barcodePoint = in.createTypedArray(Point.CREATOR);
         this.imagePath = in.readString();
         this.data = in.createByteArray();
         this.barcodeTime = in.readLong();

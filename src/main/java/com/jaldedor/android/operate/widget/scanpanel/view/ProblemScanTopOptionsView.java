@@ -52,7 +52,7 @@ public class ProblemScanTopOptionsView extends ConstraintLayout {
         mTvIssue = (TextView) view.findViewById(R.id.panel_top_issue);
         mTvImg = (TextView) findViewById(R.id.panel_top_img);
         mTvTCount = (TextView) view.findViewById(R.id.tv_scan_count);
-        mTvCountHiht = (View) view.findViewById(R.id.tv_scan_count_hiht);
+        mTvCountHiht = view.findViewById(R.id.tv_scan_count_hiht);
         // One shared listener serves all five views, and handleViewClick tells them apart by id.
         // The brand icon and the brand text both lead to onLeftClick.
         RxViewUtil.setOnClickListener(new RxViewUtil.RxClickAction() {
