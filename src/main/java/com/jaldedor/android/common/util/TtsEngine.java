@@ -122,7 +122,7 @@ public class TtsEngine {
         mHandler = new WeakHandler<Context>(context.getApplicationContext()) {
             @Override
             public void handleMessage(Context reference, Message msg) {
-                finishPlayback((Context)reference, msg);
+                finishPlayback(reference, msg);
             }
 
             public void finishPlayback(Context reference, Message msg) {

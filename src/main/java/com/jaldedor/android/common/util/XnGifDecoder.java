@@ -281,7 +281,7 @@ public class XnGifDecoder {
                     frameBitmap = decodedBitmap;
                 } else {
                     frameBitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas((Bitmap) frameBitmap);
+                    Canvas canvas = new Canvas(frameBitmap);
                     canvas.drawBitmap(this.lastImage, 0.0F, 0.0F, null);
                     canvas.drawBitmap(decodedBitmap, 0.0F, 0.0F, null);
                 }

@@ -101,7 +101,7 @@ public class InventoryShelfDetailActivity extends BaseActivity implements View.O
             return ((Number) ipChange.ipc$dispatch("65e5d3c8", new Object[]{this})).intValue();
         }
 
-        return (int) R.layout.activity_inventory_shelf_detail;
+        return R.layout.activity_inventory_shelf_detail;
     }
 
     /**
