@@ -143,7 +143,7 @@ public class OperateServiceImpl implements IOperateService {
             }
             // The last argument is passed as null explicitly. The other two call entry points pass
             // different argument sets to the helper.
-            this.aliCallHelper.makeAliCall(fragmentActivity, waybillId, phoneNum, (String) null);
+            this.aliCallHelper.makeAliCall(fragmentActivity, waybillId, phoneNum, null);
             return;
         }
         ipChange.ipc$dispatch("2d893c3e", new Object[]{this, fragmentActivity, Long.valueOf(waybillId), phoneNum});

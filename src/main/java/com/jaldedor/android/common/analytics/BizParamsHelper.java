@@ -58,19 +58,19 @@ public class BizParamsHelper {
     }
     
     public String getUserAccount() {
-        return paramsHelper.getParam("gbl_user_account", (String) null);
+        return paramsHelper.getParam("gbl_user_account", null);
     }
     
     public String getUserPhone() {
-        return paramsHelper.getParam("gbl_user_phone", (String) null);
+        return paramsHelper.getParam("gbl_user_phone", null);
     }
     
     public String getUserCpCode() {
-        return paramsHelper.getParam("gbl_user_cpcode", (String) null);
+        return paramsHelper.getParam("gbl_user_cpcode", null);
     }
     
     public String getWaybillId() {
-        return paramsHelper.getParam("waybill_id", (String) null);
+        return paramsHelper.getParam("waybill_id", null);
     }
     
 	/**
@@ -85,7 +85,7 @@ public class BizParamsHelper {
 	}
 	
 	public String getState() {
-	    return paramsHelper.getParam("state", (String) null);
+	    return paramsHelper.getParam("state", null);
 	}
 	
 	public long getDuration() {

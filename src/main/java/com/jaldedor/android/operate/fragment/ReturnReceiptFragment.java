@@ -369,7 +369,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
             return;
         }
         final ScanCompleteDialog dialog = new ScanCompleteDialog(getActivity());
-        dialog.setScanDescription((String) null);
+        dialog.setScanDescription(null);
         // Not cancelable, so only its two callbacks close it: one finishes the activity, the other
         // starts a new batch.
         dialog.setCancelable(false);
