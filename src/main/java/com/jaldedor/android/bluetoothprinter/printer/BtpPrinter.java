@@ -297,7 +297,7 @@ public class BtpPrinter extends AbsPrinter {
                 // The level letter is followed by "A," and the data, then ENDQR on its own line.
                 // For level M at (10,20) with unitSize 4: "BARCODE QR 10 20 M 2 U
                 // 4\r\nMA,<content>\r\nENDQR\r\n".
-                write(new StringBuffer().append(String.format("%s QR %d %d M 2 U %d\r\n%sA,", command, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(unitSize), level)).append(content).append(new String("\r\nENDQR\r\n")).toString());
+                write(new StringBuffer().append(String.format("%s QR %d %d M 2 U %d\r\n%sA,", command, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(unitSize), level)).append(content).append("\r\nENDQR\r\n").toString());
             }
         } else {
             ipChange.ipc$dispatch("16d1e555", new Object[]{this, content, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(unitSize), Integer.valueOf(errorLevel), Integer.valueOf(option), Integer.valueOf(rotation)});
@@ -365,7 +365,7 @@ public class BtpPrinter extends AbsPrinter {
                 // order.
                 write(String.format("EG %d %d %d %d ", Integer.valueOf(bytesPerRow), Integer.valueOf(height), Integer.valueOf(x), Integer.valueOf(y)));
                 write(hexData);
-                write(new String("\r\n"));
+                write("\r\n");
             }
         } else {
             ipChange.ipc$dispatch("805db9a6", new Object[]{this, bitmap, Integer.valueOf(x), Integer.valueOf(y)});
