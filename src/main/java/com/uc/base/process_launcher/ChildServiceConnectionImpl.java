@@ -37,7 +37,6 @@ final class ChildServiceConnectionImpl extends ChildConnectionBase {
 
   @Override
   public final boolean bind() {
-    boolean ret;
     try {
       TraceEvent.begin("ChildProcessConnection.ChildServiceConnectionImpl.bind", null);
       monitor.mark(3);
@@ -47,8 +46,7 @@ final class ChildServiceConnectionImpl extends ChildConnectionBase {
     } finally {
       TraceEvent.end("ChildProcessConnection.ChildServiceConnectionImpl.bind", null);
     }
-    ret = this.connected;
-    return ret;
+    return this.connected;
   }
 
   @Override

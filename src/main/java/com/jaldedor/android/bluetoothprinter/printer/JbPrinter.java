@@ -66,12 +66,7 @@ public class JbPrinter extends AbsPrinter {
         // is always "TSS24.BF2" with a scale of 1,1.
         int x = fontSize;
         int y = fontType;
-        String str = printData;
-        int direction2 = direction;
-        StringBuilder stringBuilder = new StringBuilder();
-        StringBuilder append = stringBuilder.append("TEXT ").append(x).append(",").append(y).append(",\"TSS24.BF2\",").append(direction2).append(",1,1,");
-        StringBuilder append2 = append.append("\"" + str + "\"").append("\r\n");
-        write(append2.toString());
+        write(new StringBuilder().append("TEXT ").append(x).append(",").append(y).append(",\"TSS24.BF2\",").append(direction).append(",1,1,").append("\"" + printData + "\"").append("\r\n").toString());
     }
 
     @Override

@@ -1353,8 +1353,7 @@ public class XNUser {
         } else if ("shelf_voice_play".equals(key)) {
             // Returned as the string "true" or a stored string, not as a Boolean, unlike
             // openBlockingVoice above.
-            String string = SPUtils.instance().getString("shelf_voice_play", "true");
-            return string;
+            return SPUtils.instance().getString("shelf_voice_play", "true");
         } else if ("gridCode".equals(key)) {
             return getGridCode();
         } else if ("gridName".equals(key)) {
@@ -1362,8 +1361,7 @@ public class XNUser {
         } else {
             // Unknown names are read directly as SPUtils keys without the user id prefix, and a
             // missing key yields "".
-            String string = SPUtils.instance().getString(key, "");
-            return string;
+            return SPUtils.instance().getString(key, "");
         }
     }
 }
