@@ -70,12 +70,12 @@ public class OcrResultUtils {
         return false;
     }
 
-    private static boolean isLocalNameTrusted(String str) {
+    private static boolean isLocalNameTrusted(String name) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("f3a64c36", new Object[]{str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("f3a64c36", new Object[]{name})).booleanValue();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(name)) {
             return false;
         }
         // Empty names and a disabled config switch are rejected first. The log line runs before
@@ -84,11 +84,11 @@ public class OcrResultUtils {
         if (!OrangeConfigHelper.getXnOcrConfig().isTrustLocalDesName()) {
             return false;
         }
-        XNLog.i(LOG_TAG, "本地姓名不为空，开关开" + str);
-        if (str.startsWith("*")) {
+        XNLog.i(LOG_TAG, "本地姓名不为空，开关开" + name);
+        if (name.startsWith("*")) {
             return false;
         }
-        return PatternUtils.isContainChinese(str);
+        return PatternUtils.isContainChinese(name);
     }
 
     public static OcrResult extractLocalOcrResult(LocalOcrResultModel localOcrResultModel) {
@@ -138,12 +138,12 @@ public class OcrResultUtils {
             ocrResult2.setPurePhoneList(arrayList);
         }
         if (arrayList2.size() > 0) {
-            String str = "";
-            if (!TextUtils.isEmpty(str)) {
-                XNLog.i(LOG_TAG, "提取到脱敏姓名" + str);
-                ocrResult2.setLocalReceiverName(str);
+            String desensitizeName = "";
+            if (!TextUtils.isEmpty(desensitizeName)) {
+                XNLog.i(LOG_TAG, "提取到脱敏姓名" + desensitizeName);
+                ocrResult2.setLocalReceiverName(desensitizeName);
                 for (OcrReceiverItem ocrReceiverItem : arrayList2) {
-                    ocrReceiverItem.setName(str);
+                    ocrReceiverItem.setName(desensitizeName);
                 }
             }
             ocrResult2.setNormalDesensitizePhoneList(arrayList2);
@@ -155,15 +155,15 @@ public class OcrResultUtils {
         return ocrResult2;
     }
 
-    private static OcrReceiverItem buildReceiverItem(OcrResultItemModel ocrResultItemModel, String str) {
+    private static OcrReceiverItem buildReceiverItem(OcrResultItemModel ocrResultItemModel, String phone) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (OcrReceiverItem) ipChange.ipc$dispatch("a519de38",
-                    new Object[]{ocrResultItemModel, str});
+                    new Object[]{ocrResultItemModel, phone});
         }
         OcrReceiverItem ocrReceiverItem = new OcrReceiverItem();
         // Only the phone and confidence are set; the name stays unset.
-        ocrReceiverItem.setPhone(str);
+        ocrReceiverItem.setPhone(phone);
         ocrReceiverItem.setConfidence(ocrResultItemModel.getConfidence());
         return ocrReceiverItem;
     }
@@ -198,26 +198,26 @@ public class OcrResultUtils {
         return null;
     }
 
-    public static List<OcrReceiverItem> mergerAllOcrList(List<OcrReceiverItem> list, List<OcrReceiverItem> list2) {
+    public static List<OcrReceiverItem> mergerAllOcrList(List<OcrReceiverItem> localPhoneList, List<OcrReceiverItem> cloudPhoneList) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (List) ipChange.ipc$dispatch("c13cbbc9", new Object[]{list, list2});
+            return (List) ipChange.ipc$dispatch("c13cbbc9", new Object[]{localPhoneList, cloudPhoneList});
         }
-        if (list == null || list.isEmpty()) {
-            return list2;
+        if (localPhoneList == null || localPhoneList.isEmpty()) {
+            return cloudPhoneList;
         }
-        if (list2 == null || list2.isEmpty()) {
-            return list;
+        if (cloudPhoneList == null || cloudPhoneList.isEmpty()) {
+            return localPhoneList;
         }
-        // The result keeps list2's order first, then appends each item of list whose phone is
-        // absent from list2. Items with an empty phone are always appended. Duplicates inside list
+        // The result keeps cloudPhoneList's order first, then appends each item of localPhoneList whose phone is
+        // absent from cloudPhoneList. Items with an empty phone are always appended. Duplicates inside localPhoneList
         // itself are not removed. When either input is empty, the other input is returned as the
         // same object, not a copy.
-        ArrayList arrayList = new ArrayList(list2);
-        for (OcrReceiverItem ocrReceiverItem : list) {
+        ArrayList arrayList = new ArrayList(cloudPhoneList);
+        for (OcrReceiverItem ocrReceiverItem : localPhoneList) {
             boolean found = false;
             String phone = ocrReceiverItem.getPhone();
-            Iterator<OcrReceiverItem> it = list2.iterator();
+            Iterator<OcrReceiverItem> it = cloudPhoneList.iterator();
             while (true) {
                 if (it.hasNext()) {
                     OcrReceiverItem next = it.next();
@@ -252,10 +252,10 @@ public class OcrResultUtils {
         // keeps the first item's position, so the output is deduplicated in first-seen order.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Item item : list) {
-            String str = item.purePhone;
+            String purePhone = item.purePhone;
             OcrReceiverItem receiverItem = toReceiverItem(item);
             if (receiverItem != null) {
-                linkedHashMap.put(str, receiverItem);
+                linkedHashMap.put(purePhone, receiverItem);
             }
         }
         ArrayList arrayList = new ArrayList(linkedHashMap.values());
@@ -313,25 +313,25 @@ public class OcrResultUtils {
     }
 
     // Restores the 8th digit of a masked phone from the tail number when the last three digits agree.
-    public static String fillDesensitizePhoneTail(String str, String str2) {
+    public static String fillDesensitizePhoneTail(String phoneTail, String desensitizePhone) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("ff23c995", new Object[]{str, str2});
+            return (String) ipChange.ipc$dispatch("ff23c995", new Object[]{phoneTail, desensitizePhone});
         }
-        String extractNumber = PatternUtils.extractNumber(str);
+        String extractNumber = PatternUtils.extractNumber(phoneTail);
         if (!TextUtils.isEmpty(extractNumber)) {
-            String str3 = "";
-            String substring = str2.length() >= 11 ? str2.substring(8, 11) : str3;
+            String tailDigits = "";
+            String substring = desensitizePhone.length() >= 11 ? desensitizePhone.substring(8, 11) : tailDigits;
             if (extractNumber.length() >= 4) {
-                str3 = extractNumber.substring(1, 4);
+                tailDigits = extractNumber.substring(1, 4);
             }
-            if (!TextUtils.isEmpty(substring) && substring.equals(str3)) {
-                StringBuilder sb = new StringBuilder(str2);
+            if (!TextUtils.isEmpty(substring) && substring.equals(tailDigits)) {
+                StringBuilder sb = new StringBuilder(desensitizePhone);
                 sb.setCharAt(7, extractNumber.charAt(0));
                 return sb.toString();
             }
         }
-        return str2;
+        return desensitizePhone;
     }
 
     /**
@@ -342,29 +342,29 @@ public class OcrResultUtils {
      * the item unchanged, but only when the mask meets isMatchZtoDesMobileRule. Anything lower is
      * dropped. An empty mask returns the input list itself.
      */
-    public static List<OcrReceiverItem> filterListByDesensitize(List<OcrReceiverItem> list, String str) {
+    public static List<OcrReceiverItem> filterListByDesensitize(List<OcrReceiverItem> list, String desensitizePhone) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (List) ipChange.ipc$dispatch("77be5301", new Object[]{list, str});
+            return (List) ipChange.ipc$dispatch("77be5301", new Object[]{list, desensitizePhone});
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(desensitizePhone)) {
             return list;
         }
         ArrayList arrayList = new ArrayList();
-        boolean isMatchZtoDesMobileRule = PatternUtils.isMatchZtoDesMobileRule(str);
+        boolean isMatchZtoDesMobileRule = PatternUtils.isMatchZtoDesMobileRule(desensitizePhone);
         for (OcrReceiverItem ocrReceiverItem : list) {
             String phone = ocrReceiverItem.getPhone();
-            if (StringUtils.mobileEncrypt(phone).equalsIgnoreCase(str)) {
+            if (StringUtils.mobileEncrypt(phone).equalsIgnoreCase(desensitizePhone)) {
                 arrayList.add(ocrReceiverItem);
             } else {
-                double hammingSimilarity = hammingSimilarity(phone, str);
+                double hammingSimilarity = hammingSimilarity(phone, desensitizePhone);
                 if (hammingSimilarity < 0.5d) {
                     if (hammingSimilarity >= 0.4d && isMatchZtoDesMobileRule) {
                         arrayList.add(ocrReceiverItem);
                     }
                 } else if (phone.length() == 11) {
-                    String replace = str.replace("****", phone.substring(3, 7));
-                    XNLog.i(LOG_TAG, "云端：" + phone + "脱敏：" + str + "替换手机号：" + replace);
+                    String replace = desensitizePhone.replace("****", phone.substring(3, 7));
+                    XNLog.i(LOG_TAG, "云端：" + phone + "脱敏：" + desensitizePhone + "替换手机号：" + replace);
                     ocrReceiverItem.setPhone(replace);
                     arrayList.add(ocrReceiverItem);
                 }
@@ -373,102 +373,102 @@ public class OcrResultUtils {
         return arrayList;
     }
 
-    public static boolean isMatchDesensitizePhone(String str, String str2) {
+    public static boolean isMatchDesensitizePhone(String phone, String desensitizePhone) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("36fd6f37",
-                    new Object[]{str, str2})).booleanValue();
+                    new Object[]{phone, desensitizePhone})).booleanValue();
         }
         boolean matched = false;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(phone)) {
             return false;
         }
         // An empty mask puts no constraint on the phone, so any non-empty phone matches.
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(desensitizePhone)) {
             return true;
         }
         // Under this rule only the last four digits are compared. When neither side is 11
         // characters long, both sides stay empty and the result is true. Otherwise the phone must
-        // mask to exactly str2, ignoring case.
-        if (PatternUtils.isMatchZtoDesMobileRule(str2)) {
-            String str3 = "";
-            String substring = str.length() == 11 ? str.substring(7, 11) : str3;
-            if (str2.length() == 11) {
-                str3 = str2.substring(7, 11);
+        // mask to exactly desensitizePhone, ignoring case.
+        if (PatternUtils.isMatchZtoDesMobileRule(desensitizePhone)) {
+            String desensitizeTail = "";
+            String substring = phone.length() == 11 ? phone.substring(7, 11) : desensitizeTail;
+            if (desensitizePhone.length() == 11) {
+                desensitizeTail = desensitizePhone.substring(7, 11);
             }
-            return substring.equals(str3);
+            return substring.equals(desensitizeTail);
         }
-        if (StringUtils.mobileEncrypt(str).equalsIgnoreCase(str2)) {
+        if (StringUtils.mobileEncrypt(phone).equalsIgnoreCase(desensitizePhone)) {
             matched = true;
         }
         return matched;
     }
 
-    public static boolean isMatchPhoneTail(String str, String str2) {
+    public static boolean isMatchPhoneTail(String phoneTail, String phone) {
         IpChange ipChange = $ipChange;
         boolean matched = true;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("37985d82", new Object[]{str, str2})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("37985d82", new Object[]{phoneTail, phone})).booleanValue();
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(phoneTail) || TextUtils.isEmpty(phone)) {
             return false;
         }
-        // str is compared with characters 7 to 10 of str2. Apart from an exact match,
+        // phoneTail is compared with characters 7 to 10 of phone. Apart from an exact match,
         // similarityStr must reach 0.75, which for four characters means three equal positions;
         // for example, "5678" against "5679" gives 0.75. A tail of any other length scores 0 and
         // fails.
-        String substring = str2.length() >= 11 ? str2.substring(7, 11) : "";
+        String substring = phone.length() >= 11 ? phone.substring(7, 11) : "";
         if (TextUtils.isEmpty(substring)) {
             return false;
         }
-        if (str.equals(substring)) {
+        if (phoneTail.equals(substring)) {
             return true;
         }
-        if (similarityStr(str, substring) < 0.75f) {
+        if (similarityStr(phoneTail, substring) < 0.75f) {
             matched = false;
         }
         return matched;
     }
 
-    public static RecognizeResult getVirtualPhoneResult(RecognizeContext recognizeContext, OcrResult ocrResult, String str) {
+    public static RecognizeResult getVirtualPhoneResult(RecognizeContext recognizeContext, OcrResult ocrResult, String phoneTailNum) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (RecognizeResult) ipChange.ipc$dispatch("78a66b77",
-                    new Object[]{recognizeContext, ocrResult, str});
+                    new Object[]{recognizeContext, ocrResult, phoneTailNum});
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(phoneTailNum)) {
             return null;
         }
         // A receiver phone already in the context takes priority over OCR. Otherwise only the
         // first plain phone is used, and a null first entry gives null without looking further.
         if (recognizeContext != null && !TextUtils.isEmpty(recognizeContext.getReceiverPhone())) {
-            return buildVirtualPhoneResult(recognizeContext.getReceiverPhone(), str);
+            return buildVirtualPhoneResult(recognizeContext.getReceiverPhone(), phoneTailNum);
         }
         if (ocrResult != null && ocrResult.getPurePhoneList() != null && ocrResult.getPurePhoneList().size() > 0) {
             OcrReceiverItem ocrReceiverItem = ocrResult.getPurePhoneList().get(0);
             if (ocrReceiverItem == null) {
                 return null;
             }
-            return buildVirtualPhoneResult(ocrReceiverItem.getPhone(), str);
+            return buildVirtualPhoneResult(ocrReceiverItem.getPhone(), phoneTailNum);
         }
         return null;
     }
 
-    private static RecognizeResult buildVirtualPhoneResult(String str, String str2) {
+    private static RecognizeResult buildVirtualPhoneResult(String phone, String phoneTailNum) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (RecognizeResult) ipChange.ipc$dispatch("df29b7fc",
-                    new Object[]{str, str2});
+                    new Object[]{phone, phoneTailNum});
         }
         // Without a phone there is no result. The tail number is optional.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(phone)) {
             return null;
         }
         RecognizeResult recognizeResult = new RecognizeResult();
-        recognizeResult.setReceiverPhone(str);
+        recognizeResult.setReceiverPhone(phone);
         recognizeResult.setSource(InputPhoneType.PHONE_FROM_CENTER_VIRTUAL_NUM);
-        if (!TextUtils.isEmpty(str2)) {
-            recognizeResult.setPhoneTailNum(str2);
+        if (!TextUtils.isEmpty(phoneTailNum)) {
+            recognizeResult.setPhoneTailNum(phoneTailNum);
         }
         return recognizeResult;
     }
@@ -503,11 +503,11 @@ public class OcrResultUtils {
             return new ArrayList();
         }
         ArrayList arrayList2 = new ArrayList();
-        for (String str : list) {
+        for (String phone : list) {
             // Empty strings are skipped. Items carry only the phone, with no name or confidence.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(phone)) {
                 OcrReceiverItem ocrReceiverItem = new OcrReceiverItem();
-                ocrReceiverItem.setPhone(str);
+                ocrReceiverItem.setPhone(phone);
                 arrayList2.add(ocrReceiverItem);
             }
         }
@@ -666,23 +666,23 @@ public class OcrResultUtils {
         return arrayList;
     }
 
-    private static String pickBetterName(List<OcrReceiverItem> list, String str) {
+    private static String pickBetterName(List<OcrReceiverItem> list, String structReceiverName) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("fe45281d", new Object[]{list, str});
+            return (String) ipChange.ipc$dispatch("fe45281d", new Object[]{list, structReceiverName});
         }
         String firstItemName = getFirstItemName(list);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(structReceiverName)) {
             return firstItemName;
         }
         if (TextUtils.isEmpty(firstItemName)) {
-            return str;
+            return structReceiverName;
         }
         char charAt = firstItemName.charAt(0);
-        char charAt2 = str.charAt(0);
-        // A first-item name starting with '*' is kept. Otherwise str replaces it only when their
+        char charAt2 = structReceiverName.charAt(0);
+        // A first-item name starting with '*' is kept. Otherwise structReceiverName replaces it only when their
         // first characters differ.
-        return charAt == '*' ? firstItemName : charAt != charAt2 ? str : firstItemName;
+        return charAt == '*' ? firstItemName : charAt != charAt2 ? structReceiverName : firstItemName;
     }
 
     private static String getFirstItemName(List<OcrReceiverItem> list) {
@@ -697,17 +697,17 @@ public class OcrResultUtils {
         return ocrReceiverItem != null ? ocrReceiverItem.getName() : "";
     }
 
-    public static String getRealReceiverName(RecognizeContext recognizeContext, List<OcrReceiverItem> list, String str) {
+    public static String getRealReceiverName(RecognizeContext recognizeContext, List<OcrReceiverItem> list, String structReceiverName) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("71188858",
-                    new Object[]{recognizeContext, list, str});
+                    new Object[]{recognizeContext, list, structReceiverName});
         }
         // recognizeContext must be non-null. The context's name wins unless it starts with '*'. It
         // also loses when both names have at least two characters, the first characters agree, and
         // only the context's second character is '*'. For example, "L*" against "Li" picks "Li".
         String desensitizeName = recognizeContext.getDesensitizeName();
-        String pickBetterName = pickBetterName(list, str);
+        String pickBetterName = pickBetterName(list, structReceiverName);
         // Unless the config trusts single-character structured names, a one-character pick is
         // discarded so the context name is used.
         if (!OrangeConfigHelper.getXnOcrConfig().isTrustOneStructName() && !TextUtils.isEmpty(pickBetterName) && pickBetterName.length() == 1) {
@@ -736,30 +736,30 @@ public class OcrResultUtils {
         return desensitizeName;
     }
 
-    private static boolean isMaskedName(String str) {
+    private static boolean isMaskedName(String name) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("3dd7e577", new Object[]{str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("3dd7e577", new Object[]{name})).booleanValue();
         }
-        return !TextUtils.isEmpty(str) && str.startsWith("*");
+        return !TextUtils.isEmpty(name) && name.startsWith("*");
     }
 
-    public static boolean checkReceiverNameMatch(String str, String str2) {
+    public static boolean checkReceiverNameMatch(String name, String otherName) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("afaeefc2", new Object[]{str, str2})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("afaeefc2", new Object[]{name, otherName})).booleanValue();
         }
         boolean matched = false;
         // Both names need at least two characters and no '*'. They are compared after bracketed
         // four-digit tails are removed, so "Li[5678]" matches "Li".
-        if (!(!TextUtils.isEmpty(str) && str.length() != 1 && !str.contains("*"))) {
+        if (!(!TextUtils.isEmpty(name) && name.length() != 1 && !name.contains("*"))) {
             return false;
         }
-        if (!(!TextUtils.isEmpty(str2) && str2.length() != 1 && !str2.contains("*"))) {
+        if (!(!TextUtils.isEmpty(otherName) && otherName.length() != 1 && !otherName.contains("*"))) {
             return false;
         }
-        String replacePhoneTail = replacePhoneTail(str);
-        String replacePhoneTail2 = replacePhoneTail(str2);
+        String replacePhoneTail = replacePhoneTail(name);
+        String replacePhoneTail2 = replacePhoneTail(otherName);
         if (!TextUtils.isEmpty(replacePhoneTail2) && replacePhoneTail2.equals(replacePhoneTail)) {
             matched = true;
         }
@@ -767,17 +767,17 @@ public class OcrResultUtils {
     }
 
     // Strips a four-digit phone tail wrapped in [], () or {}.
-    public static String replacePhoneTail(String str) {
+    public static String replacePhoneTail(String name) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("bbf27065", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("bbf27065", new Object[]{name});
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(name)) {
             return "";
         }
         // Only exactly four digits inside a matching pair of brackets are removed, and the rest is
         // trimmed. "Li (5678)" becomes "Li", while "Li(123)" is unchanged.
-        return str.replaceAll("(\\[[0-9]{4}\\])|(\\([0-9]{4}\\))|(\\{[0-9]{4}\\})", "").trim();
+        return name.replaceAll("(\\[[0-9]{4}\\])|(\\([0-9]{4}\\))|(\\{[0-9]{4}\\})", "").trim();
     }
 
     public static boolean isMatchLocalExtractName(Result result, OcrStructReceiverInfo ocrStructReceiverInfo) {
@@ -803,99 +803,99 @@ public class OcrResultUtils {
         return isSimpleFirstName(list2.get(0).relatedName, value);
     }
 
-    public static boolean isSimpleFirstName(String str, String str2) {
+    public static boolean isSimpleFirstName(String name, String otherName) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("d16ee85e",
-                    new Object[]{str, str2})).booleanValue();
+                    new Object[]{name, otherName})).booleanValue();
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(otherName)) {
             return false;
         }
-        return str.charAt(0) == str2.charAt(0);
+        return name.charAt(0) == otherName.charAt(0);
     }
 
-    public static float similarityStr(String str, String str2) {
+    public static float similarityStr(String text, String maskedText) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("46cb9c59",
-                    new Object[]{str, str2})).floatValue();
+                    new Object[]{text, maskedText})).floatValue();
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(maskedText)) {
             return 0.0f;
         }
-        int length = str.length();
-        int length2 = str2.length();
+        int length = text.length();
+        int length2 = maskedText.length();
         if (length != length2) {
             return 0.0f;
         }
-        int i = 0;
-        for (int i2 = 0; i2 < length; i2++) {
-            char charAt = str.charAt(i2);
-            // A '*' in str never counts. A '*' in str2 cannot equal an unmasked character of str.
+        int matchCount = 0;
+        for (int i = 0; i < length; i++) {
+            char charAt = text.charAt(i);
+            // A '*' in text never counts. A '*' in maskedText cannot equal an unmasked character of text.
             // So masked positions only lower the score, and strings of unequal length score 0.
-            if (charAt != '*' && charAt == str2.charAt(i2)) {
-                i++;
+            if (charAt != '*' && charAt == maskedText.charAt(i)) {
+                matchCount++;
             }
         }
-        float f = (float) i / length2;
-        XNLog.i(LOG_TAG, str + " str: " + str2 + " 相似度 " + f);
+        float f = (float) matchCount / length2;
+        XNLog.i(LOG_TAG, text + " str: " + maskedText + " 相似度 " + f);
         return f;
     }
 
     // Share of equal unmasked characters, ignoring the first character.
-    public static float hammingSimilarity(String str, String str2) {
+    public static float hammingSimilarity(String phone, String desensitizePhone) {
         // Index 0 is skipped and the divisor is length minus one, so only ten positions count for
-        // an 11-digit phone. Only str is checked for '*'. For example, "13812345678" against
+        // an 11-digit phone. Only phone is checked for '*'. For example, "13812345678" against
         // "138****5678" counts indices 1, 2 and 7 to 10, giving 6/10 = 0.6.
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("3dd476b7",
-                    new Object[]{str, str2})).floatValue();
+                    new Object[]{phone, desensitizePhone})).floatValue();
         }
-        if (str == null || str2 == null) {
+        if (phone == null || desensitizePhone == null) {
             return 0.0f;
         }
-        if (str.length() != str2.length()) {
+        if (phone.length() != desensitizePhone.length()) {
             return 0.0f;
         }
-        int i = 0;
-        for (int i2 = 1; i2 < str.length(); i2++) {
-            if (str.charAt(i2) != '*' && str.charAt(i2) == str2.charAt(i2)) {
-                i++;
+        int matchCount = 0;
+        for (int i = 1; i < phone.length(); i++) {
+            if (phone.charAt(i) != '*' && phone.charAt(i) == desensitizePhone.charAt(i)) {
+                matchCount++;
             }
         }
-        float length = (float) i / (str.length() - 1);
-        XNLog.i(LOG_TAG, "手机号1 " + str + " 手机号2 " + str2 + " 相似度 " + length);
+        float length = (float) matchCount / (phone.length() - 1);
+        XNLog.i(LOG_TAG, "手机号1 " + phone + " 手机号2 " + desensitizePhone + " 相似度 " + length);
         return length;
     }
 
-    public static boolean similarityName(String str, String str2) {
+    public static boolean similarityName(String name, String otherName) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("268bd82d",
-                    new Object[]{str, str2})).booleanValue();
+                    new Object[]{name, otherName})).booleanValue();
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(otherName)) {
             return false;
         }
-        int length = str.length();
-        int length2 = str2.length();
+        int length = name.length();
+        int length2 = otherName.length();
         // Single-character names never match.
         if (length == 1 || length2 == 1) {
             return false;
         }
-        int i2 = 0;
-        for (int i3 = 0; i3 < length && i3 < length2; i3++) {
-            char charAt = str.charAt(i3);
-            char charAt2 = str2.charAt(i3);
+        int matchCount = 0;
+        for (int i = 0; i < length && i < length2; i++) {
+            char charAt = name.charAt(i);
+            char charAt2 = otherName.charAt(i);
             // A differing first character stops the loop before anything is counted, so the result
             // is false. After that, a '*' on either side counts as a match.
-            if (i3 == 0 && charAt != charAt2) {
+            if (i == 0 && charAt != charAt2) {
                 break;
             }
             if (charAt == '*' || charAt2 == '*' || charAt == charAt2) {
-                i2++;
+                matchCount++;
             }
         }
         // The score is taken over the shorter name. If it has four or more characters, half of its
@@ -903,13 +903,13 @@ public class OcrResultUtils {
         // "Abc" counts 3 of 3 and matches.
         if (length >= length2) {
             if (length2 >= 4) {
-                return ((float) i2) / ((float) length2) >= 0.5f;
+                return ((float) matchCount) / ((float) length2) >= 0.5f;
             }
-            return i2 == length2;
+            return matchCount == length2;
         } else if (length >= 4) {
-            return ((float) i2) / ((float) length) >= 0.5f;
+            return ((float) matchCount) / ((float) length) >= 0.5f;
         } else {
-            return i2 == length;
+            return matchCount == length;
         }
     }
 }
