@@ -84,23 +84,23 @@ public class DevicePresenter {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onAppEvent(String str, String str2) {
+            public void onAppEvent(String unionCode, String nodeName) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("d9378d7c", new Object[]{this, str, str2});
+                    ipChange.ipc$dispatch("d9378d7c", new Object[]{this, unionCode, nodeName});
                     return;
                 }
                 if (BizPrefUtils.isThirdCollectDevice()) {
-                    DevicePresenter.this.registerThirdDevice(true, null, str);
+                    DevicePresenter.this.registerThirdDevice(true, null, unionCode);
                 }
             }
         });
     }
 
-    private void onIntervalTick(long j) {
+    private void onIntervalTick(long time) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a821975c", new Object[]{this, new Long(j)});
+            ipChange.ipc$dispatch("a821975c", new Object[]{this, new Long(time)});
             return;
         }
         reportDevice();
@@ -119,13 +119,13 @@ public class DevicePresenter {
         }
     }
 
-    public void reportDeviceWithEnvCheck(boolean z, EnvCheckResult envCheckResult) {
+    public void reportDeviceWithEnvCheck(boolean thirdTaskEnabled, EnvCheckResult envCheckResult) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("9a9401af", new Object[]{this, new Boolean(z), envCheckResult});
+            ipChange.ipc$dispatch("9a9401af", new Object[]{this, new Boolean(thirdTaskEnabled), envCheckResult});
             return;
         }
-        registerThirdDevice(z, envCheckResult, XNUser.getInstance().getUnionCode());
+        registerThirdDevice(thirdTaskEnabled, envCheckResult, XNUser.getInstance().getUnionCode());
     }
 
     /**
@@ -133,16 +133,16 @@ public class DevicePresenter {
      * is given. Tasks are pulled afterwards only on a successful response with a passed env check,
      * so the hourly report and app-event calls, which pass null, never pull tasks.
      */
-    public void registerThirdDevice(boolean z, EnvCheckResult envCheckResult, String str) {
+    public void registerThirdDevice(boolean thirdTaskEnabled, EnvCheckResult envCheckResult, String unionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("6233bdb9", new Object[]{this, new Boolean(z), envCheckResult, str});
+            ipChange.ipc$dispatch("6233bdb9", new Object[]{this, new Boolean(thirdTaskEnabled), envCheckResult, unionCode});
             return;
         }
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
-        jSONObject.put("unionCode", str);
-        jSONObject.put("thirdTaskEnabled", Boolean.valueOf(z));
+        jSONObject.put("unionCode", unionCode);
+        jSONObject.put("thirdTaskEnabled", Boolean.valueOf(thirdTaskEnabled));
         jSONObject.put("deviceBrand", Build.MANUFACTURER);
         jSONObject.put("deviceModel", Build.MODEL);
         jSONObject.put("deviceSn", getDeviceSn());
@@ -191,21 +191,21 @@ public class DevicePresenter {
      * result is still empty when no source yields a value.
      */
     public static String getDeviceSn() {
-        String str = Build.SERIAL;
-        if (TextUtils.isEmpty(str) || TextUtils.equals("unknown", str)) {
-            str = DeviceUtils.getDeviceSNCode();
+        String deviceSn = Build.SERIAL;
+        if (TextUtils.isEmpty(deviceSn) || TextUtils.equals("unknown", deviceSn)) {
+            deviceSn = DeviceUtils.getDeviceSNCode();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(deviceSn)) {
             try {
                 Class systemProperties = Class.forName("android.os.SystemProperties");
                 // SystemProperties.get is static, so the receiver passed to invoke is ignored. The
                 // "" default keeps a missing property from producing null.
-                str = (String) systemProperties.getMethod("get", String.class, String.class).invoke(systemProperties, "ro.serialno", "");
+                deviceSn = (String) systemProperties.getMethod("get", String.class, String.class).invoke(systemProperties, "ro.serialno", "");
             } catch (Throwable th) {
                 th.printStackTrace();
             }
         }
-        return str;
+        return deviceSn;
     }
 
     public void pullThirdCollectTasks() {
@@ -316,10 +316,10 @@ public class DevicePresenter {
      * Sends a single-waybill failure ack. ext is the JSON text of the timings, not a nested
      * object, e.g. "{\"timeCost\":1200,\"imgTimeCost\":300}".
      */
-    public void reportTaskFailure(TaskInfo taskInfo, String str, String str2, boolean z) {
+    public void reportTaskFailure(TaskInfo taskInfo, String errorCode, String errorMsg, boolean needCheck) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("3411c568", new Object[]{this, taskInfo, str, str2, new Boolean(z)});
+            ipChange.ipc$dispatch("3411c568", new Object[]{this, taskInfo, errorCode, errorMsg, new Boolean(needCheck)});
             return;
         }
         JSONArray jSONArray = new JSONArray();
@@ -328,9 +328,9 @@ public class DevicePresenter {
         jSONObject.put("waybillNo", taskInfo.getWaybillNo());
         jSONObject.put("systemType", taskInfo.getAppMark());
         jSONObject.put("pickupCode", null);
-        jSONObject.put("errorCode", str);
-        jSONObject.put("errorMsg", str2);
-        jSONObject.put("needCheck", Boolean.valueOf(z));
+        jSONObject.put("errorCode", errorCode);
+        jSONObject.put("errorMsg", errorMsg);
+        jSONObject.put("needCheck", Boolean.valueOf(needCheck));
         jSONObject.put("success", false);
         jSONObject.put("optTime", DATE_FORMAT.format(new Date()));
         JSONObject jSONObject2 = new JSONObject();
@@ -378,26 +378,26 @@ public class DevicePresenter {
 
     /**
      * If the local verified table already holds a pickup code for this waybill, that stored code
-     * is reported and the row marked verified; str is ignored. TUXI tasks never take that path.
-     * Otherwise str is reported and the waybill is queued for verification when the task needs it.
-     * bool is unboxed there, so it must be non-null whenever needVerify() is true.
+     * is reported and the row marked verified; resultPickupCode is ignored. TUXI tasks never take that path.
+     * Otherwise resultPickupCode is reported and the waybill is queued for verification when the task needs it.
+     * alreadyIn is unboxed there, so it must be non-null whenever needVerify() is true.
      */
-    public void handleTaskResult(TaskInfo taskInfo, String str, Boolean bool) {
+    public void handleTaskResult(TaskInfo taskInfo, String resultPickupCode, Boolean alreadyIn) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("6d50d26b", new Object[]{this, taskInfo, str, bool});
+            ipChange.ipc$dispatch("6d50d26b", new Object[]{this, taskInfo, resultPickupCode, alreadyIn});
             return;
         }
         String pickupCode = XNDBFactory.getInstance().getInBoundVerifiedDao().getPickupCode(taskInfo.getWaybillNo());
-        Boolean bool2 = taskInfo.getAppMark().equals(TaskAppType.TUXI.getAppMark());
-        if (!TextUtils.isEmpty(pickupCode) && !bool2.booleanValue()) {
+        Boolean isTuxi = taskInfo.getAppMark().equals(TaskAppType.TUXI.getAppMark());
+        if (!TextUtils.isEmpty(pickupCode) && !isTuxi.booleanValue()) {
             reportPickupSuccess(taskInfo, pickupCode);
             syncWaybillVerified(taskInfo, pickupCode);
             return;
         }
-        reportPickupSuccess(taskInfo, str);
+        reportPickupSuccess(taskInfo, resultPickupCode);
         if (taskInfo.needVerify()) {
-            syncWaybillToNeedVerify(taskInfo, str, bool.booleanValue());
+            syncWaybillToNeedVerify(taskInfo, resultPickupCode, alreadyIn.booleanValue());
         }
     }
 
@@ -405,10 +405,10 @@ public class DevicePresenter {
      * Builds a one-entry success ack. errorCode is "40" even though success is true. The real
      * pickup code is sent only in pickup mode 999; any other mode sends an empty string.
      */
-    private void reportPickupSuccess(TaskInfo taskInfo, String str) {
+    private void reportPickupSuccess(TaskInfo taskInfo, String pickupCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b39885a2", new Object[]{this, taskInfo, str});
+            ipChange.ipc$dispatch("b39885a2", new Object[]{this, taskInfo, pickupCode});
             return;
         }
         JSONObject jSONObject = new JSONObject();
@@ -417,9 +417,9 @@ public class DevicePresenter {
         jSONObject.put("systemType", taskInfo.getAppMark());
         jSONObject.put("pickupMode", Integer.valueOf(PickupCodeProcessor.getInstance().getPickupModel().getMode()));
         if (PickupCodeProcessor.getInstance().getPickupModel().getMode() != 999) {
-            str = "";
+            pickupCode = "";
         }
-        jSONObject.put("pickupCode", str);
+        jSONObject.put("pickupCode", pickupCode);
         jSONObject.put("errorCode", "40");
         jSONObject.put("errorMsg", null);
         JSONObject jSONObject2 = new JSONObject();
@@ -437,30 +437,30 @@ public class DevicePresenter {
         ackThirdCollect(jSONObject3);
     }
 
-    private void syncWaybillToNeedVerify(TaskInfo taskInfo, String str, boolean z) {
+    private void syncWaybillToNeedVerify(TaskInfo taskInfo, String pickupCode, boolean alreadyIn) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("bf78e172", new Object[]{this, taskInfo, str, new Boolean(z)});
+            ipChange.ipc$dispatch("bf78e172", new Object[]{this, taskInfo, pickupCode, new Boolean(alreadyIn)});
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
         // Inserted with an empty third field. needCheck and the receiver phone are stored
         // alongside the pickup code.
-        XNDBFactory.getInstance().getInBoundNeedVerifyDao().insert(new VerifyParam(taskInfo.getWaybillNo(), str, "", taskInfo.getAppMark(), taskInfo.getCpCode(), taskInfo.calcTotalTimeCost(), taskInfo.calcImageDownloadTime(), z, taskInfo.getReceiverPhone()));
+        XNDBFactory.getInstance().getInBoundNeedVerifyDao().insert(new VerifyParam(taskInfo.getWaybillNo(), pickupCode, "", taskInfo.getAppMark(), taskInfo.getCpCode(), taskInfo.calcTotalTimeCost(), taskInfo.calcImageDownloadTime(), alreadyIn, taskInfo.getReceiverPhone()));
         // Logs how long the insert took, in milliseconds.
         XNLog.d(tag, "syncWaybillToNeedVerify, timeCost: " + (System.currentTimeMillis() - currentTimeMillis));
     }
 
-    private void syncWaybillVerified(TaskInfo taskInfo, String str) {
+    private void syncWaybillVerified(TaskInfo taskInfo, String pickupCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("918beb81", new Object[]{this, taskInfo, str});
+            ipChange.ipc$dispatch("918beb81", new Object[]{this, taskInfo, pickupCode});
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
         // The verified flag passed here follows the same mode-999 test that decides whether the
         // code is sent.
-        XNDBFactory.getInstance().getInBoundNeedVerifyDao().updateVerified(taskInfo.getWaybillNo(), str, PickupCodeProcessor.getInstance().getPickupModel().getMode() == 999, true);
+        XNDBFactory.getInstance().getInBoundNeedVerifyDao().updateVerified(taskInfo.getWaybillNo(), pickupCode, PickupCodeProcessor.getInstance().getPickupModel().getMode() == 999, true);
         XNLog.d(tag, "syncWaybillVerified, timeCost: " + (System.currentTimeMillis() - currentTimeMillis));
     }
 
@@ -521,38 +521,38 @@ public class DevicePresenter {
             ipChange.ipc$dispatch("9d185068", new Object[]{this, taskInfo, list});
             return;
         }
-        String str = "三方系统确认是否强制入库";
+        String dlgMsg = "三方系统确认是否强制入库";
         if (list.size() > 1) {
-            String str2 = list.get(0);
-            if (str2.contains("生鲜件")) {
-                str = "生鲜件";
+            String firstText = list.get(0);
+            if (firstText.contains("生鲜件")) {
+                dlgMsg = "生鲜件";
             }
-            if (str2.contains("电联件")) {
-                str = "电联件";
+            if (firstText.contains("电联件")) {
+                dlgMsg = "电联件";
             }
-            if (str2.contains("退回件")) {
-                str = "退回件";
+            if (firstText.contains("退回件")) {
+                dlgMsg = "退回件";
             }
-            if (str2.contains("短信任务件")) {
-                str = "短信任务件";
+            if (firstText.contains("短信任务件")) {
+                dlgMsg = "短信任务件";
             }
-            if (str2.contains("禁止入库件")) {
-                str = "禁止入库件";
+            if (firstText.contains("禁止入库件")) {
+                dlgMsg = "禁止入库件";
             }
-            if (str2.contains("到付") || str2.contains("代收")) {
-                str = "到付/代收件";
+            if (firstText.contains("到付") || firstText.contains("代收")) {
+                dlgMsg = "到付/代收件";
             }
-            if (str2.contains("禁止入库件")) {
-                str = "禁止入库件";
+            if (firstText.contains("禁止入库件")) {
+                dlgMsg = "禁止入库件";
             }
-            if (str2.contains("禁止入库客户") || str2.startsWith("手机号")) {
-                str = "特殊用户";
+            if (firstText.contains("禁止入库客户") || firstText.startsWith("手机号")) {
+                dlgMsg = "特殊用户";
             }
             if (list.size() > 2 && list.get(1).equals("送货上门")) {
-                str = "送货上门";
+                dlgMsg = "送货上门";
             }
         }
-        reportTaskFailure(taskInfo, TaskErrorType.NEED_CONFIRM_NEW.getCode(), TaskErrorType.NEED_CONFIRM_NEW.getMessage().replace("{dlgMsg}", str), true);
+        reportTaskFailure(taskInfo, TaskErrorType.NEED_CONFIRM_NEW.getCode(), TaskErrorType.NEED_CONFIRM_NEW.getMessage().replace("{dlgMsg}", dlgMsg), true);
     }
 
     /**
@@ -567,37 +567,37 @@ public class DevicePresenter {
             return;
         }
         if (list != null && list.size() != 0) {
-            String str = list.get(0);
-            if (!TextUtils.isEmpty(str)) {
-                if (str.equals("增值件") || str.equals("保价") || str.equals("到付") || str.equals("派前电联") || str.equals("签单返回") || str.equals("退回件（退件）") || str.equals("退改") || str.equals("疑似错分件")) {
-                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", str), true);
+            String firstText = list.get(0);
+            if (!TextUtils.isEmpty(firstText)) {
+                if (firstText.equals("增值件") || firstText.equals("保价") || firstText.equals("到付") || firstText.equals("派前电联") || firstText.equals("签单返回") || firstText.equals("退回件（退件）") || firstText.equals("退改") || firstText.equals("疑似错分件")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", firstText), true);
                     return;
                 }
-                if (str.contains("重要客户") || str.equals("该包裹为门店标记的“有投诉”标签，请选择代收方式")) {
-                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", str), true);
+                if (firstText.contains("重要客户") || firstText.equals("该包裹为门店标记的“有投诉”标签，请选择代收方式")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", firstText), true);
                     return;
                 }
                 // The report carries the fixed text "重要客户" in place of the entry's own text.
-                if (str.startsWith("该号码")) {
+                if (firstText.startsWith("该号码")) {
                     reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", "重要客户"), true);
                     return;
                 }
             }
             if (list.size() > 2) {
-                String str2 = list.get(1);
-                if (str2.contains("送货上门")) {
-                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", str2), true);
+                String secondText = list.get(1);
+                if (secondText.contains("送货上门")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", secondText), true);
                     return;
                 }
-                if (str2.contains("电联") || str2.equals("易化/易碎品，禁止投柜，当面验货")) {
-                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", str2), true);
+                if (secondText.contains("电联") || secondText.equals("易化/易碎品，禁止投柜，当面验货")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", secondText), true);
                     return;
                 }
             }
             // Fallback for anything unmatched: the second entry when present, else the first,
             // reported as SPECIAL_OBJECTS.
-            String str3 = list.size() > 1 ? list.get(1) : list.get(0);
-            reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", str3), true);
+            String fallbackText = list.size() > 1 ? list.get(1) : list.get(0);
+            reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", fallbackText), true);
         }
     }
 
@@ -613,18 +613,18 @@ public class DevicePresenter {
             return;
         }
         if (list != null && list.size() != 0) {
-            String str = list.get(0);
-            if (!TextUtils.isEmpty(str)) {
-                if (str.equals("特殊客户") && list.size() > 2) {
-                    String str2 = list.get(1);
-                    String str3 = list.get(2);
-                    if (str2.contains("电联")) {
+            String firstText = list.get(0);
+            if (!TextUtils.isEmpty(firstText)) {
+                if (firstText.equals("特殊客户") && list.size() > 2) {
+                    String secondText = list.get(1);
+                    String thirdText = list.get(2);
+                    if (secondText.contains("电联")) {
                         reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", "电联件"), true);
                         return;
                     }
                     // Neither the second nor the third entry mentions "送货上门" here; if either does,
                     // the report below is used instead.
-                    if (!str2.contains("送货上门") && !str3.contains("送货上门")) {
+                    if (!secondText.contains("送货上门") && !thirdText.contains("送货上门")) {
                         reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", "特殊用户"), true);
                         return;
                     }
@@ -633,24 +633,24 @@ public class DevicePresenter {
                 }
                 // A first entry of "运单号" whose third entry is not exactly "错分" matches none of the
                 // later checks and ends in the fallback.
-                if (str.equals("运单号") && list.size() > 2) {
-                    String str4 = list.get(2);
-                    if (str4.equals("错分")) {
-                        reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", str4), true);
+                if (firstText.equals("运单号") && list.size() > 2) {
+                    String thirdText = list.get(2);
+                    if (thirdText.equals("错分")) {
+                        reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", thirdText), true);
                         return;
                     }
                 }
-                if (str.equals("取件码与待出库运单重复！") || str.equals("取件码与已扫描列表重复！")) {
+                if (firstText.equals("取件码与待出库运单重复！") || firstText.equals("取件码与已扫描列表重复！")) {
                     reportTaskFailure(taskInfo, TaskErrorType.PICKUP_REPEAT_NEW.getCode(), TaskErrorType.PICKUP_REPEAT_NEW.getMessage(), true);
                     return;
                 }
-                if (str.startsWith("单号未做分发扫描")) {
-                    reportTaskFailure(taskInfo, TaskErrorType.NEED_CONFIRM_NEW.getCode(), TaskErrorType.NEED_CONFIRM_NEW.getMessage().replace("{dlgMsg}", str), true);
+                if (firstText.startsWith("单号未做分发扫描")) {
+                    reportTaskFailure(taskInfo, TaskErrorType.NEED_CONFIRM_NEW.getCode(), TaskErrorType.NEED_CONFIRM_NEW.getMessage().replace("{dlgMsg}", firstText), true);
                     return;
                 }
             }
-            String str5 = list.size() > 1 ? list.get(1) : list.get(0);
-            reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", str5), true);
+            String fallbackText = list.size() > 1 ? list.get(1) : list.get(0);
+            reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", fallbackText), true);
         }
     }
 
@@ -666,47 +666,47 @@ public class DevicePresenter {
             return;
         }
         if (list != null && list.size() != 0) {
-            String str = list.get(0);
-            if (!TextUtils.isEmpty(str)) {
-                if (str.equals("提示") && list.size() > 1) {
-                    String str2 = list.get(1);
-                    if (str2.contains("送货上门")) {
+            String firstText = list.get(0);
+            if (!TextUtils.isEmpty(firstText)) {
+                if (firstText.equals("提示") && list.size() > 1) {
+                    String secondText = list.get(1);
+                    if (secondText.contains("送货上门")) {
                         reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", "送货上门件"), true);
                         return;
                     }
-                    if (str2.contains("电联")) {
+                    if (secondText.contains("电联")) {
                         reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", "电联件"), true);
                         return;
                     }
-                    if (str2.contains("错分")) {
+                    if (secondText.contains("错分")) {
                         reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", "错分件"), true);
                         return;
                     }
-                    if (str2.contains("客户")) {
+                    if (secondText.contains("客户")) {
                         reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", "特殊用户"), true);
                         return;
                     }
-                    if (str2.startsWith("您合作的圆通业务员")) {
+                    if (secondText.startsWith("您合作的圆通业务员")) {
                         reportTaskFailure(taskInfo, TaskErrorType.SALESPERSON_FAILED.getCode(), TaskErrorType.SALESPERSON_FAILED.getMessage(), true);
                         return;
                     }
-                    if (str2.contains("取货码重复")) {
+                    if (secondText.contains("取货码重复")) {
                         reportTaskFailure(taskInfo, TaskErrorType.PICKUP_REPEAT_NEW.getCode(), TaskErrorType.PICKUP_REPEAT_NEW.getMessage(), true);
                         return;
                     }
                 }
-                if (str.equals("重新登录")) {
+                if (firstText.equals("重新登录")) {
                     // This is the only failure reported here with needCheck false.
                     reportTaskFailure(taskInfo, TaskErrorType.NEED_LOGIN_NEW.getCode(), TaskErrorType.NEED_LOGIN_NEW.getMessage(), false);
                     return;
                 }
-                if (str.equals("添加客户拦截")) {
+                if (firstText.equals("添加客户拦截")) {
                     reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_USERS.getCode(), TaskErrorType.SPECIAL_USERS.getMessage().replace("{dlgMsg}", "特殊用户"), true);
                     return;
                 }
             }
-            String str3 = list.size() > 1 ? list.get(1) : list.get(0);
-            reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", str3), true);
+            String fallbackText = list.size() > 1 ? list.get(1) : list.get(0);
+            reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", fallbackText), true);
         }
     }
 }
