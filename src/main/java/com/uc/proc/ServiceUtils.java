@@ -40,7 +40,7 @@ public abstract class ServiceUtils {
      */
     static int checkIsolatedSupport(String str) {
         int errCode = 0;
-        int i = 0;
+        int sandboxFlag = 0;
         String reason = null;
         Context appContext = org.chromium.base.utils.d.b();
 
@@ -54,14 +54,14 @@ public abstract class ServiceUtils {
                 try {
                     fr = new FileReader("/proc/self/attr/current");
                     br = new BufferedReader(fr);
-                    String str2 = br.readLine();
-                    i = (str2 == null || !str2.contains("qiku_sandbox_app")) ? 0 : 1;
+                    String seContext = br.readLine();
+                    sandboxFlag = (seContext == null || !seContext.contains("qiku_sandbox_app")) ? 0 : 1;
                     if (br != null) {
                         br.close();
                     }
                     fr.close();
                 } catch (Exception e) {
-                    i = 0;
+                    sandboxFlag = 0;
                     if (br != null) {
                         try {
                             br.close();
@@ -76,7 +76,7 @@ public abstract class ServiceUtils {
                     }
                 }
             }
-            if (i != 0) {
+            if (sandboxFlag != 0) {
                 errCode = 26;
                 reason = "360 sandbox mode";
             } else if (!isLinuxVersionSupported()) {
@@ -103,8 +103,8 @@ public abstract class ServiceUtils {
                         strArr = new String[]{"/system/lib/libart.so", "/apex/com.android.runtime/lib/libart.so"};
                     }
                     boolean systemFileExists = false;
-                    for (String str3 : strArr) {
-                        systemFileExists = new File(str3).exists();
+                    for (String path : strArr) {
+                        systemFileExists = new File(path).exists();
                         if (systemFileExists) {
                             break;
                         }
@@ -228,7 +228,7 @@ public abstract class ServiceUtils {
         boolean is_nativelib_in_dipass = pattern.matcher(appInfo.nativeLibraryDir).matches();
         boolean is_datadir_in_dipass = false;
         if (is_nativelib_in_dipass) {
-            int i = 0;
+            int nativeLibSeparatorCount = 0;
             if (!TextUtils.isEmpty(appInfo.nativeLibraryDir)) {
                 int x = 0;
                 while (true) {
@@ -237,17 +237,17 @@ public abstract class ServiceUtils {
                         break;
                     }
                     x++;
-                    i++;
+                    nativeLibSeparatorCount++;
                 }
             }
             // Counts every File.separatorChar occurrence, leading one included; 7 or more is deep.
-            is_nativelib_in_dipass = i > 6;
+            is_nativelib_in_dipass = nativeLibSeparatorCount > 6;
         }
         if (!is_nativelib_in_dipass) {
             is_datadir_in_dipass = pattern.matcher(appInfo.dataDir).matches();
             if (is_datadir_in_dipass) {
                 boolean is_datadir_in_dipass2 = false;
-                int i2 = 0;
+                int dataDirSeparatorCount = 0;
                 if (!TextUtils.isEmpty(appInfo.dataDir)) {
                     int x2 = 0;
                     while (true) {
@@ -256,10 +256,10 @@ public abstract class ServiceUtils {
                             break;
                         }
                         x2++;
-                        i2++;
+                        dataDirSeparatorCount++;
                     }
                 }
-                if (i2 > 6) {
+                if (dataDirSeparatorCount > 6) {
                     is_datadir_in_dipass2 = true;
                 }
                 is_datadir_in_dipass = is_datadir_in_dipass2;
@@ -269,47 +269,47 @@ public abstract class ServiceUtils {
     }
 
     /**
-     * Checks that the service named by meta-data key str2, or default str3, is declared and
+     * Checks that the service named by meta-data key serviceMetaKey, or default defaultServiceName, is declared and
      * loadable. The component checked is that name plus "0", e.g. "x.Svc" becomes "x.Svc0".
      * Returns code 0, 3, 54, 55, 56, 57 or 58 with the resolved name and the count read from key
-     * str. The count is -1 when it was not read.
+     * countMetaKey. The count is -1 when it was not read.
      */
-    static ServiceCheckResult checkServiceEnabled(String str, String str2, String str3) {
+    static ServiceCheckResult checkServiceEnabled(String countMetaKey, String serviceMetaKey, String defaultServiceName) {
         int errcode = 0;
-        String str4 = null;
+        String resolvedName = null;
         int number = -1;
         Context appCxt = org.chromium.base.utils.d.b();
         String packageName = appCxt.getPackageName();
-        if (TextUtils.isEmpty(str3)) {
-            str4 = str2;
+        if (TextUtils.isEmpty(defaultServiceName)) {
+            resolvedName = serviceMetaKey;
         } else {
-            str4 = str3;
+            resolvedName = defaultServiceName;
         }
         try {
             PackageManager pm = appCxt.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (appInfo.metaData == null) {
                 errcode = 3;
-                ProcLog.printErrorMessage("ServiceUtils", "could not get application info - " + str4);
+                ProcLog.printErrorMessage("ServiceUtils", "could not get application info - " + resolvedName);
             } else {
-                // A meta-data value overrides str3; str3 is used only when the key is empty or
+                // A meta-data value overrides defaultServiceName; defaultServiceName is used only when the key is empty or
                 // missing, and with neither the result is 54.
-                str4 = appInfo.metaData.getString(str2);
-                if (TextUtils.isEmpty(str4)) {
-                    if (TextUtils.isEmpty(str3)) {
+                resolvedName = appInfo.metaData.getString(serviceMetaKey);
+                if (TextUtils.isEmpty(resolvedName)) {
+                    if (TextUtils.isEmpty(defaultServiceName)) {
                         errcode = 54;
-                        ProcLog.printErrorMessage("ServiceUtils",  "meta [" + str2 + "] is undefined in AndroidManifest.xml");
+                        ProcLog.printErrorMessage("ServiceUtils",  "meta [" + serviceMetaKey + "] is undefined in AndroidManifest.xml");
                     } else {
-                        str4 = str3;
+                        resolvedName = defaultServiceName;
                     }
                 }
                 if (errcode == 0) {
-                    String serviceName = str4 + "0";
+                    String serviceName = resolvedName + "0";
                     try {
                         pm.getServiceInfo(new ComponentName(packageName, serviceName), 0);
                     } catch (PackageManager.NameNotFoundException e3) {
                         errcode = 55;
-                        ProcLog.printError("ServiceUtils", "service [" + str4 + "] is undefined in AndroidManifest.xml", e3);
+                        ProcLog.printError("ServiceUtils", "service [" + resolvedName + "] is undefined in AndroidManifest.xml", e3);
                     }
                     if (errcode == 0) {
                         try {
@@ -322,15 +322,15 @@ public abstract class ServiceUtils {
                         }
                     }
                     if (errcode == 0) {
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(countMetaKey)) {
                             errcode = 0;
                         } else {
                             // A missing count key defaults to 1; only a negative stored value
                             // fails with 57.
-                            number = appInfo.metaData.getInt(str, 1);
+                            number = appInfo.metaData.getInt(countMetaKey, 1);
                             if (number < 0) {
                                 errcode = 57;
-                                ProcLog.printErrorMessage("ServiceUtils", "should define number meta of " + str4 + " in AndroidManifest.xml");
+                                ProcLog.printErrorMessage("ServiceUtils", "should define number meta of " + resolvedName + " in AndroidManifest.xml");
                             } else {
                                 errcode = 0;
                             }
@@ -341,9 +341,9 @@ public abstract class ServiceUtils {
         } catch (Throwable tr) {
             // Any other failure, including the package lookup itself, maps to 58.
             errcode = 58;
-            ProcLog.printError("ServiceUtils", "test service enabled failed - " + str4, tr);
+            ProcLog.printError("ServiceUtils", "test service enabled failed - " + resolvedName, tr);
         }
-        return new ServiceCheckResult(errcode, str4, number);
+        return new ServiceCheckResult(errcode, resolvedName, number);
     }
 
     /**
@@ -351,17 +351,17 @@ public abstract class ServiceUtils {
      * dot when that file exists. For example, "/x/core.jar" becomes "/x/corejar". Anything else,
      * including null, is returned unchanged.
      */
-    static String fixJarPath(String str) {
+    static String fixJarPath(String path) {
         if (Build.VERSION.SDK_INT == 30 || Build.VERSION.SDK_INT == 31 || Build.VERSION.SDK_INT == 32) {
             String newPath;
-            if (str != null && str.endsWith(".jar")) {
-                newPath = str.substring(0, str.lastIndexOf(".jar")) + "jar";
+            if (path != null && path.endsWith(".jar")) {
+                newPath = path.substring(0, path.lastIndexOf(".jar")) + "jar";
                 if (new File(newPath).exists()) {
                     return newPath;
                 }
             }
         }
-        return str;
+        return path;
     }
 
     /**
@@ -446,18 +446,18 @@ public abstract class ServiceUtils {
     /**
      * With no args the message is returned as is, so a literal '%' needs no escaping.
      */
-    static String formatMessage(String str, Object... objArr) {
-        return objArr.length != 0 ? String.format(Locale.getDefault(), str, objArr) : str;
+    static String formatMessage(String format, Object... args) {
+        return args.length != 0 ? String.format(Locale.getDefault(), format, args) : format;
     }
 
     /**
      * Only a Throwable in the last position counts; it is still passed to String.format as an
      * argument too.
      */
-    static Throwable extractThrowable(Object[] objArr) {
-        if (objArr.length == 0) return null;
-        if (!(objArr[objArr.length - 1] instanceof Throwable)) return null;
-        return (Throwable) objArr[objArr.length - 1];
+    static Throwable extractThrowable(Object[] args) {
+        if (args.length == 0) return null;
+        if (!(args[args.length - 1] instanceof Throwable)) return null;
+        return (Throwable) args[args.length - 1];
     }
 
     private static final String CORESTAMP_KEY = "core_stamp";
