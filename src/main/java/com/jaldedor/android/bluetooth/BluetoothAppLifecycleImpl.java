@@ -49,57 +49,57 @@ public class BluetoothAppLifecycleImpl extends AbstractApplicationLifecycle {
         PrinterLogger.init(new LogProvider() {
             public transient volatile IpChange $ipChange;
 
-            public void error(String str, String str2) {
+            public void error(String tag, String msg) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
-                    ipChange2.ipc$dispatch("bb83980", new Object[]{this, str, str2});
+                    ipChange2.ipc$dispatch("bb83980", new Object[]{this, tag, msg});
                 } else {
-                    LogUtils.e(str, str2);
+                    LogUtils.e(tag, msg);
                 }
             }
 
-            public void warn(String str, String str2) {
+            public void warn(String tag, String msg) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
-                    ipChange2.ipc$dispatch("7f180e7f", new Object[]{this, str, str2});
+                    ipChange2.ipc$dispatch("7f180e7f", new Object[]{this, tag, msg});
                 } else {
-                    LogUtils.w(str, str2);
+                    LogUtils.w(tag, msg);
                 }
             }
 
-            public void info(String str, String str2) {
+            public void info(String tag, String msg) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
-                    ipChange2.ipc$dispatch("f277e37e", new Object[]{this, str, str2});
+                    ipChange2.ipc$dispatch("f277e37e", new Object[]{this, tag, msg});
                 } else {
-                    LogUtils.i(str, str2);
+                    LogUtils.i(tag, msg);
                 }
             }
 
-            public void debug(String str, String str2) {
+            public void debug(String tag, String msg) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
-                    ipChange2.ipc$dispatch("65d7b87d", new Object[]{this, str, str2});
+                    ipChange2.ipc$dispatch("65d7b87d", new Object[]{this, tag, msg});
                 } else {
-                    LogUtils.d(str, str2);
+                    LogUtils.d(tag, msg);
                 }
             }
 
-            public void verbose(String str, String str2) {
+            public void verbose(String tag, String msg) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
-                    ipChange2.ipc$dispatch("d9378d7c", new Object[]{this, str, str2});
+                    ipChange2.ipc$dispatch("d9378d7c", new Object[]{this, tag, msg});
                 } else {
-                    LogUtils.v(str, str2);
+                    LogUtils.v(tag, msg);
                 }
             }
 
-            public void logWithJson(String str, String str2, JSONObject jSONObject) {
+            public void logWithJson(String tag, String msg, JSONObject jSONObject) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
-                    ipChange2.ipc$dispatch("fb1c29c2", new Object[]{this, str, str2, jSONObject});
+                    ipChange2.ipc$dispatch("fb1c29c2", new Object[]{this, tag, msg, jSONObject});
                 } else {
-                    XNLog.sls(str, str2, jSONObject);
+                    XNLog.sls(tag, msg, jSONObject);
                 }
             }
         });
