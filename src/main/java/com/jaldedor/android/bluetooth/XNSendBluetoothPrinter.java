@@ -69,21 +69,21 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
      * These static wrappers let PrinterHandler reach the private notify and isValidDevice methods.
      * When $ipChange is set, the call goes through ipc$dispatch instead.
      */
-    public static void handleTaskSuccess(final XNSendBluetoothPrinter xNSendBluetoothPrinter, final int i) {
+    public static void handleTaskSuccess(final XNSendBluetoothPrinter xNSendBluetoothPrinter, final int printId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("2ca664fc", new Object[]{xNSendBluetoothPrinter, new Integer(i)});
+            ipChange.ipc$dispatch("2ca664fc", new Object[]{xNSendBluetoothPrinter, new Integer(printId)});
         } else {
-            xNSendBluetoothPrinter.notifyTaskSuccess(i);
+            xNSendBluetoothPrinter.notifyTaskSuccess(printId);
         }
     }
 
-    public static void handleTaskFailure(final XNSendBluetoothPrinter xNSendBluetoothPrinter, final int i, final int i2, final String str) {
+    public static void handleTaskFailure(final XNSendBluetoothPrinter xNSendBluetoothPrinter, final int printId, final int errorCode, final String msg) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("6542391", new Object[]{xNSendBluetoothPrinter, new Integer(i), new Integer(i2), str});
+            ipChange.ipc$dispatch("6542391", new Object[]{xNSendBluetoothPrinter, new Integer(printId), new Integer(errorCode), msg});
         } else {
-            xNSendBluetoothPrinter.notifyTaskFailure(i, i2, str);
+            xNSendBluetoothPrinter.notifyTaskFailure(printId, errorCode, msg);
         }
     }
 
@@ -119,12 +119,12 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
             // Codes match MSG_DISCONNECT, MSG_TASK_SUCCESS, MSG_TASK_FAIL and MSG_TASK_TIMEOUT.
             // For success and failure, arg1 carries the print id and arg2 the error code. Any
             // other code is ignored.
-            int i = message.what;
-            if (i == 4100) {
+            int what = message.what;
+            if (what == 4100) {
                 printer.disconnectPrinter();
-            } else if (i != 4097) {
-                if (i != 4098) {
-                    if (i != 4099) {
+            } else if (what != 4097) {
+                if (what != 4098) {
+                    if (what != 4099) {
                         return;
                     }
                     // A timeout has no task id of its own, so it is reported with print id 0 and
@@ -222,10 +222,10 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
             public transient volatile IpChange $ipChange;
 
             @Override // com.milavan.btlibrary.ble.listener.PrintListener
-            public void onPrintFail(int i) {
+            public void onPrintFail(int responseCode) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("5df53290", new Object[]{this, new Integer(i)});
+                    ipChange2.ipc$dispatch("5df53290", new Object[]{this, new Integer(responseCode)});
                 } else {
                     XNLog.e(XNSendBluetoothPrinter.getTag(), "PrinterManager.getInstance().write fail");
                 }
@@ -243,29 +243,29 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
         });
         // Decoding is only for the log report. If GB2312 is unavailable, the literal "null" is
         // reported instead.
-        String str = "null";
+        String commandText = "null";
         try {
-            str = new String(bytes, "GB2312");
+            commandText = new String(bytes, "GB2312");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         String devicePrinterType = PostPrinterUtil.getInstance().getDevicePrinterType(getCurrentDevice());
         // The report is sent right after write is called, so it always passes true and 0, not the
         // printer's answer.
-        PrinterLog.SLS.reportCpclCommandEvent(getCurrentDevice(), str, devicePrinterType, true, 0);
+        PrinterLog.SLS.reportCpclCommandEvent(getCurrentDevice(), commandText, devicePrinterType, true, 0);
         return true;
     }
 
      // com.jaldedor.android.bluetooth.BluetoothPrinter
-    public boolean printBitmap(Bitmap bitmap, int i, int i2) {
+    public boolean printBitmap(Bitmap bitmap, int width, int height) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("805db9aa", new Object[]{this, bitmap, new Integer(i), new Integer(i2)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("805db9aa", new Object[]{this, bitmap, new Integer(width), new Integer(height)})).booleanValue();
         }
         if (isCurrentDeviceSupported()) {
-            return XNBluetoothPrinter.getInstance().printBitmap(bitmap, i, i2);
+            return XNBluetoothPrinter.getInstance().printBitmap(bitmap, width, height);
         }
-        byte[] transformBitmapImage = PostPrinterUtil.transformBitmapImage(bitmap, i, i2);
+        byte[] transformBitmapImage = PostPrinterUtil.transformBitmapImage(bitmap, width, height);
         // An empty conversion means nothing printable. Nothing is written and false is returned.
         if (transformBitmapImage.length == 0) {
             return false;
@@ -274,10 +274,10 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
             public transient volatile IpChange $ipChange;
 
             @Override // com.milavan.btlibrary.ble.listener.PrintListener
-            public void onPrintFail(int i3) {
+            public void onPrintFail(int responseCode) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("5df53290", new Object[]{this, new Integer(i3)});
+                    ipChange2.ipc$dispatch("5df53290", new Object[]{this, new Integer(responseCode)});
                 } else {
                     XNLog.e(XNSendBluetoothPrinter.getTag(), "PrinterManager.getInstance().drawCPCLImageCenter failed");
                 }
@@ -297,11 +297,11 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
     }
 
      // com.jaldedor.android.bluetooth.BluetoothPrinter
-    public boolean printImageFromUrl(final String str, final XSize xSize) {
+    public boolean printImageFromUrl(final String imageUrl, final XSize xSize) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("5ceab171", new Object[]{this, str, xSize})).booleanValue();
-        } else if (TextUtils.isEmpty(str)) {
+            return ((Boolean) ipChange.ipc$dispatch("5ceab171", new Object[]{this, imageUrl, xSize})).booleanValue();
+        } else if (TextUtils.isEmpty(imageUrl)) {
             return false;
         } else {
             // Loading and printing run on an io thread. The returned true only means the work was
@@ -316,10 +316,10 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
                         ipChange2.ipc$dispatch("5c510192", new Object[]{this});
                         return;
                     }
-                    Bitmap bitmapSync = ImageLoaderCompat.getBitmapSync(str, xSize);
+                    Bitmap bitmapSync = ImageLoaderCompat.getBitmapSync(imageUrl, xSize);
                     boolean printBitmapViaSocket = XNSendBluetoothPrinter.this.printBitmapViaSocket(bitmapSync, xSize);
                     String devicePrinterType = PostPrinterUtil.getInstance().getDevicePrinterType(XNSendBluetoothPrinter.this.getCurrentDevice());
-                    PrinterLog.SLS.reportPrintImageEvent(XNSendBluetoothPrinter.this.getCurrentDevice(), str, printBitmapViaSocket, devicePrinterType);
+                    PrinterLog.SLS.reportPrintImageEvent(XNSendBluetoothPrinter.this.getCurrentDevice(), imageUrl, printBitmapViaSocket, devicePrinterType);
                 }
             });
             return true;
@@ -366,14 +366,14 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
     }
 
      // com.jaldedor.android.bluetooth.BluetoothPrinter
-    public boolean printUrlImage(final String str) {
+    public boolean printUrlImage(final String imageUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("f3a64c36", new Object[]{this, str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("f3a64c36", new Object[]{this, imageUrl})).booleanValue();
         }
         if (isCurrentDeviceSupported()) {
             // Uses the same 566 x 566 size as the socket path below.
-            return XNBluetoothPrinter.getInstance().printImage(str, new XSize(566, 566));
+            return XNBluetoothPrinter.getInstance().printImage(imageUrl, new XSize(566, 566));
         }
         Schedulers.io().scheduleDirect(new Runnable() {
             public transient volatile IpChange $ipChange;
@@ -383,14 +383,14 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("5c510192", new Object[]{this});
-                } else if (!TextUtils.isEmpty(str)) {
-                    Bitmap bitmapSync = ImageLoaderCompat.getBitmapSync(str, new XSize(566, 566));
+                } else if (!TextUtils.isEmpty(imageUrl)) {
+                    Bitmap bitmapSync = ImageLoaderCompat.getBitmapSync(imageUrl, new XSize(566, 566));
                     if (bitmapSync != null) {
                         // This goes back through printBitmap, which repeats the device-support
                         // check before writing.
                         boolean printBitmap = XNSendBluetoothPrinter.this.printBitmap(bitmapSync, 17, 200);
                         String devicePrinterType = PostPrinterUtil.getInstance().getDevicePrinterType(XNSendBluetoothPrinter.this.getCurrentDevice());
-                        PrinterLog.SLS.reportPrintImageEvent(XNSendBluetoothPrinter.this.getCurrentDevice(), str, printBitmap, devicePrinterType);
+                        PrinterLog.SLS.reportPrintImageEvent(XNSendBluetoothPrinter.this.getCurrentDevice(), imageUrl, printBitmap, devicePrinterType);
                     }
                 }
             }
@@ -515,26 +515,26 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
     }
 
      // com.jaldedor.android.bluetooth.BluetoothPrinter
-    public synchronized Observable<Boolean> connectPrinter(BluetoothDevice bluetoothDevice, boolean z) {
+    public synchronized Observable<Boolean> connectPrinter(BluetoothDevice bluetoothDevice, boolean prompt) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (Observable) ipChange.ipc$dispatch("a15a773", new Object[]{this, bluetoothDevice, new Boolean(z)});
+            return (Observable) ipChange.ipc$dispatch("a15a773", new Object[]{this, bluetoothDevice, new Boolean(prompt)});
         }
         // The PrinterManager socket is always dropped first, even when the device is then handed
         // to XNBluetoothPrinter.
         disconnectPrinter();
         if (!TextUtils.isEmpty(bluetoothDevice.getName()) && PrinterUtil.isDeviceSupported(bluetoothDevice.getName())) {
-            return XNBluetoothPrinter.getInstance().connect(bluetoothDevice, z);
+            return XNBluetoothPrinter.getInstance().connect(bluetoothDevice, prompt);
         }
         // The classic scan is stopped before the socket connect starts.
         this.bluetoothManager.stopScan();
-        return Observable.<Boolean>create(emitter -> doConnect(bluetoothDevice, z, emitter)).subscribeOn(Schedulers.io());
+        return Observable.<Boolean>create(emitter -> doConnect(bluetoothDevice, prompt, emitter)).subscribeOn(Schedulers.io());
     }
 
-    private void doConnect(final BluetoothDevice bluetoothDevice, final boolean z, final ObservableEmitter observableEmitter) throws Exception {
+    private void doConnect(final BluetoothDevice bluetoothDevice, final boolean prompt, final ObservableEmitter observableEmitter) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("95985d9b", new Object[]{this, bluetoothDevice, new Boolean(z), observableEmitter});
+            ipChange.ipc$dispatch("95985d9b", new Object[]{this, bluetoothDevice, new Boolean(prompt), observableEmitter});
         } else {
             PrinterManager.getInstance().connectSocket(bluetoothDevice, new OnSocketConnectionListener() {
                 public transient volatile IpChange $ipChange;
@@ -549,13 +549,13 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
                     XNLog.i(XNSendBluetoothPrinter.getTag(), "Printer connect success !");
                     PrinterLog.SLS.uploadPrinterDevice(bluetoothDevice);
                     boolean checkDevice = XNSendBluetoothPrinter.checkDevice(XNSendBluetoothPrinter.this, bluetoothDevice);
-                    if (z && !checkDevice) {
+                    if (prompt && !checkDevice) {
                         XNToast.show(R.string.printer_reconnect_device_prompt_msg);
                     }
-                    // Emits exactly one value, then completes. With z false, success always emits
-                    // true. With z true, it emits whether the device passed isValidDevice, and a
+                    // Emits exactly one value, then completes. With prompt false, success always emits
+                    // true. With prompt true, it emits whether the device passed isValidDevice, and a
                     // toast is shown when it did not.
-                    observableEmitter.onNext(!z ? true : checkDevice);
+                    observableEmitter.onNext(!prompt ? true : checkDevice);
                     observableEmitter.onComplete();
                 }
 
@@ -604,13 +604,13 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
         }
     }
 
-    private void notifyTaskSuccess(int i) {
+    private void notifyTaskSuccess(int printId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a821939b", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("a821939b", new Object[]{this, new Integer(printId)});
             return;
         }
-        XNLog.i(TAG, "###Printer task success printId: " + i);
+        XNLog.i(TAG, "###Printer task success printId: " + printId);
         // Any task result cancels a pending timeout, so a late MSG_TASK_TIMEOUT cannot follow a
         // real result.
         this.handler.removeMessages(4099);
@@ -620,35 +620,35 @@ public class XNSendBluetoothPrinter extends BluetoothPrinter {
             ArrayList arrayList = new ArrayList(this.observers.getObservers());
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                ((PrinterObserver) it.next()).onStatusChanged(i);
+                ((PrinterObserver) it.next()).onStatusChanged(printId);
             }
         }
     }
 
-    private void notifyTaskFailure(int i, int i2, String str) {
+    private void notifyTaskFailure(int printId, int errorCode, String msg) {
         String address;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("9d025a92", new Object[]{this, new Integer(i), new Integer(i2), str});
+            ipChange.ipc$dispatch("9d025a92", new Object[]{this, new Integer(printId), new Integer(errorCode), msg});
             return;
         }
-        XNLog.e(TAG, "###Printer task fail errorCode: " + i2);
+        XNLog.e(TAG, "###Printer task fail errorCode: " + errorCode);
         // Same timeout cancellation as on success.
         this.handler.removeMessages(4099);
         if (this.observers.hasObservers()) {
             ArrayList arrayList = new ArrayList(this.observers.getObservers());
             // With no current device, observers receive empty strings for both name and address.
             BluetoothDevice currentDevice = getCurrentDevice();
-            String str2 = "";
+            String deviceName = "";
             if (currentDevice == null) {
-                address = str2;
+                address = deviceName;
             } else {
-                str2 = currentDevice.getName();
+                deviceName = currentDevice.getName();
                 address = currentDevice.getAddress();
             }
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                ((PrinterObserver) it.next()).onPrintFinished(str2, address, i2, str);
+                ((PrinterObserver) it.next()).onPrintFinished(deviceName, address, errorCode, msg);
             }
         }
     }
