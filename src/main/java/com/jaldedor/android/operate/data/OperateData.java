@@ -1198,11 +1198,11 @@ public class OperateData {
         // should compose it the same way to keep threading uniform.
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("e56a3b0e", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
+            public final Object apply(Object api) throws Exception {
                 // If the emitted item is not an OperateAPI, this cast throws inside the flatMap
                 // mapper. RxJava routes that to the subscriber's onError instead of throwing to
                 // the caller.
-                return OperateData.postUploadingWaybillBatchRequest(params, (OperateAPI) obj);
+                return OperateData.postUploadingWaybillBatchRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1226,8 +1226,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("f4d8cc09", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.postUploadingSignOrReturnBatchNoRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.postUploadingSignOrReturnBatchNoRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1245,8 +1245,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("710ba9fa", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.messageSendCheckRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.messageSendCheckRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1260,8 +1260,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("5e816f", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.postSendScanBatchSmsRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.postSendScanBatchSmsRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1275,8 +1275,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("b085c40", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.inventoryBatchSendSmsRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.inventoryBatchSendSmsRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1290,8 +1290,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("c260e2c1", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.postStationMobilesSilentRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.postStationMobilesSilentRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1305,8 +1305,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("d12dbe2b", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.postAppOperatePicUploadRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.postAppOperatePicUploadRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1330,8 +1330,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("d690b4c5", new Object[]{fileMap, params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.uploadPicRequest(fileMap, params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.uploadPicRequest(fileMap, params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1345,8 +1345,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("3519670d", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.postAppOcrBadCaseInfoRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.postAppOcrBadCaseInfoRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1375,8 +1375,8 @@ public class OperateData {
         addLocationParams(params);
         return getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.postDeliveryBatchSignRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.postDeliveryBatchSignRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1390,8 +1390,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("71cdfa40", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.postDeliveryBatchIssueRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.postDeliveryBatchIssueRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1405,8 +1405,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("7899a9fc", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.postBatchSignRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.postBatchSignRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1427,8 +1427,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("bd940922", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.postBatchSignCheckRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.postBatchSignCheckRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1442,8 +1442,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("1a8cedd6", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.postCollectionBatchIssueRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.postCollectionBatchIssueRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1457,8 +1457,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("ef6f007c", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.postBatchSendSmsRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.postBatchSendSmsRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1475,8 +1475,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("9cb7ebf", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.signBatchSendSmsRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.signBatchSendSmsRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1490,8 +1490,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("d5d49c2c", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.postBatchDeliveryToCollectionRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.postBatchDeliveryToCollectionRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1509,8 +1509,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("2e6d8eb8", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.submitBatchValidationRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.submitBatchValidationRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1528,8 +1528,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("5d92374b", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.queryBatchValidationResultRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.queryBatchValidationResultRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1542,8 +1542,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("3aa3fef5", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.getWaybillListRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.getWaybillListRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1570,8 +1570,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("38105cfd", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.getCollectionConfigRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.getCollectionConfigRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1586,8 +1586,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("2c992ca6", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.getDeliveryGrayRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.getDeliveryGrayRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1601,8 +1601,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("1d85f833", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.getSearchConfigRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.getSearchConfigRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1620,8 +1620,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("68ee5e47", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.getCollectNewCustomerConfigRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.getCollectNewCustomerConfigRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1635,8 +1635,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("87cada06", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.getCollectNewCustomerGrayRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.getCollectNewCustomerGrayRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1654,8 +1654,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("7f5e6877", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.getWaybillCollectionListRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.getWaybillCollectionListRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -1668,8 +1668,8 @@ public class OperateData {
         IpChange ipChange$ = $ipChange;
         return ipChange$ instanceof IpChange ? (Observable) ipChange$.ipc$dispatch("df053d62", new Object[]{params}) : getApiObservable().flatMap(new Function() {
             @Override
-            public final Object apply(Object obj) throws Exception {
-                return OperateData.getWaybillDetailRequest(params, (OperateAPI) obj);
+            public final Object apply(Object api) throws Exception {
+                return OperateData.getWaybillDetailRequest(params, (OperateAPI) api);
             }
         }).compose(new SchedulerTransformer(AppExecutors.get().networkIO()));
     }
@@ -3711,18 +3711,18 @@ public class OperateData {
   }
 
   /**
-   * Here str itself is sent as unionCode. The current user's union code is not read, unlike in the
+   * Here the passed unionCode itself is sent. The current user's union code is not read, unlike in the
    * batch message calls below.
    */
-  public static Observable<BaseResponse<BatchNoModel>> createBatchMessageNo(String str) {
+  public static Observable<BaseResponse<BatchNoModel>> createBatchMessageNo(String unionCode) {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
-      return (Observable) ipChange.ipc$dispatch("e0123d0", new Object[]{str});
+      return (Observable) ipChange.ipc$dispatch("e0123d0", new Object[]{unionCode});
     }
     // This map is filled when the method is called, so a value read here is fixed before any
     // subscription.
     Map<String, Object> bodyParam = new HashMap<>();
-    bodyParam.put("unionCode", str);
+    bodyParam.put("unionCode", unionCode);
     return getApiObservable().flatMap(operateAPI -> requestCreateBatchMessageNo(bodyParam, operateAPI))
         .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
   }
@@ -3738,18 +3738,18 @@ public class OperateData {
         .addToBatchMessages(RequestBodyBuilder.createRequestBody(3, map));
   }
 
-  public static Observable<BaseResponse<BatchMessageModel>> createBatchMessage(String str,
-      String str2) {
+  public static Observable<BaseResponse<BatchMessageModel>> createBatchMessage(String waybillNo,
+      String batchNo) {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
-      return (Observable) ipChange.ipc$dispatch("5d659339", new Object[]{str, str2});
+      return (Observable) ipChange.ipc$dispatch("5d659339", new Object[]{waybillNo, batchNo});
     }
     Map<String, Object> bodyParam = new HashMap<>();
     // The union code is read from XNUser when this method runs, not when the Observable is
     // subscribed. If the user changes in between, the earlier code is still sent.
     bodyParam.put("unionCode", XNUser.getInstance().getUnionCode());
-    bodyParam.put("waybillNo", str);
-    bodyParam.put("batchNo", str2);
+    bodyParam.put("waybillNo", waybillNo);
+    bodyParam.put("batchNo", batchNo);
     return getApiObservable().flatMap(operateAPI -> requestCreateBatchMessage(bodyParam, operateAPI))
         .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
   }
@@ -3769,15 +3769,15 @@ public class OperateData {
    * This sends the same three keys as createBatchMessage, so a waybill and batch pair added there
    * can be named the same way here.
    */
-  public static Observable<BaseResponse> removeBatchMessage(String str, String str2) {
+  public static Observable<BaseResponse> removeBatchMessage(String waybillNo, String batchNo) {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
-      return (Observable) ipChange.ipc$dispatch("397b9ec1", new Object[]{str, str2});
+      return (Observable) ipChange.ipc$dispatch("397b9ec1", new Object[]{waybillNo, batchNo});
     }
     Map<String, Object> bodyParam = new HashMap<>();
     bodyParam.put("unionCode", XNUser.getInstance().getUnionCode());
-    bodyParam.put("waybillNo", str);
-    bodyParam.put("batchNo", str2);
+    bodyParam.put("waybillNo", waybillNo);
+    bodyParam.put("batchNo", batchNo);
     return getApiObservable().flatMap(operateAPI -> requestRemoveBatchMessage(bodyParam, operateAPI))
         .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
   }
@@ -3802,26 +3802,26 @@ public class OperateData {
         .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
   }
 
-  private static ObservableSource requestScanResult(String str, Map map,
+  private static ObservableSource requestScanResult(String path, Map map,
       OperateAPI operateAPI) throws Exception {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
       return (ObservableSource) ipChange.ipc$dispatch("edc65253",
-          new Object[]{str, map, operateAPI});
+          new Object[]{path, map, operateAPI});
     }
-    // str and map go to queryPersonalScan as they are. They do not pass through
+    // path and map go to queryPersonalScan as they are. They do not pass through
     // RequestBodyBuilder, unlike most calls in this class.
-    return operateAPI.queryHomeSearch(str, map);
+    return operateAPI.queryHomeSearch(path, map);
   }
 
-  public static Observable<BaseResponse<PersonalScanModel>> getScanResult(String str,
+  public static Observable<BaseResponse<PersonalScanModel>> getScanResult(String path,
       Map<String, Object> map) {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
-      return (Observable) ipChange.ipc$dispatch("d17f6979", new Object[]{str, map});
+      return (Observable) ipChange.ipc$dispatch("d17f6979", new Object[]{path, map});
     }
     return getApiObservable()
-        .flatMap(operateAPI -> requestScanResult(str, map, operateAPI))
+        .flatMap(operateAPI -> requestScanResult(path, map, operateAPI))
         .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
   }
 
@@ -4024,17 +4024,17 @@ public class OperateData {
         RequestBodyBuilder.createRequestBody(2, map));
   }
 
-  public static Observable<BaseResponse> retryUploadImage(String str, String str2) {
+  public static Observable<BaseResponse> retryUploadImage(String waybillNo, String processId) {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
-      return (Observable) ipChange.ipc$dispatch("f65474c2", new Object[]{str, str2});
+      return (Observable) ipChange.ipc$dispatch("f65474c2", new Object[]{waybillNo, processId});
     }
     Map<String, Object> bodyParam = new HashMap<>();
     bodyParam.put("unionCode", XNUser.getInstance().getUnionCode());
-    bodyParam.put("waybillNo", str);
+    bodyParam.put("waybillNo", waybillNo);
     // processId travels with waybillNo and the current union code. All three are captured when the
     // method is called.
-    bodyParam.put("processId", str2);
+    bodyParam.put("processId", processId);
     return getApiObservable().flatMap(operateAPI -> requestRetryUploadImage(bodyParam, operateAPI))
         .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
   }
@@ -4201,13 +4201,13 @@ public class OperateData {
         .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
   }
 
-  public static Observable<BaseListResponse<DeviceInfoModel>> queryDeviceInfoByType(String str) {
+  public static Observable<BaseListResponse<DeviceInfoModel>> queryDeviceInfoByType(String type) {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
-      return (Observable) ipChange.ipc$dispatch("74eec6c3", new Object[]{str});
+      return (Observable) ipChange.ipc$dispatch("74eec6c3", new Object[]{type});
     }
     Map<String, Object> bodyParam = new HashMap<>();
-    bodyParam.put("type", str);
+    bodyParam.put("type", type);
     bodyParam.put("unionCode", XNUser.getInstance().getUnionCode());
     // No transformer is added to the outer chain, so only the inner call in
     // requestDeviceInfoByType gets the AppExecutors scheduler.
@@ -4218,18 +4218,18 @@ public class OperateData {
    * The device code and mouth number go into the body together with the current union code, which
    * is read when this method is called.
    */
-  public static Observable<BaseResponse<MouthModel>> querySorterMouthNo(String str, String str2) {
+  public static Observable<BaseResponse<MouthModel>> querySorterMouthNo(String deviceCode, String mouthNo) {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
-      return (Observable) ipChange.ipc$dispatch("8b5a7465", new Object[]{str, str2});
+      return (Observable) ipChange.ipc$dispatch("8b5a7465", new Object[]{deviceCode, mouthNo});
     }
     Map<String, Object> bodyParam = new HashMap<>();
-    bodyParam.put("deviceCode", str);
+    bodyParam.put("deviceCode", deviceCode);
     bodyParam.put("unionCode", XNUser.getInstance().getUnionCode());
     // replace removes every "gk-" in the string, not only a leading one. For example, "gk-12"
-    // becomes "12" and "gk-gk-3" becomes "3". A null str2 throws NullPointerException here, before
+    // becomes "12" and "gk-gk-3" becomes "3". A null mouthNo throws NullPointerException here, before
     // any Observable exists.
-    bodyParam.put("mouthNo", str2.replace("gk-", ""));
+    bodyParam.put("mouthNo", mouthNo.replace("gk-", ""));
     // No SchedulerTransformer is applied, so results arrive on whichever thread the chain emits
     // on. Callers that update views must switch threads themselves.
     return getApiObservable().flatMap(operateAPI -> fetchWithMap(bodyParam, operateAPI));
