@@ -250,20 +250,20 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
 
                         uploadFileWithCallback(avatarParam, new CNUploadProgessCallBack() {
                             @Override
-                            public void onSuccess(String paramC) {
-                                TBSdkLog.d(avatarParam.getTag(), "onSuccess:" + paramC);
+                            public void onSuccess(String uploadResponse) {
+                                TBSdkLog.d(avatarParam.getTag(), "onSuccess:" + uploadResponse);
                                 // The dialog is closed before the avatar update, and the page is
                                 // then finished whatever the update's outcome.
                                 avatarParam.getmMsgHandler().sendEmptyMessage(DIALOG_CLOSE_CODE);
-                                if (paramC != null) {
-                                    updateAvatar(paramC, avatarParam);
+                                if (uploadResponse != null) {
+                                    updateAvatar(uploadResponse, avatarParam);
                                 }
                                 avatarParam.getmMsgHandler().sendEmptyMessage(UPDATE_PAGE_VIEW_CODE);
                             }
 
                             @Override
-                            public void onFailure(int paramInt, String paramString) {
-                                TBSdkLog.d(avatarParam.getTag(), "onFailure:" + paramString);
+                            public void onFailure(int code, String msg) {
+                                TBSdkLog.d(avatarParam.getTag(), "onFailure:" + msg);
 
                                 avatarParam.getmMsgHandler().sendEmptyMessage(DIALOG_CLOSE_CODE);
 
@@ -271,8 +271,8 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
 
                                 // On failure the page stays open, so the user can pick another
                                 // photo from the menu.
-                                if (paramInt == AVATAR_UPLOAD_DISABLE_CODE) {
-                                    uploadFailed = paramString;
+                                if (code == AVATAR_UPLOAD_DISABLE_CODE) {
+                                    uploadFailed = msg;
                                 }
                                 ToastUtil.Show2UI(avatarParam.getActivity(), uploadFailed);
 
@@ -299,25 +299,25 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
 
                         uploadFileWithCallback(imageUri, avatarParam, new CNUploadProgessCallBack() {
                             @Override
-                            public void onSuccess(String paramC) {
-                                TBSdkLog.d(avatarParam.getTag(), "onSuccess:" + paramC);
+                            public void onSuccess(String uploadResponse) {
+                                TBSdkLog.d(avatarParam.getTag(), "onSuccess:" + uploadResponse);
                                 avatarParam.getmMsgHandler().sendEmptyMessage(DIALOG_CLOSE_CODE);
-                                if (paramC != null) {
-                                    updateAvatar(paramC, avatarParam);
+                                if (uploadResponse != null) {
+                                    updateAvatar(uploadResponse, avatarParam);
                                 }
                                 avatarParam.getmMsgHandler().sendEmptyMessage(UPDATE_PAGE_VIEW_CODE);
                             }
 
                             @Override
-                            public void onFailure(int paramInt, String paramString) {
-                                TBSdkLog.d(avatarParam.getTag(), "onFailure:" + paramString);
+                            public void onFailure(int code, String msg) {
+                                TBSdkLog.d(avatarParam.getTag(), "onFailure:" + msg);
 
                                 avatarParam.getmMsgHandler().sendEmptyMessage(DIALOG_CLOSE_CODE);
 
                                 String uploadFailed = avatarParam.getResources().getString(R.string.cnloginsdk_upload_avatar_failed);
 
-                                if (paramInt == AVATAR_UPLOAD_DISABLE_CODE) {
-                                    uploadFailed = paramString;
+                                if (code == AVATAR_UPLOAD_DISABLE_CODE) {
+                                    uploadFailed = msg;
                                 }
                                 ToastUtil.Show2UI(avatarParam.getActivity(), uploadFailed);
 
@@ -607,23 +607,23 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
 
         UploadFileUtil.upload(param, null, null, filePath, new CNUploadProgessCallBack() {
             @Override
-            public void onSuccess(String paramC) {
-                TBSdkLog.d(param.getTag(), "onSuccess:" + paramC);
+            public void onSuccess(String uploadResponse) {
+                TBSdkLog.d(param.getTag(), "onSuccess:" + uploadResponse);
                 param.getmMsgHandler().sendEmptyMessage(DIALOG_CLOSE_CODE);
-                if (paramC != null) {
-                    updateAvatar(paramC, param);
+                if (uploadResponse != null) {
+                    updateAvatar(uploadResponse, param);
                 }
                 param.getmMsgHandler().sendEmptyMessage(UPDATE_PAGE_VIEW_CODE);
             }
 
             @Override
-            public void onFailure(int paramInt, String paramString) {
-                TBSdkLog.d(param.getTag(), "onFailure:" + paramString);
+            public void onFailure(int code, String msg) {
+                TBSdkLog.d(param.getTag(), "onFailure:" + msg);
                 param.getmMsgHandler().sendEmptyMessage(DIALOG_CLOSE_CODE);
                 String uploadFailed = param.getResources().getString(R.string.cnloginsdk_upload_avatar_failed);
 
-                if (paramInt == AVATAR_UPLOAD_DISABLE_CODE) {
-                    uploadFailed = paramString;
+                if (code == AVATAR_UPLOAD_DISABLE_CODE) {
+                    uploadFailed = msg;
                 }
 
                 ToastUtil.Show2UI(param.getActivity(), uploadFailed);
@@ -637,9 +637,9 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
 
     }
 
-    public void updateAvatar(String paramC, final AvatarParam param) {
+    public void updateAvatar(String uploadResponse, final AvatarParam param) {
         // Nothing is reported to the WindVane callback when there is no uploaded file value.
-        if (paramC == null) {
+        if (uploadResponse == null) {
             return;
         }
 
@@ -648,7 +648,7 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
         // The customer branch reports to the WindVane callback and broadcasts only on success. The
         // other branch sends a local CN_NOTIFY_UPDATE_AVATAR broadcast.
         if (param.getCustomerFlag()) {
-            CnMemberServices.getUserCenterService().updateAvatar(paramC, new RpcCallback<String>() {
+            CnMemberServices.getUserCenterService().updateAvatar(uploadResponse, new RpcCallback<String>() {
                 @Override
                 public void onCompletion(ResponseResult<String> response) {
                     // Success requires a successful response whose data is the string "true", in
@@ -674,7 +674,7 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
 
             // Only a true result finishes the page and broadcasts. A false result does nothing,
             // and a failure only shows the server's message.
-            MtopCNRequest.updateAvatar(param, null, null, paramC, new CNCommonCallBack<Boolean>() {
+            MtopCNRequest.updateAvatar(param, null, null, uploadResponse, new CNCommonCallBack<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     if (result) {
