@@ -153,7 +153,7 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
     private void bindViews() {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            boolean z = false;
+            boolean isPrivacyPage = false;
             View findViewById = findViewById(R.id.service_privacy_layout);
             View findViewById2 = findViewById(R.id.settting_layout);
             this.siteCollectSetText = (TextView) findViewById(R.id.site_collect_set_tv);
@@ -186,11 +186,11 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
             // Only the exact string "true" selects privacy mode. A null intent, a missing extra or
             // "TRUE" all give the business page.
             if (getIntent() != null) {
-                z = "true".equals(getIntent().getStringExtra("isPrivacyPage"));
+                isPrivacyPage = "true".equals(getIntent().getStringExtra("isPrivacyPage"));
             }
             // Privacy mode shows service_privacy_layout and hides settting_layout. The business
             // branch leaves both as the layout declares them.
-            if (z) {
+            if (isPrivacyPage) {
                 this.titleText.setText("服务条款&隐私协议");
                 findViewById.setVisibility(0);
                 findViewById2.setVisibility(8);
@@ -198,7 +198,7 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
                 this.titleText.setText(getResources().getString(R.string.mine_business_setting));
             }
             // In privacy mode this is a no-op, so no controller data is loaded.
-            updateBusinessVisibility(z);
+            updateBusinessVisibility(isPrivacyPage);
             return;
         }
         ipChange.ipc$dispatch("57a83e9", new Object[]{this});
@@ -284,11 +284,11 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
      * the collection rows. A user who is neither skips both branches and reaches the authority and
      * refresh code directly.
      */
-    private void updateBusinessVisibility(boolean z) {
+    private void updateBusinessVisibility(boolean isPrivacyPage) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("aef535e8", new Object[]{this, Boolean.valueOf(z)});
-        } else if (!z) {
+            ipChange.ipc$dispatch("aef535e8", new Object[]{this, Boolean.valueOf(isPrivacyPage)});
+        } else if (!isPrivacyPage) {
             getController().loadInitialData();
             // True only when the station level equals the TYPE_3 code. It hides the collection
             // rows and the father-site charge row.
@@ -382,8 +382,8 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
         // The stored value is applied before the listener is attached, so the initial sync fires
         // no callback.
         this.simpleModeToggle.setChecked(BizPrefUtils.isPerfMode());
-        this.simpleModeToggle.setOnCheckedChangeListener((compoundButton, z) -> {
-            onPerfModeChanged(compoundButton, z);
+        this.simpleModeToggle.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            onPerfModeChanged(compoundButton, isChecked);
         });
         findViewById(R.id.collection_account).setOnClickListener(view2 -> {
             onReturnedExpressClick(view2);
@@ -394,12 +394,12 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("d2d88ae", new Object[]{this, compoundButton, Boolean.valueOf(z)});
+                    ipChange2.ipc$dispatch("d2d88ae", new Object[]{this, compoundButton, Boolean.valueOf(isChecked)});
                 } else {
-                    ((BusinessSettingController) BusinessSettingActivity.this.getController()).saveStationSignSync(Boolean.valueOf(z));
+                    ((BusinessSettingController) BusinessSettingActivity.this.getController()).saveStationSignSync(Boolean.valueOf(isChecked));
                 }
             }
         });
@@ -440,12 +440,12 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onClick(Object obj) {
+            public void onClick(Object view) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("63da96cc", new Object[]{this, obj});
+                    ipChange2.ipc$dispatch("63da96cc", new Object[]{this, view});
                 } else {
-                    handleClick((View) obj);
+                    handleClick((View) view);
                 }
             }
 
@@ -478,15 +478,15 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
         }
     }
 
-    private void onPerfModeChanged(CompoundButton compoundButton, boolean z) {
+    private void onPerfModeChanged(CompoundButton compoundButton, boolean isChecked) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("f883e9c3", new Object[]{this, compoundButton, Boolean.valueOf(z)});
-        } else if (z != BizPrefUtils.isPerfMode()) {
-            BizPrefUtils.setPerfMode(z);
+            ipChange.ipc$dispatch("f883e9c3", new Object[]{this, compoundButton, Boolean.valueOf(isChecked)});
+        } else if (isChecked != BizPrefUtils.isPerfMode()) {
+            BizPrefUtils.setPerfMode(isChecked);
             // Turning the mode on disables the toggle, while turning it off leaves it enabled. The
             // process ends shortly after in both cases.
-            this.simpleModeToggle.setEnabled(!z);
+            this.simpleModeToggle.setEnabled(!isChecked);
             Toast.makeText(this, "效率模式切换成功，重启APP后生效", 0).show();
             // The new mode only takes effect after the app is restarted
             compoundButton.postDelayed(new Runnable() {
@@ -593,12 +593,12 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onClick(Object obj) {
+            public void onClick(Object view) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("63da96cc", new Object[]{this, obj});
+                    ipChange2.ipc$dispatch("63da96cc", new Object[]{this, view});
                 } else {
-                    handleClick((View) obj);
+                    handleClick((View) view);
                 }
             }
 
@@ -654,14 +654,14 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
         this.asynSignDialog.show();
     }
 
-    private void showConfigNumberDialog(final String str) {
+    private void showConfigNumberDialog(final String customerCode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("3dd7e573", new Object[]{this, str});
+            ipChange.ipc$dispatch("3dd7e573", new Object[]{this, customerCode});
             return;
         }
         // A new dialog is built for each click. The brand key is captured for both callbacks.
-        this.configNumberDialog = new JVConfigNumberDialog(this, str);
+        this.configNumberDialog = new JVConfigNumberDialog(this, customerCode);
         this.configNumberDialog.setOperateListener(new JVConfigNumberDialog.IOnOperate() {
             public static transient volatile IpChange $ipChange;
 
@@ -673,19 +673,19 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("56c6c68", new Object[]{this});
                 } else {
-                    ((BusinessSettingController) BusinessSettingActivity.this.getController()).loadCarSignNumber(str);
+                    ((BusinessSettingController) BusinessSettingActivity.this.getController()).loadCarSignNumber(customerCode);
                 }
             }
 
             // Saves the entered text under the brand key. The outcome arrives in
             // showBusinessResult.
             @Override
-            public void onConfirm(String str2) {
+            public void onConfirm(String carSignNumber) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("f3a64c32", new Object[]{this, str2});
+                    ipChange2.ipc$dispatch("f3a64c32", new Object[]{this, carSignNumber});
                 } else {
-                    ((BusinessSettingController) BusinessSettingActivity.this.getController()).saveCarSignNumber(str2, str);
+                    ((BusinessSettingController) BusinessSettingActivity.this.getController()).saveCarSignNumber(carSignNumber, customerCode);
                 }
             }
         });
@@ -712,27 +712,27 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
      * siteCollectSetText visible even after updateBusinessVisibility hid it for bound sites.
      */
     @Override
-    public void setLoadingState(boolean z) {
+    public void setLoadingState(boolean isChecked) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a821d36c", new Object[]{this, Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("a821d36c", new Object[]{this, Boolean.valueOf(isChecked)});
             return;
         }
         this.signAsynLayout.setVisibility(0);
         this.siteCollectSetText.setVisibility(0);
-        this.signAsynToggle.setChecked(z);
+        this.signAsynToggle.setChecked(isChecked);
     }
 
     /**
      * Every brand key is forwarded to the same updateYtoCarSignNumber call on the scan view.
      */
     @Override
-    public void showConfigNumber(String str, JVCenterConfigNumberModel jVCenterConfigNumberModel, String str2) {
+    public void showConfigNumber(String customerCode, JVCenterConfigNumberModel jVCenterConfigNumberModel, String errorMsg) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("3a0885f", new Object[]{this, str, jVCenterConfigNumberModel, str2});
+            ipChange.ipc$dispatch("3a0885f", new Object[]{this, customerCode, jVCenterConfigNumberModel, errorMsg});
         } else if (this.operateScanSetView != null) {
-            this.operateScanSetView.updateYtoCarSignNumber(str, jVCenterConfigNumberModel, str2);
+            this.operateScanSetView.updateYtoCarSignNumber(customerCode, jVCenterConfigNumberModel, errorMsg);
         }
     }
 
@@ -741,14 +741,14 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
      * counts as success, which toasts and dismisses the dialog.
      */
     @Override
-    public void showBusinessResult(String str, String str2, String str3) {
+    public void showBusinessResult(String customerCode, String errorMsg, String carSignNumber) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("929ad046", new Object[]{this, str, str2, str3});
-        } else if (!TextUtils.isEmpty(str2)) {
+            ipChange.ipc$dispatch("929ad046", new Object[]{this, customerCode, errorMsg, carSignNumber});
+        } else if (!TextUtils.isEmpty(errorMsg)) {
             JVConfigNumberDialog jVConfigNumberDialog = this.configNumberDialog;
             if (jVConfigNumberDialog != null) {
-                jVConfigNumberDialog.showError(str2);
+                jVConfigNumberDialog.showError(errorMsg);
             }
         } else {
             XNToast.show("保存成功");
@@ -760,12 +760,12 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String msg) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, str});
+            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, msg});
         } else {
-            XNToast.show(str);
+            XNToast.show(msg);
         }
     }
 
@@ -800,15 +800,15 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
      * toggle is flipped locally only on success, because the click itself left it unchanged.
      */
     @Override
-    public void setSwitchEnabled(boolean z) {
+    public void setSwitchEnabled(boolean success) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a9d6ac0b", new Object[]{this, Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("a9d6ac0b", new Object[]{this, Boolean.valueOf(success)});
             return;
         }
         hideXNLoadingDialog();
         this.riskLayoutMask.setClickable(true);
-        if (z) {
+        if (success) {
             XNToast.show("修改成功");
             boolean isChecked = this.riskToggle.isChecked();
             this.riskToggle.setChecked(!isChecked);
@@ -818,22 +818,22 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
     }
 
     @Override
-    public void setSaveEnabled(boolean z) {
+    public void setSaveEnabled(boolean show) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("ab8b84aa", new Object[]{this, Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("ab8b84aa", new Object[]{this, Boolean.valueOf(show)});
         } else if (this.operateScanSetView != null) {
-            this.operateScanSetView.showDirectSiteLayout(z);
+            this.operateScanSetView.showDirectSiteLayout(show);
         }
     }
 
     @Override
-    public void setRefreshEnabled(boolean z) {
+    public void setRefreshEnabled(boolean switchOn) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("ad405d49", new Object[]{this, Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("ad405d49", new Object[]{this, Boolean.valueOf(switchOn)});
         } else if (this.operateScanSetView != null) {
-            this.operateScanSetView.updateDeliveryAllocationSwitch(z);
+            this.operateScanSetView.updateDeliveryAllocationSwitch(switchOn);
         }
     }
 
@@ -857,17 +857,17 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
      * Only modes 1, 2 and 3 reveal the row and set its text. Any other value leaves both as they
      * were.
      */
-    public void showNewCustomerMode(int i) {
+    public void showNewCustomerMode(int mode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a821939b", new Object[]{this, Integer.valueOf(i)});
-        } else if (i == 1) {
+            ipChange.ipc$dispatch("a821939b", new Object[]{this, Integer.valueOf(mode)});
+        } else if (mode == 1) {
             this.newCustomerLayout.setVisibility(0);
             this.newCustomerSwitch.setText("不电联，直接入库");
-        } else if (i == 2) {
+        } else if (mode == 2) {
             this.newCustomerLayout.setVisibility(0);
             this.newCustomerSwitch.setText("自动电联后点击入库");
-        } else if (i == 3) {
+        } else if (mode == 3) {
             this.newCustomerLayout.setVisibility(0);
             this.newCustomerSwitch.setText("手动电联后点击入库");
         }
@@ -878,36 +878,36 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
      * on to the scan view when it exists.
      */
     @Override
-    public void showSwitchCount(int i) {
+    public void showSwitchCount(int mode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a9d66c3a", new Object[]{this, Integer.valueOf(i)});
+            ipChange.ipc$dispatch("a9d66c3a", new Object[]{this, Integer.valueOf(mode)});
         } else if (this.prohibitLayout == null) {
         } else {
-            if (i == 1) {
+            if (mode == 1) {
                 this.prohibitSwitch.setText("不可入库");
             } else {
                 this.prohibitSwitch.setText("强制入库不回传");
             }
             if (this.operateScanSetView != null) {
-                this.operateScanSetView.setForbidCollectMethod(i);
+                this.operateScanSetView.setForbidCollectMethod(mode);
             }
         }
     }
 
     /**
-     * A str equal to "1100" updates the account count. Anything else, including null, updates the
-     * collect count. For example, i = 3 gives "3个品牌".
+     * A code equal to "1100" updates the account count. Anything else, including null, updates the
+     * collect count. For example, count = 3 gives "3个品牌".
      */
     @Override
-    public void showSwitchError(int i, String str) {
+    public void showSwitchError(int count, String code) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("20f12ca5", new Object[]{this, Integer.valueOf(i), str});
-        } else if ("1100".equals(str)) {
-            this.accountCountText.setText(i + "个品牌");
+            ipChange.ipc$dispatch("20f12ca5", new Object[]{this, Integer.valueOf(count), code});
+        } else if ("1100".equals(code)) {
+            this.accountCountText.setText(count + "个品牌");
         } else {
-            this.collectCountText.setText(i + "个品牌");
+            this.collectCountText.setText(count + "个品牌");
         }
     }
 
