@@ -35,123 +35,123 @@ public class SmsSharePref {
     private SmsSharePref() {
     }
 
-    public int getInt(String str, int i) {
+    public int getInt(String key, int defValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("8123ad04", new Object[]{this, str, new Integer(i)})).intValue();
+            return ((Number) ipChange.ipc$dispatch("8123ad04", new Object[]{this, key, new Integer(defValue)})).intValue();
         }
         XNSharePref xNSharePref = this.sharePref;
         // A null key never reaches the store; the default comes back unchanged. getBoolean and
         // getLong do the same.
-        if (xNSharePref == null || str == null) {
-            return i;
+        if (xNSharePref == null || key == null) {
+            return defValue;
         }
-        return xNSharePref.getInt(str, i);
+        return xNSharePref.getInt(key, defValue);
     }
 
-    public void putInt(String str, int i) {
+    public void putInt(String key, int value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("7d253bf0", new Object[]{this, str, new Integer(i)});
+            ipChange.ipc$dispatch("7d253bf0", new Object[]{this, key, new Integer(value)});
             return;
         }
         XNSharePref xNSharePref = this.sharePref;
         // A write with a null key is dropped without notice. The other put methods behave the same
         // way.
-        if (xNSharePref != null && str != null) {
-            xNSharePref.putInt(str, i);
+        if (xNSharePref != null && key != null) {
+            xNSharePref.putInt(key, value);
         }
     }
 
-    public String getString(String str, String str2) {
+    public String getString(String key, String defValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("b5178ea4", new Object[]{this, str, str2});
+            return (String) ipChange.ipc$dispatch("b5178ea4", new Object[]{this, key, defValue});
         }
         XNSharePref xNSharePref = this.sharePref;
         // Only the store is checked here; the key is passed on as given.
         if (xNSharePref == null) {
-            return str2;
+            return defValue;
         }
-        return xNSharePref.getString(str, str2);
+        return xNSharePref.getString(key, defValue);
     }
 
-    public void putString(String str, String str2) {
+    public void putString(String key, String value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("65d7b87d", new Object[]{this, str, str2});
+            ipChange.ipc$dispatch("65d7b87d", new Object[]{this, key, value});
             return;
         }
         XNSharePref xNSharePref = this.sharePref;
-        if (xNSharePref != null && str != null) {
+        if (xNSharePref != null && key != null) {
             // A null value deletes the key instead of storing null, so a later getString returns
             // the caller's default.
-            if (str2 == null) {
-                remove(str);
+            if (value == null) {
+                remove(key);
             } else {
-                xNSharePref.putString(str, str2);
+                xNSharePref.putString(key, value);
             }
         }
     }
 
-    public boolean getBoolean(String str, boolean z) {
+    public boolean getBoolean(String key, boolean defValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("8123ece6", new Object[]{this, str, new Boolean(z)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("8123ece6", new Object[]{this, key, new Boolean(defValue)})).booleanValue();
         }
         XNSharePref xNSharePref = this.sharePref;
-        if (xNSharePref == null || str == null) {
-            return z;
+        if (xNSharePref == null || key == null) {
+            return defValue;
         }
-        return xNSharePref.getBoolean(str, z);
+        return xNSharePref.getBoolean(key, defValue);
     }
 
-    public void putBoolean(String str, boolean z) {
+    public void putBoolean(String key, boolean value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("7d257bc1", new Object[]{this, str, new Boolean(z)});
+            ipChange.ipc$dispatch("7d257bc1", new Object[]{this, key, new Boolean(value)});
             return;
         }
         XNSharePref xNSharePref = this.sharePref;
-        if (xNSharePref != null && str != null) {
-            xNSharePref.putBoolean(str, z);
+        if (xNSharePref != null && key != null) {
+            xNSharePref.putBoolean(key, value);
         }
     }
 
-    public long getLong(String str, long j) {
+    public long getLong(String key, long defValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("8123b0c6", new Object[]{this, str, new Long(j)})).longValue();
+            return ((Number) ipChange.ipc$dispatch("8123b0c6", new Object[]{this, key, new Long(defValue)})).longValue();
         }
         XNSharePref xNSharePref = this.sharePref;
-        if (xNSharePref == null || str == null) {
-            return j;
+        if (xNSharePref == null || key == null) {
+            return defValue;
         }
-        return xNSharePref.getLong(str, j);
+        return xNSharePref.getLong(key, defValue);
     }
 
-    public void putLong(String str, long j) {
+    public void putLong(String key, long value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("7d253fb1", new Object[]{this, str, new Long(j)});
+            ipChange.ipc$dispatch("7d253fb1", new Object[]{this, key, new Long(value)});
             return;
         }
         XNSharePref xNSharePref = this.sharePref;
-        if (xNSharePref != null && str != null) {
-            xNSharePref.putLong(str, j);
+        if (xNSharePref != null && key != null) {
+            xNSharePref.putLong(key, value);
         }
     }
 
-    public void remove(String str) {
+    public void remove(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, str});
+            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, key});
             return;
         }
         XNSharePref xNSharePref = this.sharePref;
         // The key is passed on as given, with no null check.
         if (xNSharePref != null) {
-            xNSharePref.remove(str);
+            xNSharePref.remove(key);
         }
     }
 
