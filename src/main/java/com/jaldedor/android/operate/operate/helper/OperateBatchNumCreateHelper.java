@@ -101,9 +101,9 @@ public class OperateBatchNumCreateHelper {
                         } else {
                             // Any other code, errors included, goes on as a batch number. Null
                             // data becomes an empty string, which leads to a locally built number.
-                            String obj = response.getData() == null ? "" : response.getData().toString();
-                            XNLog.i(OperateBatchNumCreateHelper.TAG, "批次号创建:" + unionCode + "-" + obj);
-                            OperateBatchNumCreateHelper.this.handleBatchNo(obj);
+                            String batchNo = response.getData() == null ? "" : response.getData().toString();
+                            XNLog.i(OperateBatchNumCreateHelper.TAG, "批次号创建:" + unionCode + "-" + batchNo);
+                            OperateBatchNumCreateHelper.this.handleBatchNo(batchNo);
                         }
                     }
                 }
@@ -124,7 +124,7 @@ public class OperateBatchNumCreateHelper {
 
     private void handleBatchNo(String batchid) {
         IpChange ipChange = $ipChange;
-        String str = "batchCreateByLocal";
+        String createMode = "batchCreateByLocal";
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("f3a64c32", new Object[]{this, batchid});
             return;
@@ -134,9 +134,9 @@ public class OperateBatchNumCreateHelper {
         if (TextUtils.isEmpty(batchid)) {
             batchid = OperateCommonUtil.doBatchNno(this.unionCode, this.status);
         } else {
-            str = "batchCreateByServer";
+            createMode = "batchCreateByServer";
         }
-        OperateSlsUtils.batchGenerationMode("operateBatchCreate", batchid, str);
+        OperateSlsUtils.batchGenerationMode("operateBatchCreate", batchid, createMode);
         IBatchCreateCallback iBatchCreateCallback = this.callback;
         if (iBatchCreateCallback != null) {
             iBatchCreateCallback.onBatchCreated(batchid);
@@ -152,24 +152,24 @@ public class OperateBatchNumCreateHelper {
             if (object instanceof LinkedTreeMap) {
                 LinkedTreeMap linkedTreeMap = (LinkedTreeMap) object;
                 double parseDouble = ParseUtils.parseDouble((String) linkedTreeMap.get("type"), 0.0);
-                String str = null;
-                String str2 = linkedTreeMap.get("title") != null ? (String) linkedTreeMap.get("title") : null;
-                String str3 = linkedTreeMap.get("content") != null ? (String) linkedTreeMap.get("content") : null;
-                String str4 = linkedTreeMap.get("buttonOne") != null ? (String) linkedTreeMap.get("buttonOne") : null;
-                String str5 = linkedTreeMap.get("buttonTwo") != null ? (String) linkedTreeMap.get("buttonTwo") : null;
+                String linkTwo = null;
+                String title = linkedTreeMap.get("title") != null ? (String) linkedTreeMap.get("title") : null;
+                String content = linkedTreeMap.get("content") != null ? (String) linkedTreeMap.get("content") : null;
+                String buttonOne = linkedTreeMap.get("buttonOne") != null ? (String) linkedTreeMap.get("buttonOne") : null;
+                String buttonTwo = linkedTreeMap.get("buttonTwo") != null ? (String) linkedTreeMap.get("buttonTwo") : null;
                 if (linkedTreeMap.get("linkTwo") != null) {
-                    str = (String) linkedTreeMap.get("linkTwo");
+                    linkTwo = (String) linkedTreeMap.get("linkTwo");
                 }
                 // A type of 0, including the 0.0 fallback for a missing type, shows no dialog and
                 // produces no batch number.
                 if (parseDouble != 0.0) {
                     CommonDialogConfigInfo commonDialogConfigInfo = new CommonDialogConfigInfo();
-                    commonDialogConfigInfo.setTitle(str2);
+                    commonDialogConfigInfo.setTitle(title);
                     commonDialogConfigInfo.setType(parseDouble);
-                    commonDialogConfigInfo.setContent(str3);
-                    commonDialogConfigInfo.setButtonOne(str4);
-                    commonDialogConfigInfo.setButtonTwo(str5);
-                    commonDialogConfigInfo.setLinkTwo(str);
+                    commonDialogConfigInfo.setContent(content);
+                    commonDialogConfigInfo.setButtonOne(buttonOne);
+                    commonDialogConfigInfo.setButtonTwo(buttonTwo);
+                    commonDialogConfigInfo.setLinkTwo(linkTwo);
                     showDialog(commonDialogConfigInfo);
                 }
             }
