@@ -47,7 +47,7 @@ public class LoginStatusManager {
     public interface LoginStatusObserver {
         void onCooperation();
 
-        void onError3(String str, String str2);
+        void onError3(String errorCode, String errorMsg);
 
         void onLogin2();
 
@@ -59,7 +59,7 @@ public class LoginStatusManager {
 
         void onJaldedor();
 
-        void openUrl(String str);
+        void openUrl(String url);
     }
 
     private LoginStatusManager() {
@@ -124,26 +124,26 @@ public class LoginStatusManager {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void accept(String str) {
+            public void accept(String data) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                     XNLog.i(LoginStatusManager.TAG, "checkLogin onAction");
                     handleLogin();
                     return;
                 }
-                ipChange2.ipc$dispatch("f3a64c32", new Object[]{this, str});
+                ipChange2.ipc$dispatch("f3a64c32", new Object[]{this, data});
             }
 
             @Override
-            public void acceptPair(String str, String str2) {
+            public void acceptPair(String errorCode, String errorMsg) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                     // Observers hear about the error before forceLogin starts another attempt.
-                    noticeError(str, str2);
+                    noticeError(errorCode, errorMsg);
                     XNLogin.forceLogin();
                     return;
                 }
-                ipChange2.ipc$dispatch("d9378d7c", new Object[]{this, str, str2});
+                ipChange2.ipc$dispatch("d9378d7c", new Object[]{this, errorCode, errorMsg});
             }
         });
     }
@@ -165,40 +165,40 @@ public class LoginStatusManager {
         }
     }
 
-    public void registerObserver(String str, LoginStatusObserver loginStatusObserver) {
+    public void registerObserver(String key, LoginStatusObserver loginStatusObserver) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("e9509b97", new Object[]{this, str, loginStatusObserver});
+            ipChange.ipc$dispatch("e9509b97", new Object[]{this, key, loginStatusObserver});
             return;
         }
         if (this.observers == null) {
             this.observers = new HashMap<>();
         }
-        XNLog.i(TAG, "registerObserver " + str);
+        XNLog.i(TAG, "registerObserver " + key);
         // A second registration under the same key replaces the earlier observer.
-        this.observers.put(str, loginStatusObserver);
+        this.observers.put(key, loginStatusObserver);
     }
 
-    public void unRegisterObserver(String str) {
+    public void unRegisterObserver(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("762ea463", new Object[]{this, str});
+            ipChange.ipc$dispatch("762ea463", new Object[]{this, key});
         } else if (this.observers == null) {
         } else {
-            XNLog.i(TAG, "unRegisterObserver " + str);
-            this.observers.remove(str);
+            XNLog.i(TAG, "unRegisterObserver " + key);
+            this.observers.remove(key);
         }
     }
 
-    private void noticeError(String str, String str2) {
+    private void noticeError(String errorCode, String errorMsg) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("ddaec42b", new Object[]{this, str, str2});
+            ipChange.ipc$dispatch("ddaec42b", new Object[]{this, errorCode, errorMsg});
         } else if (this.observers == null) {
         } else {
             XNLog.i(TAG, "noticeError " + this.observers.size());
             for (Map.Entry<String, LoginStatusObserver> entry : this.observers.entrySet()) {
-                entry.getValue().onError3(str, str2);
+                entry.getValue().onError3(errorCode, errorMsg);
             }
         }
     }
@@ -264,13 +264,13 @@ public class LoginStatusManager {
             }
 
             @Override
-            public void onNext(@NonNull Object obj) {
+            public void onNext(@NonNull Object response) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                    handleResponse((BaseListResponse) obj);
+                    handleResponse((BaseListResponse) response);
                     return;
                 }
-                ipChange2.ipc$dispatch("b4b8495", new Object[]{this, obj});
+                ipChange2.ipc$dispatch("b4b8495", new Object[]{this, response});
             }
 
             public void handleResponse(@NonNull BaseListResponse<MemberShipsModel> baseListResponse) {
@@ -355,24 +355,24 @@ public class LoginStatusManager {
      * Maps a domain type to an observer callback. "channel_operate" and "jv" open fixed URLs, and
      * any unrecognised type is handled like "jaldedor".
      */
-    public void notice(String str) {
+    public void notice(String type) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("f3479f69", new Object[]{this, str});
+            ipChange.ipc$dispatch("f3479f69", new Object[]{this, type});
         } else if (this.observers == null) {
         } else {
-            XNLog.i(TAG, "notice " + this.observers.size() + " type:" + str);
+            XNLog.i(TAG, "notice " + this.observers.size() + " type:" + type);
             for (Map.Entry<String, LoginStatusObserver> entry : this.observers.entrySet()) {
                 LoginStatusObserver value = entry.getValue();
-                if ("jaldedor".equals(str)) {
+                if ("jaldedor".equals(type)) {
                     value.onJaldedor();
-                } else if ("channel_operate".equals(str)) {
+                } else if ("channel_operate".equals(type)) {
                     value.openUrl(Constants.getBeeManagementUrl());
-                } else if ("jv".equals(str)) {
+                } else if ("jv".equals(type)) {
                     value.openUrl(Constants.getJointVenturetUrl());
-                } else if ("cooperation".equals(str)) {
+                } else if ("cooperation".equals(type)) {
                     value.onCooperation();
-                } else if ("pangu_app_operate".equals(str)) {
+                } else if ("pangu_app_operate".equals(type)) {
                     value.onPanguAppOperate();
                 } else {
                     value.onJaldedor();
