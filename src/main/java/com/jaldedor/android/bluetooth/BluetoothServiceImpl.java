@@ -76,11 +76,11 @@ public class BluetoothServiceImpl implements IBluetoothService {
     }
 
     @Override
-    public BluetoothDevice getConnectedDevice(boolean z) {
+    public BluetoothDevice getConnectedDevice(boolean permitClassic) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (BluetoothDevice) ipChange.ipc$dispatch("c7ee40d2", new Object[]{this, new Boolean(z)});
-        } else if (z) {
+            return (BluetoothDevice) ipChange.ipc$dispatch("c7ee40d2", new Object[]{this, new Boolean(permitClassic)});
+        } else if (permitClassic) {
             BluetoothDevice connectedDevice = XNBluetoothPrinter.getInstance().getConnectedDevice();
             LogUtils.i(TAG, ">>>getConnectedDevice : " + connectedDevice);
             if (PrinterUtil.isDeviceSupported(connectedDevice)) {
@@ -145,13 +145,13 @@ public class BluetoothServiceImpl implements IBluetoothService {
     }
 
     @Override
-    public int executeCPCLCommand(String str, String str2) {
+    public int executeCPCLCommand(String command, String encoding) {
         IpChange ipChange = $ipChange;
         int i = 0;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Number) ipChange.ipc$dispatch("757a384e", new Object[]{this, str, str2})).intValue();
+            return ((Number) ipChange.ipc$dispatch("757a384e", new Object[]{this, command, encoding})).intValue();
         }
-        LogUtils.d("XN_Printer", "executeCPCLCommand content:" + str);
+        LogUtils.d("XN_Printer", "executeCPCLCommand content:" + command);
         // Checks use the send printer, not the main one. Results are -2001 for no device, -2002
         // for a device without CPCL support, -2003 when the send reports failure or throws, and 0
         // otherwise.
@@ -161,11 +161,11 @@ public class BluetoothServiceImpl implements IBluetoothService {
         } else if (!PrinterUtil.isCPCLCommandSupported(connectedDevice)) {
             return -2002;
         } else {
-            // With "gzip", str holds base64 text of gzip data. It is decoded, then decompressed,
+            // With "gzip", command holds base64 text of gzip data. It is decoded, then decompressed,
             // and the raw bytes are sent.
-            if (TextUtils.equals(str2, "gzip")) {
+            if (TextUtils.equals(encoding, "gzip")) {
                 try {
-                    byte[] gunzip = PrinterUtil.gunzip(PrinterUtil.base64Decoding(str));
+                    byte[] gunzip = PrinterUtil.gunzip(PrinterUtil.base64Decoding(command));
                     if (!XNSendBluetoothPrinter.getInstance().sendBytes(gunzip)) {
                         i = -2003;
                     }
@@ -180,13 +180,13 @@ public class BluetoothServiceImpl implements IBluetoothService {
     }
 
     @Override
-    public boolean executePrintImage(String str) {
+    public boolean executePrintImage(String imageUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("b8f17658", new Object[]{this, str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("b8f17658", new Object[]{this, imageUrl})).booleanValue();
         }
         try {
-            return XNSendBluetoothPrinter.getInstance().printUrlImage(str);
+            return XNSendBluetoothPrinter.getInstance().printUrlImage(imageUrl);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -194,15 +194,15 @@ public class BluetoothServiceImpl implements IBluetoothService {
     }
 
     @Override
-    public boolean postImagePrint(String str, String str2) {
+    public boolean postImagePrint(String imagePath, String scene) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("86d16ef1", new Object[]{this, str, str2})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("86d16ef1", new Object[]{this, imagePath, scene})).booleanValue();
         }
         try {
-            // Width is always 565. Height is 1385 only when str2 is exactly "1", and 1010 for any
+            // Width is always 565. Height is 1385 only when scene is exactly "1", and 1010 for any
             // other value, including null.
-            return XNSendBluetoothPrinter.getInstance().printImageFromUrl(str, new XSize(565, TextUtils.equals("1", str2) ? 1385 : 1010));
+            return XNSendBluetoothPrinter.getInstance().printImageFromUrl(imagePath, new XSize(565, TextUtils.equals("1", scene) ? 1385 : 1010));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -256,18 +256,18 @@ public class BluetoothServiceImpl implements IBluetoothService {
     }
 
     @Override
-    public void print(@NonNull List<PrinterModel> list, String str) {
+    public void print(@NonNull List<PrinterModel> list, String scene) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LogUtils.i(TAG, ">>>print task list");
-            XNBluetoothPrinter.getInstance().printList(list, str);
+            XNBluetoothPrinter.getInstance().printList(list, scene);
             return;
         }
-        ipChange.ipc$dispatch("dbc1a82f", new Object[]{this, list, str});
+        ipChange.ipc$dispatch("dbc1a82f", new Object[]{this, list, scene});
     }
 
     @Override
-    public void printWithConfirm(@NonNull FragmentManager fragmentManager, @NonNull ArrayList<PrinterModel> arrayList, String str) {
+    public void printWithConfirm(@NonNull FragmentManager fragmentManager, @NonNull ArrayList<PrinterModel> arrayList, String scene) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
@@ -276,7 +276,7 @@ public class BluetoothServiceImpl implements IBluetoothService {
             // is saved, and an IllegalStateException just means no dialog is shown.
             PrePrintConfirmDialogFragment prePrintConfirmDialogFragment = (PrePrintConfirmDialogFragment) fragmentManager.findFragmentByTag(PrePrintConfirmDialogFragment.class.getSimpleName());
             if (prePrintConfirmDialogFragment == null) {
-                beginTransaction.add(PrePrintConfirmDialogFragment.newInstance(arrayList, str), PrePrintConfirmDialogFragment.class.getSimpleName());
+                beginTransaction.add(PrePrintConfirmDialogFragment.newInstance(arrayList, scene), PrePrintConfirmDialogFragment.class.getSimpleName());
                 try {
                     beginTransaction.commitAllowingStateLoss();
                     return;
@@ -285,7 +285,7 @@ public class BluetoothServiceImpl implements IBluetoothService {
                 }
             }
         } else {
-            ipChange.ipc$dispatch("177f562f", new Object[]{this, fragmentManager, arrayList, str});
+            ipChange.ipc$dispatch("177f562f", new Object[]{this, fragmentManager, arrayList, scene});
         }
     }
 
@@ -330,15 +330,15 @@ public class BluetoothServiceImpl implements IBluetoothService {
     }
 
     @Override
-    public void dispatchOrangeConfig(String str) {
+    public void dispatchOrangeConfig(String orangeValue) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // A null or empty config is ignored and never reaches the parser.
-            if (!TextUtils.isEmpty(str)) {
-                PrinterOrangeHandler.parseConfig(str);
+            if (!TextUtils.isEmpty(orangeValue)) {
+                PrinterOrangeHandler.parseConfig(orangeValue);
             }
         } else {
-            ipChange.ipc$dispatch("9d0e6bbb", new Object[]{this, str});
+            ipChange.ipc$dispatch("9d0e6bbb", new Object[]{this, orangeValue});
         }
     }
 }
