@@ -786,20 +786,20 @@ public class TimerShaft extends RelativeLayout {
         return timerShaft.timeLabel;
     }
 
-    public static int computePosition(TimerShaft timerShaft, int i, int i2, int i3) {
+    public static int computePosition(TimerShaft timerShaft, int hour, int minute, int second) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("O1.(Lcom/jaldedor/android/iot/widget/TimerShaft;III)I", new Object[]{timerShaft, new Integer(i), new Integer(i2), new Integer(i3)})).intValue();
+            return ((Number) ipChange.ipc$dispatch("O1.(Lcom/jaldedor/android/iot/widget/TimerShaft;III)I", new Object[]{timerShaft, new Integer(hour), new Integer(minute), new Integer(second)})).intValue();
         }
-        return timerShaft.computePosition(i, i2, i3);
+        return timerShaft.computePosition(hour, minute, second);
     }
 
-    public static int computeUnits(TimerShaft timerShaft, int i, int i2, int i3) {
+    public static int computeUnits(TimerShaft timerShaft, int hour, int minute, int second) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("go.(Lcom/jaldedor/android/iot/widget/TimerShaft;III)I", new Object[]{timerShaft, new Integer(i), new Integer(i2), new Integer(i3)})).intValue();
+            return ((Number) ipChange.ipc$dispatch("go.(Lcom/jaldedor/android/iot/widget/TimerShaft;III)I", new Object[]{timerShaft, new Integer(hour), new Integer(minute), new Integer(second)})).intValue();
         }
-        return timerShaft.computeUnits(i, i2, i3);
+        return timerShaft.computeUnits(hour, minute, second);
     }
 
     public static OnTimeChangeListener getTimeChangeListener(TimerShaft timerShaft) {
