@@ -112,11 +112,11 @@ public class OcrImageUtil {
             byte[] byteBgr = new byte[((data.length / 4) * 3)];
             int i = 0;
             while (i < data.length / 4) {
-                int i2 = i * 3;
-                int i3 = i * 4;
-                byteBgr[i2] = data[i3 + 2];
-                byteBgr[i2 + 1] = data[i3 + 1];
-                byteBgr[i2 + 2] = data[i3];
+                int bgrIndex = i * 3;
+                int rgbaIndex = i * 4;
+                byteBgr[bgrIndex] = data[rgbaIndex + 2];
+                byteBgr[bgrIndex + 1] = data[rgbaIndex + 1];
+                byteBgr[bgrIndex + 2] = data[rgbaIndex];
                 i++;
             }
             return byteBgr;
@@ -295,38 +295,38 @@ public class OcrImageUtil {
      */
     private static boolean isCrossPointOnBarcodes(LsdRectResult first, LsdRectResult second) {
         IpChange ipChange = $ipChange;
-        boolean z = false;
+        boolean crossed = false;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("O1.(Lcom/alipay/iot/LsdRectResult;Lcom/alipay/iot/LsdRectResult;)Z", new Object[]{first, second})).booleanValue();
         }
-        PointF[] pointFArr = first.getPointF();
-        PointF[] pointFArr2 = second.getPointF();
+        PointF[] firstPoints = first.getPointF();
+        PointF[] secondPoints = second.getPointF();
         // Corner coordinates are truncated to int before intersecting.
-        Point firstP1 = new Point((int) pointFArr[0].x, (int) pointFArr[0].y);
-        Point firstP2 = new Point((int) pointFArr[3].x, (int) pointFArr[3].y);
-        Point point = new Point((int) pointFArr2[0].x, (int) pointFArr2[0].y);
-        Point point2 = new Point((int) pointFArr2[3].x, (int) pointFArr2[3].y);
-        Point point3 = getIntersectPoint(firstP1, firstP2, point, point2);
-        if (point3 == null) {
+        Point firstP1 = new Point((int) firstPoints[0].x, (int) firstPoints[0].y);
+        Point firstP2 = new Point((int) firstPoints[3].x, (int) firstPoints[3].y);
+        Point secondP1 = new Point((int) secondPoints[0].x, (int) secondPoints[0].y);
+        Point secondP2 = new Point((int) secondPoints[3].x, (int) secondPoints[3].y);
+        Point intersectPoint = getIntersectPoint(firstP1, firstP2, secondP1, secondP2);
+        if (intersectPoint == null) {
             return false;
         }
-        Log.e("LsdDetect", "两个条码交叉点：" + point3.toString());
-        int xIntersectPoint = point3.x;
-        int yIntersectPoint = point3.y;
-        boolean isCrossPointX = pointFArr[0].x < pointFArr2[0].x && (first.getW() > second.getW() || first.getH() < second.getH());
+        Log.e("LsdDetect", "两个条码交叉点：" + intersectPoint.toString());
+        int xIntersectPoint = intersectPoint.x;
+        int yIntersectPoint = intersectPoint.y;
+        boolean isCrossPointX = firstPoints[0].x < secondPoints[0].x && (first.getW() > second.getW() || first.getH() < second.getH());
         if (isCrossPointX) {
             // Taken together, this is true whenever the crossing x is at or right of first's x.
             if ((xIntersectPoint >= first.getX() && xIntersectPoint >= second.getX()) || (xIntersectPoint >= first.getX() && xIntersectPoint <= second.getX())) {
-                z = true;
+                crossed = true;
             }
-            return z;
+            return crossed;
         }
         // Otherwise the crossing must be at or right of second's x and have a smaller y than
         // first's corner 3.
-        if (xIntersectPoint >= second.getX() && yIntersectPoint < pointFArr[3].y) {
-            z = true;
+        if (xIntersectPoint >= second.getX() && yIntersectPoint < firstPoints[3].y) {
+            crossed = true;
         }
-        return z;
+        return crossed;
     }
 
     /**
@@ -337,7 +337,7 @@ public class OcrImageUtil {
      */
     public static Point getIntersectPoint(Point AP1, Point AP2, Point BP1, Point BP2) {
         IpChange ipChange = $ipChange;
-        boolean z = true;
+        boolean hasIntersection = true;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (Point) ipChange.ipc$dispatch("getIntersectPoint.(Landroid/graphics/Point;Landroid/graphics/Point;Landroid/graphics/Point;Landroid/graphics/Point;)Landroid/graphics/Point;", new Object[]{AP1, AP2, BP1, BP2});
         }
@@ -351,9 +351,9 @@ public class OcrImageUtil {
         // means parallel or coincident lines.
         double det_denominator = (double) ((A1 * B2) - (A2 * B1));
         if (Math.abs(det_denominator) < 1.0E-5d) {
-            z = false;
+            hasIntersection = false;
         }
-        if (!z) {
+        if (!hasIntersection) {
             return null;
         }
         return new Point((int) ((((double) B2) / det_denominator) * ((double) C1) + (((double) (B1 * -1)) / det_denominator) * ((double) C2)), (int) ((((double) (A2 * -1)) / det_denominator) * ((double) C1) + (((double) A1) / det_denominator) * ((double) C2)));
