@@ -420,17 +420,17 @@ public class OperateSlsUtils {
             ipChange0.ipc$dispatch("d19ccf73", new Object[]{Boolean.valueOf(isMHurl), billNumber, customerCode, actionCode, tipText});
         } else {
             JSONObject detail = new JSONObject();
-            // z2 is true when isMHurl is false, which the javadoc calls the white-list case. Only
+            // isWhiteRule is true when isMHurl is false, which the javadoc calls the white-list case. Only
             // then are customerCode and actionName added; otherwise they are left out even if
             // given.
-            boolean z2 = !isMHurl;
+            boolean isWhiteRule = !isMHurl;
             try {
                 detail.put("wayBillNo", billNumber);
                 // The match rule is read from WaybillRuleOrangeConfig at report time, so each
                 // record carries the rule value in force when it was sent.
                 detail.put("matchRule", WaybillRuleOrangeConfig.getWaybillMatchRule());
-                detail.put("isWhiteRule", z2);
-                if (z2) {
+                detail.put("isWhiteRule", isWhiteRule);
+                if (isWhiteRule) {
                     detail.put("customerCode", customerCode);
                     detail.put("actionName", actionCode);
                 }
