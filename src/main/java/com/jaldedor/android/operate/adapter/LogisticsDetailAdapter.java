@@ -82,12 +82,12 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
      * Every item must be a LogisticItemModel, and every holder an XNBaseViewHolder.
      */
     @Override
-    public void convert(final BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(final BaseViewHolder baseViewHolder, Object item) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            bindView((XNBaseViewHolder) baseViewHolder, (LogisticItemModel) obj);
+            bindView((XNBaseViewHolder) baseViewHolder, (LogisticItemModel) item);
         } else {
-            ipChange.ipc$dispatch("dcd0e632", new Object[]{this, baseViewHolder, obj});
+            ipChange.ipc$dispatch("dcd0e632", new Object[]{this, baseViewHolder, item});
         }
     }
 
@@ -329,9 +329,9 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
                 previewListener.onPicPreview(picItemList, itemModel.optActionCode, DateTransformUtil.formatStringToDate(itemModel.optTime, "yyyy-MM-dd"), false, 0, itemModel.processId);
                 return;
             }
-            for (int i2 = 0; i2 < picUrlList.size(); i2++) {
+            for (int i = 0; i < picUrlList.size(); i++) {
                 LogisticsPicItem picItem2 = new LogisticsPicItem();
-                picItem2.setUrl(picUrlList.get(i2));
+                picItem2.setUrl(picUrlList.get(i));
                 picItemList.add(picItem2);
             }
             previewListener.onPicPreview(picItemList, itemModel.optActionCode, DateTransformUtil.formatStringToDate(itemModel.optTime, "yyyy-MM-dd"), false, 0, "");
@@ -1034,8 +1034,8 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
             ivSignPhoto.setVisibility(View.VISIBLE);
             LinearLayout imgContainer = new LinearLayout(mContext);
             imgContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                imgContainer.addView(createPicView(mLogisticsPicItemList, i2, itemModel));
+            for (int i = 0; i < list.size(); i++) {
+                imgContainer.addView(createPicView(mLogisticsPicItemList, i, itemModel));
             }
             ivSignPhoto.addView(imgContainer);
             return;
