@@ -45,8 +45,8 @@ public class WvUtil {
         }
         String device = Build.DEVICE;
         // Build.DEVICE is matched ignoring case against two fixed device names only.
-        boolean z = "HNLSA".equalsIgnoreCase(device) || "HNELP".equalsIgnoreCase(device);
-        return z;
+        boolean isWhiteDevice = "HNLSA".equalsIgnoreCase(device) || "HNELP".equalsIgnoreCase(device);
+        return isWhiteDevice;
     }
 
     // Replaces scheme and host of matching page hosts with the basic web server address.
@@ -117,7 +117,7 @@ public class WvUtil {
     }
 
     public static boolean isAppInstalledWithScheme(Context context, String scheme) {
-        boolean z = false;
+        boolean installed = false;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("6788e3e1", new Object[]{context, scheme})).booleanValue();
@@ -125,15 +125,15 @@ public class WvUtil {
             return false;
         } else {
             if (new Intent("android.intent.action.VIEW", Uri.parse(scheme)).resolveActivity(context.getPackageManager()) != null) {
-                z = true;
+                installed = true;
             }
-            return z;
+            return installed;
         }
     }
 
     public static boolean isAppInstall(Context context, String uri) {
         IpChange ipChange = $ipChange;
-        boolean z = true;
+        boolean installed = true;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("e1787f2b", new Object[]{context, uri})).booleanValue();
         } else if (context == null) {
@@ -143,9 +143,9 @@ public class WvUtil {
                 // An unknown name throws NameNotFoundException, which is reported as not
                 // installed.
                 if (context.getPackageManager().getApplicationInfo(uri, 0) == null) {
-                    z = false;
+                    installed = false;
                 }
-                return z;
+                return installed;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 return false;
@@ -239,9 +239,9 @@ public class WvUtil {
     }
 
     public static boolean isSupportRecordVideo(WebChromeClient.FileChooserParams params) {
-        boolean z = true;
+        boolean isVideoType = true;
         IpChange ipChange = $ipChange;
-        boolean z2 = false;
+        boolean supportRecordVideo = false;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("1790f4d1", new Object[]{params})).booleanValue();
         }
@@ -250,17 +250,17 @@ public class WvUtil {
             if (acceptTypes.length == 1) {
                 String filterType = acceptTypes[0];
                 if (TextUtils.isEmpty(filterType) || !filterType.equals("video/*")) {
-                    z = false;
+                    isVideoType = false;
                 }
-                z2 = z;
+                supportRecordVideo = isVideoType;
             }
         }
-        return z2;
+        return supportRecordVideo;
     }
 
     public static boolean isSupportOnlyOneOrNoMedia(WebChromeClient.FileChooserParams params) {
         IpChange ipChange = $ipChange;
-        boolean z = false;
+        boolean noMedia = false;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("96882a0b", new Object[]{params})).booleanValue();
         }
@@ -274,9 +274,9 @@ public class WvUtil {
             // false.
             String filterTypesText = Arrays.toString(filterTypes);
             if (!(TextUtils.isEmpty(filterTypesText) || filterTypesText.contains("image") || filterTypesText.contains("video"))) {
-                z = true;
+                noMedia = true;
             }
-            return z;
+            return noMedia;
         }
         return false;
     }
@@ -413,7 +413,7 @@ public class WvUtil {
     }
 
     public static boolean isStationFlowSceneH5(String url) {
-        boolean z = false;
+        boolean matched = false;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("40c7b236", new Object[]{url})).booleanValue();
@@ -423,13 +423,13 @@ public class WvUtil {
         }
         // Both markers must appear somewhere in the URL, query string included.
         if (url.contains("xn-create-station") && url.contains("approve")) {
-            z = true;
+            matched = true;
         }
-        return z;
+        return matched;
     }
 
     public static boolean isForbidAppGoBackUrl(String url) {
-        boolean z = false;
+        boolean matched = false;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("3c2edb32", new Object[]{url})).booleanValue();
@@ -438,13 +438,13 @@ public class WvUtil {
             return false;
         }
         if (url.contains("isForbidAppGoBack")) {
-            z = true;
+            matched = true;
         }
-        return z;
+        return matched;
     }
 
     public static boolean isCanNotGoBackUrl(String url) {
-        boolean z = false;
+        boolean matched = false;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("9f870b28", new Object[]{url})).booleanValue();
@@ -453,14 +453,14 @@ public class WvUtil {
             return false;
         }
         if (url.contains("isCanNotGoBack")) {
-            z = true;
+            matched = true;
         }
-        return z;
+        return matched;
     }
 
     public static boolean isNeedForbidBack(String url) {
         IpChange ipChange = $ipChange;
-        boolean z = true;
+        boolean needForbidBack = true;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("7760cbf0", new Object[]{url})).booleanValue();
         }
@@ -471,8 +471,8 @@ public class WvUtil {
         boolean isForbidAppGoBack = isForbidAppGoBackUrl(url);
         // True when either check matches. isCanNotGoBackUrl is not part of this decision.
         if (!(isStationFlowSceneH5 || isForbidAppGoBack)) {
-            z = false;
+            needForbidBack = false;
         }
-        return z;
+        return needForbidBack;
     }
 }
