@@ -51,12 +51,12 @@ public class DaoMaster extends AbstractDaoMaster {
     public static abstract class OpenHelper extends DatabaseOpenHelper {
         public static transient volatile IpChange $ipChange;
 
-        public OpenHelper(Context context, String str) {
-            super(context, str, 4);
+        public OpenHelper(Context context, String name) {
+            super(context, name, 4);
         }
 
-        public OpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
-            super(context, str, cursorFactory, 4);
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
+            super(context, name, cursorFactory, 4);
         }
 
         @Override // org.greenrobot.greendao.database.DatabaseOpenHelper
@@ -90,22 +90,22 @@ public class DaoMaster extends AbstractDaoMaster {
     public static class DevOpenHelper extends OpenHelper {
         public static transient volatile IpChange $ipChange;
 
-        public DevOpenHelper(Context context, String str) {
-            super(context, str);
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
         }
 
-        public DevOpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
-            super(context, str, cursorFactory);
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
+            super(context, name, cursorFactory);
         }
 
         @Override // org.greenrobot.greendao.database.DatabaseOpenHelper
-        public void onUpgrade(Database sQLiteDatabase, int i2, int i3) {
+        public void onUpgrade(Database sQLiteDatabase, int oldVersion, int newVersion) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && (ipChange instanceof IpChange)) {
-                ipChange.ipc$dispatch("7a09b331", new Object[]{this, sQLiteDatabase, new Integer(i2), new Integer(i3)});
+                ipChange.ipc$dispatch("7a09b331", new Object[]{this, sQLiteDatabase, new Integer(oldVersion), new Integer(newVersion)});
                 return;
             }
-            Log.i("greenDAO", "Upgrading schema from version " + i2 + " to " + i3 + " by dropping all tables");
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Tables are dropped before being recreated. The if-exists flag is set so a table
             // missing from an older schema does not abort the upgrade.
             DaoMaster.dropAllTables(sQLiteDatabase, true);
@@ -132,34 +132,34 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(NetworkFlowDataDao.class);
     }
 
-    public static void createAllTables(Database database, boolean z) {
+    public static void createAllTables(Database database, boolean ifNotExists) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            LocalWaybillDataDao.createTable(database, z);
-            NetworkFlowDataDao.createTable(database, z);
+            LocalWaybillDataDao.createTable(database, ifNotExists);
+            NetworkFlowDataDao.createTable(database, ifNotExists);
         } else {
-            ipChange.ipc$dispatch("96b47a70", new Object[]{database, new Boolean(z)});
+            ipChange.ipc$dispatch("96b47a70", new Object[]{database, new Boolean(ifNotExists)});
         }
     }
 
-    public static void dropAllTables(Database database, boolean z) {
+    public static void dropAllTables(Database database, boolean ifExists) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            LocalWaybillDataDao.dropTable(database, z);
-            NetworkFlowDataDao.dropTable(database, z);
+            LocalWaybillDataDao.dropTable(database, ifExists);
+            NetworkFlowDataDao.dropTable(database, ifExists);
             return;
         }
-        ipChange.ipc$dispatch("c8d47fdd", new Object[]{database, new Boolean(z)});
+        ipChange.ipc$dispatch("c8d47fdd", new Object[]{database, new Boolean(ifExists)});
     }
 
-    public static DaoSession newDevSession(Context context, String str) {
+    public static DaoSession newDevSession(Context context, String name) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (DaoSession) ipChange.ipc$dispatch("49985795", new Object[]{context, str});
+            return (DaoSession) ipChange.ipc$dispatch("49985795", new Object[]{context, name});
         }
         // The helper is not kept. Opening it writable can trigger DevOpenHelper.onUpgrade, so a
         // database at an older version loses its data here.
-        return new DaoMaster(new DevOpenHelper(context, str).getWritableDb()).createSession();
+        return new DaoMaster(new DevOpenHelper(context, name).getWritableDb()).createSession();
     }
 
     public DaoSession createSession() {
