@@ -243,39 +243,39 @@ public final class PatternUtils {
     /**
      * 提取字符串中的数字
      */
-    public static String extractNumber(String str) {
+    public static String extractNumber(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("5cc433c5", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("5cc433c5", new Object[]{text});
         }
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         // Only ASCII 0-9 survive: "a1-2b3" gives "123". Full-width digits are dropped as well.
-        return nonDigitPattern.matcher(str).replaceAll("");
+        return nonDigitPattern.matcher(text).replaceAll("");
     }
 
     /**
      * 正则表达式 只匹配输入中的汉字
      *
-     * @param str 待匹配的字符串
+     * @param text 待匹配的字符串
      * @return String 仅返回汉字
      */
-    public static String extractChinese(String str) {
+    public static String extractChinese(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("24196383", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("24196383", new Object[]{text});
         }
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        Matcher matcher = chinesePattern.matcher(str);
+        Matcher matcher = chinesePattern.matcher(text);
         StringBuilder sb = new StringBuilder();
         while (matcher.find()) {
             // Only U+4E00..U+9FA5 count, so "a中b文。" yields "中文".
-            sb.append(str.substring(matcher.start(), matcher.end()));
+            sb.append(text.substring(matcher.start(), matcher.end()));
         }
         return sb.toString();
     }
@@ -283,58 +283,58 @@ public final class PatternUtils {
     /**
      * 判断是否包含汉字
      *
-     * @param str 待匹配字符串
+     * @param text 待匹配字符串
      * @return boolean true 包含
      */
-    public static boolean isContainChinese(String str) {
+    public static boolean isContainChinese(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (boolean) ipChange.ipc$dispatch("efcc5398", new Object[]{str});
+            return (boolean) ipChange.ipc$dispatch("efcc5398", new Object[]{text});
         }
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return false;
         }
 
-        return chinesePattern.matcher(str)
+        return chinesePattern.matcher(text)
                 .find();
     }
 
     /**
      * 校验老的手机号
      *
-     * @param str 手机号
+     * @param phone 手机号
      * @return true 匹配 false 不匹配
      */
-    public static boolean isMatchMobileRule(String str) {
+    public static boolean isMatchMobileRule(String phone) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (boolean) ipChange.ipc$dispatch("5b54d1ae", new Object[]{str});
+            return (boolean) ipChange.ipc$dispatch("5b54d1ae", new Object[]{phone});
         }
-        return matchPattern(mobileRulePattern, str);
+        return matchPattern(mobileRulePattern, phone);
     }
 
     /**
      * 正则表达式 只匹配输入中的手机号
      *
-     * @param str 待匹配的字符串
+     * @param text 待匹配的字符串
      * @return String 仅返回手机号
      */
-    public static String extraPurePhoneList(String str) {
+    public static String extraPurePhoneList(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("34dc1ccb", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("34dc1ccb", new Object[]{text});
         }
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        Matcher matcher = mobileRulePattern.matcher(str);
+        Matcher matcher = mobileRulePattern.matcher(text);
         // Only the first number found is returned. The whole input is written to the log.
         if (matcher.find()) {
             String phone = matcher.group();
             if (phone.length() == 11) {
-                XNLog.i("PatternUtils", str + " 匹配: " + phone);
+                XNLog.i("PatternUtils", text + " 匹配: " + phone);
                 return phone;
             }
         }
@@ -344,20 +344,20 @@ public final class PatternUtils {
     /**
      * 正则表达式 只匹配输入中的脱敏手机号
      */
-    public static String extraDesensitizeList(String str) {
+    public static String extraDesensitizeList(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("c6e17b90", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("c6e17b90", new Object[]{text});
         }
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        Matcher matcher = DESENSITIZED_PATTERN.matcher(str);
+        Matcher matcher = DESENSITIZED_PATTERN.matcher(text);
         if (matcher.find()) {
             String phone = matcher.group();
             if (phone.length() == 11) {
-                XNLog.i("PatternUtils", str + " 匹配: " + phone);
+                XNLog.i("PatternUtils", text + " 匹配: " + phone);
                 return phone;
             }
         }
@@ -367,43 +367,43 @@ public final class PatternUtils {
     /**
      * 校验新的手机号规则
      *
-     * @param str 手机号
+     * @param phone 手机号
      * @return true 匹配 false 不匹配
      */
-    public static boolean isNewMatchMobileRule(String str) {
+    public static boolean isNewMatchMobileRule(String phone) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (boolean) ipChange.ipc$dispatch("7c30e642", new Object[]{str});
+            return (boolean) ipChange.ipc$dispatch("7c30e642", new Object[]{phone});
         }
-        return matchPattern(newMobileRulePattern, str);
+        return matchPattern(newMobileRulePattern, phone);
     }
 
     /**
      * 校验脱敏手机号
      *
-     * @param str 手机号
+     * @param phone 手机号
      * @return true 匹配 false 不匹配
      */
-    public static boolean isMatchDesensitizeMobileRule(String str) {
+    public static boolean isMatchDesensitizeMobileRule(String phone) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (boolean) ipChange.ipc$dispatch("d87e90e9", new Object[]{str});
+            return (boolean) ipChange.ipc$dispatch("d87e90e9", new Object[]{phone});
         }
-        return matchPattern(DESENSITIZED_PATTERN, str);
+        return matchPattern(DESENSITIZED_PATTERN, phone);
     }
 
     /**
      * 校验脱敏手机号
      *
-     * @param str 手机号
+     * @param phone 手机号
      * @return true 匹配 false 不匹配
      */
-    public static boolean isMatchZtoDesMobileRule(String str) {
+    public static boolean isMatchZtoDesMobileRule(String phone) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (boolean) ipChange.ipc$dispatch("2c7bb4eb", new Object[]{str});
+            return (boolean) ipChange.ipc$dispatch("2c7bb4eb", new Object[]{phone});
         }
-        return matchPattern(ztoDesensitizeMobilePattern, str);
+        return matchPattern(ztoDesensitizeMobilePattern, phone);
     }
 
     /**
@@ -721,16 +721,16 @@ public final class PatternUtils {
     /**
      * 校验收货人电话号码
      *
-     * @param str 收货人电话
+     * @param phone 收货人电话
      * @return true 匹配 false 不匹配
      */
-    public static boolean isMatchCustomerPhone(String str) {
+    public static boolean isMatchCustomerPhone(String phone) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (boolean) ipChange.ipc$dispatch("da95ee0a", new Object[]{str});
+            return (boolean) ipChange.ipc$dispatch("da95ee0a", new Object[]{phone});
         }
         // Unanchored find(): "abc1" is accepted because it holds one digit.
-        return matchPattern(customerPhonePattern, str);
+        return matchPattern(customerPhonePattern, phone);
     }
 
     public static boolean isMatchFindRegEx(String code, String regEx) {
@@ -765,29 +765,29 @@ public final class PatternUtils {
     /**
      * 拣货任务号
      */
-    public static boolean isDepartureTaskNo(final String str) {
+    public static boolean isDepartureTaskNo(final String taskNo) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (boolean) ipChange.ipc$dispatch("ea94a845", new Object[]{str});
+            return (boolean) ipChange.ipc$dispatch("ea94a845", new Object[]{taskNo});
         }
 
-        // There is no blank guard, so str must not be null. Example: "ZXRW123" is a prefix plus
+        // There is no blank guard, so taskNo must not be null. Example: "ZXRW123" is a prefix plus
         // 1-17 alphanumerics.
-        return departureTaskPattern.matcher(str).find();
+        return departureTaskPattern.matcher(taskNo).find();
     }
 
-    private static boolean matchPattern(Pattern pattern, String str) {
+    private static boolean matchPattern(Pattern pattern, String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (boolean) ipChange.ipc$dispatch("7eafec7f", new Object[]{pattern, str});
+            return (boolean) ipChange.ipc$dispatch("7eafec7f", new Object[]{pattern, text});
         }
 
         // Every caller inherits this: a blank or null string or a null pattern gives false. find()
         // lets unanchored patterns match substrings.
-        if (StringUtils.isBlank(str) || pattern == null) {
+        if (StringUtils.isBlank(text) || pattern == null) {
             return false;
         }
-        return pattern.matcher(str).find();
+        return pattern.matcher(text).find();
     }
 
     /**
