@@ -86,37 +86,37 @@ public class CollectionLocalEntityDao extends AbstractDao<CollectionLocalEntity,
         }
         StringBuilder builder = new StringBuilder();
         builder.append("CREATE TABLE ");
-        String str = "\"CollectionLocal\" (";
+        String sqlFragment = "\"CollectionLocal\" (";
         // With ifNotExists false, the statement fails if the table already exists.
-        builder.append(ifNotExists ? "IF NOT EXISTS " : "").append(str);
+        builder.append(ifNotExists ? "IF NOT EXISTS " : "").append(sqlFragment);
         // Inserting a null _id lets SQLite assign the next row id. AUTOINCREMENT keeps ids of
         // deleted rows from being handed out again.
-        str = "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,";
-        builder.append(str);
-        str = "\"USER_ID\" TEXT,";
-        builder.append(str);
-        str = "\"NODE_CODE\" TEXT,";
-        builder.append(str);
-        str = "\"NODE_NAME\" TEXT,";
-        builder.append(str);
-        str = "\"SELECT_NODE_CODE\" TEXT,";
-        builder.append(str);
-        str = "\"SELECT_NODE_NAME\" TEXT,";
-        builder.append(str);
-        str = "\"PICKUP_MODE\" INTEGER NOT NULL ,";
-        builder.append(str);
-        str = "\"OWNER_CODE\" TEXT,";
-        builder.append(str);
-        str = "\"START_CODE\" INTEGER NOT NULL ,";
-        builder.append(str);
-        str = "\"PICKUP_NAME\" TEXT,";
-        builder.append(str);
-        str = "\"RESET_START_CODE\" INTEGER NOT NULL ,";
-        builder.append(str);
+        sqlFragment = "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,";
+        builder.append(sqlFragment);
+        sqlFragment = "\"USER_ID\" TEXT,";
+        builder.append(sqlFragment);
+        sqlFragment = "\"NODE_CODE\" TEXT,";
+        builder.append(sqlFragment);
+        sqlFragment = "\"NODE_NAME\" TEXT,";
+        builder.append(sqlFragment);
+        sqlFragment = "\"SELECT_NODE_CODE\" TEXT,";
+        builder.append(sqlFragment);
+        sqlFragment = "\"SELECT_NODE_NAME\" TEXT,";
+        builder.append(sqlFragment);
+        sqlFragment = "\"PICKUP_MODE\" INTEGER NOT NULL ,";
+        builder.append(sqlFragment);
+        sqlFragment = "\"OWNER_CODE\" TEXT,";
+        builder.append(sqlFragment);
+        sqlFragment = "\"START_CODE\" INTEGER NOT NULL ,";
+        builder.append(sqlFragment);
+        sqlFragment = "\"PICKUP_NAME\" TEXT,";
+        builder.append(sqlFragment);
+        sqlFragment = "\"RESET_START_CODE\" INTEGER NOT NULL ,";
+        builder.append(sqlFragment);
         // The column order in this statement must match the Properties ordinals and the bind and
         // read positions below.
-        str = "\"TIME_STAMP\" INTEGER NOT NULL );";
-        builder.append(str);
+        sqlFragment = "\"TIME_STAMP\" INTEGER NOT NULL );";
+        builder.append(sqlFragment);
         db.execSQL(builder.toString());
     }
 
