@@ -79,12 +79,12 @@ public abstract class ProcLog {
     /**
      * Unlike the level wrappers, this never adds the caller position.
      */
-    static void logAtLevel(int logLevel, String str, String str2, Object... args) {
+    static void logAtLevel(int logLevel, String tag, String message, Object... args) {
         if (isSuppressed(logLevel)) {
             return;
         }
-        String logMessage = ServiceUtils.formatMessage(str2, args);
-        logInternal(logLevel, str, logMessage, ServiceUtils.extractThrowable(args), false);
+        String logMessage = ServiceUtils.formatMessage(message, args);
+        logInternal(logLevel, tag, logMessage, ServiceUtils.extractThrowable(args), false);
     }
 
     // debug output is dropped unless debug logging is switched on
