@@ -76,65 +76,65 @@ public class StationCommonDialog extends Dialog {
         }
     };
 
-    public static long getCountdown(StationCommonDialog paramDialog) {
+    public static long getCountdown(StationCommonDialog dialog) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return ((Number)ipChange.ipc$dispatch("73ce4b90", new Object[] { paramDialog })).longValue();
+            return ((Number)ipChange.ipc$dispatch("73ce4b90", new Object[] { dialog })).longValue();
         }
-        return paramDialog.countdownSeconds;
+        return dialog.countdownSeconds;
     }
 
-    public static long setCountdown(StationCommonDialog paramDialog, long paramSeconds) {
+    public static long setCountdown(StationCommonDialog dialog, long seconds) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return ((Number)ipChange.ipc$dispatch("5fb9e9c", new Object[] { paramDialog, Long.valueOf(paramSeconds) })).longValue();
+            return ((Number)ipChange.ipc$dispatch("5fb9e9c", new Object[] { dialog, Long.valueOf(seconds) })).longValue();
         }
-        paramDialog.countdownSeconds = paramSeconds;
-        return paramSeconds;
+        dialog.countdownSeconds = seconds;
+        return seconds;
     }
 
-    public static String getCountdownText(StationCommonDialog paramDialog) {
+    public static String getCountdownText(StationCommonDialog dialog) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (String)ipChange.ipc$dispatch("91ca2a85", new Object[] { paramDialog });
+            return (String)ipChange.ipc$dispatch("91ca2a85", new Object[] { dialog });
         }
-        return paramDialog.buildCountdownText();
+        return dialog.buildCountdownText();
     }
 
-    public static Button getRightButton(StationCommonDialog paramDialog) {
+    public static Button getRightButton(StationCommonDialog dialog) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (Button)ipChange.ipc$dispatch("189a214e", new Object[] { paramDialog });
+            return (Button)ipChange.ipc$dispatch("189a214e", new Object[] { dialog });
         }
-        return paramDialog.rightButton;
+        return dialog.rightButton;
     }
 
-    public static Handler getCountdownHandler(StationCommonDialog paramDialog) {
+    public static Handler getCountdownHandler(StationCommonDialog dialog) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (Handler)ipChange.ipc$dispatch("b925b2ed", new Object[] { paramDialog });
+            return (Handler)ipChange.ipc$dispatch("b925b2ed", new Object[] { dialog });
         }
-        return paramDialog.countdownHandler;
+        return dialog.countdownHandler;
     }
 
-    public static String getOriginalButtonText(StationCommonDialog paramDialog) {
+    public static String getOriginalButtonText(StationCommonDialog dialog) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (String)ipChange.ipc$dispatch("33362c88", new Object[] { paramDialog });
+            return (String)ipChange.ipc$dispatch("33362c88", new Object[] { dialog });
         }
-        return paramDialog.originalButtonText;
+        return dialog.originalButtonText;
     }
 
-    public StationCommonDialog(@NonNull Context paramContext) {
-        super(paramContext);
+    public StationCommonDialog(@NonNull Context context) {
+        super(context);
     }
 
-    public StationCommonDialog(@NonNull Context paramContext, @StyleRes int paramInt) {
-        super(paramContext, paramInt);
+    public StationCommonDialog(@NonNull Context context, @StyleRes int themeResId) {
+        super(context, themeResId);
     }
 
-    public StationCommonDialog(@NonNull Context paramContext, boolean paramBoolean, @Nullable DialogInterface.OnCancelListener paramOnCancelListener) {
-        super(paramContext, paramBoolean, paramOnCancelListener);
+    public StationCommonDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
     }
 
     public ImageView getLogoView() {
@@ -142,22 +142,22 @@ public class StationCommonDialog extends Dialog {
         return (ipChange != null && ipChange instanceof IpChange) ? (ImageView)ipChange.ipc$dispatch("3a195828", new Object[] { this }) : this.logoView;
     }
 
-    public void setLogoView(ImageView paramImageView) {
+    public void setLogoView(ImageView logoView) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("83f7c622", new Object[] { this, paramImageView });
+            ipChange.ipc$dispatch("83f7c622", new Object[] { this, logoView });
             return;
         }
-        this.logoView = paramImageView;
+        this.logoView = logoView;
     }
 
-    public void setDialogLifecycle(DialogLifecycle paramDialogLifecycle) {
+    public void setDialogLifecycle(DialogLifecycle dialogLifecycle) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("92872c9e", new Object[] { this, paramDialogLifecycle });
+            ipChange.ipc$dispatch("92872c9e", new Object[] { this, dialogLifecycle });
             return;
         }
-        this.lifecycleListener = paramDialogLifecycle;
+        this.lifecycleListener = dialogLifecycle;
     }
 
     public void dismiss() {
@@ -242,9 +242,9 @@ public class StationCommonDialog extends Dialog {
         super.cancel();
     }
 
-    public static int dip2px(@NonNull Context paramContext, float paramFloat) {
+    public static int dip2px(@NonNull Context context, float dpValue) {
         IpChange ipChange = $ipChange;
-        return (ipChange != null && ipChange instanceof IpChange) ? ((Number)ipChange.ipc$dispatch("8536afc1", new Object[] { paramContext, Float.valueOf(paramFloat) })).intValue() : (int)(paramFloat * (paramContext.getResources().getDisplayMetrics()).density + 0.5F);
+        return (ipChange != null && ipChange instanceof IpChange) ? ((Number)ipChange.ipc$dispatch("8536afc1", new Object[] { context, Float.valueOf(dpValue) })).intValue() : (int)(dpValue * (context.getResources().getDisplayMetrics()).density + 0.5F);
     }
 
     public static interface DialogLifecycle {
