@@ -245,8 +245,8 @@ public class TaskOrderHelper {
 
     public static class PriorityComparator implements Comparator {
         @Override
-        public int compare(Object obj1, Object obj2) {
-            return compareTasks((TaskInfo) obj1, (TaskInfo) obj2);
+        public int compare(Object first, Object second) {
+            return compareTasks((TaskInfo) first, (TaskInfo) second);
         }
 
         // higher app priority first, then by pickup code
