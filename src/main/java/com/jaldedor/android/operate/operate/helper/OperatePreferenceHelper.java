@@ -128,17 +128,17 @@ public class OperatePreferenceHelper {
     }
 
 
-    private String buildKey(String str) {
+    private String buildKey(String key) {
         IpChange ipc$builder = $ipChange;
         if (ipc$builder != null && (ipc$builder instanceof IpChange)) {
-            return (String) ipc$builder.ipc$dispatch("f4d254b", new Object[]{this, str});
+            return (String) ipc$builder.ipc$dispatch("f4d254b", new Object[]{this, key});
         }
         // Retries the lookup on each use, so a helper created before login picks up the id on its
         // first use afterwards.
         if (TextUtils.isEmpty(accountId)) {
             loadAccountId();
         }
-        return accountId + "_" + namespace + "_" + str;
+        return accountId + "_" + namespace + "_" + key;
     }
 
 
@@ -152,8 +152,8 @@ public class OperatePreferenceHelper {
             }
             // Not namespaced: every instance for the same account shares this key, for example
             // "123_unionCode".
-            String str3 = accountId + "_unionCode";
-            return OperateSharePerf.getInstance().getString(str3, "");
+            String key = accountId + "_unionCode";
+            return OperateSharePerf.getInstance().getString(key, "");
         }
     }
 
