@@ -43,16 +43,16 @@ public class XNWebView extends WVUCWebView implements IWebViewProxy {
         this(AppManager.getInstance().getTopActivity());
     }
 
-    public XNWebView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public XNWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
-    public XNWebView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public XNWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public XNWebView(Context paramContext) {
-        super(paramContext);
+    public XNWebView(Context context) {
+        super(context);
     }
 
     public XNWebView(Context context, boolean privateModel) {
