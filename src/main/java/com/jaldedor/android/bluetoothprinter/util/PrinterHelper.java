@@ -54,8 +54,8 @@ public class PrinterHelper {
             if (diff != 0) {
                 return diff > 0 ? 1 : -1;
             }
-            for (int i2 = i; i2 < version1Array.length; i2++) {
-                if (Integer.parseInt(version1Array[i2]) > 0) {
+            for (int j = i; j < version1Array.length; j++) {
+                if (Integer.parseInt(version1Array[j]) > 0) {
                     return 1;
                 }
             }
