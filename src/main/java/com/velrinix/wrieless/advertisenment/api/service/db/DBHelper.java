@@ -43,7 +43,7 @@ public class DBHelper {
         // Drops every table listed in sqlite_master except SQLite's internal sqlite_sequence,
         // which cannot be dropped. The cursor is closed only after all drops have run.
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             Cursor cursor = null;
             cursor = sqLiteDatabase.rawQuery("SELECT name FROM sqlite_master WHERE type ='table' AND name != 'sqlite_sequence'", null);
             if (cursor != null) {
