@@ -45,13 +45,13 @@ public class BluetoothMainLifecycleImpl extends AbstractMainActivityLifeCycle {
                 public transient volatile IpChange $ipChange;
 
                 @Override
-                public void onAppEvent(String str, String str2) {
+                public void onAppEvent(String unionCode, String nodeName) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
-                        ipChange2.ipc$dispatch("d9378d7c", new Object[]{this, str, str2});
+                        ipChange2.ipc$dispatch("d9378d7c", new Object[]{this, unionCode, nodeName});
                         return;
                     }
-                    XNBluetoothPrinter.getInstance().loadTemplate(str);
+                    XNBluetoothPrinter.getInstance().loadTemplate(unionCode);
                     TemplateLoader.getIns().loadAdvertisement((Action) null);
                     TemplateLoader.getIns().autoUpgradeEnlargePlus();
                 }
