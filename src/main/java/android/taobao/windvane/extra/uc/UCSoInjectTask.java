@@ -72,13 +72,13 @@ public class UCSoInjectTask implements Serializable {
         String soDir = null;
         File newDir = null;
         Object classLoader = null;
-        Object obj = null;
+        Object nativeLibraryDirectories = null;
 
         try {
             soDir = UCCoreStartup.ucCoreSoDirPath(context);
             classLoader = getPathList(UCSoInjectTask.class.getClassLoader());
-            obj = getFieldValue(classLoader, "nativeLibraryDirectories");
-            if (obj == null) {
+            nativeLibraryDirectories = getFieldValue(classLoader, "nativeLibraryDirectories");
+            if (nativeLibraryDirectories == null) {
                 return false;
             }
 
@@ -91,7 +91,7 @@ public class UCSoInjectTask implements Serializable {
             if (Build.VERSION.SDK_INT >= 23) {
                 try {
                     List<File> systemDirs = null;
-                    List<File> nativeDirs = (List<File>) obj;
+                    List<File> nativeDirs = (List<File>) nativeLibraryDirectories;
                     List<File> uDirs = (List<File>) getFieldValue(classLoader, "systemNativeLibraryDirectories");
                     // The capacity is only a size hint. For example, 3 app dirs and 2 system dirs
                     // give 7 slots for 6 entries.
@@ -147,7 +147,7 @@ public class UCSoInjectTask implements Serializable {
                 return ucSoInject;
             }
 
-            File[] nativeDirs = (File[])obj;
+            File[] nativeDirs = (File[])nativeLibraryDirectories;
             // One extra slot leaves room for the new dir at the front.
             List<File> systemDirs = new ArrayList<File>(nativeDirs.length + 1);
             systemDirs.add(newDir);
@@ -172,27 +172,27 @@ public class UCSoInjectTask implements Serializable {
     }
 
     private static Object getPathList(Object classLoader) {
-        Object obj = null;
+        Object pathList = null;
 
         try {
             Field field = getField(classLoader, "pathList");
 
-            obj = field.get(classLoader);
+            pathList = field.get(classLoader);
         } catch (Throwable error) {
             error.printStackTrace();
         }
 
-        return obj;
+        return pathList;
     }
 
-    private static Object getFieldValue(Object obj, String name) {
+    private static Object getFieldValue(Object target, String name) {
         Object result = null;
 
-        if (obj != null) {
+        if (target != null) {
             try {
-                Field field = getField(obj, name);
+                Field field = getField(target, name);
 
-                result = field.get(obj);
+                result = field.get(target);
             } catch (Throwable error) {
                 error.printStackTrace();
             }
@@ -208,9 +208,9 @@ public class UCSoInjectTask implements Serializable {
      * the loader's own class. Returns null when no class declares the field; callers then fail
      * inside their try.
      */
-    private static Field getField(Object obj, String name) {
+    private static Field getField(Object target, String name) {
         Field field = null;
-        Class<?> clazz = obj.getClass();
+        Class<?> clazz = target.getClass();
 
         while (clazz != null) {
             try {
@@ -234,8 +234,8 @@ public class UCSoInjectTask implements Serializable {
      * Matches the exact parameter types while walking up the superclasses. Returns null if no
      * class has the method.
      */
-    private static Method getMethod(Object obj, String name, Class<?>... param) {
-        Class<?> clazz = obj.getClass();
+    private static Method getMethod(Object target, String name, Class<?>... param) {
+        Class<?> clazz = target.getClass();
 
         while (clazz != null) {
             try {
