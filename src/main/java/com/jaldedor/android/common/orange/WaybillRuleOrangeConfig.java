@@ -189,14 +189,14 @@ public class WaybillRuleOrangeConfig {
             OrangeConfig.getInstance().registerListener(new String[]{APP_XN_WAYBILL_RULES_CONFIG}, new OConfigListener(){
 
                 @Override
-                public void onConfigUpdate(String str, Map<String, String> map) {
+                public void onConfigUpdate(String groupName, Map<String, String> map) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null && ipChange instanceof IpChange) {
-                        ipChange.ipc$dispatch("4f2fc4ea", new Object[]{this, str, map});
+                        ipChange.ipc$dispatch("4f2fc4ea", new Object[]{this, groupName, map});
                         return;
                     }
                     // Other namespaces delivered to this listener are ignored.
-                    if (APP_XN_WAYBILL_RULES_CONFIG.equalsIgnoreCase(str)) {
+                    if (APP_XN_WAYBILL_RULES_CONFIG.equalsIgnoreCase(groupName)) {
                         Map<String, String> allConfigs = OrangeConfig.getInstance().getConfigs(APP_XN_WAYBILL_RULES_CONFIG);
                         applyConfig(allConfigs);
                         OrangeCacheUtils.saveToCache(APP_XN_WAYBILL_RULES_CONFIG, allConfigs);
@@ -405,17 +405,17 @@ public class WaybillRuleOrangeConfig {
 
 
 
-    public static boolean isMatchRegEx(String str, String regEx){
+    public static boolean isMatchRegEx(String text, String regEx){
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (Boolean) ipChange.ipc$dispatch("c519d88b", new Object[]{str, regEx});
+            return (Boolean) ipChange.ipc$dispatch("c519d88b", new Object[]{text, regEx});
         }
         // A blank input never matches, whatever the pattern.
-        if (StringUtils.isBlank(str))       return false;
+        if (StringUtils.isBlank(text))       return false;
         // An invalid pattern throws PatternSyntaxException to the caller, which both check
         // methods catch.
         Pattern pattern = Pattern.compile(regEx);
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(text);
         // The whole string must match: "\\d+" matches "123" but not "123A".
         return matcher.matches();
     }
