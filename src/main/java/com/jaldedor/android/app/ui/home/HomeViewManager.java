@@ -183,19 +183,19 @@ public class HomeViewManager {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onClick(Object obj) {
+            public void onClick(Object v) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("63da96cc", new Object[]{this, obj});
+                    ipChange2.ipc$dispatch("63da96cc", new Object[]{this, v});
                 } else {
-                    handleItemClick((View) obj);
+                    handleItemClick((View) v);
                 }
             }
 
-            public void handleItemClick(View obj) {
+            public void handleItemClick(View v) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("9501e36a", new Object[]{this, obj});
+                    ipChange2.ipc$dispatch("9501e36a", new Object[]{this, v});
                     return;
                 }
                 if (model.isCanClick()) {
