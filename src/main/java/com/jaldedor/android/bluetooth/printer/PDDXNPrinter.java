@@ -959,8 +959,8 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
         return "";
     }
 
-    public boolean writeString(String str) {
-        return write(str);
+    public boolean writeString(String cmd) {
+        return write(cmd);
     }
 
     //设置监听
