@@ -16,17 +16,17 @@ public class KMUtils {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * GBK bytes of str. If encoding throws, the error is ignored and a zero-filled array of
-     * str.length() bytes is returned. Null str throws.
+     * GBK bytes of text. If encoding throws, the error is ignored and a zero-filled array of
+     * text.length() bytes is returned. Null text throws.
      */
-    public static byte[] strTobytes(String str) {
+    public static byte[] strTobytes(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (byte[])ipChange.ipc$dispatch("2dd9062d", new Object[]{str});
+            return (byte[])ipChange.ipc$dispatch("2dd9062d", new Object[]{text});
         }
-        byte[] bytes = new byte[str.length()];
+        byte[] bytes = new byte[text.length()];
         try {
-            bytes = str.getBytes("gbk");
+            bytes = text.getBytes("gbk");
         } catch(Exception e) {
         }
         return bytes;
