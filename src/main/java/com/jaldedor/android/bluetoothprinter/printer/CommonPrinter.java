@@ -73,7 +73,7 @@ public class CommonPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printQrCode(String str, int x, int y, int size, int layer, int level, int angle) {
+    public void printQrCode(String text, int x, int y, int size, int layer, int level, int angle) {
 
     }
 }

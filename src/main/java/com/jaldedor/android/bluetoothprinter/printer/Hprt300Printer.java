@@ -12,16 +12,16 @@ public class Hprt300Printer extends HprtPrinter {
     }
 
     @Override
-    public void printQrCode(String str, int x, int y, int size, int layer, int level, int angle) {
+    public void printQrCode(String text, int x, int y, int size, int layer, int level, int angle) {
         // Empty text or a module size below 1 returns before anything is written.
-        if (TextUtils.isEmpty(str) || size < 1) {
+        if (TextUtils.isEmpty(text) || size < 1) {
             return;
         }
 
         String str_command = "";
         str_command += "SETQRVER " + layer + "\r\n";
 
-        int qrcodeWidth = ParseXml.getQrcodeWidth(str, size);
+        int qrcodeWidth = ParseXml.getQrcodeWidth(text, size);
 
         // rotated codes are anchored at a different corner, so shift the origin by the code width
         switch (angle) {
@@ -75,7 +75,7 @@ public class Hprt300Printer extends HprtPrinter {
             } break;
         }
 
-        str_command += "A," + str + "\r\n" + "ENDQR\r\n";
+        str_command += "A," + text + "\r\n" + "ENDQR\r\n";
         // The header, payload and ENDQR go out in a single write encoded as gb2312.
         write(str_command, "gb2312");
     }
