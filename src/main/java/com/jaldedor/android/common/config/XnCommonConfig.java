@@ -59,24 +59,24 @@ public class XnCommonConfig {
     public static void init(Context context) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            String str;
+            String versionName;
             if (context != null) {
                 // Used in the ttid only when the package lookup fails. In that case sappVersion
                 // stays null and sappVersionCode stays 0.
-                str = "1.0.0";
+                versionName = "1.0.0";
                 sContext = context.getApplicationContext();
                 application = (Application) context;
                 Resources resources = context.getResources();
                 try {
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    str = packageInfo.versionName;
-                    sappVersion = str;
+                    versionName = packageInfo.versionName;
+                    sappVersion = versionName;
                     sappVersionCode = packageInfo.versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
                 sOriginalTtid = resources.getString(R.string.ttid);
-                mTtid = sOriginalTtid + "@zpb_android_" + str;
+                mTtid = sOriginalTtid + "@zpb_android_" + versionName;
                 // An index saved by setBuildEnv overrides the resource default. The default is
                 // also the fallback for the read.
                 if (SPUtils.instance().containsKey(KEY_ENV)) {
@@ -138,13 +138,13 @@ public class XnCommonConfig {
      * Only the three configured indices are accepted, and any other value is silently ignored.
      * Accepted values are saved, so the next init restores them.
      */
-    public static void setBuildEnv(int i) {
+    public static void setBuildEnv(int env) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b4a981db", new Object[]{new Integer(i)});
-        } else if (i == mMtopDailyIndex || i == mMtopPrepareIndex || i == mMtopOnlineIndex) {
-            SPUtils.instance().putInt(KEY_ENV, i);
-            mEnv = i;
+            ipChange.ipc$dispatch("b4a981db", new Object[]{new Integer(env)});
+        } else if (env == mMtopDailyIndex || env == mMtopPrepareIndex || env == mMtopOnlineIndex) {
+            SPUtils.instance().putInt(KEY_ENV, env);
+            mEnv = env;
         }
     }
 
@@ -194,14 +194,14 @@ public class XnCommonConfig {
      * When the security guard or its data store is unavailable, the method returns "" and caches
      * nothing.
      */
-    public static String getAppKeyByEvn(Context context, int i) {
+    public static String getAppKeyByEvn(Context context, int env) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("79b8e9ac", new Object[]{context, new Integer(i)});
+            return (String) ipChange.ipc$dispatch("79b8e9ac", new Object[]{context, new Integer(env)});
         }
-        String str = (String) appKeys.get(i);
-        if (!TextUtils.isEmpty(str)) {
-            return str;
+        String appKey = (String) appKeys.get(env);
+        if (!TextUtils.isEmpty(appKey)) {
+            return appKey;
         }
         SecurityGuardManager instance = SecurityGuardManager.getInstance(context);
         if (instance == null) {
@@ -211,8 +211,8 @@ public class XnCommonConfig {
         if (staticDataStoreComp == null) {
             return "";
         }
-        appKeys.put(i, staticDataStoreComp.getAppKeyByIndex(i));
-        return staticDataStoreComp.getAppKeyByIndex(i);
+        appKeys.put(env, staticDataStoreComp.getAppKeyByIndex(env));
+        return staticDataStoreComp.getAppKeyByIndex(env);
     }
 
     public static String getAppkeyOnline(Context context) {
@@ -267,15 +267,15 @@ public class XnCommonConfig {
      * Returns null for empty input, for input that does not parse to an object, and for any thrown
      * error, all without reporting. On success the parsed object becomes orangeConfig.
      */
-    public static JSONObject parseConfig(String str) {
+    public static JSONObject parseConfig(String configJson) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (JSONObject) ipChange.ipc$dispatch("c8ab87c6", new Object[]{str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (JSONObject) ipChange.ipc$dispatch("c8ab87c6", new Object[]{configJson});
+        } else if (TextUtils.isEmpty(configJson)) {
             return null;
         } else {
             try {
-                JSONObject parseObject = JSON.parseObject(str);
+                JSONObject parseObject = JSON.parseObject(configJson);
                 if (parseObject != null) {
                     orangeConfig = parseObject;
                     // Only flags present in the config are written, so a flag missing from a later
@@ -314,14 +314,14 @@ public class XnCommonConfig {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onConfigUpdate(String str, Map<String, String> map) {
+                public void onConfigUpdate(String groupName, Map<String, String> map) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         // The named config is read again rather than taken from the map. The
                         // result only updates orangeConfig and the stored flags.
                         XnCommonConfig.parseConfig(OrangeConfig.getInstance().getCustomConfig("zpb_common_config", null));
                     } else {
-                        ipChange.ipc$dispatch("4f2fc4ea", new Object[]{this, str, map});
+                        ipChange.ipc$dispatch("4f2fc4ea", new Object[]{this, groupName, map});
                     }
                 }
             }, false);
