@@ -126,12 +126,12 @@ public class DeliveryMixScanEntity {
         return recordId;
     }
 
-    public void setRecordId(Long l) {
+    public void setRecordId(Long recordId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.recordId = l;
+            this.recordId = recordId;
         } else {
-            ipChange.ipc$dispatch("5ed6d4a7", new Object[]{this, l});
+            ipChange.ipc$dispatch("5ed6d4a7", new Object[]{this, recordId});
         }
     }
 
@@ -143,12 +143,12 @@ public class DeliveryMixScanEntity {
         return courierName;
     }
 
-    public void setCourierName(String str) {
+    public void setCourierName(String courierName) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.courierName = str;
+            this.courierName = courierName;
         } else {
-            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, str});
+            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, courierName});
         }
     }
 
@@ -160,12 +160,12 @@ public class DeliveryMixScanEntity {
         return scanTime;
     }
 
-    public void setScanTime(String str) {
+    public void setScanTime(String scanTime) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.scanTime = str;
+            this.scanTime = scanTime;
         } else {
-            ipChange.ipc$dispatch("3dd7e573", new Object[]{this, str});
+            ipChange.ipc$dispatch("3dd7e573", new Object[]{this, scanTime});
         }
     }
 
@@ -177,12 +177,12 @@ public class DeliveryMixScanEntity {
         return scanCode;
     }
 
-    public void setScanCode(String str) {
+    public void setScanCode(String scanCode) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.scanCode = str;
+            this.scanCode = scanCode;
         } else {
-            ipChange.ipc$dispatch("88097eb4", new Object[]{this, str});
+            ipChange.ipc$dispatch("88097eb4", new Object[]{this, scanCode});
         }
     }
 
@@ -194,12 +194,12 @@ public class DeliveryMixScanEntity {
         return orderType;
     }
 
-    public void setOrderType(String str) {
+    public void setOrderType(String orderType) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.orderType = str;
+            this.orderType = orderType;
         } else {
-            ipChange.ipc$dispatch("d23b17f5", new Object[]{this, str});
+            ipChange.ipc$dispatch("d23b17f5", new Object[]{this, orderType});
         }
     }
 
@@ -211,12 +211,12 @@ public class DeliveryMixScanEntity {
         return tagNo;
     }
 
-    public void setTagNo(String str) {
+    public void setTagNo(String tagNo) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.tagNo = str;
+            this.tagNo = tagNo;
         } else {
-            ipChange.ipc$dispatch("1c6cb136", new Object[]{this, str});
+            ipChange.ipc$dispatch("1c6cb136", new Object[]{this, tagNo});
         }
     }
 
@@ -228,12 +228,12 @@ public class DeliveryMixScanEntity {
         return stationCode;
     }
 
-    public void setStationCode(String str) {
+    public void setStationCode(String stationCode) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.stationCode = str;
+            this.stationCode = stationCode;
         } else {
-            ipChange.ipc$dispatch("669e4a77", new Object[]{this, str});
+            ipChange.ipc$dispatch("669e4a77", new Object[]{this, stationCode});
         }
     }
 
@@ -245,12 +245,12 @@ public class DeliveryMixScanEntity {
         return stationName;
     }
 
-    public void setStationName(String str) {
+    public void setStationName(String stationName) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.stationName = str;
+            this.stationName = stationName;
         } else {
-            ipChange.ipc$dispatch("b0cfe3b8", new Object[]{this, str});
+            ipChange.ipc$dispatch("b0cfe3b8", new Object[]{this, stationName});
         }
     }
 
@@ -278,12 +278,12 @@ public class DeliveryMixScanEntity {
         return batchNo;
     }
 
-    public void setBatchNo(String str) {
+    public void setBatchNo(String batchNo) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.batchNo = str;
+            this.batchNo = batchNo;
         } else {
-            ipChange.ipc$dispatch("fb017cf9", new Object[]{this, str});
+            ipChange.ipc$dispatch("fb017cf9", new Object[]{this, batchNo});
         }
     }
 
@@ -295,12 +295,12 @@ public class DeliveryMixScanEntity {
         return batchName;
     }
 
-    public void setBatchName(String str) {
+    public void setBatchName(String batchName) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.batchName = str;
+            this.batchName = batchName;
         } else {
-            ipChange.ipc$dispatch("4533163a", new Object[]{this, str});
+            ipChange.ipc$dispatch("4533163a", new Object[]{this, batchName});
         }
     }
 
@@ -312,12 +312,12 @@ public class DeliveryMixScanEntity {
         return sortCode;
     }
 
-    public void setSortCode(int i) {
+    public void setSortCode(int sortCode) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.sortCode = i;
+            this.sortCode = sortCode;
         } else {
-            ipChange.ipc$dispatch("a821939b", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("a821939b", new Object[]{this, new Integer(sortCode)});
         }
     }
 
@@ -329,12 +329,12 @@ public class DeliveryMixScanEntity {
         return waybillNo;
     }
 
-    public void setWaybillNo(String str) {
+    public void setWaybillNo(String waybillNo) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.waybillNo = str;
+            this.waybillNo = waybillNo;
         } else {
-            ipChange.ipc$dispatch("8f64af7b", new Object[]{this, str});
+            ipChange.ipc$dispatch("8f64af7b", new Object[]{this, waybillNo});
         }
     }
 
@@ -346,12 +346,12 @@ public class DeliveryMixScanEntity {
         return packageNo;
     }
 
-    public void setPackageNo(String str) {
+    public void setPackageNo(String packageNo) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.packageNo = str;
+            this.packageNo = packageNo;
         } else {
-            ipChange.ipc$dispatch("d99648bc", new Object[]{this, str});
+            ipChange.ipc$dispatch("d99648bc", new Object[]{this, packageNo});
         }
     }
 
@@ -367,12 +367,12 @@ public class DeliveryMixScanEntity {
         return uploaded;
     }
 
-    public void setUploaded(boolean z) {
+    public void setUploaded(boolean uploaded) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.uploaded = z;
+            this.uploaded = uploaded;
         } else {
-            ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(uploaded)});
         }
     }
 
@@ -387,12 +387,12 @@ public class DeliveryMixScanEntity {
         return valid;
     }
 
-    public void setValid(boolean z) {
+    public void setValid(boolean valid) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.valid = z;
+            this.valid = valid;
         } else {
-            ipChange.ipc$dispatch("a9d6ac0b", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("a9d6ac0b", new Object[]{this, new Boolean(valid)});
         }
     }
 
@@ -404,12 +404,12 @@ public class DeliveryMixScanEntity {
         return remark;
     }
 
-    public void setRemark(String str) {
+    public void setRemark(String remark) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.remark = str;
+            this.remark = remark;
         } else {
-            ipChange.ipc$dispatch("23c7e1fd", new Object[]{this, str});
+            ipChange.ipc$dispatch("23c7e1fd", new Object[]{this, remark});
         }
     }
 
@@ -421,12 +421,12 @@ public class DeliveryMixScanEntity {
         return deleted;
     }
 
-    public void setDeleted(boolean z) {
+    public void setDeleted(boolean deleted) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.deleted = z;
+            this.deleted = deleted;
         } else {
-            ipChange.ipc$dispatch("ab8b84aa", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("ab8b84aa", new Object[]{this, new Boolean(deleted)});
         }
     }
 
@@ -455,16 +455,16 @@ public class DeliveryMixScanEntity {
      * The ext-backed setters create the ext on first use, so a value can be stored on an entity
      * built with the no-arg constructor or given a null ext.
      */
-    public void setDistribution(int i) {
+    public void setDistribution(int distribution) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.mixExt == null) {
                 this.mixExt = new DeliveryMixExt();
             }
-            this.mixExt.setDistribution(i);
+            this.mixExt.setDistribution(distribution);
             return;
         }
-        ipChange.ipc$dispatch("a9d66c3a", new Object[]{this, new Integer(i)});
+        ipChange.ipc$dispatch("a9d66c3a", new Object[]{this, new Integer(distribution)});
     }
 
     /**
@@ -485,16 +485,16 @@ public class DeliveryMixScanEntity {
         return this.mixExt.getDistribution();
     }
 
-    public void setMobileSrc(String str) {
+    public void setMobileSrc(String mobileSrc) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.mixExt == null) {
                 this.mixExt = new DeliveryMixExt();
             }
-            this.mixExt.setMobileSrc(str);
+            this.mixExt.setMobileSrc(mobileSrc);
             return;
         }
-        ipChange.ipc$dispatch("6df97b3e", new Object[]{this, str});
+        ipChange.ipc$dispatch("6df97b3e", new Object[]{this, mobileSrc});
     }
 
     /**
@@ -514,16 +514,16 @@ public class DeliveryMixScanEntity {
         return "";
     }
 
-    public void setMobileSrcTag(String str) {
+    public void setMobileSrcTag(String mobileSrcTag) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.mixExt == null) {
                 this.mixExt = new DeliveryMixExt();
             }
-            this.mixExt.setMobileSrcTag(str);
+            this.mixExt.setMobileSrcTag(mobileSrcTag);
             return;
         }
-        ipChange.ipc$dispatch("b82b147f", new Object[]{this, str});
+        ipChange.ipc$dispatch("b82b147f", new Object[]{this, mobileSrcTag});
     }
 
     public String getMobileSrcTag() {
@@ -538,16 +538,16 @@ public class DeliveryMixScanEntity {
         return "";
     }
 
-    public void setPhoneTailNum(String str) {
+    public void setPhoneTailNum(String phoneTailNum) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.mixExt == null) {
                 this.mixExt = new DeliveryMixExt();
             }
-            this.mixExt.setPhoneTailNum(str);
+            this.mixExt.setPhoneTailNum(phoneTailNum);
             return;
         }
-        ipChange.ipc$dispatch("25cadc0", new Object[]{this, str});
+        ipChange.ipc$dispatch("25cadc0", new Object[]{this, phoneTailNum});
     }
 
     public String getPhoneTailNum() {
@@ -574,16 +574,16 @@ public class DeliveryMixScanEntity {
         return "";
     }
 
-    public void setMatchUnionCode(String str) {
+    public void setMatchUnionCode(String matchUnionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.mixExt == null) {
                 this.mixExt = new DeliveryMixExt();
             }
-            this.mixExt.setMatchUnionCode(str);
+            this.mixExt.setMatchUnionCode(matchUnionCode);
             return;
         }
-        ipChange.ipc$dispatch("4c8e4701", new Object[]{this, str});
+        ipChange.ipc$dispatch("4c8e4701", new Object[]{this, matchUnionCode});
     }
 
     public String getMatchUnionName() {
@@ -598,16 +598,16 @@ public class DeliveryMixScanEntity {
         return "";
     }
 
-    public void setMatchUnionName(String str) {
+    public void setMatchUnionName(String matchUnionName) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.mixExt == null) {
                 this.mixExt = new DeliveryMixExt();
             }
-            this.mixExt.setMatchUnionName(str);
+            this.mixExt.setMatchUnionName(matchUnionName);
             return;
         }
-        ipChange.ipc$dispatch("96bfe042", new Object[]{this, str});
+        ipChange.ipc$dispatch("96bfe042", new Object[]{this, matchUnionName});
     }
 
     public String getMatchDepartId() {
@@ -622,16 +622,16 @@ public class DeliveryMixScanEntity {
         return "";
     }
 
-    public void setMatchDepartId(String str) {
+    public void setMatchDepartId(String matchDepartId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.mixExt == null) {
                 this.mixExt = new DeliveryMixExt();
             }
-            this.mixExt.setMatchDepartId(str);
+            this.mixExt.setMatchDepartId(matchDepartId);
             return;
         }
-        ipChange.ipc$dispatch("e0f17983", new Object[]{this, str});
+        ipChange.ipc$dispatch("e0f17983", new Object[]{this, matchDepartId});
     }
 
     public String getMatchPostmanId() {
@@ -646,16 +646,16 @@ public class DeliveryMixScanEntity {
         return "";
     }
 
-    public void setMatchPostmanId(String str) {
+    public void setMatchPostmanId(String matchPostmanId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.mixExt == null) {
                 this.mixExt = new DeliveryMixExt();
             }
-            this.mixExt.setMatchPostmanId(str);
+            this.mixExt.setMatchPostmanId(matchPostmanId);
             return;
         }
-        ipChange.ipc$dispatch("2b2312c4", new Object[]{this, str});
+        ipChange.ipc$dispatch("2b2312c4", new Object[]{this, matchPostmanId});
     }
 
     public String getMatchPostmanName() {
@@ -670,16 +670,16 @@ public class DeliveryMixScanEntity {
         return "";
     }
 
-    public void setMatchPostmanName(String str) {
+    public void setMatchPostmanName(String matchPostmanName) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.mixExt == null) {
                 this.mixExt = new DeliveryMixExt();
             }
-            this.mixExt.setMatchPostmanName(str);
+            this.mixExt.setMatchPostmanName(matchPostmanName);
             return;
         }
-        ipChange.ipc$dispatch("7554ac05", new Object[]{this, str});
+        ipChange.ipc$dispatch("7554ac05", new Object[]{this, matchPostmanName});
     }
 
     /**
@@ -694,12 +694,12 @@ public class DeliveryMixScanEntity {
         return deleted;
     }
 
-    public void setDeletedFlag(boolean z) {
+    public void setDeletedFlag(boolean deleted) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.deleted = z;
+            this.deleted = deleted;
         } else {
-            ipChange.ipc$dispatch("ad405d49", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("ad405d49", new Object[]{this, new Boolean(deleted)});
         }
     }
 
@@ -711,21 +711,21 @@ public class DeliveryMixScanEntity {
         public static transient volatile IpChange $ipChange;
 
         @Override // org.greenrobot.greendao.converter.PropertyConverter
-        public Object convertToDatabaseValue(Object obj) {
+        public Object convertToDatabaseValue(Object entityProperty) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                return toJsonString((DeliveryMixExt) obj);
+                return toJsonString((DeliveryMixExt) entityProperty);
             }
-            return ipChange.ipc$dispatch("7f3abc27", new Object[]{this, obj});
+            return ipChange.ipc$dispatch("7f3abc27", new Object[]{this, entityProperty});
         }
 
         @Override // org.greenrobot.greendao.converter.PropertyConverter
-        public Object convertToEntityProperty(Object obj) {
+        public Object convertToEntityProperty(Object databaseValue) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                return parseExt((String) obj);
+                return parseExt((String) databaseValue);
             }
-            return ipChange.ipc$dispatch("ac4a6029", new Object[]{this, obj});
+            return ipChange.ipc$dispatch("ac4a6029", new Object[]{this, databaseValue});
         }
 
         /**
@@ -733,16 +733,16 @@ public class DeliveryMixScanEntity {
          * entity saved with a null ext comes back with a non-null one, and a null check on
          * getMixExt() after a load will not see null.
          */
-        public DeliveryMixExt parseExt(String str) {
+        public DeliveryMixExt parseExt(String json) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && (ipChange instanceof IpChange)) {
-                return (DeliveryMixExt) ipChange.ipc$dispatch("6e1c9634", new Object[]{this, str});
+                return (DeliveryMixExt) ipChange.ipc$dispatch("6e1c9634", new Object[]{this, json});
             }
             DeliveryMixExt deliveryMixExt = new DeliveryMixExt();
             // Parsing is skipped for both null and "", since TextUtils.isEmpty treats both as
             // empty.
-            if (!TextUtils.isEmpty(str)) {
-                deliveryMixExt.parseJson(str);
+            if (!TextUtils.isEmpty(json)) {
+                deliveryMixExt.parseJson(json);
             }
             return deliveryMixExt;
         }
