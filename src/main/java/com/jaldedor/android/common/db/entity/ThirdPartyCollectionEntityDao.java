@@ -293,33 +293,33 @@ public class ThirdPartyCollectionEntityDao extends AbstractDao {
     }
 
     @Override
-    public Object getKey(Object obj) {
+    public Object getKey(Object entity) {
         final IpChange $ipChange = ThirdPartyCollectionEntityDao.$ipChange;
         if ($ipChange != null && $ipChange instanceof IpChange) {
-            return $ipChange.ipc$dispatch("67d875a6", new Object[]{this, obj});
+            return $ipChange.ipc$dispatch("67d875a6", new Object[]{this, entity});
         }
-        // Throws ClassCastException if obj is not a ThirdPartyCollectionEntity. The same applies
+        // Throws ClassCastException if entity is not a ThirdPartyCollectionEntity. The same applies
         // to the other Object overloads below.
-        return getKey((ThirdPartyCollectionEntity) obj);
+        return getKey((ThirdPartyCollectionEntity) entity);
     }
 
     @Override
-    public boolean hasKey(Object obj) {
+    public boolean hasKey(Object entity) {
         final IpChange $ipChange = ThirdPartyCollectionEntityDao.$ipChange;
         if ($ipChange != null && $ipChange instanceof IpChange) {
-            return ((Boolean) $ipChange.ipc$dispatch("22d20c4c", new Object[]{this, obj})).booleanValue();
+            return ((Boolean) $ipChange.ipc$dispatch("22d20c4c", new Object[]{this, entity})).booleanValue();
         }
-        return hasKey((ThirdPartyCollectionEntity) obj);
+        return hasKey((ThirdPartyCollectionEntity) entity);
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object obj, int offset) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         final IpChange $ipChange = ThirdPartyCollectionEntityDao.$ipChange;
         if ($ipChange != null && $ipChange instanceof IpChange) {
-            $ipChange.ipc$dispatch("478b24d0", new Object[]{this, cursor, obj, new Integer(offset)});
+            $ipChange.ipc$dispatch("478b24d0", new Object[]{this, cursor, entity, new Integer(offset)});
             return;
         }
-        readEntity(cursor, (ThirdPartyCollectionEntity) obj, offset);
+        readEntity(cursor, (ThirdPartyCollectionEntity) entity, offset);
     }
 
     @Override
@@ -332,34 +332,34 @@ public class ThirdPartyCollectionEntityDao extends AbstractDao {
     }
 
     @Override
-    public Object updateKeyAfterInsert(Object obj, long rowId) {
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
         final IpChange $ipChange = ThirdPartyCollectionEntityDao.$ipChange;
         if ($ipChange != null && $ipChange instanceof IpChange) {
-            return $ipChange.ipc$dispatch("9e9c8cd0", new Object[]{this, obj, new Long(rowId)});
+            return $ipChange.ipc$dispatch("9e9c8cd0", new Object[]{this, entity, new Long(rowId)});
         }
         // Stores the new row id on the entity, so later updates and deletes of the same object
         // address this row.
-        return assignId((ThirdPartyCollectionEntity) obj, rowId);
+        return assignId((ThirdPartyCollectionEntity) entity, rowId);
     }
 
     @Override
-    public void bindValues(SQLiteStatement stmt, Object obj) {
+    public void bindValues(SQLiteStatement stmt, Object entity) {
         final IpChange $ipChange = ThirdPartyCollectionEntityDao.$ipChange;
         if ($ipChange != null && $ipChange instanceof IpChange) {
-            $ipChange.ipc$dispatch("452e9e43", new Object[]{this, stmt, obj});
+            $ipChange.ipc$dispatch("452e9e43", new Object[]{this, stmt, entity});
             return;
         }
-        bindValues(stmt, (ThirdPartyCollectionEntity) obj);
+        bindValues(stmt, (ThirdPartyCollectionEntity) entity);
     }
 
     @Override
-    public void bindValues(DatabaseStatement stmt, Object obj) {
+    public void bindValues(DatabaseStatement stmt, Object entity) {
         final IpChange $ipChange = ThirdPartyCollectionEntityDao.$ipChange;
         if ($ipChange != null && $ipChange instanceof IpChange) {
-            $ipChange.ipc$dispatch("f842aece", new Object[]{this, stmt, obj});
+            $ipChange.ipc$dispatch("f842aece", new Object[]{this, stmt, entity});
             return;
         }
-        bindValues(stmt, (ThirdPartyCollectionEntity) obj);
+        bindValues(stmt, (ThirdPartyCollectionEntity) entity);
     }
 
     public final Long assignId(ThirdPartyCollectionEntity entity, long rowId) {
