@@ -147,13 +147,13 @@ public class CollectionExt implements AbstractExt {
     }
 
     @Override
-    public void parseJson(String str) {
+    public void parseJson(String json) {
         // A null or empty string leaves every field at its current value.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
                 // Malformed input throws here, before any assignment, so the fields change either
                 // all together or not at all.
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 // A missing key becomes "" rather than null. After a parse, the null checks in
                 // toJsonString therefore never skip these fields.
                 this.rfid = jsonObject.optString("rfid");
