@@ -24,18 +24,18 @@ public final class EncodingHandler {
     private static final int COLOR_WHITE = 0xFFFFFFFF;
 
     /**
-     * Encodes str as a UTF-8 QR code of the requested square size. Width and height are read back
+     * Encodes content as a UTF-8 QR code of the requested square size. Width and height are read back
      * from the matrix rather than taken from the argument, because the writer may size it
      * differently. Encoding failures surface as WriterException.
      */
-    public static Bitmap createQRCode(String str, int widthAndHeight) throws WriterException {
+    public static Bitmap createQRCode(String content, int widthAndHeight) throws WriterException {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (Bitmap) change.ipc$dispatch("b0133a86", new Object[]{str, new Integer(widthAndHeight)});
+            return (Bitmap) change.ipc$dispatch("b0133a86", new Object[]{content, new Integer(widthAndHeight)});
         }
         Hashtable<EncodeHintType, String> hints = new Hashtable<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        BitMatrix matrix = new MultiFormatWriter().encode(str,
+        BitMatrix matrix = new MultiFormatWriter().encode(content,
                 BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
