@@ -33,40 +33,40 @@ public class PermissionSharePerf {
     private PermissionSharePerf() {
     }
 
-    public boolean getBoolean(String str, boolean z) {
+    public boolean getBoolean(String key, boolean defValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("go.(Ljava/lang/String;Z)Z", new Object[]{this, str, Boolean.valueOf(z)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("go.(Ljava/lang/String;Z)Z", new Object[]{this, key, Boolean.valueOf(defValue)})).booleanValue();
         }
         XNSharePref xNSharePref = this.sharePref;
         // A null key returns the caller's default without reading the store.
-        return (xNSharePref == null || str == null) ? z : xNSharePref.getBoolean(str, z);
+        return (xNSharePref == null || key == null) ? defValue : xNSharePref.getBoolean(key, defValue);
     }
 
-    public void putBoolean(String str, boolean z) {
+    public void putBoolean(String key, boolean value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("O1.(Ljava/lang/String;Z)V", new Object[]{this, str, Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("O1.(Ljava/lang/String;Z)V", new Object[]{this, key, Boolean.valueOf(value)});
             return;
         }
         XNSharePref xNSharePref = this.sharePref;
         // A null key is dropped without writing, so getBoolean with that key keeps returning its
         // default.
-        if (xNSharePref != null && str != null) {
-            xNSharePref.putBoolean(str, z);
+        if (xNSharePref != null && key != null) {
+            xNSharePref.putBoolean(key, value);
         }
     }
 
-    public void remove(String str) {
+    public void remove(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("go.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("go.(Ljava/lang/String;)V", new Object[]{this, key});
             return;
         }
         XNSharePref xNSharePref = this.sharePref;
         if (xNSharePref == null) {
             return;
         }
-        xNSharePref.remove(str);
+        xNSharePref.remove(key);
     }
 }
