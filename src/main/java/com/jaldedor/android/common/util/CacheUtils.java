@@ -31,21 +31,21 @@ public class CacheUtils {
     private static final String spFileName = "xn_sp_file";
     public static transient volatile IpChange $ipChange;
 
-    public static boolean saveCache(@NonNull Context context, @NonNull Serializable serializable, @NonNull String str) {
+    public static boolean saveCache(@NonNull Context context, @NonNull Serializable serializable, @NonNull String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("saveCache.(Landroid/content/Context;Ljava/io/Serializable;Ljava/lang/String;)Z", new Object[]{context, serializable, str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("saveCache.(Landroid/content/Context;Ljava/io/Serializable;Ljava/lang/String;)Z", new Object[]{context, serializable, key})).booleanValue();
         }
         // A null or empty key returns false before any preferences file is opened, so nothing is
         // written.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
         // Each key gets its own file named spFileName plus the key, so key "user" lands in file
         // "xn_sp_fileuser" under entry "user".
-        SharedPreferences.Editor edit = context.getSharedPreferences(spFileName + str, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(spFileName + key, 0).edit();
         try {
-            edit.putString(str, GsonUtils.toJson(serializable));
+            edit.putString(key, GsonUtils.toJson(serializable));
             // apply() commits to memory at once and to disk later, so true means the write was
             // queued, not that it reached disk.
             edit.apply();
@@ -55,18 +55,18 @@ public class CacheUtils {
         }
     }
 
-    public static boolean removeCache(@NonNull Context context, @NonNull String str) {
+    public static boolean removeCache(@NonNull Context context, @NonNull String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("removeCache.(Landroid/content/Context;Ljava/lang/String;)Z", new Object[]{context, str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("removeCache.(Landroid/content/Context;Ljava/lang/String;)Z", new Object[]{context, key})).booleanValue();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences(spFileName + str, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(spFileName + key, 0).edit();
         try {
             // Only the entry is removed; the per-key preferences file itself stays.
-            edit.remove(str);
+            edit.remove(key);
             edit.apply();
             return true;
         } catch (Exception unused) {
@@ -75,17 +75,17 @@ public class CacheUtils {
     }
 
     @Nullable
-    public static <T> T getCache(@NonNull Context context, @NonNull String str, @NonNull Class<T> cls) {
+    public static <T> T getCache(@NonNull Context context, @NonNull String key, @NonNull Class<T> cls) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (T) ipChange.ipc$dispatch("getCache.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/Class;)Ljava/lang/Object;", new Object[]{context, str, cls});
+            return (T) ipChange.ipc$dispatch("getCache.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/Class;)Ljava/lang/Object;", new Object[]{context, key, cls});
         }
         // A null or empty key returns null, the same result as a missing entry.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
         // A missing entry reads as "", so absent and empty stored values both yield null.
-        String string = context.getSharedPreferences(spFileName + str, 0).getString(str, "");
+        String string = context.getSharedPreferences(spFileName + key, 0).getString(key, "");
         if (!TextUtils.isEmpty(string)) {
             return (T) GsonUtils.fromJson(string, cls);
         }
@@ -93,15 +93,15 @@ public class CacheUtils {
     }
 
     @Nullable
-    public static <T> List<T> getListCache(@NonNull Context context, @NonNull String str, @NonNull Class<T> cls) {
+    public static <T> List<T> getListCache(@NonNull Context context, @NonNull String key, @NonNull Class<T> cls) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (List) ipChange.ipc$dispatch("getListCache.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/Class;)Ljava/util/List;", new Object[]{context, str, cls});
+            return (List) ipChange.ipc$dispatch("getListCache.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/Class;)Ljava/util/List;", new Object[]{context, key, cls});
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
-        String string = context.getSharedPreferences(spFileName + str, 0).getString(str, "");
+        String string = context.getSharedPreferences(spFileName + key, 0).getString(key, "");
         if (!TextUtils.isEmpty(string)) {
             return (List) GsonUtils.fromJson(string, listType(cls));
         }
@@ -125,23 +125,23 @@ public class CacheUtils {
     }
 
     /**
-     * A null obj is ignored and any exception is discarded, so the caller cannot tell whether the
+     * A null object is ignored and any exception is discarded, so the caller cannot tell whether the
      * file was written.
      */
-    public static void saveObjectToLocal(Context context, Object obj, String str) {
+    public static void saveObjectToLocal(Context context, Object object, String fileName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("saveObjectToLocal.(Landroid/content/Context;Ljava/lang/Object;Ljava/lang/String;)V", new Object[]{context, obj, str});
-        } else if (obj == null) {
+            ipChange.ipc$dispatch("saveObjectToLocal.(Landroid/content/Context;Ljava/lang/Object;Ljava/lang/String;)V", new Object[]{context, object, fileName});
+        } else if (object == null) {
         } else {
             try {
                 // Deleting first means a failed write leaves no file rather than the previous
                 // object.
-                context.deleteFile(str);
-                FileOutputStream openFileOutput = context.openFileOutput(str, 0);
+                context.deleteFile(fileName);
+                FileOutputStream openFileOutput = context.openFileOutput(fileName, 0);
                 try {
                     ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput);
-                    objectOutputStream.writeObject(obj);
+                    objectOutputStream.writeObject(object);
                     objectOutputStream.close();
                 } finally {
                     openFileOutput.close();
@@ -154,22 +154,22 @@ public class CacheUtils {
     /**
      * Returns null when the file is absent or when opening, reading or deserializing it throws.
      */
-    public static Object getObjectFromLocal(Context context, String str) {
+    public static Object getObjectFromLocal(Context context, String fileName) {
         Object readObject;
         IpChange ipChange = $ipChange;
         FileInputStream fileInputStream = null;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ipChange.ipc$dispatch("getObjectFromLocal.(Landroid/content/Context;Ljava/lang/String;)Ljava/lang/Object;", new Object[]{context, str});
+            return ipChange.ipc$dispatch("getObjectFromLocal.(Landroid/content/Context;Ljava/lang/String;)Ljava/lang/Object;", new Object[]{context, fileName});
         }
         try {
-            Object obj = new Object();
-            File fileStreamPath = context.getFileStreamPath(str);
+            Object placeholder = new Object();
+            File fileStreamPath = context.getFileStreamPath(fileName);
             if (fileStreamPath != null && fileStreamPath.exists()) {
                 LogUtils.d("CacheUtils", "文件路径为：" + fileStreamPath.getAbsolutePath() + " 文件大小为：" + fileStreamPath.length());
-                fileInputStream = context.openFileInput(str);
+                fileInputStream = context.openFileInput(fileName);
                 readObject = new ObjectInputStream(fileInputStream).readObject();
                 // an empty placeholder object is returned when the stored value is null
-                return readObject == null ? obj : readObject;
+                return readObject == null ? placeholder : readObject;
             }
             return null;
         } catch (Exception e) {
