@@ -61,10 +61,10 @@ public class AudioRecorder {
         this.handler = new Handler() {
             public static transient volatile IpChange $ipChange;
 
-            public static Object ipc$super(Handler handler, String str, Object... objArr) throws InstantReloadException {
-                str.hashCode();
+            public static Object ipc$super(Handler handler, String methodName, Object... args) throws InstantReloadException {
+                methodName.hashCode();
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                        str, Integer.valueOf(str.hashCode()), "com/jaldedor/android/common/voice/AudioRecorder$1"));
+                        methodName, Integer.valueOf(methodName.hashCode()), "com/jaldedor/android/common/voice/AudioRecorder$1"));
             }
 
             @Override
