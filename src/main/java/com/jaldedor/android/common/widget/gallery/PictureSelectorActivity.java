@@ -497,8 +497,8 @@ public class PictureSelectorActivity extends BaseActivity {
     /**
      * No superclass call is routed here; every name throws.
      */
-    public static Object ipc$super(PictureSelectorActivity pictureSelectorActivity, String str, Object... objArr)
+    public static Object ipc$super(PictureSelectorActivity pictureSelectorActivity, String methodName, Object... args)
             throws InstantReloadException {
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/jaldedor/android/common/widget/gallery/PictureSelectorActivity"));
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/jaldedor/android/common/widget/gallery/PictureSelectorActivity"));
     }
 }
