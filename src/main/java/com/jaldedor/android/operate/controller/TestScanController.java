@@ -12,12 +12,12 @@ import com.jaldedor.android.base.mvp.MvpView;
 public class TestScanController extends BaseController<MvpView> {
     public static volatile transient IpChange $ipChange;
 
-    public static Object ipc$super(TestScanController testScanController, String str, Object... args) {
+    public static Object ipc$super(TestScanController testScanController, String methodName, Object... args) {
         try {
-            str.hashCode();
+            methodName.hashCode();
             // Always throws, since no name is matched; the exception carries the name, its hash
             // and this class path.
-            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[]{str, Integer.valueOf(str.hashCode()), "com/jaldedor/android/operate/controller/TestScanController"}));
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[]{methodName, Integer.valueOf(methodName.hashCode()), "com/jaldedor/android/operate/controller/TestScanController"}));
         } catch (Throwable e) {
             throw rethrow$(e);
         }
