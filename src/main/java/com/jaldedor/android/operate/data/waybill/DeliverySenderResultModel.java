@@ -61,12 +61,12 @@ public class DeliverySenderResultModel extends BaseWaybillModel {
         }
     }
 
-    public static Object ipc$super(DeliverySenderResultModel deliverySenderResultModel, String str, Object... args) {
+    public static Object ipc$super(DeliverySenderResultModel deliverySenderResultModel, String methodName, Object... args) {
         try {
-            str.hashCode();
+            methodName.hashCode();
             // Always throws, since no name is matched. The exception names the method string, its
             // hash and this class path, and escapes unchecked through rethrow$.
-            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[]{str, Integer.valueOf(str.hashCode()), "com/jaldedor/android/operate/data/waybill/DeliverySenderResultModel"}));
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[]{methodName, Integer.valueOf(methodName.hashCode()), "com/jaldedor/android/operate/data/waybill/DeliverySenderResultModel"}));
         } catch (Throwable e) {
             throw rethrow$(e);
         }
