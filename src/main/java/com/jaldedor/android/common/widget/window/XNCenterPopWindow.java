@@ -98,23 +98,23 @@ public class XNCenterPopWindow extends PopupWindow {
         });
     }
 
-    public void updatePwDescContent(String str) {
+    public void updatePwDescContent(String desc) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            change.ipc$dispatch("800fe669", new Object[]{this, str});
+            change.ipc$dispatch("800fe669", new Object[]{this, desc});
             return;
         }
         if (mTvDesc != null) {
-            mTvDesc.setText(str);
+            mTvDesc.setText(desc);
         }
         // The tint is applied even when mTvDesc is missing.
         setBackgroundTint(mContent.getResources().getColor(R.color.app_action_color));
     }
 
-    public void updateTaoPrivacyPwContent(String str) {
+    public void updateTaoPrivacyPwContent(String content) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            change.ipc$dispatch("14fa9454", new Object[]{this, str});
+            change.ipc$dispatch("14fa9454", new Object[]{this, content});
             return;
         }
         if (mTvMiddleDesc == null || mContent == null) {
@@ -127,7 +127,7 @@ public class XNCenterPopWindow extends PopupWindow {
         ViewUtils.showHideView(mTvDesc, false);
         ViewUtils.showHideView(mTvMiddleDesc, true);
 
-        mTvMiddleDesc.setText(str);
+        mTvMiddleDesc.setText(content);
 
         mTvMiddleDesc.setTextColor(mContent.getResources().getColor(R.color.center_pw_text_yellow_color));
         if (mRlContentLayout != null) {
