@@ -158,9 +158,9 @@ public class DevicePresenter {
             public static transient volatile IpChange $ipChange;
 
             // Always throws; any method name that reaches it has no match.
-            public static Object ipc$super(NetworkObserver observer, String str2, Object... objArr) throws InstantReloadException {
-                str2.hashCode();
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str2, Integer.valueOf(str2.hashCode()), "com/jaldedor/android/thirdparty/collection/device/DevicePresenter$2"));
+            public static Object ipc$super(NetworkObserver observer, String methodName, Object... args) throws InstantReloadException {
+                methodName.hashCode();
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/jaldedor/android/thirdparty/collection/device/DevicePresenter$2"));
             }
 
             @Override
@@ -244,9 +244,9 @@ public class DevicePresenter {
         ThirdData.getThirdCollectTasks(hashMap).subscribe(new NetworkObserver<BaseResponse<ThirdTaskResultModel>>() {
             public static transient volatile IpChange $ipChange;
 
-            public static Object ipc$super(NetworkObserver observer, String str, Object... objArr) throws InstantReloadException {
-                str.hashCode();
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/jaldedor/android/thirdparty/collection/device/DevicePresenter$3"));
+            public static Object ipc$super(NetworkObserver observer, String methodName, Object... args) throws InstantReloadException {
+                methodName.hashCode();
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/jaldedor/android/thirdparty/collection/device/DevicePresenter$3"));
             }
 
             @Override
@@ -477,9 +477,9 @@ public class DevicePresenter {
         ThirdData.onThirdCollectAck(jSONObject).subscribe(new NetworkObserver<BaseResponse<String>>() {
             public static transient volatile IpChange $ipChange;
 
-            public static Object ipc$super(NetworkObserver observer, String str, Object... objArr) throws InstantReloadException {
-                str.hashCode();
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/jaldedor/android/thirdparty/collection/device/DevicePresenter$4"));
+            public static Object ipc$super(NetworkObserver observer, String methodName, Object... args) throws InstantReloadException {
+                methodName.hashCode();
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/jaldedor/android/thirdparty/collection/device/DevicePresenter$4"));
             }
 
             @Override
