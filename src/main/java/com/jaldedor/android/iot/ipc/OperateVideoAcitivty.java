@@ -114,16 +114,16 @@ public class OperateVideoAcitivty extends AbstractMvpActivity<OperateVideoView, 
             public static volatile transient IpChange $ipChange;
 
             @Override
-            public void onClick(Object obj) {
+            public void onClick(Object v) {
                 IpChange $ipChange2 = $ipChange;
                 boolean isSupport = $ipChange2 instanceof IpChange;
                 Object[] objArr = new Object[2];
                 objArr[0] = this;
-                objArr[1] = obj;
+                objArr[1] = v;
                 if (isSupport) {
                     $ipChange2.ipc$dispatch("63da96cc", objArr);
                 } else {
-                    onViewClick((View) obj);
+                    onViewClick((View) v);
                 }
             }
 
