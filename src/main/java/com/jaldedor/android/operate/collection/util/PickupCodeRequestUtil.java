@@ -173,8 +173,8 @@ public class PickupCodeRequestUtil {
             param.put("manual", Integer.valueOf(type));
             OperateData.postCheckCollectPickCode(param).map(new io.reactivex.functions.Function() {
                 @Override
-                public final Object apply(Object obj) throws Exception {
-                    return PickupCodeRequestUtil.checkResponse((BaseResponse) obj);
+                public final Object apply(Object response) throws Exception {
+                    return PickupCodeRequestUtil.checkResponse((BaseResponse) response);
                 }
             }).retryWhen(new RetryWithDelay(2, 300)).timeout(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), new Observable<BaseResponse<CheckPickupModel>>() {
                 public static transient volatile IpChange $ipChange;
