@@ -194,8 +194,8 @@ public class BluetoothDeviceFragment extends XNDialogFragment {
             }
 
             @Override
-            public void onNext(Object obj) {
-                addScannedDevice((BluetoothDevice) obj);
+            public void onNext(Object device) {
+                addScannedDevice((BluetoothDevice) device);
             }
 
             @Override
@@ -310,9 +310,9 @@ public class BluetoothDeviceFragment extends XNDialogFragment {
             }
 
             @Override
-            public void onNext(Object obj) {
+            public void onNext(Object connected) {
                 // Each emitted value is the Boolean result of the connection attempt.
-                handleConnectResult((Boolean) obj);
+                handleConnectResult((Boolean) connected);
             }
 
             @Override
