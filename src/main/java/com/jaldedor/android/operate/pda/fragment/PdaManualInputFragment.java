@@ -57,9 +57,9 @@ public class PdaManualInputFragment extends DialogFragment {
     private String phoneTailMatchSelected;
 
     public interface IDialogListener {
-        void onPhoneInput(String str, InputPhoneType inputPhoneStype);
+        void onPhoneInput(String phone, InputPhoneType source);
 
-        void onPhoneDismiss(String str);
+        void onPhoneDismiss(String phone);
 
         void onJumpAction();
     }
