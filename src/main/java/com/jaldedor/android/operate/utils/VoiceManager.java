@@ -22,7 +22,7 @@ public class VoiceManager {
      */
     public static transient volatile IpChange $ipChange;
 
-    public void playByName(String str) {
+    public void playByName(String name) {
         IpChange ipChange = this.$ipChange;
         // The instanceof test also rejects a non-null value of another type, which then takes the
         // local path like null.
@@ -30,16 +30,16 @@ public class VoiceManager {
             // The ".mp3" suffix is always appended, so pass a bare name: "error" plays
             // "error.mp3", but "error.mp3" becomes "error.mp3.mp3". A null name becomes "null.mp3"
             // by string concatenation.
-            playAudio(str + ".mp3");
+            playAudio(name + ".mp3");
             return;
         }
         // The array is the receiver followed by the arguments in declaration order. The dispatch
         // keys in this class are all distinct, so a new method needs its own key rather than a
         // copied one.
-        ipChange.ipc$dispatch("f3a64c32", new Object[]{this, str});
+        ipChange.ipc$dispatch("f3a64c32", new Object[]{this, name});
     }
 
-    public void playAudio(String str) {
+    public void playAudio(String fileName) {
         IpChange ipChange = this.$ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The "close_operate_voice" switch is honoured only in debuggable builds. In any other
@@ -49,23 +49,23 @@ public class VoiceManager {
                 // playAudio and playSound differ only in this boolean: true here, false in
                 // playSound. Each prompt method picks one of the two, so moving a prompt between
                 // them changes how AudioPlayer handles it.
-                AudioPlayer.getInstance().play(str, true);
+                AudioPlayer.getInstance().play(fileName, true);
             }
         } else {
-            ipChange.ipc$dispatch("3dd7e573", new Object[]{this, str});
+            ipChange.ipc$dispatch("3dd7e573", new Object[]{this, fileName});
         }
     }
 
-    private void playSound(String str) {
+    private void playSound(String fileName) {
         IpChange ipChange = this.$ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Same gate as playAudio; change both together so the two paths keep the same mute
             // behaviour.
             if (!AppUtils.debuggable(ContextUtil.getContext()) || !SharedPrefUtil.instance().getBoolean("close_operate_voice", false)) {
-                AudioPlayer.getInstance().play(str, false);
+                AudioPlayer.getInstance().play(fileName, false);
             }
         } else {
-            ipChange.ipc$dispatch("b0cfe3b8", new Object[]{this, str});
+            ipChange.ipc$dispatch("b0cfe3b8", new Object[]{this, fileName});
         }
     }
 
@@ -586,17 +586,17 @@ public class VoiceManager {
     }
 
     // Announces the courier company for the given code; unknown codes fall back to the generic "other" sound.
-    public void playByCourierCode(String str) {
+    public void playByCourierCode(String courierCode) {
         IpChange ipChange = this.$ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // A null or empty code plays nothing at all, not even the "other" sound that unknown
             // codes get.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(courierCode)) {
                 // Matching ignores case: "zto" and "Zto" both reach the "ZTO" case. toUpperCase()
                 // uses the default locale. None of the current labels contains an "I", but a new
                 // label that does may fail to match under locales with different casing rules for
                 // that letter.
-                switch (str.toUpperCase()) {
+                switch (courierCode.toUpperCase()) {
                     case "ZTO":
                         playZtoCourier();
                         return;
@@ -663,7 +663,7 @@ public class VoiceManager {
                 }
             }
         } else {
-            ipChange.ipc$dispatch("88097eb4", new Object[]{this, str});
+            ipChange.ipc$dispatch("88097eb4", new Object[]{this, courierCode});
         }
     }
 
@@ -674,16 +674,16 @@ public class VoiceManager {
         AudioPlayer.getInstance();
     }
 
-    public void speak(String str) {
+    public void speak(String text) {
         IpChange ipChange = this.$ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Empty or null text is dropped before reaching TtsPlayer. Non-empty text goes to the
             // primary channel.
-            if (!TextUtils.isEmpty(str)) {
-                TtsPlayer.getInstance().playPrimary(str);
+            if (!TextUtils.isEmpty(text)) {
+                TtsPlayer.getInstance().playPrimary(text);
             }
         } else {
-            ipChange.ipc$dispatch("d23b17f5", new Object[]{this, str});
+            ipChange.ipc$dispatch("d23b17f5", new Object[]{this, text});
         }
     }
 
@@ -732,31 +732,31 @@ public class VoiceManager {
         }
     }
 
-    public void speakMessage(String str) {
+    public void speakMessage(String message) {
         IpChange ipChange = this.$ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Same behaviour as speak: a primary-channel utterance, skipped when empty or null.
-            if (!TextUtils.isEmpty(str)) {
-                TtsPlayer.getInstance().playPrimary(str);
+            if (!TextUtils.isEmpty(message)) {
+                TtsPlayer.getInstance().playPrimary(message);
             }
         } else {
-            ipChange.ipc$dispatch("1c6cb136", new Object[]{this, str});
+            ipChange.ipc$dispatch("1c6cb136", new Object[]{this, message});
         }
     }
 
-    public void broadcastDistrict(String str) {
+    public void broadcastDistrict(String district) {
         IpChange ipChange = this.$ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The log line is written before the emptiness check, so null and empty district names
             // are still logged, as "null" or as an empty suffix.
-            XNLog.i("TtsPlayer", "分区播报：" + str);
-            if (!TextUtils.isEmpty(str)) {
+            XNLog.i("TtsPlayer", "分区播报：" + district);
+            if (!TextUtils.isEmpty(district)) {
                 // District names use the secondary channel, unlike speak and speakMessage, which
                 // use the primary one.
-                TtsPlayer.getInstance().playSecondary(str);
+                TtsPlayer.getInstance().playSecondary(district);
             }
         } else {
-            ipChange.ipc$dispatch("669e4a77", new Object[]{this, str});
+            ipChange.ipc$dispatch("669e4a77", new Object[]{this, district});
         }
     }
 
