@@ -51,21 +51,21 @@ public class NewOperateIncrementDialog extends XNDialogFragment {
 
     public IncrementCallback mIncrementCallback;
 
-    public void setWindowTitle(String str) {
+    public void setWindowTitle(String windowTitle) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("1c65f897", new Object[]{this, str});
+            ipChange.ipc$dispatch("1c65f897", new Object[]{this, windowTitle});
         } else {
-            this.windowTitle = str;
+            this.windowTitle = windowTitle;
         }
     }
 
-    public void setRemindContexts(List<WindowObjectModel.RemindContext> list) {
+    public void setRemindContexts(List<WindowObjectModel.RemindContext> remindContexts) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("e79e75c3", new Object[]{this, list});
+            ipChange.ipc$dispatch("e79e75c3", new Object[]{this, remindContexts});
         } else {
-            this.remindContexts = list;
+            this.remindContexts = remindContexts;
         }
     }
 
@@ -245,39 +245,39 @@ public class NewOperateIncrementDialog extends XNDialogFragment {
         private String passStr;
         private String cancelStr;
 
-        public NewOperateIncrementDialogBuilder windowTitle(String str) {
+        public NewOperateIncrementDialogBuilder windowTitle(String windowTitle) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (NewOperateIncrementDialogBuilder) ipChange.ipc$dispatch("6c07569c", new Object[]{this, str});
+                return (NewOperateIncrementDialogBuilder) ipChange.ipc$dispatch("6c07569c", new Object[]{this, windowTitle});
             }
-            this.windowTitle = str;
+            this.windowTitle = windowTitle;
             return this;
         }
 
-        public NewOperateIncrementDialogBuilder passStr(String str) {
+        public NewOperateIncrementDialogBuilder passStr(String passStr) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (NewOperateIncrementDialogBuilder) ipChange.ipc$dispatch("85b69b5d", new Object[]{this, str});
+                return (NewOperateIncrementDialogBuilder) ipChange.ipc$dispatch("85b69b5d", new Object[]{this, passStr});
             }
-            this.passStr = str;
+            this.passStr = passStr;
             return this;
         }
 
-        public NewOperateIncrementDialogBuilder cancelStr(String str) {
+        public NewOperateIncrementDialogBuilder cancelStr(String cancelStr) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (NewOperateIncrementDialogBuilder) ipChange.ipc$dispatch("9f65e01e", new Object[]{this, str});
+                return (NewOperateIncrementDialogBuilder) ipChange.ipc$dispatch("9f65e01e", new Object[]{this, cancelStr});
             }
-            this.cancelStr = str;
+            this.cancelStr = cancelStr;
             return this;
         }
 
-        public NewOperateIncrementDialogBuilder remindContexts(List<WindowObjectModel.RemindContext> list) {
+        public NewOperateIncrementDialogBuilder remindContexts(List<WindowObjectModel.RemindContext> remindContexts) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (NewOperateIncrementDialogBuilder) ipChange.ipc$dispatch("c94c3443", new Object[]{this, list});
+                return (NewOperateIncrementDialogBuilder) ipChange.ipc$dispatch("c94c3443", new Object[]{this, remindContexts});
             }
-            this.remindContexts = list;
+            this.remindContexts = remindContexts;
             return this;
         }
 
