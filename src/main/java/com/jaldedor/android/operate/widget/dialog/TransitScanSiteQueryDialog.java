@@ -608,13 +608,13 @@ public class TransitScanSiteQueryDialog extends XNBottomSheetDialog {
     /**
      * Returns the value it just assigned, so it can be used inside an expression.
      */
-    public static boolean setQueryEnabled(TransitScanSiteQueryDialog transitScanSiteQueryDialog, boolean z) {
+    public static boolean setQueryEnabled(TransitScanSiteQueryDialog transitScanSiteQueryDialog, boolean queryEnabled) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("3453fe46", new Object[]{transitScanSiteQueryDialog, Boolean.valueOf(z)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("3453fe46", new Object[]{transitScanSiteQueryDialog, Boolean.valueOf(queryEnabled)})).booleanValue();
         }
-        transitScanSiteQueryDialog.queryEnabled = z;
-        return z;
+        transitScanSiteQueryDialog.queryEnabled = queryEnabled;
+        return queryEnabled;
     }
 
     /**
