@@ -135,9 +135,9 @@ public class SMSBuyRecordFragment extends SMSBaseFragment{
     }
 
     @Override
-    public void onHandlerResult(Object object, int objectKey, Object obj) {
+    public void onHandlerResult(Object object, int objectKey, Object result) {
         if(objectKey == WHAT_LIST_BUY_HISTORY){
-            ListBuyHistoryResponse listBuyHistoryResponse = (ListBuyHistoryResponse)obj;
+            ListBuyHistoryResponse listBuyHistoryResponse = (ListBuyHistoryResponse)result;
             if(listBuyHistoryResponse.getData() != null) {
                 List<SMSBuyRecordModel> list = listBuyHistoryResponse.getData().getData();
                 // A refresh replaces the list. Otherwise the page is appended. Either way the
