@@ -54,8 +54,8 @@ public class TuxiCollectPage extends ICollectPage {
         return null;
     }
 
-    public static Object ipc$super(TuxiCollectPage tuxiCollectPage, String str, Object... objArr) throws InstantReloadException {
-        int hashCode = str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(hashCode), "com/jaldedor/android/thirdparty/collection/accessibility/page/monitor/TuxiCollectPage"));
+    public static Object ipc$super(TuxiCollectPage tuxiCollectPage, String methodName, Object... args) throws InstantReloadException {
+        int hashCode = methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(hashCode), "com/jaldedor/android/thirdparty/collection/accessibility/page/monitor/TuxiCollectPage"));
     }
 }
