@@ -68,8 +68,8 @@ public class VersionCodeActivity extends AbstractMvpActivity<IVersionView, Versi
         // that object is the filing text view.
         RxViewUtil.setOnClickListener(new RxViewUtil.RxClickAction() {
             @Override
-            public void onClick(Object obj) {
-                openFilingPage((View) obj);
+            public void onClick(Object v) {
+                openFilingPage((View) v);
             }
 
             public void openFilingPage(View view) {
