@@ -88,16 +88,16 @@ public class JsonUtil {
      * Works character by character and does not track quotes, so brackets and commas inside string
      * values are also broken onto new lines.
      */
-    public static String formatJson(String str){
+    public static String formatJson(String json){
         StringBuffer sb = new StringBuffer();
-        int len=str.length();
+        int len=json.length();
         int indent=0;
         for(int i=0;i<len;i++){
-            char cur=str.charAt(i);
+            char cur=json.charAt(i);
             if((cur=='[')||(cur=='{')){
                 // A bracket that directly follows a colon starts on its own line at the current
                 // indent.
-                if((i-1>0)&&(str.charAt(i-1)==':')){
+                if((i-1>0)&&(json.charAt(i-1)==':')){
                     sb.append('\n');
                     sb.append(indent(indent));
                 }
@@ -114,7 +114,7 @@ public class JsonUtil {
                 sb.append(cur);
                 if(i+1<len){
                     // 下一个字符非逗号才能换行
-                    if(str.charAt(i+1)!=','){
+                    if(json.charAt(i+1)!=','){
                         sb.append('\n');
                     }
                 }
