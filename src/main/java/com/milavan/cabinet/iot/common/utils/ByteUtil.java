@@ -13,31 +13,31 @@ public class ByteUtil {
      * @param bytes byte[]
      */
     public static Object byteToObject(byte[] bytes) throws Exception {
-        Object obj = null;
+        Object object = null;
         ObjectInputStream oi = null;
         try {
             oi = new ObjectInputStream(new ByteArrayInputStream(bytes));
-            obj = oi.readObject();
+            object = oi.readObject();
         } finally {
             if (oi != null) {
                 oi.close();
             }
         }
-        return obj;
+        return object;
     }
 
     /**
      * 将 Object 转为 byte[]
      *
-     * @param obj Object
+     * @param object Object
      */
-    public static byte[] objectToByte(Object obj) throws Exception {
+    public static byte[] objectToByte(Object object) throws Exception {
         byte[] bytes = null;
         ObjectOutputStream oo = null;
         try {
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             oo = new ObjectOutputStream(bo);
-            oo.writeObject(obj);
+            oo.writeObject(object);
             bytes = bo.toByteArray();
         }finally {
             if(oo != null)
