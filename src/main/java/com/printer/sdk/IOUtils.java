@@ -19,9 +19,9 @@ public class IOUtils {
 	private static final int maxLogSize = 10362880;
 
 	/**
-	 * Writes a timestamp, str and CRLF. Nothing is written when external storage is not mounted.
+	 * Writes a timestamp, text and CRLF. Nothing is written when external storage is not mounted.
 	 */
-	public static void writeStrToSD(Context mContext, String str) {
+	public static void writeStrToSD(Context mContext, String text) {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			logDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "PrintLog";
 		} else {
@@ -49,7 +49,7 @@ public class IOUtils {
 				FileOutputStream fos = new FileOutputStream(logFile, true);
 				try {
 					fos.write(TimeUtils.getSystemTime().getBytes());
-					fos.write((str + "\r\n").getBytes());
+					fos.write((text + "\r\n").getBytes());
 				} finally {
 					fos.close();
 				}
@@ -64,7 +64,7 @@ public class IOUtils {
 					FileOutputStream fos = new FileOutputStream(logFile2, true);
 					try {
 						fos.write(TimeUtils.getSystemTime().getBytes());
-						fos.write((str + "\r\n").getBytes());
+						fos.write((text + "\r\n").getBytes());
 					} finally {
 						fos.close();
 					}
@@ -75,7 +75,7 @@ public class IOUtils {
 					FileOutputStream fos = new FileOutputStream(logFile, true);
 					try {
 						fos.write(TimeUtils.getSystemTime().getBytes());
-						fos.write((str + "\r\n").getBytes());
+						fos.write((text + "\r\n").getBytes());
 					} finally {
 						fos.close();
 					}
