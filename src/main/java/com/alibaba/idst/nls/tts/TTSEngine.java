@@ -26,9 +26,9 @@ public class TTSEngine {
 
     public native void releaseEngine();
 
-    public native boolean setSpeechRate(float paramFloat);
+    public native boolean setSpeechRate(float rate);
 
-    public native boolean setPitchRate(float paramFloat);
+    public native boolean setPitchRate(float rate);
 
     public native boolean setVoice(String name);
 
