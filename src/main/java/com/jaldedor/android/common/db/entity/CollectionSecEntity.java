@@ -7,7 +7,7 @@ import com.jaldedor.android.common.db.entity.ext.CollectionExt;
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
- * 二级揽收记录表: one row per waybill collected at a secondary node. The one-letter accessors are the names CollectionSecEntityDao uses.
+ * 二级揽收记录表: one row per waybill collected at a secondary node.
  */
 public class CollectionSecEntity {
 
@@ -59,15 +59,7 @@ public class CollectionSecEntity {
         return id;
     }
 
-    public Long a() {
-        return id;
-    }
-
     public void setId(Long id) {
-        this.id = id;
-    }
-
-    public void a(Long id) {
         this.id = id;
     }
 
@@ -75,15 +67,7 @@ public class CollectionSecEntity {
         return customerName;
     }
 
-    public String b() {
-        return customerName;
-    }
-
     public void setCustomerName(String customerName) {
-        this.customerName = customerName;
-    }
-
-    public void a(String customerName) {
         this.customerName = customerName;
     }
 
@@ -91,15 +75,7 @@ public class CollectionSecEntity {
         return customerCode;
     }
 
-    public String c() {
-        return customerCode;
-    }
-
     public void setCustomerCode(String customerCode) {
-        this.customerCode = customerCode;
-    }
-
-    public void b(String customerCode) {
         this.customerCode = customerCode;
     }
 
@@ -107,23 +83,11 @@ public class CollectionSecEntity {
         return waybillNo;
     }
 
-    public String d() {
-        return waybillNo;
-    }
-
     public void setWaybillNo(String waybillNo) {
         this.waybillNo = waybillNo;
     }
 
-    public void c(String waybillNo) {
-        this.waybillNo = waybillNo;
-    }
-
     public String getTag() {
-        return tag;
-    }
-
-    public String e() {
         return tag;
     }
 
@@ -135,10 +99,6 @@ public class CollectionSecEntity {
         this.tag = tag;
     }
 
-    public void d(String tag) {
-        this.tag = tag;
-    }
-
     public void setTagListJson(String tag) {
         this.tag = tag;
     }
@@ -147,23 +107,11 @@ public class CollectionSecEntity {
         return count;
     }
 
-    public int f() {
-        return count;
-    }
-
     public void setCount(int count) {
         this.count = count;
     }
 
-    public void a(int count) {
-        this.count = count;
-    }
-
     public String getPhone() {
-        return phone;
-    }
-
-    public String g() {
         return phone;
     }
 
@@ -175,10 +123,6 @@ public class CollectionSecEntity {
         this.phone = phone;
     }
 
-    public void e(String phone) {
-        this.phone = phone;
-    }
-
     public void setReceiverPhone(String phone) {
         this.phone = phone;
     }
@@ -187,15 +131,7 @@ public class CollectionSecEntity {
         return pickupCode;
     }
 
-    public String h() {
-        return pickupCode;
-    }
-
     public void setPickupCode(String pickupCode) {
-        this.pickupCode = pickupCode;
-    }
-
-    public void f(String pickupCode) {
         this.pickupCode = pickupCode;
     }
 
@@ -203,15 +139,7 @@ public class CollectionSecEntity {
         return startCode;
     }
 
-    public int i() {
-        return startCode;
-    }
-
     public void setStartCode(int startCode) {
-        this.startCode = startCode;
-    }
-
-    public void b(int startCode) {
         this.startCode = startCode;
     }
 
@@ -219,15 +147,7 @@ public class CollectionSecEntity {
         return logId;
     }
 
-    public String j() {
-        return logId;
-    }
-
     public void setLogId(String logId) {
-        this.logId = logId;
-    }
-
-    public void g(String logId) {
         this.logId = logId;
     }
 
@@ -235,15 +155,7 @@ public class CollectionSecEntity {
         return batchNo;
     }
 
-    public String k() {
-        return batchNo;
-    }
-
     public void setBatchNo(String batchNo) {
-        this.batchNo = batchNo;
-    }
-
-    public void h(String batchNo) {
         this.batchNo = batchNo;
     }
 
@@ -251,15 +163,7 @@ public class CollectionSecEntity {
         return updateCustomerCode;
     }
 
-    public boolean l() {
-        return updateCustomerCode;
-    }
-
     public void setUpdateCustomerCode(boolean updateCustomerCode) {
-        this.updateCustomerCode = updateCustomerCode;
-    }
-
-    public void a(boolean updateCustomerCode) {
         this.updateCustomerCode = updateCustomerCode;
     }
 
@@ -267,15 +171,7 @@ public class CollectionSecEntity {
         return deleteWaybillSwitch;
     }
 
-    public boolean m() {
-        return deleteWaybillSwitch;
-    }
-
     public void setDeleteWaybillSwitch(boolean deleteWaybillSwitch) {
-        this.deleteWaybillSwitch = deleteWaybillSwitch;
-    }
-
-    public void b(boolean deleteWaybillSwitch) {
         this.deleteWaybillSwitch = deleteWaybillSwitch;
     }
 
@@ -283,15 +179,7 @@ public class CollectionSecEntity {
         return nodeCode;
     }
 
-    public String n() {
-        return nodeCode;
-    }
-
     public void setNodeCode(String nodeCode) {
-        this.nodeCode = nodeCode;
-    }
-
-    public void i(String nodeCode) {
         this.nodeCode = nodeCode;
     }
 
@@ -299,15 +187,7 @@ public class CollectionSecEntity {
         return nodeName;
     }
 
-    public String o() {
-        return nodeName;
-    }
-
     public void setNodeName(String nodeName) {
-        this.nodeName = nodeName;
-    }
-
-    public void j(String nodeName) {
         this.nodeName = nodeName;
     }
 
@@ -315,15 +195,7 @@ public class CollectionSecEntity {
         return userId;
     }
 
-    public String p() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public void k(String userId) {
         this.userId = userId;
     }
 
@@ -331,15 +203,7 @@ public class CollectionSecEntity {
         return contractedAreaName;
     }
 
-    public String q() {
-        return contractedAreaName;
-    }
-
     public void setContractedAreaName(String contractedAreaName) {
-        this.contractedAreaName = contractedAreaName;
-    }
-
-    public void l(String contractedAreaName) {
         this.contractedAreaName = contractedAreaName;
     }
 
@@ -347,15 +211,7 @@ public class CollectionSecEntity {
         return ext;
     }
 
-    public CollectionExt r() {
-        return ext;
-    }
-
     public void setExt(CollectionExt ext) {
-        this.ext = ext;
-    }
-
-    public void a(CollectionExt ext) {
         this.ext = ext;
     }
 

@@ -126,79 +126,79 @@ public class CollectionSecEntityDao extends AbstractDao<CollectionSecEntity, Lon
         stmt.clearBindings();
 
         // A null id is left unbound, so SQLite assigns one through AUTOINCREMENT.
-        Long id = entity.a();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
 
-        String customerName = entity.b();
+        String customerName = entity.getCustomerName();
         if (customerName != null) {
             stmt.bindString(2, customerName);
         }
 
-        String customerCode = entity.c();
+        String customerCode = entity.getCustomerCode();
         if (customerCode != null) {
             stmt.bindString(3, customerCode);
         }
 
-        String waybillNo = entity.d();
+        String waybillNo = entity.getWaybillNo();
         if (waybillNo != null) {
             stmt.bindString(4, waybillNo);
         }
 
-        String tag = entity.e();
+        String tag = entity.getTag();
         if (tag != null) {
             stmt.bindString(5, tag);
         }
-        stmt.bindLong(6, entity.f());
+        stmt.bindLong(6, entity.getCount());
 
-        String phone = entity.g();
+        String phone = entity.getPhone();
         if (phone != null) {
             stmt.bindString(7, phone);
         }
 
-        String pickupCode = entity.h();
+        String pickupCode = entity.getPickupCode();
         if (pickupCode != null) {
             stmt.bindString(8, pickupCode);
         }
-        stmt.bindLong(9, entity.i());
+        stmt.bindLong(9, entity.getStartCode());
 
-        String logId = entity.j();
+        String logId = entity.getLogId();
         if (logId != null) {
             stmt.bindString(10, logId);
         }
 
-        String batchNo = entity.k();
+        String batchNo = entity.getBatchNo();
         if (batchNo != null) {
             stmt.bindString(11, batchNo);
         }
         // Booleans are stored as 1 or 0 because the column is INTEGER NOT NULL; readEntity turns
         // any nonzero value back into true.
-        stmt.bindLong(12, entity.l() ? 1L : 0L);
-        stmt.bindLong(13, entity.m() ? 1L : 0L);
+        stmt.bindLong(12, entity.isUpdateCustomerCode() ? 1L : 0L);
+        stmt.bindLong(13, entity.isDeleteWaybillSwitch() ? 1L : 0L);
 
-        String nodeCode = entity.n();
+        String nodeCode = entity.getNodeCode();
         if (nodeCode != null) {
             stmt.bindString(14, nodeCode);
         }
 
-        String nodeName = entity.o();
+        String nodeName = entity.getNodeName();
         if (nodeName != null) {
             stmt.bindString(15, nodeName);
         }
 
-        String userId = entity.p();
+        String userId = entity.getUserId();
         if (userId != null) {
             stmt.bindString(16, userId);
         }
 
-        String contractedAreaName = entity.q();
+        String contractedAreaName = entity.getContractedAreaName();
         if (contractedAreaName != null) {
             stmt.bindString(17, contractedAreaName);
         }
  
         // A null value leaves EXT as NULL, and the converter is not called.
-        CollectionExt ext = entity.r();
+        CollectionExt ext = entity.getExt();
         if (ext != null) {
             stmt.bindString(18, extJsonConverter.a(ext));
         }
@@ -213,76 +213,76 @@ public class CollectionSecEntityDao extends AbstractDao<CollectionSecEntity, Lon
         }
         stmt.clearBindings();
 
-        Long id = entity.a();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
 
-        String customerName = entity.b();
+        String customerName = entity.getCustomerName();
         if (customerName != null) {
             stmt.bindString(2, customerName);
         }
 
-        String customerCode = entity.c();
+        String customerCode = entity.getCustomerCode();
         if (customerCode != null) {
             stmt.bindString(3, customerCode);
         }
 
-        String waybillNo = entity.d();
+        String waybillNo = entity.getWaybillNo();
         if (waybillNo != null) {
             stmt.bindString(4, waybillNo);
         }
 
-        String tag = entity.e();
+        String tag = entity.getTag();
         if (tag != null) {
             stmt.bindString(5, tag);
         }
-        stmt.bindLong(6, entity.f());
+        stmt.bindLong(6, entity.getCount());
 
-        String phone = entity.g();
+        String phone = entity.getPhone();
         if (phone != null) {
             stmt.bindString(7, phone);
         }
 
-        String pickupCode = entity.h();
+        String pickupCode = entity.getPickupCode();
         if (pickupCode != null) {
             stmt.bindString(8, pickupCode);
         }
-        stmt.bindLong(9, entity.i());
+        stmt.bindLong(9, entity.getStartCode());
 
-        String logId = entity.j();
+        String logId = entity.getLogId();
         if (logId != null) {
             stmt.bindString(10, logId);
         }
 
-        String batchNo = entity.k();
+        String batchNo = entity.getBatchNo();
         if (batchNo != null) {
             stmt.bindString(11, batchNo);
         }
-        stmt.bindLong(12, entity.l() ? 1L : 0L);
-        stmt.bindLong(13, entity.m() ? 1L : 0L);
+        stmt.bindLong(12, entity.isUpdateCustomerCode() ? 1L : 0L);
+        stmt.bindLong(13, entity.isDeleteWaybillSwitch() ? 1L : 0L);
 
-        String nodeCode = entity.n();
+        String nodeCode = entity.getNodeCode();
         if (nodeCode != null) {
             stmt.bindString(14, nodeCode);
         }
 
-        String nodeName = entity.o();
+        String nodeName = entity.getNodeName();
         if (nodeName != null) {
             stmt.bindString(15, nodeName);
         }
 
-        String userId = entity.p();
+        String userId = entity.getUserId();
         if (userId != null) {
             stmt.bindString(16, userId);
         }
 
-        String contractedAreaName = entity.q();
+        String contractedAreaName = entity.getContractedAreaName();
         if (contractedAreaName != null) {
             stmt.bindString(17, contractedAreaName);
         }
 
-        CollectionExt ext = entity.r();
+        CollectionExt ext = entity.getExt();
         if (ext != null) {
             stmt.bindString(18, extJsonConverter.a(ext));
         }
@@ -333,25 +333,25 @@ public class CollectionSecEntityDao extends AbstractDao<CollectionSecEntity, Lon
             ipChange.ipc$dispatch("b2a27e8f", new Object[]{this, cursor, entity, new Integer(offset)});
             return;
         }
-        entity.a(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.a(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.b(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.c(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.d(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.a(cursor.getInt(offset + 5));
-        entity.e(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.f(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.b(cursor.getInt(offset + 8));
-        entity.g(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.h(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCustomerName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCustomerCode(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setWaybillNo(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTag(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCount(cursor.getInt(offset + 5));
+        entity.setPhone(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setPickupCode(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setStartCode(cursor.getInt(offset + 8));
+        entity.setLogId(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setBatchNo(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         // getShort(...) != 0 mirrors the 1L/0L written in bindValues.
-        entity.a(cursor.getShort(offset + 11) != 0);
-        entity.b(cursor.getShort(offset + 12) != 0);
-        entity.i(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.j(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.k(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.l(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.a(cursor.isNull(offset + 17) ? null : extJsonConverter.a(cursor.getString(offset + 17)));
+        entity.setUpdateCustomerCode(cursor.getShort(offset + 11) != 0);
+        entity.setDeleteWaybillSwitch(cursor.getShort(offset + 12) != 0);
+        entity.setNodeCode(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setNodeName(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setUserId(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setContractedAreaName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setExt(cursor.isNull(offset + 17) ? null : extJsonConverter.a(cursor.getString(offset + 17)));
     }
 
     @Override
@@ -360,7 +360,7 @@ public class CollectionSecEntityDao extends AbstractDao<CollectionSecEntity, Lon
         if (ipChange instanceof IpChange) {
             return (Long)ipChange.ipc$dispatch("119d1eac", new Object[]{this, entity, new Long(rowId)});
         }
-        entity.a(rowId);
+        entity.setId(rowId);
         return rowId;
     }
 
@@ -371,7 +371,7 @@ public class CollectionSecEntityDao extends AbstractDao<CollectionSecEntity, Lon
             return (Long)ipChange.ipc$dispatch("dd40f4da", new Object[]{this, entity});
         }
         if (entity != null) {
-            return entity.a();
+            return entity.getId();
         } else {
             return null;
         }
@@ -383,7 +383,7 @@ public class CollectionSecEntityDao extends AbstractDao<CollectionSecEntity, Lon
         if (ipChange instanceof IpChange) {
             return ((Boolean)ipChange.ipc$dispatch("fa36027e", new Object[]{this, entity})).booleanValue();
         }
-        return entity.a() != null;
+        return entity.getId() != null;
     }
 
     @Override
