@@ -221,7 +221,7 @@ public class CollectionSecEntity {
      */
     public static class ExtJsonConverter implements PropertyConverter<CollectionExt, String> {
 
-        public CollectionExt a(String data) {
+        public CollectionExt parseExt(String data) {
             CollectionExt ext = new CollectionExt();
             if (!TextUtils.isEmpty(data)) {
                 ext.parseJson(data);
@@ -229,7 +229,7 @@ public class CollectionSecEntity {
             return ext;
         }
 
-        public String a(CollectionExt ext) {
+        public String serializeExt(CollectionExt ext) {
             if (ext == null) {
                 return null;
             }
@@ -240,12 +240,12 @@ public class CollectionSecEntity {
 
         @Override
         public CollectionExt convertToEntityProperty(String databaseValue) {
-            return a(databaseValue);
+            return parseExt(databaseValue);
         }
 
         @Override
         public String convertToDatabaseValue(CollectionExt entityProperty) {
-            return a(entityProperty);
+            return serializeExt(entityProperty);
         }
     }
 

@@ -200,7 +200,7 @@ public class CollectionSecEntityDao extends AbstractDao<CollectionSecEntity, Lon
         // A null value leaves EXT as NULL, and the converter is not called.
         CollectionExt ext = entity.getExt();
         if (ext != null) {
-            stmt.bindString(18, extJsonConverter.a(ext));
+            stmt.bindString(18, extJsonConverter.serializeExt(ext));
         }
     }
 
@@ -284,7 +284,7 @@ public class CollectionSecEntityDao extends AbstractDao<CollectionSecEntity, Lon
 
         CollectionExt ext = entity.getExt();
         if (ext != null) {
-            stmt.bindString(18, extJsonConverter.a(ext));
+            stmt.bindString(18, extJsonConverter.serializeExt(ext));
         }
     }
 
@@ -321,7 +321,7 @@ public class CollectionSecEntityDao extends AbstractDao<CollectionSecEntity, Lon
                 cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // nodeName
                 cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // userId
                 cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // contractedAreaName
-                cursor.isNull(offset + 17) ? null : extJsonConverter.a(cursor.getString(offset + 17)) //ext
+                cursor.isNull(offset + 17) ? null : extJsonConverter.parseExt(cursor.getString(offset + 17)) //ext
         );
         return entity;
     }
@@ -351,7 +351,7 @@ public class CollectionSecEntityDao extends AbstractDao<CollectionSecEntity, Lon
         entity.setNodeName(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
         entity.setUserId(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
         entity.setContractedAreaName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setExt(cursor.isNull(offset + 17) ? null : extJsonConverter.a(cursor.getString(offset + 17)));
+        entity.setExt(cursor.isNull(offset + 17) ? null : extJsonConverter.parseExt(cursor.getString(offset + 17)));
     }
 
     @Override
