@@ -399,10 +399,10 @@ public class CollectionSecEntityDao extends AbstractDao<CollectionSecEntity, Lon
      * No names are mapped in the switch, so every call throws InstantReloadException naming the
      * string, its hash code and this class.
      */
-    public static Object ipc$super(CollectionSecEntityDao collectionSecEntityDao, String str, Object... args) throws InstantReloadException {
-        switch(str.hashCode()) {
+    public static Object ipc$super(CollectionSecEntityDao collectionSecEntityDao, String methodName, Object... args) throws InstantReloadException {
+        switch(methodName.hashCode()) {
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[]{str, Integer.valueOf(str.hashCode()), "com/jaldedor/android/common/db/entity/CollectionSecEntityDao"}));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[]{methodName, Integer.valueOf(methodName.hashCode()), "com/jaldedor/android/common/db/entity/CollectionSecEntityDao"}));
         }
     }
 
