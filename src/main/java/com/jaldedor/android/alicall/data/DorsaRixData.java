@@ -50,7 +50,7 @@ public class DorsaRixData {
 
         // The request runs through SchedulerTransformer with the executor from AppExecutors.
         return getApiObservable().flatMap(dorsaRixApi -> requestVoiceIpInfo(params, dorsaRixApi))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestVoiceIpInfo(Map<String, Object> params,
@@ -65,7 +65,7 @@ public class DorsaRixData {
 
         // Same flow as getDorsaRixVoiceIPInfo, but it posts to the order-based endpoint.
         return getApiObservable().flatMap(dorsaRixApi -> requestH5VoiceIpInfo(params, dorsaRixApi))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestH5VoiceIpInfo(Map<String, Object> params,

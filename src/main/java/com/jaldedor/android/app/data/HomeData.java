@@ -99,7 +99,7 @@ public class HomeData {
       public ObservableSource<BaseResponse<StartWorkModel>> apply(HomeAPI api) throws Exception {
         return api.preCheckStartWork();
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse> checkOnLive() {
@@ -108,7 +108,7 @@ public class HomeData {
       public ObservableSource<BaseResponse> apply(HomeAPI api) throws Exception {
         return api.checkOnLive();
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseListResponse<JvInfoModel>> queryJvList() {
@@ -117,7 +117,7 @@ public class HomeData {
       public ObservableSource<BaseListResponse<JvInfoModel>> apply(HomeAPI api) throws Exception {
         return api.getJvList();
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseListResponse<GridRoleModel>> queryGridList() {
@@ -126,7 +126,7 @@ public class HomeData {
       public ObservableSource<BaseListResponse<GridRoleModel>> apply(HomeAPI api) throws Exception {
         return api.getGridList();
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<LearnedModel>> getNodeStudyInfo(final String nodeId) {
@@ -135,14 +135,14 @@ public class HomeData {
       public ObservableSource<BaseResponse<LearnedModel>> apply(HomeAPI api) throws Exception {
         return api.getNodeStudyInfo(nodeId);
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<InComePopInfoModel>> getInComePopInfo(final String stationNo) {
     // The helper returns a raw ObservableSource, so the response type is not checked at compile
     // time against the declared BaseResponse<InComePopInfoModel>. The same holds for every helper
     // below that returns ObservableSource.
-    return resolveApi().flatMap(candidate -> queryInComePopInfo(stationNo, candidate)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    return resolveApi().flatMap(candidate -> queryInComePopInfo(stationNo, candidate)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource queryInComePopInfo(String stationNo, HomeAPI candidate) throws Exception {
@@ -156,14 +156,14 @@ public class HomeData {
       public ObservableSource<BaseResponse<HomeMenuInfoModel>> apply(HomeAPI api) throws Exception {
         return api.getCollectAndDeliveryMenu();
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<SimpleMenuModel>> simpleGetMenu(final Map<String, Object> map) {
     // The body is built when this method is called, not on subscription. Changes to the map after
     // the call are not sent, and every resubscription sends the same body.
     RequestBody body = RequestBodyBuilder.createRequestBody(2, map);
-    return resolveApi().flatMap(candidate -> querySimpleMenu(body, candidate)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    return resolveApi().flatMap(candidate -> querySimpleMenu(body, candidate)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource querySimpleMenu(RequestBody body, HomeAPI candidate) throws Exception {
@@ -173,7 +173,7 @@ public class HomeData {
   public static Observable<BaseResponse<MessageModel>> queryMessage(final Map<String, Object> map) {
     // Built eagerly as in simpleGetMenu, so the map is read once at call time.
     RequestBody body = RequestBodyBuilder.createRequestBody(2, map);
-    return resolveApi().flatMap(candidate -> queryMessages(body, candidate)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    return resolveApi().flatMap(candidate -> queryMessages(body, candidate)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource queryMessages(RequestBody body, HomeAPI candidate) throws Exception {
@@ -188,11 +188,11 @@ public class HomeData {
         // made to params before subscribing are included.
         return api.getPostPackageMenu(RequestBodyBuilder.createRequestBody(3, params));
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<MailConfig>> requestMailInfo(final Map<String, Object> map) {
-    return resolveApi().flatMap(candidate -> fetchMailInfo(map, candidate)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    return resolveApi().flatMap(candidate -> fetchMailInfo(map, candidate)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource fetchMailInfo(Map map, HomeAPI candidate) throws Exception {
@@ -207,7 +207,7 @@ public class HomeData {
       public ObservableSource<BaseResponse<HomePracticalModel>> apply(HomeAPI api) throws Exception {
         return api.getOperateDetail(stationId, mobile, activityType);
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<HomePracticalModel>> getHomeMailTabPractical(final Map<String,Object> params) {
@@ -216,7 +216,7 @@ public class HomeData {
       public ObservableSource<BaseResponse<HomePracticalModel>> apply(HomeAPI api) throws Exception {
         return api.getMailOperateDetail(RequestBodyBuilder.createRequestBody(3,params));
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<MailAssessmentDataModel>> getMailAssessmentData(final Map<String,Object> params){
@@ -225,7 +225,7 @@ public class HomeData {
       public ObservableSource<BaseResponse<MailAssessmentDataModel>> apply(HomeAPI api) throws Exception {
         return api.getMailAssessmentIndicatorData(RequestBodyBuilder.createRequestBody(3,params));
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<HomeMenuInfoModel>> checkUserType() {
@@ -234,7 +234,7 @@ public class HomeData {
       public ObservableSource<BaseResponse<HomeMenuInfoModel>> apply(HomeAPI api) throws Exception {
         return api.checkUserType();
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse> memberAddToCooperation(final Map<String, Object> params) {
@@ -243,7 +243,7 @@ public class HomeData {
       public ObservableSource<BaseResponse> apply(HomeAPI api) throws Exception {
         return api.addMemberToCooperation(RequestBodyBuilder.createRequestBody(3, params));
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseListResponse<NavTabModel>> getNavTabList(final String navType) {
@@ -252,7 +252,7 @@ public class HomeData {
       public ObservableSource<BaseListResponse<NavTabModel>> apply(HomeAPI api) throws Exception {
         return api.getNavTabList(navType);
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<ResultBooleanModel>> agooDeviceBinding(final String deviceAlias, final String deviceId) {
@@ -261,7 +261,7 @@ public class HomeData {
       public ObservableSource<BaseResponse<ResultBooleanModel>> apply(HomeAPI api) throws Exception {
         return api.noticeDeviceRegistration(deviceAlias, deviceId);
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<AllStationsModel>> getAllStationGroupList() {
@@ -270,7 +270,7 @@ public class HomeData {
       public ObservableSource<BaseResponse<AllStationsModel>> apply(HomeAPI api) throws Exception {
         return api.getStationsGroupList();
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<StationTypeModel>> getStationTypes() {
@@ -279,7 +279,7 @@ public class HomeData {
       public ObservableSource<BaseResponse<StationTypeModel>> apply(HomeAPI api) throws Exception {
         return api.getStationListTabs();
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<NewSiteListModel>> getNewSiteList(final Map<String, Object> params) {
@@ -289,11 +289,11 @@ public class HomeData {
         // Built on each subscription, as in getMailMenu.
         return api.getJsonStationList(RequestBodyBuilder.createRequestBody(3,params));
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<SiteUpdateModel>> getSiteUpdateInfo(final Map<String,Object> params) {
-    return resolveApi().flatMap(candidate -> fetchSiteUpdate(params, candidate)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    return resolveApi().flatMap(candidate -> fetchSiteUpdate(params, candidate)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource fetchSiteUpdate(Map params, HomeAPI candidate) throws Exception {
@@ -312,7 +312,7 @@ public class HomeData {
       public ObservableSource<BaseResponse<TodoTaskModel>> apply(HomeAPI api) throws Exception {
         return api.getTodoCounts(body);
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse> getShowProfitRedFlag(final Boolean isShow) {
@@ -323,7 +323,7 @@ public class HomeData {
         // reaches the subscriber as onError. true is sent as "true"; false is sent as "false".
         return api.getProfitShowRedFlag(isShow ? "true" : "false");
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<TaskMessageUnreadModel>> getTaskMessageUnread() {
@@ -336,12 +336,12 @@ public class HomeData {
       public ObservableSource<BaseResponse<TaskMessageUnreadModel>> apply(HomeAPI api) throws Exception {
         return api.getTaskMessageUnread(body);
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<StationNumberModel>> getStationNumber(final Map<String, Object> params) {
     return resolveApi().flatMap(candidate -> fetchStationNumber(params, candidate))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource fetchStationNumber(Map params, HomeAPI candidate) throws Exception {
@@ -351,7 +351,7 @@ public class HomeData {
   }
 
   public static Observable<BaseResponse<StationStarModel>> getStationStarUpdate(final Map<String, Object> params) {
-    return resolveApi().flatMap(api -> updateStationStar(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    return resolveApi().flatMap(api -> updateStationStar(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource updateStationStar(Map params, HomeAPI api) throws Exception {
@@ -366,7 +366,7 @@ public class HomeData {
       public ObservableSource<BaseResponse<HomePracticalModel>> apply(HomeAPI api) throws Exception {
         return api.getBoundScanRecord(master, slave);
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<Boolean>> querySorterPackagePermission(final String stationId) {
@@ -375,13 +375,13 @@ public class HomeData {
       public ObservableSource<BaseResponse<Boolean>> apply(HomeAPI api) throws Exception {
         return api.getSorterPackagePermission(stationId);
       }
-    }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseResponse<OrderAlertModel>> orderAlertRemind(final String barCode) {
     // The bar code is passed unchanged to getOrderAlertRemind through the helper's parameter named
     // params.
-    return resolveApi().flatMap(api -> fetchOrderAlert(barCode, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+    return resolveApi().flatMap(api -> fetchOrderAlert(barCode, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource fetchOrderAlert(final String params, HomeAPI candidate) throws Exception {

@@ -33,11 +33,11 @@ public class PrinterData {
      * consistent with it.
      */
     private static ObservableSource requestLableInfo(Map<String, Object> req, PrinterAPI printerAPI) {
-        return printerAPI.getUserLableInfo(RequestBodyBuilder.createRequestBody(3,req)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return printerAPI.getUserLableInfo(RequestBodyBuilder.createRequestBody(3,req)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     public static Observable<BaseResponse<LabelAdvertisement>> queryLabelAdvertisement(String stationCode) {
-        return getPrinterApiObservable().flatMap(printerAPI -> requestLabelAdvertisement(stationCode,printerAPI)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getPrinterApiObservable().flatMap(printerAPI -> requestLabelAdvertisement(stationCode,printerAPI)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestLabelAdvertisement(String stationCode,PrinterAPI printerAPI) {
@@ -47,7 +47,7 @@ public class PrinterData {
     public static Observable<BaseListResponse<CloudPrinterModel>> getPrinterListWithStatus(Map<String,Object> req){
         return getPrinterApiObservable().flatMap((printerAPI -> {
             return requestPrinterListWithStatus(req,printerAPI);
-        })).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        })).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestPrinterListWithStatus(Map<String, Object> req,PrinterAPI printerAPI) {
@@ -55,7 +55,7 @@ public class PrinterData {
     }
 
     public static Observable<BaseResponse> deleteBind(Map<String,Object> req){
-        return getPrinterApiObservable().flatMap(printerAPI -> requestDeleteBind(req,printerAPI)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getPrinterApiObservable().flatMap(printerAPI -> requestDeleteBind(req,printerAPI)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestDeleteBind(Map<String, Object> req,PrinterAPI printerAPI) {

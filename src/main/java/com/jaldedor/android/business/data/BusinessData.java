@@ -71,7 +71,7 @@ public class BusinessData {
                 // The body is built from a one-entry map, for example {"stationCode": code}.
                 return api.postIncomeSummary(RequestBodyBuilder.createRequestBody(3, postDataMap));
             }
-        }).compose(new SchedulerTransformer<BaseListResponse<IncomeModel>>(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer<BaseListResponse<IncomeModel>>(AppExecutors.get().requestExecutor()));
     }
 
     public static Observable<BaseListResponse<FansModel>> getStationFansDetail(final String stationCode) {
@@ -82,7 +82,7 @@ public class BusinessData {
                 postDataMap.put("stationCode", stationCode);
                 return api.postFansSummary(RequestBodyBuilder.createRequestBody(3, postDataMap));
             }
-        }).compose(new SchedulerTransformer<BaseListResponse<FansModel>>(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer<BaseListResponse<FansModel>>(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -94,7 +94,7 @@ public class BusinessData {
             public ObservableSource<BaseListResponse<ToolModel>> apply(BusinessAPI api) throws Exception {
                 return api.getToolList(stationCode);
             }
-        }).compose(new SchedulerTransformer<BaseListResponse<ToolModel>>(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer<BaseListResponse<ToolModel>>(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -106,7 +106,7 @@ public class BusinessData {
             public ObservableSource<BaseResponse<RidInfo>> apply(BusinessAPI businessAPI) throws Exception {
                 return businessAPI.queryRidInfo(CNAccountId);
             }
-        }).compose(new SchedulerTransformer<BaseResponse<RidInfo>>(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer<BaseResponse<RidInfo>>(AppExecutors.get().requestExecutor()));
     }
 
     public static Observable<BaseListResponse<ToolModel>> getInviteEntrence(final String stationCode){
@@ -116,6 +116,6 @@ public class BusinessData {
                 return api.getEntranceList(stationCode);
             }
         })
-                .compose(new SchedulerTransformer<BaseListResponse<ToolModel>>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<BaseListResponse<ToolModel>>(AppExecutors.get().requestExecutor()));
     }
 }

@@ -216,7 +216,7 @@ public class WaybillRuleOrangeConfig {
             return;
         }
         // All fields are written on this executor's thread, not the caller's.
-        Schedulers.from(AppExecutors.get().b())
+        Schedulers.from(AppExecutors.get().dbExecutor())
                 .scheduleDirect(new Runnable(){
 
                     @Override

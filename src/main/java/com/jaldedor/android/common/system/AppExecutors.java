@@ -69,15 +69,8 @@ public class AppExecutors {
     /**
      * 接口请求线程池。
      */
-    public ExecutorService c() {
+    public ExecutorService requestExecutor() {
         return requestExecutor;
-    }
-
-    /**
-     * 串行的数据库线程（同 dbExecutor）。
-     */
-    public ExecutorService b() {
-        return dbExecutor;
     }
 
     public ExecutorService networkIO() {

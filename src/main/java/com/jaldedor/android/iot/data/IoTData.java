@@ -98,7 +98,7 @@ public class IoTData {
                     // except queryStationDetail.
                     return api2.startIpcLive(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         // On the hook path, whatever the dispatcher returns is cast to Observable without a type
         // check.
@@ -124,7 +124,7 @@ public class IoTData {
                     map.put("requestId", requestId);
                     return api2.stopIpcLive(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("86f5396c", new Object[]{requestId});
     }
@@ -158,7 +158,7 @@ public class IoTData {
                     map.put("waybillNo", "");
                     return api2.startIpcReplay(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("ab63ee47", new Object[]{ipcId, Long.valueOf(startTime), Long.valueOf(endTime)});
     }
@@ -183,7 +183,7 @@ public class IoTData {
                     map.put("requestId", requestId);
                     return api2.stopIpcReplay(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("fcdd9d91", new Object[]{requestId});
     }
@@ -206,7 +206,7 @@ public class IoTData {
                     map.put("name", name);
                     return api2.renameIpc(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("553f438", new Object[]{id, unionCode, name});
     }
@@ -232,7 +232,7 @@ public class IoTData {
                     map.put("unionCode", unionCode);
                     return api2.removeDevice(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("e27a4351", new Object[]{ids, unionCode});
     }
@@ -251,7 +251,7 @@ public class IoTData {
                     IpChange ipChange2 = $ipChange;
                     return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? api2.getDeviceToken(unionCode, snCode) : (ObservableSource) ipChange2.ipc$dispatch("31424f88", new Object[]{this, api2});
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("ed9984bd", new Object[]{unionCode, snCode});
     }
@@ -291,7 +291,7 @@ public class IoTData {
                     map.put("type", type);
                     return api2.registerDevice(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("df2a8a0e", new Object[]{creatorId, unionCode, unionName, jvCode, factoryType, modelCode, snCode, registerToken, registerType, type});
     }
@@ -311,7 +311,7 @@ public class IoTData {
                     IpChange ipChange2 = $ipChange;
                     return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? api2.queryDeviceInfo(unionCode, snCode) : (ObservableSource) ipChange2.ipc$dispatch("31424f88", new Object[]{this, api2});
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("9b990bbc", new Object[]{unionCode, snCode});
     }
@@ -351,7 +351,7 @@ public class IoTData {
                     map.put("unionCode", log.unionCode);
                     return api2.addDeviceLog(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("ed04f797", new Object[]{log});
     }
@@ -379,7 +379,7 @@ public class IoTData {
                     map.put("pageSize", Integer.valueOf(pageSize));
                     return api2.querySignEmployeeList(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("bada6e6f", new Object[]{departmentId, nodeCode, Integer.valueOf(pageNum), Integer.valueOf(pageSize)});
     }
@@ -399,7 +399,7 @@ public class IoTData {
                     IpChange ipChange2 = $ipChange;
                     return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? api2.querySignModeList(RequestBodyBuilder.createRequestBody(3, new TreeMap<>())) : (ObservableSource) ipChange2.ipc$dispatch("31424f88", new Object[]{this, api2});
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("e41eaf89", new Object[0]);
     }
@@ -425,7 +425,7 @@ public class IoTData {
                     map.put("type", type);
                     return api2.queryDeviceInfoList(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("cbfdda7a", new Object[]{unionCode, type});
     }
@@ -449,7 +449,7 @@ public class IoTData {
                     map.put("code", code);
                     return api2.unbindDevice(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("40d97672", new Object[]{code});
     }
@@ -474,7 +474,7 @@ public class IoTData {
                     map.put("deviceCode", deviceCode);
                     return api2.logoutDevice(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("59d37c30", new Object[]{unionCode, deviceCode});
     }
@@ -500,7 +500,7 @@ public class IoTData {
                     map.put("snCode", snCode);
                     return api2.querySubApplication(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("a1dbcf97", new Object[]{unionCode, snCode});
     }
@@ -527,7 +527,7 @@ public class IoTData {
                     map.put("endTime", endTime);
                     return api2.detectMediaRecord(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("43451fe0", new Object[]{ipcId, startTime, endTime});
     }
@@ -547,7 +547,7 @@ public class IoTData {
                     IpChange ipChange2 = $ipChange;
                     return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? api2.queryMediaRecord(ipcId) : (ObservableSource) ipChange2.ipc$dispatch("31424f88", new Object[]{this, api2});
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("712ada", new Object[]{ipcId});
     }
@@ -566,7 +566,7 @@ public class IoTData {
                     IpChange ipChange2 = $ipChange;
                     return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? api2.queryDeviceInfoByCode(code) : (ObservableSource) ipChange2.ipc$dispatch("31424f88", new Object[]{this, api2});
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("b7cb2436", new Object[]{code});
     }
@@ -591,7 +591,7 @@ public class IoTData {
                     map.put("code", code);
                     return api2.queryConfigDetail(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("b2c6abcb", new Object[]{key, code});
     }
@@ -624,7 +624,7 @@ public class IoTData {
                     map.put("memory", model.getMemory());
                     return api2.syncStationDeviceInfo(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("e47cf227", new Object[]{model});
     }
@@ -635,7 +635,7 @@ public class IoTData {
      */
     public static Observable<BaseResponse<StationInfoModel>> getStationDetailInfo(final String unionCode) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? getApi().flatMap(api2 -> queryStationDetail(unionCode, api2)).compose(new SchedulerTransformer<>(AppExecutors.get().c())) : (Observable) ipChange.ipc$dispatch("fe655ca3", new Object[]{unionCode});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? getApi().flatMap(api2 -> queryStationDetail(unionCode, api2)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor())) : (Observable) ipChange.ipc$dispatch("fe655ca3", new Object[]{unionCode});
     }
 
     /**
@@ -659,7 +659,7 @@ public class IoTData {
      */
     public static Observable<BaseResponse<VideoUrlModel>> requestDeviceVideoUrl(Map<String, Object> parameters) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? getApi().flatMap(api2 -> requestVideoUrl(parameters, api2)).compose(new SchedulerTransformer<>(AppExecutors.get().c())) : (Observable) ipChange.ipc$dispatch("ad405c3a", new Object[]{parameters});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? getApi().flatMap(api2 -> requestVideoUrl(parameters, api2)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor())) : (Observable) ipChange.ipc$dispatch("ad405c3a", new Object[]{parameters});
     }
 
     /**
@@ -679,7 +679,7 @@ public class IoTData {
      */
     public static Observable<BaseResponse> stopDeviceVideoPlay(Map<String, Object> parameters) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? getApi().flatMap(api2 -> stopVideo(parameters, api2)).compose(new SchedulerTransformer<>(AppExecutors.get().c())) : (Observable) ipChange.ipc$dispatch("994b091c", new Object[]{parameters});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? getApi().flatMap(api2 -> stopVideo(parameters, api2)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor())) : (Observable) ipChange.ipc$dispatch("994b091c", new Object[]{parameters});
     }
 
     private static ObservableSource<BaseResponse> stopVideo(Map parameters, IoTAPI api2) throws Exception {
@@ -695,7 +695,7 @@ public class IoTData {
      */
     public static Observable<BaseResponse<RecordTimeModel>> checkRecordTime(Map<String, Object> parameters) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? getApi().flatMap(api2 -> checkRecordTimeRequest(parameters, api2)).compose(new SchedulerTransformer<>(AppExecutors.get().c())) : (Observable) ipChange.ipc$dispatch("cb3c40d", new Object[]{parameters});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? getApi().flatMap(api2 -> checkRecordTimeRequest(parameters, api2)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor())) : (Observable) ipChange.ipc$dispatch("cb3c40d", new Object[]{parameters});
     }
 
     private static ObservableSource<BaseResponse<RecordTimeModel>> checkRecordTimeRequest(Map parameters, IoTAPI api2) throws Exception {
@@ -728,7 +728,7 @@ public class IoTData {
                     map.put("type", type);
                     return api2.checkDeviceScope(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("6c1511b0", new Object[]{unionCode, type, snCode});
     }
@@ -753,7 +753,7 @@ public class IoTData {
                     map.put("deviceCode", deviceCode);
                     return api2.rebootDeviceCore(RequestBodyBuilder.createRequestBody(3, map));
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("a24a954a", new Object[]{unionCode, deviceCode});
     }
@@ -772,7 +772,7 @@ public class IoTData {
                     IpChange ipChange2 = $ipChange;
                     return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? api2.queryImplementProgress(progressId) : (ObservableSource) ipChange2.ipc$dispatch("31424f88", new Object[]{this, api2});
                 }
-            }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+            }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
         }
         return (Observable) ipChange.ipc$dispatch("1ff52dae", new Object[]{progressId});
     }

@@ -30,7 +30,7 @@ public class MessageData {
 
     public static Observable<BaseListResponse<MessageTypeModel>> getMessageTypes() {
         return obtainApi().flatMap(api -> api.getMessageTypes())
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     public static Observable<BaseResponse<MessageResultModel>> queryMessages(String type, int pageNum, int pageSize) {
@@ -39,12 +39,12 @@ public class MessageData {
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
         return obtainApi().flatMap(api -> api.queryLogs(RequestBodyBuilder.createRequestBody(3, params)))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     public static Observable<BaseResponse<MessageItemModel>> getMessageDetail(String type, String logId) {
         return obtainApi().flatMap(api -> api.getDetail(type, logId))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -56,11 +56,11 @@ public class MessageData {
             params.put("logId", logId);
         }
         return obtainApi().flatMap(api -> api.setRead(RequestBodyBuilder.createRequestBody(3, params)))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     public static Observable<BaseResponse<Map<String, Integer>>> getUnreadMsgCount(Map<String, Object> params) {
         return obtainApi().flatMap(api -> api.getUnreadCount(params == null ? new HashMap<>() : params))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 }

@@ -187,7 +187,7 @@ public class OutBoundController extends BaseController<IOperateOutBound> {
         }
         // This is fire-and-forget on the executor from AppExecutors. Nothing reports success or
         // failure back to the view.
-        Schedulers.from(AppExecutors.get().b())
+        Schedulers.from(AppExecutors.get().dbExecutor())
                 .scheduleDirect(new Runnable() {
                     @Override
                     public void run() {

@@ -655,7 +655,7 @@ public class OperateData {
         // emits. Changes the caller makes to the map before then still reach the request.
         return getApiObservable().flatMap(apiService -> {
             return requestDeliveryInBound(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestDeliveryInBound(Map params, OperateAPI apiService) throws Exception {
@@ -679,7 +679,7 @@ public class OperateData {
         // than a scan submission.
         return getApiObservable().flatMap(apiService -> {
             return requestMixScanStationList(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestMixScanStationList(Map params, OperateAPI apiService) throws Exception {
@@ -700,7 +700,7 @@ public class OperateData {
         // API.
         return getApiObservable().flatMap(apiService -> {
             return requestMixScanDefaultSiteList(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestMixScanDefaultSiteList(Map params, OperateAPI apiService) throws Exception {
@@ -722,7 +722,7 @@ public class OperateData {
         // list, so callers must refresh the list themselves.
         return getApiObservable().flatMap(apiService -> {
             return requestDeleteMixScanDefaultSite(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestDeleteMixScanDefaultSite(Map params, OperateAPI apiService) throws Exception {
@@ -741,7 +741,7 @@ public class OperateData {
         }
         return getApiObservable().flatMap(apiService -> {
             return requestSwitchMixScanStation(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestSwitchMixScanStation(Map params, OperateAPI apiService) throws Exception {
@@ -763,7 +763,7 @@ public class OperateData {
         addLocationParams(params);
         return getApiObservable().flatMap(apiService -> {
             return requestDeliveryMixScanInBound(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestDeliveryMixScanInBound(Map params, OperateAPI apiService) throws Exception {
@@ -784,7 +784,7 @@ public class OperateData {
         // unlike the inbound scans.
         return getApiObservable().flatMap(apiService -> {
             return requestTransitScan(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestTransitScan(Map params, OperateAPI apiService) throws Exception {
@@ -805,7 +805,7 @@ public class OperateData {
         // returned by the other scans.
         return getApiObservable().flatMap(apiService -> {
             return requestProblemScan(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestProblemScan(Map params, OperateAPI apiService) throws Exception {
@@ -827,7 +827,7 @@ public class OperateData {
         addLocationParams(params);
         return getApiObservable().flatMap(apiService -> {
             return requestDeliveryOrSenderInBound(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestDeliveryOrSenderInBound(Map params, OperateAPI apiService) throws Exception {
@@ -849,7 +849,7 @@ public class OperateData {
         addLocationParams(params);
         return getApiObservable().flatMap(apiService -> {
             return requestCollectInBound(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestCollectInBound(Map params, OperateAPI apiService) throws Exception {
@@ -868,7 +868,7 @@ public class OperateData {
         }
         return getApiObservable().flatMap(apiService -> {
             return requestCheckThirdPickupCode(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestCheckThirdPickupCode(Map params, OperateAPI apiService) throws Exception {
@@ -887,7 +887,7 @@ public class OperateData {
         }
         return getApiObservable().flatMap(apiService -> {
             return requestSecondCollectionList(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestSecondCollectionList(Map params, OperateAPI apiService) throws Exception {
@@ -908,7 +908,7 @@ public class OperateData {
         // requestQueryTransitSiteListCall, which uses queryCollectionStationByUnion.
         return getApiObservable().flatMap(apiService -> {
             return requestQueryTransitSiteListCall(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestQueryTransitSiteListCall(Map params, OperateAPI apiService) throws Exception {
@@ -930,7 +930,7 @@ public class OperateData {
         return getApiObservable().flatMap(apiService -> {
             // Adding a site returns the single created CollectionStationModel, not the whole list.
             return requestAddTransitSite(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestAddTransitSite(Map params, OperateAPI apiService) throws Exception {
@@ -951,7 +951,7 @@ public class OperateData {
             // The response payload is an untyped Object; callers should check only the response
             // status.
             return requestDeleteStation(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestDeleteStation(Map params, OperateAPI apiService) throws Exception {
@@ -970,7 +970,7 @@ public class OperateData {
         }
         return getApiObservable().flatMap(apiService -> {
             return requestCollectionInBoundInfo(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestCollectionInBoundInfo(Map params, OperateAPI apiService) throws Exception {
@@ -989,7 +989,7 @@ public class OperateData {
         }
         return getApiObservable().flatMap(apiService -> {
             return requestCollectionConfigInfo(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestCollectionConfigInfo(Map params, OperateAPI apiService) throws Exception {
@@ -1008,7 +1008,7 @@ public class OperateData {
         }
         return getApiObservable().flatMap(apiService -> {
             return requestCheckCollectPickCode(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestCheckCollectPickCode(Map params, OperateAPI apiService) throws Exception {
@@ -1038,7 +1038,7 @@ public class OperateData {
         }
         return getApiObservable().flatMap(apiService -> {
             return requestPickupCodeConfig(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestPickupCodeConfig(Map params, OperateAPI apiService) throws Exception {
@@ -1063,7 +1063,7 @@ public class OperateData {
         params.put("stationCode", TextUtils.isEmpty(stationCode) ? XNUser.getInstance().getUnionCode() : stationCode);
         return getApiObservable().flatMap(apiService -> {
             return requestCollectionBrandSwitch(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestCollectionBrandSwitch(Map params, OperateAPI apiService) throws Exception {
@@ -1087,7 +1087,7 @@ public class OperateData {
         }
         return getApiObservable().flatMap(apiService -> {
             return requestDeleteWaybillOrder(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestDeleteWaybillOrder(Map params, OperateAPI apiService) throws Exception {
@@ -1111,7 +1111,7 @@ public class OperateData {
         }
         return getApiObservable().flatMap(apiService -> {
             return requestDeleteOfflineBill(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestDeleteOfflineBill(Map params, OperateAPI apiService) throws Exception {
@@ -1141,7 +1141,7 @@ public class OperateData {
         }
         return getApiObservable().flatMap(apiService -> {
             return requestWaybillUpdateCustomer(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     public static Observable<BaseResponse<WaybillPlatformModel>> postCheckWaybillPlatform(final Map<String, Object> params) {
@@ -1151,7 +1151,7 @@ public class OperateData {
         }
         return getApiObservable().flatMap(apiService -> {
             return requestCheckWaybillPlatform(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestCheckWaybillPlatform(Map params, OperateAPI apiService) throws Exception {
@@ -1174,7 +1174,7 @@ public class OperateData {
             // The feature update is routed through requestWaybillBatchData, not through a method
             // of its own, so changes to that method also affect this call.
             return requestWaybillBatchData(params, apiService);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -2456,7 +2456,7 @@ public class OperateData {
         // request built inside flatMap. The other public methods use the same order.
         return getApiObservable()
                 .flatMap(sampleAPI -> requestTransitScanList(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -2486,7 +2486,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(sampleAPI -> requestSearchCollectionWaybills(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse<SearchModel>> requestSearchCollectionWaybills(Map map, OperateAPI api) throws Exception {
@@ -2509,7 +2509,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(sampleAPI -> requestSearchWaybills(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse<SearchModel>> requestSearchWaybills(Map map, OperateAPI api) throws Exception {
@@ -2532,7 +2532,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(sampleAPI -> requestHomeSearchWaybills(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse<SearchModel>> requestHomeSearchWaybills(Map map, OperateAPI api) throws Exception {
@@ -2553,7 +2553,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(sampleAPI -> requestOperatePermission(unionCode, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse<CheckPermissionModel>> requestOperatePermission(String unionCode, OperateAPI api) throws Exception {
@@ -2583,7 +2583,7 @@ public class OperateData {
 
         return getApiObservable()
                 .flatMap(sampleAPI -> requestImgRestore(url, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
 
     }
 
@@ -2608,7 +2608,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(sampleAPI -> requestHomeDetail(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse<HomeOrderDetailModel>> requestHomeDetail(Map map, OperateAPI api) throws Exception {
@@ -2634,7 +2634,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(sampleAPI -> requestRfidQuery(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse<WaybillResultModel>> requestRfidQuery(Map map, OperateAPI api) throws Exception {
@@ -2655,7 +2655,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(sampleAPI -> requestRfidLightOn(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse<String>> requestRfidLightOn(Map map, OperateAPI api) throws Exception {
@@ -2687,7 +2687,7 @@ public class OperateData {
         // request.
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestRfidChangeBinding(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse<Boolean>> requestRfidChangeBinding(Map map, OperateAPI api) throws Exception {
@@ -2717,7 +2717,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestNewRfidChangeBinding(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse<RfidChangeBindModel>> requestNewRfidChangeBinding(Map map, OperateAPI api) throws Exception {
@@ -2742,7 +2742,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestAbnormalEdit(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse<ProblemUpdateModel>> requestAbnormalEdit(Map map, OperateAPI api) throws Exception {
@@ -2765,7 +2765,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(sampleAPI -> requestFindCustomer(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseListResponse<CustomerItemModel>> requestFindCustomer(Map map, OperateAPI api) throws Exception {
@@ -2789,7 +2789,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestReturnScanReasonList(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseListResponse<StationReasonModel>> requestReturnScanReasonList(Map map, OperateAPI api) throws Exception {
@@ -2814,7 +2814,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestProblemTypes(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseListResponse<ProblemTypeAndReasonModel>> requestProblemTypes(Map map, OperateAPI api) throws Exception {
@@ -2839,7 +2839,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestProblemReason(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseListResponse<ProblemTypeAndReasonModel>> requestProblemReason(Map map, OperateAPI api) throws Exception {
@@ -2860,7 +2860,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestProblemDetail(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse<ProblemDetailModel>> requestProblemDetail(Map map, OperateAPI api) throws Exception {
@@ -2884,7 +2884,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestDoProblem(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse> requestDoProblem(Map map, OperateAPI api) throws Exception {
@@ -2909,7 +2909,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestDoSelfMention(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse> requestDoSelfMention(Map map, OperateAPI api) throws Exception {
@@ -2934,7 +2934,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestSelfMentionReason(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseListResponse<SelfMentionReasonModel>> requestSelfMentionReason(Map map, OperateAPI api) throws Exception {
@@ -2958,7 +2958,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestRepairLogisticsPhoto(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse> requestRepairLogisticsPhoto(Map map, OperateAPI api) throws Exception {
@@ -2984,7 +2984,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestUpdatePhone(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseResponse<OrderReceiveInfoModel>> requestUpdatePhone(Map map, OperateAPI api) throws Exception {
@@ -3006,7 +3006,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestLogisticsList(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseListResponse<LogisticDetailModel>> requestLogisticsList(Map map, OperateAPI api) throws Exception {
@@ -3028,7 +3028,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestExpressLogisticsList(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseListResponse<LogisticDetailModel>> requestExpressLogisticsList(Map map, OperateAPI api) throws Exception {
@@ -3053,7 +3053,7 @@ public class OperateData {
         }
         return OperateData.getApiObservable()
                 .flatMap(sampleAPI -> requestHardwareRecordList(params, sampleAPI))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource<BaseListResponse<LogisticDetailModel>> requestHardwareRecordList(Map map, OperateAPI api) throws Exception {
@@ -3081,7 +3081,7 @@ public class OperateData {
         // transformer sits after flatMap, so it covers obtaining the API as well as the request.
         return getApiObservable()
                 .flatMap(api -> fetchTimeRangeDeviceLogList(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -3123,7 +3123,7 @@ public class OperateData {
         // The transformer wraps only this request Observable. Moving it to the outer chain would
         // also change where getApiObservable's emission is handled.
         return api.checkDeviceLogExists(params)
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -3136,7 +3136,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchParcelTabTotalCount(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchParcelTabTotalCount(Map params, OperateAPI api) throws Exception {
@@ -3157,7 +3157,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchParcelManagerSearchCondition(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchParcelManagerSearchCondition(Map params, OperateAPI api) throws Exception {
@@ -3178,7 +3178,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchAbnormalReasons(bizId, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchAbnormalReasons(String bizId, OperateAPI api) throws Exception {
@@ -3199,7 +3199,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> postAbnormalReason(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource postAbnormalReason(Map params, OperateAPI api) throws Exception {
@@ -3224,7 +3224,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> postDeleteAbnormalReason(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource postDeleteAbnormalReason(Map params, OperateAPI api) throws Exception {
@@ -3246,7 +3246,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchCustomer(bizId, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchCustomer(String bizId, OperateAPI api) throws Exception {
@@ -3267,7 +3267,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchDeliveryHomeTab(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchDeliveryHomeTab(Map params, OperateAPI api) throws Exception {
@@ -3288,7 +3288,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> postMessage(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource postMessage(Map params, OperateAPI api) throws Exception {
@@ -3309,7 +3309,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> postRePhotoSign(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource postRePhotoSign(Map params, OperateAPI api) throws Exception {
@@ -3332,7 +3332,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchRejectSignContent(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchRejectSignContent(Map params, OperateAPI api) throws Exception {
@@ -3354,7 +3354,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> postLocation(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource postLocation(Map params, OperateAPI api) throws Exception {
@@ -3375,7 +3375,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> checkLightStation(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource checkLightStation(Map params, OperateAPI api) throws Exception {
@@ -3396,7 +3396,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchDeliveryHomeConfig(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchDeliveryHomeConfig(Map params, OperateAPI api) throws Exception {
@@ -3417,7 +3417,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchHomeSearch(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchHomeSearch(Map params, OperateAPI api) throws Exception {
@@ -3440,7 +3440,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchMuchWaybillList(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchMuchWaybillList(Map params, OperateAPI api) throws Exception {
@@ -3463,7 +3463,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchHomeSearchCustom(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchHomeSearchCustom(Map params, OperateAPI api) throws Exception {
@@ -3484,7 +3484,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchHomeSearchMore(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchHomeSearchMore(Map params, OperateAPI api) throws Exception {
@@ -3507,7 +3507,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchHomeSearchMoreByBizId(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchHomeSearchMoreByBizId(Map params, OperateAPI api) throws Exception {
@@ -3528,7 +3528,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchHomeSearchSuspectPackage(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchHomeSearchSuspectPackage(Map params, OperateAPI api) throws Exception {
@@ -3549,7 +3549,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchLabels(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchLabels(Map params, OperateAPI api) throws Exception {
@@ -3570,7 +3570,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchDetailByPhone(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchDetailByPhone(Map params, OperateAPI api) throws Exception {
@@ -3591,7 +3591,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchDesensitizationPhone(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchDesensitizationPhone(Map params, OperateAPI api) throws Exception {
@@ -3613,7 +3613,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchDeliveryPerson(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchDeliveryPerson(Map params, OperateAPI api) throws Exception {
@@ -3637,7 +3637,7 @@ public class OperateData {
         }
         return getApiObservable()
                 .flatMap(api -> fetchStationPhonesTailData(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource fetchStationPhonesTailData(Map params, OperateAPI api) throws Exception {
@@ -3655,7 +3655,7 @@ public class OperateData {
     public static Observable<BaseResponse<OcrPhoneMatchModel>> getReceiverPhoneByExpress(Map<String, Object> params) {
         return getApiObservable()
                 .flatMap(api -> api.queryReceiverPhoneByExpress(RequestBodyBuilder.createRequestBody(3, params)))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -3664,7 +3664,7 @@ public class OperateData {
     public static Observable<BaseResponse<Boolean>> getCollectionPaySwitch(Map<String, Object> params) {
         return getApiObservable()
                 .flatMap(api -> api.queryCollectionPaySwitch(RequestBodyBuilder.createRequestBody(2, params)))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
   /**
@@ -3693,10 +3693,10 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("7041a201", new Object[]{map});
     }
     // The transformer wraps the whole chain, so both getApiObservable and the request use the
-    // scheduler from AppExecutors.get().c().
+    // scheduler from AppExecutors.get().requestExecutor().
     return getApiObservable()
         .flatMap(operateAPI -> requestDeleteStationCustomerUser(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestCreateBatchMessageNo(Map map,
@@ -3724,7 +3724,7 @@ public class OperateData {
     Map<String, Object> bodyParam = new HashMap<>();
     bodyParam.put("unionCode", unionCode);
     return getApiObservable().flatMap(operateAPI -> requestCreateBatchMessageNo(bodyParam, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestCreateBatchMessage(Map map,
@@ -3751,7 +3751,7 @@ public class OperateData {
     bodyParam.put("waybillNo", waybillNo);
     bodyParam.put("batchNo", batchNo);
     return getApiObservable().flatMap(operateAPI -> requestCreateBatchMessage(bodyParam, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestRemoveBatchMessage(Map map,
@@ -3779,7 +3779,7 @@ public class OperateData {
     bodyParam.put("waybillNo", waybillNo);
     bodyParam.put("batchNo", batchNo);
     return getApiObservable().flatMap(operateAPI -> requestRemoveBatchMessage(bodyParam, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestSendBatchMessage(Map map,
@@ -3799,7 +3799,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("5ff137e", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestSendBatchMessage(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestScanResult(String path, Map map,
@@ -3822,7 +3822,7 @@ public class OperateData {
     }
     return getApiObservable()
         .flatMap(operateAPI -> requestScanResult(path, map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource fetchDeviceVideoUrl(Map map,
@@ -3843,7 +3843,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("ad405c3a", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> fetchDeviceVideoUrl(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestStopDeviceVideoPlay(Map map,
@@ -3863,7 +3863,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("994b091c", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestStopDeviceVideoPlay(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestRecordTime(Map map,
@@ -3884,7 +3884,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("cb3c40d", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestRecordTime(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestParcelSignList(Map map,
@@ -3905,7 +3905,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("fc77b159", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestParcelSignList(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestTaoTeTag(Map map, OperateAPI operateAPI) throws Exception {
@@ -3924,7 +3924,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("f3e03484", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestTaoTeTag(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestWaybillSameCustomerCheck(Map map,
@@ -3945,7 +3945,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("ad3670c5", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestWaybillSameCustomerCheck(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestIdentityCheck(Map map,
@@ -3965,7 +3965,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("a2ac3889", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestIdentityCheck(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestCustomerCount(Map map,
@@ -3987,7 +3987,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("9a1fb6b8", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestCustomerCount(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestDeliveryBrandConfig(Map map,
@@ -4008,7 +4008,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("3a17ba74", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestDeliveryBrandConfig(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestRetryUploadImage(Map map,
@@ -4036,7 +4036,7 @@ public class OperateData {
     // method is called.
     bodyParam.put("processId", processId);
     return getApiObservable().flatMap(operateAPI -> requestRetryUploadImage(bodyParam, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestNewStationCheck(Map map,
@@ -4058,7 +4058,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("e17c888d", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestNewStationCheck(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestDeliveryHomeScan(Map map,
@@ -4079,7 +4079,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("e28893a3", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestDeliveryHomeScan(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestReturnReceiptScan(Map map,
@@ -4100,7 +4100,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("46eff30e", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestReturnReceiptScan(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestDeliveryHomeScanDelete(Map map,
@@ -4120,7 +4120,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("6f12dcf8", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestDeliveryHomeScanDelete(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestDeliveryHomePackages(Map map,
@@ -4141,7 +4141,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("eb6a67d", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestDeliveryHomePackages(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestDeliveryHomeScanBatchUpload(Map map,
@@ -4161,7 +4161,7 @@ public class OperateData {
       return (Observable) ipChange.ipc$dispatch("d088ed28", new Object[]{map});
     }
     return getApiObservable().flatMap(operateAPI -> requestDeliveryHomeScanBatchUpload(map, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestRfidSignStatus(RequestBody requestBody,
@@ -4185,7 +4185,7 @@ public class OperateData {
     RequestBody createRequestBody = RequestBodyBuilder.createRequestBody(3, map);
     return getApiObservable()
         .flatMap(operateAPI -> requestRfidSignStatus(createRequestBody, operateAPI))
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   private static ObservableSource requestDeviceInfoByType(Map map,
@@ -4198,7 +4198,7 @@ public class OperateData {
     // Here the scheduler transformer sits on the inner request, not on the outer chain. Only
     // queryIotDeviceInfo is switched, and getApiObservable runs on whatever thread subscribes.
     return operateAPI.queryIotDeviceInfo(map)
-        .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
   }
 
   public static Observable<BaseListResponse<DeviceInfoModel>> queryDeviceInfoByType(String type) {
@@ -4240,7 +4240,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (ObservableSource) ipChange.ipc$dispatch("ca363faa", new Object[]{map, api});
         }
-        return api.queryPackagesByMouth(map).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return api.queryPackagesByMouth(map).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -4267,7 +4267,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (ObservableSource) ipChange.ipc$dispatch("be3b5565", new Object[]{body, api});
         }
-        return api.bindSorterPackage(body).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return api.bindSorterPackage(body).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
 
@@ -4294,7 +4294,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (ObservableSource) ipChange.ipc$dispatch("5ae9506", new Object[]{body, api});
         }
-        return api.unbindSorterPackage(body).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return api.unbindSorterPackage(body).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
 
@@ -4328,7 +4328,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (ObservableSource) ipChange.ipc$dispatch("4d21d4a7", new Object[]{body, api});
         }
-        return api.changeSorterPackage(body).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return api.changeSorterPackage(body).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
 
@@ -4354,7 +4354,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (ObservableSource) ipChange.ipc$dispatch("94951448", new Object[]{body, api});
         }
-        return api.removeSorterWaybill(body).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return api.removeSorterWaybill(body).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
 
@@ -4375,7 +4375,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (ObservableSource) ipChange.ipc$dispatch("fa760c0b", new Object[]{params, api});
         }
-        return api.queryAssetsTypes(params).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return api.queryAssetsTypes(params).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -4388,7 +4388,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("cd8a24ab", new Object[]{data});
         }
-        return getApiObservable().flatMap(api -> postCancelPratice(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> postCancelPratice(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource postCancelPratice(Map data, OperateAPI api) throws Exception {
@@ -4407,7 +4407,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("8c03a520", new Object[]{data});
         }
-        return getApiObservable().flatMap(api -> postReceiptDelete(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> postReceiptDelete(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource postReceiptDelete(Map data, OperateAPI api) throws Exception {
@@ -4426,7 +4426,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("1ac830a", new Object[]{data});
         }
-        return getApiObservable().flatMap(api -> postReceiptUpload(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> postReceiptUpload(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource postReceiptUpload(Map data, OperateAPI api) throws Exception {
@@ -4445,7 +4445,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("a4ca831d", new Object[]{data});
         }
-        return getApiObservable().flatMap(api -> postDepartureBunching(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> postDepartureBunching(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource postDepartureBunching(Map data, OperateAPI api) throws Exception {
@@ -4464,7 +4464,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("fbf81c0a", new Object[]{data});
         }
-        return getApiObservable().flatMap(api -> queryDevices(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> queryDevices(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource queryDevices(Map data, OperateAPI api) throws Exception {
@@ -4483,7 +4483,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("99a1e79", new Object[]{data});
         }
-        return getApiObservable().flatMap(api -> queryDepartureTasks(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> queryDepartureTasks(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource queryDepartureTasks(Map data, OperateAPI api) throws Exception {
@@ -4502,7 +4502,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("83f1ea2e", new Object[]{data});
         }
-        return getApiObservable().flatMap(api -> queryDepartureRecord(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> queryDepartureRecord(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource queryDepartureRecord(Map data, OperateAPI api) throws Exception {
@@ -4523,7 +4523,7 @@ public class OperateData {
         }
         Map<String, Object> data = new HashMap<>();
         data.put("siteCode", siteCode);
-        return getApiObservable().flatMap(api -> queryShelf(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> queryShelf(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource queryShelf(Map data, OperateAPI api) throws Exception {
@@ -4546,7 +4546,7 @@ public class OperateData {
         Map<String, Object> data = new HashMap<>();
         data.put("siteCode", siteCode);
         data.put("switchType", switchType);
-        return getApiObservable().flatMap(api -> queryIotSwitchConfig(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> queryIotSwitchConfig(data, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource queryIotSwitchConfig(Map data, OperateAPI api) throws Exception {
@@ -4573,7 +4573,7 @@ public class OperateData {
         params.put("waybillNo", buc);
         params.put("type", 6);
         params.put("shelfType", type);
-        return getApiObservable().flatMap(api -> updatePackageTypeRequest(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> updatePackageTypeRequest(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource updatePackageTypeRequest(Map map, OperateAPI api) throws Exception {
@@ -4593,7 +4593,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("c3acdef0", new Object[]{params});
         }
-        return getApiObservable().flatMap(api -> modifyPickup(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> modifyPickup(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource modifyPickup(Map map, OperateAPI api) throws Exception {
@@ -4612,7 +4612,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("a7a4f58f", new Object[]{params});
         }
-        return getApiObservable().flatMap(api -> queryCheckLight(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> queryCheckLight(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource queryCheckLight(Map map, OperateAPI api) throws Exception {
@@ -4631,7 +4631,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("d1159e26", new Object[]{params});
         }
-        return getApiObservable().flatMap(api -> batchUnbindLight(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> batchUnbindLight(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource batchUnbindLight(Map map, OperateAPI api) throws Exception {
@@ -4650,7 +4650,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("ab4a159e", new Object[]{params});
         }
-        return getApiObservable().flatMap(api -> queryStation(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> queryStation(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource queryStation(Map map, OperateAPI api) throws Exception {
@@ -4670,7 +4670,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("a76d5d20", new Object[]{params});
         }
-        return getApiObservable().flatMap(api -> querySettlement(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> querySettlement(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource querySettlement(Map map, OperateAPI api) throws Exception {
@@ -4690,7 +4690,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("1f25fc9a", new Object[]{params});
         }
-        return getApiObservable().flatMap(api -> batchRejectRequest(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> batchRejectRequest(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource batchRejectRequest(Map map, OperateAPI api) throws Exception {
@@ -4710,7 +4710,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("2680b465", new Object[]{params});
         }
-        return getApiObservable().flatMap(api -> aacLightUpRequest(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> aacLightUpRequest(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource aacLightUpRequest(Map map, OperateAPI api) throws Exception {
@@ -4729,7 +4729,7 @@ public class OperateData {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("ec7668be", new Object[]{params});
         }
-        return getApiObservable().flatMap(api -> aacLightDownRequest(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        return getApiObservable().flatMap(api -> aacLightDownRequest(params, api)).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource aacLightDownRequest(Map map, OperateAPI api) throws Exception {

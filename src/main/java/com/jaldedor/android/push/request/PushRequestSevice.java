@@ -82,10 +82,10 @@ public class PushRequestSevice {
         integers.add(3);
         paramsMap.put("pageTypeList", integers);
         // The request body is built only after the API is available. The stream is then composed
-        // with SchedulerTransformer over AppExecutors.get().c().
+        // with SchedulerTransformer over AppExecutors.get().requestExecutor().
         return obtainApi().flatMap((api) -> {
             return requestPushConfig(paramsMap, api);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -110,7 +110,7 @@ public class PushRequestSevice {
         map.put("pageType", pageType);
         return obtainApi().flatMap((api) -> {
             return requestPushContent(map, api);
-        }).compose(new SchedulerTransformer(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestPushContent(Map paramsMap, PushApi api) throws Exception {

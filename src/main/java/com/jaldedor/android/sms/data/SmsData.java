@@ -97,7 +97,7 @@ public class SmsData {
         // covers the first-time API creation as well as the request. The result is cold: nothing
         // is sent until subscription, and each subscription sends a new request.
         return getSmsApi().flatMap(api -> querySendRecord(keyword, startTime, endTime, i, pageSize, status, sendType, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource querySendRecord(String keyword,
@@ -129,7 +129,7 @@ public class SmsData {
         // this call but before subscription are sent, and a resubscription reflects the map's
         // contents at that moment.
         return getSmsApi().flatMap(api -> postTemplatePreview(map, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource postTemplatePreview(Map map, SmsApi api) throws Exception {
@@ -148,7 +148,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("6918c816", new Object[]{map});
         }
         return getSmsApi().flatMap(api -> requestServerMsgConfig(map, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestServerMsgConfig(Map map, SmsApi api) throws Exception {
@@ -165,7 +165,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("40a05523", new Object[]{map});
         }
         return getSmsApi().flatMap(api -> saveConfigToServer(map, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource saveConfigToServer(Map map, SmsApi api) throws Exception {
@@ -194,7 +194,7 @@ public class SmsData {
         // taskType and the prebuilt body are captured by the lambda. Retrying the returned
         // Observable repeats the same check with the same body.
         return getSmsApi().flatMap(api -> dispatchSmsCheck(taskType, createRequestBody, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource dispatchSmsCheck(int taskType, RequestBody createRequestBody, SmsApi api) throws Exception {
@@ -228,7 +228,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("d47aed6", new Object[]{marketingCode, marketingValue});
         }
         return getSmsApi().flatMap(api -> insertMarketing(marketingCode, marketingValue, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource insertMarketing(String marketingCode, String marketingValue, SmsApi api) throws Exception {
@@ -247,7 +247,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("68e0ce6", new Object[]{marketingCode, marketingValue});
         }
         return getSmsApi().flatMap(api -> updateMarketing(marketingCode, marketingValue, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource updateMarketing(String marketingCode, String marketingValue, SmsApi api) throws Exception {
@@ -265,7 +265,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("b1bbe37d", new Object[0]);
         }
         return getSmsApi().flatMap(api -> requestPackageList(api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestPackageList(SmsApi api) throws Exception {
@@ -287,7 +287,7 @@ public class SmsData {
         }
         // packageId is captured by value, so every subscription asks about the same package.
         return getSmsApi().flatMap(api -> requestBuyCheck(packageId, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestBuyCheck(long packageId, SmsApi api) throws Exception {
@@ -308,7 +308,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("1c0f6bfe", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> requestLinkPreviewData(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestLinkPreviewData(Map paramsMap, SmsApi api) throws Exception {
@@ -325,7 +325,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("816ef2b", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> saveStationAddrCall(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource saveStationAddrCall(Map paramsMap,
@@ -343,7 +343,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("544da6c0", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> loadOperateSendSmsCall(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource loadOperateSendSmsCall(Map paramsMap,
@@ -363,7 +363,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("76f1741a", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> loadSendListCall(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource loadSendListCall(final Map paramsMap, SmsApi api) throws Exception {
@@ -382,7 +382,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("177300ad", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> requestCloudConfig(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestCloudConfig(Map paramsMap, SmsApi api) throws Exception {
@@ -400,7 +400,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("70bb302", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> updateTemplateAddressCall(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource updateTemplateAddressCall(final Map paramsMap,
@@ -422,7 +422,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("b739c164", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> deleteTemplateAddressCall(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource deleteTemplateAddressCall(final Map paramsMap,
@@ -441,7 +441,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("5c94f4da", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> addTemplateAddressCall(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource addTemplateAddressCall(final Map paramsMap,
@@ -459,7 +459,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("2fde60da", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> saveTemplateConfigCall(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource saveTemplateConfigCall(final Map paramsMap,
@@ -494,7 +494,7 @@ public class SmsData {
         // The map is captured by the lambda and serialized on every subscription. It is local, so
         // callers cannot change it after this point.
         return getSmsApi().flatMap(api -> requestAliCallRecordUrl(map, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestAliCallRecordUrl(Map map,
@@ -518,7 +518,7 @@ public class SmsData {
                     new Object[]{url});
         }
         return getSmsApi().flatMap(api -> requestFileDownload(url, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestFileDownload(String url,
@@ -538,7 +538,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("b38cfbef", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> requestXnTemplateList(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestXnTemplateList(Map paramsMap, SmsApi api) throws Exception {
@@ -559,7 +559,7 @@ public class SmsData {
         Map hashMap = new HashMap<>();
         hashMap.put("unionCode", XNUser.getInstance().getUnionCode());
         return getSmsApi().flatMap(api -> requestXnTemplateTagList(hashMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestXnTemplateTagList(Map map, SmsApi api) throws Exception {
@@ -579,7 +579,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("15f92d38", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> deleteXnTemplateCall(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource deleteXnTemplateCall(Map paramsMap, SmsApi api) throws Exception {
@@ -600,7 +600,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("66bd2802", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> addXnTemplateCall(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource addXnTemplateCall(Map paramsMap, SmsApi api) throws Exception {
@@ -619,7 +619,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("cd628589", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> modifyXnTemplateCall(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource modifyXnTemplateCall(Map paramsMap,
@@ -638,7 +638,7 @@ public class SmsData {
             return (Observable) ipChange.ipc$dispatch("6ffd090a", new Object[]{paramsMap});
         }
         return getSmsApi().flatMap(api -> requestReceiverPhone(paramsMap, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestReceiverPhone(Map paramsMap, SmsApi api) throws Exception {

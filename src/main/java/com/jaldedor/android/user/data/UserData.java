@@ -167,7 +167,7 @@ public class UserData {
                 }
                 return userApi.checkUserType();
             }
-        }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -184,7 +184,7 @@ public class UserData {
         // compose is applied after flatMap, so the SchedulerTransformer wraps both the service
         // lookup and the request.
         return getUserApiObservable().flatMap(s -> queryPersonCharge(authId, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
 
@@ -211,7 +211,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("e505ca32", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> postStationSyncSignConfig(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource postStationSyncSignConfig(Map paramsMap, UserApi userApi)
@@ -237,7 +237,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("5df89d0f", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> getStationAsyncSignConfig(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource getStationAsyncSignConfig(Map paramsMap, UserApi userApi)
@@ -260,7 +260,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("14f2caa6", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestWalletBalance(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestWalletBalance(Map paramsMap, UserApi userApi) throws Exception {
@@ -287,7 +287,7 @@ public class UserData {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("stationCode", XNUser.getInstance().getUnionCode());
         return getUserApiObservable().flatMap(s -> requestUserAccountBalance(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestUserAccountBalance(Map paramsMap, UserApi userApi) throws Exception {
@@ -309,7 +309,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("c288bf6b", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestStationDetailInfo(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestStationDetailInfo(Map paramsMap, UserApi userApi) throws Exception {
@@ -331,7 +331,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("4fed98d9", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestStationEmployeeInfo(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource
@@ -354,7 +354,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("5f9bbc42", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestInsuranceIcon(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestInsuranceIcon(Map paramsMap, UserApi userApi) throws Exception {
@@ -378,7 +378,7 @@ public class UserData {
         // This is the only request sent through OutletsApi. Its base URL comes from
         // getOutletsApiObservable, not from DataClient.getRetrofit().
         return getOutletsApiObservable().flatMap(s -> postSiteBill(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource postSiteBill(Map paramsMap, OutletsApi outletsApi) throws Exception {
@@ -399,7 +399,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("32c09dce", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestSuretyMoney(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestSuretyMoney(Map paramsMap, UserApi userApi)
@@ -421,7 +421,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("961bcbe4", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> updateEmployeeDuty(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource updateEmployeeDuty(Map paramsMap, UserApi userApi) throws Exception {
@@ -443,7 +443,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("2c4b927c", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> deleteEmployee(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource deleteEmployee(Map paramsMap, UserApi userApi) throws Exception {
@@ -470,7 +470,7 @@ public class UserData {
         // Both ids are passed straight to noticeDeviceLogout as separate arguments in this order,
         // with no body built.
         return getUserApiObservable().flatMap(s -> logoutDevice(lastDeviceId, deviceMd5, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource logoutDevice(String lastDeviceId, String deviceMd5, UserApi userApi) throws Exception {
@@ -495,7 +495,7 @@ public class UserData {
         TreeMap<String, Object> paramsMap = new TreeMap<>();
         paramsMap.put("stationCode", XNUser.getInstance().getUnionCode());
         return getUserApiObservable().flatMap(s -> requestStationFlowInfo(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource
@@ -546,7 +546,7 @@ public class UserData {
                         (3, paramsMap);
                 return userApi.queryApproveInfo(requestBody);
             }
-        }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
 
@@ -559,7 +559,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("a9b81659", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestStationPrivacyAgree(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource
@@ -583,7 +583,7 @@ public class UserData {
         }
         // The endpoint takes no arguments, so no map or body is built here.
         return getUserApiObservable().flatMap(userApi -> userApi.queryTicketTypes())
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
 
@@ -600,7 +600,7 @@ public class UserData {
         // RequestBody instance.
         RequestBody requestBody = RequestBodyBuilder.createRequestBody(3, paramsMap);
         return getUserApiObservable().flatMap(s -> submitTicket(requestBody, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource submitTicket
@@ -621,7 +621,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("3279b49d", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestAddPerson(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestAddPerson
@@ -643,7 +643,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("1ac4c4d3", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestDeletePerson(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestDeletePerson
@@ -668,7 +668,7 @@ public class UserData {
         // No parameters are sent from this side. The call depends only on the UserApi declaration
         // of queryWayBillPersons.
         return getUserApiObservable().flatMap(s -> s.queryWayBillPersons())
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
 
@@ -681,7 +681,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("873fd8f2", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestSaveReason(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestSaveReason(Map paramsMap, UserApi userApi) throws Exception {
@@ -703,7 +703,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("4171610b", new Object[0]);
         }
         return getUserApiObservable().flatMap(s -> s.queryReturnedReasons())
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
 
     }
 
@@ -716,7 +716,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("4cbb6e84", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestDeleteReason(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestDeleteReason(Map paramsMap, UserApi userApi) throws Exception {
@@ -739,7 +739,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("e44148b3", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestVipBuyPermission(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource
@@ -763,7 +763,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("f3f9f778", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestVipDetails(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource
@@ -785,7 +785,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("70851709", new Object[0]);
         }
         return getUserApiObservable().flatMap(s -> s.queryApkUrl())
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
 
@@ -800,7 +800,7 @@ public class UserData {
         }
         // code is passed as its own argument, next to the map, not inside it.
         return getUserApiObservable().flatMap(s -> requestScanResult(code, paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
 
     }
 
@@ -827,7 +827,7 @@ public class UserData {
         }
         // The result is the plain String from fetchUrlContent, not wrapped in a BaseResponse.
         return getUserApiObservable().flatMap(s -> requestAddress(orderId, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestAddress(String orderId, UserApi userApi) throws Exception {
@@ -848,7 +848,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("541cefa2", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestIntegral(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestIntegral
@@ -873,7 +873,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("7cf9fb6a", new Object[]{struct});
         }
         return getUserApiObservable().flatMap(s -> requestMallLogistics(struct, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource
@@ -910,7 +910,7 @@ public class UserData {
         params.put("type", "ztoSign");
 
         return getUserApiObservable().flatMap(s -> requestGrayBusinessConfig(params, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource
@@ -934,7 +934,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("535bc485", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestCarSignNumber(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
 
     }
 
@@ -957,7 +957,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("14e741b6", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestSaveCarSignNumber(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
 
     }
 
@@ -982,7 +982,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("60ea7f4f", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestCancelStationChange(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestCancelStationChange
@@ -1005,7 +1005,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("63ba109c", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestManagerModePermission(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
 
@@ -1030,7 +1030,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("46ff7ec3", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestBusinessSettingSwitch(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestBusinessSettingSwitch(Map paramsMap, UserApi userApi) throws Exception {
@@ -1055,7 +1055,7 @@ public class UserData {
         }
         // billCodes is the whole parameter map, wrapped into a body like the others.
         return getUserApiObservable().flatMap(s -> requestUpdateRiskBill(billCodes, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource
@@ -1078,7 +1078,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("7b036657", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestAlarmContacts(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
 
     }
 
@@ -1102,7 +1102,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("f7caccf4", new Object[0]);
         }
         return getUserApiObservable().flatMap(userApi -> userApi.querySiteUpdateTips())
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
 
@@ -1115,7 +1115,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("739a3649", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestAllocationConfig(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestAllocationConfig(Map paramsMap, UserApi userApi) throws Exception {
@@ -1137,7 +1137,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("b79ea403", new Object[]{params});
         }
         return getUserApiObservable().flatMap(userApi -> requestLatestDingMsg(params, userApi))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestLatestDingMsg(Map params, UserApi userApi) throws Exception {
@@ -1158,7 +1158,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("cc9efa5b", new Object[]{param});
         }
         return getUserApiObservable().flatMap(userApi -> requestCollectForbidConfig(param, userApi))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestCollectForbidConfig(Map params, UserApi userApi) throws Exception {
@@ -1180,7 +1180,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("583bec75", new Object[]{param});
         }
         return getUserApiObservable().flatMap(userApi -> postCollectForbidConfig(param, userApi))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource
@@ -1206,7 +1206,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("c1afd54b", new Object[]{paramsMap});
         }
         return getUserApiObservable().flatMap(s -> requestTransfer(paramsMap, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource
@@ -1254,7 +1254,7 @@ public class UserData {
                 // queryCollectData unchanged.
                 return userApi.queryCollectData(unionCode);
             }
-        }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
 
@@ -1268,7 +1268,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("a89bed71", new Object[]{params});
         }
         return getUserApiObservable().flatMap(s -> requestCooperateTaskCount(params, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
 
     }
 
@@ -1294,7 +1294,7 @@ public class UserData {
             return (Observable) ipChange.ipc$dispatch("4896612", new Object[]{params});
         }
         return getUserApiObservable().flatMap(s -> requestShakePictureUrl(params, s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
 
     }
 
@@ -1320,7 +1320,7 @@ public class UserData {
         // No parameters come from the caller. requestTasks gathers everything it sends at
         // subscription time.
         return getUserApiObservable().flatMap(s -> requestTasks(s))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource requestTasks(UserApi userApi) throws Exception {

@@ -56,7 +56,7 @@ public class PanGuData {
                     public ObservableSource<BaseResponse<PanguOrgTabModel>> apply(PanGuApi panGuApi) throws Exception {
                         return panGuApi.fetchHomeOrgTab();
                     }
-                }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     public static Observable<BaseResponse<PanguOrgTabModel>> getHomeOrgTabByDept(String deptCode) {
@@ -66,7 +66,7 @@ public class PanGuData {
                     public ObservableSource<BaseResponse<PanguOrgTabModel>> apply(PanGuApi panGuApi) throws Exception {
                         return panGuApi.fetchHomeOrgTabByDept(deptCode);
                     }
-                }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -79,6 +79,6 @@ public class PanGuData {
                     public ObservableSource<BaseResponse<BucLoginModel>> apply(PanGuApi panGuApi) throws Exception {
                         return panGuApi.refreshBucToken(bucToken);
                     }
-                }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 }

@@ -129,7 +129,7 @@ public class PdaScanPagesTest {
     private static void loadWaybillRules() throws Exception {
         com.jaldedor.android.operate.OperateTestSupport.loadGlobalConfig();
         WaybillRuleOrangeConfig.getXnWaybillRuleConfig();
-        AppExecutors.get().b().submit(() -> { }).get();
+        AppExecutors.get().dbExecutor().submit(() -> { }).get();
     }
 
     /** PDA return receipt (/operate/PDAReturnReceipt): an unknown number is not taken; a stored parcel is listed and the batch uploaded by dragging the slider returns it and shows the completion sheet. */

@@ -28,7 +28,7 @@ import retrofit2.Retrofit;
 
 /**
  * Reactive wrappers around CommonApi. Every public call is composed with SchedulerTransformer on
- * AppExecutors.get().c(), so subscribers get results on that executor.
+ * AppExecutors.get().requestExecutor(), so subscribers get results on that executor.
  */
 public class CommonData {
 
@@ -60,7 +60,7 @@ public class CommonData {
      */
     public static Observable<BaseResponse<List<ConfigContentModel>>> queryConfigContent(Map<String, Object> params) {
         return getApi().flatMap(api -> queryConfigContentRequest(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     /**
@@ -76,7 +76,7 @@ public class CommonData {
     public static Observable<BaseListResponse<MemberShipsModel>> getMemberShips(Map<String, Object> params) {
 
         return getApi().flatMap(api -> getMemberShipsRequest(params, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource getMemberShipsRequest(Map params, CommonApi api) throws Exception {
@@ -104,7 +104,7 @@ public class CommonData {
         // Later subscriptions send this same body.
         RequestBody body = RequestBodyBuilder.createRequestBody(2, params);
         return getApi().flatMap(api -> changeLogStatusRequest(body, api))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     private static ObservableSource changeLogStatusRequest(RequestBody body, CommonApi api) throws Exception {
@@ -127,7 +127,7 @@ public class CommonData {
                 params.put("code",code);
                 return api.queryConfigDetail(RequestBodyBuilder.createRequestBody(3,params));
             }
-        }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     public static Observable<BaseResponse<DataPlatformInfo>> queryDataPlatformUrl() {
@@ -142,7 +142,7 @@ public class CommonData {
                 // and subscribing is picked up.
                 return api.getDataPlatformInfo(XNUser.getInstance().getUnionCode());
             }
-        }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 
     public static Observable<BaseResponse<ConfigContentModel>> queryHardwareConfigContent(final String key) {
@@ -155,6 +155,6 @@ public class CommonData {
             public ObservableSource<BaseResponse<ConfigContentModel>> requestConfigContent(CommonApi api) throws Exception {
                 return api.getConfigContent(key);
             }
-        }).compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+        }).compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 }

@@ -35,6 +35,6 @@ public class DataDockingClient {
         return getApi()
                 .flatMap(dockingApi -> dockingApi.getAppPanelErrorInfo(
                         RequestBodyBuilder.createRequestBody(RequestBodyBuilder.METHOD_POST_JSON, params)))
-                .compose(new SchedulerTransformer<>(AppExecutors.get().c()));
+                .compose(new SchedulerTransformer<>(AppExecutors.get().requestExecutor()));
     }
 }

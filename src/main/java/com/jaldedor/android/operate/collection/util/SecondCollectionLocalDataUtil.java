@@ -160,7 +160,7 @@ public class SecondCollectionLocalDataUtil {
             return;
         }
         XNLog.i("CollectController", "开始更新本地数据库！");
-        Scheduler scheduler = Schedulers.from(AppExecutors.get().b());
+        Scheduler scheduler = Schedulers.from(AppExecutors.get().dbExecutor());
         // The save runs later on the background executor and writes the shared localModel object.
         // Changes made before it runs are included in that save.
         Disposable disposable = scheduler.scheduleDirect(new Runnable() {
@@ -331,7 +331,7 @@ public class SecondCollectionLocalDataUtil {
             return;
         }
         XNLog.i("CollectController", "开始入库！");
-        Scheduler scheduler = Schedulers.from(AppExecutors.get().b());
+        Scheduler scheduler = Schedulers.from(AppExecutors.get().dbExecutor());
         Disposable disposable = scheduler.scheduleDirect(new Runnable() {
             @Override
             public void run() {
@@ -349,7 +349,7 @@ public class SecondCollectionLocalDataUtil {
         if (waybillResultModel == null) {
             return;
         }
-        Scheduler scheduler = Schedulers.from(AppExecutors.get().b());
+        Scheduler scheduler = Schedulers.from(AppExecutors.get().dbExecutor());
         Disposable disposable = scheduler.scheduleDirect(new Runnable() {
             @Override
             public void run() {
@@ -366,7 +366,7 @@ public class SecondCollectionLocalDataUtil {
         if (waybillResultModel == null) {
             return;
         }
-        Scheduler scheduler = Schedulers.from(AppExecutors.get().b());
+        Scheduler scheduler = Schedulers.from(AppExecutors.get().dbExecutor());
         Disposable disposable = scheduler.scheduleDirect(new Runnable() {
             @Override
             public void run() {
