@@ -168,10 +168,6 @@ public class XNStatusBarUtils {
         setStatusBarWhite(activity);
     }
 
-    public void c(Activity activity) {
-        setStatusBarWhite(activity);
-    }
-
     /**
      * 透明状态栏，内容延伸到状态栏下，深色图标。
      */

@@ -31,7 +31,7 @@ public class ParcelManagerHomeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        XNStatusBarUtils.getInstance().c(this);
+        XNStatusBarUtils.getInstance().setStatusBarWhite(this);
         addHomeFragment();
     }
 

@@ -43,7 +43,7 @@ public class MessageTemplateActivity extends AbstractMvpActivity<MessageTemplate
             ipChange.ipc$dispatch("ce529ddc", new Object[]{this});
             return;
         }
-        XNStatusBarUtils.getInstance().c(this);
+        XNStatusBarUtils.getInstance().setStatusBarWhite(this);
         findViewById(R.id.iv_left_title_back).setOnClickListener(view -> onBackClick(view));
         this.tabLayout = findViewById(R.id.message_template_tablayout);
         ViewPager viewPager = findViewById(R.id.message_template_viewpager);

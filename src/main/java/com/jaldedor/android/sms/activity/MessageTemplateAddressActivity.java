@@ -58,7 +58,7 @@ public class MessageTemplateAddressActivity extends AbstractMvpActivity<Template
             ipChange.ipc$dispatch("ce529ddc", new Object[]{this});
             return;
         }
-        XNStatusBarUtils.getInstance().c(this);
+        XNStatusBarUtils.getInstance().setStatusBarWhite(this);
         // Null when the extra is absent. It is passed to the controller unchanged.
         this.billScene = getIntent().getStringExtra("sendMessageBillScene");
         findViewById(R.id.rv_address_manage_back).setOnClickListener(view -> onBackClick(view));
