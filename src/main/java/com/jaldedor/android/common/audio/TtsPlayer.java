@@ -39,7 +39,7 @@ public class TtsPlayer {
     /**
      * PDA 扫描播报。
      */
-    public void a(String text) {
+    public void playPdaScan(String text) {
         play(text, "pda_scan");
     }
 

@@ -191,7 +191,7 @@ public class InBoundPdaActivity extends BasePdaActivity<IOperateInBound, InBound
     @Override
     public void handleWaybillNumber(String voiceMessage) {
         if (!TextUtils.isEmpty(voiceMessage)) {
-            TtsPlayer.getInstance().a(voiceMessage);
+            TtsPlayer.getInstance().playPdaScan(voiceMessage);
             XNToast.show(voiceMessage);
         }
     }
@@ -262,7 +262,7 @@ public class InBoundPdaActivity extends BasePdaActivity<IOperateInBound, InBound
             if (TextUtils.isEmpty(voiceForScan)) {
                 voiceForScan = "特殊件，请注意";
             }
-            TtsPlayer.getInstance().a(voiceForScan);
+            TtsPlayer.getInstance().playPdaScan(voiceForScan);
 
             if (windowObjectModel.boundScanIsIntercept()) {
                 showStatus(errorCode, false);
