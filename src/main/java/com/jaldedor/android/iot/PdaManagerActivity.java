@@ -106,7 +106,7 @@ public class PdaManagerActivity extends BaseActivity {
             }
             // Without the storage permission the folder is never checked and the colour option
             // stays hidden.
-            boolean permissionResult = PermissionUtils.hasPermission(this, PermissionUtils.d);
+            boolean permissionResult = PermissionUtils.hasPermission(this, PermissionUtils.STORAGE);
             if (permissionResult) {
                 // The folder looked for is "color" directly under the external storage root.
                 boolean isFolderExist = FileUtil.isFolderExist(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "color");

@@ -31,16 +31,6 @@ public class PermissionUtils {
     public static final String[] STORAGE_PERMISSIONS = STORAGE;
 
     /**
-     * 定位权限组（同 LOCATION）。
-     */
-    public static final String[] b = LOCATION;
-
-    /**
-     * 存储权限组（同 STORAGE）。
-     */
-    public static final String[] d = STORAGE;
-
-    /**
      * 是否已授予全部权限。
      */
     public static boolean hasPermission(Context context, String... permissions) {

@@ -215,7 +215,7 @@ public class LocationHelper {
 
 
         final boolean hasLocationPermission =
-                PermissionUtils.hasPermission(context, PermissionUtils.b);
+                PermissionUtils.hasPermission(context, PermissionUtils.LOCATION);
         XNLog.i(LOG_TAG, "enable Providers" + enableProviders + "Location:" + hasLocationPermission);
         if (hasLocationPermission) {
             initLocationListener();
@@ -276,7 +276,7 @@ public class LocationHelper {
             providers.add(LocationManager.GPS_PROVIDER);
         }
         final boolean hasLocationPermission =
-                PermissionUtils.hasPermission(context, PermissionUtils.b);
+                PermissionUtils.hasPermission(context, PermissionUtils.LOCATION);
          if (hasLocationPermission) {
             initLocationListener();
             try {

@@ -547,7 +547,7 @@ public class WebBackUpManager {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("5d66d432", new Object[]{this});
-        } else if (ActivityStack.getTopActivity() != null && PermissionUtils.hasPermission(ActivityStack.getTopActivity(), PermissionUtils.b)) {
+        } else if (ActivityStack.getTopActivity() != null && PermissionUtils.hasPermission(ActivityStack.getTopActivity(), PermissionUtils.LOCATION)) {
             LocationHelper.requestAppLocation(ActivityStack.getTopActivity(), location -> WebBackUpManager.this.onLocationResult(location));
         }
     }

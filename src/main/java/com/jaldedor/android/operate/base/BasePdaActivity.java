@@ -1196,11 +1196,11 @@ public abstract class BasePdaActivity<V extends MvpView, C extends BaseControlle
         // is added only on pages that need it, and location state is refreshed right away when it
         // is already granted.
         List<OperatePermissionGroup> ungranted = new ArrayList<>();
-        if (!PermissionRequestManager.hasPermissions(this, PermissionUtils.d)) {
+        if (!PermissionRequestManager.hasPermissions(this, PermissionUtils.STORAGE)) {
             ungranted.add(OperatePermissionGroup.OPERATE_STORAGE);
         }
         if (OperateCommonUtil.isNeedMorePermissions(getPageCode())) {
-            if (!PermissionRequestManager.hasPermissions(this, PermissionUtils.b)) {
+            if (!PermissionRequestManager.hasPermissions(this, PermissionUtils.LOCATION)) {
                 ungranted.add(OperatePermissionGroup.OPERATE_LOCATION);
             } else {
                 updateLocationState(true);
