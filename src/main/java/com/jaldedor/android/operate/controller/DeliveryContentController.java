@@ -39,7 +39,7 @@ import io.reactivex.Observable;
 
 /**
  * desc   : 派件扫描控制器（派件、乡村派件）：站点与小件员、直送站点与他人三段码、运单提交、删单、改手机号、批次上传与短信。
- * 本地数据（站点、人员、批次、运单缓存）交给 DeliveryLocalDataUtil。方法名沿用页面调用的短名。
+ * 本地数据（站点、人员、批次、运单缓存）交给 DeliveryLocalDataUtil。
  */
 public class DeliveryContentController extends BaseController<IDeliveryContentView> {
     private static final String TAG = "DeliveryContent";
@@ -78,103 +78,103 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
     // ---- scan source, start and readiness ----
 
     /** The scan source: "PDA" or "station_mobile". */
-    public void a(String scanSource) {
+    public void setScanSource(String scanSource) {
         this.scanSource = scanSource;
     }
 
     /** Start of the page: stored waybills, then the station's sites. */
-    public void a(Context context) {
+    public void loadInitData(Context context) {
         localDataUtil.initDbOperateData(scanSource, localDataUtil.getUnionCode());
         localDataUtil.requestStationCodes();
     }
 
     /** Site and person are set: a batch number is made if there is none yet. */
-    public void a(Activity activity) {
+    public void prepareBatchNo(Activity activity) {
         if (TextUtils.isEmpty(localDataUtil.getBatchNo())) {
             localDataUtil.requestBatchNo();
         }
     }
 
     /** Whether scanning may be switched back on. */
-    public boolean b() {
+    public boolean canEnableScan() {
         return scanEnableAllowed;
     }
 
-    public void b(boolean allowed) {
+    public void setScanEnableAllowed(boolean allowed) {
         this.scanEnableAllowed = allowed;
     }
 
     // ---- site, person, direct site, replace code ----
 
-    public void a(String nodeCode, String nodeName, String departId) {
+    public void setDeliverySite(String nodeCode, String nodeName, String departId) {
         localDataUtil.setDeliverySite(nodeCode, nodeName, departId);
     }
 
     /** Loads the chosen site's delivery persons (first page). */
-    public void a(int mode) {
+    public void loadPersonList(int mode) {
         localDataUtil.requestDeliverPersons(1);
     }
 
-    public void b(String employeeId, String employeeName) {
+    public void setPostman(String employeeId, String employeeName) {
         localDataUtil.setDeliveryPerson(employeeId, employeeName);
     }
 
     /** A scanned employee code or site code of the supplier. */
-    public void c(String barcode) {
+    public void verifyScanSiteEmployee(String barcode) {
         localDataUtil.verifyNodeEmployee(barcode);
     }
 
-    public void a(DirectSiteModel model) {
+    public void setDirectSite(DirectSiteModel model) {
         localDataUtil.setDirectSite(model);
     }
 
-    public void a(ReplaceCodeModel model) {
+    public void setReplaceCode(ReplaceCodeModel model) {
         localDataUtil.setReplaceCode(model);
     }
 
     /** The chosen site's code, name, and the person's id and name. */
-    public String f() {
+    public String getDeliveryUnionCode() {
         return localDataUtil.getContext().getNodeCode();
     }
 
-    public String g() {
+    public String getNodeName() {
         return localDataUtil.getContext().getNodeName();
     }
 
-    public String e() {
+    public String getPostmanId() {
         return localDataUtil.getContext().getEmployeeId();
     }
 
-    public String h() {
+    public String getPostmanName() {
         return localDataUtil.getContext().getEmployeeName();
     }
 
     /** The chosen site's department, which the person dialog pages its list by. */
-    public String i() {
+    public String getDepartmentId() {
         return localDataUtil.getContext().getDepartId();
     }
 
     /** The stored direct site id and replace code (JSON). */
-    public String j() {
+    public String getDirectSiteId() {
         return localDataUtil.getContext().getDirectSiteId();
     }
 
-    public String k() {
+    public String getReplaceDeliveryCode() {
         return localDataUtil.getContext().getReplaceDeliveryCode();
     }
 
     /** The current batch, for the back dialog. */
-    public String l() {
+    public String getBackDialogData() {
         return localDataUtil.getBatchNo();
     }
 
     /** The direct sites last loaded. */
-    public List<DirectSiteModel> a() {
+    public List<DirectSiteModel> getDirectSites() {
         return directSites;
     }
 
     /** Loads the direct-delivery stations; the view restores or offers one. */
-    public void a(final boolean showDialog) {
+    public void loadDirectSites(final boolean showDialog) {
         queryDirectSites().subscribe(new NetworkObserver<BaseResponse<List<DirectSiteModel>>>() {
             @Override
             public void handleNext(BaseResponse<List<DirectSiteModel>> response) {
@@ -206,7 +206,7 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
     }
 
     /** After the stored list is shown: the title (派件 / 他人三段码 / 直送) shows when the station has direct sites. */
-    public void m() {
+    public void requestDeliveryTitle() {
         queryDirectSites().subscribe(new NetworkObserver<BaseResponse<List<DirectSiteModel>>>() {
             @Override
             public void handleNext(BaseResponse<List<DirectSiteModel>> response) {
@@ -223,8 +223,8 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
     }
 
     /** After the stored list is shown: without a site, the sites are offered again. */
-    public void d() {
-        if (TextUtils.isEmpty(f())) {
+    public void requestSitesIfUnset() {
+        if (TextUtils.isEmpty(getDeliveryUnionCode())) {
             localDataUtil.requestStationCodes();
         }
     }
@@ -232,13 +232,13 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
     // ---- waybills ----
 
     /** The barcode read by the camera or PDA, kept for the scan log. */
-    public void a(Activity activity, String code) {
+    public void processBarCode(Activity activity, String code) {
         localDataUtil.setManualInput(false);
         XNLog.i(TAG, "scanned " + code);
     }
 
     /** Reports a delivery the user cancelled at a remind window: its first remind and the waybill. */
-    public void a(String tips, String recommendTips, String waybillNo, String customerCode) {
+    public void reportDeliveryCancel(String tips, String recommendTips, String waybillNo, String customerCode) {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("unionCode", XNUser.getInstance().getUnionCode());
         params.put("waybillNo", waybillNo);
@@ -262,12 +262,12 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
     }
 
     /** Posts one scanned waybill for delivery by the chosen site and person. */
-    public void a(String waybillNo, String customerModel, String source, String customerCode, String toastContent,
-                  int isSwitchPhone, int count, int currentType, DirectSiteModel directSite, ReplaceCodeModel replaceCode) {
-        if (TextUtils.isEmpty(f()) || TextUtils.isEmpty(e())) {
+    public void postWaybill(String waybillNo, String customerModel, String source, String customerCode, String toastContent,
+                            int isSwitchPhone, int count, int currentType, DirectSiteModel directSite, ReplaceCodeModel replaceCode) {
+        if (TextUtils.isEmpty(getDeliveryUnionCode()) || TextUtils.isEmpty(getPostmanId())) {
             scanEnableAllowed = true;
             if (getView() != null) {
-                getView().onOtherScanErrorResult(null, "-1", TextUtils.isEmpty(f()) ? "请选择派件站点" : "请选择小件员");
+                getView().onOtherScanErrorResult(null, "-1", TextUtils.isEmpty(getDeliveryUnionCode()) ? "请选择派件站点" : "请选择小件员");
             }
             return;
         }
@@ -282,10 +282,10 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("waybillNo", waybillNo);
         params.put("unionCode", XNUser.getInstance().getUnionCode());
-        params.put("nodeCode", f());
+        params.put("nodeCode", getDeliveryUnionCode());
         params.put("departId", localDataUtil.getContext().getDepartId());
-        params.put("employeeId", e());
-        params.put("employeeName", h());
+        params.put("employeeId", getPostmanId());
+        params.put("employeeName", getPostmanName());
         params.put("batchNo", localDataUtil.getBatchNo());
         params.put("scanningType", localDataUtil.getScanMode());
         params.put("switchPhone", String.valueOf(isSwitchPhone));
@@ -373,52 +373,52 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
     }
 
     /** An intercepted waybill released by the user goes through as delivered. */
-    public void e(WaybillResultModel model) {
+    public void notifyWaybillSuccess(WaybillResultModel model) {
         if (getView() != null && model != null) {
             getView().onWaybillResultSuccess(model);
         }
     }
 
     /** Keeps a delivered waybill in the local list of the batch. */
-    public void a(WaybillResultModel model) {
+    public void saveLocalWaybill(WaybillResultModel model) {
         if (model != null) {
             model.setBatchNo(localDataUtil.getBatchNo());
             localDataUtil.deliverWaybill(model, localDataUtil.getUnionCode());
         }
     }
 
-    public void b(WaybillResultModel model) {
+    public void updateLocalWaybill(WaybillResultModel model) {
         if (model != null) {
             localDataUtil.updateDeliveryItem(model, localDataUtil.getUnionCode());
         }
     }
 
-    public void c(WaybillResultModel model) {
+    public void removeLocalWaybill(WaybillResultModel model) {
         if (model != null) {
             localDataUtil.deleteDeliveryItem(model, localDataUtil.getUnionCode());
         }
     }
 
-    public void a(WaybillResultModel model, VoiceManager voiceManager) {
+    public void playWaybillVoice(WaybillResultModel model, VoiceManager voiceManager) {
         if (model != null && voiceManager != null) {
             voiceManager.playSuccess();
         }
     }
 
     /** The success voice, unless the waybill's virtual-number voice is to be left out. */
-    public void a(WaybillResultModel model, VoiceManager voiceManager, boolean filterVoice) {
+    public void playWaybillVoice(WaybillResultModel model, VoiceManager voiceManager, boolean filterVoice) {
         if (model != null && voiceManager != null && !(filterVoice && model.isNewReceiverVoice())) {
             voiceManager.playSuccess();
         }
     }
 
-    public void a(Activity activity, WaybillResultModel model, String operateName) {
+    public void onWaybillDelivered(Activity activity, WaybillResultModel model, String operateName) {
         if (model != null) {
             XNLog.i(TAG, operateName + " delivered " + model.getWaybillNo());
         }
     }
 
-    public void a(WaybillResultModel model, final int position, String reason) {
+    public void deleteWaybill(WaybillResultModel model, final int position, String reason) {
         if (model == null) {
             return;
         }
@@ -446,18 +446,18 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
                 });
     }
 
-    public void a(CollectionPhoneParams params, WaybillResultModel model, int currentType, DirectSiteModel directSite,
-                  ReplaceCodeModel replaceCode) {
+    public void updateReceiverPhone(CollectionPhoneParams params, WaybillResultModel model, int currentType, DirectSiteModel directSite,
+                                    ReplaceCodeModel replaceCode) {
         phoneModificationManager.setFromDirectSite(currentType == 3 && directSite != null);
         phoneModificationManager.updatePhoneByList(model, params, true);
     }
 
-    public void a(CollectionPhoneParams params, WaybillResultModel model, RecognizeResult result, long startTime) {
+    public void updateRecognizedPhone(CollectionPhoneParams params, WaybillResultModel model, RecognizeResult result, long startTime) {
         phoneModificationManager.updatePhoneByOcr(model, params, result, System.currentTimeMillis() - startTime);
     }
 
     /** The customer label of a receiver: the view opens its label page. */
-    public void a(String customerCode, String phone) {
+    public void showCustomerLabels(String customerCode, String phone) {
         if (getView() != null) {
             getView().showCustomerLabels(phone);
         }
@@ -466,7 +466,7 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
     // ---- batch upload and messages ----
 
     /** Slide to upload: the view confirms when the list holds waybills. */
-    public void b(Activity activity) {
+    public void uploadBatch(Activity activity) {
         if (!NetWorkUtils.hasNetWork(ContextUtil.getContext())) {
             XNToast.show(ContextUtil.getContext().getResources().getString(R.string.network_error_no_network));
             getView().uploadingBatch(false, "");
@@ -499,7 +499,7 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
     }
 
     /** The send-message page's check parameters for this batch. */
-    public Bundle b(int count) {
+    public Bundle buildBatchBundle(int count) {
         Bundle bundle = new Bundle();
         bundle.putString("batchNo", localDataUtil.getBatchNo());
         bundle.putString("status", DELIVERY_STATUS);
@@ -508,14 +508,14 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
     }
 
     /** Opens the send-message page for the uploaded batch. */
-    public void a(Activity activity, int count, String bizName, Bundle params, MessageSendConditionCheckModel checkModel) {
+    public void sendBatchMessage(Activity activity, int count, String bizName, Bundle params, MessageSendConditionCheckModel checkModel) {
         if (activity == null) {
             return;
         }
         SmsRouter.launchSingleSendMessageActivity(activity, params, count, 1);
     }
 
-    public void a(MessageSendFinalParams finalParams, int count) {
+    public void sendBatchSms(MessageSendFinalParams finalParams, int count) {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("unionCode", XNUser.getInstance().getUnionCode());
         params.put("status", DELIVERY_STATUS);
@@ -550,7 +550,7 @@ public class DeliveryContentController extends BaseController<IDeliveryContentVi
     }
 
     /** The batch is finished: local rows go, and a new batch starts. */
-    public void n() {
+    public void onBatchSmsSent() {
         localDataUtil.updateDeliveryBatch(localDataUtil.getBatchNo(), localDataUtil.getUnionCode());
         localDataUtil.clearBatchNo();
         localDataUtil.requestBatchNo();

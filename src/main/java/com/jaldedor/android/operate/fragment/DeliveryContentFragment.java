@@ -291,7 +291,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
 
             @Override
             public void onSiteSelected(SiteModel siteModel) {
-                getController().a(siteModel.getNodeCode(), siteModel.getNodeName(), siteModel.getDepartId());
+                getController().setDeliverySite(siteModel.getNodeCode(), siteModel.getNodeName(), siteModel.getDepartId());
                 mScanPanelLayout.setTopNodeName(siteModel.getNodeName());
                 mScanPanelLayout.setTopEmployeeName(getString(R.string.practical_delivery_top_default_person));
                 // 切换站点后清空人员选择框中的数据
@@ -302,13 +302,13 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                     personDialog.onPersonsLoaded(null, 1, false, "");
                 }
 
-                getController().a(mDeliveryDialogUtil.getMode());
+                getController().loadPersonList(mDeliveryDialogUtil.getMode());
             }
 
             @Override
             public void onDirectSiteSelected(DirectSiteModel siteModel) {
                 directSiteModel = siteModel;
-                getController().a(siteModel);
+                getController().setDirectSite(siteModel);
                 showDirectOrReplaceDelivery(siteModel.getName());
             }
 
@@ -318,9 +318,9 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 if (personModel == null) {
                     return;
                 }
-                getController().b(personModel.getEmployeeId(), personModel.getEmployeeName());
+                getController().setPostman(personModel.getEmployeeId(), personModel.getEmployeeName());
                 mScanPanelLayout.setTopEmployeeName(personModel.getEmployeeName());
-                getController().a(getActivity());
+                getController().prepareBatchNo(getActivity());
 
             }
 
@@ -329,7 +329,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 // Without success, the item goes through the normal success display path instead
                 // of the release call.
                 if(success) {
-                    getController().e(itemModel);
+                    getController().notifyWaybillSuccess(itemModel);
                 }else {
                     onWaybillResultSuccess(itemModel);
                 }
@@ -366,18 +366,18 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 }
 
                 if(nextInput) {
-                    getController().a(itemModel, interceptPosition, "重点客户修改手机号删单操作");
+                    getController().deleteWaybill(itemModel, interceptPosition, "重点客户修改手机号删单操作");
                 }else {
-                    getController().b(itemModel);
+                    getController().updateLocalWaybill(itemModel);
                     mScanPanelLayout.notifyItemChanged(interceptPosition);
                 }
-                getController().a(itemModel, getVoiceManager());
+                getController().playWaybillVoice(itemModel, getVoiceManager());
             }
 
             @Override
             public void onDeleteWaybill(WaybillResultModel itemModel, int pendingPosition, String reason) {
                 showXNLoadingDialog();
-                getController().a(itemModel, pendingPosition, reason);
+                getController().deleteWaybill(itemModel, pendingPosition, reason);
             }
 
             @Override
@@ -390,7 +390,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                     setAutoManualMobileSrc();
                 }
                 if(!TextUtils.isEmpty(waybillNo)) {
-                    getController().b(true);
+                    getController().setScanEnableAllowed(true);
                     postWaybillToServer(waybillNo, customerCode, null);
                 }
                 reSetScanEnabled(true);
@@ -408,7 +408,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 }
 
                 showXNLoadingDialog();
-                getController().a(collectionPhoneParams, itemModel, currentType, directSiteModel, replaceCodeModel);
+                getController().updateReceiverPhone(collectionPhoneParams, itemModel, currentType, directSiteModel, replaceCodeModel);
                 mActionListener.finishDelivery();
 
                 // Remark deliveries finish without the delayed delivery message.
@@ -439,7 +439,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 // Stored even when null, which clears the selection. The label changes only for a
                 // non-null code.
                 DeliveryContentFragment.this.replaceCodeModel = replaceCodeModel;
-                getController().a(replaceCodeModel);
+                getController().setReplaceCode(replaceCodeModel);
                 if(replaceCodeModel != null) {
                     showDirectOrReplaceDelivery(replaceCodeModel.getReplaceCodeName());
                 }
@@ -472,7 +472,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             @Override
             public void onUploadIncrementCancel(String waybillNo, String customerCode, String model, String toastContent) {
                 if(getController() != null) {
-                    getController().a(waybillNo, customerCode, model, toastContent);
+                    getController().reportDeliveryCancel(waybillNo, customerCode, model, toastContent);
                 }
             }
 
@@ -487,7 +487,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         super.onResume();
         if(isGotoDirectManager) {
             isGotoDirectManager = false;
-            getController().a(true);
+            getController().loadDirectSites(true);
         }
     }
 
@@ -512,14 +512,14 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             boolean nextEmpty = getListSize() == 0;
             if(currentType == 3) {
                 if(nextEmpty) {
-                    getController().a((DirectSiteModel)null);
+                    getController().setDirectSite((DirectSiteModel)null);
                 }
             }else if(currentType == 2) {
                 if(nextEmpty) {
-                    getController().a((ReplaceCodeModel)null);
+                    getController().setReplaceCode((ReplaceCodeModel)null);
                 }
             }
-            mDeliveryDialogUtil.handleBack(getController().l(), nextEmpty, getOperateName());
+            mDeliveryDialogUtil.handleBack(getController().getBackDialogData(), nextEmpty, getOperateName());
         }
     }
 
@@ -559,9 +559,9 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
 
     @Override
     public void reSetScanEnabled(boolean visible) {
-        // Disabling always applies. Enabling applies only when getController().b() returns true,
-        // so a caller asking to enable may leave scanning off.
-        boolean needSetEnable = !visible || getController().b();
+        // Disabling always applies. Enabling applies only when getController().canEnableScan()
+        // returns true, so a caller asking to enable may leave scanning off.
+        boolean needSetEnable = !visible || getController().canEnableScan();
         if (!needSetEnable) {
             return;
         }
@@ -584,7 +584,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         // Codes are ignored when no site is bound.
         if (OperateCommonUtil.isBoundSiteCode()) {
             // 判断是否绑定了站点，绑定了才处理供应商三级码
-            getController().c(barcode);
+            getController().verifyScanSiteEmployee(barcode);
         }
     }
 
@@ -600,8 +600,8 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         if(isReplaceInputCodeDialogShow && getActivity() != null && getActivity() instanceof BasePdaActivity) {
             // PDA 上他人三段码输入框显示时不处理扫码结果
         }else {
-            getController().a(getActivity(), code);
-            getController().b(false);
+            getController().processBarCode(getActivity(), code);
+            getController().setScanEnableAllowed(false);
             postWaybillToServer(code);
         }
     }
@@ -640,7 +640,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         mDeliveryDialogUtil.setFinishPending(true);
         mWayBillNo = waybillNo;
         int isSwitchPhone = mScanPanelLayout.getSwitchPhone();
-        getController().a(waybillNo, model, source, customerCode, toastContent, isSwitchPhone, mScanPanelLayout.getCount(), currentType, directSiteModel, replaceCodeModel);
+        getController().postWaybill(waybillNo, model, source, customerCode, toastContent, isSwitchPhone, mScanPanelLayout.getCount(), currentType, directSiteModel, replaceCodeModel);
     }
 
 
@@ -649,7 +649,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
      */
     public void deleteLowQualityWaybill() {
         // 取第0个即可
-        getController().a(mScanPanelLayout.getCollectListItem(0), 0, "low quality");
+        getController().deleteWaybill(mScanPanelLayout.getCollectListItem(0), 0, "low quality");
     }
 
     /**
@@ -683,7 +683,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         if (phone.isLocalOcrSource()) {
             params = mDeliveryDialogUtil.getCollectionParams(waybillNo);
         }
-        getController().a(params, deliveryListItem, phone, cameraExposureTime);
+        getController().updateRecognizedPhone(params, deliveryListItem, phone, cameraExposureTime);
 
         mActionListener.showDeliveryMessage(waybillNo, receiverPhone);
     }
@@ -693,8 +693,8 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
     public void initData() {
         super.initData();
         // "PDA" in PDA scan mode, "station_mobile" otherwise.
-        getController().a(isPdaModeScanFlag ? "PDA" : "station_mobile");
-        getController().a((Context) getActivity());
+        getController().setScanSource(isPdaModeScanFlag ? "PDA" : "station_mobile");
+        getController().loadInitData((Context) getActivity());
     }
 
     @Override
@@ -703,47 +703,47 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         // After cached data is handled, the site and employee names are restored before the list
         // is filled.
         if(isCacheHandled) {
-            mScanPanelLayout.setTopNodeName(getController().g());
-            mScanPanelLayout.setTopEmployeeName(getController().h());
-            getController().a(getActivity());
+            mScanPanelLayout.setTopNodeName(getController().getNodeName());
+            mScanPanelLayout.setTopEmployeeName(getController().getPostmanName());
+            getController().prepareBatchNo(getActivity());
         }
-        getController().m();
+        getController().requestDeliveryTitle();
         mScanPanelLayout.insertWaybillListToAdapter(commitSuccessList);
         updatePeekHeight();
-        getController().d();
+        getController().requestSitesIfUnset();
     }
 
     @Override
     public void onSiteListResult(List<SiteModel> list, String toastContent) {
         if(mDeliveryDialogUtil != null) {
-            mDeliveryDialogUtil.showSiteSelectDialog(list, getController().f(), toastContent);
+            mDeliveryDialogUtil.showSiteSelectDialog(list, getController().getDeliveryUnionCode(), toastContent);
         }
 
         if(mScanPanelLayout != null) {
             int size = list == null ? 0 : list.size();
 
-            // The controller call runs when exactly one site comes back or getController().f() is
-            // non-empty.
-            if (size == 1 || !TextUtils.isEmpty(getController().f())) {
-                getController().a(mDeliveryDialogUtil.getMode());
+            // The controller call runs when exactly one site comes back or
+            // getController().getDeliveryUnionCode() is non-empty.
+            if (size == 1 || !TextUtils.isEmpty(getController().getDeliveryUnionCode())) {
+                getController().loadPersonList(mDeliveryDialogUtil.getMode());
             }
-            mScanPanelLayout.updateDeliverySiteList(size, getController().g(), toastContent);
+            mScanPanelLayout.updateDeliverySiteList(size, getController().getNodeName(), toastContent);
         }
     }
 
     @Override
     public void onDeliverPersonResult(DeliveryPersonModel personModel, String toastContent) {
         if(mDeliveryDialogUtil != null) {
-            mDeliveryDialogUtil.showPersonSelectDialog(personModel, getController().i(), getController().h());
+            mDeliveryDialogUtil.showPersonSelectDialog(personModel, getController().getDepartmentId(), getController().getPostmanName());
         }
         // A null model or employee list counts as 0. Exactly one employee triggers the controller
         // call.
         int size = personModel == null || personModel.getEmployeeInfoList() == null ? 0 : personModel.getEmployeeInfoList().size();
         if (size == 1) {
-            getController().a(getActivity());
+            getController().prepareBatchNo(getActivity());
         }
         if(mScanPanelLayout != null) {
-            mScanPanelLayout.updateDeliveryEmployeeList(size, getController().h(), toastContent);
+            mScanPanelLayout.updateDeliveryEmployeeList(size, getController().getPostmanName(), toastContent);
 
         }
     }
@@ -753,11 +753,11 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         // Scanning resumes whether or not the check passed.
         reSetScanEnabled(true);
         if(result) {
-            getController().a(getActivity());
+            getController().prepareBatchNo(getActivity());
         }
 
         if(mScanPanelLayout != null) {
-            mScanPanelLayout.updateScanNodeEmployeeResult(result, toastContent, getController().g(), getController().h(), getVoiceManager());
+            mScanPanelLayout.updateScanNodeEmployeeResult(result, toastContent, getController().getNodeName(), getController().getPostmanName(), getVoiceManager());
         }
 
     }
@@ -791,9 +791,9 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         // Clearing the receiver phone keeps the next scan from reusing this waybill's phone.
         resetAct();
         boolean filterVoice = resultModel.filterPlayVirtualVoice();
-        getController().a(resultModel, getVoiceManager(), filterVoice);
+        getController().playWaybillVoice(resultModel, getVoiceManager(), filterVoice);
         String operateName = getOperateName();
-        getController().a(getActivity(), resultModel, operateName);
+        getController().onWaybillDelivered(getActivity(), resultModel, operateName);
 
         VirtualNumMarkManager.checkWaybillPlatformAndMarkVirtual(getActivity(), resultModel);
     }
@@ -834,7 +834,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
 
         mScanPanelLayout.insertWaybillToAdapter(resultModel);
 
-        getController().a(resultModel);
+        getController().saveLocalWaybill(resultModel);
 
         if(mActionListener != null) {
             mActionListener.removeDeliveryWaybill(resultModel);
@@ -965,7 +965,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         if (interListSolveSuccess) {
             // 删除列表对应的运单
             WaybillResultModel itemModel = mScanPanelLayout.getDeliveryListItem(deletePosition);
-            getController().c(itemModel);
+            getController().removeLocalWaybill(itemModel);
 
             // 从列表中移除
             mScanPanelLayout.deleteWaybillFromAdapter(deletePosition);
@@ -1087,7 +1087,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 queryItem.setCustomerCode(newCustomerCode);
             }
             queryItem.setNewReceiverVoice(audio);
-            getController().a(queryItem, getVoiceManager(), true);
+            getController().playWaybillVoice(queryItem, getVoiceManager(), true);
             // An empty three-segment code is written as "", so the row stops showing the old code.
             if (!TextUtils.isEmpty(model.getSecThreeCode())) {
                 queryItem.setSecThreeCode(model.getSecThreeCode());
@@ -1101,7 +1101,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 queryItem.setReceiverPhone(newCustomerPhone);
             }
             queryItem.setNewReceiverVoice(audio);
-            getController().a(queryItem, getVoiceManager(), true);
+            getController().playWaybillVoice(queryItem, getVoiceManager(), true);
         } else if ("01".equalsIgnoreCase(result)) {
             // 只更新客户三段码
             if(!TextUtils.isEmpty(newCustomerCode)) {
@@ -1119,7 +1119,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 queryItem.setReceiverPhone(newCustomerPhone);
             }
             queryItem.setNewReceiverVoice(audio);
-            getController().a(queryItem, getVoiceManager(), true);
+            getController().playWaybillVoice(queryItem, getVoiceManager(), true);
 
             showKeyCustomerDialog(queryItem.getWaybillNo(), newCustomerCode, toastContent, true);
 
@@ -1155,7 +1155,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 }
             }
         }
-        getController().b(queryItem);
+        getController().updateLocalWaybill(queryItem);
         mScanPanelLayout.notifyItemChanged(position);
 
     }
@@ -1178,8 +1178,8 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             // check and used in its callback.
             if(listSize > 0) {
                 SendMessageChecker.requestMessageSendCheckInfo("2100", false, getController(), (originMessageSendCheckModel) -> {
-                    Bundle bundle = getController().b(listSize);
-                    getController().a(getActivity(), listSize,"派件管理",bundle,originMessageSendCheckModel);
+                    Bundle bundle = getController().buildBatchBundle(listSize);
+                    getController().sendBatchMessage(getActivity(), listSize,"派件管理",bundle,originMessageSendCheckModel);
                 });
             }
         }else {
@@ -1224,7 +1224,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
 
         @Override
         public void onClickCustomerLabel(String code,String phone) {
-            getController().a(code,phone);
+            getController().showCustomerLabels(code,phone);
         }
 
         @Override
@@ -1257,14 +1257,14 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             }
 
             showXNLoadingDialog();
-            getController().a(collectionPhoneParams, itemModel, currentType, directSiteModel, replaceCodeModel);
+            getController().updateReceiverPhone(collectionPhoneParams, itemModel, currentType, directSiteModel, replaceCodeModel);
         }
 
         @Override
         public void onSliderToRight() {
             // Scanning stays off while the slide action runs.
             reSetScanEnabled(false);
-            getController().b(getActivity());
+            getController().uploadBatch(getActivity());
         }
 
     };
@@ -1272,7 +1272,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
     @Override
     public void handleBatchSendSMS(MessageSendFinalParams messageParams) {
         showXNLoadingDialog();
-        getController().a(messageParams, getListSize());
+        getController().sendBatchSms(messageParams, getListSize());
     }
 
     @Override
@@ -1282,7 +1282,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             XNToast.show(toastMessage);
         }
         // Runs for every code once the toast is shown.
-        getController().n();
+        getController().onBatchSmsSent();
         mDeliveryDialogUtil.startPwVerify();
     }
 
@@ -1315,13 +1315,13 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 mActionListener.resetDelivery();
             }else if(visible) {
                 // 设置展示虚拟的直送和他人三段码
-                if(!TextUtils.isEmpty(getController().j())) {
+                if(!TextUtils.isEmpty(getController().getDirectSiteId())) {
                     currentType = 3;
-                    getController().a(false);
-                }else if(!TextUtils.isEmpty(getController().k())) {
+                    getController().loadDirectSites(false);
+                }else if(!TextUtils.isEmpty(getController().getReplaceDeliveryCode())) {
                     currentType = 2;
                     // 直送没有值，再去取三段码的值
-                    String replaceCode = getController().k();
+                    String replaceCode = getController().getReplaceDeliveryCode();
                     Gson gson = new Gson();
                     // The stored replace code is JSON. The label is shown only when parsing yields
                     // a model.
@@ -1344,7 +1344,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
     public void showDirectOrReplaceDialog() {
         if(mDeliveryDialogUtil != null) {
             if(currentType == 3) {
-                List<DirectSiteModel> configList = getController().a();
+                List<DirectSiteModel> configList = getController().getDirectSites();
                 realShowDirectSiteSelectDialog(configList);
             }else if(currentType == 2){
                 // The flag is set before showing, so PDA scans are dropped while the input is
@@ -1361,7 +1361,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         // opening a dialog. If no id matches, the earlier directSiteModel is kept. With an empty
         // list the picker is shown.
         if(getListSize() > 0) {
-            String directSiteId = getController().j();
+            String directSiteId = getController().getDirectSiteId();
             if(!TextUtils.isEmpty(directSiteId)) {
                 for (DirectSiteModel model : list) {
                     if (directSiteId.equals(model.getId())) {
@@ -1411,7 +1411,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 // until that dialog is cancelled.
                 default:
                     directSiteModel = null;
-                    getController().a((DirectSiteModel)null);
+                    getController().setDirectSite((DirectSiteModel)null);
                     showDirectOrReplaceDelivery("他人三段码");
                     isReplaceInputCodeDialogShow = true;
                     mDeliveryDialogUtil.showReplaceCodeDialog(replaceCodeModel);
@@ -1420,9 +1420,9 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 // Direct mode drops any replace code, so a post never carries both selections.
                 case 3:
                     showDirectOrReplaceDelivery("直送站点");
-                    getController().a(false);
+                    getController().loadDirectSites(false);
                     replaceCodeModel = null;
-                    getController().a((ReplaceCodeModel)null);
+                    getController().setReplaceCode((ReplaceCodeModel)null);
 
                     break;
                 // Normal mode clears both selections locally and in the controller.
@@ -1430,8 +1430,8 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                     hihtDirectOrReplaceDelivery();
                     directSiteModel = null;
                     replaceCodeModel = null;
-                    getController().a((ReplaceCodeModel)null);
-                    getController().a((DirectSiteModel)null);
+                    getController().setReplaceCode((ReplaceCodeModel)null);
+                    getController().setDirectSite((DirectSiteModel)null);
 
                     break;
             }
