@@ -222,20 +222,20 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
     }
 
     /**
-     * 批量问题件：派件页（c，batch/abnormal）与代收页（d，batch/collectionAbnormal）
+     * 批量问题件：派件页（requestDeliveryBatchIssue，batch/abnormal）与代收页（requestCollectionBatchIssue，batch/collectionAbnormal）
      */
-    public void c(ParcelHttpParams params, int operateFlag) {
+    public void requestDeliveryBatchIssue(ParcelHttpParams params, int operateFlag) {
         OperateData.postDeliveryBatchIssue(params.toProblemParams()).compose(bindUntilDestroy()).subscribe(batchObserver("batchProblem", false));
     }
 
-    public void d(ParcelHttpParams params, int operateFlag) {
+    public void requestCollectionBatchIssue(ParcelHttpParams params, int operateFlag) {
         OperateData.postCollectionBatchIssue(params.toProblemParams()).compose(bindUntilDestroy()).subscribe(batchObserver("batchProblem", false));
     }
 
     /**
      * 批量驿站操作（拦截、转派…）
      */
-    public void b(ParcelHttpParams params, int operateCode) {
+    public void requestBatchStationOperate(ParcelHttpParams params, int operateCode) {
         TreeMap<String, Object> map = params.toInterceptParams();
         map.put("operateCode", operateCode);
         map.put("channelMode", params.channelMode);
@@ -299,7 +299,7 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
     /**
      * 待揽件：查询批量揽收的件数
      */
-    public void g(ParcelHttpParams params) {
+    public void requestBatchCollectionCount(ParcelHttpParams params) {
         OperateData.getBatchCollectionCount(params.toBatchParams())
                 .compose(bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse>() {
             @Override
@@ -445,7 +445,7 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
     /**
      * 查看真实收件信息
      */
-    public void a(String billId, String requestType, final BillModel bill, final int position) {
+    public void requestRealReceiverInfo(String billId, String requestType, final BillModel bill, final int position) {
         Map<String, Object> params = stationParams();
         params.put("id", billId);
         params.put("waybillNo", bill.getWaybillNo());
@@ -467,8 +467,8 @@ public class ParcelManagerChannelController extends BaseController<IParcelChanne
         });
     }
 
-    public void b(String billId, String requestType, BillModel bill, int position) {
-        a(billId, requestType, bill, position);
+    public void requestAddressRealInfo(String billId, String requestType, BillModel bill, int position) {
+        requestRealReceiverInfo(billId, requestType, bill, position);
     }
 
     public void requestAacLightUp() {

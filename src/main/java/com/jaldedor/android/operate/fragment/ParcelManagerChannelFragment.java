@@ -3604,7 +3604,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
         } else {
             mHttpParams.channelMode = channelMode;
             // 批量请求
-            getController().b(mHttpParams, operateCode);
+            getController().requestBatchStationOperate(mHttpParams, operateCode);
         }
     }
 
@@ -3674,13 +3674,14 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
         }
 
         // With fromCollectionOrDelivery 1 the address data and list are also carried and the
-        // request goes through c; otherwise through d, both with code 2.
+        // request goes through requestDeliveryBatchIssue; otherwise through
+        // requestCollectionBatchIssue, both with code 2.
         if (fromCollectionOrDelivery == 1) {
             mHttpParams.addressInfo = problemSettingResultParams.getAddressData();
             mHttpParams.attributes = problemSettingResultParams.getList();
-            getController().c(mHttpParams, 2);
+            getController().requestDeliveryBatchIssue(mHttpParams, 2);
         } else {
-            getController().d(mHttpParams, 2);
+            getController().requestCollectionBatchIssue(mHttpParams, 2);
         }
     }
 
@@ -3893,7 +3894,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
         // 只有待揽件时才显示，其它状态下不显示
         if (!isCollectionStatus()) return;
         combinationItemSelected();
-        getController().g(mHttpParams);
+        getController().requestBatchCollectionCount(mHttpParams);
     }
 
     /**
@@ -4073,7 +4074,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
             return;
         }
         String requestType = getRequestType();
-        getController().a(billModel.getId(), requestType, billModel, position);
+        getController().requestRealReceiverInfo(billModel.getId(), requestType, billModel, position);
     }
 
     /**
@@ -4086,7 +4087,7 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
             return;
         }
         String requestType = getRequestType();
-        getController().b(billModel.getId(), requestType, billModel, position);
+        getController().requestAddressRealInfo(billModel.getId(), requestType, billModel, position);
     }
 
     /**
