@@ -189,11 +189,11 @@ public class VillageDeliveryPdaActivity extends BasePdaActivity implements MvpVi
     public void enterManualPhoneInput(WaybillResultModel model) {
         super.enterManualPhoneInput(model);
         if (null != model) {
-            a(model);
+            showVoiceFragment(model);
         }
     }
 
-    private void a(WaybillResultModel model) {
+    private void showVoiceFragment(WaybillResultModel model) {
         // Captured when the dialog is created, so a phone entered at 4200 ms for a start of 1000
         // ms reports 3200 ms.
         final long timeStart = System.currentTimeMillis();
@@ -206,13 +206,13 @@ public class VillageDeliveryPdaActivity extends BasePdaActivity implements MvpVi
             fragment = new VoiceFragment();
             transaction.add(fragment, VoiceFragment.TAG);
             transaction.commitAllowingStateLoss();
-            fragment.setOnListener(manualPhone -> a(timeStart, model, manualPhone));
-            fragment.setCloseDialogListener(() -> b(model));
-            fragment.setOnDismissListener(dialogInterface -> a(dialogInterface));
+            fragment.setOnListener(manualPhone -> onManualPhoneSubmit(timeStart, model, manualPhone));
+            fragment.setCloseDialogListener(() -> onVoiceDialogClosed(model));
+            fragment.setOnDismissListener(dialogInterface -> onVoiceDialogDismiss(dialogInterface));
         }
     }
 
-    private void a(long timeStart, WaybillResultModel model, String manualPhone) {
+    private void onManualPhoneSubmit(long timeStart, WaybillResultModel model, String manualPhone) {
         // 1-获取电话号码耗时
         long timeSpent = System.currentTimeMillis() - timeStart;
         recordScanDuration(timeSpent);
@@ -234,13 +234,13 @@ public class VillageDeliveryPdaActivity extends BasePdaActivity implements MvpVi
         }
     }
 
-    private void b(WaybillResultModel model) {
+    private void onVoiceDialogClosed(WaybillResultModel model) {
         // A null model gives an empty barcode; the phone is always passed as empty here.
         String barcode = model == null ? "" : model.getWaybillNo();
         recordScanResult(barcode, "");
     }
 
-    private void a(DialogInterface dialogInterface) {
+    private void onVoiceDialogDismiss(DialogInterface dialogInterface) {
         setScanEnabled(true);
     }
 
