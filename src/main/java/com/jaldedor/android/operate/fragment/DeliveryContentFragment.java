@@ -1,7 +1,6 @@
 package com.jaldedor.android.operate.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -512,11 +511,11 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             boolean nextEmpty = getListSize() == 0;
             if(currentType == 3) {
                 if(nextEmpty) {
-                    getController().setDirectSite((DirectSiteModel)null);
+                    getController().setDirectSite(null);
                 }
             }else if(currentType == 2) {
                 if(nextEmpty) {
-                    getController().setReplaceCode((ReplaceCodeModel)null);
+                    getController().setReplaceCode(null);
                 }
             }
             mDeliveryDialogUtil.handleBack(getController().getBackDialogData(), nextEmpty, getOperateName());
@@ -694,7 +693,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
         super.initData();
         // "PDA" in PDA scan mode, "station_mobile" otherwise.
         getController().setScanSource(isPdaModeScanFlag ? "PDA" : "station_mobile");
-        getController().loadInitData((Context) getActivity());
+        getController().loadInitData(getActivity());
     }
 
     @Override
@@ -1411,7 +1410,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                 // until that dialog is cancelled.
                 default:
                     directSiteModel = null;
-                    getController().setDirectSite((DirectSiteModel)null);
+                    getController().setDirectSite(null);
                     showDirectOrReplaceDelivery("他人三段码");
                     isReplaceInputCodeDialogShow = true;
                     mDeliveryDialogUtil.showReplaceCodeDialog(replaceCodeModel);
@@ -1422,7 +1421,7 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                     showDirectOrReplaceDelivery("直送站点");
                     getController().loadDirectSites(false);
                     replaceCodeModel = null;
-                    getController().setReplaceCode((ReplaceCodeModel)null);
+                    getController().setReplaceCode(null);
 
                     break;
                 // Normal mode clears both selections locally and in the controller.
@@ -1430,8 +1429,8 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
                     hihtDirectOrReplaceDelivery();
                     directSiteModel = null;
                     replaceCodeModel = null;
-                    getController().setReplaceCode((ReplaceCodeModel)null);
-                    getController().setDirectSite((DirectSiteModel)null);
+                    getController().setReplaceCode(null);
+                    getController().setDirectSite(null);
 
                     break;
             }
