@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -126,7 +127,7 @@ public class WindowController {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             FloatCallView floatCallView = this.floatView;
             if (floatCallView != null) {
-                floatCallView.setVisibility(visible ? 0 : 8);
+                floatCallView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 if (!visible) {
                     this.floatView.stopCallTime();
                     return;

@@ -133,7 +133,7 @@ public class BusinessEntranceLayout extends LinearLayout {
             $change.ipc$dispatch("6dd5a28a", new Object[]{this, model});
         } else if (model == null) {
             // 8 is View.GONE, so the card gives up its space instead of leaving a gap.
-            this.mGuoguoInviteLayout.setVisibility(8);
+            this.mGuoguoInviteLayout.setVisibility(View.GONE);
         } else {
             this.mGuoguoInviteLayout.setVisibility(View.VISIBLE);
             model.getId();
@@ -177,7 +177,7 @@ public class BusinessEntranceLayout extends LinearLayout {
             $change.ipc$dispatch("5d074bd8", new Object[]{this, model});
         } else if (model == null) {
             // View.GONE, as for the Guoguo card.
-            this.mTaobaoInviteLayout.setVisibility(8);
+            this.mTaobaoInviteLayout.setVisibility(View.GONE);
         } else {
             this.mTaobaoInviteLayout.setVisibility(View.VISIBLE);
             model.getId();

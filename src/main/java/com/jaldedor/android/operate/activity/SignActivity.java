@@ -258,8 +258,8 @@ public class SignActivity extends ScanRelatedActivity<ISignScan, SignScanControl
             // 8 is View.GONE and 0 is View.VISIBLE. bindViews reads the settings button's
             // visibility to tell whether the preview is showing, so these two lines also decide
             // whether scanning may be enabled.
-            settingTextView.setVisibility(enableScan ? 8 : 0);
-            closeTextView.setVisibility(enableScan ? 8 : 0);
+            settingTextView.setVisibility(enableScan ? View.GONE : View.VISIBLE);
+            closeTextView.setVisibility(enableScan ? View.GONE : View.VISIBLE);
             // onResume skips setSignMode while this is true, so returning to the page during a
             // photo preview does not re-enable decoding underneath it.
             photoModeLoaded = enableScan;

@@ -72,10 +72,10 @@ public class ParcelChannelDeliveryHomeAdapter extends ParcelChannelAdapter {
             if (!TextUtils.isEmpty(item.getReceiverDetailAddress())) {
                 // 0 is View.VISIBLE and 8 is View.GONE; both branches set visibility because
                 // recycled rows keep the previous item's state
-                deliveryHomeAddress.setVisibility(0);
+                deliveryHomeAddress.setVisibility(View.VISIBLE);
                 deliveryHomeAddress.setText(item.getReceiverDetailAddress());
             } else {
-                deliveryHomeAddress.setVisibility(8);
+                deliveryHomeAddress.setVisibility(View.GONE);
             }
 
             // name and phone are joined with a space, e.g. "Ann" and "555" show as "Ann 555";
@@ -90,10 +90,10 @@ public class ParcelChannelDeliveryHomeAdapter extends ParcelChannelAdapter {
             }
 
             if (!TextUtils.isEmpty(sb.toString())) {
-                deliveryHomeNameAndPhone.setVisibility(0);
+                deliveryHomeNameAndPhone.setVisibility(View.VISIBLE);
                 deliveryHomeNameAndPhone.setText(sb.toString());
             } else {
-                deliveryHomeNameAndPhone.setVisibility(8);
+                deliveryHomeNameAndPhone.setVisibility(View.GONE);
             }
 
             time.setText(item.practiceOperatorTime);
@@ -115,10 +115,10 @@ public class ParcelChannelDeliveryHomeAdapter extends ParcelChannelAdapter {
             }
 
             if (!TextUtils.isEmpty(item.getPickupCode())) {
-                virtualTagView.setVisibility(0);
+                virtualTagView.setVisibility(View.VISIBLE);
                 virtualTagView.updateTagContent(1, item.getPickupCode());
             } else {
-                virtualTagView.setVisibility(8);
+                virtualTagView.setVisibility(View.GONE);
             }
 
             // both tag layouts are emptied first so a recycled row does not keep old tags; with
@@ -143,7 +143,7 @@ public class ParcelChannelDeliveryHomeAdapter extends ParcelChannelAdapter {
 
             // the eye icon and the name and address views all toggle the receiver data through
             // togglePhoneEncrypt
-            eye.setVisibility(item.needShowEye() ? 0 : 8);
+            eye.setVisibility(item.needShowEye() ? View.VISIBLE : View.GONE);
             if (item.needShowEye()) {
                 eye.setOnClickListener((v) -> {
                     this.onEyeClick(item, holder, v);

@@ -134,7 +134,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
         this.mReturnReceiptPanelLayout.initBottomCompleteView(inflater, relatedRoot);
         // The tip shows only outside PDA mode, and only until the user closes it once.
         if (!this.isPdaModeScanFlag && OperateSharePerf.getInstance().getBoolean("returnReceiptTopTipsVisible", true)) {
-            this.mTopTipsView.setVisibility(0);
+            this.mTopTipsView.setVisibility(View.VISIBLE);
             this.mTopTipsView.updateTopTips("收取站点/快递员退件，仅记录，不回传快递公司");
             this.mTopTipsView.setListener(new OperateTopTipsView.ITopTipsListener() {
                 public static transient volatile IpChange $ipChange;
@@ -152,7 +152,7 @@ public class ReturnReceiptFragment extends ScanRelatedFragment<ReturnReceiptScan
                 }
             });
         } else {
-            this.mTopTipsView.setVisibility(8);
+            this.mTopTipsView.setVisibility(View.GONE);
         }
         return this.mReturnReceiptPanelLayout;
     }

@@ -44,7 +44,7 @@ public class ScanRayView implements SurfaceOverlay {
 
     public void startScanAnimation() {
         // 0 is View.VISIBLE. Hiding uses 4 (INVISIBLE), which keeps the view's layout space.
-        this.rayImage.setVisibility(0);
+        this.rayImage.setVisibility(View.VISIBLE);
         this.rayImage.clearAnimation();
         // Built once using the height at that moment. Later resizes don't change how far the ray
         // travels, and a height of 0 means it doesn't move.
@@ -60,7 +60,7 @@ public class ScanRayView implements SurfaceOverlay {
     }
 
     public void stopScanAnimation() {
-        this.rayImage.setVisibility(4);
+        this.rayImage.setVisibility(View.INVISIBLE);
         if (this.animation != null) {
             this.rayImage.clearAnimation();
         }

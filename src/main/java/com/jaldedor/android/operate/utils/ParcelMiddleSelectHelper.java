@@ -148,7 +148,7 @@ public class ParcelMiddleSelectHelper {
                 // delivery hint's visibility follows showDeliverHint alone.
                 if (type == 3) {
                     messageHintShown = true;
-                    topTipsView.setVisibility(8);
+                    topTipsView.setVisibility(View.GONE);
                     OperateSharePerf.getInstance().putBoolean("message_hiht", true);
                 } else if (type == 4) {
                     OperateSharePerf.getInstance().putBoolean("parcelDeliverySignTips", true);
@@ -157,7 +157,7 @@ public class ParcelMiddleSelectHelper {
         });
         if (type == 3 && !messageHintShown) {
             topTipsView.updateTopTips(context.getResources().getString(R.string.parcel_message_status_top_hint_text));
-            topTipsView.setVisibility(0);
+            topTipsView.setVisibility(View.VISIBLE);
         } else if (type == 4) {
             topTipsView.updateTopTips(context.getResources().getString(R.string.parcel_deliver_sign_top_hint_text));
             // showDeliverHint is read when the popup is built. A change made after timePopup

@@ -82,10 +82,10 @@ public class PictureSelectorAdapter extends XNBaseAdapter {
         final ImageView checkView = (ImageView) xnBaseViewHolder.getView(R.id.picture_gallery_check);
         if (this.selectedItems.contains(pictureSelectorModel)) {
             checkView.setImageResource(R.drawable.icon_check_select_blue);
-            maskView.setVisibility(0);
+            maskView.setVisibility(View.VISIBLE);
         } else {
             checkView.setImageResource(R.drawable.icon_check_un_select_gray);
-            maskView.setVisibility(8);
+            maskView.setVisibility(View.GONE);
         }
         File file = new File(pictureSelectorModel.path);
         if (file.exists()) {
@@ -116,11 +116,11 @@ public class PictureSelectorAdapter extends XNBaseAdapter {
                 // toggling stays correct after the selection changes elsewhere.
                 if (PictureSelectorAdapter.selectedItemsOf(PictureSelectorAdapter.this).contains(pictureSelectorModel)) {
                     checkView.setImageResource(R.drawable.icon_check_un_select_gray);
-                    maskView.setVisibility(8);
+                    maskView.setVisibility(View.GONE);
                     PictureSelectorAdapter.selectedItemsOf(PictureSelectorAdapter.this).remove(pictureSelectorModel);
                 } else if (PictureSelectorAdapter.selectedItemsOf(PictureSelectorAdapter.this).size() < PictureSelectorAdapter.maxCountOf(PictureSelectorAdapter.this)) {
                     checkView.setImageResource(R.drawable.icon_check_select_blue);
-                    maskView.setVisibility(0);
+                    maskView.setVisibility(View.VISIBLE);
                     PictureSelectorAdapter.selectedItemsOf(PictureSelectorAdapter.this).add(pictureSelectorModel);
                 } else {
                     XNToast.show("最多选择" + PictureSelectorAdapter.maxCountOf(PictureSelectorAdapter.this) + "张");

@@ -147,7 +147,7 @@ public class InventoryShelfListFragment extends AbstractMvpFragment<IInventorySh
                     return;
                 }
                 // Searching is refused while the completion view is visible (0 is View.VISIBLE).
-                if (mCompleteEmptyView != null && mCompleteEmptyView.getVisibility() == 0) {
+                if (mCompleteEmptyView != null && mCompleteEmptyView.getVisibility() == View.VISIBLE) {
                     XNToast.show("\u60a8\u5df2\u5b8c\u6210\u6240\u6709\u5305\u88f9\u76d8\u70b9");
                     return;
                 }
@@ -361,7 +361,7 @@ public class InventoryShelfListFragment extends AbstractMvpFragment<IInventorySh
         }
         if (!NetWorkUtils.hasNetWork(getApplicationContext())) {
             XNToast.show(getResources().getString(R.string.network_error_no_network));
-            this.mLoadingView.setVisibility(0);
+            this.mLoadingView.setVisibility(View.VISIBLE);
             // If the view is already in status 111101, the switch to 30300001 is posted to run
             // 1000 ms later. In any other status it switches at once.
             if (this.mLoadingView.getStatus() == 111101) {
@@ -440,7 +440,7 @@ public class InventoryShelfListFragment extends AbstractMvpFragment<IInventorySh
         }
         // The loading view is visible only while loading, and the list only when not loading. The
         // status depends on isEmpty and on network availability.
-        this.mLoadingView.setVisibility(isLoading ? 0 : 8);
+        this.mLoadingView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         showContents(!isLoading);
         if (isLoading) {
             if (!isEmpty) {
@@ -467,9 +467,9 @@ public class InventoryShelfListFragment extends AbstractMvpFragment<IInventorySh
             return;
         }
         if (isLoading) {
-            this.mRecyclerView.setVisibility(0);
+            this.mRecyclerView.setVisibility(View.VISIBLE);
         } else {
-            this.mRecyclerView.setVisibility(8);
+            this.mRecyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -487,7 +487,7 @@ public class InventoryShelfListFragment extends AbstractMvpFragment<IInventorySh
         // The completion view appears only when the server reports no untreated shelves and the
         // list holds no items.
         if (this.untreatedShelfNum == 0 && isListEmpty()) {
-            this.mLoadingView.setVisibility(8);
+            this.mLoadingView.setVisibility(View.GONE);
             ViewUtils.showHideView(this.mCompleteEmptyView, true);
         }
         FragmentActivity activity = getActivity();

@@ -148,19 +148,19 @@ public class LogisticsLayout extends LinearLayout {
                     LogisticsLayout.this.detailAdapter.setNodeMode(((Integer) tab.getTag()).intValue());
                     if (((Integer) tab.getTag()).intValue() == 0) {
                         if (LogisticsLayout.this.operateRecords.size() != 0) {
-                            LogisticsLayout.this.emptyLayout.setVisibility(8);
+                            LogisticsLayout.this.emptyLayout.setVisibility(View.GONE);
                             LogisticsLayout.this.detailAdapter.setNewData(LogisticsLayout.this.operateRecords);
                             return;
                         }
                     } else if (((Integer) tab.getTag()).intValue() == 1) {
                         if (LogisticsLayout.this.trackRecords.size() != 0) {
-                            LogisticsLayout.this.emptyLayout.setVisibility(8);
+                            LogisticsLayout.this.emptyLayout.setVisibility(View.GONE);
                             LogisticsLayout.this.detailAdapter.setNewData(LogisticsLayout.this.trackRecords);
                             return;
                         }
                     } else if (((Integer) tab.getTag()).intValue() == 2
                             && LogisticsLayout.this.deviceRecords.size() != 0) {
-                        LogisticsLayout.this.emptyLayout.setVisibility(8);
+                        LogisticsLayout.this.emptyLayout.setVisibility(View.GONE);
                         LogisticsLayout.this.detailAdapter.setNewData(LogisticsLayout.this.deviceRecords);
                         return;
                     }
@@ -263,7 +263,7 @@ public class LogisticsLayout extends LinearLayout {
             if (getSelectedTabType() == tabType) {
                 // Null or empty records show the empty message. The device tab has its own text.
                 if (records == null || records.size() == 0) {
-                    this.emptyLayout.setVisibility(0);
+                    this.emptyLayout.setVisibility(View.VISIBLE);
                     this.detailAdapter.setNewData(null);
                     if (tabType == 2) {
                         this.emptyText.setText("未获取到硬件记录");
@@ -271,7 +271,7 @@ public class LogisticsLayout extends LinearLayout {
                         this.emptyText.setText("未获取到运单轨迹");
                     }
                 } else {
-                    this.emptyLayout.setVisibility(8);
+                    this.emptyLayout.setVisibility(View.GONE);
                     this.detailAdapter.setNewData(records);
                 }
             } else if (!keepOthers) {
@@ -338,10 +338,10 @@ public class LogisticsLayout extends LinearLayout {
                 if (!deviceVisible) {
                     removeTab(2);
                 }
-                this.tabLayout.setVisibility(0);
+                this.tabLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            this.tabLayout.setVisibility(8);
+            this.tabLayout.setVisibility(View.GONE);
         } else {
             ipChange.ipc$dispatch("go.(ZZ)V", new Object[]{this, new Boolean(trackVisible), new Boolean(deviceVisible)});
         }

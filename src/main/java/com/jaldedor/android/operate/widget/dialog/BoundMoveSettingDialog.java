@@ -62,12 +62,12 @@ public class BoundMoveSettingDialog extends PopupWindow {
             BizPrefUtils.setBoundMoveRfidEnabled(isChecked);
             // 0 is View.VISIBLE and 8 is View.GONE. The code-no-change row exists only while RFID
             // is enabled.
-            this.codeNoChangeLayout.setVisibility(isChecked ? 0 : 8);
+            this.codeNoChangeLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             if (this.settingChangeListener != null) {
                 this.settingChangeListener.onChange(isChecked);
             }
         });
-        this.codeNoChangeLayout.setVisibility(BizPrefUtils.isBoundMoveRfidEnabled() ? 0 : 8);
+        this.codeNoChangeLayout.setVisibility(BizPrefUtils.isBoundMoveRfidEnabled() ? View.VISIBLE : View.GONE);
         this.codeNoChangeButton.setChecked(BizPrefUtils.isMoveRfidCodeNoChange());
         // Reports the RFID flag, not this toggle's value. Listeners therefore always receive the
         // RFID state and must read the code-no-change flag from BizPrefUtils themselves.

@@ -274,7 +274,7 @@ public class DirectDeliverySiteSelectDialog extends XNBottomSheetDialog {
         }
         if (this.noDataView != null) {
             this.noDataView.setText("暂无可用站点");
-            this.noDataView.setVisibility(0);
+            this.noDataView.setVisibility(View.VISIBLE);
         }
     }
 

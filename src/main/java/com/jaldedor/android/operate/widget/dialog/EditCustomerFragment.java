@@ -72,8 +72,8 @@ public class EditCustomerFragment extends BottomSheetDialogFragment {
         this.mRecyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         // Hides the choice layout and shows only the title bar, which closes the sheet when
         // tapped.
-        rlChoiceCustomerLayout.setVisibility(8);
-        tvTopTitle.setVisibility(0);
+        rlChoiceCustomerLayout.setVisibility(View.GONE);
+        tvTopTitle.setVisibility(View.VISIBLE);
         tvTopTitle.setOnClickListener(v -> {
             IpChange titleChange = $ipChange;
             if (titleChange instanceof IpChange) {
