@@ -3,11 +3,13 @@ package com.jaldedor.android.alicall.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -81,8 +83,8 @@ public class WindowController {
             int displayHeight = point.y;
             this.layoutParams = new WindowManager.LayoutParams();
             WindowManager.LayoutParams sizeParams = this.layoutParams;
-            sizeParams.width = -2;
-            sizeParams.height = -2;
+            sizeParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            sizeParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // From API 26, overlays must use TYPE_APPLICATION_OVERLAY; earlier versions use
             // TYPE_SYSTEM_ALERT. Both need the draw-over-other-apps permission.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -91,9 +93,10 @@ public class WindowController {
                 this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
             WindowManager.LayoutParams params = this.layoutParams;
-            params.flags = 524328;
-            params.gravity = 8388659;
-            params.format = -2;
+            params.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            params.gravity = Gravity.TOP | Gravity.START;
+            params.format = PixelFormat.TRANSPARENT;
             // Starts at the origin. The touch listener shares this same params object, so drags
             // and snaps change it in place.
             params.x = 0;

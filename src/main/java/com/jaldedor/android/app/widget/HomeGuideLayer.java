@@ -33,7 +33,7 @@ public class HomeGuideLayer extends BaseGuideLayer {
             View inflate = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.guide_home, null);
             int[] iArr = new int[2];
             view.getLocationInWindow(iArr);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             // Top margin is anchor top plus anchor height plus 30dp. For example, top 200px,
             // height 100px and 30dp = 60px at 2x density give 360px.
             layoutParams.setMargins(0, iArr[1] + view.getHeight() + Utils.dp2px(view.getContext(), 30.0f), 0, 0);

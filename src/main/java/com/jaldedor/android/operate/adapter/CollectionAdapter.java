@@ -124,8 +124,7 @@ public class CollectionAdapter extends XNBaseAdapter {
         String pickupCode = item.getPickupCode();
         String text = TextUtils.isEmpty(pickupCode) ? "无取件码" : String.format("取件码: %s", pickupCode);
         TextView tvPickupCode = OperateCommonUtil.getCommonTextView(mContext, text, mContext.getResources().getColor(R.color.text_main_color), 15);
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.rightMargin = XNSizeUtil.getFitPxFromDp(5);
         orderStatus.addView(tvPickupCode, lp);
 

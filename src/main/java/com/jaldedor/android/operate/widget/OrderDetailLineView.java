@@ -43,8 +43,7 @@ public class OrderDetailLineView extends RelativeLayout{
     }
 
     public void init(Context context){
-        // -1 is MATCH_PARENT for both width and height.
-        setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Inflating with this view as root attaches the layout's children directly to it.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_order_line,this);
         mTop_line = view.findViewById(R.id.order_line_top);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,11 +167,10 @@ public class AliPayAuthDialog extends XNDialogFragment {
             // Transparent window background, so only the inflated layout draws.
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
-            // 17 is Gravity.CENTER and -2 is WRAP_CONTENT.
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
             // Fixed width from the dp_270 dimension. getActivity() must be non-null here.
             attributes.width = getActivity().getResources().getDimensionPixelOffset(R.dimen.dp_270);
-            attributes.height = -2;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(attributes);
         }
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,9 +208,9 @@ public class DialChoiceFragment extends XNDialogFragment {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 // Gravity.BOTTOM with MATCH_PARENT width and WRAP_CONTENT height gives a
                 // full-width panel on the bottom edge.
-                layoutParams.gravity = 80;
-                layoutParams.width = -1;
-                layoutParams.height = -2;
+                layoutParams.gravity = Gravity.BOTTOM;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(layoutParams);
                 window.setWindowAnimations(R.style.DialogBottomAnimation);
                 return;

@@ -13,6 +13,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -282,10 +283,9 @@ public class SignPanelContentLayout extends ConstraintLayout {
                     }
                 }
             });
-            // The bar fills the parent's width (-1 is MATCH_PARENT), is 68dp tall, and is placed
-            // at the bottom (80 is Gravity.BOTTOM).
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, XNSizeUtil.getFitPxFromDp(68.0f));
-            layoutParams.gravity = 80;
+            // The bar fills the parent's width, is 68dp tall, and is placed at the bottom.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, XNSizeUtil.getFitPxFromDp(68.0f));
+            layoutParams.gravity = Gravity.BOTTOM;
             frameLayout.addView(mCompleteView, layoutParams);
             // The bar starts hidden; refreshBottomSheetUI shows it once the list has items.
             mCompleteView.setVisibility(View.GONE);

@@ -95,8 +95,7 @@ public class LogisticsLayout extends LinearLayout {
     private void initView(Context context) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // 1 is vertical orientation.
-            setOrientation(1);
+            setOrientation(VERTICAL);
             View inflate = LayoutInflater.from(context).inflate(R.layout.layout_logistics, this);
             this.emptyLayout = (LinearLayout) inflate.findViewById(R.id.logistics_empty_layout);
             this.emptyText = (TextView) inflate.findViewById(R.id.logistics_empty_tv);

@@ -6,9 +6,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -216,7 +218,7 @@ public class DirectDeliverySiteSelectDialog extends XNBottomSheetDialog {
         if (change instanceof IpChange) {
             change.ipc$dispatch("f3a64c32", new Object[]{this, title});
         } else if (this.titleView != null) {
-            this.titleView.setGravity(17);
+            this.titleView.setGravity(Gravity.CENTER);
             if (!TextUtils.isEmpty(title)) {
                 this.titleView.setText(title);
             }
@@ -235,7 +237,7 @@ public class DirectDeliverySiteSelectDialog extends XNBottomSheetDialog {
         if (BizPrefUtils.isA25()) {
             Window window = getWindow();
             if (window != null) {
-                window.setFlags(1024, 1024);
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             return screenHeight;
         }

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -201,8 +202,8 @@ public class EditCustomerFragment extends BottomSheetDialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
-            bottomSheet.setBackgroundResource(17170445);
-            bottomSheet.getLayoutParams().height = -1;
+            bottomSheet.setBackgroundResource(android.R.color.transparent);
+            bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             Window window = dialog.getWindow();
@@ -210,7 +211,7 @@ public class EditCustomerFragment extends BottomSheetDialogFragment {
             // including a missing dialog, uses the 61.8% height.
             if (BizPrefUtils.isA25()) {
                 if (window != null) {
-                    window.setFlags(1024, 1024);
+                    window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             } else {
                 height = halfPeekHeight;

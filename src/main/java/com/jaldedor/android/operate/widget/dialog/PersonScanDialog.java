@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,8 +44,7 @@ public class PersonScanDialog extends Dialog {
             // The alpha byte is 00, so the window background is fully transparent.
             window.setBackgroundDrawable(new ColorDrawable(0x0000ff00));
             window.setGravity(Gravity.CENTER);
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-            window.setLayout(-1, -2);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         initListeners();
     }

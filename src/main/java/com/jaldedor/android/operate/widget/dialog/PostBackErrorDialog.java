@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.jaldedor.android.operate.R;
@@ -42,7 +43,7 @@ public class PostBackErrorDialog extends Dialog {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0x0000ff00));
             window.setGravity(Gravity.CENTER);
-            window.setLayout(-1, -2);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         // Views are bound in the constructor, so setContent and showNoBrandTip work before show().
         bindViews();

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,9 +65,8 @@ public class ReturnRejectSecondDialog extends Dialog {
             // transparent.
             win.setBackgroundDrawable(new ColorDrawable(0x00FF00));
             win.setGravity(Gravity.CENTER);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height sized to
-            // the content.
-            win.setLayout(-1, -2);
+            // Full width, with the height sized to the content.
+            win.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         forceView = findViewById(R.id.force_view);
         typeText = findViewById(R.id.tv_type);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -164,7 +165,7 @@ public class ScanCompleteDialog extends XNBottomSheetDialog {
             if (window != null) {
                 // Passing the same value as flags and mask turns that bit on and leaves the other
                 // window flags untouched.
-                window.setFlags(1024, 1024);
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             return XNSizeUtil.getScreenHeight();
         }

@@ -2,6 +2,7 @@ package com.jaldedor.android.thirdparty.collection.dialog;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -155,7 +156,7 @@ public class WindowLoadingDialog extends FrameLayout {
             // The window never takes key focus, and touches outside it go to the windows behind.
             wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         }
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         wmParams.gravity = Gravity.TOP | Gravity.START;
         wmParams.width = screenWidth;
         wmParams.height = screenHeight;

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RestrictTo;
 import android.support.v7.app.AppCompatDialog;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -35,15 +37,16 @@ public class XNBSDialogFragment extends XNDialogFragment {
             // falls back to the superclass setup.
             if (dialog instanceof AppCompatDialog) {
                 AppCompatDialog appCompatDialog = (AppCompatDialog) dialog;
-                // Styles 1 and 2 only request the window feature. Style 3 first adds window flags
-                // and then requests it. Any other style leaves the dialog unchanged.
-                if (!(style == 1 || style == 2)) {
-                    if (style != 3) {
+                // STYLE_NO_TITLE and STYLE_NO_FRAME only request the window feature. STYLE_NO_INPUT
+                // first adds window flags and then requests it. Any other style leaves the dialog
+                // unchanged.
+                if (!(style == STYLE_NO_TITLE || style == STYLE_NO_FRAME)) {
+                    if (style != STYLE_NO_INPUT) {
                         return;
                     }
-                    dialog.getWindow().addFlags(24);
+                    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
-                appCompatDialog.supportRequestWindowFeature(1);
+                appCompatDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
                 return;
             }
             super.setupDialog(dialog, style);
