@@ -18,7 +18,7 @@ public final class LocationProxy implements ILocationManager {
     public LocationProxy(Context context) {
         // getSystemService can return null, which is why each method checks the field before using
         // it.
-        this.locationManager = (LocationManager) context.getSystemService("location");
+        this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     @Override // com.uc.webview.export.extension.ILocationManager

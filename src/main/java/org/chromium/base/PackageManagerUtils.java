@@ -12,8 +12,8 @@ import java.util.List;
 public abstract class PackageManagerUtils {
     static {
         new Intent().setAction(
-                "android.intent.action.VIEW").addCategory(
-                "android.intent.category.BROWSABLE").setData(
+                Intent.ACTION_VIEW).addCategory(
+                Intent.CATEGORY_BROWSABLE).setData(
                 Uri.fromParts("http", "", null));
     }
 

@@ -58,7 +58,7 @@ public class AppUtil {
                     topActivity = appTasks.get(0).getTaskInfo().topActivity;
                 }
             } else {
-                List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
+                List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
                 if (tasks != null && tasks.size() > 0) {
                     topActivity = tasks.get(0).topActivity;
                 }

@@ -160,12 +160,11 @@ public class NorbetoW170 extends NorbetoPDASupplier {
             Intent intent;
             if(enabled){
                 intent = new Intent("com.sx.scanx.start");
-                // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so receivers in stopped apps also
-                // get the broadcast.
-                intent.addFlags(32);
+                // Receivers in stopped apps also get the broadcast.
+                intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             } else {
                 intent = new Intent("com.sx.scanx.stop");
-                intent.addFlags(32);
+                intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             }
             getContext().sendBroadcast(intent);
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Size;
 import android.support.v4.app.ActivityCompat;
@@ -257,7 +258,7 @@ public class PermissionRequestManager {
                     SystemUtil.gotoAppSettingPage(activity);
                 } else {
                     //跳转悬浮窗权限设置页面
-                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + activity.getPackageName()));
                     activity.startActivity(intent);
                 }

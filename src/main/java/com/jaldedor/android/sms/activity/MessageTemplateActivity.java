@@ -113,9 +113,9 @@ public class MessageTemplateActivity extends AbstractMvpActivity<MessageTemplate
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result (-1) for request code 2 is handled. Any other result falls through
-        // with no action.
-        if (resultCode == -1 && requestCode == 2) {
+        // Only an OK result for request code 2 is handled. Any other result falls through with
+        // no action.
+        if (resultCode == RESULT_OK && requestCode == 2) {
             String stringExtra = data.getStringExtra("templateId");
             String stringExtra2 = data.getStringExtra("templateName");
             String stringExtra3 = data.getStringExtra("templateContent");
@@ -127,7 +127,7 @@ public class MessageTemplateActivity extends AbstractMvpActivity<MessageTemplate
                 intent.putExtra("templateId", stringExtra);
                 intent.putExtra("templateName", stringExtra2);
                 intent.putExtra("templateContent", stringExtra3);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }

@@ -2,6 +2,7 @@ package com.jaldedor.android.user.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public class SystemAuthorityApplyActivity extends BaseActivity {
      */
     public void gotoDetailPage(View view) {
         Intent localIntent = new Intent();
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         localIntent.setData(Uri.parse("package:" + getPackageName()));
         startActivity(localIntent);
     }

@@ -78,7 +78,7 @@ public class WebDispatcher {
             return;
         }
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(scheme));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
             // NEW_TASK allows starting the activity from a non-Activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -96,9 +96,8 @@ public class BatchMessagePdaActivity extends BasePdaActivity implements MvpView 
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; only that result for request code 9 carries the send
-        // parameters.
-        if (resultCode == -1 && requestCode == 9) {
+        // Only RESULT_OK for request code 9 carries the send parameters.
+        if (resultCode == RESULT_OK && requestCode == 9) {
             MessageSendFinalParams messageFinalParams = (MessageSendFinalParams) data.getSerializableExtra("messageFinalParams");
             if (this.batchMessageFragment != null) {
                 this.batchMessageFragment.handleBatchSendSMS(messageFinalParams);
