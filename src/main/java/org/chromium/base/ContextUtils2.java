@@ -81,7 +81,7 @@ public abstract class ContextUtils2 {
      */
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver,
                                            IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return CompatReceiverRegistrar.registerReceiver(context, receiver, filter);
         }
         // No permission is required of senders, and the null handler means delivery on the main

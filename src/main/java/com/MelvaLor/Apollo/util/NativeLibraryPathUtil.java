@@ -41,7 +41,7 @@ public class NativeLibraryPathUtil {
 	@Nullable
 	public static List<File> getNativeLibraryPaths(ClassLoader cl) {
 
-		if (Build.VERSION.SDK_INT >= 25) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 			try {
 				return V25.getNativeLibraryPaths(cl);
 			} catch (Throwable t) {
@@ -49,7 +49,7 @@ public class NativeLibraryPathUtil {
 			}
 		}
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				return V23.getNativeLibraryPaths(cl);
 			} catch (Throwable t) {

@@ -325,7 +325,7 @@ public class UserModuleServiceImpl implements IUserService {
 
     private void showShakeDialog(AppCompatActivity activity) {
         // Below API 21 the shake gesture shows nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //显示了ScreenShots对话框，就什么也不做
             Fragment showDiapatch = activity.getSupportFragmentManager().findFragmentByTag("ScreenShotDialog");
             if (showDiapatch != null && showDiapatch.isAdded()) {

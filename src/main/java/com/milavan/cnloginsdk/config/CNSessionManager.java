@@ -246,7 +246,7 @@ public class CNSessionManager implements CnISession {
 
             // API 21+ persists cookies with flush(). Older versions need a CookieSyncManager
             // instance created before sync().
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().flush();
             } else {
                 if(context == null) {
@@ -272,7 +272,7 @@ public class CNSessionManager implements CnISession {
     public void testClearMilavanCookie(Context context){
         // Removes every cookie, not only this SDK's. Below API 21 it only syncs and removes
         // nothing.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().removeAllCookies(new ValueCallback<Boolean>() {
                 @Override
                 public void onReceiveValue(Boolean value) {
@@ -294,7 +294,7 @@ public class CNSessionManager implements CnISession {
             CookieManager.getInstance().removeSessionCookie();
             CookieManager.getInstance().removeExpiredCookie();
 
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().flush();
             }else{
                 CookieSyncManager.createInstance(this.mContext).sync();

@@ -286,7 +286,7 @@ public class NetworkCheckActivity extends BaseActivity {
         networkCheckEnd = false;
 
         //网络质量
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             networkStatusView.setTextColor(getColor(R.color.rippelColor));
         }
         networkStatusView.setText("请等待检测结果");
@@ -623,7 +623,7 @@ public class NetworkCheckActivity extends BaseActivity {
             qualityLevel = 0;
             radarView.stopRippleAnimation(true);
             // 当前网络
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 networkStatusView.setTextColor(getColor(R.color.rippelErrorColor));
             }
             networkStatusView.setText("当前" + getNetworkHint());
@@ -666,7 +666,7 @@ public class NetworkCheckActivity extends BaseActivity {
             //网络质量
             qualityLevel = 1;
             radarView.stopRippleAnimation(true);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 networkStatusView.setTextColor(getColor(R.color.rippelErrorColor));
             }
             networkStatusView.setText("当前网络质量" + getNetworkHint());
@@ -722,7 +722,7 @@ public class NetworkCheckActivity extends BaseActivity {
             //网络质量
             qualityLevel = 1;
             radarView.stopRippleAnimation(true);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 networkStatusView.setTextColor(getColor(R.color.rippelErrorColor));
             }
             networkStatusView.setText("当前网络质量" + getNetworkHint());
@@ -735,7 +735,7 @@ public class NetworkCheckActivity extends BaseActivity {
         // Level 2 is reached only when no suggestion was added.
         qualityLevel = 2;
         radarView.stopRippleAnimation(false);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             networkStatusView.setTextColor(getColor(R.color.rippelColor));
         }
         networkStatusView.setText("当前网络质量" + getNetworkHint());
@@ -762,7 +762,7 @@ public class NetworkCheckActivity extends BaseActivity {
         //网络质量
         qualityLevel = 1;
         radarView.stopRippleAnimation(true);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             networkStatusView.setTextColor(getColor(R.color.rippelErrorColor));
         }
         networkStatusView.setText("当前网络质量" + getNetworkHint());

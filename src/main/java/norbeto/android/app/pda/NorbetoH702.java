@@ -62,10 +62,10 @@ public class NorbetoH702 implements PDASupplier{
 
 
     /**
-     * SDK_INT > 27 means API 28 (Android 9) or later, not only Android 9 itself.
+     * SDK_INT > O_MR1 (API 27) means API 28 (Android 9) or later, not only Android 9 itself.
      */
     private boolean isAndroid9() {
-        return Build.VERSION.SDK_INT > 27;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1;
     }
 
     @Override
@@ -371,7 +371,7 @@ public class NorbetoH702 implements PDASupplier{
             // NEW_TASK is needed because the context may not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //判断是否是AndroidN以及更高的版本
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Log.w(TAG, "版本大于 N ，开始使用 fileProvider 进行安装…");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // DEFAULT_OPEN (autoStart) is only added on this path; below API 24 autoStart is

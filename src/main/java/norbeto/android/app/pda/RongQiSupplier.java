@@ -101,7 +101,7 @@ public abstract class RongQiSupplier extends NorbetoJniSupplier {
     public boolean isAutoScreenLockEnabled() {
         // Below API 17 this always reports enabled. If the setting is absent, the default of 1
         // also reads as enabled.
-        return Build.VERSION.SDK_INT < 17 ? true
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? true
                : Settings.Global.getInt(getContext().getContentResolver(), "screen_lock_on",1) == 1;
     }
 
@@ -156,7 +156,7 @@ public abstract class RongQiSupplier extends NorbetoJniSupplier {
 
     @Override
     public boolean isAllowInstallThirdPackages() {
-        return Build.VERSION.SDK_INT < 17 ? true
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? true
                 : Settings.Global.getInt(getContext().getContentResolver(), "install_enabled",1) == 1;
     }
 
@@ -175,7 +175,7 @@ public abstract class RongQiSupplier extends NorbetoJniSupplier {
     public int getKeyWakeUpStatus() {
         // Above API 26 this reads the setting, with 1 when it is absent. Otherwise it asks the
         // provider.
-        return Build.VERSION.SDK_INT > 26
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.O
                 ? Settings.Global.getInt(getContext().getContentResolver(), "ixmenex.anyKey.wakeup", 1) : provider.getKeyWakeUpStatus();
     }
 

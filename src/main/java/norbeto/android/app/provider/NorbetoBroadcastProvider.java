@@ -136,7 +136,7 @@ public class NorbetoBroadcastProvider implements PDAProvider {
     public boolean isStatusBarExpandEnabled() {
         // Short-circuits below API 17 and reports enabled. A missing setting also counts as
         // enabled.
-        return Build.VERSION.SDK_INT < 17 ||
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ||
                 Settings.Global.getInt(getContext().getContentResolver(), "statusbar_enable_expand",1) == 1;
     }
 
@@ -197,7 +197,7 @@ public class NorbetoBroadcastProvider implements PDAProvider {
     public String getMachineCode() {
         // The value comes from a global setting rather than a file. Below API 17 an empty string
         // is returned.
-        return Build.VERSION.SDK_INT >= 17 ? Settings.Global.getString(getContext().getContentResolver(), "sxsn") : "";
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Settings.Global.getString(getContext().getContentResolver(), "sxsn") : "";
     }
 
     @Override

@@ -78,10 +78,10 @@ public class Utils {
      */
     @SuppressWarnings("deprecation")
     public static int getBitmapSize(Bitmap bitmap){
-        if (Build.VERSION.SDK_INT >= 19) { // API 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // API 19
             return bitmap.getAllocationByteCount();
         }
-        if (Build.VERSION.SDK_INT >= 12) { // API 12
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) { // API 12
             return bitmap.getByteCount();
         }
         // Example: 100 rows of 400 bytes gives 40000.

@@ -87,7 +87,7 @@ public class WindowController {
             sizeParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // From API 26, overlays must use TYPE_APPLICATION_OVERLAY; earlier versions use
             // TYPE_SYSTEM_ALERT. Both need the draw-over-other-apps permission.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

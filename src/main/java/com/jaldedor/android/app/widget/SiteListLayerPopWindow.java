@@ -47,7 +47,7 @@ public class SiteListLayerPopWindow {
         if (layoutTab != null && popWindow != null) {
             // On API 24 only, the popup is placed by screen coordinates instead of by drop-down;
             // both paths shift up 1px to overlap the tab's bottom edge.
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 int[] tabLocation = new int[2];
                 layoutTab.getLocationOnScreen(tabLocation);
                 popWindow.showAtLocation(layoutTab, Gravity.NO_GRAVITY, tabLocation[0], tabLocation[1] + layoutTab.getHeight() - 1);

@@ -105,7 +105,7 @@ class BleConnectionHelper {
             mHandler.post {
                 // The overload that takes a transport exists only from API 23. Below that the
                 // system picks the transport. autoConnect is false, so this is a direct attempt.
-                mBluetoothGatt = if (Build.VERSION.SDK_INT < 23) {
+                mBluetoothGatt = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     mBluetoothDevice.connectGatt(context, false, mGattCallback)
                 }else {
                     mBluetoothDevice.connectGatt(context, false, mGattCallback, BluetoothDevice.TRANSPORT_LE)
@@ -225,7 +225,7 @@ class BleConnectionHelper {
         mHandler.postDelayed({
             mBluetoothDevice = mBluetoothAdapter.getRemoteDevice(mMacAddress)
             mHandler.post {
-                mBluetoothGatt = if (Build.VERSION.SDK_INT < 23) {
+                mBluetoothGatt = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     mBluetoothDevice.connectGatt(context, false, mGattCallback)
                 }else {
                     mBluetoothDevice.connectGatt(context, false, mGattCallback, BluetoothDevice.TRANSPORT_LE)

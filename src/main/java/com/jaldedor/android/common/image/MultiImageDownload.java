@@ -111,7 +111,7 @@ public class MultiImageDownload {
      * API 29 on it inserts through MediaStore under Pictures/CNStation.
      */
     public static String saveImageToGallery(Context context, Bitmap bitmap, String fileName, String fileSuffix, String type, final CountDown countDown) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 File dirAlbum = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DCIM), "Camera");

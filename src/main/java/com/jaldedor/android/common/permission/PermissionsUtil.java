@@ -38,7 +38,7 @@ public class PermissionsUtil {
         boolean isOpen = true;
         // API 29 is Android 10, where background location is a separate permission. Below it, only
         // 0 or 2 can be returned.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             String pAccessFineLocation = Manifest.permission.ACCESS_FINE_LOCATION;
             String pAccessCoarseLocation = Manifest.permission.ACCESS_COARSE_LOCATION;

@@ -69,7 +69,7 @@ public class AppUtils {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The library is loaded only on API 17 and below. A load failure is printed and
             // swallowed, so startup continues without it.
-            if (Build.VERSION.SDK_INT <= 17) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     System.loadLibrary("c++_shared");
                 } catch (Throwable throwable) {
@@ -354,7 +354,7 @@ public class AppUtils {
                 // API 21+ lists every supported ABI. Older releases give a two-element array of
                 // CPU_ABI and CPU_ABI2, and either element may be empty. The method returns null
                 // only if this throws.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     return Build.SUPPORTED_ABIS;
                 }
                 return new String[]{Build.CPU_ABI, Build.CPU_ABI2};
@@ -370,7 +370,7 @@ public class AppUtils {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             try {
-                String[] abilist = Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_ABIS : new String[]{Build.CPU_ABI, Build.CPU_ABI2};
+                String[] abilist = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS : new String[]{Build.CPU_ABI, Build.CPU_ABI2};
                 if (abilist == null) {
                     return false;
                 }

@@ -15,7 +15,7 @@ public class CompatUtils {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("compat.()V", new Object[0]);
-        } else if (Build.VERSION.SDK_INT > 17) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
         } else {
             try {
                 System.loadLibrary("c++_shared");

@@ -64,7 +64,7 @@ public class XNUtils {
         if (ipChange instanceof IpChange) {
             return (Drawable) ipChange.ipc$dispatch("e90e44e4", new Object[]{context, new Integer(resourceId)});
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.getDrawable(context, resourceId);
         }
         return context.getResources().getDrawable(resourceId);

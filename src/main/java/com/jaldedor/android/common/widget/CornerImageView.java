@@ -31,7 +31,7 @@ public class CornerImageView extends AppCompatImageView {
       ipChange$setRoundCorner.ipc$dispatch("9de23cf8", new Object[] {this, new Float(r)});
       return;
     }
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       new ViewStyleSetter(this).setRoundCorners(r);
     }
   }

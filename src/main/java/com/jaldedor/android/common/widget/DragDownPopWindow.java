@@ -102,7 +102,7 @@ public class DragDownPopWindow {
         } else if (parent != null && popWindow != null) {
             // On API 24 the popup is placed from the anchor's screen coordinates rather than
             // through showAsDropDown.
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 int[] location = new int[2];
                 parent.getLocationOnScreen(location);
                 // Both branches put the popup's top 1 px above the anchor's bottom edge, so the

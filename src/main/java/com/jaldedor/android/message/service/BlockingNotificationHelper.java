@@ -39,7 +39,7 @@ public class BlockingNotificationHelper {
         NotificationManager systemService = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Once a channel exists, the app cannot change its importance or sound. Edits here have no
         // effect on a device that already created channel "2".
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             systemService.createNotificationChannelGroup(new NotificationChannelGroup(GROUP_ID, GROUP_NAME));
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setLightColor(Color.GRAY);
@@ -65,7 +65,7 @@ public class BlockingNotificationHelper {
                 .setContentIntent(pendingIntent);
 
         // 低版本没有渠道，声音直接设置在通知上
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             mBuilder.setSound(soundUri);
         }
 

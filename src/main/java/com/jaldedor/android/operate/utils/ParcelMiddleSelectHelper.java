@@ -703,7 +703,7 @@ public class ParcelMiddleSelectHelper {
             ipChange.ipc$dispatch("5d24b508", new Object[]{this, anchor, popup});
         } else if (anchor != null && popup != null) {
             // On API 24 the popup is placed below the anchor by screen coordinates
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 int[] location = new int[2];
                 anchor.getLocationOnScreen(location);
                 int x = location[0];

@@ -37,7 +37,7 @@ public class SystemProperties {
         String ret = "";
 
         try {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Class<?> SystemPropertiesClass = Class.forName(SYSTEM_PROPERTIES_CLASSNAME);
                 Method getMethod = SystemPropertiesClass.getMethod("get", new Class<?>[]{String.class});
                 // newInstance needs an accessible no-arg constructor. If it throws, the catch
@@ -70,7 +70,7 @@ public class SystemProperties {
         String ret = "";
 
         try {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Class<?> SystemPropertiesClass = Class.forName(SYSTEM_PROPERTIES_CLASSNAME);
                 Method getMethod = SystemPropertiesClass.getMethod("get", new Class<?>[]{String.class, String.class});
                 Object SystemPropertiesInstance = SystemPropertiesClass.newInstance();
@@ -96,7 +96,7 @@ public class SystemProperties {
         String temp_val = val;
 
         try {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Class<?> SystemPropertiesClass = Class.forName(SYSTEM_PROPERTIES_CLASSNAME);
                 Method getMethod = SystemPropertiesClass.getMethod("set", new Class<?>[]{String.class, String.class});
                 Object SystemPropertiesInstance = SystemPropertiesClass.newInstance();

@@ -41,7 +41,7 @@ public class RoundImageView extends AppCompatImageView {
 
         // Below API 18, clipPath does not work with hardware acceleration, so the view draws in a
         // software layer there.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Software rendering mode
             setLayerType(AppCompatImageView.LAYER_TYPE_SOFTWARE, null);
         }

@@ -266,7 +266,7 @@ public abstract class AbsBleService implements IBleService {
         // From API 23 the LE transport is forced so dual-mode devices are not reached over classic
         // Bluetooth. autoConnect is true, so the platform keeps waiting for the device instead of
         // failing fast.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mBluetoothGatt = bluetoothDevice.connectGatt(activity, true, mBluetoothGattCallback, BluetoothDevice.TRANSPORT_LE);
         } else {
             mBluetoothGatt = bluetoothDevice.connectGatt(activity, true, mBluetoothGattCallback);

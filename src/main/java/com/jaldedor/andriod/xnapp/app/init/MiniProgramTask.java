@@ -25,7 +25,7 @@ public class MiniProgramTask extends XNInitTask {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("264e121a", new Object[]{this, config});
-        } else if (!(Build.VERSION.SDK_INT < 18)) {
+        } else if (!(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)) {
             initMiniProgram(config);
             registerMiniBridge();
         }

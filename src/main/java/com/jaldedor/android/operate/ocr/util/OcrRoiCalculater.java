@@ -32,7 +32,7 @@ public class OcrRoiCalculater {
             int screenWidth = screenConfig[0];
             int screenHeight = screenConfig[1];
             // Below API 19 the status bar height is taken off the screen height before scaling.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 screenHeight -= XNStatusBarUtils.getStatusBarHeight(context);
             }
             float left = view.getLeft();

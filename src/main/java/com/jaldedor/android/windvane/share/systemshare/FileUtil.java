@@ -46,7 +46,7 @@ public class FileUtil {
             return null;
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             String typeNotEmpty = TextUtils.isEmpty(type) ? "*/*" : type;
@@ -78,7 +78,7 @@ public class FileUtil {
     }
 
     private static Uri buildFileUri(File file) {
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             try {
                 StrictMode.class.getDeclaredMethod("disableDeathOnFileUriExposure").invoke(null);
             } catch (Exception e) {

@@ -252,7 +252,7 @@ public class SmartOtaMonitor {
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // From API 26, overlay windows must use TYPE_APPLICATION_OVERLAY; TYPE_PHONE is kept
             // only for older releases.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 params.type = WindowManager.LayoutParams.TYPE_PHONE;

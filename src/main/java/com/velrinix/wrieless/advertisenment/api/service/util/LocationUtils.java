@@ -28,10 +28,10 @@ public class LocationUtils {
      */
     public static boolean locationPermissionEnable(final Context context) {
         // From API 23, fine or coarse permission alone is enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //只要有任意一个权限申请通过就可以拿到Location信息，否则为null
             return hasLocationPermission(context);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // API 19–22 checks both permissions through ManifestPermission. Below 19 the method
             // always returns true.
             if (!ManifestPermission.isPermissionGranted(context,
