@@ -130,7 +130,7 @@ public class PreferencesUtils {
             return (Boolean) ipChange.ipc$dispatch("5bcb1db9", new Object[]{context, key, value});
         } else {
             // Mode 0 is Context.MODE_PRIVATE. The value returned is whether commit succeeded.
-            SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
             editor.putString(key, value);
             return editor.commit();
         }
@@ -151,7 +151,7 @@ public class PreferencesUtils {
         if (ipChange instanceof IpChange) {
             return (Boolean) ipChange.ipc$dispatch("3719625a", new Object[]{context, key});
         } else {
-            SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
             editor.remove(key);
             return editor.commit();
         }
@@ -162,7 +162,7 @@ public class PreferencesUtils {
         if (ipChange instanceof IpChange) {
             return (Boolean) ipChange.ipc$dispatch("a3d8c61c", new Object[]{context, key, new Integer(value)});
         } else {
-            SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
             editor.putInt(key, value);
             return editor.commit();
         }
@@ -187,7 +187,7 @@ public class PreferencesUtils {
         if (ipChange instanceof IpChange) {
             return (Boolean) ipChange.ipc$dispatch("90de57a8", new Object[]{context, key, value});
         } else {
-            SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
             editor.putLong(key, value);
             return editor.commit();
         }
@@ -208,7 +208,7 @@ public class PreferencesUtils {
         if (ipChange instanceof IpChange) {
             return (Boolean) ipChange.ipc$dispatch("dc137f06", new Object[]{context, key, value});
         } else {
-            SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
             editor.putFloat(key, value);
             return editor.commit();
         }
@@ -229,7 +229,7 @@ public class PreferencesUtils {
         if (ipChange instanceof IpChange) {
             return (Boolean) ipChange.ipc$dispatch("f4b683a6", new Object[]{context, key, value});
         } else {
-            SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
             editor.putBoolean(key, value);
             return editor.commit();
         }
@@ -361,7 +361,7 @@ public class PreferencesUtils {
             return (SharedPreferences) ipChange.ipc$dispatch("58273893", new Object[0]);
         } else {
             Context context = ContextUtil.getContext();
-            return context.getSharedPreferences(context.getPackageName(), 0);
+            return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         }
     }
 

@@ -48,8 +48,7 @@ public class SPUtils {
             ipChange.ipc$dispatch("609fd211", new Object[]{this, context});
         } else {
             if (context != null) {
-                // The literal matches FILE_NAME.
-                mSharedPreferences = context.getSharedPreferences("zpb", 0);
+                mSharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
                 mEditor = mSharedPreferences.edit();
             }
 

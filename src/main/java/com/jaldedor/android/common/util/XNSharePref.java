@@ -1,5 +1,6 @@
 package com.jaldedor.android.common.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jaldedor.android.base.util.ContextUtil;
@@ -14,9 +15,8 @@ public class XNSharePref {
 
     public XNSharePref(String key) {
         if (preferences == null) {
-            // Mode 0 is MODE_PRIVATE. The field is always null in a new instance, so this always
-            // runs.
-            preferences = ContextUtil.getContext().getSharedPreferences(key, 0);
+            // The field is always null in a new instance, so this always runs.
+            preferences = ContextUtil.getContext().getSharedPreferences(key, Context.MODE_PRIVATE);
             if (preferences != null) {
                 editor = preferences.edit();
             }

@@ -1,5 +1,6 @@
 package com.velrinix.wrieless.advertisenment.api.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velrinix.wrieless.advertisenment.api.service.impl.AdEngine;
@@ -24,7 +25,7 @@ public class PreferenceStore {
             return;
         }
         if (AdEngine.getInstance() != null && AdEngine.getInstance().getContext() != null) {
-            preferences = AdEngine.getInstance().getContext().getSharedPreferences(this.name, 0);
+            preferences = AdEngine.getInstance().getContext().getSharedPreferences(this.name, Context.MODE_PRIVATE);
         }
     }
 
