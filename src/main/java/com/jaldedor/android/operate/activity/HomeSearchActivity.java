@@ -458,8 +458,7 @@ public class HomeSearchActivity extends AbstractMvpActivity<IHomeSearchView, Hom
         });
 
         // Always returns false so the EditText still handles the touch itself. In auto-search mode
-        // (type -1) it only opens a keyboard and leaves the cursor as it is. setInputType(1) is
-        // InputType.TYPE_CLASS_TEXT.
+        // (type -1) it only opens a keyboard and leaves the cursor as it is.
         searchInput.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (getController().getSearchType() == -1 && getController().isAutoSearchEnabled()) {
@@ -475,7 +474,7 @@ public class HomeSearchActivity extends AbstractMvpActivity<IHomeSearchView, Hom
                     // The system keyboard is requested only when it is not already up, unless the
                     // system keyboard is forced.
                     if (!keyboardPopup || onlyUseSystemKeyboard) {
-                        searchInput.setInputType(1);
+                        searchInput.setInputType(InputType.TYPE_CLASS_TEXT);
                         DeviceUtils.showKeyboard(this);
                     }
                 } else {
@@ -1205,9 +1204,8 @@ public class HomeSearchActivity extends AbstractMvpActivity<IHomeSearchView, Hom
                                 HomeSearchActivity.this.voiceIv.setImageResource(R.drawable.ic_voice);
                                 HomeSearchActivity.this.voiceHintTv.setText("松开自动识别");
                                 HomeSearchActivity.this.voiceHintTv.setTextColor(HomeSearchActivity.this.getResources().getColor(R.color.app_action_color));
-                                // defaultFromStyle(1) is Typeface.BOLD while recording; onTouchUp
-                                // restores 0, Typeface.NORMAL.
-                                HomeSearchActivity.this.voiceHintTv.setTypeface(Typeface.defaultFromStyle(1));
+                                // Bold while recording; onTouchUp restores the normal style.
+                                HomeSearchActivity.this.voiceHintTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                                 HomeSearchActivity.this.recordManager.showVoice(0);
                             }
 
@@ -1224,7 +1222,7 @@ public class HomeSearchActivity extends AbstractMvpActivity<IHomeSearchView, Hom
                 voiceTouching = false;
                 HomeSearchActivity.this.voiceHintTv.setText("按住语音输入");
                 HomeSearchActivity.this.voiceHintTv.setTextColor(HomeSearchActivity.this.getResources().getColor(R.color.text_second_color));
-                HomeSearchActivity.this.voiceHintTv.setTypeface(Typeface.defaultFromStyle(0));
+                HomeSearchActivity.this.voiceHintTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 HomeSearchActivity.this.voiceIv.setImageResource(R.drawable.icon_voice_default);
                 HomeSearchActivity.this.recordManager.stopVoice();
             }
@@ -1521,7 +1519,7 @@ public class HomeSearchActivity extends AbstractMvpActivity<IHomeSearchView, Hom
                     public void run() {
                         if (!scanJustHappened) {
                             if (onlyUseSystemKeyboard) {
-                                searchInput.setInputType(1);
+                                searchInput.setInputType(InputType.TYPE_CLASS_TEXT);
                                 DeviceUtils.showKeyboard(HomeSearchActivity.this, searchInput);
                             } else {
                                 keyboardManager.showKeyboard(searchInput, 9);

@@ -2,6 +2,7 @@ package com.jaldedor.android.user.widget;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -83,8 +84,7 @@ public class AliPayAuthDialog extends XNDialogFragment {
         if (this.detailModel != null) {
             ViewUtils.showHideView(mTvDialogTitle, false);
             mTvDialogSubTitle.setText(this.detailModel.getContent());
-            // Style 1 is bold.
-            mTvDialogSubTitle.setTypeface(null, 1);
+            mTvDialogSubTitle.setTypeface(null, Typeface.BOLD);
             ViewUtils.showHideView(this.mBtnClose, this.detailModel.isAllowClose());
             List<PersonDialogBtnModel> btnModels = this.detailModel.getButtons();
             // Only the first button model is used; a null or empty list keeps the default label.

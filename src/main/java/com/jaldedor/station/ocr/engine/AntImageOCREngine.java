@@ -152,7 +152,7 @@ public final class AntImageOCREngine implements IOcrEngine {
 
             float[] currentRoi;
             if (this.roi == null) {
-                Toast.makeText(OcrContextUtil.getContext(), "设置roi", 0).show();
+                Toast.makeText(OcrContextUtil.getContext(), "设置roi", Toast.LENGTH_SHORT).show();
                 currentRoi = new float[]{0.11F, 0.05F, 0.15F, 0.89F};
                 // The default is stored, so the toast and the fallback happen only once per
                 // instance.
