@@ -117,7 +117,7 @@ public class ProblemBottomImgSureDialog extends XNBottomSheetDialog {
         if(TextUtils.isEmpty(imageUrl)){
             imageView.setVisibility(View.GONE);
             actionButton.setText("确定");
-            bottomLayout.setBackgroundColor(0);
+            bottomLayout.setBackgroundColor(Color.TRANSPARENT);
             setPanelHeight((int)(screenHeight*0.11));
         }else{
             bottomLayout.setBackgroundColor(Color.WHITE);

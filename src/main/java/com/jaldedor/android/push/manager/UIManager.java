@@ -2,6 +2,7 @@ package com.jaldedor.android.push.manager;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -62,7 +63,7 @@ public class UIManager {
         webView = new WVUCWebView(activity);
         // Background colour and drawable alpha are both zeroed so only what the page draws covers
         // the activity.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         configureWebView(webView, activity);
         // Starts at full width and 100 dp high at the bottom; updateLayout later replaces the size

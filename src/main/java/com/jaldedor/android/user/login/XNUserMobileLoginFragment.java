@@ -114,8 +114,8 @@ public class XNUserMobileLoginFragment extends CNUserMobileLoginFragment {
         MenuItem helpItem = menu.findItem(R.id.aliuser_menu_item_more);
         if (helpItem != null) {
             SpannableString s = new SpannableString(helpItem.getTitle().toString());
-            // -1 is 0xFFFFFFFF, opaque white, applied across the whole title.
-            s.setSpan(new ForegroundColorSpan(-1), 0, s.length(), 0);
+            // Opaque white, applied across the whole title.
+            s.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s.length(), 0);
             helpItem.setTitle((CharSequence)s);
         }
     }
