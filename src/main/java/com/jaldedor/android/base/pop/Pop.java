@@ -3,6 +3,7 @@ package com.jaldedor.android.base.pop;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -333,10 +334,9 @@ public class Pop {
         }
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{fromScale, toScale});
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{fromScale, toScale});
-        // -1 is ValueAnimator.INFINITE. The set therefore never reaches onAnimationEnd, and
-        // nothing can be chained after it.
-        scaleX.setRepeatCount(-1);
-        scaleY.setRepeatCount(-1);
+        // The set therefore never reaches onAnimationEnd, and nothing can be chained after it.
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         final AnimatorSet set = new AnimatorSet();
         set.playTogether(new Animator[]{scaleX, scaleY});
         // The first cycle starts 500 ms after start().

@@ -1,6 +1,7 @@
 package com.jaldedor.android.bluetooth.ui;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -189,12 +190,12 @@ public class PrinterDeviceActivity extends AbstractMvpActivity<IPrinterDevice, P
     }
 
     private void showLoading(boolean show) {
-        // The animator is built once and reused. It makes one full turn every 500 ms, and a repeat
-        // count of -1 repeats until cancel.
+        // The animator is built once and reused. It makes one full turn every 500 ms, and an
+        // infinite repeat count repeats until cancel.
         if (loadingAnimator == null) {
             loadingAnimator = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0, 360);
             loadingAnimator.setDuration(500);
-            loadingAnimator.setRepeatCount(-1);
+            loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
         }
         if (show) {
             ViewUtils.showHideView(loadingIcon, true);

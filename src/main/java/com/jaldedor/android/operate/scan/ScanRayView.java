@@ -3,6 +3,7 @@ package com.jaldedor.android.operate.scan;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
@@ -51,8 +52,8 @@ public class ScanRayView implements SurfaceOverlay {
         if (this.animation == null) {
             this.animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, this.height);
             this.animation.setDuration(2000L);
-            // -1 is Animation.INFINITE, so each 2000 ms pass repeats until cleared.
-            this.animation.setRepeatCount(-1);
+            // Each 2000 ms pass repeats until cleared.
+            this.animation.setRepeatCount(Animation.INFINITE);
             this.animation.setInterpolator(new AccelerateDecelerateInterpolator());
         }
 
