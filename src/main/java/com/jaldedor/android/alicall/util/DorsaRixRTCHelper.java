@@ -157,14 +157,14 @@ public final class DorsaRixRTCHelper {
         if (audioManager == null) {
             return;
         }
-        int streamMaxVolume = audioManager.getStreamMaxVolume(3);
-        int streamVolume = audioManager.getStreamVolume(3);
+        int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int ceil;
         // A non-zero target only ever raises the current music volume.
         if (percent == 0) {
-            audioManager.setStreamVolume(3, 0, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         } else if ((ceil = (int) Math.ceil(percent * streamMaxVolume * 0.01d)) >= streamVolume) {
-            audioManager.setStreamVolume(3, ceil, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, ceil, 0);
         }
     }
 

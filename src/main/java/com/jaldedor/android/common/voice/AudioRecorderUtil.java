@@ -154,8 +154,8 @@ public class AudioRecorderUtil {
                 // call.
                 byte[] bArr = new byte[(int) file.length()];
                 fileInputStream.read(bArr);
-                // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-                return Base64.encodeToString(bArr, 0);
+                // Base64.DEFAULT inserts line breaks into the output.
+                return Base64.encodeToString(bArr, Base64.DEFAULT);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;

@@ -1,6 +1,7 @@
 package com.jaldedor.android.operate.base;
 
 import android.animation.ObjectAnimator;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.annotation.LayoutRes;
@@ -504,14 +505,14 @@ public abstract class BaseScanActivity<V extends MvpView, C extends BaseControll
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A non-zero grant result means denied. The first denied necessary permission stops the
-        // loop. A denied location permission only updates state, while any other denied necessary
-        // permission shows its toast, if it has one, and finishes the page. Denied non-necessary
-        // permissions are ignored. A granted location permission also ends the loop, so later
-        // entries are not processed.
+        // A result other than PERMISSION_GRANTED means denied. The first denied necessary
+        // permission stops the loop. A denied location permission only updates state, while any
+        // other denied necessary permission shows its toast, if it has one, and finishes the page.
+        // Denied non-necessary permissions are ignored. A granted location permission also ends
+        // the loop, so later entries are not processed.
         if (requestCode == 0) {
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     if (NecessaryPermission.isNecessaryPermission(permissions[i])) {
                         if (NecessaryPermission.isLocationPermission(permissions[i])) {
                             updateLocationState(false);

@@ -241,7 +241,7 @@ public class AlgoResultExtractor {
     private void cropImages(List<Item> items) {
         // The image is decoded again on each call, so extract decodes it up to three times; bm is
         // recycled once all items are cropped.
-        byte[] buff = Base64.decode(imageBase64, 0);
+        byte[] buff = Base64.decode(imageBase64, Base64.DEFAULT);
         Bitmap bm = BitmapFactory.decodeByteArray(buff, 0, buff.length);
         for (Item item : items) {
             PointF[] pos = item.position;
