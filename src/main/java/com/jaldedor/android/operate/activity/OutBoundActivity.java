@@ -2,6 +2,7 @@ package com.jaldedor.android.operate.activity;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
@@ -523,10 +524,9 @@ public class OutBoundActivity extends BaseScanActivity<IOperateOutBound, OutBoun
 
         @Override
         public void onSheetStateChanged(int newState) {
-            // 底部面板状态：4 收起，3 展开
-            if (newState == 4) {
+            if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                 setScanEnabled(true);
-            } else if (newState == 3) {
+            } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                 setScanEnabled(false);
             }
         }

@@ -2,6 +2,7 @@ package com.jaldedor.android.operate.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -985,12 +986,12 @@ public class DeliverySenderContentFragment extends AbstractMvpFragment<IDelivery
 
         @Override
         public void onSheetStateChanged(int state) {
-            // The values 4 and 3 are the bottom-sheet collapsed and expanded states. Any other
-            // state (dragging, settling, hidden) leaves the flag and scanning as they were.
-            if (state == 4) {
+            // Any other state (dragging, settling, hidden) leaves the flag and scanning as they
+            // were.
+            if (state == BottomSheetBehavior.STATE_COLLAPSED) {
                 isStateCollapsed = true; //折叠状态
                 setScanEnabled(true);
-            } else if (state == 3) {
+            } else if (state == BottomSheetBehavior.STATE_EXPANDED) {
                 isStateCollapsed = false; //展开状态
                 setScanEnabled(false);
             }

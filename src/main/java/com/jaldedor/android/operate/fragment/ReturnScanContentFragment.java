@@ -1,6 +1,7 @@
 package com.jaldedor.android.operate.fragment;
 
 import android.support.annotation.NonNull;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -325,10 +326,11 @@ public class ReturnScanContentFragment extends ScanRelatedFragment<IBounceScan, 
 		}
 		super.onPanelStateChanged(state);
 
-		// Only states 4 and 3 change the count row; any other state leaves it as it is.
-		if (state == 4) {
+		// Only the collapsed and expanded states change the count row; any other state leaves it
+		// as it is.
+		if (state == BottomSheetBehavior.STATE_COLLAPSED) {
 			showScanCountLayout(false);
-		} else if (state == 3) {
+		} else if (state == BottomSheetBehavior.STATE_EXPANDED) {
 			showScanCountLayout(true);
 		}
 

@@ -3,6 +3,7 @@ package com.jaldedor.android.operate.collection.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -909,9 +910,9 @@ public class CollectionPanelLayout extends ConstraintLayout implements SliderDra
         }
         //控制蓝牙连接界面展示
         checkedShowBluetoothLayout(sheetState);
-        if (sheetState == 4) {
+        if (sheetState == BottomSheetBehavior.STATE_COLLAPSED) {
             showScanCountLayout(false);
-        } else if (sheetState == 3) {
+        } else if (sheetState == BottomSheetBehavior.STATE_EXPANDED) {
             showScanCountLayout(true);
         }
     }
@@ -928,13 +929,13 @@ public class CollectionPanelLayout extends ConstraintLayout implements SliderDra
             $ipc.ipc$dispatch("7077d848", new Object[]{this, new Integer(sheetState)});
             return;
         }
-        if (sheetState == 4) {
+        if (sheetState == BottomSheetBehavior.STATE_COLLAPSED) {
             // The Bluetooth chooser is toggled only when collection printing is open. Otherwise
             // its visibility is left as it is.
             if (PrinterHelper.isCollectionPrinterOpen()) {
                 ViewUtils.showHideView(bluetoothChooserLayout, false);
             }
-        } else if (sheetState == 3) {
+        } else if (sheetState == BottomSheetBehavior.STATE_EXPANDED) {
             if (PrinterHelper.isCollectionPrinterOpen()) {
                 ViewUtils.showHideView(bluetoothChooserLayout, true);
                 // A null argument is passed on purpose for a plain refresh of the row.
