@@ -606,7 +606,7 @@ public class SipCoreUtils {
 	        out.close();
 	 
 	        int responseCode = conn.getResponseCode();
-	        if (responseCode == 200) {
+	        if (responseCode == HttpURLConnection.HTTP_OK) {
 	        	byte[] res = read(conn.getInputStream());
 	            return new String(res);
 	        }
