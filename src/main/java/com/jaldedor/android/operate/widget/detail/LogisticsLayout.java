@@ -191,7 +191,7 @@ public class LogisticsLayout extends LinearLayout {
         mAdapter.setNewData(null);
         mEmptyView.setVisibility(VISIBLE);
         // The hardware tab has its own empty text; the other two share one.
-        if (tabPosition == 2) {
+        if (tabPosition == HARDWARE_RECORD_POSITION) {
           mEmptyLayoutTv.setText("未获取到硬件记录");
         } else {
           mEmptyLayoutTv.setText("未获取到运单轨迹");
