@@ -144,12 +144,12 @@ public class WebBackUpManager {
         });
     }
 
-    public void startPrefeach(String str) {
+    public void startPrefeach(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("686d1b37", new Object[]{this, str});
+            ipChange.ipc$dispatch("686d1b37", new Object[]{this, url});
         } else if (this.webConfigModels != null && this.webConfigModels.size() != 0) {
-            String realPath = getRealPath(str);
+            String realPath = getRealPath(url);
             WebConfigModel.Router router = getRouter(realPath);
             if (router != null) {
                 List<WebConfigModel.Router.PrefetchDto> prefetch = router.getPrefetch();
@@ -166,11 +166,11 @@ public class WebBackUpManager {
                         // before-API responses are not cached yet, the dto is parked until they
                         // arrive. If all are cached, the request is sent now and can use them.
                         if (prefetchDto.getBefore() == null || prefetchDto.getBefore().size() <= 0) {
-                            realStartPrfetch(prefetchDto, str, realPath);
+                            realStartPrfetch(prefetchDto, url, realPath);
                         } else if (!isBeforeApiRequestFinished(prefetchDto)) {
-                            handleBeforeAPi(prefetchDto, str, realPath);
+                            handleBeforeAPi(prefetchDto, url, realPath);
                         } else {
-                            realStartPrfetch(prefetchDto, str, realPath);
+                            realStartPrfetch(prefetchDto, url, realPath);
                         }
                     }
                 }
@@ -178,10 +178,10 @@ public class WebBackUpManager {
         }
     }
 
-    public void realStartPrfetch(WebConfigModel.Router.PrefetchDto prefetchDto, String str, String str2) {
+    public void realStartPrfetch(WebConfigModel.Router.PrefetchDto prefetchDto, String url, String realPath) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("250f4d14", new Object[]{this, prefetchDto, str, str2});
+            ipChange.ipc$dispatch("250f4d14", new Object[]{this, prefetchDto, url, realPath});
             return;
         }
         // data is a JSON object template whose values may be placeholders. The TreeMap keeps
@@ -194,20 +194,20 @@ public class WebBackUpManager {
                 TreeMap<String, Object> treeMap = new TreeMap<>();
                 while (keys.hasNext()) {
                     String next = keys.next();
-                    fillParams(next, jSONObject.get(next), str, treeMap);
+                    fillParams(next, jSONObject.get(next), url, treeMap);
                 }
-                sendRequest(prefetchDto, treeMap, str2);
+                sendRequest(prefetchDto, treeMap, realPath);
             } catch (JSONException unused) {
             }
         } else {
-            sendRequest(prefetchDto, null, str2);
+            sendRequest(prefetchDto, null, realPath);
         }
     }
 
-    private void handleBeforeAPi(WebConfigModel.Router.PrefetchDto prefetchDto, String str, String str2) {
+    private void handleBeforeAPi(WebConfigModel.Router.PrefetchDto prefetchDto, String url, String realPath) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("23d312f5", new Object[]{this, prefetchDto, str, str2});
+            ipChange.ipc$dispatch("23d312f5", new Object[]{this, prefetchDto, url, realPath});
             return;
         }
         // One entry per before-API, all pointing at the same dependent dto. The key
@@ -215,14 +215,14 @@ public class WebBackUpManager {
         // parts. An "&" inside the url or path therefore keeps the entry from being resumed.
         for (WebConfigModel.Router.PrefetchDto prefetchDto2 : prefetchDto.getBefore()) {
             String api = prefetchDto2.getApi();
-            this.beforeAPiList.put(api + "&" + str + "&" + str2, prefetchDto);
+            this.beforeAPiList.put(api + "&" + url + "&" + realPath, prefetchDto);
         }
     }
 
-    private void sendRequest(final WebConfigModel.Router.PrefetchDto prefetchDto, final TreeMap<String, Object> treeMap, final String str) {
+    private void sendRequest(final WebConfigModel.Router.PrefetchDto prefetchDto, final TreeMap<String, Object> treeMap, final String realPath) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("6db41d80", new Object[]{this, prefetchDto, treeMap, str});
+            ipChange.ipc$dispatch("6db41d80", new Object[]{this, prefetchDto, treeMap, realPath});
             return;
         }
         // Method mapping: POST is 2, GET is 1, POST_JSON is 3, and anything else, including null,
@@ -245,7 +245,7 @@ public class WebBackUpManager {
                     ipChange2.ipc$dispatch("32861656", new Object[]{this, jSONObject});
                     return;
                 }
-                WebBackUpManager.this.handleResponse(prefetchDto, treeMap, str, jSONObject);
+                WebBackUpManager.this.handleResponse(prefetchDto, treeMap, realPath, jSONObject);
             }
 
             @Override
@@ -260,25 +260,25 @@ public class WebBackUpManager {
         });
     }
 
-    private void handleResponse(final WebConfigModel.Router.PrefetchDto prefetchDto, final TreeMap<String, Object> treeMap, final String str, final JSONObject jSONObject) {
+    private void handleResponse(final WebConfigModel.Router.PrefetchDto prefetchDto, final TreeMap<String, Object> treeMap, final String realPath, final JSONObject jSONObject) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("7b8efb5c", new Object[]{this, prefetchDto, treeMap, str, jSONObject});
+            ipChange.ipc$dispatch("7b8efb5c", new Object[]{this, prefetchDto, treeMap, realPath, jSONObject});
         } else {
             // Caching and any chained prefetch run on the main thread.
             AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public final void run() {
-                    WebBackUpManager.this.saveResponse(prefetchDto, jSONObject, treeMap, str);
+                    WebBackUpManager.this.saveResponse(prefetchDto, jSONObject, treeMap, realPath);
                 }
             });
         }
     }
 
-    private void saveResponse(WebConfigModel.Router.PrefetchDto prefetchDto, JSONObject jSONObject, TreeMap<String, Object> treeMap, String str) {
+    private void saveResponse(WebConfigModel.Router.PrefetchDto prefetchDto, JSONObject jSONObject, TreeMap<String, Object> treeMap, String realPath) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c2195850", new Object[]{this, prefetchDto, jSONObject, treeMap, str});
+            ipChange.ipc$dispatch("c2195850", new Object[]{this, prefetchDto, jSONObject, treeMap, realPath});
             return;
         }
         XNLog.d("handleResponse", "api:" + prefetchDto.getApi() + ",resopnse:" + jSONObject.toString());
@@ -291,21 +291,21 @@ public class WebBackUpManager {
         prefeachResponse.expires = prefetchDto.getExpires();
         prefeachResponse.isUse = false;
         prefeachResponse.isExpires = false;
-        // An empty str comes only from startWebPrefeach. With an appid set, the key uses the dto's
+        // An empty realPath comes only from startWebPrefeach. With an appid set, the key uses the dto's
         // own appid and pageid. Otherwise it uses the project key and page path. When no project
         // matches, getProjectUrl returns null and the key starts with "null".
-        if (TextUtils.isEmpty(str) && !TextUtils.isEmpty(prefetchDto.getAppid())) {
+        if (TextUtils.isEmpty(realPath) && !TextUtils.isEmpty(prefetchDto.getAppid())) {
             prefeachResponse.appid = prefetchDto.getAppid();
             prefeachResponse.pageId = prefetchDto.getPageid();
             prefeachResponse.api = prefetchDto.getApi();
-            String str2 = prefetchDto.getAppid() + "&" + prefetchDto.getPageid() + "&" + prefetchDto.getApi() + "&" + prefetchDto.getVersion();
-            this.prefeachResponseMap.put(str2, prefeachResponse);
+            String cacheKey = prefetchDto.getAppid() + "&" + prefetchDto.getPageid() + "&" + prefetchDto.getApi() + "&" + prefetchDto.getVersion();
+            this.prefeachResponseMap.put(cacheKey, prefeachResponse);
         } else {
-            prefeachResponse.appid = getProjectUrl(str);
-            prefeachResponse.pageId = str;
+            prefeachResponse.appid = getProjectUrl(realPath);
+            prefeachResponse.pageId = realPath;
             prefeachResponse.api = prefetchDto.getApi();
-            String str3 = getProjectUrl(str) + "&" + str + "&" + prefetchDto.getApi() + "&" + prefetchDto.getVersion();
-            this.prefeachResponseMap.put(str3, prefeachResponse);
+            String cacheKey = getProjectUrl(realPath) + "&" + realPath + "&" + prefetchDto.getApi() + "&" + prefetchDto.getVersion();
+            this.prefeachResponseMap.put(cacheKey, prefeachResponse);
         }
         // Once this response is cached, a prefetch waiting on this api may now have all its
         // inputs.
@@ -355,26 +355,26 @@ public class WebBackUpManager {
             return true;
         } else {
             Iterator<WebConfigModel.Router.PrefetchDto> it = prefetchDto.getBefore().iterator();
-            boolean z = true;
+            boolean finished = true;
             while (it.hasNext()) {
                 if (findResopnse(it.next().getApi()) == null) {
-                    z = false;
+                    finished = false;
                 }
             }
-            return z;
+            return finished;
         }
     }
 
-    private Map.Entry<String, WebConfigModel.Router.PrefetchDto> findBeforeDto(String str) {
+    private Map.Entry<String, WebConfigModel.Router.PrefetchDto> findBeforeDto(String api) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (Map.Entry) ipChange.ipc$dispatch("1ceb513f", new Object[]{this, str});
+            return (Map.Entry) ipChange.ipc$dispatch("1ceb513f", new Object[]{this, api});
         } else if (this.beforeAPiList.size() <= 0) {
             return null;
         } else {
             for (Map.Entry<String, WebConfigModel.Router.PrefetchDto> entry : this.beforeAPiList.entrySet()) {
                 String key = entry.getKey();
-                if (!TextUtils.isEmpty(key) && key.contains(str)) {
+                if (!TextUtils.isEmpty(key) && key.contains(api)) {
                     return entry;
                 }
             }
@@ -383,15 +383,15 @@ public class WebBackUpManager {
     }
 
     /**
-     * Returns the first cache entry whose key contains str. Iteration order of ConcurrentHashMap
+     * Returns the first cache entry whose key contains api. Iteration order of ConcurrentHashMap
      * is unspecified, so when several pages cached the same api, which one is returned is not
      * fixed.
      */
-    private PrefeachResponse findResopnse(String str) {
+    private PrefeachResponse findResopnse(String api) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (PrefeachResponse) ipChange.ipc$dispatch("91529620", new Object[]{this, str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (PrefeachResponse) ipChange.ipc$dispatch("91529620", new Object[]{this, api});
+        } else if (TextUtils.isEmpty(api)) {
             return null;
         } else {
             if (this.prefeachResponseMap.size() <= 0) {
@@ -399,7 +399,7 @@ public class WebBackUpManager {
             }
             for (Map.Entry<String, PrefeachResponse> entry : this.prefeachResponseMap.entrySet()) {
                 String key = entry.getKey();
-                if (!TextUtils.isEmpty(key) && key.contains(str)) {
+                if (!TextUtils.isEmpty(key) && key.contains(api)) {
                     return entry.getValue();
                 }
             }
@@ -427,46 +427,46 @@ public class WebBackUpManager {
     }
 
     /**
-     * Resolves one template value into map under key str. Strings go through placeholder
+     * Resolves one template value into map under key. Strings go through placeholder
      * resolution, and maps and objects are resolved key by key. Lists and arrays are resolved per
      * element into a HashMap keyed by the element's text. So elements with equal text collapse
      * into one (["a","a"] gives ["a"]), the output order follows HashMap order, and an element
      * whose placeholder resolves to nothing is dropped.
      */
-    private void fillParams(String str, Object obj, String str2, Map<String, Object> map) {
+    private void fillParams(String key, Object value, String url, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         int i = 0;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("35e6e725", new Object[]{this, str, obj, str2, map});
-        } else if (obj instanceof String) {
-            fillString(str, (String) obj, str2, map);
-        } else if (obj instanceof List) {
-            List list = (List) obj;
+            ipChange.ipc$dispatch("35e6e725", new Object[]{this, key, value, url, map});
+        } else if (value instanceof String) {
+            fillString(key, (String) value, url, map);
+        } else if (value instanceof List) {
+            List list = (List) value;
             Map<String, Object> hashMap = new HashMap<>();
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
-                fillParams(next.toString(), next, str2, hashMap);
+                fillParams(next.toString(), next, url, hashMap);
             }
             ArrayList arrayList = new ArrayList();
             for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
                 arrayList.add(entry.getValue());
             }
-            map.put(str, arrayList);
-        } else if (obj instanceof Map) {
-            Map map2 = (Map) obj;
+            map.put(key, arrayList);
+        } else if (value instanceof Map) {
+            Map map2 = (Map) value;
             HashMap hashMap2 = new HashMap();
             for (Map.Entry entry2 : (Set<Map.Entry>) map2.entrySet()) {
-                fillParams((String) entry2.getKey(), entry2.getValue(), str2, hashMap2);
+                fillParams((String) entry2.getKey(), entry2.getValue(), url, hashMap2);
             }
-            map.put(str, hashMap2);
-        } else if (obj instanceof JSONArray) {
-            JSONArray jSONArray = (JSONArray) obj;
+            map.put(key, hashMap2);
+        } else if (value instanceof JSONArray) {
+            JSONArray jSONArray = (JSONArray) value;
             Map<String, Object> hashMap3 = new HashMap<>();
             while (i < jSONArray.length()) {
                 try {
-                    Object obj2 = jSONArray.get(i);
-                    fillParams(obj2.toString(), obj2, str2, hashMap3);
+                    Object element = jSONArray.get(i);
+                    fillParams(element.toString(), element, url, hashMap3);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -476,70 +476,70 @@ public class WebBackUpManager {
             for (Map.Entry<String, Object> entry3 : hashMap3.entrySet()) {
                 arrayList2.add(entry3.getValue());
             }
-            map.put(str, arrayList2);
-        } else if (obj instanceof JSONObject) {
-            JSONObject jSONObject = (JSONObject) obj;
+            map.put(key, arrayList2);
+        } else if (value instanceof JSONObject) {
+            JSONObject jSONObject = (JSONObject) value;
             Iterator<String> keys = jSONObject.keys();
             HashMap hashMap4 = new HashMap();
             while (keys.hasNext()) {
                 String next2 = keys.next();
                 try {
-                    fillParams(next2, jSONObject.get(next2), str2, hashMap4);
+                    fillParams(next2, jSONObject.get(next2), url, hashMap4);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
             }
-            map.put(str, hashMap4);
+            map.put(key, hashMap4);
         } else {
             // Numbers, booleans and any other value are copied as they are.
-            map.put(str, obj);
+            map.put(key, value);
         }
     }
 
     /**
-     * Placeholder rules for a string value str2. "#api.field" or "#api.[i].field" reads a cached
-     * prefetch response. "&name" reads query parameter name from URL str3. "$lat" and "$lnt" use
+     * Placeholder rules for a string value. "#api.field" or "#api.[i].field" reads a cached
+     * prefetch response. "&name" reads query parameter name from url. "$lat" and "$lnt" use
      * the last location fix. Any other "$key" reads XNUser info. Anything else is copied
      * literally. An empty key or value is put unchanged.
      */
-    public void fillString(String str, String str2, String str3, Map<String, Object> map) {
+    public void fillString(String key, String value, String url, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("3a68c0cc", new Object[]{this, str, str2, str3, map});
-        } else if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
-            map.put(str, str2);
-        } else if (str2.startsWith("#")) {
-            fillStringFromResponse(str, str2, map);
-        } else if (str2.startsWith("&")) {
+            ipChange.ipc$dispatch("3a68c0cc", new Object[]{this, key, value, url, map});
+        } else if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
+            map.put(key, value);
+        } else if (value.startsWith("#")) {
+            fillStringFromResponse(key, value, map);
+        } else if (value.startsWith("&")) {
             try {
                 // Every "&" is removed, so "&shopId" reads query parameter shopId. A missing or
                 // empty parameter leaves the key absent.
-                String queryParameter = Uri.parse(str3).getQueryParameter(str2.replaceAll("&", ""));
+                String queryParameter = Uri.parse(url).getQueryParameter(value.replaceAll("&", ""));
                 if (!TextUtils.isEmpty(queryParameter)) {
-                    map.put(str, queryParameter);
+                    map.put(key, queryParameter);
                 }
             } catch (Exception unused) {
             }
-        } else if (str2.startsWith("$")) {
+        } else if (value.startsWith("$")) {
             // This is a substring test, so any "$..." text containing "lat" takes this branch. The
             // coordinate is consumed: it is cleared after one use, and later fills get "" until a
             // new fix arrives.
-            if (str2.contains("lat")) {
+            if (value.contains("lat")) {
                 XNLog.d("fillString " + this.lat);
-                map.put(str, this.lat);
+                map.put(key, this.lat);
                 this.lat = "";
-            } else if (str2.contains("lnt")) {
-                map.put(str, this.lnt);
+            } else if (value.contains("lnt")) {
+                map.put(key, this.lnt);
                 this.lnt = "";
             } else {
-                String replaceAll = str2.replaceAll("\\$", "");
+                String replaceAll = value.replaceAll("\\$", "");
                 Object info = XNUser.getInstance().getInfo(replaceAll);
                 if (info != null) {
-                    map.put(str, info);
+                    map.put(key, info);
                 }
             }
         } else {
-            map.put(str, str2);
+            map.put(key, value);
         }
     }
 
@@ -567,41 +567,41 @@ public class WebBackUpManager {
         }
     }
 
-    private void fillStringFromResponse(String str, String str2, Map<String, Object> map) {
+    private void fillStringFromResponse(String key, String value, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("160e798b", new Object[]{this, str, str2, map});
+            ipChange.ipc$dispatch("160e798b", new Object[]{this, key, value, map});
             return;
         }
         // After "#" is removed, the text is split on dots. "#order.code" reads response field
         // "code" of the cached response whose key contains "order". "#order.[2].name" reads "name"
         // of element 2 of the response's "data" array. An API name containing a dot cannot be
         // referenced this way.
-        String[] split = str2.replaceAll("#", "").split("\\.");
+        String[] split = value.replaceAll("#", "").split("\\.");
         if (split.length <= 0) {
             return;
         }
         PrefeachResponse findResopnse = findResopnse(split[0]);
         if (findResopnse != null) {
             if (split.length > 1) {
-                String str3 = split[1];
-                if (!TextUtils.isEmpty(str3)) {
-                    if (!str3.contains("[") || !str3.contains("]")) {
+                String fieldOrIndex = split[1];
+                if (!TextUtils.isEmpty(fieldOrIndex)) {
+                    if (!fieldOrIndex.contains("[") || !fieldOrIndex.contains("]")) {
                         JSONObject jSONObject = findResopnse.response;
                         try {
-                            map.put(str, jSONObject.getString(str3));
+                            map.put(key, jSONObject.getString(fieldOrIndex));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else if (split.length > 2) {
-                        String str4 = split[2];
+                        String fieldName = split[2];
                         try {
-                            String replace = str3.replace("[", "").replace("]", "");
+                            String replace = fieldOrIndex.replace("[", "").replace("]", "");
                             if (!TextUtils.isEmpty(replace)) {
                                 int intValue = Integer.valueOf(replace).intValue();
                                 JSONArray optJSONArray = findResopnse.response.optJSONArray("data");
                                 if (optJSONArray != null && optJSONArray.length() >= intValue) {
-                                    map.put(str, ((JSONObject) optJSONArray.get(intValue)).getString(str4));
+                                    map.put(key, ((JSONObject) optJSONArray.get(intValue)).getString(fieldName));
                                 }
                             }
                         } catch (Exception unused) {
@@ -616,26 +616,26 @@ public class WebBackUpManager {
      * The errorUrl wins, then the url. The input is returned when there is no config, router or
      * URL.
      */
-    public String getBackUpUrl(String str) {
+    public String getBackUpUrl(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("f47e7cd8", new Object[]{this, str});
+            return (String) ipChange.ipc$dispatch("f47e7cd8", new Object[]{this, url});
         } else if (this.webConfigModels == null || this.webConfigModels.size() == 0) {
-            return str;
+            return url;
         } else {
-            WebConfigModel.Router router = getRouter(getRealPath(str));
-            return (router == null || router.getUrlConfig() == null) ? str : !TextUtils.isEmpty(router.getUrlConfig().getErrorUrl()) ? router.getUrlConfig().getErrorUrl() : !TextUtils.isEmpty(router.getUrlConfig().getUrl()) ? router.getUrlConfig().getUrl() : str;
+            WebConfigModel.Router router = getRouter(getRealPath(url));
+            return (router == null || router.getUrlConfig() == null) ? url : !TextUtils.isEmpty(router.getUrlConfig().getErrorUrl()) ? router.getUrlConfig().getErrorUrl() : !TextUtils.isEmpty(router.getUrlConfig().getUrl()) ? router.getUrlConfig().getUrl() : url;
         }
     }
 
-    public WebConfigModel.Router getRouter(String str) {
+    public WebConfigModel.Router getRouter(String realPath) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (WebConfigModel.Router) ipChange.ipc$dispatch("28717cbf", new Object[]{this, str});
-        } else if (this.webConfigModels != null && !TextUtils.isEmpty(str)) {
-            WebConfigModel project = getProject(str);
-            if (project != null && project.getRouter() != null && project.getRouter().containsKey(str)) {
-                return (WebConfigModel.Router) project.getRouter().get(str);
+            return (WebConfigModel.Router) ipChange.ipc$dispatch("28717cbf", new Object[]{this, realPath});
+        } else if (this.webConfigModels != null && !TextUtils.isEmpty(realPath)) {
+            WebConfigModel project = getProject(realPath);
+            if (project != null && project.getRouter() != null && project.getRouter().containsKey(realPath)) {
+                return (WebConfigModel.Router) project.getRouter().get(realPath);
             }
             return null;
         } else {
@@ -644,16 +644,16 @@ public class WebBackUpManager {
     }
 
     /**
-     * Returns the first project whose key equals str or is contained in it. With overlapping keys,
+     * Returns the first project whose key equals realPath or is contained in it. With overlapping keys,
      * map iteration order decides.
      */
-    public WebConfigModel getProject(String str) {
+    public WebConfigModel getProject(String realPath) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (WebConfigModel) ipChange.ipc$dispatch("969aac6", new Object[]{this, str});
-        } else if (this.webConfigModels != null && !TextUtils.isEmpty(str)) {
+            return (WebConfigModel) ipChange.ipc$dispatch("969aac6", new Object[]{this, realPath});
+        } else if (this.webConfigModels != null && !TextUtils.isEmpty(realPath)) {
             for (Map.Entry<String, WebConfigModel> entry : this.webConfigModels.entrySet()) {
-                if (!TextUtils.isEmpty(entry.getKey()) && (str.equals(entry.getKey()) || str.contains(entry.getKey()))) {
+                if (!TextUtils.isEmpty(entry.getKey()) && (realPath.equals(entry.getKey()) || realPath.contains(entry.getKey()))) {
                     return entry.getValue();
                 }
             }
@@ -666,13 +666,13 @@ public class WebBackUpManager {
     /**
      * Uses the same matching as getProject but returns the key. Returns null when nothing matches.
      */
-    public String getProjectUrl(String str) {
+    public String getProjectUrl(String realPath) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("c45b123", new Object[]{this, str});
-        } else if (this.webConfigModels != null && !TextUtils.isEmpty(str)) {
+            return (String) ipChange.ipc$dispatch("c45b123", new Object[]{this, realPath});
+        } else if (this.webConfigModels != null && !TextUtils.isEmpty(realPath)) {
             for (Map.Entry<String, WebConfigModel> entry : this.webConfigModels.entrySet()) {
-                if (!TextUtils.isEmpty(entry.getKey()) && (str.equals(entry.getKey()) || str.contains(entry.getKey()))) {
+                if (!TextUtils.isEmpty(entry.getKey()) && (realPath.equals(entry.getKey()) || realPath.contains(entry.getKey()))) {
                     return entry.getKey();
                 }
             }
@@ -682,41 +682,41 @@ public class WebBackUpManager {
         }
     }
 
-    public String getRealPath(String str) {
+    public String getRealPath(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("72725bb6", new Object[]{this, str});
+            return (String) ipChange.ipc$dispatch("72725bb6", new Object[]{this, url});
         }
-        String str2 = "";
+        String realPath = "";
         try {
-            URI uri = new URI(URLDecoder.decode(str));
-            String str3 = uri.getPath() + uri.getFragment();
-            str2 = str3.replace("/index.html", "").replace("null", "").replaceAll("/", "");
-            if (str2.contains("?")) {
-                return str2.substring(0, str2.indexOf("?"));
+            URI uri = new URI(URLDecoder.decode(url));
+            String pathAndFragment = uri.getPath() + uri.getFragment();
+            realPath = pathAndFragment.replace("/index.html", "").replace("null", "").replaceAll("/", "");
+            if (realPath.contains("?")) {
+                return realPath.substring(0, realPath.indexOf("?"));
             }
         } catch (Exception unused) {
         }
-        return str2;
+        return realPath;
     }
 
     /**
      * Accepts a full page URL and removes every cache entry whose key contains
      * "projectKey&realPath", logging each one first.
      */
-    public void clear(String str) {
+    public void clear(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("769f891e", new Object[]{this, str});
+            ipChange.ipc$dispatch("769f891e", new Object[]{this, url});
             return;
         }
         if (this.prefeachResponseMap.size() > 0) {
-            String realPath = getRealPath(str);
-            String str2 = getProjectUrl(realPath) + "&" + realPath;
+            String realPath = getRealPath(url);
+            String pageKey = getProjectUrl(realPath) + "&" + realPath;
             Iterator<Map.Entry<String, PrefeachResponse>> it = this.prefeachResponseMap.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, PrefeachResponse> next = it.next();
-                if (next.getKey().contains(str2)) {
+                if (next.getKey().contains(pageKey)) {
                     sls(next.getValue());
                     it.remove();
                 }
@@ -745,15 +745,15 @@ public class WebBackUpManager {
      * of a page URL. Passing "" makes saveResponse key the result by appid and pageid. Any parse
      * failure sends nothing.
      */
-    public void startWebPrefeach(String str) {
+    public void startWebPrefeach(String dtoJson) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("60723e67", new Object[]{this, str});
+            ipChange.ipc$dispatch("60723e67", new Object[]{this, dtoJson});
             return;
         }
         Gson gson = new Gson();
         try {
-            WebConfigModel.Router.PrefetchDto prefetchDto = gson.fromJson(str, WebConfigModel.Router.PrefetchDto.class);
+            WebConfigModel.Router.PrefetchDto prefetchDto = gson.fromJson(dtoJson, WebConfigModel.Router.PrefetchDto.class);
             if (prefetchDto != null) {
                 if (TextUtils.isEmpty(prefetchDto.getData())) {
                     sendRequest(prefetchDto, null, "");
@@ -778,14 +778,14 @@ public class WebBackUpManager {
      * age 4500, which is valid. An expired entry is only flagged and stays in the map until clear
      * or clearALl removes it.
      */
-    public PrefeachResponse getCacheData(String str) {
+    public PrefeachResponse getCacheData(String cacheKey) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (PrefeachResponse) ipChange.ipc$dispatch("8db06d3e", new Object[]{this, str});
+            return (PrefeachResponse) ipChange.ipc$dispatch("8db06d3e", new Object[]{this, cacheKey});
         } else if (this.prefeachResponseMap.size() == 0) {
             return null;
         } else {
-            PrefeachResponse prefeachResponse = this.prefeachResponseMap.get(str);
+            PrefeachResponse prefeachResponse = this.prefeachResponseMap.get(cacheKey);
             if (prefeachResponse != null) {
                 if (System.currentTimeMillis() - prefeachResponse.saveTime < prefeachResponse.expires || prefeachResponse.expires == 0) {
                     prefeachResponse.isUse = true;
