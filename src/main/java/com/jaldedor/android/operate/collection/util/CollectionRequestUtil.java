@@ -88,12 +88,12 @@ public class CollectionRequestUtil {
         }
     }
 
-    public static void dispatchBatchCreateResult(CollectionRequestUtil collectionRequestUtil, BaseResponse baseResponse, String str) {
+    public static void dispatchBatchCreateResult(CollectionRequestUtil collectionRequestUtil, BaseResponse baseResponse, String unionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("e50358d3", new Object[]{collectionRequestUtil, baseResponse, str});
+            ipChange.ipc$dispatch("e50358d3", new Object[]{collectionRequestUtil, baseResponse, unionCode});
         } else {
-            collectionRequestUtil.handleBatchCreateResult(baseResponse, str);
+            collectionRequestUtil.handleBatchCreateResult(baseResponse, unionCode);
         }
     }
 
@@ -105,13 +105,13 @@ public class CollectionRequestUtil {
         return collectionRequestUtil.sliderIntercepted;
     }
 
-    public static boolean setSliderIntercepted(CollectionRequestUtil collectionRequestUtil, boolean z) {
+    public static boolean setSliderIntercepted(CollectionRequestUtil collectionRequestUtil, boolean intercepted) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("1d65b066", new Object[]{collectionRequestUtil, new Boolean(z)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("1d65b066", new Object[]{collectionRequestUtil, new Boolean(intercepted)})).booleanValue();
         }
-        collectionRequestUtil.sliderIntercepted = z;
-        return z;
+        collectionRequestUtil.sliderIntercepted = intercepted;
+        return intercepted;
     }
 
     public static IOperateCollect getOperateView(CollectionRequestUtil collectionRequestUtil) {
@@ -172,17 +172,17 @@ public class CollectionRequestUtil {
      * stationPdaFlag is written only for "PDA", so it keeps its last value after switching to
      * another mode.
      */
-    public void setScanMode(String str) {
+    public void setScanMode(String scanMode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, str});
-        } else if ("mobile".equals(str)) {
+            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, scanMode});
+        } else if ("mobile".equals(scanMode)) {
             this.scanType = "normal";
             this.stationFlag = false;
-        } else if ("station_mobile".equals(str)) {
+        } else if ("station_mobile".equals(scanMode)) {
             this.scanType = "fast";
             this.stationFlag = true;
-        } else if ("PDA".equals(str)) {
+        } else if ("PDA".equals(scanMode)) {
             this.scanType = "pda";
             this.stationFlag = false;
             this.stationPdaFlag = BizPrefUtils.isSupportStationPDA();
@@ -197,13 +197,13 @@ public class CollectionRequestUtil {
         return this.batchNo;
     }
 
-    public void setBatchNo(String str) {
+    public void setBatchNo(String batchNo) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("3dd7e573", new Object[]{this, str});
+            ipChange.ipc$dispatch("3dd7e573", new Object[]{this, batchNo});
             return;
         }
-        this.batchNo = str;
+        this.batchNo = batchNo;
     }
 
     /**
@@ -300,10 +300,10 @@ public class CollectionRequestUtil {
      * Without a network this only shows a toast and sends nothing. batchNo stays empty, so the
      * next inboundWaybill tries again.
      */
-    public void createBatchNo(final String str) {
+    public void createBatchNo(final String unionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("88097eb4", new Object[]{this, str});
+            ipChange.ipc$dispatch("88097eb4", new Object[]{this, unionCode});
             return;
         }
         Context context = ContextUtil.getContext();
@@ -312,7 +312,7 @@ public class CollectionRequestUtil {
             return;
         }
         TreeMap treeMap = new TreeMap();
-        treeMap.put("unionCode", str);
+        treeMap.put("unionCode", unionCode);
         // Status "2200" is sent with the batch, upload and SMS requests of this class, and with
         // the local fallback batch number.
         treeMap.put("status", "2200");
@@ -326,7 +326,7 @@ public class CollectionRequestUtil {
                     ipChange.ipc$dispatch("3a94be7f", new Object[]{this, baseResponse});
                     return;
                 }
-                CollectionRequestUtil.dispatchBatchCreateResult(CollectionRequestUtil.this, baseResponse, str);
+                CollectionRequestUtil.dispatchBatchCreateResult(CollectionRequestUtil.this, baseResponse, unionCode);
             }
 
             @Override
@@ -336,7 +336,7 @@ public class CollectionRequestUtil {
                     ipChange.ipc$dispatch("fb9ad88d", new Object[]{this, th});
                     return;
                 }
-                CollectionRequestUtil.dispatchBatchCreateResult(CollectionRequestUtil.this, null, str);
+                CollectionRequestUtil.dispatchBatchCreateResult(CollectionRequestUtil.this, null, unionCode);
             }
         });
     }
@@ -345,10 +345,10 @@ public class CollectionRequestUtil {
      * The network error path passes null here. A null response or null data falls back to
      * saveBatchNo with the current batchNo, so an empty batchNo leads to a locally built one.
      */
-    private void handleBatchCreateResult(BaseResponse baseResponse, String str) {
+    private void handleBatchCreateResult(BaseResponse baseResponse, String unionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("3c6ce689", new Object[]{this, baseResponse, str});
+            ipChange.ipc$dispatch("3c6ce689", new Object[]{this, baseResponse, unionCode});
         } else if (baseResponse != null && baseResponse.getData() != null) {
             String errorMsg = baseResponse.getErrorMsg();
             // XNP-6044 is checked only when data is non-null. It shows the server message, or a
@@ -360,39 +360,39 @@ public class CollectionRequestUtil {
                 XNToast.show(errorMsg);
                 return;
             }
-            saveBatchNo(str, baseResponse.getData().toString());
+            saveBatchNo(unionCode, baseResponse.getData().toString());
         } else {
-            saveBatchNo(str, this.batchNo);
+            saveBatchNo(unionCode, this.batchNo);
         }
     }
 
     /**
      * Records the batch number from the server, or builds one locally when the server gave none.
-     * An empty str2 means local generation from the union code and status "2200", and the source
+     * An empty newBatchNo means local generation from the union code and status "2200", and the source
      * is logged either way.
      */
-    private void saveBatchNo(String str, String str2) {
-        String str3;
+    private void saveBatchNo(String unionCode, String newBatchNo) {
+        String generationMode;
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("d9378d7c", new Object[]{this, str, str2});
+            ipChange.ipc$dispatch("d9378d7c", new Object[]{this, unionCode, newBatchNo});
             return;
         }
-        if (TextUtils.isEmpty(str2)) {
-            str2 = OperateCommonUtil.doBatchNno(str, "2200");
-            str3 = "batchCreateByLocal";
+        if (TextUtils.isEmpty(newBatchNo)) {
+            newBatchNo = OperateCommonUtil.doBatchNno(unionCode, "2200");
+            generationMode = "batchCreateByLocal";
         } else {
-            str3 = "batchCreateByServer";
+            generationMode = "batchCreateByServer";
         }
-        OperateSlsUtils.batchGenerationMode("collectionBatchCreate", str2, str3);
+        OperateSlsUtils.batchGenerationMode("collectionBatchCreate", newBatchNo, generationMode);
         // Only the first batch number is kept. A later one is logged against the current one and
         // thrown away, and scanning is not re-enabled again.
         if (!TextUtils.isEmpty(this.batchNo)) {
             XNLog.e(TAG, "本地批次号不为空,重复生成批次号了");
-            OperateSlsUtils.createMultipleBatch("collection", str2, this.batchNo);
+            OperateSlsUtils.createMultipleBatch("collection", newBatchNo, this.batchNo);
             return;
         }
-        this.batchNo = str2;
+        this.batchNo = newBatchNo;
         IOperateCollect iOperateCollect = this.operateView;
         if (iOperateCollect == null) {
             return;
@@ -406,12 +406,12 @@ public class CollectionRequestUtil {
      * Without a batch number, this call only starts batch creation and does not submit this
      * waybill. The params are not kept, so the scan has to be repeated after the number arrives.
      */
-    public void inboundWaybill(@NonNull final CollectionBoundParams collectionBoundParams, final String str) {
+    public void inboundWaybill(@NonNull final CollectionBoundParams collectionBoundParams, final String unionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("2de9e102", new Object[]{this, collectionBoundParams, str});
+            ipChange.ipc$dispatch("2de9e102", new Object[]{this, collectionBoundParams, unionCode});
         } else if (StringUtils.isEmpty(getBatchNo())) {
-            createBatchNo(str);
+            createBatchNo(unionCode);
         } else {
             final String waybillNo = collectionBoundParams.getWaybillNo();
             PickupModel pickupModel = collectionBoundParams.getPickupModel();
@@ -431,7 +431,7 @@ public class CollectionRequestUtil {
             // Auto-confirm is sent as 1 and anything else as 0.
             treeMap.put("isMsgRepeat", Integer.valueOf(collectionBoundParams.isAutoConfirm() ? 1 : 0));
             treeMap.put("batchNo", getBatchNo());
-            treeMap.put("unionCode", str);
+            treeMap.put("unionCode", unionCode);
             treeMap.put("checkPhone", collectionBoundParams.getScanCount());
             treeMap.put("count", collectionBoundParams.getTimeout());
             treeMap.put("permissionCode", this.incomeBankCode);
@@ -484,10 +484,10 @@ public class CollectionRequestUtil {
      * switchPhone is "true" only when the scan count is exactly 1. A JSONException leaves the
      * object partly filled, and it is still sent.
      */
-    private void logCollectScan(CollectionBoundParams collectionBoundParams, int i) {
+    private void logCollectScan(CollectionBoundParams collectionBoundParams, int pickupMode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("81d884cb", new Object[]{this, collectionBoundParams, new Integer(i)});
+            ipChange.ipc$dispatch("81d884cb", new Object[]{this, collectionBoundParams, new Integer(pickupMode)});
         } else if (collectionBoundParams == null) {
         } else {
             JSONObject jSONObject = new JSONObject();
@@ -497,7 +497,7 @@ public class CollectionRequestUtil {
                 jSONObject.put("switchPhone", String.valueOf(collectionBoundParams.getScanCount() == 1));
                 jSONObject.put("stationFlag", String.valueOf(this.stationFlag));
                 jSONObject.put("stationPdaFlag", String.valueOf(this.stationPdaFlag));
-                jSONObject.put("pickupModel", i);
+                jSONObject.put("pickupModel", pickupMode);
                 jSONObject.put("startCode", collectionBoundParams.getPickupModel().getStartCode());
                 jSONObject.put("resetStartCode", collectionBoundParams.getBatchSize());
                 jSONObject.put("scanningType", this.scanType);
@@ -618,13 +618,13 @@ public class CollectionRequestUtil {
 
     /**
      * Deletes using the model's own batch number and log id, and logs the deletion before the
-     * request. The position i is passed back unchanged, and a request failure is reported as code
+     * request. The position is passed back unchanged, and a request failure is reported as code
      * "-1".
      */
-    public void deleteWaybill(WaybillResultModel waybillResultModel, final int i, final String str) {
+    public void deleteWaybill(WaybillResultModel waybillResultModel, final int position, final String reason) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("4eace3a2", new Object[]{this, waybillResultModel, new Integer(i), str});
+            ipChange.ipc$dispatch("4eace3a2", new Object[]{this, waybillResultModel, new Integer(position), reason});
         } else if (waybillResultModel == null) {
             XNLog.i(TAG, "model is null, please check WaybillResultModel");
         } else {
@@ -634,7 +634,7 @@ public class CollectionRequestUtil {
             TreeMap treeMap = new TreeMap();
             treeMap.put("id", logId);
             treeMap.put("batchNo", batchNo);
-            OperateSlsUtils.deleteOrder(waybillNo, batchNo, logId, "collection", str);
+            OperateSlsUtils.deleteOrder(waybillNo, batchNo, logId, "collection", reason);
             OperateData.postDeleteWaybillOrder(treeMap).compose(this.controller.bindUntilDestroy()).subscribe(new NetworkObserver<BaseResponse>() {
                 public static transient volatile IpChange $ipChange;
 
@@ -645,7 +645,7 @@ public class CollectionRequestUtil {
                         ipChange.ipc$dispatch("3a94be7f", new Object[]{this, baseResponse});
                     } else if (CollectionRequestUtil.getOperateView(CollectionRequestUtil.this) == null || baseResponse == null) {
                     } else {
-                        CollectionRequestUtil.getOperateView(CollectionRequestUtil.this).onDeleteOrderResult(i, baseResponse.getErrorCode(), baseResponse.getErrorMsg());
+                        CollectionRequestUtil.getOperateView(CollectionRequestUtil.this).onDeleteOrderResult(position, baseResponse.getErrorCode(), baseResponse.getErrorMsg());
                     }
                 }
 
@@ -656,7 +656,7 @@ public class CollectionRequestUtil {
                         ipChange.ipc$dispatch("fb9ad88d", new Object[]{this, th});
                     } else if (CollectionRequestUtil.getOperateView(CollectionRequestUtil.this) == null) {
                     } else {
-                        CollectionRequestUtil.getOperateView(CollectionRequestUtil.this).onDeleteOrderResult(i, "-1", "请求失败");
+                        CollectionRequestUtil.getOperateView(CollectionRequestUtil.this).onDeleteOrderResult(position, "-1", "请求失败");
                     }
                 }
             });
@@ -723,10 +723,10 @@ public class CollectionRequestUtil {
      * Sends a phone or customer change for one waybill of the current batch. The COD and freight
      * flags go as 1 when set and as an empty string otherwise.
      */
-    public void updateCustomerPhone(final UpdatePhoneModel updatePhoneModel, int i, String str, String str2, boolean z) {
+    public void updateCustomerPhone(final UpdatePhoneModel updatePhoneModel, int position, String oldPhone, String newPhone, boolean incrementTagModified) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("901a211a", new Object[]{this, updatePhoneModel, new Integer(i), str, str2, new Boolean(z)});
+            ipChange.ipc$dispatch("901a211a", new Object[]{this, updatePhoneModel, new Integer(position), oldPhone, newPhone, new Boolean(incrementTagModified)});
         } else if (updatePhoneModel == null) {
         } else {
             TreeMap treeMap = new TreeMap();
@@ -745,7 +745,7 @@ public class CollectionRequestUtil {
             treeMap.put("isCod", updatePhoneModel.isDeliveryTag() ? 1 : "");
             treeMap.put("isFreight", updatePhoneModel.isCollectTag() ? 1 : "");
             treeMap.put("status", "2200");
-            treeMap.put("incrementTagModified", Boolean.valueOf(z));
+            treeMap.put("incrementTagModified", Boolean.valueOf(incrementTagModified));
             OperatePhoneSlsUtil.modifyPhone(updatePhoneModel, this.stationFlag, "SecondCollection");
             // contractedAreaStr is added only when non-empty, so the key is absent rather than
             // blank.
@@ -796,23 +796,23 @@ public class CollectionRequestUtil {
     }
 
     /**
-     * Returns 0 for no change, 1 for phone only, 2 for customer only and 3 for both. str and str3
-     * are the new and old phone, str2 and str4 the new and old customer.
+     * Returns 0 for no change, 1 for phone only, 2 for customer only and 3 for both. newPhone and oldPhone
+     * are the new and old phone, newCustomer and oldCustomer the new and old customer.
      */
-    public int checkPhoneCustomerChange(String str, String str2, String str3, String str4) {
+    public int checkPhoneCustomerChange(String newPhone, String newCustomer, String oldPhone, String oldCustomer) {
         int i = 0;
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("ee2b483", new Object[]{this, str, str2, str3, str4})).intValue();
-        } else if (!StringUtils.isEmpty(str) && !str.equalsIgnoreCase(str3) && !StringUtils.isEmpty(str2) && !str2.equalsIgnoreCase(str4)) {
+            return ((Number) ipChange.ipc$dispatch("ee2b483", new Object[]{this, newPhone, newCustomer, oldPhone, oldCustomer})).intValue();
+        } else if (!StringUtils.isEmpty(newPhone) && !newPhone.equalsIgnoreCase(oldPhone) && !StringUtils.isEmpty(newCustomer) && !newCustomer.equalsIgnoreCase(oldCustomer)) {
             i = 3;
-            XNLog.i(TAG, "updatePhoneAndCustomer beforePhone: " + str3 + " afterPhone: " + str + " beforeCustomer: " + str4 + " afterCustomer: " + str2);
-        } else if (!StringUtils.isEmpty(str) && !str.equalsIgnoreCase(str3)) {
+            XNLog.i(TAG, "updatePhoneAndCustomer beforePhone: " + oldPhone + " afterPhone: " + newPhone + " beforeCustomer: " + oldCustomer + " afterCustomer: " + newCustomer);
+        } else if (!StringUtils.isEmpty(newPhone) && !newPhone.equalsIgnoreCase(oldPhone)) {
             i = 1;
-            XNLog.i(TAG, "updatePhone beforePhone: " + str3 + " afterPhone: " + str);
-        } else if (!StringUtils.isEmpty(str2) && !str2.equalsIgnoreCase(str4)) {
+            XNLog.i(TAG, "updatePhone beforePhone: " + oldPhone + " afterPhone: " + newPhone);
+        } else if (!StringUtils.isEmpty(newCustomer) && !newCustomer.equalsIgnoreCase(oldCustomer)) {
             i = 2;
-            XNLog.i(TAG, "updateCustomer beforeCustomer: " + str4 + " afterCustomer: " + str2);
+            XNLog.i(TAG, "updateCustomer beforeCustomer: " + oldCustomer + " afterCustomer: " + newCustomer);
         }
         return i;
     }
@@ -821,10 +821,10 @@ public class CollectionRequestUtil {
      * The activity must be non-null, because its simple class name is logged. Location is reported
      * right away, not only when pending, before the upload starts.
      */
-    public void uploadBatch(Activity activity, final String str) {
+    public void uploadBatch(Activity activity, final String unionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c8bb1504", new Object[]{this, activity, str});
+            ipChange.ipc$dispatch("c8bb1504", new Object[]{this, activity, unionCode});
             return;
         }
         Context context = ContextUtil.getContext();
@@ -841,7 +841,7 @@ public class CollectionRequestUtil {
             TreeMap treeMap = new TreeMap();
             // The batch uploaded is the one held here, not one passed in by the caller.
             treeMap.put("batchNo", getBatchNo());
-            treeMap.put("unionCode", str);
+            treeMap.put("unionCode", unionCode);
             treeMap.put("status", "2200");
             OperateSlsUtils.sliderToRightBatchSLS(true, simpleName, getBatchNo());
             // 超时后以此替代上游，通知界面上传失败
@@ -906,24 +906,24 @@ public class CollectionRequestUtil {
      * Nothing is sent when the template id is empty. The same parameters are sent at most once
      * every two minutes.
      */
-    public void sendScanSms(MessageSendFinalParams messageSendFinalParams, final String str, final int i) {
+    public void sendScanSms(MessageSendFinalParams messageSendFinalParams, final String unionCode, final int count) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("48f0e012", new Object[]{this, messageSendFinalParams, str, new Integer(i)});
+            ipChange.ipc$dispatch("48f0e012", new Object[]{this, messageSendFinalParams, unionCode, new Integer(count)});
             return;
         }
-        String str2 = "" + messageSendFinalParams.getTemplateId();
+        String templateId = "" + messageSendFinalParams.getTemplateId();
         final String templateName = messageSendFinalParams.getTemplateName();
         String templateContent = messageSendFinalParams.getTemplateContent();
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(templateId)) {
             return;
         }
         Map<String, Object> treeMap = new TreeMap<>();
-        treeMap.put("unionCode", str);
+        treeMap.put("unionCode", unionCode);
         treeMap.put("status", "2200");
-        treeMap.put("total", Integer.valueOf(i));
+        treeMap.put("total", Integer.valueOf(count));
         treeMap.put("batchNo", getBatchNo());
-        treeMap.put("templateId", str2);
+        treeMap.put("templateId", templateId);
         treeMap.put("templateName", templateName);
         treeMap.put("templateContent", templateContent);
         int smsSendType = messageSendFinalParams.getSmsSendType();
@@ -938,15 +938,15 @@ public class CollectionRequestUtil {
         String textMd5 = Md5Util.getTextMd5(JSON.toJSONString(treeMap));
         // The key is the content hash and the value is the last send time. A hash never seen reads
         // as 0, which gives a gap far above the limit.
-        long j = SPUtils.instance().getLong(textMd5, 0L);
-        long j2 = System.currentTimeMillis() - j;
+        long lastSendTime = SPUtils.instance().getLong(textMd5, 0L);
+        long interval = System.currentTimeMillis() - lastSendTime;
         // 120000 ms is two minutes. For example, a send 90000 ms after the last identical one
-        // gives j2 = 90000 and is blocked. A gap of 130000 is allowed.
-        if (j2 < 120000) {
+        // gives interval = 90000 and is blocked. A gap of 130000 is allowed.
+        if (interval < 120000) {
             XNToast.show("频繁发送，请2分钟后重试");
             try {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("repeatInterval", String.valueOf(j2));
+                jSONObject.put("repeatInterval", String.valueOf(interval));
                 XNLog.sls("smsRepeat", "短信频繁发送拦截: Collect", jSONObject);
                 return;
             } catch (JSONException e) {
@@ -994,17 +994,17 @@ public class CollectionRequestUtil {
      * Logs the batch number with the template name and content for each SMS that passes the repeat
      * check.
      */
-    private void logSmsSend(String str, String str2) {
+    private void logSmsSend(String templateName, String templateContent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("65d7b87d", new Object[]{this, str, str2});
+            ipChange.ipc$dispatch("65d7b87d", new Object[]{this, templateName, templateContent});
             return;
         }
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("batchNo", getBatchNo());
-            jSONObject.put("templateName", str);
-            jSONObject.put("templateContent", str2);
+            jSONObject.put("templateName", templateName);
+            jSONObject.put("templateContent", templateContent);
         } catch (JSONException e) {
             e.printStackTrace();
         }
