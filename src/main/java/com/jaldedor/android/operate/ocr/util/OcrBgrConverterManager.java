@@ -46,64 +46,64 @@ public class OcrBgrConverterManager {
         byte[] array = this.pixelBuffer.array();
         // Four input bytes (R,G,B,A) become three output bytes and alpha is dropped. A 640x480
         // bitmap gives 1,228,800 bytes in and 921,600 out.
-        byte[] bArr = new byte[(array.length / 4) * 3];
+        byte[] bgr = new byte[(array.length / 4) * 3];
         while (i < array.length / 4) {
-            int i2 = i * 3;
-            int i3 = i * 4;
-            bArr[i2] = array[i3 + 2];
-            bArr[i2 + 1] = array[i3 + 1];
-            bArr[i2 + 2] = array[i3];
+            int outIndex = i * 3;
+            int inIndex = i * 4;
+            bgr[outIndex] = array[inIndex + 2];
+            bgr[outIndex + 1] = array[inIndex + 1];
+            bgr[outIndex + 2] = array[inIndex];
             i++;
         }
-        return bArr;
+        return bgr;
     }
 
     /**
-     * The product of the two ints is the pixel count, and bArr must hold at least that many bytes.
+     * The product of the two ints is the pixel count, and gray must hold at least that many bytes.
      * Each gray byte is written three times, so 8 bytes in give 24 out.
      */
-    public byte[] expandGrayToBgr(byte[] bArr, int i, int i2) {
+    public byte[] expandGrayToBgr(byte[] gray, int width, int height) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (byte[]) ipChange.ipc$dispatch("go.([BII)[B", new Object[]{this, bArr, new Integer(i), new Integer(i2)});
+            return (byte[]) ipChange.ipc$dispatch("go.([BII)[B", new Object[]{this, gray, new Integer(width), new Integer(height)});
         }
-        int i3 = i * i2;
-        byte[] bArr2 = new byte[i3 * 3];
-        int i4 = 0;
-        while (i4 < i3) {
-            int i5 = i4 * 3;
-            bArr2[i5] = bArr[i4];
-            bArr2[i5 + 1] = bArr[i4];
-            bArr2[i5 + 2] = bArr[i4];
-            i4++;
+        int pixelCount = width * height;
+        byte[] bgr = new byte[pixelCount * 3];
+        int pixel = 0;
+        while (pixel < pixelCount) {
+            int outIndex = pixel * 3;
+            bgr[outIndex] = gray[pixel];
+            bgr[outIndex + 1] = gray[pixel];
+            bgr[outIndex + 2] = gray[pixel];
+            pixel++;
         }
-        return bArr2;
+        return bgr;
     }
 
-    public byte[] yuvToBgr(byte[] bArr, int i, int i2) {
+    public byte[] yuvToBgr(byte[] data, int width, int height) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (byte[]) ipChange.ipc$dispatch("O1.([BII)[B", new Object[]{this, bArr, new Integer(i), new Integer(i2)});
+            return (byte[]) ipChange.ipc$dispatch("O1.([BII)[B", new Object[]{this, data, new Integer(width), new Integer(height)});
         }
-        Bitmap yuvToBitmap = yuvToBitmap(bArr, i, i2);
+        Bitmap yuvToBitmap = yuvToBitmap(data, width, height);
         if (yuvToBitmap != null) {
             return bitmapToBgr(yuvToBitmap);
         }
         return null;
     }
 
-    public Bitmap yuvToBitmap(byte[] bArr, int i, int i2) {
+    public Bitmap yuvToBitmap(byte[] data, int width, int height) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Bitmap) ipChange.ipc$dispatch("VU.([BII)Landroid/graphics/Bitmap;", new Object[]{this, bArr, new Integer(i), new Integer(i2)});
+            return (Bitmap) ipChange.ipc$dispatch("VU.([BII)Landroid/graphics/Bitmap;", new Object[]{this, data, new Integer(width), new Integer(height)});
         }
         Bitmap bitmap = null;
         try {
             // 17 is ImageFormat.NV21, which needs width*height*3/2 bytes (460,800 for 640x480).
             // The frame passes through a quality-100 JPEG, so the pixels are not bit-exact.
-            YuvImage yuvImage = new YuvImage(bArr, 17, i, i2, null);
+            YuvImage yuvImage = new YuvImage(data, 17, width, height, null);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            yuvImage.compressToJpeg(new Rect(0, 0, i, i2), 100, byteArrayOutputStream);
+            yuvImage.compressToJpeg(new Rect(0, 0, width, height), 100, byteArrayOutputStream);
             bitmap = BitmapFactory.decodeByteArray(byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size());
             byteArrayOutputStream.close();
             return bitmap;
