@@ -65,19 +65,19 @@ public class StringUtils {
         return isEmpty(str) ? "" : str;
     }
 
-    public static String getJsonString(String str, String str2) {
+    public static String getJsonString(String json, String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("acde3b6", new Object[]{str, str2});
+            return (String) ipChange.ipc$dispatch("acde3b6", new Object[]{json, key});
         }
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(json) && !TextUtils.isEmpty(key)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                if (jSONObject.has(str2)) {
+                JSONObject jSONObject = new JSONObject(json);
+                if (jSONObject.has(key)) {
                     // getString returns non-string values, such as numbers, as their text. A
                     // missing key, blank input or JSON that does not parse all give "", never
                     // null.
-                    return jSONObject.getString(str2);
+                    return jSONObject.getString(key);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -86,17 +86,17 @@ public class StringUtils {
         return "";
     }
 
-    public static String getJsonString(JSONObject jSONObject, String str) {
+    public static String getJsonString(JSONObject jSONObject, String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("7a6d2bae", new Object[]{jSONObject, str});
+            return (String) ipChange.ipc$dispatch("7a6d2bae", new Object[]{jSONObject, key});
         }
         try {
-            if (jSONObject == null || TextUtils.isEmpty(str)) {
+            if (jSONObject == null || TextUtils.isEmpty(key)) {
                 return "";
             }
-            if (jSONObject.has(str)) {
-                return jSONObject.getString(str);
+            if (jSONObject.has(key)) {
+                return jSONObject.getString(key);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,32 +104,32 @@ public class StringUtils {
         return "";
     }
 
-    public static boolean getJsonBoolean(JSONObject jSONObject, String str) {
+    public static boolean getJsonBoolean(JSONObject jSONObject, String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (Boolean) ipChange.ipc$dispatch("b486727b", new Object[]{jSONObject, str});
+            return (Boolean) ipChange.ipc$dispatch("b486727b", new Object[]{jSONObject, key});
         }
         try {
-            if (jSONObject == null || str == null) {
+            if (jSONObject == null || key == null) {
                 return false;
             }
             // A missing key, a null argument or a value that cannot be read as a boolean all give
             // false.
-            return jSONObject.has(str) ? jSONObject.getBoolean(str) : false;
+            return jSONObject.has(key) ? jSONObject.getBoolean(key) : false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
     }
 
-    public static JSONObject getJsonObject(JSONObject jSONObject, String str) {
+    public static JSONObject getJsonObject(JSONObject jSONObject, String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (JSONObject) ipChange.ipc$dispatch("eacb4632", new Object[]{jSONObject, str});
+            return (JSONObject) ipChange.ipc$dispatch("eacb4632", new Object[]{jSONObject, key});
         }
         try {
-            if (jSONObject != null && !TextUtils.isEmpty(str) && jSONObject.has(str)) {
-                JSONObject jSONObject2 = jSONObject.getJSONObject(str);
+            if (jSONObject != null && !TextUtils.isEmpty(key) && jSONObject.has(key)) {
+                JSONObject jSONObject2 = jSONObject.getJSONObject(key);
                 if (jSONObject2 != null) {
                     return jSONObject2;
                 }
@@ -142,15 +142,15 @@ public class StringUtils {
         return null;
     }
 
-    public static boolean contains(String str, String... strArr) {
+    public static boolean contains(String text, String... needles) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (Boolean) ipChange.ipc$dispatch("c720efb3", new Object[]{str, strArr});
+            return (Boolean) ipChange.ipc$dispatch("c720efb3", new Object[]{text, needles});
         }
         // An empty or null list of needles gives false.
-        if (str != null && strArr != null) {
-            for (String str2 : strArr) {
-                if (str.contains(str2)) {
+        if (text != null && needles != null) {
+            for (String needle : needles) {
+                if (text.contains(needle)) {
                     return true;
                 }
             }
@@ -166,14 +166,14 @@ public class StringUtils {
         return str == null ? null : str.trim();
     }
 
-    public static String mobileEncrypt(String str) {
+    public static String mobileEncrypt(String mobile) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("488cb56c", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("488cb56c", new Object[]{mobile});
         }
         // Masks the middle four digits only when the length is exactly 11, e.g. "12345678901"
         // becomes "123****8901". Any other input comes back unchanged.
-        return (!isEmpty(str) && str.length() == 11) ? str.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2") : str;
+        return (!isEmpty(mobile) && mobile.length() == 11) ? mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2") : mobile;
     }
 
     public static boolean isLetterDigit(String str) {
@@ -201,28 +201,28 @@ public class StringUtils {
         return Pattern.compile("[a-zA-Z]").matcher(str).find();
     }
 
-    public static String getNumberStr(String str, String str2) {
+    public static String getNumberStr(String regex, String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("6d934cb3", new Object[]{str, str2});
+            return (String) ipChange.ipc$dispatch("6d934cb3", new Object[]{regex, text});
         }
-        // str is a regex of characters to delete. For example, nonDigitOrDotRegex applied to
+        // regex matches the characters to delete. For example, nonDigitOrDotRegex applied to
         // "price: 12.50" gives "12.50". Empty input gives "", not null.
-        return TextUtils.isEmpty(str2) ? "" : Pattern.compile(str).matcher(str2).replaceAll("").trim();
+        return TextUtils.isEmpty(text) ? "" : Pattern.compile(regex).matcher(text).replaceAll("").trim();
     }
 
-    public static boolean checkMobileRule(String str) {
+    public static boolean checkMobileRule(String mobile) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (Boolean) ipChange.ipc$dispatch("82cdbbfb", new Object[]{str});
+            return (Boolean) ipChange.ipc$dispatch("82cdbbfb", new Object[]{mobile});
         }
         // The only checks are a length of 11 and a leading "1". Other characters are not
         // validated.
-        if (TextUtils.isEmpty(str) || str.length() != 11) {
+        if (TextUtils.isEmpty(mobile) || mobile.length() != 11) {
             return false;
         }
-        LogUtils.d("checkMobileRule", " mobile = " + str);
-        return str.startsWith("1");
+        LogUtils.d("checkMobileRule", " mobile = " + mobile);
+        return mobile.startsWith("1");
     }
 
     public static String regexNumber(String str) {
@@ -270,18 +270,18 @@ public class StringUtils {
         return str != null ? Pattern.compile("\\s*|\t|\r|\n").matcher(str).replaceAll("") : "";
     }
 
-    public static String[] getSplitArray(String str, String str2) {
+    public static String[] getSplitArray(String text, String separator) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String[]) ipChange.ipc$dispatch("226b203f", new Object[]{str, str2});
+            return (String[]) ipChange.ipc$dispatch("226b203f", new Object[]{text, separator});
         }
-        if (isEmpty(str)) {
+        if (isEmpty(text)) {
             // With empty input, or when the separator is absent, the result is two null elements
-            // rather than one element. str2 is treated as a regex by split.
+            // rather than one element. separator is treated as a regex by split.
             return new String[2];
         }
-        if (str.contains(str2)) {
-            return str.split(str2);
+        if (text.contains(separator)) {
+            return text.split(separator);
         }
         return new String[2];
     }
