@@ -172,12 +172,12 @@ public final class ChildProcessInfo {
         if (!shouldCallPreSetupConnection()) {
             return;
         }
-        String str = ServiceConfig.dexPath;
-        String str2 = ServiceConfig.odexPath;
-        String str3 = ServiceConfig.libPath;
-        intent.putExtra("dex.path", str);
-        intent.putExtra("odex.path", str2);
-        intent.putExtra("lib.path", str3);
+        String dexPath = ServiceConfig.dexPath;
+        String odexPath = ServiceConfig.odexPath;
+        String libPath = ServiceConfig.libPath;
+        intent.putExtra("dex.path", dexPath);
+        intent.putExtra("odex.path", odexPath);
+        intent.putExtra("lib.path", libPath);
         Context context = org.chromium.base.utils.d.b();
         // Above API 23 an extra entry under nativeLibraryDir is offered ahead of sourceDir.
         if (Build.VERSION.SDK_INT > 23) {
@@ -239,16 +239,16 @@ public final class ChildProcessInfo {
      * new one.
      */
     public final Bundle getExternalPreSetupInfo(Bundle bundle) throws SetupException {
-        String str3 = ServiceConfig.dexPath;
-        String str4 = ServiceConfig.odexPath;
-        String str5 = ServiceConfig.libPath;
+        String dexPath = ServiceConfig.dexPath;
+        String odexPath = ServiceConfig.odexPath;
+        String libPath = ServiceConfig.libPath;
         ParcelFileDescriptor parcelFileDescriptor = null;
-        if (!TextUtils.isEmpty(str4)) {
+        if (!TextUtils.isEmpty(odexPath)) {
             String error;
             try {
-                File file = new File(str4);
+                File file = new File(odexPath);
                 if (!file.exists()) {
-                    ProcLog.info(this.tag, "mkdir - " + str4);
+                    ProcLog.info(this.tag, "mkdir - " + odexPath);
                     if (!file.mkdirs()) {
                         error = "mkdir failure";
                     } else {
@@ -261,13 +261,13 @@ public final class ChildProcessInfo {
                 error = "mkdir exception " + th;
             }
             if (error != null) {
-                String message = com.uc.core.rename.androidx.core.graphics.c.a(error, " - ", str4);
+                String message = com.uc.core.rename.androidx.core.graphics.c.a(error, " - ", odexPath);
                 ProcLog.error(this.tag, message);
                 throw new SetupException(message);
             }
         }
         try {
-            ServiceUtils.prepareFiles(this.tag, str3, str4, str5, true);
+            ServiceUtils.prepareFiles(this.tag, dexPath, odexPath, libPath, true);
         } catch (Throwable th2) {
             throw new SetupException(th2.toString());
         }
@@ -277,13 +277,13 @@ public final class ChildProcessInfo {
         // lib.fd follows the order of NativeLibraries.libs, and an empty list gives an empty
         // array. dex.fd stays null when dexPath is empty.
         if (!isGpuType() && ProcessModes.isIsolated(this.desiredMode)) {
-            if (!TextUtils.isEmpty(str3)) {
-                parcelFileDescriptor = ServiceUtils.openFileDescriptor(str3);
+            if (!TextUtils.isEmpty(dexPath)) {
+                parcelFileDescriptor = ServiceUtils.openFileDescriptor(dexPath);
             }
             int length = NativeLibraries.libs.length;
             ParcelFileDescriptor[] parcelFileDescriptorArr = new ParcelFileDescriptor[length];
             for (int i = 0; i < length; i++) {
-                parcelFileDescriptorArr[i] = ServiceUtils.openFileDescriptor(ServiceUtils.getNativeLibPath(str5, NativeLibraries.libs[i]));
+                parcelFileDescriptorArr[i] = ServiceUtils.openFileDescriptor(ServiceUtils.getNativeLibPath(libPath, NativeLibraries.libs[i]));
                 int zeroValue = ProcLog.zeroValue;
             }
             bundle.putParcelable("dex.fd", parcelFileDescriptor);
@@ -310,7 +310,7 @@ public final class ChildProcessInfo {
     }
 
     public final String getSummary() {
-        String str = "";
+        String emptyPrefix = "";
         // The summary is empty for a slot with no desired process and no reason. The index prefix
         // appears only in groups of more than one; for example, slot 1 of 3 reads "[1]...".
         if (this.desiredMode <= 0 && getReason() == 0) {
@@ -318,7 +318,7 @@ public final class ChildProcessInfo {
         }
         String typeName = ProcTypes.getName(this.procType);
         return String.format(Locale.getDefault(), "%s%s: %d/%d %s",
-                this.group.count > 1 ? com.uc.core.rename.androidx.appcompat.widget.o.a("[").append(this.index).append("]").toString() : str,
+                this.group.count > 1 ? com.uc.core.rename.androidx.appcompat.widget.o.a("[").append(this.index).append("]").toString() : emptyPrefix,
                 typeName, Integer.valueOf(this.desiredMode), Integer.valueOf(this.realMode), ErrorCodes.describe(getReason()));
     }
 
@@ -384,10 +384,10 @@ public final class ChildProcessInfo {
                     if (!TextUtils.isEmpty(ServiceConfig.libPath)) {
                         this.preSetupState = 1;
                     } else {
-                        String str = this.serviceName;
+                        String serviceClassName = this.serviceName;
                         boolean isContentService = false;
                         try {
-                            isContentService = org.chromium.base.utils.d.a(Class.forName(str),
+                            isContentService = org.chromium.base.utils.d.a(Class.forName(serviceClassName),
                                     Class.forName("org.chromium.content.app.ContentChildProcessService"));
                         } catch (Throwable ignored) {
                         }
