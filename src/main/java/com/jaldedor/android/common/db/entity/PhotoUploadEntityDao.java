@@ -67,10 +67,10 @@ public class PhotoUploadEntityDao extends AbstractDao {
         }
         // With ifNotExists true, creating the table again does nothing. With false, the statement
         // fails if the table already exists.
-        String str = ifNotExists ? "IF NOT EXISTS " : "";
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // With AUTOINCREMENT, SQLite never reuses the id of a deleted row, so a new row always
         // gets a larger key.
-        db.execSQL("CREATE TABLE " + str + "\"PhotoUpload\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PhotoUpload\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"FILE_PATH\" TEXT," + // 1: filePath
                 "\"FILE_NAME\" TEXT," + // 2: fileName
@@ -90,46 +90,46 @@ public class PhotoUploadEntityDao extends AbstractDao {
         StringBuilder append = new StringBuilder().append("DROP TABLE ");
         // With ifExists false, the statement fails when the table is missing. Either way, all
         // stored rows are lost.
-        String str = ifExists ? "IF EXISTS " : "";
-        db.execSQL(append.append(str).append("\"PhotoUpload\"").toString());
+        String constraint = ifExists ? "IF EXISTS " : "";
+        db.execSQL(append.append(constraint).append("\"PhotoUpload\"").toString());
     }
 
     @Override
-    public void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
+    public void bindValues(SQLiteStatement sQLiteStatement, Object entity) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("bindValues.(Landroid/database/sqlite/SQLiteStatement;Ljava/lang/Object;)V", new Object[]{this, sQLiteStatement, obj});
+            ipChange.ipc$dispatch("bindValues.(Landroid/database/sqlite/SQLiteStatement;Ljava/lang/Object;)V", new Object[]{this, sQLiteStatement, entity});
         } else {
-            bindEntity(sQLiteStatement, (PhotoUploadEntity) obj);
+            bindEntity(sQLiteStatement, (PhotoUploadEntity) entity);
         }
     }
 
     @Override
-    public void bindValues(DatabaseStatement databaseStatement, Object obj) {
+    public void bindValues(DatabaseStatement databaseStatement, Object entity) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("bindValues.(Lorg/greenrobot/greendao/database/DatabaseStatement;Ljava/lang/Object;)V", new Object[]{this, databaseStatement, obj});
+            ipChange.ipc$dispatch("bindValues.(Lorg/greenrobot/greendao/database/DatabaseStatement;Ljava/lang/Object;)V", new Object[]{this, databaseStatement, entity});
         } else {
-            bindEntity(databaseStatement, (PhotoUploadEntity) obj);
+            bindEntity(databaseStatement, (PhotoUploadEntity) entity);
         }
     }
 
     @Override
-    public Object getKey(Object obj) {
+    public Object getKey(Object entity) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ipChange.ipc$dispatch("getKey.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+            return ipChange.ipc$dispatch("getKey.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, entity});
         }
-        return getEntityId((PhotoUploadEntity) obj);
+        return getEntityId((PhotoUploadEntity) entity);
     }
 
     @Override
-    public boolean hasKey(Object obj) {
+    public boolean hasKey(Object entity) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("hasKey.(Ljava/lang/Object;)Z", new Object[]{this, obj})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("hasKey.(Ljava/lang/Object;)Z", new Object[]{this, entity})).booleanValue();
         }
-        return hasId((PhotoUploadEntity) obj);
+        return hasId((PhotoUploadEntity) entity);
     }
 
     public final void bindEntity(DatabaseStatement stmt, PhotoUploadEntity entity) {
@@ -233,34 +233,34 @@ public class PhotoUploadEntityDao extends AbstractDao {
 
 
     @Override
-    public Object readEntity(Cursor cursor, int i2) {
+    public Object readEntity(Cursor cursor, int offset) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ipChange.ipc$dispatch("readEntity.(Landroid/database/Cursor;I)Ljava/lang/Object;", new Object[]{this, cursor, new Integer(i2)});
+            return ipChange.ipc$dispatch("readEntity.(Landroid/database/Cursor;I)Ljava/lang/Object;", new Object[]{this, cursor, new Integer(offset)});
         } else {
-            return loadEntity(cursor, i2);
+            return loadEntity(cursor, offset);
         }
     }
 
 
     @Override
-    public void readEntity(Cursor cursor, Object obj, int i2) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("readEntity.(Landroid/database/Cursor;Ljava/lang/Object;I)V", new Object[]{this, cursor, obj, new Integer(i2)});
+            ipChange.ipc$dispatch("readEntity.(Landroid/database/Cursor;Ljava/lang/Object;I)V", new Object[]{this, cursor, entity, new Integer(offset)});
         } else {
-            fillEntity(cursor, (PhotoUploadEntity) obj, i2);
+            fillEntity(cursor, (PhotoUploadEntity) entity, offset);
         }
     }
 
 
     @Override
-    public Object updateKeyAfterInsert(Object obj, long j2) {
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ipChange.ipc$dispatch("updateKeyAfterInsert.(Ljava/lang/Object;J)Ljava/lang/Object;", new Object[]{this, obj, new Long(j2)});
+            return ipChange.ipc$dispatch("updateKeyAfterInsert.(Ljava/lang/Object;J)Ljava/lang/Object;", new Object[]{this, entity, new Long(rowId)});
         } else {
-            return setIdAfterInsert((PhotoUploadEntity) obj, j2);
+            return setIdAfterInsert((PhotoUploadEntity) entity, rowId);
         }
     }
 
@@ -303,13 +303,13 @@ public class PhotoUploadEntityDao extends AbstractDao {
      * Writes the generated row id back into the entity and returns it as the key. For example, an
      * insert that yields 42 sets id to 42 and returns 42.
      */
-    public final Long setIdAfterInsert(PhotoUploadEntity photoUploadEntity, long j2) {
+    public final Long setIdAfterInsert(PhotoUploadEntity photoUploadEntity, long rowId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Long) ipChange.ipc$dispatch("go.(Lcom/jaldedor/android/common/db/entity/PhotoUploadEntity;J)Ljava/lang/Long;", new Object[]{this, photoUploadEntity, new Long(j2)});
+            return (Long) ipChange.ipc$dispatch("go.(Lcom/jaldedor/android/common/db/entity/PhotoUploadEntity;J)Ljava/lang/Long;", new Object[]{this, photoUploadEntity, new Long(rowId)});
         }
-        photoUploadEntity.setId(Long.valueOf(j2));
-        return Long.valueOf(j2);
+        photoUploadEntity.setId(Long.valueOf(rowId));
+        return Long.valueOf(rowId);
     }
 
     public Long getEntityId(PhotoUploadEntity entity) {
