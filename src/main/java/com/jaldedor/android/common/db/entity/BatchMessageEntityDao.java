@@ -26,79 +26,79 @@ public class BatchMessageEntityDao extends AbstractDao {
     public static final String TABLENAME = "batchMessage";
 
     @Override
-    public void bindValues(SQLiteStatement sQLiteStatement, Object o) {
+    public void bindValues(SQLiteStatement sQLiteStatement, Object entity) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("452e9e43", new Object[]{this, sQLiteStatement, o});
+            ipChange.ipc$dispatch("452e9e43", new Object[]{this, sQLiteStatement, entity});
             return;
         }
-        bindValues(sQLiteStatement, (BatchMessageEntity) o);
+        bindValues(sQLiteStatement, (BatchMessageEntity) entity);
     }
 
     @Override
-    public void bindValues(DatabaseStatement databaseStatement, Object o) {
+    public void bindValues(DatabaseStatement databaseStatement, Object entity) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("f842aece", new Object[]{this, databaseStatement, o});
+            ipChange.ipc$dispatch("f842aece", new Object[]{this, databaseStatement, entity});
             return;
         }
-        bindValues(databaseStatement, (BatchMessageEntity) o);
+        bindValues(databaseStatement, (BatchMessageEntity) entity);
     }
 
     @Override
-    public Object getKey(Object o) {
+    public Object getKey(Object entity) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ipChange.ipc$dispatch("67d875a6", new Object[]{this, o});
+            return ipChange.ipc$dispatch("67d875a6", new Object[]{this, entity});
         }
-        return getKey((BatchMessageEntity) o);
+        return getKey((BatchMessageEntity) entity);
     }
 
     @Override
-    public boolean hasKey(Object o) {
+    public boolean hasKey(Object entity) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("22d20c4c", new Object[]{this, o})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("22d20c4c", new Object[]{this, entity})).booleanValue();
         }
-        return hasKey((BatchMessageEntity) o);
+        return hasKey((BatchMessageEntity) entity);
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int offset) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ipChange.ipc$dispatch("441e1b46", new Object[]{this, cursor, new Integer(i)});
+            return ipChange.ipc$dispatch("441e1b46", new Object[]{this, cursor, new Integer(offset)});
         }
-        return readNewEntity(cursor, i);
+        return readNewEntity(cursor, offset);
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object o, int i) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("478b24d0", new Object[]{this, cursor, o, new Integer(i)});
+            ipChange.ipc$dispatch("478b24d0", new Object[]{this, cursor, entity, new Integer(offset)});
             return;
         }
-        readEntity(cursor, (BatchMessageEntity) o, i);
+        readEntity(cursor, (BatchMessageEntity) entity, offset);
     }
 
     @Override
-    public Object readKey(Cursor cursor, int i) {
+    public Object readKey(Cursor cursor, int offset) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ipChange.ipc$dispatch("a2030576", new Object[]{this, cursor, new Integer(i)});
+            return ipChange.ipc$dispatch("a2030576", new Object[]{this, cursor, new Integer(offset)});
         }
-        // The key is the first entity column, at cursor offset i.
-        return readInnerId(cursor, i);
+        // The key is the first entity column, at the cursor offset.
+        return readInnerId(cursor, offset);
     }
 
     @Override
-    public Object updateKeyAfterInsert(Object o, long rowId) {
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ipChange.ipc$dispatch("9e9c8cd0", new Object[]{this, o, new Long(rowId)});
+            return ipChange.ipc$dispatch("9e9c8cd0", new Object[]{this, entity, new Long(rowId)});
         }
-        return updateKeyAfterInsert((BatchMessageEntity) o, rowId);
+        return updateKeyAfterInsert((BatchMessageEntity) entity, rowId);
     }
 
     @Override
@@ -280,36 +280,36 @@ public class BatchMessageEntityDao extends AbstractDao {
         }
     }
 
-    public Long readInnerId(Cursor cursor, int i) {
+    public Long readInnerId(Cursor cursor, int offset) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Long) ipChange.ipc$dispatch("c91d47e1", new Object[]{this, cursor, new Integer(i)});
-        } else if (cursor.isNull(i + 0)) {
+            return (Long) ipChange.ipc$dispatch("c91d47e1", new Object[]{this, cursor, new Integer(offset)});
+        } else if (cursor.isNull(offset + 0)) {
             return null;
         } else {
-            return Long.valueOf(cursor.getLong(i + 0));
+            return Long.valueOf(cursor.getLong(offset + 0));
         }
     }
 
-    public BatchMessageEntity readNewEntity(Cursor cursor, int i) {
+    public BatchMessageEntity readNewEntity(Cursor cursor, int offset) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (BatchMessageEntity) ipChange.ipc$dispatch("2478ec68", new Object[]{this, cursor, new Integer(i)});
+            return (BatchMessageEntity) ipChange.ipc$dispatch("2478ec68", new Object[]{this, cursor, new Integer(offset)});
         }
         // The offset lets the entity's columns start partway through a wider cursor. For example,
-        // with i = 3, _id is read at 3 and EXT at 11.
-        int i5 = i + 0;
-        int i6 = i + 1;
-        int i7 = i + 2;
-        int i8 = i + 3;
-        int i9 = i + 4;
-        int i10 = i + 5;
-        int i11 = i + 6;
-        int i12 = i + 7;
-        int i13 = i + 8;
+        // with offset = 3, _id is read at 3 and EXT at 11.
+        int innerIdIndex = offset + 0;
+        int idIndex = offset + 1;
+        int customerNameIndex = offset + 2;
+        int customerCodeIndex = offset + 3;
+        int waybillNoIndex = offset + 4;
+        int receiverPhoneIndex = offset + 5;
+        int unionCodeIndex = offset + 6;
+        int batchNoIndex = offset + 7;
+        int extIndex = offset + 8;
         // A NULL EXT column gives a null ext. Any non-NULL text, even empty, goes through fromJson
         // and gives a non-null ext, so a read does not always return what was written.
-        BatchMessageEntity batchMessageEntity = new BatchMessageEntity(cursor.isNull(i5) ? null : Long.valueOf(cursor.getLong(i5)), cursor.isNull(i6) ? null : cursor.getString(i6), cursor.isNull(i7) ? null : cursor.getString(i7), cursor.isNull(i8) ? null : cursor.getString(i8), cursor.isNull(i9) ? null : cursor.getString(i9), cursor.isNull(i10) ? null : cursor.getString(i10), cursor.isNull(i11) ? null : cursor.getString(i11), cursor.isNull(i12) ? null : cursor.getString(i12), cursor.isNull(i13) ? null : this.extConverter.fromJson(cursor.getString(i13)));
+        BatchMessageEntity batchMessageEntity = new BatchMessageEntity(cursor.isNull(innerIdIndex) ? null : Long.valueOf(cursor.getLong(innerIdIndex)), cursor.isNull(idIndex) ? null : cursor.getString(idIndex), cursor.isNull(customerNameIndex) ? null : cursor.getString(customerNameIndex), cursor.isNull(customerCodeIndex) ? null : cursor.getString(customerCodeIndex), cursor.isNull(waybillNoIndex) ? null : cursor.getString(waybillNoIndex), cursor.isNull(receiverPhoneIndex) ? null : cursor.getString(receiverPhoneIndex), cursor.isNull(unionCodeIndex) ? null : cursor.getString(unionCodeIndex), cursor.isNull(batchNoIndex) ? null : cursor.getString(batchNoIndex), cursor.isNull(extIndex) ? null : this.extConverter.fromJson(cursor.getString(extIndex)));
         return batchMessageEntity;
     }
 
