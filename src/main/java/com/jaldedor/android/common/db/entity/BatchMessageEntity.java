@@ -45,27 +45,27 @@ public class BatchMessageEntity {
         }
 
         @Override
-        public Object convertToEntityProperty(Object str) {
+        public Object convertToEntityProperty(Object databaseValue) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && (ipChange instanceof IpChange)) {
-                return ipChange.ipc$dispatch("ac4a6029", new Object[]{this, str});
+                return ipChange.ipc$dispatch("ac4a6029", new Object[]{this, databaseValue});
             }
             // A non-String value from the database throws ClassCastException here.
-            return fromJson((String) str);
+            return fromJson((String) databaseValue);
         }
 
         /**
          * Never returns null. Null or empty text yields a fresh, empty BatchMessageExt, so callers
          * can use the result without a null check.
          */
-        public BatchMessageExt fromJson(String str) {
+        public BatchMessageExt fromJson(String json) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && (ipChange instanceof IpChange)) {
-                return (BatchMessageExt) ipChange.ipc$dispatch("9280f75", new Object[]{this, str});
+                return (BatchMessageExt) ipChange.ipc$dispatch("9280f75", new Object[]{this, json});
             }
             BatchMessageExt batchMessageExt = new BatchMessageExt();
-            if (!TextUtils.isEmpty(str)) {
-                batchMessageExt.parseJson(str);
+            if (!TextUtils.isEmpty(json)) {
+                batchMessageExt.parseJson(json);
             }
             return batchMessageExt;
         }
@@ -93,12 +93,12 @@ public class BatchMessageEntity {
         return this.id;
     }
 
-    public void setId(String str) {
+    public void setId(String id) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.id = str;
+            this.id = id;
         } else {
-            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, str});
+            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, id});
         }
     }
 
@@ -110,12 +110,12 @@ public class BatchMessageEntity {
         return this.customerName;
     }
 
-    public void setCustomerName(String str) {
+    public void setCustomerName(String customerName) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.customerName = str;
+            this.customerName = customerName;
         } else {
-            ipChange.ipc$dispatch("3dd7e573", new Object[]{this, str});
+            ipChange.ipc$dispatch("3dd7e573", new Object[]{this, customerName});
         }
     }
 
@@ -127,12 +127,12 @@ public class BatchMessageEntity {
         return this.customerCode;
     }
 
-    public void setCustomerCode(String str) {
+    public void setCustomerCode(String customerCode) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.customerCode = str;
+            this.customerCode = customerCode;
         } else {
-            ipChange.ipc$dispatch("88097eb4", new Object[]{this, str});
+            ipChange.ipc$dispatch("88097eb4", new Object[]{this, customerCode});
         }
     }
 
@@ -144,12 +144,12 @@ public class BatchMessageEntity {
         return this.waybillNo;
     }
 
-    public void setWaybillNo(String str) {
+    public void setWaybillNo(String waybillNo) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.waybillNo = str;
+            this.waybillNo = waybillNo;
         } else {
-            ipChange.ipc$dispatch("d23b17f5", new Object[]{this, str});
+            ipChange.ipc$dispatch("d23b17f5", new Object[]{this, waybillNo});
         }
     }
 
@@ -161,12 +161,12 @@ public class BatchMessageEntity {
         return this.receiverPhone;
     }
 
-    public void setReceiverPhone(String str) {
+    public void setReceiverPhone(String receiverPhone) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.receiverPhone = str;
+            this.receiverPhone = receiverPhone;
         } else {
-            ipChange.ipc$dispatch("1c6cb136", new Object[]{this, str});
+            ipChange.ipc$dispatch("1c6cb136", new Object[]{this, receiverPhone});
         }
     }
 
@@ -195,12 +195,12 @@ public class BatchMessageEntity {
         return this.unionCode;
     }
 
-    public void setUnionCode(String str) {
+    public void setUnionCode(String unionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.unionCode = str;
+            this.unionCode = unionCode;
         } else {
-            ipChange.ipc$dispatch("669e4a77", new Object[]{this, str});
+            ipChange.ipc$dispatch("669e4a77", new Object[]{this, unionCode});
         }
     }
 
@@ -212,12 +212,12 @@ public class BatchMessageEntity {
         return this.batchNo;
     }
 
-    public void setBatchNo(String str) {
+    public void setBatchNo(String batchNo) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.batchNo = str;
+            this.batchNo = batchNo;
         } else {
-            ipChange.ipc$dispatch("b0cfe3b8", new Object[]{this, str});
+            ipChange.ipc$dispatch("b0cfe3b8", new Object[]{this, batchNo});
         }
     }
 
@@ -229,12 +229,12 @@ public class BatchMessageEntity {
         return this.innerId;
     }
 
-    public void setInnerId(Long l) {
+    public void setInnerId(Long innerId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.innerId = l;
+            this.innerId = innerId;
         } else {
-            ipChange.ipc$dispatch("5ed6d4a7", new Object[]{this, l});
+            ipChange.ipc$dispatch("5ed6d4a7", new Object[]{this, innerId});
         }
     }
 
@@ -251,15 +251,15 @@ public class BatchMessageEntity {
      * parameters are Strings, so a reorder on either side still compiles and silently swaps
      * columns.
      */
-    public BatchMessageEntity(Long l, String str, String str2, String str3, String str4, String str5, String str6, String str7, BatchMessageExt batchMessageExt) {
-        this.innerId = l;
-        this.id = str;
-        this.customerName = str2;
-        this.customerCode = str3;
-        this.waybillNo = str4;
-        this.receiverPhone = str5;
-        this.unionCode = str6;
-        this.batchNo = str7;
-        this.ext = batchMessageExt;
+    public BatchMessageEntity(Long innerId, String id, String customerName, String customerCode, String waybillNo, String receiverPhone, String unionCode, String batchNo, BatchMessageExt ext) {
+        this.innerId = innerId;
+        this.id = id;
+        this.customerName = customerName;
+        this.customerCode = customerCode;
+        this.waybillNo = waybillNo;
+        this.receiverPhone = receiverPhone;
+        this.unionCode = unionCode;
+        this.batchNo = batchNo;
+        this.ext = ext;
     }
 }
