@@ -56,12 +56,12 @@ public class PhotoUploadEntity {
     }
 
 
-    public void setId(Long l) {
+    public void setId(Long id) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("go.(Ljava/lang/Long;)V", new Object[]{this, l});
+            ipChange.ipc$dispatch("go.(Ljava/lang/Long;)V", new Object[]{this, id});
         } else {
-            this.id = l;
+            this.id = id;
         }
     }
 
@@ -75,12 +75,12 @@ public class PhotoUploadEntity {
     }
 
 
-    public void setFilePath(String str) {
+    public void setFilePath(String filePath) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("go.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("go.(Ljava/lang/String;)V", new Object[]{this, filePath});
         } else {
-            this.filePath = str;
+            this.filePath = filePath;
         }
     }
 
@@ -94,12 +94,12 @@ public class PhotoUploadEntity {
     }
 
 
-    public void setFileName(String str) {
+    public void setFileName(String fileName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("O1.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("O1.(Ljava/lang/String;)V", new Object[]{this, fileName});
         } else {
-            this.fileName = str;
+            this.fileName = fileName;
         }
     }
 
@@ -113,12 +113,12 @@ public class PhotoUploadEntity {
     }
 
 
-    public void setBillNumber(String str) {
+    public void setBillNumber(String billNumber) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("VU.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("VU.(Ljava/lang/String;)V", new Object[]{this, billNumber});
         } else {
-            this.billNumber = str;
+            this.billNumber = billNumber;
         }
     }
 
@@ -148,35 +148,35 @@ public class PhotoUploadEntity {
     public static class ExtJsonConverter implements PropertyConverter {
         public static transient volatile IpChange $ipChange;
         @Override
-        public Object convertToDatabaseValue(Object obj) {
+        public Object convertToDatabaseValue(Object entityProperty) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && (ipChange instanceof IpChange)) {
-                return ipChange.ipc$dispatch("convertToDatabaseValue.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+                return ipChange.ipc$dispatch("convertToDatabaseValue.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, entityProperty});
             }
-            return toJson((PhotoUploadExt) obj);
+            return toJson((PhotoUploadExt) entityProperty);
         }
 
         @Override
-        public Object convertToEntityProperty(Object obj) {
+        public Object convertToEntityProperty(Object databaseValue) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && (ipChange instanceof IpChange)) {
-                return ipChange.ipc$dispatch("convertToEntityProperty.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+                return ipChange.ipc$dispatch("convertToEntityProperty.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, databaseValue});
             }
             // The column value must be a String; any other type throws ClassCastException here.
-            return fromJson((String) obj);
+            return fromJson((String) databaseValue);
         }
 
 
-        public PhotoUploadExt fromJson(String str) {
+        public PhotoUploadExt fromJson(String json) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && (ipChange instanceof IpChange)) {
-                return (PhotoUploadExt) ipChange.ipc$dispatch("go.(Ljava/lang/String;)Lcom/jaldedor/android/common/db/entity/ext/PhotoUploadExt;", new Object[]{this, str});
+                return (PhotoUploadExt) ipChange.ipc$dispatch("go.(Ljava/lang/String;)Lcom/jaldedor/android/common/db/entity/ext/PhotoUploadExt;", new Object[]{this, json});
             }
             // Never returns null. A null or empty string gives a fresh PhotoUploadExt with nothing
             // parsed.
             PhotoUploadExt ext = new PhotoUploadExt();
-            if (!TextUtils.isEmpty(str)) {
-                ext.parseJson(str);
+            if (!TextUtils.isEmpty(json)) {
+                ext.parseJson(json);
             }
             return ext;
         }
