@@ -148,12 +148,12 @@ public class SMSTemplateListFragment extends SMSBaseFragment {
             }
 
             @Override // com.jaldedor.android.sms.adapter.SMSTemplateItemAdapter.OnItemActionListener
-            public void onDeleteClick(View view, XnTemplateModel.TemplateListDTO templateListDTO, String str) {
+            public void onDeleteClick(View view, XnTemplateModel.TemplateListDTO templateListDTO, String selectedTemplateId) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("959cd8a", new Object[]{this, view, templateListDTO, str});
+                    ipChange2.ipc$dispatch("959cd8a", new Object[]{this, view, templateListDTO, selectedTemplateId});
                 } else {
-                    SMSTemplateListFragment.this.showDeleteConfirmDlg(templateListDTO, str);
+                    SMSTemplateListFragment.this.showDeleteConfirmDlg(templateListDTO, selectedTemplateId);
                 }
             }
         });
@@ -187,15 +187,15 @@ public class SMSTemplateListFragment extends SMSBaseFragment {
      * Shows the bottom add bar and reserves 64dp under the list so the last rows are not covered
      * by it. Hiding the bar resets the margin to 0.
      */
-    private void controlBottomAddLayoutVisibility(boolean z) {
+    private void controlBottomAddLayoutVisibility(boolean visible) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("df670eb8", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("df670eb8", new Object[]{this, new Boolean(visible)});
             return;
         }
         // 0 is VISIBLE and 8 is GONE.
-        this.mRlAddTempLayout.setVisibility(z ? 0 : 8);
-        ((RelativeLayout.LayoutParams) this.mSwipeToLoadLayout.getLayoutParams()).bottomMargin = XNSizeUtil.getFitPxFromDp(z ? 64.0f : 0.0f);
+        this.mRlAddTempLayout.setVisibility(visible ? 0 : 8);
+        ((RelativeLayout.LayoutParams) this.mSwipeToLoadLayout.getLayoutParams()).bottomMargin = XNSizeUtil.getFitPxFromDp(visible ? 64.0f : 0.0f);
     }
 
     private void initListener() {
@@ -375,20 +375,20 @@ public class SMSTemplateListFragment extends SMSBaseFragment {
     }
 
     /**
-     * z shows the loading view in place of the list. When z is set, z2 picks status 20200001 over
-     * 111101. Without a network, both cases use 30300001. When z is false, only visibility
+     * showLoading shows the loading view in place of the list. When showLoading is set, isError picks status 20200001 over
+     * 111101. Without a network, both cases use 30300001. When showLoading is false, only visibility
      * changes.
      */
-    public void updateLoadView(boolean z, boolean z2) {
+    public void updateLoadView(boolean showLoading, boolean isError) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("2b486edb", new Object[]{this, new Boolean(z), new Boolean(z2)});
+            ipChange.ipc$dispatch("2b486edb", new Object[]{this, new Boolean(showLoading), new Boolean(isError)});
             return;
         }
-        this.mLoadingView.setVisibility(z ? 0 : 8);
-        showContents(!z);
-        if (z) {
-            if (!z2) {
+        this.mLoadingView.setVisibility(showLoading ? 0 : 8);
+        showContents(!showLoading);
+        if (showLoading) {
+            if (!isError) {
                 if (NetWorkUtils.hasNetWork(getApplicationContext())) {
                     this.mLoadingView.setStatus(111101);
                 } else {
@@ -402,11 +402,11 @@ public class SMSTemplateListFragment extends SMSBaseFragment {
         }
     }
 
-    private void showContents(boolean z) {
+    private void showContents(boolean show) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("22971c56", new Object[]{this, new Boolean(z)});
-        } else if (z) {
+            ipChange.ipc$dispatch("22971c56", new Object[]{this, new Boolean(show)});
+        } else if (show) {
             this.mRecyclerView.setVisibility(0);
         } else {
             this.mRecyclerView.setVisibility(8);
@@ -414,36 +414,36 @@ public class SMSTemplateListFragment extends SMSBaseFragment {
     }
 
     @Override
-    public void onHandlerResult(Object obj, int i, Object obj2) {
+    public void onHandlerResult(Object source, int what, Object response) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("fde90b34", new Object[]{this, obj, new Integer(i), obj2});
-        } else if (i == 2 && (obj2 instanceof DeleteTmplResponse)) {
-            DeleteTmplResponse deleteTmplResponse = (DeleteTmplResponse) obj2;
-            // j ends as the id of the last successful delete, or 0 if none succeeded. One log
+            ipChange.ipc$dispatch("fde90b34", new Object[]{this, source, new Integer(what), response});
+        } else if (what == 2 && (response instanceof DeleteTmplResponse)) {
+            DeleteTmplResponse deleteTmplResponse = (DeleteTmplResponse) response;
+            // deletedId ends as the id of the last successful delete, or 0 if none succeeded. One log
             // entry is sent for the whole batch.
-            long j = 0;
-            boolean z = true;
+            long deletedId = 0;
+            boolean allDeleted = true;
             if (deleteTmplResponse.getData() != null && deleteTmplResponse.getData().getData() != null) {
                 List<DeleteTmplResponse.Result> data = deleteTmplResponse.getData().getData();
-                int i2 = 0;
+                int successCount = 0;
                 // Each success removes its row. A null or failed entry counts against the total.
-                // Example: 3 results with 2 successes gives i2 = 2, so the failure toast shows,
+                // Example: 3 results with 2 successes gives successCount = 2, so the failure toast shows,
                 // yet both rows are removed.
                 for (DeleteTmplResponse.Result result : data) {
                     if (result != null && result.isDelTmplSuccess()) {
-                        i2++;
-                        j = result.getDelTmplId();
-                        deleteTemp(String.valueOf(j));
+                        successCount++;
+                        deletedId = result.getDelTmplId();
+                        deleteTemp(String.valueOf(deletedId));
                     }
                 }
-                if (data.size() == i2) {
+                if (data.size() == successCount) {
                     XNToast.show(getString(R.string.xn_sms_template_del_success));
                 } else {
                     XNToast.show(getString(R.string.xn_sms_template_del_failed));
-                    z = false;
+                    allDeleted = false;
                 }
-                SmsSlsUtil.sendDeleteTempRequestSLSLog(j, z);
+                SmsSlsUtil.sendDeleteTempRequestSLSLog(deletedId, allDeleted);
             } else {
                 // A missing result list shows the failure toast and sends no log.
                 XNToast.show(getString(R.string.xn_sms_template_del_failed));
@@ -452,18 +452,18 @@ public class SMSTemplateListFragment extends SMSBaseFragment {
     }
 
     /**
-     * Removes the first row whose id equals str and shows the empty state if it was the last one.
+     * Removes the first row whose id equals templateId and shows the empty state if it was the last one.
      * An unknown id changes nothing. The adapter's own list is edited in place.
      */
-    public void deleteTemp(String str) {
+    public void deleteTemp(String templateId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("1f563970", new Object[]{this, str});
+            ipChange.ipc$dispatch("1f563970", new Object[]{this, templateId});
         } else if (this.mAdapter == null) {
         } else {
             List<XnTemplateModel.TemplateListDTO> data = this.mAdapter.getData();
             int size = data.size();
-            boolean z = false;
+            boolean removed = false;
             if (size > 0) {
                 Iterator<XnTemplateModel.TemplateListDTO> it = data.iterator();
                 while (true) {
@@ -471,16 +471,16 @@ public class SMSTemplateListFragment extends SMSBaseFragment {
                         break;
                     }
                     XnTemplateModel.TemplateListDTO next = it.next();
-                    if (next != null && next.getTemplateId().equals(str)) {
+                    if (next != null && next.getTemplateId().equals(templateId)) {
                         data.remove(next);
                         size--;
-                        z = true;
+                        removed = true;
                         // The list was changed directly, so the iterator must not be advanced
                         // again.
                         break;
                     }
                 }
-                if (z) {
+                if (removed) {
                     this.mAdapter.notifyDataSetChanged();
                     if (size == 0) {
                         updateLoadView(true, true);
@@ -491,15 +491,15 @@ public class SMSTemplateListFragment extends SMSBaseFragment {
     }
 
     @Override
-    public void onError(Object obj, int i, String str, AsynEventException asynEventException) {
+    public void onError(Object source, int what, String message, AsynEventException asynEventException) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a112fa12", new Object[]{this, obj, new Integer(i), str, asynEventException});
+            ipChange.ipc$dispatch("a112fa12", new Object[]{this, source, new Integer(what), message, asynEventException});
             return;
         }
         // Only a failed list request switches to the empty state. Every error still shows the
         // toast.
-        if (i == 1) {
+        if (what == 1) {
             updateLoadView(true, true);
         }
         showToastMTopMessage(asynEventException);
@@ -583,14 +583,14 @@ public class SMSTemplateListFragment extends SMSBaseFragment {
         });
     }
 
-    private void showDeleteConfirmDlg(final XnTemplateModel.TemplateListDTO templateListDTO, String str) {
+    private void showDeleteConfirmDlg(final XnTemplateModel.TemplateListDTO templateListDTO, String selectedTemplateId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("5239164e", new Object[]{this, templateListDTO, str});
+            ipChange.ipc$dispatch("5239164e", new Object[]{this, templateListDTO, selectedTemplateId});
         } else if (templateListDTO == null) {
         } else {
             // the currently selected template may not be deleted
-            if (!TextUtils.isEmpty(str) && str.equals(templateListDTO.getTemplateId())) {
+            if (!TextUtils.isEmpty(selectedTemplateId) && selectedTemplateId.equals(templateListDTO.getTemplateId())) {
                 CommonKonwDialog commonKonwDialog = new CommonKonwDialog(getContext());
                 commonKonwDialog.show();
                 commonKonwDialog.setTitleText("已选中的模板无法删除，请先选择其他模板");
