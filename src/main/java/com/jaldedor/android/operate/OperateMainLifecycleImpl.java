@@ -162,11 +162,11 @@ public class OperateMainLifecycleImpl extends AbstractMainActivityLifeCycle {
             // this block.
             if (!OcrContextUtil.getBoolean("mnnModelUpdate", false)) {
                 OcrContextUtil.putBoolean("mnnModelUpdate", true);
-                boolean z = OcrContextUtil.getBoolean("4_mnnFilesSavedFlag", false);
-                boolean z2 = OcrContextUtil.getBoolean("5_mnnFilesSavedFlag", false);
+                boolean model4Saved = OcrContextUtil.getBoolean("4_mnnFilesSavedFlag", false);
+                boolean model5Saved = OcrContextUtil.getBoolean("5_mnnFilesSavedFlag", false);
                 // The 3, 4 and 5 saved flags are cleared only if flag 4 or flag 5 was true.
                 // Otherwise flag 3 is left as it is.
-                if (z || z2) {
+                if (model4Saved || model5Saved) {
                     OcrContextUtil.putBoolean("3_mnnFilesSavedFlag", false);
                     OcrContextUtil.putBoolean("4_mnnFilesSavedFlag", false);
                     OcrContextUtil.putBoolean("5_mnnFilesSavedFlag", false);
@@ -238,22 +238,22 @@ public class OperateMainLifecycleImpl extends AbstractMainActivityLifeCycle {
                     public static transient volatile IpChange $ipChange;
 
                     @Override // com.jaldedor.android.common.printer.PrinterObserver
-                    public void onPrintFinished(String str, String str2, int i, String str3) {
+                    public void onPrintFinished(String deviceName, String deviceAddress, int errorCode, String errorMsg) {
                         IpChange ipChange2 = $ipChange;
                         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                             // Black-listed devices are filtered first. The third-printer filter
                             // applies only when its switch is on; everything else shows the
                             // dialog.
-                            if (OrangeConfigHelper.isPrintFailedBlackDevice(str)) {
-                                XNLog.e("PrinterObserver", "onPrintFail过滤:" + str + str3);
-                            } else if (!OrangeConfigHelper.isFilterThirdPrinterDialog() || !OperateMainLifecycleImpl.isThirdPrinterFailure(str, i + "")) {
-                                XNLog.e("PrinterObserver", "显示失败弹框:" + str + " code=" + i + " msg=" + str3);
-                                XNTransparentActivity.enterTransparentActivity(context, str, str2, i, str3);
+                            if (OrangeConfigHelper.isPrintFailedBlackDevice(deviceName)) {
+                                XNLog.e("PrinterObserver", "onPrintFail过滤:" + deviceName + errorMsg);
+                            } else if (!OrangeConfigHelper.isFilterThirdPrinterDialog() || !OperateMainLifecycleImpl.isThirdPrinterFailure(deviceName, errorCode + "")) {
+                                XNLog.e("PrinterObserver", "显示失败弹框:" + deviceName + " code=" + errorCode + " msg=" + errorMsg);
+                                XNTransparentActivity.enterTransparentActivity(context, deviceName, deviceAddress, errorCode, errorMsg);
                             } else {
-                                XNLog.e("PrinterObserver", "onPrintFail过滤非标品弹框:" + str + str3);
+                                XNLog.e("PrinterObserver", "onPrintFail过滤非标品弹框:" + deviceName + errorMsg);
                             }
                         } else {
-                            ipChange2.ipc$dispatch("608d2b11", new Object[]{this, str, str2, new Integer(i), str3});
+                            ipChange2.ipc$dispatch("608d2b11", new Object[]{this, deviceName, deviceAddress, new Integer(errorCode), errorMsg});
                         }
                     }
                 };
@@ -265,18 +265,18 @@ public class OperateMainLifecycleImpl extends AbstractMainActivityLifeCycle {
         }
     }
 
-    private static boolean isThirdPrinterTimeout(String str, String str2) {
+    private static boolean isThirdPrinterTimeout(String deviceName, String errorCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("65d7b881", new Object[]{str, str2})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("65d7b881", new Object[]{deviceName, errorCode})).booleanValue();
         }
         // An empty name, or one containing neither listed marker, is never treated as a
         // third-printer failure.
-        if (TextUtils.isEmpty(str) || (!str.contains("HM-A300") && !str.contains("PDD-XN-520"))) {
+        if (TextUtils.isEmpty(deviceName) || (!deviceName.contains("HM-A300") && !deviceName.contains("PDD-XN-520"))) {
             return false;
         }
         // The code text must match the THIRD_PRINTER_TIMEOUT code written as a decimal string.
-        return TextUtils.equals(PrinterCode.THIRD_PRINTER_TIMEOUT.getCode() + "", str2);
+        return TextUtils.equals(PrinterCode.THIRD_PRINTER_TIMEOUT.getCode() + "", errorCode);
     }
 
     public static boolean isThirdPrinterFailure(String mac, String errorCode) {
