@@ -69,22 +69,22 @@ public class AutoDispatcherAdapter extends XNBaseAdapter {
         chooseByHandView.setVisibility(dispatcherModel.getDoorOpen() != null && dispatcherModel.getDoorOpen() ? View.VISIBLE : View.GONE);
         TextView textView2 = (TextView) viewHolder.getView(R.id.tv_tree_code);
         String siteStr = dispatcherModel.getFirstCode();
-        String str2 = dispatcherModel.getSecondCode();
-        String str3 = dispatcherModel.getThirdCode();
-        String str4 = dispatcherModel.getFourthCode();
+        String secondCode = dispatcherModel.getSecondCode();
+        String thirdCode = dispatcherModel.getThirdCode();
+        String fourthCode = dispatcherModel.getFourthCode();
         // Codes are joined with "-" in order, stopping at the first empty one, so later codes are
         // dropped. For example, "A","","C","D" gives "A", and "A","B","C","D" gives "A-B-C-D". An
         // empty first code shows " - ".
         if (!TextUtils.isEmpty(siteStr)) {
-            if (!TextUtils.isEmpty(str2)) {
-                if (!TextUtils.isEmpty(str3)) {
-                    if (!TextUtils.isEmpty(str4)) {
-                        textView2.setText(siteStr + "-" + str2 + "-" + str3 + "-" + str4);
+            if (!TextUtils.isEmpty(secondCode)) {
+                if (!TextUtils.isEmpty(thirdCode)) {
+                    if (!TextUtils.isEmpty(fourthCode)) {
+                        textView2.setText(siteStr + "-" + secondCode + "-" + thirdCode + "-" + fourthCode);
                     } else {
-                        textView2.setText(siteStr + "-" + str2 + "-" + str3);
+                        textView2.setText(siteStr + "-" + secondCode + "-" + thirdCode);
                     }
                 } else {
-                    textView2.setText(siteStr + "-" + str2);
+                    textView2.setText(siteStr + "-" + secondCode);
                 }
             } else {
                 textView2.setText(siteStr);
