@@ -33,120 +33,120 @@ public class OperateSharePerf {
         this.sharePref = new XNSharePref(sharePrefName);
     }
 
-    public int getInt(String str, int i) {
+    public int getInt(String key, int defValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("8123ad04", new Object[]{this, str, new Integer(i)})).intValue();
+            return ((Number) ipChange.ipc$dispatch("8123ad04", new Object[]{this, key, new Integer(defValue)})).intValue();
         }
         XNSharePref xNSharePref = this.sharePref;
         // A null key returns the caller's default without touching the store. The other typed
         // getters and setters follow the same rule.
-        if (xNSharePref == null || str == null) {
-            return i;
+        if (xNSharePref == null || key == null) {
+            return defValue;
         }
-        return xNSharePref.getInt(str, i);
+        return xNSharePref.getInt(key, defValue);
     }
 
-    public void putInt(String str, int i) {
+    public void putInt(String key, int value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("7d253bf0", new Object[]{this, str, new Integer(i)});
+            ipChange.ipc$dispatch("7d253bf0", new Object[]{this, key, new Integer(value)});
             return;
         }
         XNSharePref xNSharePref = this.sharePref;
-        if (xNSharePref == null || str == null) {
+        if (xNSharePref == null || key == null) {
             return;
         }
-        xNSharePref.putInt(str, i);
+        xNSharePref.putInt(key, value);
     }
 
-    public String getString(String str, String str2) {
+    public String getString(String key, String defValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("b5178ea4", new Object[]{this, str, str2});
+            return (String) ipChange.ipc$dispatch("b5178ea4", new Object[]{this, key, defValue});
         }
         XNSharePref xNSharePref = this.sharePref;
         // Unlike the other getters, this one has no null-key check, so a null key is handed
         // straight to XNSharePref.
         if (xNSharePref == null) {
-            return str2;
+            return defValue;
         }
-        return xNSharePref.getString(str, str2);
+        return xNSharePref.getString(key, defValue);
     }
 
-    public void putString(String str, String str2) {
+    public void putString(String key, String value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("65d7b87d", new Object[]{this, str, str2});
+            ipChange.ipc$dispatch("65d7b87d", new Object[]{this, key, value});
             return;
         }
         XNSharePref xNSharePref = this.sharePref;
-        if (xNSharePref == null || str == null) {
+        if (xNSharePref == null || key == null) {
             return;
         }
         // A null value removes the key instead of storing it, so a later getString returns the
         // caller's default.
-        if (str2 == null) {
-            remove(str);
+        if (value == null) {
+            remove(key);
         } else {
-            xNSharePref.putString(str, str2);
+            xNSharePref.putString(key, value);
         }
     }
 
-    public boolean getBoolean(String str, boolean z) {
+    public boolean getBoolean(String key, boolean defValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("8123ece6", new Object[]{this, str, new Boolean(z)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("8123ece6", new Object[]{this, key, new Boolean(defValue)})).booleanValue();
         }
         XNSharePref xNSharePref = this.sharePref;
-        if (xNSharePref == null || str == null) {
-            return z;
+        if (xNSharePref == null || key == null) {
+            return defValue;
         }
-        return xNSharePref.getBoolean(str, z);
+        return xNSharePref.getBoolean(key, defValue);
     }
 
-    public void putBoolean(String str, boolean z) {
+    public void putBoolean(String key, boolean value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("7d257bc1", new Object[]{this, str, new Boolean(z)});
+            ipChange.ipc$dispatch("7d257bc1", new Object[]{this, key, new Boolean(value)});
             return;
         }
         XNSharePref xNSharePref = this.sharePref;
-        if (xNSharePref == null || str == null) {
+        if (xNSharePref == null || key == null) {
             return;
         }
-        xNSharePref.putBoolean(str, z);
+        xNSharePref.putBoolean(key, value);
     }
 
-    public long getLong(String str, long j) {
+    public long getLong(String key, long defValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("8123b0c6", new Object[]{this, str, new Long(j)})).longValue();
+            return ((Number) ipChange.ipc$dispatch("8123b0c6", new Object[]{this, key, new Long(defValue)})).longValue();
         }
         XNSharePref xNSharePref = this.sharePref;
-        if (xNSharePref == null || str == null) {
-            return j;
+        if (xNSharePref == null || key == null) {
+            return defValue;
         }
-        return xNSharePref.getLong(str, j);
+        return xNSharePref.getLong(key, defValue);
     }
 
-    public void putLong(String str, long j) {
+    public void putLong(String key, long value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("7d253fb1", new Object[]{this, str, new Long(j)});
+            ipChange.ipc$dispatch("7d253fb1", new Object[]{this, key, new Long(value)});
             return;
         }
         XNSharePref xNSharePref = this.sharePref;
-        if (xNSharePref == null || str == null) {
+        if (xNSharePref == null || key == null) {
             return;
         }
-        xNSharePref.putLong(str, j);
+        xNSharePref.putLong(key, value);
     }
 
-    public void remove(String str) {
+    public void remove(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, str});
+            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, key});
             return;
         }
         XNSharePref xNSharePref = this.sharePref;
@@ -154,7 +154,7 @@ public class OperateSharePerf {
         if (xNSharePref == null) {
             return;
         }
-        xNSharePref.remove(str);
+        xNSharePref.remove(key);
     }
 
     public static boolean getHasShowScanPhoneDialog() {
@@ -166,26 +166,26 @@ public class OperateSharePerf {
         return getInstance().getBoolean("show_pda_scan_phone_dialog", false);
     }
 
-    public static void setHasShowScanPhoneDialog(boolean z) {
+    public static void setHasShowScanPhoneDialog(boolean hasShown) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("9047cec9", new Object[]{new Boolean(z)});
+            ipChange.ipc$dispatch("9047cec9", new Object[]{new Boolean(hasShown)});
         } else {
-            getInstance().putBoolean("show_pda_scan_phone_dialog", z);
+            getInstance().putBoolean("show_pda_scan_phone_dialog", hasShown);
         }
     }
 
-    public static void saveDeliverySenderSwitchOpen(boolean z) {
+    public static void saveDeliverySenderSwitchOpen(boolean open) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("e9f59749", new Object[]{new Boolean(z)});
+            ipChange.ipc$dispatch("e9f59749", new Object[]{new Boolean(open)});
             return;
         }
         // The key is the prefix plus the user id. For example, id "123" gives
         // "delivery_sender_phone_switch123". If the id is null, Java concatenation appends "null",
         // so every logged-out call shares one key. Getter and setter must build the key the same
         // way.
-        getInstance().putBoolean("delivery_sender_phone_switch" + XNLogin.getUserId(), z);
+        getInstance().putBoolean("delivery_sender_phone_switch" + XNLogin.getUserId(), open);
     }
 
     public static boolean getDeliverySenderSwitchOpen() {
@@ -205,13 +205,13 @@ public class OperateSharePerf {
         return getInstance().getBoolean("deliveryHomePackagesTips" + XNLogin.getUserId(), true);
     }
 
-    public static void saveDeliveryHomePackagesTipsLayoutStatus(boolean z) {
+    public static void saveDeliveryHomePackagesTipsLayoutStatus(boolean show) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c22e267c", new Object[]{new Boolean(z)});
+            ipChange.ipc$dispatch("c22e267c", new Object[]{new Boolean(show)});
             return;
         }
-        getInstance().putBoolean("deliveryHomePackagesTips" + XNLogin.getUserId(), z);
+        getInstance().putBoolean("deliveryHomePackagesTips" + XNLogin.getUserId(), show);
     }
 
     public static boolean isCollectNewCustomerWithConcat() {
@@ -223,13 +223,13 @@ public class OperateSharePerf {
         return getInstance().getBoolean("collectNewCustomerWithConcat" + XNLogin.getUserId(), false);
     }
 
-    public static void saveCollectNewCustomerWithConcat(boolean z) {
+    public static void saveCollectNewCustomerWithConcat(boolean withConcat) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("6275ad42", new Object[]{new Boolean(z)});
+            ipChange.ipc$dispatch("6275ad42", new Object[]{new Boolean(withConcat)});
             return;
         }
-        getInstance().putBoolean("collectNewCustomerWithConcat" + XNLogin.getUserId(), z);
+        getInstance().putBoolean("collectNewCustomerWithConcat" + XNLogin.getUserId(), withConcat);
     }
 
     public static boolean isCollectNewCustomerWithoutConcat() {
@@ -240,13 +240,13 @@ public class OperateSharePerf {
         return getInstance().getBoolean("collectNewCustomerWithoutConcat" + XNLogin.getUserId(), false);
     }
 
-    public static void saveCollectNewCustomerWithoutConcat(boolean z) {
+    public static void saveCollectNewCustomerWithoutConcat(boolean withoutConcat) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("2ecd7f02", new Object[]{new Boolean(z)});
+            ipChange.ipc$dispatch("2ecd7f02", new Object[]{new Boolean(withoutConcat)});
             return;
         }
-        getInstance().putBoolean("collectNewCustomerWithoutConcat" + XNLogin.getUserId(), z);
+        getInstance().putBoolean("collectNewCustomerWithoutConcat" + XNLogin.getUserId(), withoutConcat);
     }
 
     public static int getDeliveryHomeType() {
@@ -258,13 +258,13 @@ public class OperateSharePerf {
         return getInstance().getInt("collect_delivery_home_switch" + XNLogin.getUserId(), 1);
     }
 
-    public static void saveDeliveryHomeType(int i) {
+    public static void saveDeliveryHomeType(int type) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("fa490932", new Object[]{new Integer(i)});
+            ipChange.ipc$dispatch("fa490932", new Object[]{new Integer(type)});
             return;
         }
-        getInstance().putInt("collect_delivery_home_switch" + XNLogin.getUserId(), i);
+        getInstance().putInt("collect_delivery_home_switch" + XNLogin.getUserId(), type);
     }
 
     public static boolean isFirstChooseAutoType() {
@@ -276,13 +276,13 @@ public class OperateSharePerf {
         return getInstance().getBoolean("key_collect_choose_home_first_switch" + XNLogin.getUserId(), true);
     }
 
-    public static void setFirstChooseAutoType(boolean z) {
+    public static void setFirstChooseAutoType(boolean firstChoose) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("37bbe41f", new Object[]{new Boolean(z)});
+            ipChange.ipc$dispatch("37bbe41f", new Object[]{new Boolean(firstChoose)});
             return;
         }
-        getInstance().putBoolean("key_collect_choose_home_first_switch" + XNLogin.getUserId(), z);
+        getInstance().putBoolean("key_collect_choose_home_first_switch" + XNLogin.getUserId(), firstChoose);
     }
 
     public static boolean isFirstIntoForDeliveryHome() {
@@ -294,13 +294,13 @@ public class OperateSharePerf {
         return getInstance().getBoolean("key_collect_choose_home_first_into" + XNLogin.getUserId(), true);
     }
 
-    public static void setFirstIntoForDeliveryHome(boolean z) {
+    public static void setFirstIntoForDeliveryHome(boolean firstInto) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("ebd26a5f", new Object[]{new Boolean(z)});
+            ipChange.ipc$dispatch("ebd26a5f", new Object[]{new Boolean(firstInto)});
             return;
         }
-        getInstance().putBoolean("key_collect_choose_home_first_into" + XNLogin.getUserId(), z);
+        getInstance().putBoolean("key_collect_choose_home_first_into" + XNLogin.getUserId(), firstInto);
     }
 
     public static int getInBoundSystemSpValue() {
@@ -312,13 +312,13 @@ public class OperateSharePerf {
         return getInstance().getInt("in_bound_system_type" + XNLogin.getUserId(), 1);
     }
 
-    public static void saveInBoundSystemType(int i) {
+    public static void saveInBoundSystemType(int type) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("7ab46837", new Object[]{new Integer(i)});
+            ipChange.ipc$dispatch("7ab46837", new Object[]{new Integer(type)});
             return;
         }
-        getInstance().putInt("in_bound_system_type" + XNLogin.getUserId(), i);
+        getInstance().putInt("in_bound_system_type" + XNLogin.getUserId(), type);
     }
 
     public static String getContractedAreaModel() {
@@ -331,13 +331,13 @@ public class OperateSharePerf {
         return getInstance().getString("contracted_area_model" + XNLogin.getUserId(), "");
     }
 
-    public static void saveContractedAreaModel(String str) {
+    public static void saveContractedAreaModel(String areaModel) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("781887bf", new Object[]{str});
+            ipChange.ipc$dispatch("781887bf", new Object[]{areaModel});
             return;
         }
-        getInstance().putString("contracted_area_model" + XNLogin.getUserId(), str);
+        getInstance().putString("contracted_area_model" + XNLogin.getUserId(), areaModel);
     }
 
     public static long getTimestampForNonCompliance() {
@@ -350,12 +350,12 @@ public class OperateSharePerf {
         return getInstance().getLong("timestamp_for_non_compliance" + XNLogin.getUserId(), 0L);
     }
 
-    public static void saveTimestampForNonCompliance(long j) {
+    public static void saveTimestampForNonCompliance(long timestamp) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("bb425365", new Object[]{new Long(j)});
+            ipChange.ipc$dispatch("bb425365", new Object[]{new Long(timestamp)});
             return;
         }
-        getInstance().putLong("timestamp_for_non_compliance" + XNLogin.getUserId(), j);
+        getInstance().putLong("timestamp_for_non_compliance" + XNLogin.getUserId(), timestamp);
     }
 }
