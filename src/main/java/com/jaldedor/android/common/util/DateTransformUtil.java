@@ -23,31 +23,31 @@ public class DateTransformUtil {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? new SimpleDateFormat("yyyy", Locale.US).format(new Date(System.currentTimeMillis())) : (String) ipChange.ipc$dispatch("getY.()Ljava/lang/String;", new Object[0]);
     }
 
-    public static boolean checkStartTimeSmallThanEndTime(String str, String str2) {
+    public static boolean checkStartTimeSmallThanEndTime(String startTime, String endTime) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("checkStartTimeSmallThanEndTime.(Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{str, str2})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("checkStartTimeSmallThanEndTime.(Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{startTime, endTime})).booleanValue();
         }
         // Both strings must match this pattern; a parse failure returns false, and equal times
         // also give false.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
-            return simpleDateFormat.parse(str).getTime() < simpleDateFormat.parse(str2).getTime();
+            return simpleDateFormat.parse(startTime).getTime() < simpleDateFormat.parse(endTime).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return false;
         }
     }
 
-    public static long getFormatTimeMills(String str, String str2) {
+    public static long getFormatTimeMills(String time, String pattern) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Number) ipChange.ipc$dispatch("getFormatTimeMills.(Ljava/lang/String;Ljava/lang/String;)J", new Object[]{str, str2})).longValue();
+            return ((Number) ipChange.ipc$dispatch("getFormatTimeMills.(Ljava/lang/String;Ljava/lang/String;)J", new Object[]{time, pattern})).longValue();
         }
         try {
-            // str2 is the pattern for str; a parse failure returns 0, which is the same value as
+            // pattern is the format of time; a parse failure returns 0, which is the same value as
             // the epoch instant itself.
-            return new SimpleDateFormat(str2, Locale.US).parse(str).getTime();
+            return new SimpleDateFormat(pattern, Locale.US).parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0L;
@@ -55,13 +55,13 @@ public class DateTransformUtil {
     }
 
     /**
-     * j is epoch milliseconds, rendered with pattern str in the default time zone.
+     * millis is epoch milliseconds, rendered with pattern in the default time zone.
      */
-    public static String parseTimeWithFortmat(long j, String str) {
+    public static String parseTimeWithFortmat(long millis, String pattern) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("parseTimeWithFortmat.(JLjava/lang/String;)Ljava/lang/String;", new Object[]{new Long(j), str});
+            return (String) ipChange.ipc$dispatch("parseTimeWithFortmat.(JLjava/lang/String;)Ljava/lang/String;", new Object[]{new Long(millis), pattern});
         }
-        return new SimpleDateFormat(str, Locale.US).format(new Date(j));
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
     }
 }
