@@ -56,10 +56,10 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
         }
     }
 
-    public void setComeFromAndRebuild(int i) {
+    public void setComeFromAndRebuild(int comeFrom) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.comeFrom = i;
+            this.comeFrom = comeFrom;
             // One fragment is rebuilt per non-null tab. jvList and gridRoleList must be set before
             // this call, since they are serialized into the bundles only here.
             List<Fragment> list = this.fragments;
@@ -69,25 +69,25 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
                 list.clear();
             }
             List<TabNavItemModel> tabItems = getTabItems();
-            for (int i2 = 0; i2 < tabItems.size(); i2++) {
-                TabNavItemModel tabNavItemModel = tabItems.get(i2);
+            for (int index = 0; index < tabItems.size(); index++) {
+                TabNavItemModel tabNavItemModel = tabItems.get(index);
                 if (tabNavItemModel != null) {
-                    addTabFragment(i2, tabNavItemModel, i);
+                    addTabFragment(index, tabNavItemModel, comeFrom);
                 }
             }
             return;
         }
-        ipChange.ipc$dispatch("a821939b", new Object[]{this, new Integer(i)});
+        ipChange.ipc$dispatch("a821939b", new Object[]{this, new Integer(comeFrom)});
     }
 
-    public void updateTabs(List<TabNavItemModel> list, int i) {
+    public void updateTabs(List<TabNavItemModel> list, int comeFrom) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.tabItems = list;
-            setComeFromAndRebuild(i);
+            setComeFromAndRebuild(comeFrom);
             return;
         }
-        ipChange.ipc$dispatch("19a074ca", new Object[]{this, list, new Integer(i)});
+        ipChange.ipc$dispatch("19a074ca", new Object[]{this, list, new Integer(comeFrom)});
     }
 
     public void addTabs(List<TabNavItemModel> list) {
@@ -106,7 +106,7 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
         ipChange.ipc$dispatch("e037145b", new Object[]{this, list});
     }
 
-    private void addTabFragment(int i, TabNavItemModel tabNavItemModel, int i2) {
+    private void addTabFragment(int showIndex, TabNavItemModel tabNavItemModel, int comeFrom) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (tabNavItemModel == null) {
@@ -115,9 +115,9 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
             Bundle bundle = new Bundle();
             // showindex is the index in tabItems, so skipped null tabs still count. For example,
             // tabs [A, null, B] give B showindex 2, though it is the second fragment.
-            bundle.putInt("showindex", i);
+            bundle.putInt("showindex", showIndex);
             bundle.putString("stationStatus", tabNavItemModel.status);
-            bundle.putInt("main_station_come_from", i2);
+            bundle.putInt("main_station_come_from", comeFrom);
             List<JvInfoModel> list = this.jvList;
             // Each list is attached only to tabs whose status matches, compared ignoring case.
             if (list != null && "jv".equalsIgnoreCase(tabNavItemModel.status)) {
@@ -131,7 +131,7 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
                 bundle.putBoolean("stationCanViewDetail", true);
             }
             // comeFrom 2 selects MineSiteListFragment; any other value gets HomeSiteListFragment.
-            if (i2 == 2) {
+            if (comeFrom == 2) {
                 MineSiteListFragment newInstance = MineSiteListFragment.newInstance(bundle);
                 this.fragments.add(newInstance);
                 return;
@@ -140,7 +140,7 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
             this.fragments.add(newInstance2);
             return;
         }
-        ipChange.ipc$dispatch("b9c79322", new Object[]{this, new Integer(i), tabNavItemModel, new Integer(i2)});
+        ipChange.ipc$dispatch("b9c79322", new Object[]{this, new Integer(showIndex), tabNavItemModel, new Integer(comeFrom)});
     }
 
     public List<TabNavItemModel> getTabItems() {
@@ -182,23 +182,23 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (obj instanceof Fragment) {
+            if (object instanceof Fragment) {
                 // Keys match those written in instantiateItem, because String.valueOf of the long
                 // id gives the same digits as the int hash. Fragments that were never recorded, or
                 // whose index moved, return POSITION_NONE (-2) so the pager re-creates them. All
                 // others return POSITION_UNCHANGED (-1).
-                Integer num = this.positionByItemId.get(String.valueOf(((Fragment) obj).hashCode()));
-                if (num == null || num.intValue() != this.fragments.indexOf(obj)) {
+                Integer num = this.positionByItemId.get(String.valueOf(((Fragment) object).hashCode()));
+                if (num == null || num.intValue() != this.fragments.indexOf(object)) {
                     return -2;
                 }
                 return -1;
             }
-            return super.getItemPosition(obj);
+            return super.getItemPosition(object);
         }
-        return ((Number) ipChange.ipc$dispatch("304bee8", new Object[]{this, obj})).intValue();
+        return ((Number) ipChange.ipc$dispatch("304bee8", new Object[]{this, object})).intValue();
     }
 
     @Override
@@ -211,18 +211,18 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object object) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LogUtils.e("StationTabHomeAdapter", "Adapter destroyItem position = " + i);
             // The page is only hidden, not detached, so the fragment stays added and
             // instantiateItem shows it again.
-            Fragment fragment = (Fragment) obj;
+            Fragment fragment = (Fragment) object;
             if (fragment != null) {
                 this.fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
             }
         } else {
-            ipChange.ipc$dispatch("2a141ccc", new Object[]{this, viewGroup, new Integer(i), obj});
+            ipChange.ipc$dispatch("2a141ccc", new Object[]{this, viewGroup, new Integer(i), object});
         }
     }
 
