@@ -144,22 +144,22 @@ public class SignerOrRejectReasonSelectFragment extends XNDialogFragment {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("acba1d0",
-                            new Object[]{this, charSequence, new Integer(i), new Integer(i1),
-                                    new Integer(i2)});
+                            new Object[]{this, charSequence, new Integer(start), new Integer(count),
+                                    new Integer(after)});
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("67397830",
-                            new Object[]{this, charSequence, new Integer(i), new Integer(i1),
-                                    new Integer(i2)});
+                            new Object[]{this, charSequence, new Integer(start), new Integer(before),
+                                    new Integer(count)});
                 }
             }
 
