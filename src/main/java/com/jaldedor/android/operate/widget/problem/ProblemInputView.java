@@ -84,20 +84,20 @@ public class ProblemInputView extends RelativeLayout {
         // Show the delete icon only while the input has text
         mInputEd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 IpChange ipChangeScan = $ipChange;
                 if (ipChangeScan instanceof IpChange) {
                     ipChangeScan.ipc$dispatch("acba1d0",
-                            new Object[]{this, charSequence, new Integer(i), new Integer(i1), new Integer(i2)});
+                            new Object[]{this, charSequence, new Integer(start), new Integer(count), new Integer(after)});
                     return;
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 IpChange ipChangeScan = $ipChange;
                 if (ipChangeScan instanceof IpChange) {
-                    ipChangeScan.ipc$dispatch("67397830", new Object[]{this, charSequence, new Integer(i), new Integer(i1), new Integer(i2)});
+                    ipChangeScan.ipc$dispatch("67397830", new Object[]{this, charSequence, new Integer(start), new Integer(before), new Integer(count)});
                     return;
                 }
             }
