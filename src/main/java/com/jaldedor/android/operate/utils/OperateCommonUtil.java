@@ -47,26 +47,26 @@ public class OperateCommonUtil {
 
     public static boolean isStationSiteCode() {
         IpChange ipChange = $ipChange;
-        boolean z = false;
+        boolean isStation = false;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("966c6e29", new Object[0])).booleanValue();
         }
         if (XNUser.getInstance().getSiteType() == 6) {
-            z = true;
+            isStation = true;
         }
-        return z;
+        return isStation;
     }
 
     public static boolean isBoundSiteCode() {
         IpChange ipChange = $ipChange;
-        boolean z = false;
+        boolean isBound = false;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("1cf0acf3", new Object[0])).booleanValue();
         }
         if (XNUser.getInstance().getSiteType() == 15) {
-            z = true;
+            isBound = true;
         }
-        return z;
+        return isBound;
     }
 
     /**
@@ -76,14 +76,14 @@ public class OperateCommonUtil {
      */
     public static String getOperateRealUnionCode(String operationType) {
         IpChange ipChange = $ipChange;
-        int i = 0;
+        int deliveryPage = 0;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (String) ipChange.ipc$dispatch("1aebbd7f", new Object[]{operationType});
         }
         if (isBoundDeliveryPage(operationType) || isDeliverySenderPage(operationType) || isDeliveryMixScanPage(operationType) || isVillageDeliveryPage(operationType)) {
-            i = 1;
+            deliveryPage = 1;
         }
-        if (i != 0) {
+        if (deliveryPage != 0) {
             return XNUser.getInstance().getDeliveryUnionCode();
         } else if (isSecondCollectionPage(operationType)) {
             return XNUser.getInstance().getSecCollectionUnionCode();
@@ -93,28 +93,28 @@ public class OperateCommonUtil {
 
     public static boolean isSupportPdaCnDecoder(String operationType) {
         IpChange ipChange = $ipChange;
-        boolean z = false;
+        boolean supported = false;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("aee8d6a6", new Object[]{operationType})).booleanValue();
         }
         if (isDeliveryPage(operationType) || isTransitScanPage(operationType) || isCollectionPage(operationType)) {
-            z = true;
+            supported = true;
         }
-        return z;
+        return supported;
     }
 
     public static boolean isSupportSiteDeliveryPage(String operationType) {
         IpChange ipChange = $ipChange;
-        boolean z = false;
+        boolean supported = false;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("fe0a0844", new Object[]{operationType})).booleanValue();
         }
         // "pieScan" and "villagePieScan" are not included, even though they are delivery-type
         // pages elsewhere.
         if (isBoundDeliveryPage(operationType) || isDeliverySenderPage(operationType) || isTransitScanPage(operationType) || isBoundCollectionPage(operationType) || isDeliveryMixScanPage(operationType)) {
-            z = true;
+            supported = true;
         }
-        return z;
+        return supported;
     }
 
     public static boolean isBoundDeliveryPage(String operationType) {
@@ -242,16 +242,16 @@ public class OperateCommonUtil {
      */
     public static String getOperationType(String operationType) {
         IpChange ipChange = $ipChange;
-        int i = 0;
+        int deliveryType = 0;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (String) ipChange.ipc$dispatch("67892e44", new Object[]{operationType});
         } else if (TextUtils.isEmpty(operationType)) {
             return "";
         } else {
             if ("pieBound".equals(operationType) || "pieScan".equals(operationType)) {
-                i = 1;
+                deliveryType = 1;
             }
-            if (i != 0) {
+            if (deliveryType != 0) {
                 return "2100";
             } else if (isCollectionPage(operationType)) {
                 return "2200";
@@ -273,14 +273,14 @@ public class OperateCommonUtil {
      */
     public static boolean isCheckKwCodePage(String operationType) {
         IpChange ipChange = $ipChange;
-        boolean z = false;
+        boolean checkKwCode = false;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("e728b65b", new Object[]{operationType})).booleanValue();
         }
         if ("collectScan".equalsIgnoreCase(operationType) || "SecondCollectionScan".equalsIgnoreCase(operationType) || "warehouseMove".equalsIgnoreCase(operationType) || "Inventory".equalsIgnoreCase(operationType) || "deliverMixScan".equalsIgnoreCase(operationType)) {
-            z = true;
+            checkKwCode = true;
         }
-        return z;
+        return checkKwCode;
     }
 
     /**
@@ -289,14 +289,14 @@ public class OperateCommonUtil {
      */
     public static boolean isCheckRfidCodePage(String operationType) {
         IpChange ipChange = $ipChange;
-        boolean z = false;
+        boolean checkRfidCode = false;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("56cc887e", new Object[]{operationType})).booleanValue();
         }
         if ("collectScan".equalsIgnoreCase(operationType) || "SecondCollectionScan".equalsIgnoreCase(operationType) || "warehouseMove".equalsIgnoreCase(operationType)) {
-            z = true;
+            checkRfidCode = true;
         }
-        return z;
+        return checkRfidCode;
     }
 
     public static boolean isNeedMorePermissions(String mToOperation) {
@@ -344,14 +344,14 @@ public class OperateCommonUtil {
                 // Java bytes are signed, so adding 256 turns -1 into 255, which prints as "ff".
                 // Values under 16 get a leading zero, so 5 becomes "05". Every byte therefore
                 // takes exactly two hex chars.
-                int i = b;
+                int unsignedByte = b;
                 if (b < 0) {
-                    i += 256;
+                    unsignedByte += 256;
                 }
-                if (i < 16) {
+                if (unsignedByte < 16) {
                     stringBuffer.append("0");
                 }
-                stringBuffer.append(Integer.toHexString(i));
+                stringBuffer.append(Integer.toHexString(unsignedByte));
             }
             // The 16-byte digest gives 32 hex chars, and substring(8, 24) keeps chars 8 to 23.
             // This offset only holds while each byte maps to exactly two chars.
@@ -547,8 +547,8 @@ public class OperateCommonUtil {
         // the month's leading zero. Its value format therefore differs from the zero-padded
         // "yyyy-MM-dd" of the other entries.
         pickerTimes.add(new CollectionTimePickerItem("今天", getPickerYYYYMMDD(System.currentTimeMillis())));
-        for (int i2 = 1; i2 <= 5; i2++) {
-            String date2 = formatter.format(new Date(selectedDate.getTime() + ((long) (((i2 * 24) * 60) * 60 * 1000))));
+        for (int i = 1; i <= 5; i++) {
+            String date2 = formatter.format(new Date(selectedDate.getTime() + ((long) (((i * 24) * 60) * 60 * 1000))));
             pickerTimes.add(new CollectionTimePickerItem(date2, date2));
         }
         return pickerTimes;
@@ -571,8 +571,8 @@ public class OperateCommonUtil {
             pickerTimes.add(new CollectionTimePickerItem(date, date));
         }
         pickerTimes.add(new CollectionTimePickerItem("今天", getPickerYYYYMMDD(System.currentTimeMillis())));
-        for (int i2 = 1; i2 <= selectedAfterDays; i2++) {
-            String date2 = formatter.format(new Date(selectedDate.getTime() + (((long) i2) * 24 * 60 * 60 * 1000)));
+        for (int i = 1; i <= selectedAfterDays; i++) {
+            String date2 = formatter.format(new Date(selectedDate.getTime() + (((long) i) * 24 * 60 * 60 * 1000)));
             pickerTimes.add(new CollectionTimePickerItem(date2, date2));
         }
         return pickerTimes;
