@@ -282,11 +282,11 @@ public class ProfileFragment extends AbstractRefreshFragment<IProfileView, Profi
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onBusinessItemClick(int i) {
+            public void onBusinessItemClick(int type) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("a821939b", new Object[]{this, new Integer(i)});
-                } else if (i == 1) {
+                    ipChange2.ipc$dispatch("a821939b", new Object[]{this, new Integer(type)});
+                } else if (type == 1) {
                     // The device-center entry is marked as seen before navigating, whichever page
                     // opens.
                     UserSharePerfUtil.setProfileDeviceCenterShown(true);
@@ -300,7 +300,7 @@ public class ProfileFragment extends AbstractRefreshFragment<IProfileView, Profi
                         ViewClickCounter.click("我的", "设备中心");
                         IotRouter.launchIOTHomeActivity(ProfileFragment.this.getHostActivity());
                     }
-                } else if (i == 10) {
+                } else if (type == 10) {
                     // The flag defaults to true, so the first tap turns it off for good and
                     // refreshes the badge. Later taps change nothing.
                     if (OperateSharePerf.getInstance().getBoolean("real_name_pickup_update_switch", true)) {
@@ -309,14 +309,14 @@ public class ProfileFragment extends AbstractRefreshFragment<IProfileView, Profi
                             ProfileFragment.this.mBusinessView.refreshRealNamePickUpUpdate();
                         }
                     }
-                } else if (i == 10) {
+                } else if (type == 10) {
                     if (OperateSharePerf.getInstance().getBoolean("real_name_pickup_update_switch", true)) {
                         OperateSharePerf.getInstance().putBoolean("real_name_pickup_update_switch", false);
                         if (ProfileFragment.this.mBusinessView != null) {
                             ProfileFragment.this.mBusinessView.refreshRealNamePickUpUpdate();
                         }
                     }
-                } else if (i == 8) {
+                } else if (type == 8) {
                     ProfileFragment.this.goToAIAssistant();
                 }
             }
@@ -472,13 +472,13 @@ public class ProfileFragment extends AbstractRefreshFragment<IProfileView, Profi
     }
 
     /**
-     * z chooses whether the user account is reloaded as well. refreshWithDelay passes false;
+     * reloadAccount chooses whether the user account is reloaded as well. refreshWithDelay passes false;
      * initData, onProfileUpdate and un-hiding pass true.
      */
-    private void updateUserInfo(boolean z) {
+    private void updateUserInfo(boolean reloadAccount) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b881a56b", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("b881a56b", new Object[]{this, new Boolean(reloadAccount)});
             return;
         }
         // The avatar update goes through the controller, which reports back through
@@ -496,9 +496,9 @@ public class ProfileFragment extends AbstractRefreshFragment<IProfileView, Profi
         } else {
             this.mTvNameDuty.setText("大侠");
         }
-        // The wallet, integral, business items and message loads run on every call, whatever z is.
+        // The wallet, integral, business items and message loads run on every call, whatever reloadAccount is.
         getController().loadWalletBalance();
-        if (z) {
+        if (reloadAccount) {
             getController().loadUserAccount();
         }
         getController().loadIntegral();
@@ -508,14 +508,14 @@ public class ProfileFragment extends AbstractRefreshFragment<IProfileView, Profi
     }
 
     /**
-     * The delay j is in milliseconds, because it is passed to View.postDelayed. If the avatar view
+     * delayMillis is in milliseconds, because it is passed to View.postDelayed. If the avatar view
      * does not exist yet, nothing is scheduled.
      */
     @Override
-    public void refreshWithDelay(long j) {
+    public void refreshWithDelay(long delayMillis) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c3d6d49b", new Object[]{this, new Long(j)});
+            ipChange.ipc$dispatch("c3d6d49b", new Object[]{this, new Long(delayMillis)});
         } else if (this.mIvAvatar != null) {
             this.mIvAvatar.postDelayed(new Runnable() {
                 public static transient volatile IpChange $ipChange;
@@ -530,7 +530,7 @@ public class ProfileFragment extends AbstractRefreshFragment<IProfileView, Profi
                         ProfileFragment.this.updateUserInfo(false);
                     }
                 }
-            }, j);
+            }, delayMillis);
         }
     }
 
@@ -539,15 +539,15 @@ public class ProfileFragment extends AbstractRefreshFragment<IProfileView, Profi
      * including the account, and then updates the home-change button.
      */
     @Override
-    public void onHiddenChanged(boolean z) {
+    public void onHiddenChanged(boolean hidden) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("19e46002", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("19e46002", new Object[]{this, new Boolean(hidden)});
             return;
         }
-        super.onHiddenChanged(z);
-        this.fragmentHidden = z;
-        if (z) {
+        super.onHiddenChanged(hidden);
+        this.fragmentHidden = hidden;
+        if (hidden) {
             getController().onResume();
             return;
         }
@@ -579,14 +579,14 @@ public class ProfileFragment extends AbstractRefreshFragment<IProfileView, Profi
      * view's tag after loading starts.
      */
     @Override
-    public void onAvatarUpdate(String str) {
+    public void onAvatarUpdate(String avatarUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("ff02ded2", new Object[]{this, str});
-        } else if (this.mIvAvatar == null || TextUtils.isEmpty(str)) {
+            ipChange.ipc$dispatch("ff02ded2", new Object[]{this, avatarUrl});
+        } else if (this.mIvAvatar == null || TextUtils.isEmpty(avatarUrl)) {
         } else {
-            ImageLoaderCompat.loadImage(this.mIvAvatar, str);
-            this.mIvAvatar.setTag(str);
+            ImageLoaderCompat.loadImage(this.mIvAvatar, avatarUrl);
+            this.mIvAvatar.setTag(avatarUrl);
         }
     }
 
@@ -626,12 +626,12 @@ public class ProfileFragment extends AbstractRefreshFragment<IProfileView, Profi
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("4af7346f", new Object[]{this, new Integer(i), new Integer(i2), intent});
+            ipChange.ipc$dispatch("4af7346f", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
         } else {
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -754,10 +754,10 @@ public class ProfileFragment extends AbstractRefreshFragment<IProfileView, Profi
     }
 
     @Override
-    public void updateHelpDingMsg(boolean z) {
+    public void updateHelpDingMsg(boolean isShow) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("44054834", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("44054834", new Object[]{this, new Boolean(isShow)});
         }
     }
 
