@@ -35,21 +35,21 @@ public class StationListAdapter extends XNBaseAdapter {
         this.siteType = XNUser.getInstance().getSiteType();
     }
 
-    public void setExpandable(boolean z) {
+    public void setExpandable(boolean expandable) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.expandable = z;
+            this.expandable = expandable;
         } else {
-            ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(expandable)});
         }
     }
 
-    public void setUnionCode(String str) {
+    public void setUnionCode(String unionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.unionCode = str;
+            this.unionCode = unionCode;
         } else {
-            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, str});
+            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, unionCode});
         }
     }
 
@@ -63,33 +63,33 @@ public class StationListAdapter extends XNBaseAdapter {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.siteType : ((Number) ipChange.ipc$dispatch("57a83dc", new Object[]{this})).intValue();
     }
 
-    public void setSelectedPosition(int i) {
+    public void setSelectedPosition(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Out-of-range positions are ignored and leave the current selection as it is.
-            if (i < 0 || i >= getItemCount()) {
+            if (position < 0 || position >= getItemCount()) {
                 return;
             }
-            int i2 = this.selectedPosition;
-            this.selectedPosition = i;
+            int previousPosition = this.selectedPosition;
+            this.selectedPosition = position;
             // Both the old and new rows are refreshed so that only one row shows as expanded. -1
             // means nothing was selected, so there is no old row to refresh.
-            if (i2 >= 0 && i2 < getItemCount()) {
-                notifyItemChanged(i2);
+            if (previousPosition >= 0 && previousPosition < getItemCount()) {
+                notifyItemChanged(previousPosition);
             }
             notifyItemChanged(this.selectedPosition);
             return;
         }
-        ipChange.ipc$dispatch("a821939b", new Object[]{this, new Integer(i)});
+        ipChange.ipc$dispatch("a821939b", new Object[]{this, new Integer(position)});
     }
 
     @Override // com.jaldedor.android.ui.adapterhelper.XNBaseAdapter
-    public void convert(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object item) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            bindItem((XNBaseViewHolder) baseViewHolder, (StationInfoModel) obj);
+            bindItem((XNBaseViewHolder) baseViewHolder, (StationInfoModel) item);
         } else {
-            ipChange.ipc$dispatch("dcd0e632", new Object[]{this, baseViewHolder, obj});
+            ipChange.ipc$dispatch("dcd0e632", new Object[]{this, baseViewHolder, item});
         }
     }
 
