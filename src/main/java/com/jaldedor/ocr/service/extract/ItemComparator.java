@@ -10,8 +10,8 @@ import java.util.Comparator;
 public class ItemComparator implements Comparator {
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareItems((Item) obj1, (Item) obj2);
+    public int compare(Object o1, Object o2) {
+        return compareItems((Item) o1, (Item) o2);
     }
 
     public int compareItems(Item item1, Item item2) {
