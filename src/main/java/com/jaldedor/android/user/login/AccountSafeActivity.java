@@ -605,8 +605,8 @@ public class AccountSafeActivity extends AccountActivity implements CustomItemVi
             this.companyListView.setAdapter(this.companyListAdapter);
             // Measure every item so the list can be shown at full height.
             int totalHeight = 0;
-            for (int i2 = 0; i2 < this.companyListAdapter.getCount(); i2++) {
-                View listItem = this.companyListAdapter.getView(i2, null, this.companyListView);
+            for (int i = 0; i < this.companyListAdapter.getCount(); i++) {
+                View listItem = this.companyListAdapter.getView(i, null, this.companyListView);
                 if (listItem != null) {
                     try {
                         // MATCH_PARENT width and WRAP_CONTENT height. measure(0, 0) passes
