@@ -248,13 +248,13 @@ public class MessageTemplateAddressActivity extends AbstractMvpActivity<Template
         // A result is set only when neither dialog is visible. super.onBackPressed runs in every
         // case.
         MessageTemplateAddAddressDialog messageTemplateAddAddressDialog = this.addAddressDialog;
-        boolean z = false;
-        boolean z2 = messageTemplateAddAddressDialog != null && messageTemplateAddAddressDialog.isVisible();
+        boolean deleteDialogVisible = false;
+        boolean addDialogVisible = messageTemplateAddAddressDialog != null && messageTemplateAddAddressDialog.isVisible();
         XNSelectAlertDialog xNSelectAlertDialog = this.deleteDialog;
         if (xNSelectAlertDialog != null && xNSelectAlertDialog.isVisible()) {
-            z = true;
+            deleteDialogVisible = true;
         }
-        if (!z2 && !z) {
+        if (!addDialogVisible && !deleteDialogVisible) {
             // The caller receives OK with no extras whenever the page is left this way, whether or
             // not anything changed.
             setResult(-1, new Intent());
