@@ -265,8 +265,8 @@ public class XoneAppUtils {
                     return 1;
                 }
             }
-            for (int i2 = i; i2 < thatParts.length; i2++) {
-                if (Integer.parseInt(thatParts[i2]) > 0) {
+            for (int j = i; j < thatParts.length; j++) {
+                if (Integer.parseInt(thatParts[j]) > 0) {
                     return -1;
                 }
             }
@@ -277,11 +277,11 @@ public class XoneAppUtils {
         }
     }
 
-    public static String getSourceFrom(Context c) {
+    public static String getSourceFrom(Context context) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("9519cba", new Object[]{c});
-        } else if (isBaqiangVersion(c)) {
+            return (String) ipChange.ipc$dispatch("9519cba", new Object[]{context});
+        } else if (isBaqiangVersion(context)) {
             return "baqiang";
         } else {
             return "phone";
@@ -293,12 +293,12 @@ public class XoneAppUtils {
      * yields "". The static method ignores the receiver passed to invoke.
      */
     public static String get(Context context, String property) throws IllegalArgumentException {
-        String str = "";
+        String fallback = "";
         try {
             Class<?> spClz = context.getClassLoader().loadClass("android.os.SystemProperties");
             return (String) spClz.getMethod("get", new Class[]{String.class}).invoke(spClz, new String(property));
         } catch (Exception e) {
-            return str;
+            return fallback;
         }
     }
 
