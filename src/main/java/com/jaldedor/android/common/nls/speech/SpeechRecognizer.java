@@ -280,8 +280,8 @@ public class SpeechRecognizer implements INativeNuiCallback {
      * Static forwarder used from the anonymous listener to reach the private
      * checkPermissionAndStart.
      */
-    public static void startOn(SpeechRecognizer speechRecognizer, String str, String str2, OnStartListener onStartListener) {
-        speechRecognizer.checkPermissionAndStart(str, str2, onStartListener);
+    public static void startOn(SpeechRecognizer speechRecognizer, String appKey, String token, OnStartListener onStartListener) {
+        speechRecognizer.checkPermissionAndStart(appKey, token, onStartListener);
     }
 
     private void checkPermissionAndStart(final String appKey, final String token, final OnStartListener startListener) {
