@@ -281,8 +281,8 @@ public class PostPrinterUtil {
         // previous result is kept.
         byte[] result = cmd;
         if(label != null && label.contains("CNCPC")) {
-            String str1="\"TSS24.BF2\",90";
-            int index = indexOfBytes(0, str1.getBytes(), cmd);
+            String fontMarker="\"TSS24.BF2\",90";
+            int index = indexOfBytes(0, fontMarker.getBytes(), cmd);
             result = stripTextSegment(index, cmd);
         }
         if(label != null && label.contains("CC3")) {
@@ -307,35 +307,35 @@ public class PostPrinterUtil {
             return cmd;
         }
         int textIndex = indexOfBytes(Math.max(0, index - 30), "TEXT".getBytes(), cmd); //TEXT 前面还有一个坐标
-        int index2 = indexOfBytes(index, "TEXT".getBytes(), cmd);
-        if(index2 == -1) {
-            index2 = indexOfBytes(index, "BAR".getBytes(), cmd);
+        int endIndex = indexOfBytes(index, "TEXT".getBytes(), cmd);
+        if(endIndex == -1) {
+            endIndex = indexOfBytes(index, "BAR".getBytes(), cmd);
         }
-        if(textIndex == -1 || index2 == -1) {
+        if(textIndex == -1 || endIndex == -1) {
             return cmd;
         }
         // The result keeps cmd.length, so removing 40 bytes leaves 40 zero bytes at the end.
-        byte[] b = new byte[cmd.length];
-        System.arraycopy(cmd, 0, b, 0, textIndex);
-        System.arraycopy(cmd, index2, b, textIndex, cmd.length - index2);
-        return  b;
+        byte[] stripped = new byte[cmd.length];
+        System.arraycopy(cmd, 0, stripped, 0, textIndex);
+        System.arraycopy(cmd, endIndex, stripped, textIndex, cmd.length - endIndex);
+        return  stripped;
     }
 
     /**
      * First start at or after offset where every byte of targetFrag matches, or -1. Starts are
-     * tried only below b.length - targetFrag.length: for 10 bytes and a 4-byte fragment, starts 0
+     * tried only below source.length - targetFrag.length: for 10 bytes and a 4-byte fragment, starts 0
      * to 5.
      */
-    private static int indexOfBytes(int offset,byte[] targetFrag, byte[] b){
+    private static int indexOfBytes(int offset,byte[] targetFrag, byte[] source){
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number)ipChange.ipc$dispatch("240b21dc", new Object[]{offset, targetFrag, b})).intValue();
+            return ((Number)ipChange.ipc$dispatch("240b21dc", new Object[]{offset, targetFrag, source})).intValue();
         }
         int index = -1;
-        for(int i = offset;i < b.length - targetFrag.length;i++){
+        for(int i = offset;i < source.length - targetFrag.length;i++){
             int sum = 0;
             for(int j = 0;j<targetFrag.length;j++){
-                if(b[i+j]==targetFrag[j]){
+                if(source[i+j]==targetFrag[j]){
                     sum++;
                 }else{
                     break;
@@ -373,12 +373,12 @@ public class PostPrinterUtil {
         // bytes, then FORM and PRINT. This string uses the platform default charset.
         String cmdStr = "! 0 200 200 1031 1\r\nPAGE-WIDTH 599\r\nCG " + widthInByte + " " + height + " "
                 + stXpoint + " " + stYpoint + " ";
-        byte[] b = new byte[imgBytes.length + cmdStr.getBytes().length];
-        System.arraycopy(cmdStr.getBytes(), 0, b, 0, cmdStr.getBytes().length);
-        System.arraycopy(imgBytes, 0, b, cmdStr.getBytes().length, imgBytes.length);
-        byte[] result = new byte[b.length + "FORM\r\nPRINT\r\n".getBytes().length];
-        System.arraycopy(b, 0, result, 0, b.length);
-        System.arraycopy("FORM\r\nPRINT\r\n".getBytes(), 0, result, b.length, "FORM\r\nPRINT\r\n".getBytes().length);
+        byte[] headerAndImage = new byte[imgBytes.length + cmdStr.getBytes().length];
+        System.arraycopy(cmdStr.getBytes(), 0, headerAndImage, 0, cmdStr.getBytes().length);
+        System.arraycopy(imgBytes, 0, headerAndImage, cmdStr.getBytes().length, imgBytes.length);
+        byte[] result = new byte[headerAndImage.length + "FORM\r\nPRINT\r\n".getBytes().length];
+        System.arraycopy(headerAndImage, 0, result, 0, headerAndImage.length);
+        System.arraycopy("FORM\r\nPRINT\r\n".getBytes(), 0, result, headerAndImage.length, "FORM\r\nPRINT\r\n".getBytes().length);
         return result;
     }
 
