@@ -102,12 +102,12 @@ public class BleUtil {
     /**
      * 字符串转换成十六进制字符串
      */
-    public static String str2HexStr(String str) {
+    public static String str2HexStr(String text) {
 
         char[] chars = "0123456789ABCDEF".toCharArray();
         StringBuilder sb = new StringBuilder("");
         // Uses the platform default charset. For example, "A" gives "41".
-        byte[] bs = str.getBytes();
+        byte[] bs = text.getBytes();
         int bit;
 
         for (int i = 0; i < bs.length; i++) {
@@ -128,14 +128,14 @@ public class BleUtil {
     public static String hexStr2Str(String hexStr) {
         // Only uppercase hex digits are looked up. If the length is odd, the last character is
         // ignored.
-        String str = "0123456789ABCDEF";
+        String hexDigits = "0123456789ABCDEF";
         char[] hexs = hexStr.toCharArray();
         byte[] bytes = new byte[hexStr.length() / 2];
         int n;
 
         for (int i = 0; i < bytes.length; i++) {
-            n = str.indexOf(hexs[2 * i]) * 16;
-            n += str.indexOf(hexs[2 * i + 1]);
+            n = hexDigits.indexOf(hexs[2 * i]) * 16;
+            n += hexDigits.indexOf(hexs[2 * i + 1]);
             bytes[i] = (byte) (n & 0xff);
         }
         return new String(bytes);
@@ -212,8 +212,8 @@ public class BleUtil {
         char[] strChar = macStr.toCharArray();
         String[] macs = new String[len];
         byte[] macBytes = new byte[len];
-        for (int i = 0, i2 = 0; i < len; i++, i2 += 2) {
-            macs[i] = "" + strChar[i2] + "" + strChar[i2 + 1];
+        for (int i = 0, charIndex = 0; i < len; i++, charIndex += 2) {
+            macs[i] = "" + strChar[charIndex] + "" + strChar[charIndex + 1];
             // A pair that is not hex makes parseInt throw NumberFormatException.
             macBytes[i] = (byte) Integer.parseInt(macs[i], 16);
         }
