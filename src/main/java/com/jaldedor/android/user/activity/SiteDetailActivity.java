@@ -158,7 +158,7 @@ public class SiteDetailActivity extends BaseActivity {
         // the current tab goes to onTabReselected, so the two listeners do not loop.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
