@@ -576,13 +576,13 @@ public class SipCoreCenter {
 
 
             @Override
-            public void OnDebugEvent(int type, String str) {
+            public void OnDebugEvent(int type, String message) {
                 // Stack debug output: type 8 is logged as SIPCORE and type 16 as SIPSTACK. All
                 // other types are dropped.
                 if (type == 8) {
-                    SipCoreUtils.log(Log.INFO, "SIPCORE", str);
+                    SipCoreUtils.log(Log.INFO, "SIPCORE", message);
                 } else if (type == 16) {
-                    SipCoreUtils.log(Log.INFO, "SIPSTACK", str);
+                    SipCoreUtils.log(Log.INFO, "SIPSTACK", message);
                 }
 
             }
@@ -756,8 +756,8 @@ public class SipCoreCenter {
                 SipCoreUtils.log(Log.INFO, "sipcore-android", String.format("BindMediaCtrl(%s)\n", _mediaCtrl.getVersion()));
                 _mediaCtrl.RegisterEvent(new MediaCtrl.IEvent() {
                     @Override
-                    public void onMessage(String str) {
-                        SipCoreUtils.log(Log.INFO, "WEBRTC-INFO", str + "\n");
+                    public void onMessage(String message) {
+                        SipCoreUtils.log(Log.INFO, "WEBRTC-INFO", message + "\n");
                     }
 
                     @Override
