@@ -23,14 +23,14 @@ public class SimpleSiteListAdapter extends XNBaseAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object item) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Items must be StationInfoModel and holders XNBaseViewHolder, or the cast fails. When
             // $ipChange is set, the call goes to it instead of binding here.
-            bindItem((XNBaseViewHolder) baseViewHolder, (StationInfoModel) obj);
+            bindItem((XNBaseViewHolder) baseViewHolder, (StationInfoModel) item);
         } else {
-            ipChange.ipc$dispatch("dcd0e632", new Object[]{this, baseViewHolder, obj});
+            ipChange.ipc$dispatch("dcd0e632", new Object[]{this, baseViewHolder, item});
         }
     }
 
