@@ -69,12 +69,12 @@ public enum XNEvnEnum {
         return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("f24b4252", new Object[]{this}) : this.desc;
     }
 
-    public XNEvnEnum setDesc(String str) {
+    public XNEvnEnum setDesc(String desc) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (XNEvnEnum) ipChange.ipc$dispatch("6a5a5786", new Object[]{this, str});
+            return (XNEvnEnum) ipChange.ipc$dispatch("6a5a5786", new Object[]{this, desc});
         }
-        this.desc = str;
+        this.desc = desc;
         return this;
     }
 
