@@ -170,13 +170,13 @@ public class PrinterManagerFragment extends AbstractMvpFragment<IBluetoothManage
             public transient volatile IpChange $ipChange;
 
             @Override
-            public void onClick(Object obj) {
+            public void onClick(Object v) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("63da96cc", new Object[]{this, obj});
+                    ipChange2.ipc$dispatch("63da96cc", new Object[]{this, v});
                     return;
                 }
-                handleClick((View) obj);
+                handleClick((View) v);
             }
 
             public void handleClick(View view) {
