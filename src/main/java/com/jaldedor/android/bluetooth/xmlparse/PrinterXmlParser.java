@@ -26,11 +26,11 @@ public abstract class PrinterXmlParser {
 
     public abstract String buildAd6x4Content(@NonNull PrinterModel printerModel, PrinterTemplate printerTemplate);
 
-    public abstract String fillTemplate4x3(PrinterModel printerModel, String str);
+    public abstract String fillTemplate4x3(PrinterModel printerModel, String content);
 
-    public abstract String fillExtraTemplate(PrinterModel printerModel, String str);
+    public abstract String fillExtraTemplate(PrinterModel printerModel, String content);
 
-    public abstract String fillTemplate6x4(PrinterModel printerModel, String str);
+    public abstract String fillTemplate6x4(PrinterModel printerModel, String content);
 
     /**
      * Reads a bundled asset as text, joining lines with no separator, so line breaks in the file
@@ -223,18 +223,18 @@ public abstract class PrinterXmlParser {
     private String fillTemplateShelf3(PrinterModel printerModel, String Transformedtemplate) {
         String shelfCode;
         IpChange ipChange = $ipChange;
-        String str = "";
+        String empty = "";
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("99ad02dc", new Object[]{this, printerModel, Transformedtemplate});
         } else if (printerModel == null || Transformedtemplate == null) {
-            return str;
+            return empty;
         } else {
             String deliveryStation = printerModel.getStation();
             String deliveryTelephone = printerModel.getPhone();
             String waybillCode = printerModel.getBarcode();
             String modelShelfCode = printerModel.getShelfCode();
             if (TextUtils.isEmpty(waybillCode)) {
-                waybillCode = str;
+                waybillCode = empty;
             }
             String filledTemplate = Transformedtemplate.replace("code128content", waybillCode);
             if (!TextUtils.isEmpty(modelShelfCode)) {
