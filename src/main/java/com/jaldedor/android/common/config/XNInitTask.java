@@ -18,9 +18,9 @@ public abstract class XNInitTask extends CNTask {
     /**
      * The config may be null here and can be replaced later through setConfig.
      */
-    public XNInitTask(String str, @Nullable XNConfig xNConfig, boolean z) {
-        super(str, z);
-        this.config = xNConfig;
+    public XNInitTask(String name, @Nullable XNConfig config, boolean async) {
+        super(name, async);
+        this.config = config;
     }
 
     public void setConfig(XNConfig xNConfig) {
