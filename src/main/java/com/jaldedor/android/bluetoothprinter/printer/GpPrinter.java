@@ -78,7 +78,7 @@ public class GpPrinter extends AbsPrinter {
     }
 
     @Override
-    public void printQrCode(String str, int x, int y, int size, int layer, int level, int angle) {
+    public void printQrCode(String content, int x, int y, int size, int layer, int level, int angle) {
 
     }
 }
