@@ -6,7 +6,7 @@ package com.jaldedor.android.common.db.entity.ext;
 public class BatchMessageExt implements AbstractExt{
 
     @Override
-    public void parseJson(String str) {
+    public void parseJson(String json) {
 
     }
 

@@ -75,12 +75,12 @@ public class DeliveryExt implements AbstractExt {
     }
 
     @Override
-    public void parseJson(String str) {
+    public void parseJson(String json) {
         // A null or empty string leaves the fields untouched. Malformed JSON is caught before any
         // field changes.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 // A missing key gives "" for strings and false for isNewReceiver.
                 mobileSrc = jsonObject.optString("mobileSrc");
                 mobileSrcTag = jsonObject.optString("mobileSrcTag");
