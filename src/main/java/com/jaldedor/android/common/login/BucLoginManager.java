@@ -48,12 +48,12 @@ public class BucLoginManager {
         }
     }
 
-    public void setToken(String str) {
+    public void setToken(String token) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, str});
+            ipChange.ipc$dispatch("f3a64c32", new Object[]{this, token});
         } else {
-            SharedPrefUtil.instance().putString(KEY_BUC_TOKEN, str);
+            SharedPrefUtil.instance().putString(KEY_BUC_TOKEN, token);
         }
     }
 
@@ -65,12 +65,12 @@ public class BucLoginManager {
         return SharedPrefUtil.instance().getString(KEY_BUC_TOKEN, "");
     }
 
-    public void setBucLoginFlag(boolean z) {
+    public void setBucLoginFlag(boolean bucLoginFlag) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("a821d36c", new Object[]{this, new Boolean(bucLoginFlag)});
         } else {
-            SharedPrefUtil.instance().putBoolean(KEY_BUC_LOGIN_FLAG, z);
+            SharedPrefUtil.instance().putBoolean(KEY_BUC_LOGIN_FLAG, bucLoginFlag);
         }
     }
 
