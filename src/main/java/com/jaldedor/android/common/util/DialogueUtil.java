@@ -15,12 +15,12 @@ public class DialogueUtil {
     private static LoadingDialog loadingDialog;
     private static Activity loadingActivity;
 
-    public static void showLoading(Activity activity, boolean z) {
+    public static void showLoading(Activity activity, boolean cancelable) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("showLoading.(Landroid/app/Activity;Z)V", new Object[]{activity, new Boolean(z)});
+            ipChange.ipc$dispatch("showLoading.(Landroid/app/Activity;Z)V", new Object[]{activity, new Boolean(cancelable)});
         } else {
-            showLoading(activity, 0, z);
+            showLoading(activity, 0, cancelable);
         }
     }
 
@@ -45,10 +45,10 @@ public class DialogueUtil {
         }
     }
 
-    public static void showLoading(Activity activity, @StringRes int i, boolean z) {
+    public static void showLoading(Activity activity, @StringRes int messageResId, boolean cancelable) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("showLoading.(Landroid/app/Activity;IZ)V", new Object[]{activity, new Integer(i), new Boolean(z)});
+            ipChange.ipc$dispatch("showLoading.(Landroid/app/Activity;IZ)V", new Object[]{activity, new Integer(messageResId), new Boolean(cancelable)});
         } else if (!isActivityAlive(activity)) {
         } else {
             // Reused for the same activity and recreated when a later call passes a different one.
@@ -66,8 +66,8 @@ public class DialogueUtil {
             }
             // Text and cancelability are applied before the showing check, so a repeat call
             // updates a visible dialog without showing it twice.
-            loadingDialog.setCancelable(z);
-            loadingDialog.setMessage(i);
+            loadingDialog.setCancelable(cancelable);
+            loadingDialog.setMessage(messageResId);
             if (loadingDialog.isShowing()) {
                 return;
             }
