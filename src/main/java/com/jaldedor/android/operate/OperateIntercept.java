@@ -64,17 +64,17 @@ public class OperateIntercept implements IInterceptor {
                     public static transient volatile IpChange $ipChange;
 
                     @Override // com.jaldedor.android.operate.inventory.controller.IInventoryCallback
-                    public void onInventoryResult(boolean z, InventoryResultModel inventoryResultModel) {
+                    public void onInventoryResult(boolean isSuccess, InventoryResultModel inventoryResultModel) {
                         IpChange ipChange2 = $ipChange;
                         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                            if (z) {
+                            if (isSuccess) {
                                 OperateRouter.launchInventoryShelfListActivity(OperateIntercept.getContext(OperateIntercept.this));
                                 interceptorCallback.onInterrupt(new RuntimeException("redirected to inventory shelf list"));
                             } else {
                                 interceptorCallback.onContinue(postcard);
                             }
                         } else {
-                            ipChange2.ipc$dispatch("bd9942fa", new Object[]{this, new Boolean(z), inventoryResultModel});
+                            ipChange2.ipc$dispatch("bd9942fa", new Object[]{this, new Boolean(isSuccess), inventoryResultModel});
                         }
                     }
                 });
