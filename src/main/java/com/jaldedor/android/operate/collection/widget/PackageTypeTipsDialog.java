@@ -62,12 +62,12 @@ public class PackageTypeTipsDialog extends XNDialogFragment {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onClick(Object obj) {
+            public void onClick(Object v) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("63da96cc", new Object[]{this, obj});
+                    ipChange2.ipc$dispatch("63da96cc", new Object[]{this, v});
                 } else {
-                    handleClick((View) obj);
+                    handleClick((View) v);
                 }
             }
 
