@@ -68,9 +68,9 @@ public class IoTAutomationData {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public Object apply(Object obj) throws Exception {
+            public Object apply(Object retrofit) throws Exception {
                 IpChange ipChange2 = $ipChange;
-                return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? toApi((Retrofit) obj) : ipChange2.ipc$dispatch("7a74adc1", new Object[]{this, obj});
+                return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? toApi((Retrofit) retrofit) : ipChange2.ipc$dispatch("7a74adc1", new Object[]{this, retrofit});
             }
 
             public IoTAutomationAPI toApi(Retrofit retrofit) throws Exception {
