@@ -68,7 +68,7 @@ public interface IDeliveryMixScanView extends MvpView {
 
     void receiverSendSMSResult(String waybillNo, String scanResult);
 
-    void showCustomerLabels(String str);
+    void showCustomerLabels(String labels);
 
     void phoneCustomer(UpdatePhoneModel updatePhoneModel, PhoneCustomerChangeModel phoneCustomerChangeModel, String waybillNo, String remark);
 
