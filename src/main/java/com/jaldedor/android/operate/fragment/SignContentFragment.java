@@ -365,12 +365,12 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
     }
 
     @Override
-    public void batchSendResult(String str) {
+    public void batchSendResult(String message) {
         hideXNLoadingDialog();
         // Both null and empty messages show the default success text. Only null finishes the
         // activity, so an empty string shows success but stays on this screen.
-        XNToast.show(TextUtils.isEmpty(str) ? "发送成功" : str);
-        if (str == null) {
+        XNToast.show(TextUtils.isEmpty(message) ? "发送成功" : message);
+        if (message == null) {
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }
