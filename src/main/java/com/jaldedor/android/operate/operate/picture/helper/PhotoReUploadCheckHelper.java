@@ -350,7 +350,7 @@ public class PhotoReUploadCheckHelper {
         }
     }
 
-    private static void onResult(Object str) throws Exception {
+    private static void onResult(Object result) throws Exception {
     }
 
     private static void onError(Throwable throwable) throws Exception {
