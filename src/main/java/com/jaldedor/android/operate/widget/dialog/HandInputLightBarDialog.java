@@ -185,6 +185,6 @@ public class HandInputLightBarDialog extends XNDialogFragment implements View.On
     public interface Listener {
         void onCancel();
 
-        void onConfirm(String str);
+        void onConfirm(String content);
     }
 }
