@@ -157,7 +157,7 @@ public class TransformSelfMentionReasonDialog extends BaseDialogFragment{
      * Receives the selfhelp type of the chosen reason.
      */
     public interface ReasonItemBack {
-        void onReasonSelected(String str);
+        void onReasonSelected(String selfhelpType);
     }
 
     /**
