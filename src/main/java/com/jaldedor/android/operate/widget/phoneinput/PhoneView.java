@@ -157,16 +157,16 @@ public class PhoneView extends RelativeLayout {
     /**
      * 设置编辑内容
      *
-     * @param str str
+     * @param content content
      */
-    public void setEditContent(String str) {
+    public void setEditContent(String content) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("14edac1e", new Object[]{this, str});
+            ipChange.ipc$dispatch("14edac1e", new Object[]{this, content});
             return;
         }
         // setText triggers afterTextChanged, which updates both the slots and inputContent.
-        editText.setText(str);
+        editText.setText(content);
     }
 
     /**
