@@ -5,14 +5,14 @@ import android.text.TextUtils;
 public class PrinterHelper {
 
     /**
-     * Removes every occurrence of trait, not just a prefix or suffix. A null or empty str or trait
-     * returns str unchanged, so null in gives null out.
+     * Removes every occurrence of trait, not just a prefix or suffix. A null or empty text or trait
+     * returns text unchanged, so null in gives null out.
      */
-    public static String getTextWithoutTrait(String str, String trait) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(trait)) {
-            return str;
+    public static String getTextWithoutTrait(String text, String trait) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(trait)) {
+            return text;
         }
-        return str.replace(trait, "");
+        return text.replace(trait, "");
     }
 
     /**
