@@ -14,12 +14,12 @@ public class FileUitl {
 	 * Appends to a file named ".data" inside path and never truncates it. Failures are only
 	 * logged.
 	 */
-	public static void localWriteFile(String path, String str){
+	public static void localWriteFile(String path, String content){
 		BufferedWriter out = null;
 		try {  
 			  File file = new File(path, ".data");  
 			  out = new BufferedWriter(new FileWriter(file, true));  
-			  out.write(str);  
+			  out.write(content);  
 			  out.flush(); // 把缓存区内容压入文件  
 			  System.out.println("~~~~~~~~~~:写入成功");
 			} catch (Exception e) {  
