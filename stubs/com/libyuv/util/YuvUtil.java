@@ -29,30 +29,30 @@ public class YuvUtil {
         scalePlane(src, frame + frame / 4, width / 2, height / 2, dst, dstFrame + dstFrame / 4, dstWidth / 2, dstHeight / 2);
     }
 
-    private static void rotatePlane(byte[] src, int so, int w, int h, byte[] dst, int dof, int degree) {
+    private static void rotatePlane(byte[] src, int srcOffset, int w, int h, byte[] dst, int dstOffset, int degree) {
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                byte v = src[so + y * w + x];
-                int d;
+                byte v = src[srcOffset + y * w + x];
+                int rotatedIndex;
                 if (degree == 90) {
-                    d = x * h + (h - 1 - y);
+                    rotatedIndex = x * h + (h - 1 - y);
                 } else if (degree == 180) {
-                    d = (h - 1 - y) * w + (w - 1 - x);
+                    rotatedIndex = (h - 1 - y) * w + (w - 1 - x);
                 } else if (degree == 270) {
-                    d = (w - 1 - x) * h + y;
+                    rotatedIndex = (w - 1 - x) * h + y;
                 } else {
-                    d = y * w + x;
+                    rotatedIndex = y * w + x;
                 }
-                dst[dof + d] = v;
+                dst[dstOffset + rotatedIndex] = v;
             }
         }
     }
 
-    private static void scalePlane(byte[] src, int so, int w, int h, byte[] dst, int dof, int dw, int dh) {
+    private static void scalePlane(byte[] src, int srcOffset, int w, int h, byte[] dst, int dstOffset, int dw, int dh) {
         for (int y = 0; y < dh; y++) {
             int sy = y * h / dh;
             for (int x = 0; x < dw; x++) {
-                dst[dof + y * dw + x] = src[so + sy * w + x * w / dw];
+                dst[dstOffset + y * dw + x] = src[srcOffset + sy * w + x * w / dw];
             }
         }
     }
