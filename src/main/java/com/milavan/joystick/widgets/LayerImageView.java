@@ -200,14 +200,14 @@ public class LayerImageView extends AppCompatImageView {
         if (pos <= 0 || pos > 8) {
             return;
         }
-        RectF rectF = new RectF();
-        path.computeBounds(rectF, true);
+        RectF pathBounds = new RectF();
+        path.computeBounds(pathBounds, true);
         Region region = new Region();
         // Region needs a clip. The path bounds, truncated to ints, are used so the whole shape is
         // kept.
         region.setPath(
                 path,
-                new Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom)
+                new Region((int) pathBounds.left, (int) pathBounds.top, (int) pathBounds.right, (int) pathBounds.bottom)
         );
 
         RegionItem item = new RegionItem();
