@@ -58,13 +58,13 @@ public class DevicePresenter {
     /**
      * Static bridge the paging observer uses to request the next page.
      */
-    public static void pullTasksPage(DevicePresenter devicePresenter, List list, int i) {
+    public static void pullTasksPage(DevicePresenter presenter, List tasks, int pageNum) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a226a55a", new Object[]{devicePresenter, list, new Integer(i)});
+            ipChange.ipc$dispatch("a226a55a", new Object[]{presenter, tasks, new Integer(pageNum)});
             return;
         }
-        devicePresenter.doPullThirdCollectTasks(list, i);
+        presenter.doPullThirdCollectTasks(tasks, pageNum);
     }
 
     public static String getTag() {
@@ -139,22 +139,22 @@ public class DevicePresenter {
             ipChange.ipc$dispatch("6233bdb9", new Object[]{this, new Boolean(thirdTaskEnabled), envCheckResult, unionCode});
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
-        jSONObject.put("unionCode", unionCode);
-        jSONObject.put("thirdTaskEnabled", Boolean.valueOf(thirdTaskEnabled));
-        jSONObject.put("deviceBrand", Build.MANUFACTURER);
-        jSONObject.put("deviceModel", Build.MODEL);
-        jSONObject.put("deviceSn", getDeviceSn());
+        JSONObject params = new JSONObject();
+        params.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
+        params.put("unionCode", unionCode);
+        params.put("thirdTaskEnabled", Boolean.valueOf(thirdTaskEnabled));
+        params.put("deviceBrand", Build.MANUFACTURER);
+        params.put("deviceModel", Build.MODEL);
+        params.put("deviceSn", getDeviceSn());
         if (envCheckResult != null) {
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("success", Boolean.valueOf(envCheckResult.isPassed()));
-            jSONObject2.put("errorCode", envCheckResult.getCode());
-            jSONObject2.put("errorMsg", envCheckResult.getReason());
-            jSONObject2.put("taskId", envCheckResult.getTaskId());
-            jSONObject.put("envCheck", jSONObject2);
+            JSONObject envCheck = new JSONObject();
+            envCheck.put("success", Boolean.valueOf(envCheckResult.isPassed()));
+            envCheck.put("errorCode", envCheckResult.getCode());
+            envCheck.put("errorMsg", envCheckResult.getReason());
+            envCheck.put("taskId", envCheckResult.getTaskId());
+            params.put("envCheck", envCheck);
         }
-        ThirdData.registerThirdDevice(jSONObject).subscribe(new NetworkObserver<BaseResponse<String>>() {
+        ThirdData.registerThirdDevice(params).subscribe(new NetworkObserver<BaseResponse<String>>() {
             public static transient volatile IpChange $ipChange;
 
             // Always throws; any method name that reaches it has no match.
@@ -230,18 +230,18 @@ public class DevicePresenter {
      * An error or unsuccessful response ends the chain without calling startTasks, so nothing from
      * earlier pages runs.
      */
-    private void doPullThirdCollectTasks(List<TaskInfo> list, int i) {
+    private void doPullThirdCollectTasks(List<TaskInfo> tasks, int pageNum) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("19a074ca", new Object[]{this, list, new Integer(i)});
+            ipChange.ipc$dispatch("19a074ca", new Object[]{this, tasks, new Integer(pageNum)});
             return;
         }
-        XNLog.d(tag, "doPullThirdCollectTasks, pageNum: " + i);
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
-        hashMap.put("unionCode", XNUser.getInstance().getUnionCode());
-        hashMap.put("pageNum", Integer.valueOf(i));
-        ThirdData.getThirdCollectTasks(hashMap).subscribe(new NetworkObserver<BaseResponse<ThirdTaskResultModel>>() {
+        XNLog.d(tag, "doPullThirdCollectTasks, pageNum: " + pageNum);
+        Map<String, Object> params = new HashMap<>();
+        params.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
+        params.put("unionCode", XNUser.getInstance().getUnionCode());
+        params.put("pageNum", Integer.valueOf(pageNum));
+        ThirdData.getThirdCollectTasks(params).subscribe(new NetworkObserver<BaseResponse<ThirdTaskResultModel>>() {
             public static transient volatile IpChange $ipChange;
 
             public static Object ipc$super(NetworkObserver observer, String methodName, Object... args) throws InstantReloadException {
@@ -270,18 +270,18 @@ public class DevicePresenter {
                     XNLog.d(DevicePresenter.getTag(), "doPullThirdCollectTasks, onResponse, resultModel: " + data);
                     if (data != null && data.getList() != null) {
                         for (ThirdTaskModel thirdTaskModel : data.getList()) {
-                            list.add(thirdTaskModel.toTaskInfo());
+                            tasks.add(thirdTaskModel.toTaskInfo());
                         }
                     }
                     if (data == null || data.isLastPage()) {
-                        TaskDispatchService.instance.startTasks(list);
+                        TaskDispatchService.instance.startTasks(tasks);
                         // The day offset is reset only after a full pull has reached its last
                         // page.
                         VerifyHelper.Companion.setDayOffset(0);
                     } else {
                         // Recurses with the same list, so pages 1, 2 and 3 end up as one list
                         // passed to startTasks.
-                        DevicePresenter.pullTasksPage(DevicePresenter.this, list, i + 1);
+                        DevicePresenter.pullTasksPage(DevicePresenter.this, tasks, pageNum + 1);
                     }
                 }
             }
@@ -292,23 +292,23 @@ public class DevicePresenter {
      * The four checks are independent ifs, not else-ifs. A mark matching none of them produces no
      * report at all.
      */
-    public void handleTaskByAppMark(TaskInfo taskInfo, List<String> list) {
+    public void handleTaskByAppMark(TaskInfo taskInfo, List<String> texts) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("8416fec9", new Object[]{this, taskInfo, list});
+            ipChange.ipc$dispatch("8416fec9", new Object[]{this, taskInfo, texts});
             return;
         }
         if (taskInfo.getAppMark().equals(TaskAppType.DUODUO.getAppMark())) {
-            handleDuoduoTask(taskInfo, list);
+            handleDuoduoTask(taskInfo, texts);
         }
         if (taskInfo.getAppMark().equals(TaskAppType.TUXI.getAppMark())) {
-            handleTuxiTask(taskInfo, list);
+            handleTuxiTask(taskInfo, texts);
         }
         if (taskInfo.getAppMark().equals(TaskAppType.YUNDA.getAppMark())) {
-            handleYundaTask(taskInfo, list);
+            handleYundaTask(taskInfo, texts);
         }
         if (taskInfo.getAppMark().equals(TaskAppType.MAMA.getAppMark())) {
-            handleMamaTask(taskInfo, list);
+            handleMamaTask(taskInfo, texts);
         }
     }
 
@@ -322,27 +322,27 @@ public class DevicePresenter {
             ipChange.ipc$dispatch("3411c568", new Object[]{this, taskInfo, errorCode, errorMsg, new Boolean(needCheck)});
             return;
         }
-        JSONArray jSONArray = new JSONArray();
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("cpCode", taskInfo.getCpCode());
-        jSONObject.put("waybillNo", taskInfo.getWaybillNo());
-        jSONObject.put("systemType", taskInfo.getAppMark());
-        jSONObject.put("pickupCode", null);
-        jSONObject.put("errorCode", errorCode);
-        jSONObject.put("errorMsg", errorMsg);
-        jSONObject.put("needCheck", Boolean.valueOf(needCheck));
-        jSONObject.put("success", false);
-        jSONObject.put("optTime", DATE_FORMAT.format(new Date()));
-        JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("timeCost", Long.valueOf(taskInfo.calcTotalTimeCost()));
-        jSONObject2.put("imgTimeCost", Long.valueOf(taskInfo.calcImageDownloadTime()));
-        jSONObject.put("ext", jSONObject2.toString());
-        jSONArray.add(jSONObject);
-        JSONObject jSONObject3 = new JSONObject();
-        jSONObject3.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
-        jSONObject3.put("unionCode", XNUser.getInstance().getUnionCode());
-        jSONObject3.put("waybillList", jSONArray);
-        ackThirdCollect(jSONObject3);
+        JSONArray waybillList = new JSONArray();
+        JSONObject waybill = new JSONObject();
+        waybill.put("cpCode", taskInfo.getCpCode());
+        waybill.put("waybillNo", taskInfo.getWaybillNo());
+        waybill.put("systemType", taskInfo.getAppMark());
+        waybill.put("pickupCode", null);
+        waybill.put("errorCode", errorCode);
+        waybill.put("errorMsg", errorMsg);
+        waybill.put("needCheck", Boolean.valueOf(needCheck));
+        waybill.put("success", false);
+        waybill.put("optTime", DATE_FORMAT.format(new Date()));
+        JSONObject ext = new JSONObject();
+        ext.put("timeCost", Long.valueOf(taskInfo.calcTotalTimeCost()));
+        ext.put("imgTimeCost", Long.valueOf(taskInfo.calcImageDownloadTime()));
+        waybill.put("ext", ext.toString());
+        waybillList.add(waybill);
+        JSONObject ackBody = new JSONObject();
+        ackBody.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
+        ackBody.put("unionCode", XNUser.getInstance().getUnionCode());
+        ackBody.put("waybillList", waybillList);
+        ackThirdCollect(ackBody);
     }
 
     /**
@@ -350,30 +350,30 @@ public class DevicePresenter {
      * entries carry no ext and no needCheck. An empty list still sends a request with an empty
      * waybillList.
      */
-    public void reportBatchFailure(List<TaskInfo> list, TaskErrorType taskErrorType) {
+    public void reportBatchFailure(List<TaskInfo> tasks, TaskErrorType taskErrorType) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("9c24fe50", new Object[]{this, list, taskErrorType});
+            ipChange.ipc$dispatch("9c24fe50", new Object[]{this, tasks, taskErrorType});
             return;
         }
-        JSONArray jSONArray = new JSONArray();
-        for (TaskInfo taskInfo : list) {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("cpCode", taskInfo.getCpCode());
-            jSONObject.put("waybillNo", taskInfo.getWaybillNo());
-            jSONObject.put("systemType", taskInfo.getAppMark());
-            jSONObject.put("pickupCode", null);
-            jSONObject.put("errorCode", taskErrorType.getCode());
-            jSONObject.put("errorMsg", buildErrorMessage(taskErrorType, taskInfo));
-            jSONObject.put("success", false);
-            jSONObject.put("optTime", DATE_FORMAT.format(new Date()));
-            jSONArray.add(jSONObject);
+        JSONArray waybillList = new JSONArray();
+        for (TaskInfo taskInfo : tasks) {
+            JSONObject waybill = new JSONObject();
+            waybill.put("cpCode", taskInfo.getCpCode());
+            waybill.put("waybillNo", taskInfo.getWaybillNo());
+            waybill.put("systemType", taskInfo.getAppMark());
+            waybill.put("pickupCode", null);
+            waybill.put("errorCode", taskErrorType.getCode());
+            waybill.put("errorMsg", buildErrorMessage(taskErrorType, taskInfo));
+            waybill.put("success", false);
+            waybill.put("optTime", DATE_FORMAT.format(new Date()));
+            waybillList.add(waybill);
         }
-        JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
-        jSONObject2.put("unionCode", XNUser.getInstance().getUnionCode());
-        jSONObject2.put("waybillList", jSONArray);
-        ackThirdCollect(jSONObject2);
+        JSONObject ackBody = new JSONObject();
+        ackBody.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
+        ackBody.put("unionCode", XNUser.getInstance().getUnionCode());
+        ackBody.put("waybillList", waybillList);
+        ackThirdCollect(ackBody);
     }
 
     /**
@@ -411,30 +411,30 @@ public class DevicePresenter {
             ipChange.ipc$dispatch("b39885a2", new Object[]{this, taskInfo, pickupCode});
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("cpCode", taskInfo.getCpCode());
-        jSONObject.put("waybillNo", taskInfo.getWaybillNo());
-        jSONObject.put("systemType", taskInfo.getAppMark());
-        jSONObject.put("pickupMode", Integer.valueOf(PickupCodeProcessor.getInstance().getPickupModel().getMode()));
+        JSONObject waybill = new JSONObject();
+        waybill.put("cpCode", taskInfo.getCpCode());
+        waybill.put("waybillNo", taskInfo.getWaybillNo());
+        waybill.put("systemType", taskInfo.getAppMark());
+        waybill.put("pickupMode", Integer.valueOf(PickupCodeProcessor.getInstance().getPickupModel().getMode()));
         if (PickupCodeProcessor.getInstance().getPickupModel().getMode() != 999) {
             pickupCode = "";
         }
-        jSONObject.put("pickupCode", pickupCode);
-        jSONObject.put("errorCode", "40");
-        jSONObject.put("errorMsg", null);
-        JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("timeCost", Long.valueOf(taskInfo.calcTotalTimeCost()));
-        jSONObject2.put("imgTimeCost", Long.valueOf(taskInfo.calcImageDownloadTime()));
-        jSONObject.put("ext", jSONObject2.toString());
-        jSONObject.put("success", true);
-        jSONObject.put("optTime", DATE_FORMAT.format(new Date()));
-        JSONArray jSONArray = new JSONArray();
-        jSONArray.add(jSONObject);
-        JSONObject jSONObject3 = new JSONObject();
-        jSONObject3.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
-        jSONObject3.put("unionCode", XNUser.getInstance().getUnionCode());
-        jSONObject3.put("waybillList", jSONArray);
-        ackThirdCollect(jSONObject3);
+        waybill.put("pickupCode", pickupCode);
+        waybill.put("errorCode", "40");
+        waybill.put("errorMsg", null);
+        JSONObject ext = new JSONObject();
+        ext.put("timeCost", Long.valueOf(taskInfo.calcTotalTimeCost()));
+        ext.put("imgTimeCost", Long.valueOf(taskInfo.calcImageDownloadTime()));
+        waybill.put("ext", ext.toString());
+        waybill.put("success", true);
+        waybill.put("optTime", DATE_FORMAT.format(new Date()));
+        JSONArray waybillList = new JSONArray();
+        waybillList.add(waybill);
+        JSONObject ackBody = new JSONObject();
+        ackBody.put("executeDeviceId", UTDevice.getUtdid(ContextUtil.getContext()));
+        ackBody.put("unionCode", XNUser.getInstance().getUnionCode());
+        ackBody.put("waybillList", waybillList);
+        ackThirdCollect(ackBody);
     }
 
     private void syncWaybillToNeedVerify(TaskInfo taskInfo, String pickupCode, boolean alreadyIn) {
@@ -443,12 +443,12 @@ public class DevicePresenter {
             ipChange.ipc$dispatch("bf78e172", new Object[]{this, taskInfo, pickupCode, new Boolean(alreadyIn)});
             return;
         }
-        long currentTimeMillis = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         // Inserted with an empty third field. needCheck and the receiver phone are stored
         // alongside the pickup code.
         XNDBFactory.getInstance().getInBoundNeedVerifyDao().insert(new VerifyParam(taskInfo.getWaybillNo(), pickupCode, "", taskInfo.getAppMark(), taskInfo.getCpCode(), taskInfo.calcTotalTimeCost(), taskInfo.calcImageDownloadTime(), alreadyIn, taskInfo.getReceiverPhone()));
         // Logs how long the insert took, in milliseconds.
-        XNLog.d(tag, "syncWaybillToNeedVerify, timeCost: " + (System.currentTimeMillis() - currentTimeMillis));
+        XNLog.d(tag, "syncWaybillToNeedVerify, timeCost: " + (System.currentTimeMillis() - startMillis));
     }
 
     private void syncWaybillVerified(TaskInfo taskInfo, String pickupCode) {
@@ -457,7 +457,7 @@ public class DevicePresenter {
             ipChange.ipc$dispatch("918beb81", new Object[]{this, taskInfo, pickupCode});
             return;
         }
-        long currentTimeMillis = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         // The verified flag passed here follows the same mode-999 test that decides whether the
         // code is sent.
         XNDBFactory.getInstance().getInBoundNeedVerifyDao().updateVerified(taskInfo.getWaybillNo(), pickupCode, PickupCodeProcessor.getInstance().getPickupModel().getMode() == 999, true);
@@ -468,13 +468,13 @@ public class DevicePresenter {
      * Fire-and-forget: neither the response nor an error is acted on, and failed acks are not
      * retried.
      */
-    private void ackThirdCollect(JSONObject jSONObject) {
+    private void ackThirdCollect(JSONObject ackBody) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("266fb88", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("266fb88", new Object[]{this, ackBody});
             return;
         }
-        ThirdData.onThirdCollectAck(jSONObject).subscribe(new NetworkObserver<BaseResponse<String>>() {
+        ThirdData.onThirdCollectAck(ackBody).subscribe(new NetworkObserver<BaseResponse<String>>() {
             public static transient volatile IpChange $ipChange;
 
             public static Object ipc$super(NetworkObserver observer, String methodName, Object... args) throws InstantReloadException {
@@ -511,19 +511,19 @@ public class DevicePresenter {
 
     /**
      * Only the first entry is inspected, and only when the list has at least two entries;
-     * otherwise the default text is used. list must be non-null. Later checks overwrite earlier
+     * otherwise the default text is used. texts must be non-null. Later checks overwrite earlier
      * ones, so the last match wins. For example, text containing both "生鲜件" and "到付" yields
      * "到付/代收件". The final check needs more than two entries and overrides everything before it.
      */
-    private void handleDuoduoTask(TaskInfo taskInfo, List<String> list) {
+    private void handleDuoduoTask(TaskInfo taskInfo, List<String> texts) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("9d185068", new Object[]{this, taskInfo, list});
+            ipChange.ipc$dispatch("9d185068", new Object[]{this, taskInfo, texts});
             return;
         }
         String dlgMsg = "三方系统确认是否强制入库";
-        if (list.size() > 1) {
-            String firstText = list.get(0);
+        if (texts.size() > 1) {
+            String firstText = texts.get(0);
             if (firstText.contains("生鲜件")) {
                 dlgMsg = "生鲜件";
             }
@@ -548,7 +548,7 @@ public class DevicePresenter {
             if (firstText.contains("禁止入库客户") || firstText.startsWith("手机号")) {
                 dlgMsg = "特殊用户";
             }
-            if (list.size() > 2 && list.get(1).equals("送货上门")) {
+            if (texts.size() > 2 && texts.get(1).equals("送货上门")) {
                 dlgMsg = "送货上门";
             }
         }
@@ -560,14 +560,14 @@ public class DevicePresenter {
      * substring matches. The second entry is examined only when there are more than two entries,
      * so a two-entry list goes straight to the fallback.
      */
-    private void handleTuxiTask(TaskInfo taskInfo, List<String> list) {
+    private void handleTuxiTask(TaskInfo taskInfo, List<String> texts) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b619a207", new Object[]{this, taskInfo, list});
+            ipChange.ipc$dispatch("b619a207", new Object[]{this, taskInfo, texts});
             return;
         }
-        if (list != null && list.size() != 0) {
-            String firstText = list.get(0);
+        if (texts != null && texts.size() != 0) {
+            String firstText = texts.get(0);
             if (!TextUtils.isEmpty(firstText)) {
                 if (firstText.equals("增值件") || firstText.equals("保价") || firstText.equals("到付") || firstText.equals("派前电联") || firstText.equals("签单返回") || firstText.equals("退回件（退件）") || firstText.equals("退改") || firstText.equals("疑似错分件")) {
                     reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", firstText), true);
@@ -583,8 +583,8 @@ public class DevicePresenter {
                     return;
                 }
             }
-            if (list.size() > 2) {
-                String secondText = list.get(1);
+            if (texts.size() > 2) {
+                String secondText = texts.get(1);
                 if (secondText.contains("送货上门")) {
                     reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", secondText), true);
                     return;
@@ -596,7 +596,7 @@ public class DevicePresenter {
             }
             // Fallback for anything unmatched: the second entry when present, else the first,
             // reported as SPECIAL_OBJECTS.
-            String fallbackText = list.size() > 1 ? list.get(1) : list.get(0);
+            String fallbackText = texts.size() > 1 ? texts.get(1) : texts.get(0);
             reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", fallbackText), true);
         }
     }
@@ -606,18 +606,18 @@ public class DevicePresenter {
      * more than two entries. Anything unmatched falls back to the second entry, or the first, as
      * SPECIAL_OBJECTS.
      */
-    private void handleYundaTask(TaskInfo taskInfo, List<String> list) {
+    private void handleYundaTask(TaskInfo taskInfo, List<String> texts) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("cf1af3a6", new Object[]{this, taskInfo, list});
+            ipChange.ipc$dispatch("cf1af3a6", new Object[]{this, taskInfo, texts});
             return;
         }
-        if (list != null && list.size() != 0) {
-            String firstText = list.get(0);
+        if (texts != null && texts.size() != 0) {
+            String firstText = texts.get(0);
             if (!TextUtils.isEmpty(firstText)) {
-                if (firstText.equals("特殊客户") && list.size() > 2) {
-                    String secondText = list.get(1);
-                    String thirdText = list.get(2);
+                if (firstText.equals("特殊客户") && texts.size() > 2) {
+                    String secondText = texts.get(1);
+                    String thirdText = texts.get(2);
                     if (secondText.contains("电联")) {
                         reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", "电联件"), true);
                         return;
@@ -633,8 +633,8 @@ public class DevicePresenter {
                 }
                 // A first entry of "运单号" whose third entry is not exactly "错分" matches none of the
                 // later checks and ends in the fallback.
-                if (firstText.equals("运单号") && list.size() > 2) {
-                    String thirdText = list.get(2);
+                if (firstText.equals("运单号") && texts.size() > 2) {
+                    String thirdText = texts.get(2);
                     if (thirdText.equals("错分")) {
                         reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", thirdText), true);
                         return;
@@ -649,7 +649,7 @@ public class DevicePresenter {
                     return;
                 }
             }
-            String fallbackText = list.size() > 1 ? list.get(1) : list.get(0);
+            String fallbackText = texts.size() > 1 ? texts.get(1) : texts.get(0);
             reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", fallbackText), true);
         }
     }
@@ -659,17 +659,17 @@ public class DevicePresenter {
      * "提示", in the order shown. If none of them matches, the later first-entry checks cannot match
      * either, so the fallback reports the second entry.
      */
-    private void handleMamaTask(TaskInfo taskInfo, List<String> list) {
+    private void handleMamaTask(TaskInfo taskInfo, List<String> texts) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("e81c4545", new Object[]{this, taskInfo, list});
+            ipChange.ipc$dispatch("e81c4545", new Object[]{this, taskInfo, texts});
             return;
         }
-        if (list != null && list.size() != 0) {
-            String firstText = list.get(0);
+        if (texts != null && texts.size() != 0) {
+            String firstText = texts.get(0);
             if (!TextUtils.isEmpty(firstText)) {
-                if (firstText.equals("提示") && list.size() > 1) {
-                    String secondText = list.get(1);
+                if (firstText.equals("提示") && texts.size() > 1) {
+                    String secondText = texts.get(1);
                     if (secondText.contains("送货上门")) {
                         reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", "送货上门件"), true);
                         return;
@@ -705,7 +705,7 @@ public class DevicePresenter {
                     return;
                 }
             }
-            String fallbackText = list.size() > 1 ? list.get(1) : list.get(0);
+            String fallbackText = texts.size() > 1 ? texts.get(1) : texts.get(0);
             reportTaskFailure(taskInfo, TaskErrorType.SPECIAL_OBJECTS.getCode(), TaskErrorType.SPECIAL_OBJECTS.getMessage().replace("{dlgMsg}", fallbackText), true);
         }
     }
