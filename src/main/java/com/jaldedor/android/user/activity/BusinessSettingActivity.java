@@ -154,8 +154,8 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
             boolean isPrivacyPage = false;
-            View findViewById = findViewById(R.id.service_privacy_layout);
-            View findViewById2 = findViewById(R.id.settting_layout);
+            View privacyLayout = findViewById(R.id.service_privacy_layout);
+            View settingLayout = findViewById(R.id.settting_layout);
             this.siteCollectSetText = (TextView) findViewById(R.id.site_collect_set_tv);
             this.collectCountText = (TextView) findViewById(R.id.collect_count_tv);
             this.accountCountText = (TextView) findViewById(R.id.account_count_tv);
@@ -192,8 +192,8 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
             // branch leaves both as the layout declares them.
             if (isPrivacyPage) {
                 this.titleText.setText("服务条款&隐私协议");
-                findViewById.setVisibility(0);
-                findViewById2.setVisibility(8);
+                privacyLayout.setVisibility(0);
+                settingLayout.setVisibility(8);
             } else {
                 this.titleText.setText(getResources().getString(R.string.mine_business_setting));
             }
@@ -385,8 +385,8 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
         this.simpleModeToggle.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             onPerfModeChanged(compoundButton, isChecked);
         });
-        findViewById(R.id.collection_account).setOnClickListener(view2 -> {
-            onReturnedExpressClick(view2);
+        findViewById(R.id.collection_account).setOnClickListener(view -> {
+            onReturnedExpressClick(view);
         });
         // setLoadingState calls setChecked on this toggle. When that changes the state, this
         // listener runs too and calls saveStationSignSync.
@@ -403,37 +403,37 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
                 }
             }
         });
-        this.allocationSet.setOnClickListener(view3 -> {
-            onAllocationSetClick(view3);
+        this.allocationSet.setOnClickListener(view -> {
+            onAllocationSetClick(view);
         });
-        this.newCustomerLayout.setOnClickListener(view4 -> {
-            onNewCustomerClick(view4);
+        this.newCustomerLayout.setOnClickListener(view -> {
+            onNewCustomerClick(view);
         });
-        this.collectionOpen.setOnClickListener(view5 -> {
-            onCollectCountClick(view5);
+        this.collectionOpen.setOnClickListener(view -> {
+            onCollectCountClick(view);
         });
-        this.retentionTime.setOnClickListener(view6 -> {
-            onRetentionTimeClick(view6);
+        this.retentionTime.setOnClickListener(view -> {
+            onRetentionTimeClick(view);
         });
         this.scanUploadTimeSet.setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onClick(View view7) {
+            public void onClick(View view) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("8dfcefe2", new Object[]{this, view7});
+                    ipChange2.ipc$dispatch("8dfcefe2", new Object[]{this, view});
                     return;
                 }
                 String scanUploadTimeUrl = ((BusinessSettingController) BusinessSettingActivity.this.getController()).getScanUploadTimeUrl();
                 WindvaneRouter.launchWebActivity(BusinessSettingActivity.this.getApplicationContext(), scanUploadTimeUrl, BusinessSettingActivity.this.getResources().getString(R.string.mine_scan_upload_time_setting));
             }
         });
-        this.pickupMode.setOnClickListener(view7 -> {
-            onRealNamePickupClick(view7);
+        this.pickupMode.setOnClickListener(view -> {
+            onRealNamePickupClick(view);
         });
-        this.bizPersonAuthority.setOnClickListener(view8 -> {
-            onDataAuthClick(view8);
+        this.bizPersonAuthority.setOnClickListener(view -> {
+            onDataAuthClick(view);
         });
         // The risk mask and the father-site row share one action, told apart by view identity.
         RxViewUtil.setOnClickListener(new RxViewUtil.RxClickAction() {
@@ -449,11 +449,11 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
                 }
             }
 
-            public void handleClick(View view9) {
+            public void handleClick(View view) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("9501e36a", new Object[]{this, view9});
-                } else if (view9 == BusinessSettingActivity.this.riskLayoutMask) {
+                    ipChange2.ipc$dispatch("9501e36a", new Object[]{this, view});
+                } else if (view == BusinessSettingActivity.this.riskLayoutMask) {
                     // The mask stays unclickable until setSwitchEnabled runs. The toggle is not
                     // flipped here but only after a successful reply, so it keeps showing the
                     // server state. The request sends the inverse of the current state.
@@ -462,7 +462,7 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
                     UserSlsUtil.businessRiskBillToggle(!isChecked);
                     BusinessSettingActivity.this.showXNLoadingDialog();
                     ((BusinessSettingController) BusinessSettingActivity.this.getController()).updateRiskBillStatus(((BusinessSettingController) BusinessSettingActivity.this.getController()).getRiskRecordId(), !isChecked);
-                } else if (view9 == BusinessSettingActivity.this.fatherSiteChargeLayout) {
+                } else if (view == BusinessSettingActivity.this.fatherSiteChargeLayout) {
                     WindvaneRouter.launchWebActivity(BusinessSettingActivity.this.getApplicationContext(), UserConstantUtils.getSuperSiteChargeH5Url());
                 }
             }
@@ -583,12 +583,12 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
         }
         // The business-protocol URL is read once, at bind time. The link is hidden when it is
         // empty, and the click re-checks it.
-        TextView textView = (TextView) findViewById(R.id.tv_terms_of_service);
-        TextView textView2 = (TextView) findViewById(R.id.tv_implicit_protocol);
-        TextView textView3 = (TextView) findViewById(R.id.tv_create_station_protocol);
-        TextView textView4 = (TextView) findViewById(R.id.tv_business_protocol);
+        TextView termsLink = (TextView) findViewById(R.id.tv_terms_of_service);
+        TextView privacyLink = (TextView) findViewById(R.id.tv_implicit_protocol);
+        TextView stationProtocolLink = (TextView) findViewById(R.id.tv_create_station_protocol);
+        TextView businessProtocolLink = (TextView) findViewById(R.id.tv_business_protocol);
         String businessProtocolUrl = OrangeConfigHelper.getBusinessProtocolUrl();
-        ViewUtils.showHideView(textView4, !TextUtils.isEmpty(businessProtocolUrl));
+        ViewUtils.showHideView(businessProtocolLink, !TextUtils.isEmpty(businessProtocolUrl));
         RxViewUtil.setOnClickListener(new RxViewUtil.RxClickAction() {
             public static transient volatile IpChange $ipChange;
 
@@ -616,9 +616,9 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
                     intent.putExtra("UrlKey", ((BusinessSettingController) BusinessSettingActivity.this.getController()).getSitePolicyUrl());
                     BusinessSettingActivity.this.startActivity(intent);
                 } else if (id == R.id.tv_implicit_protocol) {
-                    Intent intent2 = new Intent(BusinessSettingActivity.this, WebViewActivity.class);
-                    intent2.putExtra("UrlKey", ((BusinessSettingController) BusinessSettingActivity.this.getController()).getPrivacyUrl());
-                    BusinessSettingActivity.this.startActivity(intent2);
+                    Intent intent = new Intent(BusinessSettingActivity.this, WebViewActivity.class);
+                    intent.putExtra("UrlKey", ((BusinessSettingController) BusinessSettingActivity.this.getController()).getPrivacyUrl());
+                    BusinessSettingActivity.this.startActivity(intent);
                 } else if (id == R.id.tv_create_station_protocol) {
                     WindvaneRouter.launchWebActivity(BusinessSettingActivity.this, ((BusinessSettingController) BusinessSettingActivity.this.getController()).getStationAgreementUrl());
                 } else if (id == R.id.tv_business_protocol) {
@@ -627,7 +627,7 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
                     }
                 }
             }
-        }, new View[]{textView, textView2, textView3, textView4});
+        }, new View[]{termsLink, privacyLink, stationProtocolLink, businessProtocolLink});
     }
 
     private void showSignDialog() {
@@ -746,15 +746,15 @@ public class BusinessSettingActivity extends AbstractMvpActivity<IBusinessSetVie
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("929ad046", new Object[]{this, customerCode, errorMsg, carSignNumber});
         } else if (!TextUtils.isEmpty(errorMsg)) {
-            JVConfigNumberDialog jVConfigNumberDialog = this.configNumberDialog;
-            if (jVConfigNumberDialog != null) {
-                jVConfigNumberDialog.showError(errorMsg);
+            JVConfigNumberDialog dialog = this.configNumberDialog;
+            if (dialog != null) {
+                dialog.showError(errorMsg);
             }
         } else {
             XNToast.show("保存成功");
-            JVConfigNumberDialog jVConfigNumberDialog2 = this.configNumberDialog;
-            if (jVConfigNumberDialog2 != null) {
-                jVConfigNumberDialog2.dismiss();
+            JVConfigNumberDialog dialog = this.configNumberDialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
     }
