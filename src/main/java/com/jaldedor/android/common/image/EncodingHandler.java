@@ -90,48 +90,48 @@ public final class EncodingHandler {
     }
 
     /**
-     * Overlays bitmap1 on bitmap0 with bitmap0's centre.
-     * @param bitmap0 bottom bitmap
-     * @param bitmap1 top bitmap
+     * Overlays logo on base with base's centre.
+     * @param base bottom bitmap
+     * @param logo top bitmap
      */
-    private static Bitmap overlayLogo(Bitmap bitmap0, Bitmap bitmap1) {
+    private static Bitmap overlayLogo(Bitmap base, Bitmap logo) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (Bitmap) change.ipc$dispatch("be3e0906", new Object[]{bitmap0, bitmap1});
+            return (Bitmap) change.ipc$dispatch("be3e0906", new Object[]{base, logo});
         }
-        if (bitmap0 == null) {
+        if (base == null) {
             return null;
         }
-        if (bitmap1 == null) {
-            return bitmap0;
+        if (logo == null) {
+            return base;
         }
-        int width0 = bitmap0.getWidth();
-        int height0 = bitmap0.getHeight();
-        int width1 = bitmap1.getWidth();
-        int height1 = bitmap1.getHeight();
-        if (width0 == 0 || height0 == 0) {
+        int baseWidth = base.getWidth();
+        int baseHeight = base.getHeight();
+        int logoWidth = logo.getWidth();
+        int logoHeight = logo.getHeight();
+        if (baseWidth == 0 || baseHeight == 0) {
             return null;
         }
         // This returns before the ratio is computed, so a zero logo width never divides.
-        if (width1 == 0 || height1 == 0) {
-            return bitmap0;
+        if (logoWidth == 0 || logoHeight == 0) {
+            return base;
         }
         // The logo is scaled so its width becomes one eighth of the base width, and its height by
         // the same ratio. Example: base 540 and logo 200 give 540 / 8 / 200 = 0.3375, so the logo
         // is drawn about 67 px wide.
-        float scaleRatio = 1f * width0 / 8 / width1;
+        float scaleRatio = 1f * baseWidth / 8 / logoWidth;
 
-        Bitmap newBmp = Bitmap.createBitmap(width0, height0,
+        Bitmap newBmp = Bitmap.createBitmap(baseWidth, baseHeight,
                 Bitmap.Config.ARGB_8888);
         try {
             Canvas canvas = new Canvas(newBmp);
-            canvas.drawBitmap(bitmap0, 0, 0, null);
+            canvas.drawBitmap(base, 0, 0, null);
             // The base is drawn before the scale, so it stays full size. The scale pivots on the
             // base centre and the logo is centred in unscaled coordinates, so the logo stays
             // centred after shrinking.
-            canvas.scale(scaleRatio, scaleRatio, width0 / 2f, height0/2f);
-            canvas.drawBitmap(bitmap1, (width0 - width1) / 2f,
-                    (height0 - height1) / 2f, null);
+            canvas.scale(scaleRatio, scaleRatio, baseWidth / 2f, baseHeight/2f);
+            canvas.drawBitmap(logo, (baseWidth - logoWidth) / 2f,
+                    (baseHeight - logoHeight) / 2f, null);
             canvas.save();
             canvas.restore();
         } catch (Exception e) {
