@@ -85,11 +85,11 @@ public class DuoduoCityPdaInjector extends AbstractInjector {
         InjectResult result = new InjectResult();
         // The waybill number is written into the first child of the waybill view, the same node
         // preCheck reads.
-        List<AccessibilityNodeInfo> list = node.findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/tv_waybill_code");
-        if (list != null && list.size() > 0) {
+        List<AccessibilityNodeInfo> waybillCodeList = node.findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/tv_waybill_code");
+        if (waybillCodeList != null && waybillCodeList.size() > 0) {
             Bundle arguments = new Bundle();
             arguments.putCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE, waybillNo);
-            list.get(0).getChild(0).performAction(AccessibilityNodeInfo.ACTION_SET_TEXT, arguments);
+            waybillCodeList.get(0).getChild(0).performAction(AccessibilityNodeInfo.ACTION_SET_TEXT, arguments);
             result.setSuccess(true);
             // Phone entry and the pickup code follow in CpMonitor once the app's form updates.
             result.setMonitor(new CpMonitor(phoneNumber));
@@ -238,9 +238,9 @@ public class DuoduoCityPdaInjector extends AbstractInjector {
         public MonitorResult handleEvent(AccessibilityEvent event) throws Throwable {
             AccessibilityNodeInfo rootInActiveWindow = accessibilityService.getRootInActiveWindow();
             if (!phoneFilled) {
-                List<AccessibilityNodeInfo> list = rootInActiveWindow.findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/et_phone_number");
-                if (list != null && list.size() > 0) {
-                    String phone = list.get(0).getChild(0).getText().toString();
+                List<AccessibilityNodeInfo> phoneList = rootInActiveWindow.findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/et_phone_number");
+                if (phoneList != null && phoneList.size() > 0) {
+                    String phone = phoneList.get(0).getChild(0).getText().toString();
                     // While the number is not yet valid the monitor keeps waiting. A missing phone
                     // field does not block.
                     if (!phonePattern.matcher(phone).matches()) {
@@ -248,9 +248,9 @@ public class DuoduoCityPdaInjector extends AbstractInjector {
                     }
                 }
             }
-            List<AccessibilityNodeInfo> list = rootInActiveWindow.findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/editable_part");
-            if (list != null && list.size() > 0) {
-                CharSequence text = list.get(0).getText();
+            List<AccessibilityNodeInfo> editablePartList = rootInActiveWindow.findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/editable_part");
+            if (editablePartList != null && editablePartList.size() > 0) {
+                CharSequence text = editablePartList.get(0).getText();
                 // The editable part shows "取件码" while no code is entered. Any other text is
                 // treated as the pickup code.
                 if (!TextUtils.equals(text, "取件码")) {
@@ -281,9 +281,9 @@ public class DuoduoCityPdaInjector extends AbstractInjector {
             handleAlertDialog();
             if (AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED == event.getEventType()) {
                 AccessibilityNodeInfo rootInActiveWindow = accessibilityService.getRootInActiveWindow();
-                List<AccessibilityNodeInfo> list = rootInActiveWindow.findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/tv_company_name");
-                if (list != null && list.size() > 0) {
-                    AccessibilityNodeInfo companyNameNode = list.get(0);
+                List<AccessibilityNodeInfo> companyNameList = rootInActiveWindow.findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/tv_company_name");
+                if (companyNameList != null && companyNameList.size() > 0) {
+                    AccessibilityNodeInfo companyNameNode = companyNameList.get(0);
                     // Waits until a courier company is chosen; text containing "请选择" means none is
                     // chosen yet.
                     if (!TextUtils.isEmpty(companyNameNode.getText()) && !companyNameNode.getText().toString().contains("请选择")) {
@@ -310,9 +310,9 @@ public class DuoduoCityPdaInjector extends AbstractInjector {
                                     arguments.putCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE, phoneNumber);
                                     phoneNumberNode.performAction(AccessibilityNodeInfo.ACTION_SET_TEXT, arguments);
                                     phoneNumberNode.performAction(AccessibilityNodeInfo.ACTION_CLEAR_FOCUS);
-                                    List<AccessibilityNodeInfo> list2 = rootInActiveWindow.findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/editable_part");
-                                    if (list2 != null && list2.size() > 0) {
-                                        CharSequence text = list2.get(0).getText();
+                                    List<AccessibilityNodeInfo> editablePartList = rootInActiveWindow.findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/editable_part");
+                                    if (editablePartList != null && editablePartList.size() > 0) {
+                                        CharSequence text = editablePartList.get(0).getText();
                                         if (!TextUtils.equals(text, "取件码")) {
                                             return handleEditResult(rootInActiveWindow, text.toString());
                                         }
@@ -338,9 +338,9 @@ public class DuoduoCityPdaInjector extends AbstractInjector {
                                 return result;
                             } else {
                                 logAutoPhone(AppType.DUODUO_CITY);
-                                List<AccessibilityNodeInfo> list2 = rootInActiveWindow.findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/editable_part");
-                                if (list2 != null && list2.size() > 0) {
-                                    CharSequence text = list2.get(0).getText();
+                                List<AccessibilityNodeInfo> editablePartList = rootInActiveWindow.findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/editable_part");
+                                if (editablePartList != null && editablePartList.size() > 0) {
+                                    CharSequence text = editablePartList.get(0).getText();
                                     // Auto-filled phone but no pickup code yet: hand over to
                                     // PickupCodeMonitor with phoneFilled true, so it only waits
                                     // for the code.
@@ -373,13 +373,13 @@ public class DuoduoCityPdaInjector extends AbstractInjector {
 
     // Prefixes the fixed part shown on screen to the editable pickup code.
     private String buildPickupCode(String pickupCode) {
-        List<AccessibilityNodeInfo> list2;
-        list2 = accessibilityService
+        List<AccessibilityNodeInfo> solidPartList;
+        solidPartList = accessibilityService
                 .getRootInActiveWindow()
                 .findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/solid_part");
         String solidPart = "";
-        if (list2 != null && list2.size() > 0) {
-            CharSequence text = list2.get(0).getText();
+        if (solidPartList != null && solidPartList.size() > 0) {
+            CharSequence text = solidPartList.get(0).getText();
             if (text != null) {
                 solidPart = text.toString();
             }
@@ -418,11 +418,11 @@ public class DuoduoCityPdaInjector extends AbstractInjector {
             // The dialog check runs only when the success text was not seen, so a dialog raised
             // after intake is still reported.
             handleAlertDialog();
-            List<AccessibilityNodeInfo> list = accessibilityService
+            List<AccessibilityNodeInfo> waybillCodeList = accessibilityService
                     .getRootInActiveWindow()
                     .findAccessibilityNodeInfosByViewId("com.xunmeng.station:id/tv_waybill_code");
-            if (list != null && list.size() > 0) {
-                String s = list.get(0).getChild(0).getText().toString().trim();
+            if (waybillCodeList != null && waybillCodeList.size() > 0) {
+                String s = waybillCodeList.get(0).getChild(0).getText().toString().trim();
                 // An empty field, or one showing text with "运单", means the app has reset the form
                 // after intake.
                 if (TextUtils.isEmpty(s) || s.contains("运单")) {
