@@ -176,25 +176,25 @@ public class ParcelMiddleSelectHelper {
             recyclerView.setLayoutManager(manager);
             MessageStatusConditionAdapter adapter = new MessageStatusConditionAdapter(context, data);
             recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener((adapter1, view1, position) -> onMessageStatusItemClick(data, adapter, popupWindow, adapter1, view1, position));
+            adapter.setOnItemClickListener((clickedAdapter, itemView, position) -> onMessageStatusItemClick(data, adapter, popupWindow, clickedAdapter, itemView, position));
         } else if (type == 1) {
             gridLayoutManager = new GridLayoutManager(context, SPAN_COUNT);
             recyclerView.setLayoutManager(gridLayoutManager);
-            ExpressExpandTabAdapter adapter2 = new ExpressExpandTabAdapter(context, data);
-            recyclerView.setAdapter(adapter2);
-            adapter2.setOnItemClickListener((adapter12, view12, position) -> onExpressItemClick(data, adapter2, popupWindow, adapter12, view12, position));
+            ExpressExpandTabAdapter adapter = new ExpressExpandTabAdapter(context, data);
+            recyclerView.setAdapter(adapter);
+            adapter.setOnItemClickListener((clickedAdapter, itemView, position) -> onExpressItemClick(data, adapter, popupWindow, clickedAdapter, itemView, position));
         } else if (type == 4) {
             gridLayoutManager = new GridLayoutManager(context, SPAN_COUNT);
             recyclerView.setLayoutManager(gridLayoutManager);
-            ExpressExpandTabAdapter adapter3 = new ExpressExpandTabAdapter(context, data);
+            ExpressExpandTabAdapter adapter = new ExpressExpandTabAdapter(context, data);
             // The date text is shown only when both part lists hold something, i.e. after
             // applyTimeRange or a confirmed custom pick. Because of this, prepareTimePopup must
             // run after applyTimeRange for the text to appear.
             if (!(endTimeParts.size() == 0 || startTimeParts.size() == 0)) {
-                adapter3.setDateText(customTimeHelper.getRangeDisplay());
+                adapter.setDateText(customTimeHelper.getRangeDisplay());
             }
-            recyclerView.setAdapter(adapter3);
-            adapter3.setOnItemClickListener((adapter13, view13, position) -> onChooseTabItemClick(data, adapter3, popupWindow, adapter13, view13, position));
+            recyclerView.setAdapter(adapter);
+            adapter.setOnItemClickListener((clickedAdapter, itemView, position) -> onChooseTabItemClick(data, adapter, popupWindow, clickedAdapter, itemView, position));
         }
         // A background drawable is set, transparent here, so that outside touches can dismiss the
         // popup on older platform versions. setFocusable also lets Back close it.
@@ -212,11 +212,11 @@ public class ParcelMiddleSelectHelper {
         return popupWindow;
     }
 
-    private static void onMessageStatusItemClick(List data, MessageStatusConditionAdapter adapter, PopupWindow popupWindow, BaseQuickAdapter adapter1, View view1, int position) {
+    private static void onMessageStatusItemClick(List data, MessageStatusConditionAdapter adapter, PopupWindow popupWindow, BaseQuickAdapter clickedAdapter, View itemView, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("41b43563", new Object[]{data, adapter, popupWindow, adapter1, view1, new Integer(position)});
-        } else if (!ViewUtils.updateInterval(view1, R.id.item_click_tag)) {
+            ipChange.ipc$dispatch("41b43563", new Object[]{data, adapter, popupWindow, clickedAdapter, itemView, new Integer(position)});
+        } else if (!ViewUtils.updateInterval(itemView, R.id.item_click_tag)) {
             ParcelSearchConditionModel.ItemBean model = (ParcelSearchConditionModel.ItemBean) data.get(position);
             LogUtils.d("ParcelMiddleSelectHelper", " " + model.getText() + model.getValue());
             if (model.isSelected()) {
@@ -233,11 +233,11 @@ public class ParcelMiddleSelectHelper {
         }
     }
 
-    private static void onExpressItemClick(List data, ExpressExpandTabAdapter adapter, PopupWindow popupWindow, BaseQuickAdapter adapter1, View view1, int position) {
+    private static void onExpressItemClick(List data, ExpressExpandTabAdapter adapter, PopupWindow popupWindow, BaseQuickAdapter clickedAdapter, View itemView, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b8f00cad", new Object[]{data, adapter, popupWindow, adapter1, view1, new Integer(position)});
-        } else if (!ViewUtils.updateInterval(view1, R.id.item_click_tag)) {
+            ipChange.ipc$dispatch("b8f00cad", new Object[]{data, adapter, popupWindow, clickedAdapter, itemView, new Integer(position)});
+        } else if (!ViewUtils.updateInterval(itemView, R.id.item_click_tag)) {
             ParcelSearchConditionModel.ItemBean model = (ParcelSearchConditionModel.ItemBean) data.get(position);
             LogUtils.d("ParcelMiddleSelectHelper", " " + model.getText() + model.getValue());
             if (model.isSelected()) {
@@ -252,11 +252,11 @@ public class ParcelMiddleSelectHelper {
         }
     }
 
-    private void onChooseTabItemClick(List data, ExpressExpandTabAdapter adapter, PopupWindow popupWindow, BaseQuickAdapter adapter1, View view1, int position) {
+    private void onChooseTabItemClick(List data, ExpressExpandTabAdapter adapter, PopupWindow popupWindow, BaseQuickAdapter clickedAdapter, View itemView, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("9670c76c", new Object[]{this, data, adapter, popupWindow, adapter1, view1, new Integer(position)});
-        } else if (!ViewUtils.updateInterval(view1, R.id.item_click_tag)) {
+            ipChange.ipc$dispatch("9670c76c", new Object[]{this, data, adapter, popupWindow, clickedAdapter, itemView, new Integer(position)});
+        } else if (!ViewUtils.updateInterval(itemView, R.id.item_click_tag)) {
             ParcelSearchConditionModel.ItemBean model = (ParcelSearchConditionModel.ItemBean) data.get(position);
             LogUtils.d("ParcelMiddleSelectHelper", " " + model.getText() + model.getValue());
             // Item type 1 opens the custom date pickers and returns before toggling or posting
@@ -341,7 +341,7 @@ public class ParcelMiddleSelectHelper {
         TextView confirmBtn = view.findViewById(R.id.tv_confirm);
         // Changes are posted as they happen, with the full selected list and multiSelect set.
         // Confirm therefore only closes the panel and sends nothing new.
-        adapter.setOnItemClickListener((adapter1, view12, position) -> onMoreSearchItemClick(data, adapter, adapter1, view12, position));
+        adapter.setOnItemClickListener((clickedAdapter, itemView, position) -> onMoreSearchItemClick(data, adapter, clickedAdapter, itemView, position));
         adapter.setOperateListener(new ExpandMoreTabsAdapter.CustomDataOperateListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -377,10 +377,10 @@ public class ParcelMiddleSelectHelper {
         return popupWindow;
     }
 
-    private void onMoreSearchItemClick(List data, ExpandMoreTabsAdapter adapter, BaseQuickAdapter adapter1, View view1, int position) {
+    private void onMoreSearchItemClick(List data, ExpandMoreTabsAdapter adapter, BaseQuickAdapter clickedAdapter, View itemView, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a0a9fed5", new Object[]{this, data, adapter, adapter1, view1, new Integer(position)});
+            ipChange.ipc$dispatch("a0a9fed5", new Object[]{this, data, adapter, clickedAdapter, itemView, new Integer(position)});
             return;
         }
         ParcelSearchConditionModel.ItemBean model = (ParcelSearchConditionModel.ItemBean) data.get(position);
@@ -446,7 +446,7 @@ public class ParcelMiddleSelectHelper {
         popupWindow.setFocusable(true);
         TextView cancelBtn = view.findViewById(R.id.tv_cancel);
         TextView confirmBtn = view.findViewById(R.id.tv_confirm);
-        adapter.setOnItemClickListener((adapter1, view12, position) -> onReasonItemClick(data, adapter, adapter1, view12, position));
+        adapter.setOnItemClickListener((clickedAdapter, itemView, position) -> onReasonItemClick(data, adapter, clickedAdapter, itemView, position));
         adapter.setOperateListener(new ExpandMoreTabsAdapter.CustomDataOperateListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -470,10 +470,10 @@ public class ParcelMiddleSelectHelper {
         return popupWindow;
     }
 
-    private void onReasonItemClick(List data, ExpandMoreTabsAdapter adapter, BaseQuickAdapter adapter1, View view1, int position) {
+    private void onReasonItemClick(List data, ExpandMoreTabsAdapter adapter, BaseQuickAdapter clickedAdapter, View itemView, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("671cad14", new Object[]{this, data, adapter, adapter1, view1, new Integer(position)});
+            ipChange.ipc$dispatch("671cad14", new Object[]{this, data, adapter, clickedAdapter, itemView, new Integer(position)});
             return;
         }
         ParcelSearchConditionModel.ItemBean model = (ParcelSearchConditionModel.ItemBean) data.get(position);
