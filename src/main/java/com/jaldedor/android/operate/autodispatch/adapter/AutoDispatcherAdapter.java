@@ -60,14 +60,14 @@ public class AutoDispatcherAdapter extends XNBaseAdapter {
             ipChange.ipc$dispatch("38a5dd87", new Object[]{this, viewHolder, dispatcherModel});
             return;
         }
-        ImageView imageView = (ImageView) viewHolder.getView(R.id.pv_customer);
-        TextView textView = (TextView) viewHolder.getView(R.id.tv_bill);
-        ViewUtils.setCustomerLogo(imageView, dispatcherModel.getCustomerCode());
-        textView.setText(dispatcherModel.getWaybillNo());
+        ImageView customerLogoView = (ImageView) viewHolder.getView(R.id.pv_customer);
+        TextView waybillView = (TextView) viewHolder.getView(R.id.tv_bill);
+        ViewUtils.setCustomerLogo(customerLogoView, dispatcherModel.getCustomerCode());
+        waybillView.setText(dispatcherModel.getWaybillNo());
         TextView chooseByHandView = viewHolder.getView(R.id.tag_door_open);
         // getDoorOpen is a nullable Boolean; null counts as false and hides the tag.
         chooseByHandView.setVisibility(dispatcherModel.getDoorOpen() != null && dispatcherModel.getDoorOpen() ? View.VISIBLE : View.GONE);
-        TextView textView2 = (TextView) viewHolder.getView(R.id.tv_tree_code);
+        TextView treeCodeView = (TextView) viewHolder.getView(R.id.tv_tree_code);
         String siteStr = dispatcherModel.getFirstCode();
         String secondCode = dispatcherModel.getSecondCode();
         String thirdCode = dispatcherModel.getThirdCode();
@@ -79,18 +79,18 @@ public class AutoDispatcherAdapter extends XNBaseAdapter {
             if (!TextUtils.isEmpty(secondCode)) {
                 if (!TextUtils.isEmpty(thirdCode)) {
                     if (!TextUtils.isEmpty(fourthCode)) {
-                        textView2.setText(siteStr + "-" + secondCode + "-" + thirdCode + "-" + fourthCode);
+                        treeCodeView.setText(siteStr + "-" + secondCode + "-" + thirdCode + "-" + fourthCode);
                     } else {
-                        textView2.setText(siteStr + "-" + secondCode + "-" + thirdCode);
+                        treeCodeView.setText(siteStr + "-" + secondCode + "-" + thirdCode);
                     }
                 } else {
-                    textView2.setText(siteStr + "-" + secondCode);
+                    treeCodeView.setText(siteStr + "-" + secondCode);
                 }
             } else {
-                textView2.setText(siteStr);
+                treeCodeView.setText(siteStr);
             }
         } else {
-            textView2.setText(" - ");
+            treeCodeView.setText(" - ");
         }
         LinearLayout customerLayout = viewHolder.getView(R.id.ll_customer_change);
         // The customer area and the delete icon may be absent from the layout, so they are
@@ -98,10 +98,10 @@ public class AutoDispatcherAdapter extends XNBaseAdapter {
         if (null != customerLayout) {
             RxViewUtil.setOnClickListener(view -> onCustomerChangeClick(dispatcherModel, view), customerLayout);
         }
-        ImageView imageView1 = viewHolder.getView(R.id.iv_edit);
+        ImageView editImageView = viewHolder.getView(R.id.iv_edit);
         // Listeners are rebound on every bind because holders are recycled. The customer lambda
         // captures this row's model, while edit and delete read the position only at tap time.
-        RxViewUtil.setOnClickListener(view -> onEditClick(viewHolder, view), imageView1);
+        RxViewUtil.setOnClickListener(view -> onEditClick(viewHolder, view), editImageView);
 
         ImageView deleteImageView = viewHolder.getView(R.id.iv_delete);
         if(null != deleteImageView){
