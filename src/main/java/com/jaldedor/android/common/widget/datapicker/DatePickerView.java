@@ -146,16 +146,16 @@ public class DatePickerView extends LinearLayout {
             // A single tapped day becomes a one-day range. Storing the end here also means the
             // next tap begins a new selection.
             if (endDateIndex < 0) endDateIndex = startDateIndex;
-            CalendarItem calendarItem1 = dataList.get(startDateIndex);
-            CalendarItem calendarItem2 = dataList.get(endDateIndex);
+            CalendarItem startItem = dataList.get(startDateIndex);
+            CalendarItem endItem = dataList.get(endDateIndex);
             Calendar calendar = Calendar.getInstance();
             // The range runs from 00:00:00 of the first day to 23:59:59 of the last, in the
             // device's default time zone. Calendar months are 0-based, hence month - 1.
-            calendar.set(calendarItem1.year, calendarItem1.month - 1, calendarItem1.day, 0, 0, 0);
-            Date date1 = calendar.getTime();
-            calendar.set(calendarItem2.year, calendarItem2.month - 1, calendarItem2.day, 23, 59, 59);
-            Date date2 = calendar.getTime();
-            datePickListener.onDateRangePicked(date1, date2);
+            calendar.set(startItem.year, startItem.month - 1, startItem.day, 0, 0, 0);
+            Date startDate = calendar.getTime();
+            calendar.set(endItem.year, endItem.month - 1, endItem.day, 23, 59, 59);
+            Date endDate = calendar.getTime();
+            datePickListener.onDateRangePicked(startDate, endDate);
         }
     }
 
