@@ -206,7 +206,7 @@ public class SplashController extends BaseController<ISplashView> {
             }
             checkLogin2();
         } else {
-            loginTaskListener = taskName1 -> {
+            loginTaskListener = taskName -> {
                 XNLog.i(TAG, "BootManager Login Task Done2!");
                 if (getView() != null) {
                     getView().navigateToHome();
@@ -272,19 +272,19 @@ public class SplashController extends BaseController<ISplashView> {
      */
     public String parseSchemeUrl(Intent intent) {
         if (intent != null && intent.getData() != null) {
-            String data1 = intent.getData().toString();
+            String schemeUri = intent.getData().toString();
 
-            if (TextUtils.isEmpty(data1)) {
+            if (TextUtils.isEmpty(schemeUri)) {
                 return "";
             }
-            BizAppSlsUtil.uploadSchemeStart(data1);
+            BizAppSlsUtil.uploadSchemeStart(schemeUri);
 
             String targetUrl = null;
             String urlDecodeKeyWord = "=";
-            if (data1.contains(urlDecodeKeyWord) && data1.startsWith("xnapp://h5")) {
+            if (schemeUri.contains(urlDecodeKeyWord) && schemeUri.startsWith("xnapp://h5")) {
                 try {
-                    int startIndex = data1.indexOf(urlDecodeKeyWord);
-                    targetUrl = data1.substring(startIndex + 1);
+                    int startIndex = schemeUri.indexOf(urlDecodeKeyWord);
+                    targetUrl = schemeUri.substring(startIndex + 1);
                 } catch (Exception ignored) {
                 }
             }
