@@ -30,29 +30,29 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
     private HashMap<String, Integer> positionByItemId;
     private List<TabNavItemModel> tabItems;
 
-    public StationTabHomeAdapter(FragmentManager fragmentManager, List<TabNavItemModel> list) {
+    public StationTabHomeAdapter(FragmentManager fragmentManager, List<TabNavItemModel> tabItems) {
         super(fragmentManager);
         this.positionByItemId = new HashMap<>();
         this.fragmentManager = fragmentManager;
-        this.tabItems = list;
+        this.tabItems = tabItems;
         this.fragments = new ArrayList();
     }
 
-    public void setJvList(List<JvInfoModel> list) {
+    public void setJvList(List<JvInfoModel> jvList) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.jvList = list;
+            this.jvList = jvList;
         } else {
-            ipChange.ipc$dispatch("c7052959", new Object[]{this, list});
+            ipChange.ipc$dispatch("c7052959", new Object[]{this, jvList});
         }
     }
 
-    public void setGridRoleList(List<GridRoleModel> list) {
+    public void setGridRoleList(List<GridRoleModel> gridRoleList) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.gridRoleList = list;
+            this.gridRoleList = gridRoleList;
         } else {
-            ipChange.ipc$dispatch("d39e1eda", new Object[]{this, list});
+            ipChange.ipc$dispatch("d39e1eda", new Object[]{this, gridRoleList});
         }
     }
 
@@ -62,11 +62,11 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
             this.comeFrom = comeFrom;
             // One fragment is rebuilt per non-null tab. jvList and gridRoleList must be set before
             // this call, since they are serialized into the bundles only here.
-            List<Fragment> list = this.fragments;
-            if (list == null) {
+            List<Fragment> currentFragments = this.fragments;
+            if (currentFragments == null) {
                 this.fragments = new ArrayList();
             } else {
-                list.clear();
+                currentFragments.clear();
             }
             List<TabNavItemModel> tabItems = getTabItems();
             for (int index = 0; index < tabItems.size(); index++) {
@@ -80,30 +80,30 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
         ipChange.ipc$dispatch("a821939b", new Object[]{this, new Integer(comeFrom)});
     }
 
-    public void updateTabs(List<TabNavItemModel> list, int comeFrom) {
+    public void updateTabs(List<TabNavItemModel> tabItems, int comeFrom) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.tabItems = list;
+            this.tabItems = tabItems;
             setComeFromAndRebuild(comeFrom);
             return;
         }
-        ipChange.ipc$dispatch("19a074ca", new Object[]{this, list, new Integer(comeFrom)});
+        ipChange.ipc$dispatch("19a074ca", new Object[]{this, tabItems, new Integer(comeFrom)});
     }
 
-    public void addTabs(List<TabNavItemModel> list) {
+    public void addTabs(List<TabNavItemModel> newTabs) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // New tabs go first: existing [A, B] plus [C] becomes [C, A, B]. The rebuild keeps the
             // current comeFrom.
-            ArrayList arrayList = new ArrayList(list);
-            List<TabNavItemModel> list2 = this.tabItems;
-            if (list2 != null) {
-                arrayList.addAll(list2);
+            ArrayList mergedTabs = new ArrayList(newTabs);
+            List<TabNavItemModel> currentTabs = this.tabItems;
+            if (currentTabs != null) {
+                mergedTabs.addAll(currentTabs);
             }
-            updateTabs(arrayList, this.comeFrom);
+            updateTabs(mergedTabs, this.comeFrom);
             return;
         }
-        ipChange.ipc$dispatch("e037145b", new Object[]{this, list});
+        ipChange.ipc$dispatch("e037145b", new Object[]{this, newTabs});
     }
 
     private void addTabFragment(int showIndex, TabNavItemModel tabNavItemModel, int comeFrom) {
@@ -118,13 +118,13 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
             bundle.putInt("showindex", showIndex);
             bundle.putString("stationStatus", tabNavItemModel.status);
             bundle.putInt("main_station_come_from", comeFrom);
-            List<JvInfoModel> list = this.jvList;
+            List<JvInfoModel> jvInfoList = this.jvList;
             // Each list is attached only to tabs whose status matches, compared ignoring case.
-            if (list != null && "jv".equalsIgnoreCase(tabNavItemModel.status)) {
+            if (jvInfoList != null && "jv".equalsIgnoreCase(tabNavItemModel.status)) {
                 bundle.putString("stationjvlist", new Gson().toJson(this.jvList));
             }
-            List<GridRoleModel> list2 = this.gridRoleList;
-            if (list2 != null && "gridMaster".equalsIgnoreCase(tabNavItemModel.status)) {
+            List<GridRoleModel> gridRoles = this.gridRoleList;
+            if (gridRoles != null && "gridMaster".equalsIgnoreCase(tabNavItemModel.status)) {
                 bundle.putString("gridrolelist", new Gson().toJson(this.gridRoleList));
             }
             if ("commonStation".equalsIgnoreCase(tabNavItemModel.status)) {
@@ -132,12 +132,12 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
             }
             // comeFrom 2 selects MineSiteListFragment; any other value gets HomeSiteListFragment.
             if (comeFrom == 2) {
-                MineSiteListFragment newInstance = MineSiteListFragment.newInstance(bundle);
-                this.fragments.add(newInstance);
+                MineSiteListFragment mineFragment = MineSiteListFragment.newInstance(bundle);
+                this.fragments.add(mineFragment);
                 return;
             }
-            HomeSiteListFragment newInstance2 = HomeSiteListFragment.newInstance(bundle);
-            this.fragments.add(newInstance2);
+            HomeSiteListFragment homeFragment = HomeSiteListFragment.newInstance(bundle);
+            this.fragments.add(homeFragment);
             return;
         }
         ipChange.ipc$dispatch("b9c79322", new Object[]{this, new Integer(showIndex), tabNavItemModel, new Integer(comeFrom)});
@@ -244,9 +244,9 @@ public class StationTabHomeAdapter extends FragmentPagerAdapter {
     public void clearFragments() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            List<Fragment> list = this.fragments;
-            if (list != null) {
-                list.clear();
+            List<Fragment> currentFragments = this.fragments;
+            if (currentFragments != null) {
+                currentFragments.clear();
             }
         } else {
             ipChange.ipc$dispatch("57a83e9", new Object[]{this});
