@@ -115,14 +115,14 @@ public class NetworkPatrol {
                     // Entries are joined with "|" and no trailing separator, so ["a","b"] gives
                     // "a|b". The key is left out when the list is null or empty.
                     if (qualitySummary != null && qualitySummary.size() > 0) {
-                        StringBuilder builder1 = new StringBuilder();
+                        StringBuilder summaryBuilder = new StringBuilder();
                         for (int i = 0; i < qualitySummary.size(); i++) {
-                            builder1.append(qualitySummary.get(i));
+                            summaryBuilder.append(qualitySummary.get(i));
                             if (i != qualitySummary.size() - 1) {
-                                builder1.append("|");
+                                summaryBuilder.append("|");
                             }
                         }
-                        object.put("qualitySummary", builder1.toString());
+                        object.put("qualitySummary", summaryBuilder.toString());
                     }
 
                     object.put("sampleSize", result.getSampleSize());
