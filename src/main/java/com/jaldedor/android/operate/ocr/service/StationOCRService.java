@@ -341,12 +341,12 @@ public class StationOCRService {
         JSONObject data = content.getJSONObject("data");
         JSONObject model = data.getJSONObject("model");
         List<Receiver> receivers = new ArrayList<>();
-        JSONArray array = model.getJSONArray("receiverList");
+        JSONArray receiverArray = model.getJSONArray("receiverList");
         // A missing list yields an empty list rather than null. hasReceivers relies on this only
         // through its own null checks.
-        if (array != null) {
-            for (int i = 0; i < array.size(); i++) {
-                JSONObject node = array.getJSONObject(i);
+        if (receiverArray != null) {
+            for (int i = 0; i < receiverArray.size(); i++) {
+                JSONObject node = receiverArray.getJSONObject(i);
                 Receiver receiver = node.toJavaObject(Receiver.class);
                 receivers.add(receiver);
             }
@@ -354,10 +354,10 @@ public class StationOCRService {
         packageInfo.setReceivers(receivers);
 
         List<String> desensitizedMobiles = new ArrayList<>();
-        JSONArray array2 = model.getJSONArray("desensitizedMobiles");
-        if (array2 != null) {
-            for (int i = 0; i < array2.size(); i++) {
-                JSONObject node = array2.getJSONObject(i);
+        JSONArray mobileArray = model.getJSONArray("desensitizedMobiles");
+        if (mobileArray != null) {
+            for (int i = 0; i < mobileArray.size(); i++) {
+                JSONObject node = mobileArray.getJSONObject(i);
                 desensitizedMobiles.add(node.getString("mobile"));
             }
         }
