@@ -114,10 +114,10 @@ public class DateTimePickerDailog extends AbstractBottomDialogFragment {
     /**
      * 设置选中时间
      */
-    public void setLastSelectData(List<String> list) {
+    public void setLastSelectData(List<String> selectedValues) {
         // This is read by resetPosition at the end of init, so it has to be set before the dialog
         // view is created to take effect.
-        lastSelectData = list;
+        lastSelectData = selectedValues;
     }
 
     /**
@@ -317,8 +317,8 @@ public class DateTimePickerDailog extends AbstractBottomDialogFragment {
                         List<CollectionTimePickerItem> hhItems = mHHPickerView.getAdapter().getItems();
                         if (hhItems != null) {
                             for (int j = 0; j < hhItems.size(); j++) {
-                                CollectionTimePickerItem item1 = hhItems.get(j);
-                                if (item1.getFormatTime().equals(cacheHH)) {
+                                CollectionTimePickerItem hhItem = hhItems.get(j);
+                                if (hhItem.getFormatTime().equals(cacheHH)) {
                                     mHHPickerView.setSelectedItemPosition(j);
                                     break;
                                 }
@@ -329,8 +329,8 @@ public class DateTimePickerDailog extends AbstractBottomDialogFragment {
                         List<CollectionTimePickerItem> mmItems = mMMPickerView.getAdapter().getItems();
                         if (mmItems != null) {
                             for (int k = 0; k < mmItems.size(); k++) {
-                                CollectionTimePickerItem item1 = mmItems.get(k);
-                                if (item1.getFormatTime().equals(cacheMM)) {
+                                CollectionTimePickerItem mmItem = mmItems.get(k);
+                                if (mmItem.getFormatTime().equals(cacheMM)) {
                                     mMMPickerView.setSelectedItemPosition(k);
                                     break;
                                 }
