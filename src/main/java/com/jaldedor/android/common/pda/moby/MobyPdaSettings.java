@@ -31,10 +31,10 @@ public class MobyPdaSettings implements IPdaSettings {
 
         //实体键盘开关
         if (OrangeConfigHelper.isPdaMobyDisableKeyboardSwitch()) {
-            Intent intent2 = new Intent("com.android.action.setPropertyInt");
-            intent2.putExtra("PropertyID", 70000);
-            intent2.putExtra("PropertyInt", 0);
-            ContextUtil.getContext().sendBroadcast(intent2);
+            Intent keyboardIntent = new Intent("com.android.action.setPropertyInt");
+            keyboardIntent.putExtra("PropertyID", 70000);
+            keyboardIntent.putExtra("PropertyInt", 0);
+            ContextUtil.getContext().sendBroadcast(keyboardIntent);
         }
     }
 }
