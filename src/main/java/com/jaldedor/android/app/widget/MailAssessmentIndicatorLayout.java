@@ -242,15 +242,15 @@ public class MailAssessmentIndicatorLayout extends LinearLayout {
         if (indicator.getNeedSendCnt() > 0) {
             // An empty target ratio falls back to "80.00%".
             String targetRatio = !TextUtils.isEmpty(indicator.getTargetRatio()) ? indicator.getTargetRatio() : "80.00%";
-            String text2 = "，还需寄出" + indicator.getNeedSendCnt() + "单线上订单";
-            String text1 = "如需达标至" + targetRatio + text2;
+            String needSendText = "，还需寄出" + indicator.getNeedSendCnt() + "单线上订单";
+            String fullText = "如需达标至" + targetRatio + needSendText;
             // 5 is the length of the fixed prefix "如需达标至". With "80.00%" (6 chars), the red span
             // covers indices 5 to 11, for example in "如需达标至80.00%，还需寄出12单线上订单".
             int toIndex = 5 + targetRatio.length();
-            SpannableString needSendCntSpan = new SpannableString(text1);
+            SpannableString needSendCntSpan = new SpannableString(fullText);
             needSendCntSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_second_color)), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             needSendCntSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4D4D")), 5, toIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            needSendCntSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_second_color)), toIndex, text1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            needSendCntSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_second_color)), toIndex, fullText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             mNeedSendCnt.setVisibility(VISIBLE);
             mNeedSendCnt.setText(needSendCntSpan);
         } else {
