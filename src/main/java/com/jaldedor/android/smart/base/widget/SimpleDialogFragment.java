@@ -111,13 +111,13 @@ public class SimpleDialogFragment extends DialogFragment {
         }
         // Dismisses before notifying, so the listener runs while the dialog is already closing; a
         // null listener only closes it.
-        RxViewUtil.setOnClickListener(view1 -> {
-            if (view1 == btn_comfirm) {
+        RxViewUtil.setOnClickListener(v -> {
+            if (v == btn_comfirm) {
                 dismiss();
                 if (listener != null) {
                     listener.onButtonClick(IDialogListener.BUTTON_POSITIVE);
                 }
-            } else if (view1 == btn_cancel) {
+            } else if (v == btn_cancel) {
                 dismiss();
                 if (listener != null) {
                     listener.onButtonClick(IDialogListener.BUTTON_NEGATIVE);
