@@ -313,17 +313,17 @@ class PackageOutListFragment(
             } else {
                 response.errorMsg
             }
-            val dialog = XNSelectAlertDialog.Builder.createDialog()
+            val builder = XNSelectAlertDialog.Builder.createDialog()
                     .setTitle2("提示")
                     .setContent(errMsg)
                     .setLeftText("退出")
             // Retry is offered only when there was no response at all. A failed or empty result
             // only allows exiting.
             if (response == null) {
-                dialog.setRightText("重试")
+                builder.setRightText("重试")
             }
-            val dialog2 = dialog.build()
-            dialog2.setSelectListener(object : XNSelectAlertDialog.SelectListener {
+            val dialog = builder.build()
+            dialog.setSelectListener(object : XNSelectAlertDialog.SelectListener {
                 override fun onLeftSelect() {
                     activity!!.finish()
                 }
@@ -332,7 +332,7 @@ class PackageOutListFragment(
                     controller.queryMouthDeviceInfo()
                 }
             })
-            dialog2.show(childFragmentManager, "MOUTH_EMPTY")
+            dialog.show(childFragmentManager, "MOUTH_EMPTY")
         }
     }
 
