@@ -168,9 +168,9 @@ class RfidSignFragment : ScanRelatedFragment<IRfidSignView, RfidSignController>(
         // toggled by the adapter's changed callback.
         bottomFloatLayout = layoutInflater.inflate(R.layout.scan_bottom_float_layout, null)
         bottomFloatLayout!!.visibility = View.GONE
-        val layoutParams1 = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, XNSizeUtil.dp2Pixel(78f).toInt())
-        layoutParams1.gravity = Gravity.BOTTOM
-        layout.addView(bottomFloatLayout, layoutParams1)
+        val bottomBarParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, XNSizeUtil.dp2Pixel(78f).toInt())
+        bottomBarParams.gravity = Gravity.BOTTOM
+        layout.addView(bottomFloatLayout, bottomBarParams)
         val exitButton = bottomFloatLayout!!.findViewById<Button>(R.id.scan_bottom_exit_btn)
         exitButton.setOnClickListener {
             activity!!.finish()
