@@ -71,15 +71,15 @@ public class PackageTypeTipsDialog extends XNDialogFragment {
                 }
             }
 
-            public void handleClick(View view2) {
+            public void handleClick(View clickedView) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("9501e36a", new Object[]{this, view2});
+                    ipChange2.ipc$dispatch("9501e36a", new Object[]{this, clickedView});
                     return;
                 }
                 // Clicks on any other view are ignored. Both buttons call the callback first and
                 // then dismiss, even when no callback is set.
-                int id = view2.getId();
+                int id = clickedView.getId();
                 if (id != R.id.confirm_tv) {
                     if (id == R.id.cancel_tv) {
                         if (PackageTypeTipsDialog.this.callBack != null) {
@@ -118,10 +118,10 @@ public class PackageTypeTipsDialog extends XNDialogFragment {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public boolean onKey(DialogInterface dialog2, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    return ((Boolean) ipChange2.ipc$dispatch("196ae81c", new Object[]{this, dialog2, Integer.valueOf(keyCode), event})).booleanValue();
+                    return ((Boolean) ipChange2.ipc$dispatch("196ae81c", new Object[]{this, dialogInterface, Integer.valueOf(keyCode), event})).booleanValue();
                 }
                 // Swallow the back key so the dialog can only be closed by its buttons
                 return keyCode == 4;
