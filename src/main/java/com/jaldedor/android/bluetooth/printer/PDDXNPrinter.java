@@ -557,11 +557,11 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
     }
 
     @Override
-    public void drawBitmap(Bitmap bitmap, int p1, int pos) {
+    public void drawBitmap(Bitmap bitmap, int x, int y) {
         if (bitmap != null && !bitmap.isRecycled()) {
             float ratio = scaleFactor;
-            int pos_x = (int)(p1 / ratio);
-            int pos_y = (int)(pos / ratio);
+            int pos_x = (int)(x / ratio);
+            int pos_y = (int)(y / ratio);
             //生成打印数据, 设置必要的打印参数
             int printData_WIDTH = bitmap.getWidth();// 相对真实宽度，需要缩小
             int printData_WIDTH_HPRT = (int)(printData_WIDTH / ratio); // 相对打印机的宽度
@@ -725,33 +725,33 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
             Thread.sleep(1000);
             byte[] printBytes;
             printBytes = readAllBytes(fileInputStream);
-            byte[] bt1;
+            byte[] packet;
             List<byte[]> lb = Tools.addBytesToList(printBytes);
             int len = lb.size();
             for (int i = 0; i < len; i++) {
-                bt1 = Tools.packPerBytes(lb, i);
+                packet = Tools.packPerBytes(lb, i);
                 boolean tag = true;
                 boolean run=false;
                 try {
-                    if (!write(bt1)) {
+                    if (!write(packet)) {
                         onPorgress.onComplete();
                         return;
                     }
                     while (tag) {
                         byte[] result = readResponse(8);
                         if (result == null || result.length == 0) {
-                            if (!write(bt1)) {
+                            if (!write(packet)) {
                                 tag = false;
                                 onPorgress.onComplete();
                                 break;
                             }
                             while (tag) {
-                                byte[] result1 = readResponse(8);
-                                if (result1 == null || result1.length == 0) {
+                                byte[] retryResult = readResponse(8);
+                                if (retryResult == null || retryResult.length == 0) {
                                     run=false;
                                     tag = false;
                                 }
-                                String s = bytetohex(result1);
+                                String s = bytetohex(retryResult);
                                 if (s.contains("")) {
                                     run=true;
                                     tag = false;
