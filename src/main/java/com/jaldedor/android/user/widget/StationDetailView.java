@@ -475,9 +475,9 @@ public class StationDetailView extends ConstraintLayout {
             ViewUtils.showHideView(mLlRecordLayout, false);
         }
 
-        String name2 = StringUtils.getEmptyParams(stationDetailModel.getContactName());
-        String phone2 = StringUtils.getEmptyParams(stationDetailModel.getContactMobile());
-        mTvContactPersonInfo.setText(String.format("%s %s", name2, phone2));
+        String contactName = StringUtils.getEmptyParams(stationDetailModel.getContactName());
+        String contactPhone = StringUtils.getEmptyParams(stationDetailModel.getContactMobile());
+        mTvContactPersonInfo.setText(String.format("%s %s", contactName, contactPhone));
         // 门店品牌
         mTvBrandInfo.setText(stationDetailModel.getStoreBrand());
 
@@ -556,15 +556,15 @@ public class StationDetailView extends ConstraintLayout {
         // entries. A null or empty list shows the placeholder instead.
         boolean isPreviousBlank = true;
         if (null != data && data.size() > 0) {
-            StringBuilder stringBuilder = new StringBuilder();
+            StringBuilder contactsText = new StringBuilder();
             for (AlarmContact person : data) {
                 if (!isPreviousBlank) {
-                    stringBuilder.append("\n");
+                    contactsText.append("\n");
                 }
-                stringBuilder.append(person.getContactor());
-                stringBuilder.append(" ");
-                stringBuilder.append(person.getPhoneNum());
-                mTvAlarmPerson.setText(stringBuilder.toString());
+                contactsText.append(person.getContactor());
+                contactsText.append(" ");
+                contactsText.append(person.getPhoneNum());
+                mTvAlarmPerson.setText(contactsText.toString());
                 isPreviousBlank = false;
             }
         } else {
