@@ -735,16 +735,16 @@ public class ProfileFragment extends AbstractRefreshFragment<IProfileView, Profi
      * memberships show the multi-status row.
      */
     @Override
-    public void showMemberShips(List<MemberShipsModel> list) {
+    public void showMemberShips(List<MemberShipsModel> memberShips) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("db18a378", new Object[]{this, list});
+            ipChange.ipc$dispatch("db18a378", new Object[]{this, memberShips});
             return;
         }
         // Keeping the list here changes what the switch-identity click does.
-        this.currentMemberShipsLst = list;
-        List<MemberShipsModel> list2 = this.currentMemberShipsLst;
-        if (list2 != null && list2.size() == 1) {
+        this.currentMemberShipsLst = memberShips;
+        List<MemberShipsModel> savedMemberShips = this.currentMemberShipsLst;
+        if (savedMemberShips != null && savedMemberShips.size() == 1) {
             this.rlMoreStatus.setVisibility(8);
             this.rlOneStatus.setVisibility(0);
             return;
