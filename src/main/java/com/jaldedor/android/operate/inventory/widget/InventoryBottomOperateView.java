@@ -62,8 +62,8 @@ public class InventoryBottomOperateView extends ConstraintLayout {
         mTvOperateBatchAction = view.findViewById(R.id.tv_operate_batch_action);
 
         // One listener handles all three buttons. If no listener is set, clicks are ignored.
-        RxViewUtil.setOnClickListener(view1 -> {
-            int id = view1.getId();
+        RxViewUtil.setOnClickListener(v -> {
+            int id = v.getId();
             if (id == R.id.tv_operate_batch_show) {
                 if (mBottomClickListener != null) {
                     mBottomClickListener.onBatchShowClick();
