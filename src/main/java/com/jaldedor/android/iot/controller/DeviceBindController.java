@@ -38,13 +38,13 @@ public class DeviceBindController extends BaseController<IDeviceBindView> {
         // message to the user.
         if (code.startsWith("SmartCore")) {
             try {
-                String substring = code.substring("SmartCore".length());
-                String decodeContent = new String(Base64.decode(substring, Base64.NO_WRAP), "utf-8");
-                if (decodeContent.startsWith("xn")) {
-                    String substring1 = decodeContent.substring(2);
-                    String decodeContent1 = new String(Base64.decode(substring1, Base64.NO_WRAP), "utf-8");
-                    if (decodeContent1.startsWith("xn")) {
-                        String jsonStr = decodeContent1.substring(2);
+                String outerEncoded = code.substring("SmartCore".length());
+                String outerDecoded = new String(Base64.decode(outerEncoded, Base64.NO_WRAP), "utf-8");
+                if (outerDecoded.startsWith("xn")) {
+                    String innerEncoded = outerDecoded.substring(2);
+                    String innerDecoded = new String(Base64.decode(innerEncoded, Base64.NO_WRAP), "utf-8");
+                    if (innerDecoded.startsWith("xn")) {
+                        String jsonStr = innerDecoded.substring(2);
                         JSONObject jsonObject = new JSONObject(jsonStr);
                         int coreVersion = jsonObject.optInt("coreVersion");
                         String brand = jsonObject.optString("brand");
