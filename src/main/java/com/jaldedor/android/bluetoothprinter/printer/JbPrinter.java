@@ -48,10 +48,10 @@ public class JbPrinter extends AbsPrinter {
         // mediaWidth 384 gives 8, so mediaHeight 240 gives "SIZE 48 mm,30 mm". A mediaWidth under
         // 48 makes dotScale 0, and the division on the next line then throws ArithmeticException.
         dotScale = mediaWidth / 48;
-        StringBuilder stringBuilder = new StringBuilder();
-        write(stringBuilder.append("SIZE 48 mm,").append(mediaHeight / dotScale).append(" mm\r\n").toString());
-        StringBuilder stringBuilder2 = new StringBuilder();
-        write(stringBuilder2.append("DIRECTION ").append(mediaFeedOffset).append(",0\r\n").toString());
+        StringBuilder sizeCommand = new StringBuilder();
+        write(sizeCommand.append("SIZE 48 mm,").append(mediaHeight / dotScale).append(" mm\r\n").toString());
+        StringBuilder directionCommand = new StringBuilder();
+        write(directionCommand.append("DIRECTION ").append(mediaFeedOffset).append(",0\r\n").toString());
         write("GAP 0 mm,0 mm\r\n");
         // CLS comes after the size, direction and gap setup, so each label starts from an empty
         // image buffer.
@@ -167,8 +167,8 @@ public class JbPrinter extends AbsPrinter {
 
     @Override
     public void drawBox(int lineWidth, int x1, int y1, int x2, int y2, int lineThick) {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("BOX ")
+        StringBuilder boxCommand = new StringBuilder();
+        boxCommand.append("BOX ")
                 .append(x1)
                 .append(",")
                 .append(y1)
@@ -179,15 +179,15 @@ public class JbPrinter extends AbsPrinter {
                 .append(",")
                 .append(lineThick)
                 .append("\r\n");
-        write(stringBuilder.toString());
+        write(boxCommand.toString());
     }
 
     @Override
     public void drawBar(int lineWidth, int startX, int startY, int endX, int endY) {
-        StringBuilder stringBuilder = new StringBuilder();
+        StringBuilder barCommand = new StringBuilder();
         // The BAR width and height are end minus start, so the start must not be greater than the
         // end on either axis.
-        stringBuilder.append("BAR ")
+        barCommand.append("BAR ")
                 .append(startX)
                 .append(",")
                 .append(startY)
@@ -195,7 +195,7 @@ public class JbPrinter extends AbsPrinter {
                 .append(endX - startX)
                 .append(",")
                 .append(endY - startY).append("\r\n");
-        write(stringBuilder.toString());
+        write(barCommand.toString());
     }
 
     @Override
@@ -211,8 +211,8 @@ public class JbPrinter extends AbsPrinter {
             int currX = x1;
             if (remainLine == 0) {          //画虚线的过程中没有剩余的线段了
                 for (int i = 0; i < lineCount; i++) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("BAR ")
+                    StringBuilder dashCommand = new StringBuilder();
+                    dashCommand.append("BAR ")
                             .append(currX)
                             .append(",")
                             .append(y1)
@@ -221,13 +221,13 @@ public class JbPrinter extends AbsPrinter {
                             .append(",")
                             .append(lineWidth)
                             .append("\r\n");
-                    write(stringBuilder.toString());
+                    write(dashCommand.toString());
                     currX += dark + transparent;
                 }
             } else if (remainLine > dark) {   //画虚线的过程中没有留白的线段, 线段全部用来画虚线
                 for (int i = 0; i < lineCount + 1; i++) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("BAR ")
+                    StringBuilder dashCommand = new StringBuilder();
+                    dashCommand.append("BAR ")
                             .append(currX)
                             .append(",")
                             .append(y1)
@@ -236,14 +236,14 @@ public class JbPrinter extends AbsPrinter {
                             .append(",")
                             .append(lineWidth)
                             .append("\r\n");
-                    write(stringBuilder.toString());
+                    write(dashCommand.toString());
                     currX += dark + transparent;
                 }
             } else {                        //线段的剩余长度没有超过打印的虚线的长度，布置到最后一段虚线中
                 for (int i = 0; i < lineCount + 1; i++) {
-                    StringBuilder stringBuilder = new StringBuilder();
+                    StringBuilder dashCommand = new StringBuilder();
                     if (i < lineCount) {
-                        stringBuilder.append("BAR ")
+                        dashCommand.append("BAR ")
                                 .append(currX)
                                 .append(",")
                                 .append(y1)
@@ -253,7 +253,7 @@ public class JbPrinter extends AbsPrinter {
                                 .append(lineWidth)
                                 .append("\r\n");
                     } else {        //剩余的线段放到最后的虚线中
-                        stringBuilder.append("BAR ")
+                        dashCommand.append("BAR ")
                                 .append(currX)
                                 .append(",")
                                 .append(y1)
@@ -263,7 +263,7 @@ public class JbPrinter extends AbsPrinter {
                                 .append(lineWidth)
                                 .append("\r\n");
                     }
-                    write(stringBuilder.toString());
+                    write(dashCommand.toString());
                     currX += dark + transparent;
                 }
             }
@@ -278,8 +278,8 @@ public class JbPrinter extends AbsPrinter {
             int remainLine = lineTotalLength % (dark + transparent);
             if (remainLine == 0) {
                 for (int i = 0; i < lineCount; i++) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("BAR ")
+                    StringBuilder dashCommand = new StringBuilder();
+                    dashCommand.append("BAR ")
                             .append(x1)
                             .append(",")
                             .append(y1)
@@ -288,15 +288,15 @@ public class JbPrinter extends AbsPrinter {
                             .append(",")
                             .append(dark)
                             .append("\r\n");
-                    write(stringBuilder.toString());
+                    write(dashCommand.toString());
                     // y1 itself is advanced as each dash is drawn, so its starting value is no
                     // longer available after this loop.
                     y1 += dark + transparent;
                 }
             } else if (remainLine > dark) {   //画虚线的过程中没有留白的线段, 线段全部用来画虚线
                 for (int i = 0; i < lineCount + 1; i++) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("BAR ")
+                    StringBuilder dashCommand = new StringBuilder();
+                    dashCommand.append("BAR ")
                             .append(x1)
                             .append(",")
                             .append(y1)
@@ -305,14 +305,14 @@ public class JbPrinter extends AbsPrinter {
                             .append(",")
                             .append(dark)
                             .append("\r\n");
-                    write(stringBuilder.toString());
+                    write(dashCommand.toString());
                     y1 += dark + transparent;
                 }
             } else {
                 for (int i = 0; i < lineCount + 1; i++) {
-                    StringBuilder stringBuilder = new StringBuilder();
+                    StringBuilder dashCommand = new StringBuilder();
                     if (i < lineCount) {
-                        stringBuilder.append("BAR ")
+                        dashCommand.append("BAR ")
                                 .append(x1)
                                 .append(",")
                                 .append(y1)
@@ -322,7 +322,7 @@ public class JbPrinter extends AbsPrinter {
                                 .append(dark)
                                 .append("\r\n");
                     } else {
-                        stringBuilder.append("BAR ")
+                        dashCommand.append("BAR ")
                                 .append(x1)
                                 .append(",")
                                 .append(y1)
@@ -332,7 +332,7 @@ public class JbPrinter extends AbsPrinter {
                                 .append(remainLine)
                                 .append("\r\n");
                     }
-                    write(stringBuilder.toString());
+                    write(dashCommand.toString());
                     y1 += dark + transparent;
                 }
             }
@@ -361,11 +361,11 @@ public class JbPrinter extends AbsPrinter {
         int ca = codeSize / 4;
         if (ca == 0)
             ca = 4;
-        StringBuilder str = new StringBuilder();
-        str.append("QRCODE ").append(x).append(",").append(y).append(",").
+        StringBuilder qrCommand = new StringBuilder();
+        qrCommand.append("QRCODE ").append(x).append(",").append(y).append(",").
                 append(ecc).append(",").append(ca).append(",A,").append(direction).
                 append(",\"").append(content).append("\"").append("\r\n");
-        write(str.toString());
+        write(qrCommand.toString());
     }
 
     @Override
@@ -451,8 +451,8 @@ public class JbPrinter extends AbsPrinter {
         int bufw = (width + 7) / 8;
         int height = image.getHeight();
         // The gain and shear values are multiplied by 8 here. For example, 2 becomes 16.
-        String str = new StringBuilder().append("BITMAP ").append(gain * 8).append(",").append(shear * 8).append(",").append(bufw).append(",").append(height).append(",0,").toString();
-        this.write(str);
+        String bitmapHeader = new StringBuilder().append("BITMAP ").append(gain * 8).append(",").append(shear * 8).append(",").append(bufw).append(",").append(height).append(",0,").toString();
+        this.write(bitmapHeader);
         int[] gmbuffer = new int[width * height];
         IntBuffer intBuffer = IntBuffer.wrap(gmbuffer);
         image.copyPixelsToBuffer(intBuffer);
@@ -477,7 +477,7 @@ public class JbPrinter extends AbsPrinter {
                 }
             }
             this.write(buf);
-            for (byte buf1 : buf) {
+            for (byte b : buf) {
             }
         }
 
