@@ -396,8 +396,8 @@ public class BleGattServer {
         }
         Log.e(TAG, String.format("4.onResponseToClient：device name = %s, address = %s,requestId = %s", device.getName(), device.getAddress(), requestId));
         try {
-            String value1 = new String(value, "UTF-8");
-            Log.e(TAG, "4.Server收到：" + value1);
+            String receivedText = new String(value, "UTF-8");
+            Log.e(TAG, "4.Server收到：" + receivedText);
             if (!processors.isEmpty()) {
                 for (Processor processor : processors) {
                     final Pair<byte[], byte[]> response = processor.process(value);
