@@ -137,7 +137,7 @@ public class ReturnedReasonActivity extends AbstractMvpActivity<IReturnReasonVie
             if (null == window) {
                 return;
             }
-            window.findViewById(R.id.tv_confirm_delete).setOnClickListener(view1 -> confirmDelete(position, view1));
+            window.findViewById(R.id.tv_confirm_delete).setOnClickListener(v -> confirmDelete(position, v));
         });
     }
 
@@ -213,14 +213,14 @@ public class ReturnedReasonActivity extends AbstractMvpActivity<IReturnReasonVie
     }
 
     @Override
-    public void showReasonList(List<ReturnReasonModel> list) {
+    public void showReasonList(List<ReturnReasonModel> reasonList) {
         // The whole list is replaced. The same reasons list goes to setNewData, and later add and
         // remove calls edit it before notifying the adapter.
         if (!reasons.isEmpty()) {
             reasons.clear();
         }
 
-        reasons.addAll(list);
+        reasons.addAll(reasonList);
         adapter.setNewData(reasons);
     }
 
