@@ -77,10 +77,10 @@ public class MessageTemplateAddAddressDialog extends XNDialogFragment {
         View view = inflater.inflate(R.layout.add_station_address_dialog_layout, container);
         mEditText = view.findViewById(R.id.et_content);
         XNUtils.filterEmoji(mEditText,20);
-        view.findViewById(R.id.leftTv).setOnClickListener(view1 -> {
+        view.findViewById(R.id.leftTv).setOnClickListener(v -> {
             IpChange $ipChange = MessageTemplateAddAddressDialog.$ipChange;
             if ($ipChange != null && $ipChange instanceof IpChange) {
-                $ipChange.ipc$dispatch("8e86363e", new Object[]{MessageTemplateAddAddressDialog.this, view1});
+                $ipChange.ipc$dispatch("8e86363e", new Object[]{MessageTemplateAddAddressDialog.this, v});
                 return;
             }
 
