@@ -301,7 +301,7 @@ public class DeliveryMixScanPdaActivity extends BasePdaActivity implements MvpVi
                     recordScanResult(finalWaybill, "");
                 }
             });
-            dialog.setOnDismissListener(dialog1 -> onVoiceDialogDismiss(dialog1));
+            dialog.setOnDismissListener(dialogInterface -> onVoiceDialogDismiss(dialogInterface));
         }
     }
 
