@@ -36,7 +36,7 @@ public class InventoryTopOptionsView extends ConstraintLayout {
         final View view = LayoutInflater.from(context).inflate(R.layout.layout_inventory_top_select, this, true);
         final ConstraintLayout rootLayout = (ConstraintLayout) view.findViewById(R.id.cl_top_root_layout);
         mTvInventorySelect = (TextView) view.findViewById(R.id.tv_inventory_select);
-        RxViewUtil.setOnClickListener((view1) -> {
+        RxViewUtil.setOnClickListener((v) -> {
             // Clicks do nothing until setInventoryCallBack is called.
             if (mCallBack != null) {
                 mCallBack.onSelectClick();
