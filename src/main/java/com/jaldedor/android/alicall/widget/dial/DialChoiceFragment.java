@@ -120,10 +120,10 @@ public class DialChoiceFragment extends XNDialogFragment {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view2, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("530518d9", new Object[]{this, adapter, view2, new Integer(position)});
+                    ipChange2.ipc$dispatch("530518d9", new Object[]{this, adapter, itemView, new Integer(position)});
                     return;
                 }
                 String action = (String) adapter.getItem(position);
