@@ -41,7 +41,7 @@ public class PrintServiceTest {
         signIn("S900");
         IBluetoothService service = (IBluetoothService) ARouter.getInstance().build(BluetoothRouter.BLUETOOTH_SERVICE).navigation();
         List<String> finished = new ArrayList<>();
-        PrinterObserver observer = (name, address, status, msg) -> finished.add(status + " " + msg);
+        PrinterObserver observer = (deviceName, deviceAddress, errorCode, errorMsg) -> finished.add(errorCode + " " + errorMsg);
         service.addObserver(observer);
         try {
             // No printer connected and none to reconnect to: the label is dropped and the caller hears of a timeout.

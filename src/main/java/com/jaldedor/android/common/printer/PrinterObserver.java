@@ -11,5 +11,5 @@ public interface PrinterObserver extends XObserver {
     default void onStatusChanged(int code) {
     }
 
-    void onPrintFinished(String orderShortPhone, String labelAddress, int status, String msg);
+    void onPrintFinished(String deviceName, String deviceAddress, int errorCode, String errorMsg);
 }
