@@ -26,7 +26,7 @@ public interface ISignContentView extends MvpView {
 
     void showAACPotentialCustomerTipsDialog(int sign, String sourceContent, String actualContent, String sourceWithColor, boolean isSign);
 
-    void batchSendResult(String billCode);
+    void batchSendResult(String message);
 
     void hasMoreWayBill(String title, String message);
 
