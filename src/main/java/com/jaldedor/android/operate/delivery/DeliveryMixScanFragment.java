@@ -371,9 +371,9 @@ public class DeliveryMixScanFragment
             }
 
             @Override
-            public void onUploadIncrementCancel(String waybill, String customerCode, String type, String reason) {
+            public void onUploadIncrementCancel(String tips, String recommendTips, String waybillNo, String customerCode) {
                 if (getController() != null) {
-                    getController().reportAbnormalWaybill(waybill, customerCode, type, reason);
+                    getController().reportAbnormalWaybill(tips, recommendTips, waybillNo, customerCode);
                 }
                 updateScanTipsText(1);
                 clearGlobalValue();

@@ -469,9 +469,9 @@ public class DeliveryContentFragment extends ScanRelatedFragment<IDeliveryConten
             }
 
             @Override
-            public void onUploadIncrementCancel(String waybillNo, String customerCode, String model, String toastContent) {
+            public void onUploadIncrementCancel(String tips, String recommendTips, String waybillNo, String customerCode) {
                 if(getController() != null) {
-                    getController().reportDeliveryCancel(waybillNo, customerCode, model, toastContent);
+                    getController().reportDeliveryCancel(tips, recommendTips, waybillNo, customerCode);
                 }
             }
 

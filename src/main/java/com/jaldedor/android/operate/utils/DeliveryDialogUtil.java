@@ -1025,7 +1025,7 @@ public class DeliveryDialogUtil {
 
         void onCustomerSelected(String waybillNo, CustomerItemModel customerModel);
 
-        void onUploadIncrementCancel(String tips, String recommendTips, String waybillNo, String uploadStatsCode);
+        void onUploadIncrementCancel(String tips, String recommendTips, String waybillNo, String customerCode);
 
         void onDeliveryDecision(String waybillNo, String receivePhone, String status);
 
