@@ -548,10 +548,10 @@ public class SignContentController extends BaseController<ISignContentView> {
    }
 
    /**
-    * Confirms every bill in the current batch. total is passed back to the view unchanged on
+    * Confirms every bill in the current batch. action is passed back to the view unchanged on
     * success.
     */
-   public void confirmAllBills(final int total) {
+   public void confirmAllBills(final int action) {
       TreeMap<String, Object> map = new TreeMap<>();
       map.put("unionCode", XNUser.getInstance().getUnionCode());
       map.put("status", "2300");
@@ -572,7 +572,7 @@ public class SignContentController extends BaseController<ISignContentView> {
                @Override
                public void handleNext(BaseResponse response) {
                   if (response.isSuccess()) {
-                     getView().batchUploadSuccess(total);
+                     getView().batchUploadSuccess(action);
                   } else {
                      getView().batchUploadFail(response.errorMsg);
                   }

@@ -5,18 +5,11 @@ import com.jaldedor.android.operate.data.model.IdentityCheckResultModel;
 import com.jaldedor.android.operate.model.SignResultModel;
 
 public interface ISignContentView extends MvpView {
-    /**
-     * isSign is a String, not a boolean, so implementations must compare its value rather than
-     * test a flag.
-     */
-    void signBill(String isSign, String billCode, boolean more);
-    /**
-     * Success takes the bill code as an int while failure takes a String, so callers must pass the
-     * matching type.
-     */
-    void batchUploadSuccess(int billCode);
+    void signBill(String deliveryId, String deliveryCode, boolean isManual);
 
-    void batchUploadFail(String billCode);
+    void batchUploadSuccess(int action);
+
+    void batchUploadFail(String errorMsg);
 
     void handleSignSuccess(SignResultModel model);
 
