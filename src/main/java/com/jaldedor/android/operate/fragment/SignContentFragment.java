@@ -452,8 +452,8 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
     }
 
     @Override
-    public void hasMoreWayBill(String waybillCode, String deliveryCode) {
-        mSignPanelContentLayout.hasMoreWayBill(waybillCode, deliveryCode);
+    public void hasMoreWayBill(String oneMoreWayBillText, String waybillNo) {
+        mSignPanelContentLayout.hasMoreWayBill(oneMoreWayBillText, waybillNo);
     }
 
     @Override
@@ -673,14 +673,14 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
 
     @Override
     public void showIncrementDialog(final SignResultModel signResultModel,
-                                    String waybillCode,
-                                    final String signCode) {
+                                    String errorMsg,
+                                    final String errorCode) {
         // A null result only resumes scanning; nothing is counted or added.
         if (signResultModel == null) {
             setScanEnabled(true);
             return;
         }
-        OperateSlsUtils.countIncrementBill("签收扫描", signResultModel.getWaybillNo(), waybillCode);
+        OperateSlsUtils.countIncrementBill("签收扫描", signResultModel.getWaybillNo(), errorMsg);
         final WindowObjectModel windowVO = signResultModel.getWindowObjectVO();
         if (windowVO != null) {
             String text = windowVO.getVoiceContent();
@@ -689,17 +689,17 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
             }
             TtsPlayer.getInstance().playPrimary(text);
             // 传递弹窗信息到增值弹窗dialog
-            if ((windowVO.isIfIntercept() && windowVO.isIntercept()) || "XNP-5080".equals(signCode)) {
+            if ((windowVO.isIfIntercept() && windowVO.isIntercept()) || "XNP-5080".equals(errorCode)) {
                 OperateDialogHelper.showIncrementDialog(this,
                         windowVO.getWindowTitle(),
-                        "XNP-5080".equals(signCode) ? "取消签收" : "强制出库",
-                        "XNP-5080".equals(signCode) ? "确认签收" : "确认拦截",
+                        "XNP-5080".equals(errorCode) ? "取消签收" : "强制出库",
+                        "XNP-5080".equals(errorCode) ? "确认签收" : "确认拦截",
                         windowVO.getRemindContexts(),
                         new IncrementCallback() {
                             @Override
                             public void onIncrease() {
 
-                                if ("XNP-5080".equals(signCode)) {
+                                if ("XNP-5080".equals(errorCode)) {
                                     setScanEnabled(true);
                                 } else {
 
@@ -710,7 +710,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
                             @Override
                             public void onDecrease() {
 
-                                if ("XNP-5080".equals(signCode)) {
+                                if ("XNP-5080".equals(errorCode)) {
                                     handleBarCode(signResultModel.getWaybillNo(), "PASS", actionListener.getSignCode());
                                 } else {
                                     handleBarCode(signResultModel.getWaybillNo(), "INTERCEPT", actionListener.getSignCode());
@@ -919,10 +919,9 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
     }
     //网关超时时的错误
     @Override
-    public void handleGateWayTimeOutError(String errorMsg) {
-        XNLog.e(TAG, "网关超时,单号" + errorMsg);
-        // The error message is logged as the waybill number, then the panel is hidden and the scan
-        // cancelled.
+    public void handleGateWayTimeOutError(String billCode) {
+        XNLog.e(TAG, "网关超时,单号" + billCode);
+        // The waybill number is logged, then the panel is hidden and the scan cancelled.
         actionListener.onPanelHidden();
         actionListener.onCancel();
     }
@@ -980,7 +979,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
     }
 
     @Override
-    public void handleRescan(String message) {
+    public void handleRescan(String billCode) {
         mVoiceManager.playAgainError();
     }
 
@@ -995,7 +994,7 @@ public class SignContentFragment extends ScanRelatedFragment<ISignContentView, S
     }
 
     @Override
-    public void handleInterceptSuccess(String successMsg) {
+    public void handleInterceptSuccess(String billCode) {
         mVoiceManager.playInterceptSuccess();
     }
 

@@ -15,13 +15,13 @@ public interface ISignContentView extends MvpView {
 
     void deleteOfflineBillSuccess(String billCode);
 
-    void handleInterceptSuccess(String message);
+    void handleInterceptSuccess(String billCode);
 
     void showAACPotentialCustomerTipsDialog(int sign, String sourceContent, String actualContent, String sourceWithColor, boolean isSign);
 
     void batchSendResult(String message);
 
-    void hasMoreWayBill(String title, String message);
+    void hasMoreWayBill(String oneMoreWayBillText, String waybillNo);
 
     void setCheckBarCodeTime();
 
@@ -31,17 +31,17 @@ public interface ISignContentView extends MvpView {
 
     void mobileNumFromPddSecret();
 
-    void handleGateWayTimeOutError(String message);
+    void handleGateWayTimeOutError(String billCode);
 
-    void playError(String message);
+    void playError(String errorCode);
 
-    void showIncrementDialog(SignResultModel model, String title, String message);
+    void showIncrementDialog(SignResultModel model, String errorMsg, String errorCode);
 
-    void signSpecialPackageRemind(String type);
+    void signSpecialPackageRemind(String remindContext);
 
     void handleErrorWithToast(String message,boolean isLocal);
 
-    void submitCheckTime(String billCodeGateTimeStart);
+    void submitCheckTime(String billCode);
 
     void showWeakRemind(String message);
 
