@@ -1233,11 +1233,11 @@ public class CollectionContentFragment extends ScanRelatedFragment<IOperateColle
     }
 
     @Override
-    public void onShowInteraction(WaybillResultModel model, String dialogTitle, String dialogMessage) {
+    public void onShowInteraction(WaybillResultModel model, String errorCode, String errorMsg) {
         if (mCollectionDialogUtil == null) {
             return;
         }
-        mCollectionDialogUtil.showScanErrorDialog(getVoiceManager(), model, dialogTitle, dialogMessage);
+        mCollectionDialogUtil.showScanErrorDialog(getVoiceManager(), model, errorCode, errorMsg);
     }
 
     @Override

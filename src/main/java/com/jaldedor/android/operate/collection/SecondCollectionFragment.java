@@ -1293,10 +1293,10 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
     }
 
     @Override
-    public void onShowInteraction(WaybillResultModel waybillResultModel, String alertVoice, String alertText) {
+    public void onShowInteraction(WaybillResultModel waybillResultModel, String errorCode, String errorMsg) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("75dd41aa", new Object[]{this, waybillResultModel, alertVoice, alertText});
+            ipChange.ipc$dispatch("75dd41aa", new Object[]{this, waybillResultModel, errorCode, errorMsg});
             return;
         }
 
@@ -1304,7 +1304,7 @@ public class SecondCollectionFragment extends ScanRelatedFragment<IOperateCollec
             return;
         }
 
-        mCollectionDialogUtil.showScanErrorDialog(getVoiceManager(), waybillResultModel, alertVoice, alertText);
+        mCollectionDialogUtil.showScanErrorDialog(getVoiceManager(), waybillResultModel, errorCode, errorMsg);
     }
 
     @Override

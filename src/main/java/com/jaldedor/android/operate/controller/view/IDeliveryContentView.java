@@ -45,10 +45,10 @@ public interface IDeliveryContentView extends MvpView {
 
     /**
      * 展示自定义弹框
-     * @param message 信息
-     * @param title   标题
+     * @param errorCode 错误码
+     * @param errorMsg  错误信息
      */
-    void onShowInteraction(WaybillResultModel waybillResultModel, String message, String title);
+    void onShowInteraction(WaybillResultModel waybillResultModel, String errorCode, String errorMsg);
 
     /**
      * onOperateDBList:(本地数据查询完毕后回调更新展示收件列表)
@@ -57,11 +57,11 @@ public interface IDeliveryContentView extends MvpView {
 
     /**
      * 删除运单后的回调
-     * @param status
-     * @param message
-     * @param options
+     * @param position
+     * @param errorCode
+     * @param errorMsg
      */
-    void onDeleteOrderResult(int status, String message, String options);
+    void onDeleteOrderResult(int position, String errorCode, String errorMsg);
 
     /**
      * 修改电话失败回调

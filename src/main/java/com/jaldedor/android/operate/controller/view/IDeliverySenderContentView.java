@@ -44,10 +44,10 @@ public interface IDeliverySenderContentView extends MvpView {
 
     /**
      * 展示自定义弹框
-     * @param message
-     * @param title
+     * @param errorCode
+     * @param errorMsg
      */
-    void onShowInteraction(WaybillResultModel waybillResultModel, String message, String title);
+    void onShowInteraction(WaybillResultModel waybillResultModel, String errorCode, String errorMsg);
 
     /**
      * onOperateDBList:(本地数据查询完毕后回调更新展示收件列表)
@@ -56,11 +56,11 @@ public interface IDeliverySenderContentView extends MvpView {
 
     /**
      * 删除运单后的回调
-     * @param status
-     * @param message
-     * @param options
+     * @param position
+     * @param errorCode
+     * @param errorMsg
      */
-    void onDeleteOrderResult(int status, String message, String options);
+    void onDeleteOrderResult(int position, String errorCode, String errorMsg);
 
 
     /**

@@ -82,7 +82,7 @@ public interface IOperateCollect extends MvpView {
      *
      * @param mBean
      */
-    void onShowInteraction(WaybillResultModel mBean, String title,String message);
+    void onShowInteraction(WaybillResultModel mBean, String errorCode,String errorMsg);
 
     void showImportantCustomerTips(WaybillResultModel mBean, String waybillState);
 
@@ -124,7 +124,7 @@ public interface IOperateCollect extends MvpView {
 
     }
 
-    void onDeleteOrderResult(int pos, String message, String billCode);
+    void onDeleteOrderResult(int pos, String errorCode, String errorMsg);
 
     void uploadingBatch(boolean show, String message);
 

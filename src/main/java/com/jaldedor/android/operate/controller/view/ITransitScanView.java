@@ -33,7 +33,7 @@ public interface ITransitScanView extends MvpView {
         return null;
     }
 
-    void onDeleteOrderResult(int pos, String message, String billCode);
+    void onDeleteOrderResult(int pos, String errorCode, String errorMsg);
 
     void onOtherScanErrorResult(WaybillResultModel model, String code,String message);
 
@@ -43,7 +43,7 @@ public interface ITransitScanView extends MvpView {
      */
     void onInterceptSuccess(WaybillResultModel mBean, String routeCode);
 
-    void onShowInteraction(WaybillResultModel mBean, String title,String message);
+    void onShowInteraction(WaybillResultModel mBean, String errorCode,String errorMsg);
 
 
     /**
