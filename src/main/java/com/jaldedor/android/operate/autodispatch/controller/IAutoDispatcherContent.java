@@ -30,15 +30,15 @@ public interface IAutoDispatcherContent extends MvpView {
     void onWaybillResultSuccess(@NonNull AutoDispatcherModel dispatcherModel);
 
     /**
-     * A failure carries only the waybill number, time and message, with no model.
+     * A failure carries only the waybill number, code and message, with no model.
      */
-    void onWaybillResultFail(String waybillNo, String time, String msg);
+    void onWaybillResultFail(String waybillNo, String code, String msg);
 
     void onShowScanAllocationErrorTips(boolean result, String task);
 
     void onInterceptSuccess(AutoDispatcherModel model, String exp);
 
-    void uploadBatchResult(String batchNo, String second, String third);
+    void uploadBatchResult(String batchNo, String code, String message);
 
     void showLoadingDialog();
 
@@ -57,11 +57,11 @@ public interface IAutoDispatcherContent extends MvpView {
     void onSiteListResult(List<SiteModel> siteList, String batchNo);
 
     /**
-     * batchNo, position and the first two codes are passed together so the view can locate the
+     * waybillNo and position are passed with the code and message so the view can locate the
      * removed row.
      */
-    void onDeleteOrderResult(String batchNo, int position, String firstCode, String secondCode);
+    void onDeleteOrderResult(String waybillNo, int position, String code, String msg);
 
-    void onCustomerModifyResult(String batchNo, String customerCode, String messageCode,
-                                String messageContent);
+    void onCustomerModifyResult(String waybillNo, String customerCode, String code,
+                                String msg);
 }
