@@ -28,10 +28,10 @@ public interface IOperateService extends IXNService {
 
     boolean isNewCreateStation();
 
-    void showAliCallPhoneFromH5(Activity activity, String orderId, String phone);
+    void showAliCallPhoneFromH5(Activity activity, String phone, String waybillId);
 
     /**
-     * This takes orderId as a long, while showAliCallPhoneFromH5 takes it as a String.
+     * This takes orderId as a long, while showAliCallPhoneFromH5 takes the id as a String.
      */
     void showAliCallPhoneDialog(Activity activity, long orderId, String phone);
 
