@@ -137,16 +137,16 @@ public class BatchUnbindLightBarContentFragment extends ScanRelatedFragment<IBat
     }
 
     @Override
-    public void onRequestErrorToast(String title, String message) {
+    public void onRequestErrorToast(String message, String rfid) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
-            ipChange$.ipc$dispatch("54e4d3ea", new Object[]{this, title, message});
+            ipChange$.ipc$dispatch("54e4d3ea", new Object[]{this, message, rfid});
             return;
         }
         getVoiceManager().playError();
         hideXNLoadingDialog();
-        // Only the title is shown; the message is not displayed.
-        CustomToast.showNewTopToast(title, null, 1);
+        // Only the message is shown; the rfid is not displayed.
+        CustomToast.showNewTopToast(message, null, 1);
         setScanEnabled(true);
     }
 

@@ -31,7 +31,7 @@ public interface IBatchUnbindLightBarContentView extends MvpView {
     void showHandInputLightBarDialog();
 
     /**
-     * Argument order is message, then code; both are Strings.
+     * Argument order is message, then rfid; both are Strings.
      */
-    void onRequestErrorToast(String message, String code);
+    void onRequestErrorToast(String message, String rfid);
 }
