@@ -285,22 +285,22 @@ public class IoTServiceImpl implements IIoTService {
     }
 
     @Override
-    public Observable<BaseResponse<Boolean>> checkDispatchPermission(String employeeId) {
+    public Observable<BaseResponse<Boolean>> checkDispatchPermission(String unionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (Observable<BaseResponse<Boolean>>) ipChange.ipc$dispatch("a51dba77", new Object[]{this, employeeId});
+            return (Observable<BaseResponse<Boolean>>) ipChange.ipc$dispatch("a51dba77", new Object[]{this, unionCode});
         }
-        return IoTAutomationData.checkDispatchPermission(employeeId);
+        return IoTAutomationData.checkDispatchPermission(unionCode);
     }
 
     @Override
-    public Observable<BaseListResponse<AutomationConfigPlanModel>> requestDispatchPlan(String nodeCode) {
+    public Observable<BaseListResponse<AutomationConfigPlanModel>> requestDispatchPlan(String unionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (Observable<BaseListResponse<AutomationConfigPlanModel>>)
-                    ipChange.ipc$dispatch("93157298", new Object[]{this, nodeCode});
+                    ipChange.ipc$dispatch("93157298", new Object[]{this, unionCode});
         }
-        return IoTAutomationData.requestDispatchPlan(nodeCode);
+        return IoTAutomationData.requestDispatchPlan(unionCode);
     }
 
     @Override
@@ -315,66 +315,66 @@ public class IoTServiceImpl implements IIoTService {
 
     @Override
     public Observable<BaseResponse<AutoDispatcherModel>> updateDispatchWaybillInfo(String waybillNo,
-                                                                                   String employeeId,
-                                                                                   String nodeCode) {
+                                                                                   String batchNo,
+                                                                                   String customerCode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (Observable<BaseResponse<AutoDispatcherModel>>) ipChange.ipc$dispatch("b296f25b", new Object[]{this, waybillNo, employeeId, nodeCode});
+            return (Observable<BaseResponse<AutoDispatcherModel>>) ipChange.ipc$dispatch("b296f25b", new Object[]{this, waybillNo, batchNo, customerCode});
         }
-        return IoTAutomationData.updateDispatchWaybillInfo(waybillNo, employeeId, nodeCode);
+        return IoTAutomationData.updateDispatchWaybillInfo(waybillNo, batchNo, customerCode);
     }
 
     @Override
-    public Observable<BaseResponse<Boolean>> deleteDispatchWaybillInfo(String employeeId, String waybillNo) {
+    public Observable<BaseResponse<Boolean>> deleteDispatchWaybillInfo(String waybillNo, String batchNo) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-           return (Observable<BaseResponse<Boolean>>) ipChange.ipc$dispatch("d583916f", new Object[]{this, employeeId, waybillNo});
+           return (Observable<BaseResponse<Boolean>>) ipChange.ipc$dispatch("d583916f", new Object[]{this, waybillNo, batchNo});
         }
-        return IoTAutomationData.deleteDispatchWaybillInfo(employeeId, waybillNo);
+        return IoTAutomationData.deleteDispatchWaybillInfo(waybillNo, batchNo);
     }
 
     @Override
-    public Observable<BaseResponse<Boolean>> uploadBatchWaybillInfo(String deviceNo, String uploadModel) {
+    public Observable<BaseResponse<Boolean>> uploadBatchWaybillInfo(String statusCode, String batchNo) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (Observable<BaseResponse<Boolean>>) ipChange.ipc$dispatch("7557427b", new Object[]{this, deviceNo, uploadModel});
+            return (Observable<BaseResponse<Boolean>>) ipChange.ipc$dispatch("7557427b", new Object[]{this, statusCode, batchNo});
         }
-        return IoTAutomationData.uploadBatchWaybillInfo(deviceNo, uploadModel);
+        return IoTAutomationData.uploadBatchWaybillInfo(statusCode, batchNo);
     }
 
     @Override
-    public Observable<BaseResponse<String>> getUserRole(String beanName, String nodeCode) {
+    public Observable<BaseResponse<String>> getUserRole(String jvCode, String scCode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-           return (Observable<BaseResponse<String>>) ipChange.ipc$dispatch("4b66fd07", new Object[]{this, beanName, nodeCode});
+           return (Observable<BaseResponse<String>>) ipChange.ipc$dispatch("4b66fd07", new Object[]{this, jvCode, scCode});
         }
-        return IoTAutomationData.requestUserRole(beanName, nodeCode);
+        return IoTAutomationData.requestUserRole(jvCode, scCode);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> updateDeviceStatus(String unionCode, String platform) {
+    public Observable<BaseResponse<Object>> updateDeviceStatus(String deviceId, String status) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-           return (Observable<BaseResponse<Object>>) ipChange.ipc$dispatch("49e9d601", new Object[]{this, unionCode, platform});
+           return (Observable<BaseResponse<Object>>) ipChange.ipc$dispatch("49e9d601", new Object[]{this, deviceId, status});
         }
-        return IoTAutomationData.updateDeviceStatus(unionCode, platform);
+        return IoTAutomationData.updateDeviceStatus(deviceId, status);
     }
 
     @Override
-    public Observable<BaseResponse<Boolean>> queryLightStation(String nodeCode) {
+    public Observable<BaseResponse<Boolean>> queryLightStation(String unionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-           return (Observable<BaseResponse<Boolean>>) ipChange.ipc$dispatch("87b038cc", new Object[]{this, nodeCode});
+           return (Observable<BaseResponse<Boolean>>) ipChange.ipc$dispatch("87b038cc", new Object[]{this, unionCode});
         }
-        return IoTAutomationData.queryLightStation(nodeCode);
+        return IoTAutomationData.queryLightStation(unionCode);
     }
 
     @Override
-    public Observable<BaseResponse<Boolean>> queryUpgradeWhiteList(String nodeCode) {
+    public Observable<BaseResponse<Boolean>> queryUpgradeWhiteList(String unionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (Observable<BaseResponse<Boolean>>) ipChange.ipc$dispatch("54248879", new Object[]{this, nodeCode});
+            return (Observable<BaseResponse<Boolean>>) ipChange.ipc$dispatch("54248879", new Object[]{this, unionCode});
         }
-        return IoTAutomationData.queryUpgradeWhiteList(nodeCode);
+        return IoTAutomationData.queryUpgradeWhiteList(unionCode);
     }
 }

@@ -45,27 +45,27 @@ public interface IIoTService extends IXNService {
 
     Observable<BaseResponse<Object>> postDeviceBasicInfo(IoTPostDeviceModel ioTPostDeviceModel);
 
-    Observable<BaseResponse<Boolean>> queryUpgradeWhiteList(String version);
+    Observable<BaseResponse<Boolean>> queryUpgradeWhiteList(String unionCode);
 
     Observable<BaseResponse<Object>> updateDeviceStatus(String deviceId, String status);
 
-    Observable<BaseResponse<Boolean>> checkDispatchPermission(String stationId);
+    Observable<BaseResponse<Boolean>> checkDispatchPermission(String unionCode);
 
     Observable<BaseResponse<AutoDispatcherModel>> requestDispatchWaybillInfo(Map<String, Object> map);
 
-    Observable<BaseResponse<Boolean>> uploadBatchWaybillInfo(String waybillNo, String dispatchNo);
+    Observable<BaseResponse<Boolean>> uploadBatchWaybillInfo(String statusCode, String batchNo);
 
-    Observable<BaseResponse<AutoDispatcherModel>> updateDispatchWaybillInfo(String waybillNo, String dispatchNo, String status);
+    Observable<BaseResponse<AutoDispatcherModel>> updateDispatchWaybillInfo(String waybillNo, String batchNo, String customerCode);
 
-    Observable<BaseResponse<Boolean>> deleteDispatchWaybillInfo(String waybillNo, String dispatchNo);
+    Observable<BaseResponse<Boolean>> deleteDispatchWaybillInfo(String waybillNo, String batchNo);
 
-    Observable<BaseResponse<Boolean>> queryLightStation(String stationId);
+    Observable<BaseResponse<Boolean>> queryLightStation(String unionCode);
 
     Observable<BaseResponse<Boolean>> checkDeviceScope(String stationId, String deviceId, String postKey);
 
-    Observable<BaseResponse<String>> getUserRole(String stationId, String deviceId);
+    Observable<BaseResponse<String>> getUserRole(String jvCode, String scCode);
 
-    Observable<BaseListResponse<AutomationConfigPlanModel>> requestDispatchPlan(String stationId);
+    Observable<BaseListResponse<AutomationConfigPlanModel>> requestDispatchPlan(String unionCode);
 
     void ping(String host, PingCallBack pingCallBack);
 
