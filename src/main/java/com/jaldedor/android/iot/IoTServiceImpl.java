@@ -56,22 +56,22 @@ public class IoTServiceImpl implements IIoTService {
     private final LruLinkedHashMap<String, String> operateIdCache = new LruLinkedHashMap<>(100);
 
     @Override
-    public Observable<BaseResponse<IoTDeviceModel>> registerDevice(String deviceName, String pdaBrand,
-                                                                   String pdaModel, String installedTimeStr){
+    public Observable<BaseResponse<IoTDeviceModel>> registerDevice(String type, String snCode,
+                                                                   String factoryType, String modelCode){
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
            return (Observable<BaseResponse<IoTDeviceModel>>) ipChange.ipc$dispatch("dc6a6e9d",
-                    new Object[]{this, deviceName, pdaBrand, pdaModel, installedTimeStr});
+                    new Object[]{this, type, snCode, factoryType, modelCode});
         }
-        // Node and operator data come from the logged-in user. IoTData takes pdaModel,
-        // installedTimeStr and pdaBrand in a different order from this method, plus two fixed
+        // Node and operator data come from the logged-in user. IoTData takes factoryType,
+        // modelCode and snCode in a different order from this method, plus two fixed
         // values, so keep the argument order when editing.
         String unionCode = XNUser.getInstance().getUnionCode();
         String nodeName = XNUser.getInstance().getNodeName();
         String nodeCode = XNUser.getInstance().getJvCode();
         Long operator = XNLogin.getCnEmployeeId();
-        return IoTData.registerDevice(operator, unionCode, nodeName, nodeCode, pdaModel,
-                installedTimeStr, pdaBrand, "", "1", deviceName);
+        return IoTData.registerDevice(operator, unionCode, nodeName, nodeCode, factoryType,
+                modelCode, snCode, "", "1", type);
     }
 
     @Override

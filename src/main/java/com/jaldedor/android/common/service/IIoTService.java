@@ -38,10 +38,9 @@ public interface IIoTService extends IXNService {
     void postDeviceOperateLog(IoTOperateLog ioTOperateLog);
 
     /**
-     * deviceId and deviceId2 are both plain Strings, so swapping them at a call site will not fail
-     * to compile.
+     * All four are plain Strings, so swapping them at a call site will not fail to compile.
      */
-    Observable<BaseResponse<IoTDeviceModel>> registerDevice(String deviceId, String deviceModel, String deviceName, String deviceId2);
+    Observable<BaseResponse<IoTDeviceModel>> registerDevice(String type, String snCode, String factoryType, String modelCode);
 
     Observable<BaseResponse<Object>> postDeviceBasicInfo(IoTPostDeviceModel ioTPostDeviceModel);
 
