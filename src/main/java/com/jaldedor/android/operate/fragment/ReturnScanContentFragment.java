@@ -225,13 +225,13 @@ public class ReturnScanContentFragment extends ScanRelatedFragment<IBounceScan, 
 			}
 
 			@Override
-			public void onReasonSelected(String returnType, String reasonCode) {
+			public void onReasonSelected(String reasonCode, String reasonName) {
 				IpChange change = $ipChange;
 				if (change != null) {
-					change.ipc$dispatch("d9378d7c", new Object[]{this, returnType, reasonCode});
+					change.ipc$dispatch("d9378d7c", new Object[]{this, reasonCode, reasonName});
 					return;
 				}
-				getController().setRejectState(returnType, reasonCode);
+				getController().setRejectState(reasonCode, reasonName);
 			}
 		});
 	}
