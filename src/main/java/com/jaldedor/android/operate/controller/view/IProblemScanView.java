@@ -38,7 +38,7 @@ public interface IProblemScanView extends MvpView {
 
     void onOtherScanErrorResult(ProblemScanWaybillModel problemScanWaybillModel, String message, String rebackReason);
 
-    void onDeleteOrderResult(int pos, String message, String billCode);
+    void onDeleteOrderResult(int pos, String errorCode, String errorMsg);
 
     void handleUpdateSuccess(ProblemScanWaybillModel model, int pos);
 

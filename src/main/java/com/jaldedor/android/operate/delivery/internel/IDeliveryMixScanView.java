@@ -58,7 +58,7 @@ public interface IDeliveryMixScanView extends MvpView {
 
     void onChoiceCustomer(WaybillResultModel current);
 
-    void onDeleteOrderResult(int position, String positionMsg, String scanResult);
+    void onDeleteOrderResult(int position, String errorCode, String errorMsg);
 
     void onSiteListResult(List<SiteModel> list, String toastStr);
 
