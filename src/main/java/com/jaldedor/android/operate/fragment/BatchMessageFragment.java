@@ -292,7 +292,7 @@ public class BatchMessageFragment extends ScanRelatedFragment<IBatchMessageView,
     }
 
     @Override
-    public void showScanErrorDialog(String errorCode, String errorMsg, String deliveryMan) {
+    public void showScanErrorDialog(String errorCode, String errorMsg, String waybillNo) {
         // Only this code gets the alert, whose right button expands the panel. The code doubles as
         // the fragment tag, and scanning is not resumed in this branch.
         if ("XNP-5040".equals(errorCode)) {
@@ -312,7 +312,7 @@ public class BatchMessageFragment extends ScanRelatedFragment<IBatchMessageView,
         if (mScanErrorBottomDialog == null) {
             mScanErrorBottomDialog = new ScanErrorBottomDialog(getActivity());
         }
-        mScanErrorBottomDialog.showErrorByType(1, errorMsg, deliveryMan);
+        mScanErrorBottomDialog.showErrorByType(1, errorMsg, waybillNo);
         mScanErrorBottomDialog.show();
         // For every other error, scanning resumes immediately after the bottom dialog is shown.
         resumeScan();

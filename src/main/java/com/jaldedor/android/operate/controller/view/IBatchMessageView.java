@@ -12,9 +12,9 @@ import java.util.List;
 public interface IBatchMessageView extends MvpView {
 
     /**
-     * Takes three Strings in the order tips, urlPic, urlRouter. Swapping them still compiles.
+     * Takes three Strings in the order errorCode, errorMsg, waybillNo. Swapping them still compiles.
      */
-    void showScanErrorDialog(String tips, String urlPic, String urlRouter);
+    void showScanErrorDialog(String errorCode, String errorMsg, String waybillNo);
 
     void onLoadDataFromDb(List<BatchMessageWaybillModel> waybillModels);
 
