@@ -106,10 +106,10 @@ public interface IDeliveryContentView extends MvpView {
 
     /**
      * 展示正在接货的view，该页面会被新弹层覆盖
-     * @param shownTips 是否显示提示文案
-     * @param urlOrLevel 设置音播播放类型
+     * @param uploaded 是否上传成功
+     * @param message  失败时的提示文案
      */
-    void uploadingBatch(boolean shownTips, String urlOrLevel);
+    void uploadingBatch(boolean uploaded, String message);
 
     /**
      * 展示、隐藏是否接货成功（部分如ARG的按钮 未接货则不能按照真假货处理）
@@ -120,16 +120,16 @@ public interface IDeliveryContentView extends MvpView {
     /**
      * 弹出面单选择列表
      * @param rawData 运单数据
-     * @param trackingNo trackingNo
+     * @param errorMsg 错误信息
      */
-    void showIncrementDialog(WaybillResultModel rawData, String trackingNo);
+    void showIncrementDialog(WaybillResultModel rawData, String errorMsg);
 
     /**
      * 接收者发送短信结果回调
-     * @param message 消息
-     * @param url     链接
+     * @param errorCode    错误码
+     * @param toastMessage 提示消息
      */
-    void receiverSendSMSResult(String message, String url);
+    void receiverSendSMSResult(String errorCode, String toastMessage);
 
     /**
      * onNodeEmployeeVerify:(员工信息验证的结果回调)
@@ -155,9 +155,9 @@ public interface IDeliveryContentView extends MvpView {
      * 获取到投递员站点选择列表
      *
      * @param list         站点列表集合
-     * @param trackingNo   运单号
+     * @param errorMsg     错误信息
      */
-    void onSiteListResult(List<SiteModel> list, String trackingNo);
+    void onSiteListResult(List<SiteModel> list, String errorMsg);
 
     /**
      * 获取容器组件所在的Activiy
@@ -173,9 +173,9 @@ public interface IDeliveryContentView extends MvpView {
      * 在派件（搜索面板）中存在非正常件异常单，强制弹框让用户选择操作重新扫描，处理异常或其余
      *
      * @param rawData 扫描得到的运单异常包
-     * @param msg     弹框消息
+     * @param errorMsg 弹框消息
      */
-    void onOtherScanErrorResult(WaybillResultModel rawData, String msg, String url);
+    void onOtherScanErrorResult(WaybillResultModel rawData, String errorCode, String errorMsg);
 
     /**
      * 在派件模式（扫描联系客户以及其余类型的运单时）的相关扫描运单结果回调
