@@ -41,7 +41,7 @@ public interface ITransitScanView extends MvpView {
      * Here the second argument is a route code, while the collect view passes a message in the
      * same position.
      */
-    void onInterceptSuccess(WaybillResultModel mBean, String routeCode);
+    void onInterceptSuccess(WaybillResultModel mBean, String message);
 
     void onShowInteraction(WaybillResultModel mBean, String errorCode,String errorMsg);
 
