@@ -1276,14 +1276,14 @@ public class DeliveryMixScanFragment
     }
 
     @Override
-    public void onInterceptSuccess(WaybillResultModel itemModel, String customerCode) {
+    public void onInterceptSuccess(WaybillResultModel itemModel, String message) {
         //拦截成功提示弹窗
         if (itemModel == null) {
             return;
         }
         getVoiceManager().playInterceptSuccess();
         if (mDeliveryDialogUtil != null) {
-            mDeliveryDialogUtil.showScanErrorDialog("XNP-5019", customerCode, itemModel.getWaybillNo());
+            mDeliveryDialogUtil.showScanErrorDialog("XNP-5019", message, itemModel.getWaybillNo());
         }
         mActionListener.onCodeScanned(itemModel.getWaybillNo(), itemModel.getReceiverPhone());
         clearGlobalValue();

@@ -52,7 +52,7 @@ public interface IDeliveryMixScanView extends MvpView {
      */
     void onNeedChoiceSiteAndPostman(WaybillResultModel waybillResultModel, TreeMap<String, Object> sources, String allocationToastStr, boolean isSweepCode);
 
-    void onDeliverPersonResult(DeliveryPersonModel result, String waybillNo);
+    void onDeliverPersonResult(DeliveryPersonModel result, String errorMsg);
 
     void onChooseGotoReScanAction();
 
@@ -64,13 +64,13 @@ public interface IDeliveryMixScanView extends MvpView {
 
     Activity getFragmentActivity();
 
-    void onNodeEmployeeVerify(boolean success, String employeeName);
+    void onNodeEmployeeVerify(boolean success, String message);
 
-    void receiverSendSMSResult(String waybillNo, String scanResult);
+    void receiverSendSMSResult(String code, String message);
 
     void showCustomerLabels(String labels);
 
-    void phoneCustomer(UpdatePhoneModel updatePhoneModel, PhoneCustomerChangeModel phoneCustomerChangeModel, String waybillNo, String remark);
+    void phoneCustomer(UpdatePhoneModel updatePhoneModel, PhoneCustomerChangeModel phoneCustomerChangeModel, String code, String message);
 
     void onNewMixSiteResult(MixSiteDefaultModel mixSiteModel);
 
