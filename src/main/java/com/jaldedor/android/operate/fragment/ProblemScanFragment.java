@@ -1396,10 +1396,10 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
     }
 
     @Override
-    public void uploadingBatch(boolean result, String e) {
+    public void uploadingBatch(boolean result, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b7e2561e", new Object[]{this, new Boolean(result), e});
+            ipChange.ipc$dispatch("b7e2561e", new Object[]{this, new Boolean(result), message});
             return;
         }
         int count = mScanPanelLayout.getCount();
@@ -1409,8 +1409,8 @@ public class ProblemScanFragment extends ScanRelatedFragment<IProblemScanView, P
             problemDialogUtil.showCompleteDialog(getActivity(), count);
         } else {
             mScanPanelLayout.releaseToOriginPosition();
-            if (!TextUtils.isEmpty(e)) {
-                XNToast.show(e);
+            if (!TextUtils.isEmpty(message)) {
+                XNToast.show(message);
             }
         }
     }

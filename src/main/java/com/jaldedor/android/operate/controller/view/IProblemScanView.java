@@ -36,7 +36,7 @@ public interface IProblemScanView extends MvpView {
      */
     void showUploadResult(boolean isLocal, ProblemScanWaybillModel model);
 
-    void onOtherScanErrorResult(ProblemScanWaybillModel problemScanWaybillModel, String message, String rebackReason);
+    void onOtherScanErrorResult(ProblemScanWaybillModel problemScanWaybillModel, String code, String msg);
 
     void onDeleteOrderResult(int pos, String errorCode, String errorMsg);
 
@@ -44,7 +44,7 @@ public interface IProblemScanView extends MvpView {
 
     void showCustomerDialog(List<CustomerItemModel> dbList);
 
-    void uploadingBatch(boolean show, String message);
+    void uploadingBatch(boolean result, String message);
 
     void onHideLoadingDialog();
 
