@@ -104,9 +104,9 @@ public class OcrResultUtils {
         if (algorithmList == null || algorithmList.size() == 0) {
             return null;
         }
-        OcrResult ocrResult2 = new OcrResult();
-        List<OcrReceiverItem> arrayList = new ArrayList<>();
-        List<OcrReceiverItem> arrayList2 = new ArrayList<>();
+        OcrResult result = new OcrResult();
+        List<OcrReceiverItem> purePhoneItems = new ArrayList<>();
+        List<OcrReceiverItem> desensitizeItems = new ArrayList<>();
         PhoneTailItem phoneTailItem = new PhoneTailItem();
         Iterator<OcrResultItemModel> it = algorithmList.iterator();
         // Each line tries plain phones first. A line with a plain phone that also matches the
@@ -122,37 +122,37 @@ public class OcrResultUtils {
                     if (CloudOcrResultExtractor.VIRTUAL_NUM_ELEVEN_FOUR_PATTERN.matcher(text).find()) {
                         XNLog.i(LOG_TAG, "本地提取明文是虚拟面单:" + text);
                     } else {
-                        arrayList.add(buildReceiverItem(next, extraPurePhoneList));
+                        purePhoneItems.add(buildReceiverItem(next, extraPurePhoneList));
                     }
                 } else {
                     String extractAllDesensitize = CloudOcrResultExtractor.extractAllDesensitize(text, phoneTailItem);
                     if (!TextUtils.isEmpty(extractAllDesensitize)) {
-                        arrayList2.add(buildReceiverItem(next, extractAllDesensitize));
+                        desensitizeItems.add(buildReceiverItem(next, extractAllDesensitize));
                     }
                 }
             }
         }
         // Lists stay unset (not empty) on the result when nothing was found. A non-empty algorithm
         // list still yields a non-null OcrResult even if both lists are empty.
-        if (arrayList.size() > 0) {
-            ocrResult2.setPurePhoneList(arrayList);
+        if (purePhoneItems.size() > 0) {
+            result.setPurePhoneList(purePhoneItems);
         }
-        if (arrayList2.size() > 0) {
+        if (desensitizeItems.size() > 0) {
             String desensitizeName = "";
             if (!TextUtils.isEmpty(desensitizeName)) {
                 XNLog.i(LOG_TAG, "提取到脱敏姓名" + desensitizeName);
-                ocrResult2.setLocalReceiverName(desensitizeName);
-                for (OcrReceiverItem ocrReceiverItem : arrayList2) {
+                result.setLocalReceiverName(desensitizeName);
+                for (OcrReceiverItem ocrReceiverItem : desensitizeItems) {
                     ocrReceiverItem.setName(desensitizeName);
                 }
             }
-            ocrResult2.setNormalDesensitizePhoneList(arrayList2);
+            result.setNormalDesensitizePhoneList(desensitizeItems);
         }
         if (phoneTailItem.hasExtension()) {
-            ocrResult2.setPhoneTail(phoneTailItem);
+            result.setPhoneTail(phoneTailItem);
         }
-        ocrResult2.setLocalWaybillCode(localOcrResultModel.getWaybillCode());
-        return ocrResult2;
+        result.setLocalWaybillCode(localOcrResultModel.getWaybillCode());
+        return result;
     }
 
     private static OcrReceiverItem buildReceiverItem(OcrResultItemModel ocrResultItemModel, String phone) {
@@ -213,7 +213,7 @@ public class OcrResultUtils {
         // absent from cloudPhoneList. Items with an empty phone are always appended. Duplicates inside localPhoneList
         // itself are not removed. When either input is empty, the other input is returned as the
         // same object, not a copy.
-        ArrayList arrayList = new ArrayList(cloudPhoneList);
+        ArrayList mergedList = new ArrayList(cloudPhoneList);
         for (OcrReceiverItem ocrReceiverItem : localPhoneList) {
             boolean found = false;
             String phone = ocrReceiverItem.getPhone();
@@ -222,8 +222,8 @@ public class OcrResultUtils {
                 if (it.hasNext()) {
                     OcrReceiverItem next = it.next();
                     if (next != null) {
-                        String phone2 = next.getPhone();
-                        if (!TextUtils.isEmpty(phone) && phone.equals(phone2)) {
+                        String cloudPhone = next.getPhone();
+                        if (!TextUtils.isEmpty(phone) && phone.equals(cloudPhone)) {
                             found = true;
                             break;
                         }
@@ -233,10 +233,10 @@ public class OcrResultUtils {
                 }
             }
             if (!found) {
-                arrayList.add(ocrReceiverItem);
+                mergedList.add(ocrReceiverItem);
             }
         }
-        return arrayList;
+        return mergedList;
     }
 
     public static List<OcrReceiverItem> filterSenderPureList(List<Item> list, OcrStructReceiverInfo ocrStructReceiverInfo) {
@@ -250,40 +250,40 @@ public class OcrResultUtils {
         }
         // The map is keyed by purePhone. A later item with the same phone replaces the value but
         // keeps the first item's position, so the output is deduplicated in first-seen order.
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap itemsByPhone = new LinkedHashMap();
         for (Item item : list) {
             String purePhone = item.purePhone;
             OcrReceiverItem receiverItem = toReceiverItem(item);
             if (receiverItem != null) {
-                linkedHashMap.put(purePhone, receiverItem);
+                itemsByPhone.put(purePhone, receiverItem);
             }
         }
-        ArrayList arrayList = new ArrayList(linkedHashMap.values());
+        ArrayList dedupedList = new ArrayList(itemsByPhone.values());
         if (ocrStructReceiverInfo == null || ocrStructReceiverInfo.getReceiverPhoneNum() == null || ocrStructReceiverInfo.getReceiverPhoneNum().size() == 0) {
             noReceiverPhone = true;
         }
         if (noReceiverPhone) {
-            return arrayList;
+            return dedupedList;
         }
         // The check above looks at getReceiverPhoneNum, but filtering uses getPurePhoneList and
         // follows that list's order. When no structured phone is found among the items, the full
         // deduplicated list is returned instead of an empty one.
         List<OcrReceiverItem> purePhoneList = ocrStructReceiverInfo.getPurePhoneList();
         if (purePhoneList != null && purePhoneList.size() != 0) {
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList filteredList = new ArrayList();
             for (OcrReceiverItem ocrReceiverItem : purePhoneList) {
                 String phone = ocrReceiverItem.getPhone();
-                if (linkedHashMap.containsKey(phone)) {
-                    arrayList2.add(linkedHashMap.get(phone));
+                if (itemsByPhone.containsKey(phone)) {
+                    filteredList.add(itemsByPhone.get(phone));
                 }
             }
-            XNLog.i(LOG_TAG, "过滤前:" + arrayList.size() + "过滤后:" + arrayList2.size());
-            if (arrayList2.size() == 0) {
-                return arrayList;
+            XNLog.i(LOG_TAG, "过滤前:" + dedupedList.size() + "过滤后:" + filteredList.size());
+            if (filteredList.size() == 0) {
+                return dedupedList;
             }
-            return arrayList2;
+            return filteredList;
         }
-        return arrayList;
+        return dedupedList;
     }
 
     public static List<OcrReceiverItem> filterSenderDesensitizeList(List<Item> list, OcrStructReceiverInfo ocrStructReceiverInfo) {
@@ -318,16 +318,16 @@ public class OcrResultUtils {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("ff23c995", new Object[]{phoneTail, desensitizePhone});
         }
-        String extractNumber = PatternUtils.extractNumber(phoneTail);
-        if (!TextUtils.isEmpty(extractNumber)) {
+        String tailNumber = PatternUtils.extractNumber(phoneTail);
+        if (!TextUtils.isEmpty(tailNumber)) {
             String tailDigits = "";
-            String substring = desensitizePhone.length() >= 11 ? desensitizePhone.substring(8, 11) : tailDigits;
-            if (extractNumber.length() >= 4) {
-                tailDigits = extractNumber.substring(1, 4);
+            String maskedTail = desensitizePhone.length() >= 11 ? desensitizePhone.substring(8, 11) : tailDigits;
+            if (tailNumber.length() >= 4) {
+                tailDigits = tailNumber.substring(1, 4);
             }
-            if (!TextUtils.isEmpty(substring) && substring.equals(tailDigits)) {
+            if (!TextUtils.isEmpty(maskedTail) && maskedTail.equals(tailDigits)) {
                 StringBuilder sb = new StringBuilder(desensitizePhone);
-                sb.setCharAt(7, extractNumber.charAt(0));
+                sb.setCharAt(7, tailNumber.charAt(0));
                 return sb.toString();
             }
         }
@@ -350,27 +350,27 @@ public class OcrResultUtils {
         if (TextUtils.isEmpty(desensitizePhone)) {
             return list;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList matchedList = new ArrayList();
         boolean isMatchZtoDesMobileRule = PatternUtils.isMatchZtoDesMobileRule(desensitizePhone);
         for (OcrReceiverItem ocrReceiverItem : list) {
             String phone = ocrReceiverItem.getPhone();
             if (StringUtils.mobileEncrypt(phone).equalsIgnoreCase(desensitizePhone)) {
-                arrayList.add(ocrReceiverItem);
+                matchedList.add(ocrReceiverItem);
             } else {
                 double hammingSimilarity = hammingSimilarity(phone, desensitizePhone);
                 if (hammingSimilarity < 0.5d) {
                     if (hammingSimilarity >= 0.4d && isMatchZtoDesMobileRule) {
-                        arrayList.add(ocrReceiverItem);
+                        matchedList.add(ocrReceiverItem);
                     }
                 } else if (phone.length() == 11) {
                     String replace = desensitizePhone.replace("****", phone.substring(3, 7));
                     XNLog.i(LOG_TAG, "云端：" + phone + "脱敏：" + desensitizePhone + "替换手机号：" + replace);
                     ocrReceiverItem.setPhone(replace);
-                    arrayList.add(ocrReceiverItem);
+                    matchedList.add(ocrReceiverItem);
                 }
             }
         }
-        return arrayList;
+        return matchedList;
     }
 
     public static boolean isMatchDesensitizePhone(String phone, String desensitizePhone) {
@@ -392,11 +392,11 @@ public class OcrResultUtils {
         // mask to exactly desensitizePhone, ignoring case.
         if (PatternUtils.isMatchZtoDesMobileRule(desensitizePhone)) {
             String desensitizeTail = "";
-            String substring = phone.length() == 11 ? phone.substring(7, 11) : desensitizeTail;
+            String phoneLast4 = phone.length() == 11 ? phone.substring(7, 11) : desensitizeTail;
             if (desensitizePhone.length() == 11) {
                 desensitizeTail = desensitizePhone.substring(7, 11);
             }
-            return substring.equals(desensitizeTail);
+            return phoneLast4.equals(desensitizeTail);
         }
         if (StringUtils.mobileEncrypt(phone).equalsIgnoreCase(desensitizePhone)) {
             matched = true;
@@ -417,14 +417,14 @@ public class OcrResultUtils {
         // similarityStr must reach 0.75, which for four characters means three equal positions;
         // for example, "5678" against "5679" gives 0.75. A tail of any other length scores 0 and
         // fails.
-        String substring = phone.length() >= 11 ? phone.substring(7, 11) : "";
-        if (TextUtils.isEmpty(substring)) {
+        String phoneLast4 = phone.length() >= 11 ? phone.substring(7, 11) : "";
+        if (TextUtils.isEmpty(phoneLast4)) {
             return false;
         }
-        if (phoneTail.equals(substring)) {
+        if (phoneTail.equals(phoneLast4)) {
             return true;
         }
-        if (similarityStr(phoneTail, substring) < 0.75f) {
+        if (similarityStr(phoneTail, phoneLast4) < 0.75f) {
             matched = false;
         }
         return matched;
@@ -482,16 +482,16 @@ public class OcrResultUtils {
         if (list == null || list.size() == 0) {
             return new ArrayList();
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList receiverList = new ArrayList();
         if (list.size() > 0) {
             for (Item item : list) {
                 OcrReceiverItem receiverItem = toReceiverItem(item);
                 if (receiverItem != null) {
-                    arrayList.add(receiverItem);
+                    receiverList.add(receiverItem);
                 }
             }
         }
-        return arrayList;
+        return receiverList;
     }
 
     public static List<OcrReceiverItem> transformLocalToReceiver(List<String> list) {
@@ -502,16 +502,16 @@ public class OcrResultUtils {
         if (list == null || list.size() == 0) {
             return new ArrayList();
         }
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList receiverList = new ArrayList();
         for (String phone : list) {
             // Empty strings are skipped. Items carry only the phone, with no name or confidence.
             if (!TextUtils.isEmpty(phone)) {
                 OcrReceiverItem ocrReceiverItem = new OcrReceiverItem();
                 ocrReceiverItem.setPhone(phone);
-                arrayList2.add(ocrReceiverItem);
+                receiverList.add(ocrReceiverItem);
             }
         }
-        return arrayList2;
+        return receiverList;
     }
 
     private static OcrReceiverItem toReceiverItem(Item item) {
@@ -565,14 +565,14 @@ public class OcrResultUtils {
         if (list == null || list.size() == 0) {
             return new ArrayList();
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList phoneList = new ArrayList();
         // Null items are skipped. Phones are copied as returned, including empty ones.
         for (OcrReceiverItem ocrReceiverItem : list) {
             if (ocrReceiverItem != null) {
-                arrayList.add(ocrReceiverItem.getPhone());
+                phoneList.add(ocrReceiverItem.getPhone());
             }
         }
-        return arrayList;
+        return phoneList;
     }
 
     public static List<RecognizeResult> transformOcrListToRecognizeList(List<OcrReceiverItem> list, InputPhoneType inputPhoneType, boolean phoneMatchSuccess) {
@@ -586,7 +586,7 @@ public class OcrResultUtils {
         if (list == null || list.size() == 0) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList resultList = new ArrayList();
         for (OcrReceiverItem ocrReceiverItem : list) {
             if (ocrReceiverItem != null) {
                 RecognizeResult recognizeResult = new RecognizeResult();
@@ -595,10 +595,10 @@ public class OcrResultUtils {
                 recognizeResult.setPhonePosition(ocrReceiverItem.getPhonePosition());
                 recognizeResult.setSource(inputPhoneType);
                 recognizeResult.setPhoneMatchSuccess(phoneMatchSuccess);
-                arrayList.add(recognizeResult);
+                resultList.add(recognizeResult);
             }
         }
-        return arrayList;
+        return resultList;
     }
 
     public static List<RecognizeResult> handleDesPhoneMatchResult(List<PhoneMatchResultModel> list) {
@@ -608,7 +608,7 @@ public class OcrResultUtils {
         }
         int size = list != null ? list.size() : 0;
         XNLog.i(LOG_TAG, "普通脱敏匹配个数:" + size);
-        ArrayList arrayList = new ArrayList();
+        ArrayList resultList = new ArrayList();
         if (size == 0) {
             return null;
         }
@@ -616,23 +616,23 @@ public class OcrResultUtils {
         // source. In both cases every result is marked as a successful phone match. One null
         // element gives an empty list, not null.
         if (size == 1) {
-            RecognizeResult createRecognizeResult = createRecognizeResult(list.get(0), InputPhoneType.PHONE_FROM_MATCH_OCR_DESENSITIZED);
-            if (createRecognizeResult != null) {
-                createRecognizeResult.setPhoneMatchSuccess(true);
-                arrayList.add(createRecognizeResult);
+            RecognizeResult result = createRecognizeResult(list.get(0), InputPhoneType.PHONE_FROM_MATCH_OCR_DESENSITIZED);
+            if (result != null) {
+                result.setPhoneMatchSuccess(true);
+                resultList.add(result);
             }
-            return arrayList;
+            return resultList;
         }
         for (PhoneMatchResultModel phoneMatchResultModel : list) {
             if (phoneMatchResultModel != null) {
-                RecognizeResult createRecognizeResult2 = createRecognizeResult(phoneMatchResultModel, InputPhoneType.PHONE_FROM_MATCH_OCR_DESENSITIZED_MORE_SELECT);
-                if (createRecognizeResult2 != null) {
-                    createRecognizeResult2.setPhoneMatchSuccess(true);
-                    arrayList.add(createRecognizeResult2);
+                RecognizeResult result = createRecognizeResult(phoneMatchResultModel, InputPhoneType.PHONE_FROM_MATCH_OCR_DESENSITIZED_MORE_SELECT);
+                if (result != null) {
+                    result.setPhoneMatchSuccess(true);
+                    resultList.add(result);
                 }
             }
         }
-        return arrayList;
+        return resultList;
     }
 
     public static List<RecognizeResult> handleSiteDesPhoneMatchResult(List<PhoneMatchResultModel> list) {
@@ -641,29 +641,29 @@ public class OcrResultUtils {
             return (List) ipChange.ipc$dispatch("f2c98258", new Object[]{list});
         }
         int size = list != null ? list.size() : 0;
-        ArrayList arrayList = new ArrayList();
+        ArrayList resultList = new ArrayList();
         if (size == 0) {
             return null;
         }
         // Same split as handleDesPhoneMatchResult, using the site-specific sources.
         if (size == 1) {
-            RecognizeResult createRecognizeResult = createRecognizeResult(list.get(0), InputPhoneType.PHONE_FROM_SITE_DESENSITIZED_MATCH_ONE);
-            if (createRecognizeResult != null) {
-                createRecognizeResult.setPhoneMatchSuccess(true);
-                arrayList.add(createRecognizeResult);
+            RecognizeResult result = createRecognizeResult(list.get(0), InputPhoneType.PHONE_FROM_SITE_DESENSITIZED_MATCH_ONE);
+            if (result != null) {
+                result.setPhoneMatchSuccess(true);
+                resultList.add(result);
             }
-            return arrayList;
+            return resultList;
         }
         for (PhoneMatchResultModel phoneMatchResultModel : list) {
             if (phoneMatchResultModel != null) {
-                RecognizeResult createRecognizeResult2 = createRecognizeResult(phoneMatchResultModel, InputPhoneType.PHONE_FROM_SITE_DESENSITIZED_MORE_SELECT);
-                if (createRecognizeResult2 != null) {
-                    createRecognizeResult2.setPhoneMatchSuccess(true);
-                    arrayList.add(createRecognizeResult2);
+                RecognizeResult result = createRecognizeResult(phoneMatchResultModel, InputPhoneType.PHONE_FROM_SITE_DESENSITIZED_MORE_SELECT);
+                if (result != null) {
+                    result.setPhoneMatchSuccess(true);
+                    resultList.add(result);
                 }
             }
         }
-        return arrayList;
+        return resultList;
     }
 
     private static String pickBetterName(List<OcrReceiverItem> list, String structReceiverName) {
@@ -678,11 +678,11 @@ public class OcrResultUtils {
         if (TextUtils.isEmpty(firstItemName)) {
             return structReceiverName;
         }
-        char charAt = firstItemName.charAt(0);
-        char charAt2 = structReceiverName.charAt(0);
+        char firstChar = firstItemName.charAt(0);
+        char structFirstChar = structReceiverName.charAt(0);
         // A first-item name starting with '*' is kept. Otherwise structReceiverName replaces it only when their
         // first characters differ.
-        return charAt == '*' ? firstItemName : charAt != charAt2 ? structReceiverName : firstItemName;
+        return firstChar == '*' ? firstItemName : firstChar != structFirstChar ? structReceiverName : firstItemName;
     }
 
     private static String getFirstItemName(List<OcrReceiverItem> list) {
@@ -721,15 +721,15 @@ public class OcrResultUtils {
             // string.
             return isMaskedName(pickBetterName) ? "" : pickBetterName;
         }
-        char charAt = desensitizeName.charAt(0);
-        char charAt2 = pickBetterName.charAt(0);
-        if (charAt == '*') {
+        char contextFirstChar = desensitizeName.charAt(0);
+        char pickedFirstChar = pickBetterName.charAt(0);
+        if (contextFirstChar == '*') {
             return pickBetterName;
         }
-        if (desensitizeName.length() != 1 && pickBetterName.length() != 1 && charAt == charAt2) {
-            char charAt3 = desensitizeName.charAt(1);
-            char charAt4 = pickBetterName.charAt(1);
-            if (charAt3 == '*' && charAt4 != '*') {
+        if (desensitizeName.length() != 1 && pickBetterName.length() != 1 && contextFirstChar == pickedFirstChar) {
+            char contextSecondChar = desensitizeName.charAt(1);
+            char pickedSecondChar = pickBetterName.charAt(1);
+            if (contextSecondChar == '*' && pickedSecondChar != '*') {
                 return pickBetterName;
             }
         }
@@ -758,9 +758,9 @@ public class OcrResultUtils {
         if (!(!TextUtils.isEmpty(otherName) && otherName.length() != 1 && !otherName.contains("*"))) {
             return false;
         }
-        String replacePhoneTail = replacePhoneTail(name);
-        String replacePhoneTail2 = replacePhoneTail(otherName);
-        if (!TextUtils.isEmpty(replacePhoneTail2) && replacePhoneTail2.equals(replacePhoneTail)) {
+        String nameTrimmed = replacePhoneTail(name);
+        String otherNameTrimmed = replacePhoneTail(otherName);
+        if (!TextUtils.isEmpty(otherNameTrimmed) && otherNameTrimmed.equals(nameTrimmed)) {
             matched = true;
         }
         return matched;
@@ -792,15 +792,15 @@ public class OcrResultUtils {
         }
         // Only the first primary item is checked. Secondary items are used only when there are no
         // primary items, and the comparison is on the first character alone.
-        List<Item> list = result.phoneItems;
-        if (list != null && list.size() > 0) {
-            return isSimpleFirstName(list.get(0).relatedName, value);
+        List<Item> phoneItems = result.phoneItems;
+        if (phoneItems != null && phoneItems.size() > 0) {
+            return isSimpleFirstName(phoneItems.get(0).relatedName, value);
         }
-        List<Item> list2 = result.nameItems;
-        if (list2 == null || list2.size() <= 0) {
+        List<Item> nameItems = result.nameItems;
+        if (nameItems == null || nameItems.size() <= 0) {
             return false;
         }
-        return isSimpleFirstName(list2.get(0).relatedName, value);
+        return isSimpleFirstName(nameItems.get(0).relatedName, value);
     }
 
     public static boolean isSimpleFirstName(String name, String otherName) {
@@ -824,21 +824,21 @@ public class OcrResultUtils {
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(maskedText)) {
             return 0.0f;
         }
-        int length = text.length();
-        int length2 = maskedText.length();
-        if (length != length2) {
+        int textLength = text.length();
+        int maskedLength = maskedText.length();
+        if (textLength != maskedLength) {
             return 0.0f;
         }
         int matchCount = 0;
-        for (int i = 0; i < length; i++) {
-            char charAt = text.charAt(i);
+        for (int i = 0; i < textLength; i++) {
+            char textChar = text.charAt(i);
             // A '*' in text never counts. A '*' in maskedText cannot equal an unmasked character of text.
             // So masked positions only lower the score, and strings of unequal length score 0.
-            if (charAt != '*' && charAt == maskedText.charAt(i)) {
+            if (textChar != '*' && textChar == maskedText.charAt(i)) {
                 matchCount++;
             }
         }
-        float f = (float) matchCount / length2;
+        float f = (float) matchCount / maskedLength;
         XNLog.i(LOG_TAG, text + " str: " + maskedText + " 相似度 " + f);
         return f;
     }
@@ -865,9 +865,9 @@ public class OcrResultUtils {
                 matchCount++;
             }
         }
-        float length = (float) matchCount / (phone.length() - 1);
-        XNLog.i(LOG_TAG, "手机号1 " + phone + " 手机号2 " + desensitizePhone + " 相似度 " + length);
-        return length;
+        float similarity = (float) matchCount / (phone.length() - 1);
+        XNLog.i(LOG_TAG, "手机号1 " + phone + " 手机号2 " + desensitizePhone + " 相似度 " + similarity);
+        return similarity;
     }
 
     public static boolean similarityName(String name, String otherName) {
@@ -879,37 +879,37 @@ public class OcrResultUtils {
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(otherName)) {
             return false;
         }
-        int length = name.length();
-        int length2 = otherName.length();
+        int nameLength = name.length();
+        int otherLength = otherName.length();
         // Single-character names never match.
-        if (length == 1 || length2 == 1) {
+        if (nameLength == 1 || otherLength == 1) {
             return false;
         }
         int matchCount = 0;
-        for (int i = 0; i < length && i < length2; i++) {
-            char charAt = name.charAt(i);
-            char charAt2 = otherName.charAt(i);
+        for (int i = 0; i < nameLength && i < otherLength; i++) {
+            char nameChar = name.charAt(i);
+            char otherChar = otherName.charAt(i);
             // A differing first character stops the loop before anything is counted, so the result
             // is false. After that, a '*' on either side counts as a match.
-            if (i == 0 && charAt != charAt2) {
+            if (i == 0 && nameChar != otherChar) {
                 break;
             }
-            if (charAt == '*' || charAt2 == '*' || charAt == charAt2) {
+            if (nameChar == '*' || otherChar == '*' || nameChar == otherChar) {
                 matchCount++;
             }
         }
         // The score is taken over the shorter name. If it has four or more characters, half of its
         // positions must match; if it is shorter, every position must. For example, "Ab*" against
         // "Abc" counts 3 of 3 and matches.
-        if (length >= length2) {
-            if (length2 >= 4) {
-                return ((float) matchCount) / ((float) length2) >= 0.5f;
+        if (nameLength >= otherLength) {
+            if (otherLength >= 4) {
+                return ((float) matchCount) / ((float) otherLength) >= 0.5f;
             }
-            return matchCount == length2;
-        } else if (length >= 4) {
-            return ((float) matchCount) / ((float) length) >= 0.5f;
+            return matchCount == otherLength;
+        } else if (nameLength >= 4) {
+            return ((float) matchCount) / ((float) nameLength) >= 0.5f;
         } else {
-            return matchCount == length;
+            return matchCount == nameLength;
         }
     }
 }
