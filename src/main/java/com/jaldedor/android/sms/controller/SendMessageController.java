@@ -136,39 +136,39 @@ public class SendMessageController extends BaseController<SendMessageView> imple
 
         //网上通知 > 短信 > 云呼
         //菜鸟APP > 短信 > 云呼
-        MessageTypeModel type1 = XNGlobalBizConfigManager.getInstance().isInGrayList()
+        MessageTypeModel onlineThenSmsThenCall = XNGlobalBizConfigManager.getInstance().isInGrayList()
                 ? new MessageTypeModel("网上通知 ＞ 短信 ＞ 云呼", "微信和菜鸟APP通知，失败后补发短信，短信失败后补发云呼", "[[8],[1],[2]]", "0")
                 : new MessageTypeModel("菜鸟APP ＞ 短信 ＞ 云呼", "菜鸟APP通知，失败后补发短信，短信失败后补发云呼", "[[8],[1],[2]]", "0");
 
         //网上通知 > 短信
         //菜鸟APP > 短信
-        MessageTypeModel type2;
+        MessageTypeModel onlineThenSms;
         // The second entry is starred in both branches.
         if(XNGlobalBizConfigManager.getInstance().isInGrayList()){
-            type2  = new MessageTypeModel("网上通知 ＞ 短信","微信和菜鸟APP通知，失败后补发短信","[[8],[1]]","0");
-            type2.setStar(true);
+            onlineThenSms  = new MessageTypeModel("网上通知 ＞ 短信","微信和菜鸟APP通知，失败后补发短信","[[8],[1]]","0");
+            onlineThenSms.setStar(true);
         }else{
-            type2 = new MessageTypeModel("菜鸟APP ＞ 短信","菜鸟APP通知，失败后补发短信","[[8],[1]]","0");
-            type2.setStar(true);
+            onlineThenSms = new MessageTypeModel("菜鸟APP ＞ 短信","菜鸟APP通知，失败后补发短信","[[8],[1]]","0");
+            onlineThenSms.setStar(true);
         }
         //短信 > 云呼
-        MessageTypeModel type3 = new MessageTypeModel("短信 ＞ 云呼","短信通知，失败后补发云呼","[[1],[2]]","0");
+        MessageTypeModel smsThenCall = new MessageTypeModel("短信 ＞ 云呼","短信通知，失败后补发云呼","[[1],[2]]","0");
         //云呼 > 短信
-        MessageTypeModel type4 = new MessageTypeModel("云呼 ＞ 短信","云呼通知，失败后补发短信","[[2],[1]]","0");
+        MessageTypeModel callThenSms = new MessageTypeModel("云呼 ＞ 短信","云呼通知，失败后补发短信","[[2],[1]]","0");
         //短信+云呼
-        MessageTypeModel type5 = new MessageTypeModel("短信 + 云呼","短信和云呼同时发送，{会产生额外通知费用}","[[1,2]]","1");
+        MessageTypeModel smsAndCall = new MessageTypeModel("短信 + 云呼","短信和云呼同时发送，{会产生额外通知费用}","[[1,2]]","1");
         //短信
-        MessageTypeModel type6 = new MessageTypeModel("短信","","[[1]]","0");
+        MessageTypeModel smsOnly = new MessageTypeModel("短信","","[[1]]","0");
         //云呼
-        MessageTypeModel type7 = new MessageTypeModel("云呼","","[[2]]","0");
+        MessageTypeModel callOnly = new MessageTypeModel("云呼","","[[2]]","0");
 
-        messageTypes.add(type1);
-        messageTypes.add(type2);
-        messageTypes.add(type3);
-        messageTypes.add(type4);
-        messageTypes.add(type5);
-        messageTypes.add(type6);
-        messageTypes.add(type7);
+        messageTypes.add(onlineThenSmsThenCall);
+        messageTypes.add(onlineThenSms);
+        messageTypes.add(smsThenCall);
+        messageTypes.add(callThenSms);
+        messageTypes.add(smsAndCall);
+        messageTypes.add(smsOnly);
+        messageTypes.add(callOnly);
     }
 
     /**
