@@ -108,11 +108,11 @@ public class WebBackUpManager {
         }
         // Only one config key is requested. Its first value is a JSON string that maps project
         // keys to WebConfigModel.
-        Map<String, Object> hashMap = new HashMap<>();
-        ArrayList arrayList = new ArrayList();
-        arrayList.add("xn_h5_common");
-        hashMap.put("keyList", arrayList);
-        CommonData.queryConfigContent(hashMap).subscribe(new NetworkObserver<BaseResponse<List<ConfigContentModel>>>() {
+        Map<String, Object> params = new HashMap<>();
+        ArrayList keyList = new ArrayList();
+        keyList.add("xn_h5_common");
+        params.put("keyList", keyList);
+        CommonData.queryConfigContent(params).subscribe(new NetworkObserver<BaseResponse<List<ConfigContentModel>>>() {
             public static transient volatile IpChange $ipChange;
 
             // Errors are ignored. webConfigModels keeps its previous value, so with no config,
@@ -213,8 +213,8 @@ public class WebBackUpManager {
         // One entry per before-API, all pointing at the same dependent dto. The key
         // "api&url&realPath" is split on "&" when resumed, and resumption needs exactly three
         // parts. An "&" inside the url or path therefore keeps the entry from being resumed.
-        for (WebConfigModel.Router.PrefetchDto prefetchDto2 : prefetchDto.getBefore()) {
-            String api = prefetchDto2.getApi();
+        for (WebConfigModel.Router.PrefetchDto beforeDto : prefetchDto.getBefore()) {
+            String api = beforeDto.getApi();
             this.beforeAPiList.put(api + "&" + url + "&" + realPath, prefetchDto);
         }
     }
@@ -442,54 +442,54 @@ public class WebBackUpManager {
             fillString(key, (String) value, url, map);
         } else if (value instanceof List) {
             List list = (List) value;
-            Map<String, Object> hashMap = new HashMap<>();
+            Map<String, Object> filledElements = new HashMap<>();
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
-                fillParams(next.toString(), next, url, hashMap);
+                fillParams(next.toString(), next, url, filledElements);
             }
-            ArrayList arrayList = new ArrayList();
-            for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
-                arrayList.add(entry.getValue());
+            ArrayList filledValues = new ArrayList();
+            for (Map.Entry<String, Object> entry : filledElements.entrySet()) {
+                filledValues.add(entry.getValue());
             }
-            map.put(key, arrayList);
+            map.put(key, filledValues);
         } else if (value instanceof Map) {
-            Map map2 = (Map) value;
-            HashMap hashMap2 = new HashMap();
-            for (Map.Entry entry2 : (Set<Map.Entry>) map2.entrySet()) {
-                fillParams((String) entry2.getKey(), entry2.getValue(), url, hashMap2);
+            Map valueMap = (Map) value;
+            HashMap filledMap = new HashMap();
+            for (Map.Entry valueEntry : (Set<Map.Entry>) valueMap.entrySet()) {
+                fillParams((String) valueEntry.getKey(), valueEntry.getValue(), url, filledMap);
             }
-            map.put(key, hashMap2);
+            map.put(key, filledMap);
         } else if (value instanceof JSONArray) {
             JSONArray jSONArray = (JSONArray) value;
-            Map<String, Object> hashMap3 = new HashMap<>();
+            Map<String, Object> filledElements = new HashMap<>();
             while (i < jSONArray.length()) {
                 try {
                     Object element = jSONArray.get(i);
-                    fillParams(element.toString(), element, url, hashMap3);
+                    fillParams(element.toString(), element, url, filledElements);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 i++;
             }
-            ArrayList arrayList2 = new ArrayList();
-            for (Map.Entry<String, Object> entry3 : hashMap3.entrySet()) {
-                arrayList2.add(entry3.getValue());
+            ArrayList filledValues = new ArrayList();
+            for (Map.Entry<String, Object> entry : filledElements.entrySet()) {
+                filledValues.add(entry.getValue());
             }
-            map.put(key, arrayList2);
+            map.put(key, filledValues);
         } else if (value instanceof JSONObject) {
             JSONObject jSONObject = (JSONObject) value;
             Iterator<String> keys = jSONObject.keys();
-            HashMap hashMap4 = new HashMap();
+            HashMap filledObject = new HashMap();
             while (keys.hasNext()) {
-                String next2 = keys.next();
+                String fieldKey = keys.next();
                 try {
-                    fillParams(next2, jSONObject.get(next2), url, hashMap4);
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    fillParams(fieldKey, jSONObject.get(fieldKey), url, filledObject);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
-            map.put(key, hashMap4);
+            map.put(key, filledObject);
         } else {
             // Numbers, booleans and any other value are copied as they are.
             map.put(key, value);
