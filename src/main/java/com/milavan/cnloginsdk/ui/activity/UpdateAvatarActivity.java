@@ -355,20 +355,20 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
         fragment.setAvatarParam(param);
 
         List<MenuItem> items = new ArrayList<MenuItem>();
-        MenuItem item1 = new MenuItem();
+        MenuItem takePhotoItem = new MenuItem();
 
-        item1.setText(choosePhoto);
-        item1.setMenuItemOnClickListener(new MenuItemOnClickListener(fragment, item1) {
+        takePhotoItem.setText(choosePhoto);
+        takePhotoItem.setMenuItemOnClickListener(new MenuItemOnClickListener(fragment, takePhotoItem) {
             @Override
             public void onClickMenuItem(View item, MenuItem menuItem) {
                 handlerCamera(param);
             }
         });
 
-        MenuItem item2 = new MenuItem();
+        MenuItem albumItem = new MenuItem();
 
-        item2.setText(localPhoto);
-        item2.setMenuItemOnClickListener(new MenuItemOnClickListener(fragment, item2) {
+        albumItem.setText(localPhoto);
+        albumItem.setMenuItemOnClickListener(new MenuItemOnClickListener(fragment, albumItem) {
 
             @Override
             public void onClickMenuItem(View item, MenuItem menuItem) {
@@ -376,8 +376,8 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
             }
         });
 
-        items.add(item1);
-        items.add(item2);
+        items.add(takePhotoItem);
+        items.add(albumItem);
 
 
         fragment.setMenuItems(items);
