@@ -261,31 +261,31 @@ public class MultiBarcodePickDialog extends DialogFragment {
             // iteration order. The list-size check is redundant with the early return below.
             while (iterator.hasNext() && list.size() == 0) {
                 DecodeResult.CodeInfo codeInfo = iterator.next();
-                Iterator<DecodeResult.CodeInfo> iterator2 = codeInfoSet.iterator();
-                while (iterator2.hasNext()) {
-                    DecodeResult.CodeInfo codeInfo2 = iterator2.next();
+                Iterator<DecodeResult.CodeInfo> otherIterator = codeInfoSet.iterator();
+                while (otherIterator.hasNext()) {
+                    DecodeResult.CodeInfo otherCodeInfo = otherIterator.next();
                     // This also skips a code compared with itself, and any two codes that share a
                     // codeType.
-                    if (!codeInfo.codeType.equals(codeInfo2.codeType)) {
-                        double ratio = SimilarityCheckUtil.getSimilarityRatio(codeInfo.codeType, codeInfo2.codeType);
+                    if (!codeInfo.codeType.equals(otherCodeInfo.codeType)) {
+                        double ratio = SimilarityCheckUtil.getSimilarityRatio(codeInfo.codeType, otherCodeInfo.codeType);
                         if (ratio > 0.6) {
                             BarCodeSimilarityModel model = new BarCodeSimilarityModel(codeInfo.codeType, codeInfo.codeValue,
-                                    codeInfo2.codeType, colorArray[0],
+                                    otherCodeInfo.codeType, colorArray[0],
                                     codeInfo.left, codeInfo.top, codeInfo.right, codeInfo.bottom);
-                            BarCodeSimilarityModel model2;
+                            BarCodeSimilarityModel otherModel;
                             // Equal values get two colors so the two frames can be told apart.
                             // Differing values share the first color.
-                            if (codeInfo.codeValue.equals(codeInfo2.codeValue)) {
-                                model2 = new BarCodeSimilarityModel(codeInfo2.codeType, codeInfo2.codeValue,
+                            if (codeInfo.codeValue.equals(otherCodeInfo.codeValue)) {
+                                otherModel = new BarCodeSimilarityModel(otherCodeInfo.codeType, otherCodeInfo.codeValue,
                                         codeInfo.codeType, colorArray[1],
-                                        codeInfo2.left, codeInfo2.top, codeInfo2.right, codeInfo2.bottom);
+                                        otherCodeInfo.left, otherCodeInfo.top, otherCodeInfo.right, otherCodeInfo.bottom);
                             } else {
-                                model2 = new BarCodeSimilarityModel(codeInfo2.codeType, codeInfo2.codeValue,
+                                otherModel = new BarCodeSimilarityModel(otherCodeInfo.codeType, otherCodeInfo.codeValue,
                                         codeInfo.codeType, colorArray[0],
-                                        codeInfo2.left, codeInfo2.top, codeInfo2.right, codeInfo2.bottom);
+                                        otherCodeInfo.left, otherCodeInfo.top, otherCodeInfo.right, otherCodeInfo.bottom);
                             }
                             list.add(model);
-                            list.add(model2);
+                            list.add(otherModel);
                             return list;
                         }
                     }
