@@ -37,38 +37,38 @@ public class SimpleSiteListAdapter extends XNBaseAdapter {
     public void bindItem(XNBaseViewHolder xNBaseViewHolder, StationInfoModel stationInfoModel) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            TextView textView = (TextView) xNBaseViewHolder.getView(R.id.simple_site_tv_item_content);
-            TextView textView2 = (TextView) xNBaseViewHolder.getView(R.id.simple_site_tv_site_tag);
-            TextView textView3 = (TextView) xNBaseViewHolder.getView(R.id.simple_site_tv_go_update);
+            TextView contentView = (TextView) xNBaseViewHolder.getView(R.id.simple_site_tv_item_content);
+            TextView siteTagView = (TextView) xNBaseViewHolder.getView(R.id.simple_site_tv_site_tag);
+            TextView goUpdateView = (TextView) xNBaseViewHolder.getView(R.id.simple_site_tv_go_update);
             // The detail link is always clickable. The update link gets its listener only when it
             // is shown.
             xNBaseViewHolder.addOnClickListener(R.id.simple_site_tv_go_detail_page);
             // Rows are recycled, so the tag is set to visible or gone on every bind. A null or
             // empty type hides it.
             if (!TextUtils.isEmpty(stationInfoModel.getDecorationType())) {
-                textView2.setVisibility(0);
-                textView2.setText(stationInfoModel.getDecorationType());
+                siteTagView.setVisibility(0);
+                siteTagView.setText(stationInfoModel.getDecorationType());
             } else {
-                textView2.setVisibility(8);
+                siteTagView.setVisibility(8);
             }
             if (stationInfoModel.isCanUpdate()) {
-                textView3.setVisibility(0);
+                goUpdateView.setVisibility(0);
                 xNBaseViewHolder.addOnClickListener(R.id.simple_site_tv_go_update);
                 // A visible update button leaves less room, so the name is capped at 8 ems instead
                 // of 16.
-                textView.setMaxEms(8);
+                contentView.setMaxEms(8);
             } else {
-                textView3.setVisibility(8);
-                textView.setMaxEms(16);
+                goUpdateView.setVisibility(8);
+                contentView.setMaxEms(16);
             }
             String nodeName = stationInfoModel.getNodeName();
             // An empty node name hides the content text instead of showing a blank line.
             if (StringUtils.isNull(nodeName)) {
-                ViewUtils.showHideView(textView, false);
+                ViewUtils.showHideView(contentView, false);
                 return;
             } else {
-                ViewUtils.showHideView(textView, true);
-                textView.setText(nodeName);
+                ViewUtils.showHideView(contentView, true);
+                contentView.setText(nodeName);
                 return;
             }
         }
