@@ -47,12 +47,12 @@ public class HomeTabCard extends RelativeLayout {
         mItemContainer = pContnetView.findViewById(R.id.home_card_item_container);
         // These type values are what listeners receive and what updateSelectStatus and
         // updateTabRedDot match against, so keep them distinct.
-        HomeTabCardModel model1 = new HomeTabCardModel("出入库", 4);
-        HomeTabCardModel model2 = new HomeTabCardModel("派件签收", 3);
-        HomeTabCardModel model3 = new HomeTabCardModel("寄件", 34);
-        itemModelList.add(model1);
-        itemModelList.add(model2);
-        itemModelList.add(model3);
+        HomeTabCardModel stockInOutTab = new HomeTabCardModel("出入库", 4);
+        HomeTabCardModel deliverySignTab = new HomeTabCardModel("派件签收", 3);
+        HomeTabCardModel sendTab = new HomeTabCardModel("寄件", 34);
+        itemModelList.add(stockInOutTab);
+        itemModelList.add(deliverySignTab);
+        itemModelList.add(sendTab);
         bindItemData();
     }
 
