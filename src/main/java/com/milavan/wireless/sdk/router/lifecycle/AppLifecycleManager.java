@@ -371,14 +371,14 @@ public class AppLifecycleManager {
             // maxCount of 0 or less returns an empty list. reverse searches newest first. With
             // maxCount 2 and three matches, the first two in search order are returned.
             if (all.size() > 0 && maxCount > 0) {
-                int index0 = 0;
+                int index = 0;
                 int count = 0;
                 List<Activity> newAll = new ArrayList<>(all);
                 if (reverse) {
                     Collections.reverse(newAll);
                 }
-                while (index0 < newAll.size()) {
-                    Activity activity = newAll.get(index0);
+                while (index < newAll.size()) {
+                    Activity activity = newAll.get(index);
                     if (predicate.apply(activity)) {
                         count++;
                         if (count > maxCount) {
@@ -386,7 +386,7 @@ public class AppLifecycleManager {
                         }
                         activities.add(activity);
                     }
-                    index0++;
+                    index++;
                 }
             }
         }
