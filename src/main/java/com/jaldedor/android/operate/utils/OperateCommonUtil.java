@@ -540,16 +540,16 @@ public class OperateCommonUtil {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         // Builds 11 entries in order: five past days oldest first, today, then five future days.
         for (int i = 5; i > 0; i--) {
-            String date = formatter.format(new Date(selectedDate.getTime() - ((long) (((i * 24) * 60) * 60 * 1000))));
-            pickerTimes.add(new CollectionTimePickerItem(date, date));
+            String pastDate = formatter.format(new Date(selectedDate.getTime() - ((long) (((i * 24) * 60) * 60 * 1000))));
+            pickerTimes.add(new CollectionTimePickerItem(pastDate, pastDate));
         }
         // Today's entry is labelled "今天", and its value comes from getPickerYYYYMMDD, which drops
         // the month's leading zero. Its value format therefore differs from the zero-padded
         // "yyyy-MM-dd" of the other entries.
         pickerTimes.add(new CollectionTimePickerItem("今天", getPickerYYYYMMDD(System.currentTimeMillis())));
         for (int i = 1; i <= 5; i++) {
-            String date2 = formatter.format(new Date(selectedDate.getTime() + ((long) (((i * 24) * 60) * 60 * 1000))));
-            pickerTimes.add(new CollectionTimePickerItem(date2, date2));
+            String futureDate = formatter.format(new Date(selectedDate.getTime() + ((long) (((i * 24) * 60) * 60 * 1000))));
+            pickerTimes.add(new CollectionTimePickerItem(futureDate, futureDate));
         }
         return pickerTimes;
     }
@@ -567,13 +567,13 @@ public class OperateCommonUtil {
         for (int i = selectedBeforeDays; i > 0; i--) {
             // The day offset is multiplied in long. One day is 86,400,000 ms, so large day
             // counts stay exact.
-            String date = formatter.format(new Date(selectedDate.getTime() - (((long) i) * 24 * 60 * 60 * 1000)));
-            pickerTimes.add(new CollectionTimePickerItem(date, date));
+            String pastDate = formatter.format(new Date(selectedDate.getTime() - (((long) i) * 24 * 60 * 60 * 1000)));
+            pickerTimes.add(new CollectionTimePickerItem(pastDate, pastDate));
         }
         pickerTimes.add(new CollectionTimePickerItem("今天", getPickerYYYYMMDD(System.currentTimeMillis())));
         for (int i = 1; i <= selectedAfterDays; i++) {
-            String date2 = formatter.format(new Date(selectedDate.getTime() + (((long) i) * 24 * 60 * 60 * 1000)));
-            pickerTimes.add(new CollectionTimePickerItem(date2, date2));
+            String futureDate = formatter.format(new Date(selectedDate.getTime() + (((long) i) * 24 * 60 * 60 * 1000)));
+            pickerTimes.add(new CollectionTimePickerItem(futureDate, futureDate));
         }
         return pickerTimes;
     }
@@ -583,8 +583,8 @@ public class OperateCommonUtil {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (String) ipChange.ipc$dispatch("8735ec07", new Object[]{new Long(selectedTime)});
         }
-        String selectedTime1 = DateTransformUtil.formatDate(selectedTime, "yyyy-MM-dd");
-        String[] timeArr = selectedTime1.split("-");
+        String formattedDate = DateTransformUtil.formatDate(selectedTime, "yyyy-MM-dd");
+        String[] timeArr = formattedDate.split("-");
         // Only the month loses a leading zero: "05" becomes "5" and "12" stays as it is. The day
         // keeps its padding, e.g. "07".
         if (timeArr[1].startsWith("0")) {
