@@ -330,9 +330,9 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
                 return;
             }
             for (int i = 0; i < picUrlList.size(); i++) {
-                LogisticsPicItem picItem2 = new LogisticsPicItem();
-                picItem2.setUrl(picUrlList.get(i));
-                picItemList.add(picItem2);
+                LogisticsPicItem picItem = new LogisticsPicItem();
+                picItem.setUrl(picUrlList.get(i));
+                picItemList.add(picItem);
             }
             previewListener.onPicPreview(picItemList, itemModel.optActionCode, DateTransformUtil.formatStringToDate(itemModel.optTime, "yyyy-MM-dd"), false, 0, "");
             return;
@@ -341,9 +341,9 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
     }
 
     /**
-     * mailNo2 is the waybill number used by the mode-0 mobile lookup.
+     * waybillNo is the waybill number used by the mode-0 mobile lookup.
      */
-    private void bindProblemInfo(final BaseViewHolder baseViewHolder, final LogisticItemModel itemModel, String mailNo2) {
+    private void bindProblemInfo(final BaseViewHolder baseViewHolder, final LogisticItemModel itemModel, String waybillNo) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             TextView mTvRollBack = baseViewHolder.getView(R.id.tv_roll_back);
@@ -368,7 +368,7 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
                 public void handleClick(View view) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        LogisticsDetailAdapter.queryPickUpMobileFor(LogisticsDetailAdapter.this, baseViewHolder, itemModel, mailNo2, mCheckDetailView);
+                        LogisticsDetailAdapter.queryPickUpMobileFor(LogisticsDetailAdapter.this, baseViewHolder, itemModel, waybillNo, mCheckDetailView);
                     } else {
                         ipChange.ipc$dispatch("9501e36a", new Object[]{this, view});
                     }
@@ -415,15 +415,15 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
                     ivSignPhoto.setVisibility(View.GONE);
                     // For action "2400" the thumbnails come from the issue waybill URLs. A null
                     // URL list yields an empty list, and bindPicList then hides the container.
-                    List<LogisticItemModel.PicList> picList1 = new ArrayList<>();
+                    List<LogisticItemModel.PicList> issuePicList = new ArrayList<>();
                     if (itemModel.getIssueWaybillUrls() != null) {
                         for (int i = 0; i < itemModel.getIssueWaybillUrls().size(); i++) {
                             LogisticItemModel.PicList pic = new LogisticItemModel.PicList();
                             pic.setUrl(itemModel.getIssueWaybillUrls().get(i));
-                            picList1.add(pic);
+                            issuePicList.add(pic);
                         }
                     }
-                    bindPicList(problemPicContainer, picList1, itemModel);
+                    bindPicList(problemPicContainer, issuePicList, itemModel);
                     // The detail link is registered as a child click here only for action "2400".
                     // The adapter's child-click listener handles it.
                     baseViewHolder.addOnClickListener(R.id.tv_problem_detail);
@@ -441,11 +441,11 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
                 if (picList != null) {
                     bindPicList(problemPicContainer, picList, itemModel);
                 } else {
-                    List<LogisticItemModel.PicList> picList2 = new ArrayList<>();
-                    LogisticItemModel.PicList pic1 = new LogisticItemModel.PicList();
-                    pic1.setUrl(signImgUrl);
-                    picList2.add(pic1);
-                    bindPicList(problemPicContainer, picList2, itemModel);
+                    List<LogisticItemModel.PicList> signPicList = new ArrayList<>();
+                    LogisticItemModel.PicList signPic = new LogisticItemModel.PicList();
+                    signPic.setUrl(signImgUrl);
+                    signPicList.add(signPic);
+                    bindPicList(problemPicContainer, signPicList, itemModel);
                 }
             }
             // Set on every bind, whatever the branch. Without a listener the tap does nothing.
@@ -454,7 +454,7 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
             });
             return;
         }
-        ipChange.ipc$dispatch("55d88c7f", new Object[]{this, baseViewHolder, itemModel, mailNo2});
+        ipChange.ipc$dispatch("55d88c7f", new Object[]{this, baseViewHolder, itemModel, waybillNo});
     }
 
     private void onSignPhotoClick(LogisticItemModel itemModel, View v) {
@@ -486,22 +486,22 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
      * The unionCode of the current user is sent with both lookups. The "CheckNum" log records the
      * reason and the waybill number before the request is made.
      */
-    private void queryPickUpMobile(final BaseViewHolder baseViewHolder, final LogisticItemModel itemModel, String mailNo2, final TextView mCheckDetailView) {
+    private void queryPickUpMobile(final BaseViewHolder baseViewHolder, final LogisticItemModel itemModel, String waybillNo, final TextView mCheckDetailView) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             Map<String, Object> map = new HashMap<>();
             map.put("unionCode", XNUser.getInstance().getUnionCode());
             JSONObject params = new JSONObject();
             try {
-                params.put("mailNo", mailNo2);
+                params.put("mailNo", waybillNo);
                 XNLog.sls("CheckNum", itemModel.optReason, params);
             } catch (JSONException e) {
             }
             // Mode 0 looks the number up by waybill and trace id. Every other mode looks it up by
-            // the node id alone. In that case mailNo2 is unused and may be null, which it is when
+            // the node id alone. In that case waybillNo is unused and may be null, which it is when
             // called from bindDetailLayout.
             if (nodeMode == 0) {
-                map.put("waybillNo", mailNo2);
+                map.put("waybillNo", waybillNo);
                 map.put("traceId", itemModel.getId());
                 OperateData.queryPickUpMobile(map).subscribe(new NetworkObserver<BaseResponse<String>>() {
                     public static transient volatile IpChange $ipChange;
@@ -569,7 +569,7 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
                 });
             }
         } else {
-            ipChange.ipc$dispatch("bf2b96a5", new Object[]{this, baseViewHolder, itemModel, mailNo2, mCheckDetailView});
+            ipChange.ipc$dispatch("bf2b96a5", new Object[]{this, baseViewHolder, itemModel, waybillNo, mCheckDetailView});
         }
     }
 
@@ -657,8 +657,8 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
             sb.append("实名取件（");
             sb.append(TextUtils.isEmpty(itemModel.feature.getRealNameFinderTitle()) ? "" : itemModel.feature.getRealNameFinderTitle());
             sb.append("）");
-            String sb1 = sb.toString();
-            mFinderTitle.setText(buildTitleSpan(sb1, 0, sb1.length(), R.style.text_style_bold));
+            String finderTitle = sb.toString();
+            mFinderTitle.setText(buildTitleSpan(finderTitle, 0, finderTitle.length(), R.style.text_style_bold));
             if (TextUtils.isEmpty(itemModel.feature.getRealNameFinderDetail())) {
                 mFinderContent.setVisibility(View.GONE);
             } else {
@@ -725,8 +725,8 @@ public class LogisticsDetailAdapter extends XNBaseAdapter implements HtmlTagHand
             sb.append("实名取件（");
             sb.append(TextUtils.isEmpty(itemModel.feature.getRealNamePickupTitle()) ? "" : itemModel.feature.getRealNamePickupTitle());
             sb.append("）");
-            String sb1 = sb.toString();
-            mSignRealNameTitle.setText(buildTitleSpan(sb1, 0, sb1.length(), R.style.text_style_bold));
+            String pickupTitle = sb.toString();
+            mSignRealNameTitle.setText(buildTitleSpan(pickupTitle, 0, pickupTitle.length(), R.style.text_style_bold));
             // Visibility is decided by the pickup detail, but the text comes from the pickup
             // content field.
             if (TextUtils.isEmpty(itemModel.feature.getRealNamePickupDetail())) {
