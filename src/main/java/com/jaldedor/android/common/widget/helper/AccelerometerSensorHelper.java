@@ -127,29 +127,29 @@ public class AccelerometerSensorHelper
         }
         // Works on a snapshot, so samples added during the calculation are not seen.
         ArrayDeque<Double> copySpeedSamples = new ArrayDeque<>(speedSamples);
-        Iterator<Double> iterator = copySpeedSamples.iterator();
+        Iterator<Double> sumIterator = copySpeedSamples.iterator();
         int count = copySpeedSamples.size();
 
         // 1. 求平均值
         double sum = 0;
-        while (iterator.hasNext()) {
-            double data = iterator.next().doubleValue();
-            sum += data;
+        while (sumIterator.hasNext()) {
+            double speed = sumIterator.next().doubleValue();
+            sum += speed;
         }
         // With no samples, count is 0 and this is 0.0 / 0, which is NaN. The final comparison is
         // then false, so the device reads as not stable.
         double speedAverage = sum / count;
 
         // 2. 求标准差
-        Iterator<Double> iterator2 = copySpeedSamples.iterator();
-        double sum2 = 0;
-        while (iterator2.hasNext()) {
-            double data2 = iterator2.next().doubleValue();
-            double diff = data2 - speedAverage;
+        Iterator<Double> varianceIterator = copySpeedSamples.iterator();
+        double variance = 0;
+        while (varianceIterator.hasNext()) {
+            double speed = varianceIterator.next().doubleValue();
+            double diff = speed - speedAverage;
             // This is the population standard deviation, dividing by count rather than count - 1.
-            sum2 += (diff * diff) / count;
+            variance += (diff * diff) / count;
         }
-        double xins = Math.sqrt(sum2);
+        double xins = Math.sqrt(variance);
         XNLog.i(TAG, "isDeviceStable: 标准差= " + xins + " speedAverage= " + speedAverage
              + " 差= " + (speedAverage - xins));
         // 3. 判断是否在threshold范围内波动，即 |平均值 - 标准差| < threshold，视为设备处于稳定状态
