@@ -196,19 +196,19 @@ public class SPActionUtils {
      * nothing stored also counts as a new day.
      */
     private boolean ensureDate() {
-        String format2 = format.format(System.currentTimeMillis());
+        String today = format.format(System.currentTimeMillis());
         if (TextUtils.isEmpty(ensureDate)) {
             ensureDate = mSharedPreferences.getString("ensure-date", null);
         }
-        if (format2.equals(ensureDate)) {
+        if (today.equals(ensureDate)) {
             return true;
         } else {
             // On commit, Editor.clear() is applied before any puts, so the new date survives the
             // clear.
             mEditor.clear();
-            mEditor.putString("ensure-date", format2);
+            mEditor.putString("ensure-date", today);
             mEditor.commit();
-            ensureDate = format2;
+            ensureDate = today;
             datas.clear();
         }
         return false;
