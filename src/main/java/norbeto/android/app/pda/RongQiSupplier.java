@@ -112,14 +112,14 @@ public abstract class RongQiSupplier extends NorbetoJniSupplier {
      */
     @Override
     public void setTouchScreenEnabled(boolean enabled) {
-        Intent intent = new Intent("com.norbeto.tp.lock.change");
-        intent.putExtra("com.norbeto.tp.lock.change",!enabled);
-        intent.setPackage("com.android.systemui");
-        getContext().sendBroadcast(intent);
+        Intent tpLockIntent = new Intent("com.norbeto.tp.lock.change");
+        tpLockIntent.putExtra("com.norbeto.tp.lock.change",!enabled);
+        tpLockIntent.setPackage("com.android.systemui");
+        getContext().sendBroadcast(tpLockIntent);
 
-        Intent intent2 = new Intent("com.norbeto.disable.touch_screen");
-        intent2.putExtra("com.norbeto.disable.touch_screen",!enabled);
-        getContext().sendBroadcast(intent2);
+        Intent touchScreenIntent = new Intent("com.norbeto.disable.touch_screen");
+        touchScreenIntent.putExtra("com.norbeto.disable.touch_screen",!enabled);
+        getContext().sendBroadcast(touchScreenIntent);
 
         provider.setTouchScreenEnabled(enabled);
     }
