@@ -50,10 +50,10 @@ public class PayResult {
             return (String)ipChange.ipc$dispatch("8126d80d", new Object[] { this });
         }
 
-        String sb1;
+        String text;
         // Null fields print as "null" inside the braces, e.g. resultStatus={null}.
-        sb1 = "resultStatus={" + resultStatus + "};memo={" + memo + "};financeOrderId={" + financeOrderId + "};result={" + result + "}";
-        return sb1;
+        text = "resultStatus={" + resultStatus + "};memo={" + memo + "};financeOrderId={" + financeOrderId + "};result={" + result + "}";
+        return text;
     }
 
     public String getResultStatus(){
