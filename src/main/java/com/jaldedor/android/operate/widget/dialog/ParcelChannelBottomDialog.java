@@ -69,10 +69,10 @@ public class ParcelChannelBottomDialog extends AbstractBottomDialogFragment {
             adapter.setNewData(channelDatas);
         }
 
-        adapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, itemView, position) -> {
             // When ViewUtils.updateInterval reports a repeat within the 1000 ms window, the tap is
             // dropped and the dialog stays open.
-            if (ViewUtils.updateInterval(view1, R.id.view_click_tag, 1000L)) {
+            if (ViewUtils.updateInterval(itemView, R.id.view_click_tag, 1000L)) {
                 return;
             }
             ParcleChannelBottomItemModel channelBottomItemModel = (ParcleChannelBottomItemModel) baseQuickAdapter.getItem(position);
@@ -83,7 +83,7 @@ public class ParcelChannelBottomDialog extends AbstractBottomDialogFragment {
             }
             dismiss();
         });
-        view.findViewById(R.id.tv_parcel_channel_cancel).setOnClickListener(view1 -> {
+        view.findViewById(R.id.tv_parcel_channel_cancel).setOnClickListener(v -> {
             dismiss();
         });
 
