@@ -103,10 +103,10 @@ public class SiteInfoWheelPop extends PopupWindow {
         loopViewCompanyCenter = view.findViewById(R.id.loopView_company_center);
         view.findViewById(R.id.time_wheel_cancle)
                 .setOnClickListener(
-                        view1 -> {
+                        v -> {
                             IpChange $ipChange1 = SiteInfoWheelPop.$ipChange;
                             if ($ipChange1 instanceof IpChange) {
-                                $ipChange1.ipc$dispatch("513f32af", new Object[] {this, view1});
+                                $ipChange1.ipc$dispatch("513f32af", new Object[] {this, v});
                                 return;
                             }
 
@@ -114,10 +114,10 @@ public class SiteInfoWheelPop extends PopupWindow {
                         });
         view.findViewById(R.id.time_wheel_sure)
                 .setOnClickListener(
-                        view1 -> {
+                        v -> {
                             IpChange $ipChange1 = SiteInfoWheelPop.$ipChange;
                             if ($ipChange1 instanceof IpChange) {
-                                $ipChange1.ipc$dispatch("f96179d9", new Object[] {this, view1});
+                                $ipChange1.ipc$dispatch("f96179d9", new Object[] {this, v});
                                 return;
                             }
 
