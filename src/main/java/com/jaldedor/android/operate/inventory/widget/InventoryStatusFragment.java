@@ -68,8 +68,8 @@ public class InventoryStatusFragment extends DialogFragment {
             }
         });
         // One action serves all three views and branches on the clicked view's id.
-        RxViewUtil.setOnClickListener((view1) -> {
-            int id = view1.getId();
+        RxViewUtil.setOnClickListener((v) -> {
+            int id = v.getId();
             if (id == R.id.tv_start_inventory) {
                 if (mInventoryListener !=null){
                     mInventoryListener.onStartAllInventory();
