@@ -63,10 +63,10 @@ public class RemoveSiteMemberPopWindow extends PopupWindow {
         title = view.findViewById(R.id.remove_site_member_title);
         view.findViewById(R.id.remove_site_member_cancle)
                 .setOnClickListener(
-                        view1 -> {
+                        v -> {
                             IpChange $ipChange1 = RemoveSiteMemberPopWindow.$ipChange;
                             if ($ipChange1 instanceof IpChange) {
-                                $ipChange1.ipc$dispatch("e16ad313", new Object[] {this, view1});
+                                $ipChange1.ipc$dispatch("e16ad313", new Object[] {this, v});
                                 return;
                             }
 
