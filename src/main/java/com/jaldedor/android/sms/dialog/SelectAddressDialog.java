@@ -69,7 +69,7 @@ public class SelectAddressDialog extends AbstractBottomDialogFragment {
         recyclerView.setAdapter(mAddressAdapter);
 
         // With no listener set, item clicks do nothing and the dialog stays open.
-        mAddressAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mAddressAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             if (mItemClickListener != null) {
                 dismiss();
                 MessageConfigModel.FeatureDTO.AddressDTO addressDTO = (MessageConfigModel.FeatureDTO.AddressDTO) mAddressAdapter.getData().get(position);
