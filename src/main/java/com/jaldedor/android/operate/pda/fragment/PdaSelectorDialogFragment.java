@@ -229,10 +229,10 @@ public class PdaSelectorDialogFragment extends BottomSheetDialogFragment {
             }
             dismiss();
         });
-        mAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             IpChange clickChange = $ipChange;
             if (clickChange != null && clickChange instanceof IpChange) {
-                clickChange.ipc$dispatch("2d4d7382", new Object[]{this, adapter, view1, position});
+                clickChange.ipc$dispatch("2d4d7382", new Object[]{this, adapter, itemView, position});
                 return;
             }
             // position indexes mList directly. This holds because mList is the very list passed to
