@@ -1119,9 +1119,9 @@ public class OperateDialogHelper {
             return;
         }
         NewProblemSetDialog newProblemSetDialog = null;
-        Fragment fragment2 = fm.findFragmentByTag("newProblemSetDialog");
-        if (fragment2 instanceof NewProblemSetDialog) {
-            newProblemSetDialog = (NewProblemSetDialog)fragment2;
+        Fragment fragment = fm.findFragmentByTag("newProblemSetDialog");
+        if (fragment instanceof NewProblemSetDialog) {
+            newProblemSetDialog = (NewProblemSetDialog)fragment;
         }
         if (newProblemSetDialog == null) {
             // The list is cast to ArrayList, so callers must pass an ArrayList. Any other List
