@@ -1310,18 +1310,18 @@ public class ParcelManagerChannelFragment extends AbstractMvpFragment<IParcelCha
             // true caps with the SMS limit, false with the general batch limit. Example: 250
             // selected with a limit of 200 gives total 200; 150 gives 150.
             if (t) {
-                int value = OrangeConfigHelper.getBatchSmsMaxNum();
-                if (mFinalTotalCount >= value) {
-                    mHttpParams.total = value;
+                int smsMaxNum = OrangeConfigHelper.getBatchSmsMaxNum();
+                if (mFinalTotalCount >= smsMaxNum) {
+                    mHttpParams.total = smsMaxNum;
                     return;
                 } else {
                     mHttpParams.total = mFinalTotalCount;
                     return;
                 }
             }
-            int value2 = OrangeConfigHelper.getBatchOperateMaxNum();
-            if (mFinalTotalCount >= value2) {
-                mHttpParams.total = value2;
+            int batchMaxNum = OrangeConfigHelper.getBatchOperateMaxNum();
+            if (mFinalTotalCount >= batchMaxNum) {
+                mHttpParams.total = batchMaxNum;
             } else {
                 mHttpParams.total = mFinalTotalCount;
             }
