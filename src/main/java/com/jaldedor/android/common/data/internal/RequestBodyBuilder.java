@@ -52,9 +52,9 @@ public class RequestBodyBuilder {
             FormBody.Builder formBody = new FormBody.Builder();
             // A null map gives an empty form, and a null value is sent as an empty string.
             if (params != null) {
-                for (Map.Entry<String, Object> key : params.entrySet()) {
-                    Object paramsValue = key.getValue();
-                    formBody.add(key.getKey(), paramsValue == null ? "" : paramsValue.toString());
+                for (Map.Entry<String, Object> entry : params.entrySet()) {
+                    Object paramsValue = entry.getValue();
+                    formBody.add(entry.getKey(), paramsValue == null ? "" : paramsValue.toString());
                 }
             }
             return formBody.build();
@@ -74,8 +74,8 @@ public class RequestBodyBuilder {
             for (String key : stringMap.keySet()) {
                 multBuilder.addFormDataPart(key, stringMap.get(key));
             }
-            for (String key2 : files.keySet()) {
-                File file = files.get(key2);
+            for (String fileKey : files.keySet()) {
+                File file = files.get(fileKey);
                 String reqContentType = "";
                 // Matches on the upper-cased name anywhere, not just the extension. A later check
                 // overrides an earlier one, so "a.png.webp" gets image/webp.
@@ -95,7 +95,7 @@ public class RequestBodyBuilder {
                 if (TextUtils.isEmpty(reqContentType)) {
                     reqContentType = "multipart/form-data";
                 }
-                multBuilder.addFormDataPart(key2, file.getName(), RequestBody.create(MediaType.parse(reqContentType), file));
+                multBuilder.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.parse(reqContentType), file));
             }
             List<MultipartBody.Part> parts = multBuilder.build().parts();
             return parts;
