@@ -129,9 +129,9 @@ public class StringUtils {
         }
         try {
             if (jSONObject != null && !TextUtils.isEmpty(key) && jSONObject.has(key)) {
-                JSONObject jSONObject2 = jSONObject.getJSONObject(key);
-                if (jSONObject2 != null) {
-                    return jSONObject2;
+                JSONObject childObject = jSONObject.getJSONObject(key);
+                if (childObject != null) {
+                    return childObject;
                 }
             }
         } catch (Exception e) {
