@@ -260,17 +260,17 @@ public class RouterDispatcher {
             return null;
         }
         Map<String, Object> map = new HashMap<>();
-        String[] split1 = query.split("[&]");
-        for (String str : split1) {
-            String[] split = str.split("[=]");
-            if (split.length > 1) {
-                map.put(Uri.decode(split[0]), Uri.decode(split[1]));
+        String[] pairs = query.split("[&]");
+        for (String pair : pairs) {
+            String[] keyValue = pair.split("[=]");
+            if (keyValue.length > 1) {
+                map.put(Uri.decode(keyValue[0]), Uri.decode(keyValue[1]));
             } else {
                 // Empty segments come from "&&" or a trailing "&". They add no key.
-                if ("".equals(split[0])) {
+                if ("".equals(keyValue[0])) {
                     continue;
                 } else {
-                    map.put(Uri.decode(split[0]), "");
+                    map.put(Uri.decode(keyValue[0]), "");
                 }
             }
         }
