@@ -273,18 +273,18 @@ public class OperateVideoAcitivty extends AbstractMvpActivity<OperateVideoView, 
                             OperateVideoAcitivty.this.playStatus = 2;
                         }
                         if (OperateVideoAcitivty.this.buffering) {
-                            Map<String, Long> map = OperateVideoAcitivty.this.bufferRecords;
+                            Map<String, Long> records = OperateVideoAcitivty.this.bufferRecords;
                             // A stall from 12_000 ms to 12_750 ms stored as the first entry
                             // becomes "0" -> 750.
-                            map.put(String.valueOf(OperateVideoAcitivty.this.bufferRecords.size()), Long.valueOf(System.currentTimeMillis() - OperateVideoAcitivty.this.bufferStartTime));
+                            records.put(String.valueOf(OperateVideoAcitivty.this.bufferRecords.size()), Long.valueOf(System.currentTimeMillis() - OperateVideoAcitivty.this.bufferStartTime));
                             OperateVideoAcitivty.this.buffering = false;
                             return;
                         }
                         return;
                     case 4:
                         if (OperateVideoAcitivty.this.buffering) {
-                            Map<String, Long> map2 = OperateVideoAcitivty.this.bufferRecords;
-                            map2.put(String.valueOf(OperateVideoAcitivty.this.bufferRecords.size()), Long.valueOf(System.currentTimeMillis() - OperateVideoAcitivty.this.bufferStartTime));
+                            Map<String, Long> records = OperateVideoAcitivty.this.bufferRecords;
+                            records.put(String.valueOf(OperateVideoAcitivty.this.bufferRecords.size()), Long.valueOf(System.currentTimeMillis() - OperateVideoAcitivty.this.bufferStartTime));
                             OperateVideoAcitivty.this.buffering = false;
                             return;
                         }
