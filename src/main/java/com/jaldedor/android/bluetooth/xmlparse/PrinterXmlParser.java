@@ -43,12 +43,12 @@ public abstract class PrinterXmlParser {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("9f352ae", new Object[]{this, pathName});
         }
-        Context context1 = ContextUtil.getContext();
+        Context context = ContextUtil.getContext();
         InputStreamReader inputReader = null;
         BufferedReader br = null;
         String line = "";
         try {
-            inputReader = new InputStreamReader(context1.getResources().getAssets().open(pathName));
+            inputReader = new InputStreamReader(context.getResources().getAssets().open(pathName));
             br = new BufferedReader(inputReader);
             while (true) {
                 String readText = br.readLine();
