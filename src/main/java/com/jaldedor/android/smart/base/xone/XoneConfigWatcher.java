@@ -50,7 +50,7 @@ public class XoneConfigWatcher extends FileObserver {
     }
 
     @Override
-    public void onEvent(int event, String path1) {
+    public void onEvent(int event, String changedPath) {
         if (event == FileObserver.MODIFY) {
             scheduleCheck();
         }
