@@ -135,13 +135,13 @@ public class OperateIncrementDialog extends XNDialogFragment {
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
             //手机物理返回键的监听
-            dialog.setOnKeyListener((dialog1, i, keyEvent) -> {
+            dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
                 IpChange ipChange1 = $ipChange;
                 if(ipChange1 instanceof IpChange){
-                    return (Boolean) ipChange1.ipc$dispatch("94ae3d6f",new Object[]{this,dialog1,new Integer(i),keyEvent});
+                    return (Boolean) ipChange1.ipc$dispatch("94ae3d6f",new Object[]{this,dialogInterface,new Integer(keyCode),keyEvent});
                 }
                 //点击返回键时回调
-                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP && mIncrementCallback != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP && mIncrementCallback != null) {
                     mIncrementCallback.onReset();
                 }
                 return false;
