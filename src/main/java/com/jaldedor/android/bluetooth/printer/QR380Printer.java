@@ -45,9 +45,9 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
         }
         // Only the height is scaled by dotScale, and width goes out unchanged. Height 600 at
         // dotScale 1.2 gives 500. mode is kept for print().
-        String cmd1 = "! 0 200 200 " + ((int) (height / this.dotScale)) + " 1\r\nPAGE-WIDTH " + width + "\r\n";
+        String pageCommand = "! 0 200 200 " + ((int) (height / this.dotScale)) + " 1\r\nPAGE-WIDTH " + width + "\r\n";
         this.printMode = mode;
-        write(cmd1);
+        write(pageCommand);
     }
 
     @Override
@@ -204,11 +204,11 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
             ipChange.ipc$dispatch("b020d788", new Object[]{this, Integer.valueOf(style), Integer.valueOf(startX), Integer.valueOf(startY), Integer.valueOf(endX), Integer.valueOf(endY), Integer.valueOf(lineWidth)});
             return;
         }
-        int startX1 = (((int) (startX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
-        int startY1 = ((int) (startY / this.dotScale)) - this.yOffset;
-        int endX1 = (((int) (endX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
-        int endY1 = ((int) (endY / this.dotScale)) - this.yOffset;
-        write("LINE " + startX1 + " " + startY1 + " " + endX1 + " " + endY1 + " " + lineWidth + "\r\n");
+        int dotStartX = (((int) (startX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
+        int dotStartY = ((int) (startY / this.dotScale)) - this.yOffset;
+        int dotEndX = (((int) (endX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
+        int dotEndY = ((int) (endY / this.dotScale)) - this.yOffset;
+        write("LINE " + dotStartX + " " + dotStartY + " " + dotEndX + " " + dotEndY + " " + lineWidth + "\r\n");
     }
 
     @Override
@@ -222,9 +222,9 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
         if (resContent == null) {
             resContent = "";
         }
-        int x2 = (int) (x / this.dotScale);
-        x2 += ((72 - this.paperSize) * 8) / 2;
-        int y2 = ((int) (y / this.dotScale)) - this.yOffset;
+        int dotX = (int) (x / this.dotScale);
+        dotX += ((72 - this.paperSize) * 8) / 2;
+        int dotY = ((int) (y / this.dotScale)) - this.yOffset;
         // Null or empty content sends nothing. An empty remainder after removing "BC-" also sends
         // nothing.
         if (TextUtils.isEmpty(resContent)) {
@@ -239,10 +239,10 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
                 return;
             }
             // centre the barcode on the 576-dot line
-            x2 = (576 - ParseXml.getBarcodeWidth(resContent, width)) / 2;
+            dotX = (576 - ParseXml.getBarcodeWidth(resContent, width)) / 2;
             // A barcode wider than 576 dots starts at 0 instead of a negative x.
-            if (x2 < 0) {
-                x2 = 0;
+            if (dotX < 0) {
+                dotX = 0;
             }
 
         }
@@ -255,13 +255,13 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
                 command = "BARCODE";
                 // Rotations of 180 and 270 move the anchor by the measured width and the bar
                 // height, while 90 keeps it.
-                x2 -= barcodeWidth;
-                y2 -= height;
+                dotX -= barcodeWidth;
+                dotY -= height;
                 break;
             case 270:
                 command = "VB";
-                x2 -= height;
-                y2 += barcodeWidth;
+                dotX -= height;
+                dotY += barcodeWidth;
                 break;
             default:
                 command = "BARCODE";
@@ -291,10 +291,10 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
         int narrowBarWidth = 1;
         // The clamp comes after the rotation shifts, so a barcode pushed above the top edge starts
         // at 0. QR codes get no such clamp.
-        if (y2 <= 0) {
-            y2 = 0;
+        if (dotY <= 0) {
+            dotY = 0;
         }
-        write(command + " " + barcodeType + " " + width + " " + narrowBarWidth + " " + height + " " + x2 + " " + y2 + " " + resContent + "\r\n");
+        write(command + " " + barcodeType + " " + width + " " + narrowBarWidth + " " + height + " " + dotX + " " + dotY + " " + resContent + "\r\n");
     }
 
     @Override
@@ -304,11 +304,11 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
             ipChange.ipc$dispatch("45058a49", new Object[]{this, Integer.valueOf(style), Integer.valueOf(startX), Integer.valueOf(startY), Integer.valueOf(endX), Integer.valueOf(endY), Integer.valueOf(lineWidth)});
             return;
         }
-        int startX1 = (((int) (startX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
-        int startY1 = ((int) (startY / this.dotScale)) - this.yOffset;
-        int endX1 = (((int) (endX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
-        int endY1 = ((int) (endY / this.dotScale)) - this.yOffset;
-        write("BOX " + startX1 + " " + startY1 + " " + endX1 + " " + endY1 + " " + lineWidth + "\r\n");
+        int dotStartX = (((int) (startX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
+        int dotStartY = ((int) (startY / this.dotScale)) - this.yOffset;
+        int dotEndX = (((int) (endX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
+        int dotEndY = ((int) (endY / this.dotScale)) - this.yOffset;
+        write("BOX " + dotStartX + " " + dotStartY + " " + dotEndX + " " + dotEndY + " " + lineWidth + "\r\n");
     }
 
     public void drawInverseLine(int style, int startX, int startY, int endX, int endY) {
@@ -318,12 +318,12 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
             return;
         }
         int x = (((int) (startX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
-        int x2 = (((int) (endX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
+        int dotEndX = (((int) (endX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
         int y = ((int) (startY / this.dotScale)) - this.yOffset;
         // The height is the absolute vertical distance between the two ends. The band is sent as a
         // horizontal line at y with that height.
         int height = Math.abs((((int) (endY / this.dotScale)) - this.yOffset) - y);
-        write("INVERSE-LINE " + x + " " + y + " " + x2 + " " + y + " " + height + "\r\n");
+        write("INVERSE-LINE " + x + " " + y + " " + dotEndX + " " + y + " " + height + "\r\n");
     }
 
     public void drawDottedLine(int style, int startX, int startY, int endX, int endY, int lineWidth, int interval, int dotSize) {
@@ -332,11 +332,11 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
             ipChange.ipc$dispatch("2b5775e8", new Object[]{this, Integer.valueOf(style), Integer.valueOf(startX), Integer.valueOf(startY), Integer.valueOf(endX), Integer.valueOf(endY), Integer.valueOf(lineWidth), Integer.valueOf(interval), Integer.valueOf(dotSize)});
             return;
         }
-        int startX1 = (((int) (startX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
-        int startY1 = ((int) (startY / this.dotScale)) - this.yOffset;
-        int endX1 = (((int) (endX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
-        int endY1 = ((int) (endY / this.dotScale)) - this.yOffset;
-        write("LPLINE " + startX1 + " " + startY1 + " " + endX1 + " " + endY1 + " " + lineWidth + "\r\n");
+        int dotStartX = (((int) (startX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
+        int dotStartY = ((int) (startY / this.dotScale)) - this.yOffset;
+        int dotEndX = (((int) (endX / this.dotScale)) + ((72 - this.paperSize) * 8) / 2);
+        int dotEndY = ((int) (endY / this.dotScale)) - this.yOffset;
+        write("LPLINE " + dotStartX + " " + dotStartY + " " + dotEndX + " " + dotEndY + " " + lineWidth + "\r\n");
     }
 
     @Override
@@ -346,9 +346,9 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
             ipChange.ipc$dispatch("16d1e555", new Object[]{this, content, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(cellWidth), Integer.valueOf(errorLevel), Integer.valueOf(version), Integer.valueOf(rotate)});
             return;
         }
-        int x2 = (int) (x / this.dotScale);
-        int x3 = x2 + ((72 - this.paperSize) * 8) / 2;
-        int y2 = ((int) (y / this.dotScale)) - this.yOffset;
+        int scaledX = (int) (x / this.dotScale);
+        int dotX = scaledX + ((72 - this.paperSize) * 8) / 2;
+        int dotY = ((int) (y / this.dotScale)) - this.yOffset;
         // Empty content or a cellWidth below 1 sends nothing.
         if (TextUtils.isEmpty(content) || cellWidth < 1) {
             return;
@@ -360,12 +360,12 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
             command = CommonCommand.verticalBarcodeCommand;
         } else if (rotate == 180) {
             command = CommonCommand.barcodeCommand;
-            x3 -= qrWidth;
-            y2 -= qrWidth;
+            dotX -= qrWidth;
+            dotY -= qrWidth;
         } else if (rotate == 270) {
             command = CommonCommand.verticalBarcodeCommand;
-            x3 -= qrWidth;
-            y2 += qrWidth;
+            dotX -= qrWidth;
+            dotY += qrWidth;
         }
         if (cellWidth < 2) {
             cellWidth = 2;
@@ -382,7 +382,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
         }
 
         write("SETQRVER " + version + "\n");
-        write(command + " QR " + x3 + " " + y2 + " M 2 U " + cellWidth + "\n" + (ec + "A,") + content + "\n" + "ENDQR\r\n");
+        write(command + " QR " + dotX + " " + dotY + " M 2 U " + cellWidth + "\n" + (ec + "A,") + content + "\n" + "ENDQR\r\n");
     }
 
     @Override
@@ -396,8 +396,8 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
         // drawn afterwards subtract this y instead of the constructor's 16. The bitmap's own y is
         // only divided by dotScale and is never offset.
         this.yOffset = y;
-        int y2 = (int) (y / this.dotScale);
-        int x2 = ((int) (x / this.dotScale)) + ((72 - this.paperSize) * 8) / 2;
+        int dotY = (int) (y / this.dotScale);
+        int dotX = ((int) (x / this.dotScale)) + ((72 - this.paperSize) * 8) / 2;
         // bitmap must be non-null. If the resize returns null nothing is sent, but yOffset has
         // already been replaced.
         int bitmapWidth = bitmap.getWidth();
@@ -414,7 +414,7 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
         byte[] array = new byte[height * widthPerLine];
         int j = 0;
         int count = 0;
-        int y1 = 0;
+        int chunkStartRow = 0;
         int start = 0;
         for (int i = 0; i < height; i++) {
             for (int k = 0; k < width; k++) {
@@ -429,13 +429,13 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
                 }
             }
             j++;
-            int lines = j - y1;
+            int lines = j - chunkStartRow;
             // send the image in chunks of about 1024 bytes
             if (lines * widthPerLine >= 1024 || j == height) {
-                byte[] array2 = copyRange(array, start, (count - start) + 1);
+                byte[] chunk = copyRange(array, start, (count - start) + 1);
                 start = count + 1;
-                write("EG " + widthPerLine + " " + lines + " " + x2 + " " + (y1 + y2) + " " + toHex(array2) + "\r\n");
-                y1 = j;
+                write("EG " + widthPerLine + " " + lines + " " + dotX + " " + (chunkStartRow + dotY) + " " + toHex(chunk) + "\r\n");
+                chunkStartRow = j;
             }
         }
     }
