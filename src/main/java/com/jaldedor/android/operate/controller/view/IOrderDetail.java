@@ -48,9 +48,9 @@ public interface IOrderDetail extends MvpView {
 
     void showConfirmMessage(String message, String route, boolean show);
 
-    void showFullDialog(String title, String reasonCode,boolean show,String text1,String text2);
+    void showFullDialog(String title, String reasonCode,boolean show,String errorCode,String errorMessage);
 
-    void showOptionDialog(String text1, boolean show,String text2,String text3);
+    void showOptionDialog(String rfid, boolean show,String errorCode,String errorMessage);
 
     void showProblemTypeList(List<ProblemTypeAndReasonModel> datas);
 
