@@ -102,7 +102,7 @@ public class DeliveryPagesTest {
                                String waybillNo, Runnable scan) {
         seat = new String[]{station, node, depart, waybillNo};
         unionCode = seatAtStation(station, node, site, depart, employee, postman);
-        lastPage = openTakingSiteAndPostman(path, site, postman);
+        lastPage = openHoldingBatch(path, site, postman);
         scan.run();
         Map<String, Object> deliveries = StationServer.table(ScanFlowApis.DELIVERIES);
         waitFor(() -> deliveries.containsKey(waybillNo));

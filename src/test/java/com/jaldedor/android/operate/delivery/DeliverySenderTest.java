@@ -40,7 +40,7 @@ public class DeliverySenderTest {
     @Test
     public void typedParcelIsHandedOver() {
         unionCode = seatAtStation(STATION, "N-YTO", "圆通城西网点", "D-YTO", "E3001", "赵六");
-        Activity page = openTakingSiteAndPostman("/operate/DeliverySender", "圆通城西网点", "赵六");
+        Activity page = openHoldingBatch("/operate/DeliverySender", "圆通城西网点", "赵六");
 
         type(page, R.id.iv_input, "YT8800000001");
         Map<String, Object> deliveries = StationServer.table(ScanFlowApis.DELIVERIES);

@@ -106,6 +106,23 @@ final class DeliveryTestSupport {
         return page;
     }
 
+    /** Opens the page as above, then waits for the batch number it asks the station for as it opens: a scan before that number is back is dropped. */
+    static Activity openHoldingBatch(String path, String siteName, String postman) {
+        String station = XNUser.getInstance().getUnionCode();
+        int batches = batchesOf(station);
+        Activity page = openTakingSiteAndPostman(path, siteName, postman);
+        waitFor(() -> batchesOf(station) > batches);
+        OperateTestSupport.poll(() -> false, 10, true);
+        return page;
+    }
+
+    private static int batchesOf(String station) {
+        Map<String, Object> batches = StationServer.table(CollectApis.BATCHES);
+        synchronized (batches) {
+            return (int) batches.values().stream().filter(batch -> station.equals(((Map<?, ?>) batch).get("unionCode"))).count();
+        }
+    }
+
     static void type(Activity page, int inputButton, String waybillNo) {
         page.findViewById(inputButton).performClick();
         waitFor(() -> input() != null);
