@@ -44,7 +44,7 @@ public class CreateStationTest {
     }
 
     @Test
-    public void newCourierRegistersUnderRealName() {
+    public void newCourierRegistersUnderRealName() throws Exception {
         LoginManager.getInstance().login("13800007203", "secret");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppRouter.launchSiteSelectActivity(host, 1, "");
@@ -57,9 +57,9 @@ public class CreateStationTest {
         dialog.getDialog().findViewById(R.id.tv_ok).performClick();
         Ui.waitFor(() -> "请输入正确的姓名".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(StationServer.table("members").containsKey(""));
-        Ui.waitFor(() -> create.getSupportFragmentManager().findFragmentByTag("InputRealNameDialog") == null);
+        assertTrue(dialog.getDialog().isShowing());
+        Thread.sleep(1100); // the dialog's clicks are throttled to one a second
 
-        dialog = nameDialog(create);
         ((EditText) dialog.getDialog().findViewById(R.id.ed_name)).setText("林小鸟");
         dialog.getDialog().findViewById(R.id.tv_ok).performClick();
         Ui.waitFor(() -> create.getSupportFragmentManager().findFragmentByTag("RegisterSuccessDialog") != null);

@@ -74,9 +74,8 @@ public class InputRealNameDialogFragment extends XNDialogFragment {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                     if (view == mAgreeTv) {
-                        dismissAllowingStateLoss();
-                        // The dialog is dismissed whatever the input. An empty name then only
-                        // shows a toast and never reaches the callback.
+                        // An empty name only shows a toast and keeps the dialog open for another
+                        // entry; a name closes it before reaching the callback.
                         handleNameInput();
                     } else if (view == mDisAgreeTv) {
                         dismissAllowingStateLoss();
@@ -101,6 +100,7 @@ public class InputRealNameDialogFragment extends XNDialogFragment {
                 XNToast.show("请输入正确的姓名");
                 return;
             }
+            dismissAllowingStateLoss();
 
             // With no callback set, valid input is dropped.
             if (inputNameCallback != null) {
