@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 
 import stationserver.StationServer;
 
@@ -61,5 +62,30 @@ public class PermissionPromptTest {
         sa.receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertTrue(granted[0]);
         assertTrue(c.get().isFinishing());
+    }
+
+    @Test
+    public void overlayGrantedThenNotificationPromptStillReports() {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Shadows.shadowOf(nm).setNotificationsEnabled(false);
+        ShadowSettings.setCanDrawOverlays(false);
+        boolean[] granted = {false};
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PermissionTask.buildPermissionTask(host, NecessaryPermission.FLOAT_WINDOW)
+                .setGrantedRunnable(() -> PermissionTask.buildPermissionTask(host, NecessaryPermission.NOTIFICATION)
+                        .setGrantedRunnable(() -> granted[0] = true).execute()).execute();
+
+        ActivityController<PermissionRequestActivity> overlay = Robolectric.buildActivity(PermissionRequestActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowActivity so = Shadows.shadowOf(overlay.get());
+        so.receiveResult(so.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+
+        ActivityController<PermissionRequestActivity> notify = Robolectric.buildActivity(PermissionRequestActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        Shadows.shadowOf(nm).setNotificationsEnabled(true);
+        ShadowActivity sn = Shadows.shadowOf(notify.get());
+        sn.receiveResult(sn.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(granted[0]);
     }
 }

@@ -47,16 +47,17 @@ public final class PermissionTask {
 
     /**
      * Every activity result is read as an overlay check. Below API 23 the slot is cleared without
-     * notifying.
+     * notifying. The slot is cleared before the task is told, so a request its callback starts
+     * keeps its own pending task.
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         PermissionRequestTask task = PermissionTask.currentTask;
+        PermissionTask.currentTask = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (task != null) {
                 task.notifyResult(Settings.canDrawOverlays(task.getContext()));
             }
         }
-        PermissionTask.currentTask = null;
     }
 
     /**
