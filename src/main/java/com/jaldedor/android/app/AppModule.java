@@ -42,6 +42,6 @@ public class AppModule {
             return;
         }
 
-        observable.addObserver(observer);
+        observable.removeObserver(observer);
     }
 }
