@@ -67,7 +67,7 @@ public class XNDownLoadUtil {
 
         String localFile = FileUtil.getLocalFile(fileStorePath, new Item(url));
         // A file already on disk for this url is reported through onDownloadSuccess, not
-        // onDownloadComplete. Callers that need both cases must handle both callbacks.
+        // onDownloadComplete; a listener that does not override it gets onDownloadComplete.
         if (!TextUtils.isEmpty(localFile) && new File(localFile).exists()) {
             XNLog.i(TAG, "AlRead download the file " + localFile);
             listener.onDownloadSuccess(localFile);
@@ -115,8 +115,8 @@ public class XNDownLoadUtil {
     }
 
     /**
-     * Only onDownloadComplete must be implemented. The other callbacks do nothing unless
-     * overridden.
+     * Only onDownloadComplete must be implemented. onDownloadSuccess passes on to it, with a null
+     * url; the other callbacks do nothing unless overridden.
      */
     public interface IDownloadResultListener {
 
@@ -128,6 +128,7 @@ public class XNDownLoadUtil {
          * @param filePath 文件在本地下载后路径
          */
         default void onDownloadSuccess(String filePath) {
+            onDownloadComplete(null, filePath);
         }
 
 
