@@ -17,11 +17,13 @@ public class ImageLoaderOptions {
     public boolean fade;
 
     /**
-     * Reads the builder's private fields through the static getters below.
+     * Reads the builder's private fields through the static getters below, and its public size
+     * directly.
      */
     private ImageLoaderOptions(Builder builder) {
         this.placeholderRes = Builder.getPlaceholderRes(builder);
         this.errorRes = Builder.getErrorRes(builder);
+        this.size = builder.size;
         this.diskCache = Builder.isDiskCache(builder);
         this.memoryCache = Builder.isMemoryCache(builder);
         this.animate = Builder.isAnimate(builder);
@@ -168,7 +170,7 @@ public class ImageLoaderOptions {
         /**
          * Each call builds a new object from the builder's current values. Changing the builder
          * afterwards leaves objects already built unchanged, since their fields are copied
-         * primitives.
+         * (size as the same XSize reference).
          */
         public ImageLoaderOptions build() {
             com.android.alibaba.ip.runtime.IpChange ipChange$$2 = $ipChange;
