@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,6 +20,8 @@ import com.milavan.cabinet.iot.monitor.AppMonitor;
 import com.milavan.cabinet.iot.mqtt.MqttHelper;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import com.milavan.wenger_base.WBasic;
+
+import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,6 +69,8 @@ public class IoTMainLifecycleTest {
         assertEquals(IOTDeviceManager.getInstance().getDeviceSecret(),
                 DevicePlatformApis.device(IOTDeviceManager.getInstance().getDeviceID()).get("deviceSecret"));
         assertTrue(WBasic.isActivated());
+        // the secret stays in the app's own files, not on the shared storage other apps read
+        assertEquals(0, new File(Environment.getExternalStorageDirectory(), ".IOTDeviceInfo/config/deviceSecret").length());
         // the cabinet daemon's start ran: its default config turned the app monitor's front guard
         // off (the monitor's own default is on), and the MQTT helper built its broker clients
         assertFalse(AppMonitor.getInstance().getFrontGuardStatus());

@@ -1,5 +1,6 @@
 package com.milavan.cabinet.iot.config;
 
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -159,11 +160,11 @@ public class FileExternalStorage {
         }
     }
     /**
-     * IOT设备密钥文件路径
+     * IOT设备密钥文件路径（应用私有目录，其他应用不可读）
      */
-    public static String getDeviceSecretFilePath(){
+    public static String getDeviceSecretFilePath(Context context){
         try {
-            String storageFile = com.alibaba.wireless.security.aopsdk.replace.android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+            String storageFile = context.getFilesDir().getAbsolutePath();
             String filePath = IOT_DEVICE_DIR+"/config";
             File dir = new File(storageFile, filePath);
             if (!dir.exists() && !dir.mkdirs()) return null;

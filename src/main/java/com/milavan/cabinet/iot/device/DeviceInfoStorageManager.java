@@ -43,12 +43,13 @@ public class DeviceInfoStorageManager implements DeviceInfoStorage {
 
     private String deviceInfoFilePath = FileExternalStorage.getDeviceInfoFilePath();
 
-    private String deviceSecretFilePath = FileExternalStorage.getDeviceSecretFilePath();
+    private String deviceSecretFilePath;
 
     public DeviceInfoStorageManager(Context context) {
         this.context = context;
         dataKeeper = new DataKeeper(context, "iot_common");
         extBizMap = new HashMap<>();
+        deviceSecretFilePath = FileExternalStorage.getDeviceSecretFilePath(context);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class DeviceInfoStorageManager implements DeviceInfoStorage {
     public String getDeviceSecret() {
         if (TextUtils.isEmpty(deviceSecret)) {
             deviceSecret = FileUtils.readFromFile(deviceSecretFilePath);
-            IOTLogUtils.i(TAG, "从sdcard文件" + deviceSecretFilePath + "中获取deviceSecret:");
+            IOTLogUtils.i(TAG, "从文件" + deviceSecretFilePath + "中获取deviceSecret:");
         }
         return deviceSecret;
     }
