@@ -349,6 +349,20 @@ public class WindvaneBridgeActionsTest {
 
         answer = call(webView, "xnNetBridge", "request", "");
         assertTrue(answer, answer.contains("onFailure(\"cb\"") && answer.contains("1001"));
+        // A request to a host the page names itself goes without the user's session.
+        com.sun.net.httpserver.HttpServer other = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        java.util.concurrent.BlockingQueue<String> asked = new java.util.concurrent.LinkedBlockingQueue<>();
+        other.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        other.start();
+        call(webView, "xnNetBridge", "request", "{\"url\":\"/ping\",\"domain\":\"http://127.0.0.1:" + other.getAddress().getPort() + "/\"}");
+        String query = asked.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+        other.stop(0);
+        assertTrue(query, query.startsWith("/ping") && !query.contains("sessionKey") && !query.contains("appKey"));
         // The page hands the network check to the IoT module's detection screen.
         call(webView, "xnNetBridge", "xnNetworkDetect", "{}");
         assertEquals(com.jaldedor.android.smart.base.network.NetworkActivity.class.getName(),

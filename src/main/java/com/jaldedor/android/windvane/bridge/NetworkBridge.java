@@ -31,6 +31,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.TreeMap;
 
+import okhttp3.HttpUrl;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -206,8 +208,6 @@ public class NetworkBridge extends WVApiPlugin {
             return null;
         }
 
-        params.put("appKey", XNLogin.Config.appKey);
-        params.put("sessionKey", XNLogin.getUserSession());
         // request type: 0 unknown, 1 GET, 2 POST, 3 POST_JSON
         int type = 0;
         if (POST.equalsIgnoreCase(method)) {
@@ -219,7 +219,24 @@ public class NetworkBridge extends WVApiPlugin {
         }
         String domain = !TextUtils.isEmpty(model.getDomain()) ? model.getDomain() : XNHttpServer.XN_SERVER_HTTP_BASIC;
         url = domain + url;
+        // 登录态只带给本应用的服务域名
+        if (isOwnHost(url)) {
+            params.put("appKey", XNLogin.Config.appKey);
+            params.put("sessionKey", XNLogin.getUserSession());
+        }
         return new WvRequest.Builder().setUrl(url).setType(type).setParams(params).setHeaders(headers).setBody(model.getData()).build();
+    }
+
+    private static boolean isOwnHost(String url) {
+        HttpUrl target = HttpUrl.parse(url);
+        for (String host : new String[]{XNHttpServer.XN_SERVER_HTTP_BASIC, XNHttpServer.XN_SERVER_WEB_HTTP_BASIC,
+                XNHttpServer.PANGU_SERVER_HTTP_BASIC, XNHttpServer.PANGU_WEB_HTTPS_BASIC, XNHttpServer.AUTOMATION_HOST}) {
+            HttpUrl own = HttpUrl.parse(host);
+            if (target != null && own != null && target.host().equals(own.host()) && target.port() == own.port()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void sendWvNetSuccess(WVResult result, WVCallBackContext callback) {
