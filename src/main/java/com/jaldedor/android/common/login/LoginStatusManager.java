@@ -18,6 +18,7 @@ import com.jaldedor.android.login.internal.Action;
 import com.jaldedor.android.login.internal.LoginObserver;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
@@ -240,7 +241,7 @@ public class LoginStatusManager {
         treeMap.put("scene", "startup");
         // A reply slower than 3000 ms ends in onError, which falls back to the "jaldedor" outcome
         // like any other failure.
-        CommonData.getMemberShips(treeMap).timeout(3000L, TimeUnit.MILLISECONDS).subscribe(new Observer() {
+        CommonData.getMemberShips(treeMap).timeout(3000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public static transient volatile IpChange $ipChange;
 
             @Override
