@@ -31,12 +31,12 @@ public class UAVMtopRequest extends CommonRequest{
 
     @Override
     public boolean needEcode() {
-        return paramsSetter.isLoginRequired();
+        return paramsSetter.isEcodeRequired();
     }
 
     @Override
     public boolean needSession() {
-        return paramsSetter.isEcodeRequired();
+        return paramsSetter.isLoginRequired();
     }
 
     @Override
