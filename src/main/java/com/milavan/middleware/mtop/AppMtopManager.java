@@ -38,7 +38,7 @@ public class AppMtopManager {
     public static void init(Context context, ICNMtopUserInfoProvider userInfoProvider,
             ICNMTopMonitor monitor, ICNMtopConfig cnMtopConfig, IMtopConfig mtopConfig) {
         mConfig = mtopConfig;
-        CNMtopNetwork.init(context, userInfoProvider, monitor, cnMtopConfig);
+        mMTop = CNMtopNetwork.init(context, userInfoProvider, monitor, cnMtopConfig);
     }
 
     /**

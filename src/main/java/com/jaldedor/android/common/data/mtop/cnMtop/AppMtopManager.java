@@ -44,7 +44,7 @@ public class AppMtopManager {
      */
     public static void init(Context context, ICNMtopUserInfoProvider instance, ICNMTopMonitor monitor, ICNMtopConfig inner, IMtopConfig outer) {
         config = outer;
-        CNMtopNetwork.init(context, instance, monitor, inner);
+        mtop = CNMtopNetwork.init(context, instance, monitor, inner);
     }
 
     /**
