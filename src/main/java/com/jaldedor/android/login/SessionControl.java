@@ -59,9 +59,9 @@ public final class SessionControl {
         return refreshingFlag;
     }
 
-    //传入值乘以60后作为分钟间隔
+    //传入值即分钟间隔
     public static void setRefreshIntervalMinutes(long refreshIntervalMinutes) {
-        SessionControl.refreshIntervalMinutes = refreshIntervalMinutes * 60;
+        SessionControl.refreshIntervalMinutes = refreshIntervalMinutes;
     }
 
     /**
