@@ -3,11 +3,16 @@ package com.jaldedor.android.bluetooth;
 import static com.jaldedor.android.bluetooth.BtTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothSocket;
 
+import com.jaldedor.android.bluetooth.printer.PDDXNPrinter;
 import com.jaldedor.android.bluetooth.ui.dialog.PrinterUpdatePromptDialog;
 import com.jaldedor.android.bluetooth.util.PrinterSharePrefUtil;
+import com.jaldedor.android.bluetoothprinter.printer.AbsPrinter;
+import com.jaldedor.android.bluetoothprinter.printer.interfaces.IUpdateProgress;
 import com.jaldedor.android.common.service.IBluetoothService;
 import com.jaldedor.android.common.service.ServiceFactory;
 
@@ -16,6 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.UUID;
+import java.util.function.Function;
 
 import stationserver.PrintApis;
 import stationserver.StationServer;
@@ -57,5 +68,41 @@ public class FirmwareCheckTest {
         assertEquals(1, PrinterSharePrefUtil.getPrinterFirmwareUpdateRecord("00:11:22:33:44:55"));
         String sent = received();
         assertTrue(sent, sent.contains("CCX-PACKAGE-5.91.001"));
+    }
+
+    @Test
+    public void firmwareChunkAnsweredOnlyOnItsResendIsSent() throws Exception {
+        assertEquals(100, sendFirmwareAnsweredOnResend(PDDXNPrinter::new));
+    }
+
+    /** The progress a driver reports for a one-chunk firmware the printer answers only when it comes again. */
+    private static int sendFirmwareAnsweredOnResend(Function<BluetoothSocket, AbsPrinter> driver) throws Exception {
+        BluetoothSocket socket = bondedPrinter("PDD-XN-520BT", "00:11:22:33:44:66")
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        new Thread(() -> {
+            try {
+                // the 10-byte chunk goes out in 15 bytes: silent until it has come twice
+                for (int got = 0; got < 30; got += shadowOf(socket).getOutputStreamSink().read(new byte[64])) {
+                }
+                shadowOf(socket).getInputStreamFeeder().write("OK".getBytes());
+            } catch (IOException e) {
+                // the driver gave up
+            }
+        }).start();
+        File firmware = File.createTempFile("firmware", ".bin");
+        Files.write(firmware.toPath(), "0123456789".getBytes());
+        int[] progress = {-1};
+        driver.apply(socket).updateFirmware(firmware, new IUpdateProgress() {
+            @Override
+            public void onProgress(int value) {
+                progress[0] = value;
+            }
+
+            @Override
+            public void onFailure() {
+                progress[0] = 0;
+            }
+        });
+        return progress[0];
     }
 }

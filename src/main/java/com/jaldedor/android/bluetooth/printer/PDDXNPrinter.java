@@ -750,6 +750,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
                                 if (retryResult == null || retryResult.length == 0) {
                                     run=false;
                                     tag = false;
+                                    break;
                                 }
                                 String s = bytetohex(retryResult);
                                 if (s.contains("")) {
@@ -757,6 +758,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
                                     tag = false;
                                 }
                             }
+                            continue;
                         }
                         String s = bytetohex(result);
                         if (s.contains("")) {
