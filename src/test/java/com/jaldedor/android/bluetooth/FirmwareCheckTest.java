@@ -12,6 +12,7 @@ import com.jaldedor.android.bluetooth.printer.PDDXNPrinter;
 import com.jaldedor.android.bluetooth.ui.dialog.PrinterUpdatePromptDialog;
 import com.jaldedor.android.bluetooth.util.PrinterSharePrefUtil;
 import com.jaldedor.android.bluetoothprinter.printer.AbsPrinter;
+import com.jaldedor.android.bluetoothprinter.printer.HprtBigPrinter;
 import com.jaldedor.android.bluetoothprinter.printer.interfaces.IUpdateProgress;
 import com.jaldedor.android.common.service.IBluetoothService;
 import com.jaldedor.android.common.service.ServiceFactory;
@@ -73,6 +74,7 @@ public class FirmwareCheckTest {
     @Test
     public void firmwareChunkAnsweredOnlyOnItsResendIsSent() throws Exception {
         assertEquals(100, sendFirmwareAnsweredOnResend(PDDXNPrinter::new));
+        assertEquals(100, sendFirmwareAnsweredOnResend(HprtBigPrinter::new));
     }
 
     /** The progress a driver reports for a one-chunk firmware the printer answers only when it comes again. */

@@ -709,6 +709,7 @@ public class HprtBigPrinter extends AbsPrinter {
                                 if (item == null || item.length == 0) {
                                     address = false;
                                     check = false;
+                                    break;
                                 }
                                 String str = bytetohex(item);
                                 if (str.contains("")) {
@@ -716,6 +717,7 @@ public class HprtBigPrinter extends AbsPrinter {
                                     check = true;
                                 }
                             }
+                            continue;
                         }
                         String str = bytetohex(data);
                         if (str.contains("")) {
