@@ -481,6 +481,7 @@ public class HprtSmallPrinter extends AbsPrinter {
                 if (temp == null || temp.length == 0) {
                   flag = false;
                   result = false;
+                  break;
                 }
                 String tmp = bytetohex(temp);
                 if (tmp.contains("")) {
@@ -489,6 +490,7 @@ public class HprtSmallPrinter extends AbsPrinter {
                   break;
                 }
               }
+              continue;
             }
 
             String content = bytetohex(response);
