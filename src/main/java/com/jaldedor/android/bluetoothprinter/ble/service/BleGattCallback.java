@@ -37,7 +37,7 @@ public class BleGattCallback extends BluetoothGattCallback {
             return;
         }
         if (newState == BluetoothProfile.STATE_CONNECTED) {
-            listener.onDisconnected(gatt.getDevice());
+            listener.onConnected();
             try {
                 // Give the link a moment before discovering services
                 Thread.sleep(500);
@@ -48,7 +48,7 @@ public class BleGattCallback extends BluetoothGattCallback {
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             // Closing here frees the client as soon as the link drops.
             gatt.close();
-            listener.onConnected();
+            listener.onDisconnected(gatt.getDevice());
         } else if (newState == BluetoothProfile.STATE_CONNECTING) {
             System.out.println("======================STATE_CONNECTING");
         } else if (newState == BluetoothProfile.STATE_DISCONNECTING) {
