@@ -190,7 +190,7 @@ public class LocalPrinter implements IPrinter {
                 os.write(buff, offset, length);
                 os.flush();
             }
-            return true;
+            return os != null;
         } catch (Exception ex) {
         }
 
