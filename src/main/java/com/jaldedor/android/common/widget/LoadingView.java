@@ -36,9 +36,9 @@ public class LoadingView extends LinearLayout {
     //    "無數據"
     public static final int STATUS_NODATA = 20200001;
     /**
-     * 80400011 decodes as result slot 8, image slot 4, button shown.
+     * 20400011 decodes as result slot 2, image slot 4, button shown.
      */
-    public static final int STATUS_NODATA_WITH_BUTTON = 80400011;
+    public static final int STATUS_NODATA_WITH_BUTTON = 20400011;
     //    "無網絡"
     public static final int STATUS_NONETWORK = 30300001;
     //    "重新嘗試"
