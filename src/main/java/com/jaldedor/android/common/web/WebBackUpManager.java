@@ -154,10 +154,11 @@ public class WebBackUpManager {
             if (router != null) {
                 List<WebConfigModel.Router.PrefetchDto> prefetch = router.getPrefetch();
                 if (prefetch != null && prefetch.size() != 0) {
-                    // "$lat" placeholders read this.lat, so the cached location is loaded before
-                    // params are built. If it is empty, a fresh fix is requested, but its callback
-                    // may arrive after this loop has already filled its params.
+                    // "$lat" and "$lnt" placeholders read this.lat and this.lnt, so the cached
+                    // location is loaded before params are built. If it is empty, a fresh fix is
+                    // requested, but its callback may arrive after this loop has already filled its params.
                     this.lat = LocationHelper.getLocationLat();
+                    this.lnt = LocationHelper.getLocationLng();
                     if (TextUtils.isEmpty(this.lat)) {
                         getLocation();
                     }
