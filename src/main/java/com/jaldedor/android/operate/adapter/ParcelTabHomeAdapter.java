@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -37,10 +38,16 @@ public class ParcelTabHomeAdapter extends FragmentPagerAdapter {
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("cbce4bc3", new Object[]{this, baseBundleParams});
         } else {
-            // rebuilds the whole list in tab order; null tabs add no fragment
+            // rebuilds the whole list in tab order; null tabs add no fragment. Pages built before
+            // leave the manager at once, so instantiateItem cannot hand them back for the new tabs
             if (this.fragments == null) {
                 this.fragments = new ArrayList<>();
-            } else {
+            } else if (!this.fragments.isEmpty()) {
+                FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+                for (Fragment fragment : this.fragments) {
+                    transaction.remove(fragment);
+                }
+                transaction.commitNowAllowingStateLoss();
                 this.fragments.clear();
             }
 
@@ -128,6 +135,12 @@ public class ParcelTabHomeAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // a page that refreshFragments replaced is dropped, so the pager asks for the new one
+        return this.fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
@@ -147,7 +160,7 @@ public class ParcelTabHomeAdapter extends FragmentPagerAdapter {
             change.ipc$dispatch("2a141ccc", new Object[]{this, container, new Integer(position), object});
         } else {
             // fragments are only hidden, not removed
-            Fragment fragment = this.fragments.get(position);
+            Fragment fragment = (Fragment) object;
             if (fragment != null) {
                 // super.destroyItem is not called, so the fragment stays in the manager;
                 // commitAllowingStateLoss lets this run after state has been saved
