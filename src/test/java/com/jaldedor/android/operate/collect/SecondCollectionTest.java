@@ -107,6 +107,42 @@ public class SecondCollectionTest {
         Assert.assertTrue(frame.isShown());
     }
 
+    @Test
+    public void switchedPointIsKeptForTheNextVisit() throws Exception {
+        unionCode = CollectTestSupport.signInAt("ST-COL7");
+        CollectApis.addPoint("ST-COL7", "SP-COL7A", "南门代收点");
+        CollectApis.addPoint("ST-COL7", "SP-COL7B", "北门代收点");
+        try {
+            Activity page = CollectionCheckInTest.open("/operate/SecondCollection");
+            pickPoint(page, "南门代收点");
+            // The user switches to the other point on the top bar; the page keeps the choice on the device.
+            com.jaldedor.android.app.Ui.tap(page.findViewById(R.id.rl_site_choice_layout));
+            pickPoint(page, "北门代收点");
+            com.jaldedor.android.common.system.AppExecutors.get().dbExecutor().submit(() -> { }).get();
+            page.finish();
+
+            Activity again = CollectionCheckInTest.open("/operate/SecondCollection");
+            android.widget.TextView node = again.findViewById(R.id.tv_node);
+            CollectTestSupport.waitFor(() -> "北门代收点".contentEquals(node.getText()) || "南门代收点".contentEquals(node.getText()));
+            Assert.assertEquals("北门代收点", node.getText().toString());
+            again.finish();
+        } finally {
+            CollectTestSupport.restore(null, unionCode, "", "SP-COL7A");
+            CollectTestSupport.restore(null, unionCode, "", "SP-COL7B");
+        }
+    }
+
+    /** Picks the named collection point in the page's point chooser. */
+    static void pickPoint(Activity page, String name) {
+        CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(DeliverySiteSelectDialog.class) != null);
+        Dialog sites = CollectTestSupport.dialog(DeliverySiteSelectDialog.class);
+        RecyclerView list = sites.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        com.jaldedor.android.app.Ui.rowWith(list, name).performClick();
+        CollectTestSupport.waitFor(() -> !sites.isShowing());
+    }
+
     /** Picks the first collection point in the page's point chooser. */
     static void pickPoint(Activity page) {
         CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(DeliverySiteSelectDialog.class) != null);

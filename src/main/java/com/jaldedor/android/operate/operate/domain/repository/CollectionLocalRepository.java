@@ -108,7 +108,7 @@ public class CollectionLocalRepository implements IRepository {
             return;
         }
 
-        getDao().delete(entity);
+        getDao().insert(entity);
     }
 
     public void removeEntity(CollectionLocalEntity entity) {
@@ -118,7 +118,7 @@ public class CollectionLocalRepository implements IRepository {
             return;
         }
 
-        getDao().insert(entity);
+        getDao().update(entity);
     }
 
     public void updateEntity(CollectionLocalEntity entity) {
@@ -128,7 +128,7 @@ public class CollectionLocalRepository implements IRepository {
             return;
         }
 
-        getDao().update(entity);
+        getDao().delete(entity);
     }
 
     // Names the second-level collection convert manager calls.

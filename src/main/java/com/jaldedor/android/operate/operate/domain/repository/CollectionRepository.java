@@ -24,7 +24,7 @@ public class CollectionRepository implements IRepository {
         }
 
         CollectionEntity collectionEntity = (CollectionEntity) entity;
-        updateEntity(collectionEntity);
+        saveEntity(collectionEntity);
     }
 
     @Override

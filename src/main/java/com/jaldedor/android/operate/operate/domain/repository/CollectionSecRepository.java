@@ -24,7 +24,7 @@ public class CollectionSecRepository implements IRepository {
         }
 
         CollectionSecEntity secEntity = (CollectionSecEntity) entity;
-        updateEntity(secEntity);
+        saveEntity(secEntity);
     }
 
     @Override
