@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import com.jaldedor.android.common.service.IThirdCollectService;
 import com.jaldedor.android.common.service.ServiceFactory;
 import com.jaldedor.android.common.util.FloatWindowType;
+import com.jaldedor.android.thirdparty.collection.dialog.ShelfcodePromptDialog;
 import com.jaldedor.android.thirdparty.collection.window.StopStateWindow;
 
 import org.junit.BeforeClass;
@@ -15,14 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stationserver.StationServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The third-collect service at /thirdAppCollect/thirdAppService puts the stop-state float window over other apps. */
@@ -52,6 +56,21 @@ public class FloatWindowTest {
 
         service.showLightFloatWindow(FloatWindowType.NONE);
         assertTrue(floating().isEmpty());
+    }
+
+    /** The shelf-code prompt closed before its 2 s timer stays closed when the timer comes due. */
+    @Test
+    public void shelfcodePromptClosedEarlyStaysClosed() {
+        ShelfcodePromptDialog prompt = new ShelfcodePromptDialog(RuntimeEnvironment.getApplication());
+        prompt.setShelfcode("货架A-01");
+        prompt.showWindow();
+        ShadowLooper.idleMainLooper();
+        assertEquals("A-01", prompt.shelfcodeTv.getText().toString());
+        assertTrue(prompt.isAttachedToWindow());
+
+        prompt.dismissWindow();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(prompt.isAttachedToWindow());
     }
 
     private static List<View> floating() {

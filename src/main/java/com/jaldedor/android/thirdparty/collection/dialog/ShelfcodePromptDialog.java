@@ -29,6 +29,12 @@ public class ShelfcodePromptDialog extends FrameLayout {
     private WindowManager windowManager;
     private String shelfcode;
     public TextView shelfcodeTv;
+    private final Runnable dismissTask = new Runnable() {
+        @Override
+        public void run() {
+            dismissWindow();
+        }
+    };
 
 
     public ShelfcodePromptDialog(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -91,19 +97,17 @@ public class ShelfcodePromptDialog extends FrameLayout {
         // The prompt removes itself 2000 ms after being added.
         hasAddView.set(true);
         windowManager.addView(this, wmParams);
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismissWindow();
-            }
-        }, 2000);
+        postDelayed(dismissTask, 2000);
     }
 
     public void dismissWindow() {
         if (windowManager == null) {
             return;
         }
-        // The flag is cleared before removal so that a later showWindow adds the view again.
+        // A pending 2000 ms timer is cancelled, so it neither removes the view a second time nor
+        // closes a prompt shown again. The flag is cleared before removal so that a later
+        // showWindow adds the view again.
+        removeCallbacks(dismissTask);
         hasAddView.set(false);
         windowManager.removeView(this);
     }
