@@ -15,8 +15,10 @@ import com.jaldedor.android.common.db.XNDBFactory;
 import com.jaldedor.android.common.db.impl.ThirdPartyCollectionDaoImpl;
 import com.jaldedor.android.common.service.IThirdCollectService;
 import com.jaldedor.android.common.service.ServiceFactory;
+import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.common.util.FloatWindowType;
 import com.jaldedor.android.iot.IoTHomeActivity;
+import com.jaldedor.android.iot.bluetooth.BluetoothActivity;
 import com.jaldedor.android.router.IotRouter;
 import com.jaldedor.android.thirdparty.collection.R;
 import com.jaldedor.android.thirdparty.collection.activity.CollectionRedoActivity;
@@ -107,6 +109,31 @@ public class QuickBarRedoTest {
         ServiceFactory.getService(IThirdCollectService.class).showLightFloatWindow(FloatWindowType.NONE);
         dao.deleteByWaybillNo("TX7770001");
         dao.deleteByWaybillNo("TX7770002");
+    }
+
+    /** The quick bar of a station that prints: its print button opens the printer hub. */
+    @Test
+    public void quickBarPrintOpensPrinterHub() {
+        LoginManager.getInstance().login("13800007777", "station");
+        BizPrefUtils.setOrdinaryThirdCollectPrinterAllowed(true);
+        View bar = openQuickBar();
+        bar.findViewById(R.id.bar_print_btn).performClick();
+        Intent hub = await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(BluetoothActivity.class.getName(), hub.getComponent().getClassName());
+
+        ServiceFactory.getService(IThirdCollectService.class).showLightFloatWindow(FloatWindowType.NONE);
+        BizPrefUtils.setOrdinaryThirdCollectPrinterAllowed(false);
+    }
+
+    private static View openQuickBar() {
+        ServiceFactory.getService(IThirdCollectService.class).showLightFloatWindow(FloatWindowType.NONE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IotRouter.launchIOTHomeActivity(host);
+        Intent next = await(() -> Shadows.shadowOf(host).getNextStartedActivity());
+        Activity home = Robolectric.buildActivity(IoTHomeActivity.class, next).setup().get();
+        ShadowSettings.setCanDrawOverlays(true);
+        home.findViewById(com.jaldedor.android.iot.R.id.toggle_rfid_third_party).performClick();
+        return floating().get(0);
     }
 
     private static <T> T await(Supplier<T> check) {

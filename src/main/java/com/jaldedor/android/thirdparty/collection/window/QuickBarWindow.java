@@ -1,11 +1,11 @@
 package com.jaldedor.android.thirdparty.collection.window;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.milavan.umbra.activity.ActivityStack;
 import com.jaldedor.android.base.util.XNSizeUtil;
 import com.jaldedor.android.common.util.BizPrefUtils;
 import com.jaldedor.android.common.util.FloatWindowType;
@@ -87,9 +87,9 @@ public class QuickBarWindow extends BaseWindow implements View.OnClickListener {
         } else if (id == R.id.bar_pick_code_btn) {
             PickupCodeProcessor.getInstance().showPickupCodeDialog(getContext(), null);
         } else if (id == R.id.bar_print_btn) {
-            // Assumes this window was built with an Activity context; any other context throws
-            // ClassCastException.
-            ThirdBluetoothPrintUtil.launchBluetoothManagerPage((Activity) getContext());
+            // The window is built with the application context, so the manager page is opened
+            // from this app's top activity.
+            ThirdBluetoothPrintUtil.launchBluetoothManagerPage(ActivityStack.getTopActivity());
         } else if (id == R.id.bar_collect_redo) {
             // Stop the scanner app via root shell, then open the redo page
             ThirdPartyHandler.runOnShellThread(() -> {
