@@ -125,6 +125,24 @@ public class QuickBarRedoTest {
         BizPrefUtils.setOrdinaryThirdCollectPrinterAllowed(false);
     }
 
+    /** The quick bar built while printing is off: once the station allows printing, the print button shown works. */
+    @Test
+    public void printButtonShownOnStationChangeOpensPrinterHub() {
+        LoginManager.getInstance().login("13800007777", "station");
+        BizPrefUtils.setOrdinaryThirdCollectPrinterAllowed(false);
+        QuickBarWindow bar = (QuickBarWindow) openQuickBar();
+        BizPrefUtils.setOrdinaryThirdCollectPrinterAllowed(true);
+        bar.onStationChanged();
+        View print = bar.findViewById(R.id.bar_print_btn);
+        assertEquals(View.VISIBLE, print.getVisibility());
+        print.performClick();
+        Intent hub = await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(BluetoothActivity.class.getName(), hub.getComponent().getClassName());
+
+        ServiceFactory.getService(IThirdCollectService.class).showLightFloatWindow(FloatWindowType.NONE);
+        BizPrefUtils.setOrdinaryThirdCollectPrinterAllowed(false);
+    }
+
     private static View openQuickBar() {
         ServiceFactory.getService(IThirdCollectService.class).showLightFloatWindow(FloatWindowType.NONE);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -59,10 +59,11 @@ public class QuickBarWindow extends BaseWindow implements View.OnClickListener {
         frameLayout.findViewById(R.id.bar_pick_code_btn).setOnClickListener(this);
         frameLayout.findViewById(R.id.bar_collect_redo).setOnClickListener(this);
         mPrintBtn = frameLayout.findViewById(R.id.bar_print_btn);
-        // The click listener is attached only when the button is made visible here.
+        // The click listener is attached even while the button is hidden, so it works once
+        // onStationChanged shows it.
+        mPrintBtn.setOnClickListener(this);
         if (BizPrefUtils.isOrdinaryThirdCollectPrinterAllowed()) {
             mPrintBtn.setVisibility(View.VISIBLE);
-            mPrintBtn.setOnClickListener(this);
         }
     }
 
