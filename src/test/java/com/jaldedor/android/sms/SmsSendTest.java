@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Map;
 
@@ -130,6 +131,19 @@ public class SmsSendTest {
                 nextForResult(host).intent).setup().get();
         assertEquals(null, send(page));
         assertTrue(StationServer.table(SmsApis.RECORDS).isEmpty());
+    }
+
+    @Test
+    public void onAnA25TheSendPageOpensAndSends() {
+        ShadowBuild.setBrand("Android");
+        ShadowBuild.setDevice("A25");
+        Bundle check = new Bundle();
+        check.putLong("id", 7003L);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SmsRouter.launchSingleSendMessageActivity(host, check, 1L, 6);
+        SendMessageActivity page = Robolectric.buildActivity(SendMessageActivity.class,
+                nextForResult(host).intent).setup().get();
+        assertNotNull(send(page));
     }
 
     @Test

@@ -190,7 +190,8 @@ public class SendMessageActivity extends AbstractMvpActivity<SendMessageView, Se
     private void adjustForA25() {
         if (BizPrefUtils.isA25()) {
             billCountTv.setTextSize(16f);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sliderDragView.getLayoutParams();
+            // The page sends with buttons and holds no slider, so only the bill count is enlarged.
+            RelativeLayout.LayoutParams layoutParams = sliderDragView == null ? null : (RelativeLayout.LayoutParams) sliderDragView.getLayoutParams();
             if (layoutParams != null) {
                 layoutParams.height = XNSizeUtil.getFitPxFromDp(60f);
                 sliderDragView.setLayoutParams(layoutParams);
