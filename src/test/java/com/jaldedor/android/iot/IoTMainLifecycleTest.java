@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -17,6 +21,7 @@ import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.iot.xone.XnDeviceManagerUtil;
 import com.milavan.cabinet.iot.IOTDeviceManager;
 import com.milavan.cabinet.iot.monitor.AppMonitor;
+import com.milavan.cabinet.iot.service.DaemonService;
 import com.milavan.cabinet.iot.mqtt.MqttHelper;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import com.milavan.wenger_base.WBasic;
@@ -28,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import stationserver.DevicePlatformApis;
@@ -86,6 +93,24 @@ public class IoTMainLifecycleTest {
         }
         assertEquals("ST-OTHER", entityId(deviceId));
         assertEquals(deviceId, IOTDeviceManager.getInstance().getDeviceID());
+    }
+
+    @Test
+    public void daemonServiceRebindsWhenTheCabinetDaemonAnswersWithoutABinder() {
+        Application app = RuntimeEnvironment.getApplication();
+        DaemonService service = Robolectric.buildService(DaemonService.class).create().get();
+        // the cabinet daemon comes up and answers the keep-alive bind without a binder
+        PackageInfo daemon = new PackageInfo();
+        daemon.packageName = "com.milavan.cabinetdaemon";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(daemon);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(daemon.packageName, "com.milavan.cabinetdaemon.DaemonService"), null);
+        service.wakeupAll();
+        for (int i = 0; i < 10 && Shadows.shadowOf(app).getBoundServiceConnections().size() < 2; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // that connection is dropped and the daemon is bound again
+        assertEquals(2, Shadows.shadowOf(app).getBoundServiceConnections().size());
     }
 
     private static String entityId(String deviceId) {

@@ -186,6 +186,7 @@ public abstract class DaemonServiceBase extends Service {
                 if (iBinder == null) {
                     doFail(name);
                     Log.e(TAG, "onServiceConnected fail as iBinder == null");
+                    return;
                 }
 
                 try {
