@@ -19,6 +19,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.jaldedor.android.app.ui.MainActivity;
 import com.jaldedor.android.common.user.XNUser;
 import com.jaldedor.android.iot.xone.XnDeviceManagerUtil;
+import com.milavan.android.cabinet.daemonlib.PackageManageHelper;
+import com.milavan.android.cabinet.daemonlib.bean.AppServiceInfo;
 import com.milavan.cabinet.iot.IOTDeviceManager;
 import com.milavan.cabinet.iot.monitor.AppMonitor;
 import com.milavan.cabinet.iot.service.DaemonService;
@@ -27,6 +29,7 @@ import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import com.milavan.wenger_base.WBasic;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,6 +114,18 @@ public class IoTMainLifecycleTest {
         }
         // that connection is dropped and the daemon is bound again
         assertEquals(2, Shadows.shadowOf(app).getBoundServiceConnections().size());
+    }
+
+    @Test
+    public void removingTheLastMonitoredAppLeavesNoneStored() {
+        PackageManageHelper helper = PackageManageHelper.getInstance();
+        helper.init(RuntimeEnvironment.getApplication());
+        helper.addAppInfo(new AppServiceInfo("xn_app", "com.jaldedor.andriod.xnapp", "station", "1.0",
+                DaemonService.class.getName()));
+        List<AppServiceInfo> apps = helper.getAppInfoList();
+        apps.remove(0);
+        helper.saveAppInfoList(apps);
+        assertTrue(helper.getAppInfoList().isEmpty());
     }
 
     private static String entityId(String deviceId) {

@@ -56,9 +56,8 @@ public class PackageManageHelper {
     }
 
     public void saveAppInfoList(List<AppServiceInfo> appInfoList){
-        // A null or empty list is never written, so saving an empty list leaves the stored list
-        // unchanged.
-        if(appInfoList == null || appInfoList.size() == 0){
+        // A null list is never written. An empty list is written, so no entry is left stored.
+        if(appInfoList == null){
             return ;
         }
 
