@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 功能描述：开启子线程定时检查守护应用的状态.
@@ -95,8 +96,8 @@ public class ProcessStatusMonitor {
     private ProcessStatusMonitor(Context ctx) {
         this.context = ctx;
         PackageManageHelper.getInstance().init(ctx);
-        aliveMonitorMap = new HashMap<String, IKeepAliveMonitor>();
-        versionStatusMonitorMap = new HashMap<List<String>, IPackageVersionStatusMonitor>();
+        aliveMonitorMap = new ConcurrentHashMap<String, IKeepAliveMonitor>();
+        versionStatusMonitorMap = new ConcurrentHashMap<List<String>, IPackageVersionStatusMonitor>();
         monitorPackages = new ArrayList<String>();
         monitorServiceMap = new HashMap<String, String>();
         final List<AppServiceInfo> appInfoList = PackageManageHelper.getInstance().getAppInfoList();
@@ -164,7 +165,7 @@ public class ProcessStatusMonitor {
                         // arg1 carries the delay given to addMonitorAboutApps, and 0 falls back to
                         // the growing interval.
                         long interval = msg.arg1 == 0 ? getIntervalTime() : msg.arg1;
-                        checkAlive(aliveMonitorMap);//checkAlive线程不安全,遍历的时候如果修改此map会导致程序崩溃
+                        checkAlive(aliveMonitorMap);//ConcurrentHashMap: 遍历的时候其他线程可以添加监听
                         // Each handled message posts the next one, so the check keeps repeating on
                         // the worker thread while its looper runs.
                         sendEmptyMessageDelayed(CHECKALIVE, interval);
