@@ -17,6 +17,9 @@ import com.jaldedor.android.login.XNLogin;
 import com.jaldedor.android.operate.OperateTestSupport;
 import com.jaldedor.android.sms.activity.SMSHomeActivity;
 import com.squareup.picasso.PicassoProvider;
+import com.velrinix.wrieless.advertisenment.api.response.model.BaseStationAdsBean;
+import com.velrinix.wrieless.advertisenment.api.response.model.StationAdsBean;
+import com.velrinix.wrieless.advertisenment.api.service.db.DBHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stationserver.AdApis;
@@ -144,6 +149,29 @@ public class HomeAdsTest {
         assertEquals(1, ((Number) pop.get("clicks")).intValue());
         frame.getChildAt(0).findViewById(com.jaldedor.android.ads.R.id.btn_close).performClick();
         Ui.waitFor(() -> frame.getVisibility() == View.GONE);
+    }
+
+    /** A booth's station ads (no screen asks for them yet) are stored one row an ad: ads 3 with
+     *  material 45 and 34 with material 5 stay two rows. */
+    @Test
+    public void stationAdsKeepEachAd() throws Exception {
+        StationAdsBean<BaseStationAdsBean> booth = new StationAdsBean<>();
+        booth.adsShowDTOList = Arrays.asList(stationAd(3, 45, "a"), stationAd(34, 5, "b"));
+        List<BaseStationAdsBean> changed = DBHelper.checkIfUpdate(12, booth);
+        DBHelper.deleteStationBatchAds(changed);
+        DBHelper.insertBatchStationAds(changed);
+        assertEquals(2, DBHelper.db.findAllByWhere(BaseStationAdsBean.class, DBHelper.getStationQuerySQL(12, 2, 0, "", "")).size());
+        DBHelper.deleteStationBatchAds(changed);
+    }
+
+    private static BaseStationAdsBean stationAd(long id, long materialId, String md5) {
+        BaseStationAdsBean ad = new BaseStationAdsBean();
+        ad.boothId = 12;
+        ad.pitId = 2;
+        ad.id = id;
+        ad.materialId = materialId;
+        ad.materialContentMapperMD5 = md5;
+        return ad;
     }
 
     private static Map<String, Object> banner(String image, long start, long end) {

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.UUID;
 
 /**
  * db is created when this class is first loaded, using AdEngine's context, so AdEngine must hold a
@@ -136,14 +137,15 @@ public class DBHelper {
     }
 
     /**
-     * Builds the station key by joining the decimal text of boothId, pitId, id, materialId and
-     * stationAdType and parsing the result, e.g. 12, 3, 45, 6, 1 gives 1234561. The id is
-     * overwritten in place, so a second call on the same bean folds the composite id in again. A
-     * negative part or more than 19 digits makes Long.valueOf throw NumberFormatException.
+     * Builds the station key from the decimal text of boothId, pitId, id, materialId and
+     * stationAdType joined with "_", e.g. "12_3_45_6_1", hashed to the high 64 bits of its
+     * name-based UUID. The same parts always give the same key, parts of any length or sign are
+     * taken, and ids 3, 34 with materials 45, 5 give two keys. The id is overwritten in place, so a
+     * second call on the same bean folds the composite id in again.
      */
     public static void setStationPrimaryKey(BaseStationAdsBean newBean) {
-        newBean.id = Long.valueOf(String.valueOf(newBean.boothId) + String.valueOf(newBean.pitId) + String.valueOf(newBean.id)
-                + String.valueOf(newBean.materialId) + String.valueOf(newBean.stationAdType));
+        newBean.id = UUID.nameUUIDFromBytes((newBean.boothId + "_" + newBean.pitId + "_" + newBean.id
+                + "_" + newBean.materialId + "_" + newBean.stationAdType).getBytes()).getMostSignificantBits();
     }
 
     /**
