@@ -9,13 +9,13 @@ public class MBTrafficLogFeature extends MBBaseFeature {
     /**
      * 开始时间
      */
-    long start;
+    public long start;
     /**
      * 接收量
      */
-    long received;
+    public long received;
     /**
      * 发送量
      */
-    long sent;
+    public long sent;
 }
