@@ -164,6 +164,22 @@ public class HomeAdsTest {
         DBHelper.deleteStationBatchAds(changed);
     }
 
+    /** A booth's station ads sent again with one picture changed: the unchanged ad stays stored too. */
+    @Test
+    public void stationAdChangeKeepsOthers() throws Exception {
+        StationAdsBean<BaseStationAdsBean> booth = new StationAdsBean<>();
+        booth.adsShowDTOList = Arrays.asList(stationAd(7, 70, "a"), stationAd(8, 80, "b"));
+        List<BaseStationAdsBean> changed = DBHelper.checkIfUpdate(12, booth);
+        DBHelper.deleteStationBatchAds(changed);
+        DBHelper.insertBatchStationAds(changed);
+        booth.adsShowDTOList = Arrays.asList(stationAd(7, 70, "a"), stationAd(8, 80, "c"));
+        changed = DBHelper.checkIfUpdate(12, booth);
+        DBHelper.deleteStationBatchAds(changed);
+        DBHelper.insertBatchStationAds(changed);
+        assertEquals(2, DBHelper.db.findAllByWhere(BaseStationAdsBean.class, DBHelper.getStationQuerySQL(12, 2, 0, "", "")).size());
+        DBHelper.deleteStationBatchAds(changed);
+    }
+
     private static BaseStationAdsBean stationAd(long id, long materialId, String md5) {
         BaseStationAdsBean ad = new BaseStationAdsBean();
         ad.boothId = 12;

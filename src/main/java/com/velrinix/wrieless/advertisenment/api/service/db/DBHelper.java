@@ -210,7 +210,9 @@ public class DBHelper {
                 saveList.add(newBean);
             }
         }
-        return saveList;
+        // The save first deletes all of the booth's rows of this type, so one changed bean brings
+        // the whole new list, or the unchanged ones would be lost.
+        return saveList == null ? null : newList;
     }
 
     /**
