@@ -169,8 +169,8 @@ public abstract class NorbetoPDASupplier implements PDASupplier {
     @Override
     public void setBrowserEnabled(boolean enabled) {
         Intent intent = new Intent("com.norbeto.disable.browser");
-        // This extra carries enabled as given, not inverted as in the status bar and USB intents.
-        intent.putExtra("com.norbeto.disable.browser", enabled);
+        // The extra carries the disable flag, so it is the inverse of enabled.
+        intent.putExtra("com.norbeto.disable.browser", !enabled);
         getContext().sendBroadcast(intent);
     }
 
