@@ -127,6 +127,11 @@ public class NorbetoW170 extends NorbetoPDASupplier {
 
     @Override
     public void setAutoScreenLockEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void setUsbDebugEnabled(boolean enabled) {
+        super.setUsbDebugEnabled(enabled);
         usbDebugEnabled = enabled;
     }
 
