@@ -66,15 +66,15 @@ public class NetTrafficStats {
         Log.i(TAG, rcv_bytes + "--1");
         RandomAccessFile rafile = null;
         try {
-            // A readable proc value replaces the TrafficStats value. A missing file gives -1 even
-            // when TrafficStats returned a number.
+            // A readable proc value replaces the TrafficStats value. A missing file keeps the
+            // TrafficStats value.
             final String fullPath = "/proc/uid_stat/" + uid + "/tcp_rcv";
             rafile = new RandomAccessFile(fullPath, "r");
             final String rcvValue = rafile.readLine();
             rcv_bytes = Long.parseLong(rcvValue);
         } catch (FileNotFoundException e) {
+            // keeps the TrafficStats value when the kernel has no per-UID proc file
             Log.e(TAG, "FileNotFoundException: " + e.getMessage());
-            rcv_bytes = INVALID_VALUE;
         } catch (IOException e) {
             // keeps the TrafficStats value on a read error
             Log.e(TAG, "IOException: " + e.getMessage());
@@ -109,9 +109,8 @@ public class NetTrafficStats {
             final String sndValue = rafile.readLine();
             snd_bytes = Long.parseLong(sndValue);
         } catch (FileNotFoundException e) {
+            // keeps the TrafficStats value when the kernel has no per-UID proc file
             Log.e(TAG, "FileNotFoundException: " + e.getMessage());
-
-            snd_bytes = INVALID_VALUE;
         } catch (IOException e) {
             // keeps the TrafficStats value on a read error
             Log.e(TAG, "IOException: " + e.getMessage());
