@@ -33,9 +33,8 @@ public class IoTModuleTask extends XNInitTask {
 
     @Override
     public void execute(XNConfig config) {
-        if (PdaDevice.isExternalPdaDevice(Build.MODEL) || BizPrefUtils.isSupportStationPDA()) {
-            // This test has no remote-config model check, so a model listed only there does not
-            // start the monitor.
+        if (PdaDevice.isExternalPdaDevice(Build.MODEL) || BizPrefUtils.isSupportStationPDA()
+                || IoTOrangeHelper.isExpandPdaModel(Build.MODEL)) {
             XoneMonitor.getInstance().init(config.context, XoneProductCenter.XoneDevice.XN_PDA);
         }
 
