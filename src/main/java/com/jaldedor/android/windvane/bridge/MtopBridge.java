@@ -95,12 +95,12 @@ public class MtopBridge extends WVApiPlugin {
 
             @Override
             public boolean isLoginRequired() {
-                return serverParams.ecode;
+                return "AutoLoginOnly".equals(serverParams.sessionOption);
             }
 
             @Override
             public boolean isEcodeRequired() {
-                return "AutoLoginOnly".equals(serverParams.sessionOption);
+                return serverParams.ecode;
             }
 
             @Override

@@ -34,12 +34,12 @@ public class MtopRequestForJSBridge extends CommonRequest{
 
     @Override
     public boolean needEcode() {
-        return paramsSetter.isLoginRequired();
+        return paramsSetter.isEcodeRequired();
     }
 
     @Override
     public boolean needSession() {
-        return paramsSetter.isEcodeRequired();
+        return paramsSetter.isLoginRequired();
     }
 
     @Override
