@@ -5,7 +5,8 @@ import android.graphics.PointF;
 import java.util.Comparator;
 
 /**
- * The branch is chosen by item1's degree only. Each call also overwrites sortKey on both items.
+ * Reading order applies only when both items share its direction; otherwise font size and anchors
+ * decide. Each call also overwrites sortKey on both items.
  */
 public class ItemComparator implements Comparator {
 
@@ -16,7 +17,7 @@ public class ItemComparator implements Comparator {
 
     public int compareItems(Item item1, Item item2) {
         // Top to bottom by corner 0. Equal y falls back to left to right.
-        if (Math.abs(item1.degree) <= 45) {        // bias horizontal
+        if (Math.abs(item1.degree) <= 45 && Math.abs(item2.degree) <= 45) {        // bias horizontal
             item1.sortKey = SortKey.ORDER;
             item2.sortKey = SortKey.ORDER;
             PointF point1 = item1.position[0];
@@ -31,7 +32,7 @@ public class ItemComparator implements Comparator {
             } else {
                 return -1;
             }
-        } else if (Math.abs(item1.degree) >= 135) { // upside down
+        } else if (Math.abs(item1.degree) >= 135 && Math.abs(item2.degree) >= 135) { // upside down
             item1.sortKey = SortKey.REVERSE_ORDER;
             item2.sortKey = SortKey.REVERSE_ORDER;
             PointF point1 = item1.position[0];

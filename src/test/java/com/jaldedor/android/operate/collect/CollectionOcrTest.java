@@ -99,6 +99,15 @@ public class CollectionOcrTest {
                 && CollectTestSupport.anyContains(page, "139 5555 8888"));
     }
 
+    /** The algorithm's boxes read off a label: a flat phone and one turned upright are ordered by the rule both share (larger print first). */
+    @Test
+    public void flatAndUprightPhonesOrderAlike() {
+        String boxes = "[{\"word\":\"13733334444\",\"position\":[{\"x\":0,\"y\":100},{\"x\":200,\"y\":100},{\"x\":200,\"y\":130},{\"x\":0,\"y\":130}]},"
+                + "{\"word\":\"13911112222\",\"position\":[{\"x\":300,\"y\":50},{\"x\":300,\"y\":250},{\"x\":280,\"y\":250},{\"x\":280,\"y\":50}]}]";
+        Assert.assertEquals("13733334444", com.jaldedor.android.operate.ocr.extract.AlgoResultExtractor.create(boxes, null)
+                .extract("YT7700000009").phoneItems.get(0).purePhone);
+    }
+
     /** The phone prompt the page shows, or null. */
     private static android.app.Dialog prompt(FragmentActivity page) {
         android.support.v4.app.DialogFragment voice = (android.support.v4.app.DialogFragment)

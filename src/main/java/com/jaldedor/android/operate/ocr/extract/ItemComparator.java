@@ -5,8 +5,8 @@ import android.graphics.PointF;
 import java.util.Comparator;
 
 /**
- * Picks the rule from o1's degree only. As a side effect, it writes into both items' sortKey the
- * rule that decided.
+ * Reading order applies only when both items share its direction; otherwise font size and anchors
+ * decide. As a side effect, it writes into both items' sortKey the rule that decided.
  */
 public class ItemComparator implements Comparator {
 
@@ -17,7 +17,7 @@ public class ItemComparator implements Comparator {
 
     public int compareLayout(Item o1, Item o2) {
         // 坐标系原点在左上角，x轴向右为正，y轴向下为正
-        if (Math.abs(o1.degree) <= 45) {
+        if (Math.abs(o1.degree) <= 45 && Math.abs(o2.degree) <= 45) {
             // 从左向右，从上向下阅读
             o1.sortKey = SortKey.ORDER;
             o2.sortKey = SortKey.ORDER;
@@ -32,7 +32,7 @@ public class ItemComparator implements Comparator {
             } else {
                 return -1;
             }
-        } else if (Math.abs(o1.degree) >= 135) {
+        } else if (Math.abs(o1.degree) >= 135 && Math.abs(o2.degree) >= 135) {
             o1.sortKey = SortKey.REVERSE_ORDER;
             o2.sortKey = SortKey.REVERSE_ORDER;
             // 从右向左，从下向上阅读
