@@ -455,7 +455,7 @@ public class XNBluetoothPrinter extends BluetoothPrinter {
                 XNBluetoothPrinter.this.device = device;
                 boolean result = checkCertificate(device);
                 if (!result) {
-                    PrinterManager.getInstance().isDisconnected();
+                    PrinterManager.getInstance().getSocketService().disconnect();
                     XNToast.show(R.string.printer_reconnect_device_prompt_msg);
                     emitter.onNext(Boolean.FALSE);
                     emitter.onComplete();

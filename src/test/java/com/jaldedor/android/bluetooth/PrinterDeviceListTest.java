@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -56,6 +57,17 @@ public class PrinterDeviceListTest {
         clickRow(list, "CC3-0042");
         waitFor(() -> XNBluetoothPrinter.getInstance().getConnectedDevice() != null);
         assertEquals("00:11:22:33:44:55", XNBluetoothPrinter.getInstance().getConnectedDevice().getAddress());
+    }
+
+    @Test
+    public void printerFailingCertificateIsLeftDisconnected() {
+        signIn("S202");
+        bondedPrinter("XP1-XY-0042", "00:11:22:33:44:77");
+        Activity list = open(BluetoothRouter.URL_DEVICE_LIST);
+        waitFor(() -> texts(list).contains("XP1-XY-0042"));
+        clickRow(list, "XP1-XY-0042"); // the test printer gives no answer to the certificate exchange
+        waitFor(() -> "打印机型号与设置不符，请重新连接打印机".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!XNBluetoothPrinter.getInstance().isConnected());
     }
 
     @Test
