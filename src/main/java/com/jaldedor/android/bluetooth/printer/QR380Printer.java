@@ -392,14 +392,11 @@ public class QR380Printer extends AbsPrinter implements IXNPrinter {
             ipChange.ipc$dispatch("805db9a6", new Object[]{this, bitmap, Integer.valueOf(x), Integer.valueOf(y)});
             return;
         }
-        // Replaces yOffset for every later call on this printer. Text, lines, boxes and codes
-        // drawn afterwards subtract this y instead of the constructor's 16. The bitmap's own y is
-        // only divided by dotScale and is never offset.
-        this.yOffset = y;
+        // The bitmap's own y is only divided by dotScale and is never offset; yOffset stays as it
+        // is for the text, lines, boxes and codes drawn afterwards.
         int dotY = (int) (y / this.dotScale);
         int dotX = ((int) (x / this.dotScale)) + ((72 - this.paperSize) * 8) / 2;
-        // bitmap must be non-null. If the resize returns null nothing is sent, but yOffset has
-        // already been replaced.
+        // bitmap must be non-null. If the resize returns null nothing is sent.
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         int width = (int) (bitmapWidth / this.dotScale);
