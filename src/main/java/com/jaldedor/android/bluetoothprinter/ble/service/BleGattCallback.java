@@ -62,10 +62,11 @@ public class BleGattCallback extends BluetoothGattCallback {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             List<BluetoothGattService> services = gatt.getServices();
             if (services != null) {
-                // Notifications are enabled on the first characteristic of the fifth service
-                BluetoothGattService gattService = services.get(4);
-                List<BluetoothGattCharacteristic> characteristicList = gattService.getCharacteristics();
-                if (characteristicList != null) {
+                // Notifications are enabled on the first characteristic of the fifth service, where
+                // the printer has one
+                BluetoothGattService gattService = services.size() > 4 ? services.get(4) : null;
+                List<BluetoothGattCharacteristic> characteristicList = gattService == null ? null : gattService.getCharacteristics();
+                if (characteristicList != null && !characteristicList.isEmpty()) {
                     BluetoothGattCharacteristic characteristic = characteristicList.get(0);
                     service.setCharacteristicNotification(characteristic, true);
                 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
 import com.jaldedor.android.bluetoothprinter.ble.listener.OnConnectionStateChangeListener;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 /** A BLE printer's link as the connection-state listener hears of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,19 @@ public class BleGattCallbackTest implements OnConnectionStateChangeListener {
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
         assertEquals(Arrays.asList("connected", "disconnected 00:11:22:33:44:77"), heard);
+    }
+
+    @Test
+    public void printerWithFewerThanFiveServicesIsDiscovered() {
+        BleOldService service = new BleOldService(Robolectric.buildActivity(Activity.class).setup().get());
+        service.setConnectionStateChangeListener(this);
+        assertTrue(service.connect("00:11:22:33:44:78"));
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:78");
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        // The printer offers one service; discovering it reaches onServicesDiscovered.
+        shadowOf(shadowOf(device).getBluetoothGatts().get(0)).addDiscoverableService(new BluetoothGattService(
+                UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        service.release();
+        assertEquals(1, service.getServices().size());
     }
 }
