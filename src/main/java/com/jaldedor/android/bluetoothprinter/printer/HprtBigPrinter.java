@@ -594,7 +594,7 @@ public class HprtBigPrinter extends AbsPrinter {
                         if (in + 5 > response.length - 1) return;
                         int status = response[in + 1];
                         int cmdId = response[in + 2];
-                        int cmdSn = cmdId & ((response[in + 3] & 0xFF) << 8) + 0xFF + ((response[in + 4] & 0xFF) << 16) + ((response[in + 5] & 0xFF) << 24);
+                        int cmdSn = (cmdId & 0xFF) + ((response[in + 3] & 0xFF) << 8) + ((response[in + 4] & 0xFF) << 16) + ((response[in + 5] & 0xFF) << 24);
                         if (HprtBigPrinter.this.printListener != null) {
                             HprtBigPrinter.this.printListener.onPrintMessage(cmdSn, status, "");
                         }
