@@ -109,6 +109,27 @@ public class CollectionCheckInTest {
         Assert.assertNotEquals(batch.get("batchNo"), ((Map<?, ?>) parcels.get("ZT7700000004")).get("batchNo"));
     }
 
+    /** A phone changed on a parcel's row is kept on the device: the page opened again lists the new phone. */
+    @Test
+    public void changedPhoneIsKeptForTheNextVisit() throws Exception {
+        unionCode = CollectTestSupport.signInAt(STATION);
+        Activity page = open("/operate/Collection");
+        CollectTestSupport.waitFor(() -> batch(STATION) != null);
+        CollectTestSupport.setPickupCode(page, "101");
+        type(page, "ZT7700000002", "13912345679");
+        CollectTestSupport.waitFor(() -> StationServer.table(CollectApis.COLLECTED).containsKey("ZT7700000002")
+                && CollectTestSupport.anyContains(page, "ZT7700000002"));
+        changePhone(page, "ZT7700000002", "13912345688");
+        page.finish();
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the first visit's own starts are not the next page
+        }
+
+        opened = open("/operate/Collection");
+        CollectTestSupport.waitFor(() -> CollectTestSupport.anyContains(opened, "ZT7700000002"));
+        Assert.assertTrue(CollectTestSupport.texts(opened).toString(), shows(opened, "13912345688"));
+    }
+
     /** With the station's postman pay on, 扣费快递员 opens its dialog; two couriers ticked and 完成: the row reads 已选品牌: 2. */
     @Test
     public void chosenPostmenShowOnRow() {
@@ -263,6 +284,28 @@ public class CollectionCheckInTest {
             }
         }
         return null;
+    }
+
+    /** Taps the 编辑 icon on the parcel's row, types the new phone and taps 完成; waits for the backend and the row to take it. */
+    static void changePhone(Activity page, String waybillNo, String phone) throws Exception {
+        Thread.sleep(1100); // past the page's one-second guards
+        java.util.ArrayList<View> edit = new java.util.ArrayList<>();
+        Ui.rowWith(page.findViewById(R.id.rv_scan), waybillNo).findViewsWithText(edit, "编辑", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        edit.get(0).performClick();
+        CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(NewInputScanDialog.class) != null);
+        Dialog input = CollectTestSupport.dialog(NewInputScanDialog.class);
+        ((EditText) input.findViewById(R.id.et_phone)).setText(phone);
+        Thread.sleep(400);
+        input.findViewById(R.id.tv_complete).performClick();
+        CollectTestSupport.waitFor(() -> phone.equals(((Map<?, ?>) StationServer.table(CollectApis.COLLECTED).get(waybillNo)).get("receiverPhone"))
+                && shows(page, phone));
+        com.jaldedor.android.common.system.AppExecutors.get().dbExecutor().submit(() -> { }).get();
+        com.jaldedor.android.common.system.AppExecutors.get().diskIO().submit(() -> { }).get();
+    }
+
+    /** Whether a text on the page reads the phone (the rows space its digits). */
+    static boolean shows(Activity page, String phone) {
+        return CollectTestSupport.texts(page).toString().replace(" ", "").contains(phone);
     }
 
     /** Types a parcel in the page's manual-input dialog. */

@@ -53,9 +53,9 @@ public class CollectionRepository implements IRepository {
     @Override
     public void remove(Object entity) {
         // No hook check here. A non-CollectionEntity argument throws ClassCastException before
-        // removeEntity, and its own hook check, is reached.
+        // updateEntity, and its own hook check, is reached.
         CollectionEntity collectionEntity = (CollectionEntity) entity;
-        removeEntity(collectionEntity);
+        updateEntity(collectionEntity);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class CollectionRepository implements IRepository {
         }
 
         CollectionEntity collectionEntity = (CollectionEntity) entity;
-        saveEntity(collectionEntity);
+        removeEntity(collectionEntity);
     }
 
     private CollectionDaoImpl getDao() {
