@@ -132,6 +132,31 @@ public class SecondCollectionTest {
         }
     }
 
+    /** A phone changed on a parcel's row is kept on the device: the page opened again lists the new phone. */
+    @Test
+    public void changedPhoneIsKeptForTheNextVisit() throws Exception {
+        unionCode = CollectTestSupport.signInAt(STATION);
+        CollectApis.addPoint(STATION, "SP-COL8", "南门代收点");
+        try {
+            Activity page = CollectionCheckInTest.open("/operate/SecondCollection");
+            pickPoint(page);
+            CollectTestSupport.waitFor(((com.jaldedor.android.operate.base.BaseScanActivity) page)::isScanEnabled);
+            CollectionCheckInTest.type(page, "ZT7700000005", "13912345671");
+            CollectTestSupport.waitFor(() -> StationServer.table(CollectApis.COLLECTED).containsKey("ZT7700000005")
+                    && CollectTestSupport.anyContains(page, "ZT7700000005"));
+            CollectionCheckInTest.changePhone(page, "ZT7700000005", "13912345688");
+            page.finish();
+
+            Activity again = CollectionCheckInTest.open("/operate/SecondCollection");
+            CollectTestSupport.waitFor(() -> CollectTestSupport.anyContains(again, "ZT7700000005"));
+            Assert.assertTrue(CollectTestSupport.texts(again).toString(), CollectionCheckInTest.shows(again, "13912345688"));
+            again.finish();
+        } finally {
+            com.jaldedor.android.operate.operate.domain.manager.CollectionSecConvertManager.getInstance().removeSecWaybillByNo("ZT7700000005");
+            CollectTestSupport.restore(null, unionCode, "", "SP-COL8");
+        }
+    }
+
     /** Picks the named collection point in the page's point chooser. */
     static void pickPoint(Activity page, String name) {
         CollectTestSupport.waitFor(() -> CollectTestSupport.dialog(DeliverySiteSelectDialog.class) != null);

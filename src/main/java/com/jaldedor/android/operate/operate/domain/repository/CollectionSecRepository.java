@@ -42,9 +42,9 @@ public class CollectionSecRepository implements IRepository {
     @Override
     public void remove(Object entity) {
         // This override skips the hook check, so the cast always runs. An entity of another type
-        // fails here before removeEntity is entered.
+        // fails here before updateEntity is entered.
         CollectionSecEntity secEntity = (CollectionSecEntity) entity;
-        removeEntity(secEntity);
+        updateEntity(secEntity);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CollectionSecRepository implements IRepository {
         }
 
         CollectionSecEntity secEntity = (CollectionSecEntity) entity;
-        saveEntity(secEntity);
+        removeEntity(secEntity);
     }
 
     private CollectionSecDaoImpl getDao() {
