@@ -34,10 +34,10 @@ public class OcrBgrConverterManager {
         }
         int i = 0;
         int byteCount = bitmap.getByteCount();
-        // The buffer is sized by the first bitmap and then reused, so later bitmaps need the same
-        // byte count. Clear moves the position back to zero and the limit to capacity, so the next
-        // copy fills from the front.
-        if (this.pixelBuffer == null) {
+        // The buffer is sized by the bitmap and reused while the byte count stays the same; a bitmap
+        // of another byte count gets a new buffer. Clear moves the position back to zero and the
+        // limit to capacity, so the next copy fills from the front.
+        if (this.pixelBuffer == null || this.pixelBuffer.capacity() != byteCount) {
             this.pixelBuffer = ByteBuffer.allocate(byteCount);
         } else {
             ((Buffer) this.pixelBuffer).clear();
