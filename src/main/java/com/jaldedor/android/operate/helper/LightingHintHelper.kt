@@ -127,6 +127,11 @@ class LightingHintHelper {
             "多区"
         }
         contentView?.text = "${partition}亮灯${lightModel!!.lightPackageNum} · ${remainTime} 秒"
+        // One pending update at a time: the next second's update replaces any queued one.
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({
+            updateSmallLighting()
+        }, UPDATE_INTERVAL)
     }
 
     fun turnUpLight(phone: String) {
