@@ -71,8 +71,11 @@ public class YuvTurboJpegHelper {
         if (ipChange instanceof IpChange) {
             return (byte[]) ipChange.ipc$dispatch("5dbc8db2", new Object[]{this, new Integer(width), new Integer(height)});
         } else {
-            if (scaledBuffer == null || scaledBuffer.length != width * height * 3 / 2) {
-                scaledBuffer = new byte[width * height * 3 / 2];
+            // A scaled size may be odd (300x225); I420 rounds the U and V planes' halves up, so
+            // 300x225 needs 67500 + 2 * 150 * 113 bytes.
+            int length = width * height + ((width + 1) / 2) * ((height + 1) / 2) * 2;
+            if (scaledBuffer == null || scaledBuffer.length != length) {
+                scaledBuffer = new byte[length];
             }
             return scaledBuffer;
         }
