@@ -1,6 +1,8 @@
 package com.jaldedor.android.operate.misc;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaldedor.android.common.util.BizPrefUtils;
@@ -14,10 +16,17 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import stationserver.OperateApis;
@@ -67,6 +76,37 @@ public class BatchUnbindLightBarTest {
         Assert.assertEquals("E81000000002", second.get("rfid"));
         Assert.assertTrue(FlowTestSupport.toast().toString(), FlowTestSupport.toast().contains("已解绑"));
         page.finish();
+    }
+
+    /** The prompt on the receiver's last lit parcel keeps its texts when the page is recreated (a rotation). */
+    @Test
+    public void lastLightBarPromptSurvivesRecreation() {
+        FlowTestSupport.waybill("LB7200000001", "13911118888", OperateApis.IN).put("rfid", "E81000000001");
+        BizPrefUtils.setPdaModeOpened(true);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/operate/BatchUnbindLightBar").withString("phoneNum", "13911118888")
+                .withString("userName", "张三").withString("lastTotalCount", "1").navigation(RuntimeEnvironment.getApplication());
+        Intent[] next = new Intent[1];
+        FlowTestSupport.waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<BatchUnbindLightBarPdaActivity> page = Robolectric.buildActivity(BatchUnbindLightBarPdaActivity.class, next[0]).setup();
+
+        FlowTestSupport.scan(page.get(), "E81000000001");
+        String message = "这是该用户最后一个亮灯包裹，请先取下包裹";
+        FlowTestSupport.waitFor(() -> prompt().contains(message));
+        page.recreate();
+        FlowTestSupport.waitFor(() -> false);
+        Assert.assertTrue(prompt().toString(), prompt().contains(message) && prompt().contains("继续解绑"));
+        page.get().finish();
+    }
+
+    /** The texts of the dialogs on screen. */
+    private static List<String> prompt() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            texts.addAll(dialog.isShowing() ? FlowTestSupport.texts(dialog.getWindow().getDecorView()) : Collections.emptyList());
+        }
+        return texts;
     }
 
     /** With PDA mode off the route opens the phone page: the camera's read of a code that is no light bar is refused; the light bar's read unbinds it. */

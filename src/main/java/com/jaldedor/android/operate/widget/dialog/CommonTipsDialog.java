@@ -46,10 +46,13 @@ public class CommonTipsDialog extends XNDialogFragment implements View.OnClickLi
         if (isAdded()){
             return;
         }
-        this.title = title;
-        this.content = content;
-        this.confirmButtonText = confirmButtonText;
-        this.cancelButtonText = cancelButtonText;
+        // The texts are kept as arguments, so a dialog the system recreates shows them again.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("content", content);
+        args.putString("confirmButtonText", confirmButtonText);
+        args.putString("cancelButtonText", cancelButtonText);
+        setArguments(args);
         this.listener = listener;
     }
 
@@ -62,6 +65,11 @@ public class CommonTipsDialog extends XNDialogFragment implements View.OnClickLi
     }
 
     private void initView(View view) {
+        Bundle args = getArguments();
+        title = args.getString("title");
+        content = args.getString("content");
+        confirmButtonText = args.getString("confirmButtonText");
+        cancelButtonText = args.getString("cancelButtonText");
         ivWarn = view.findViewById(R.id.iv_warn);
         tvTitle = view.findViewById(R.id.tv_title);
         tvContent = view.findViewById(R.id.tv_content);
