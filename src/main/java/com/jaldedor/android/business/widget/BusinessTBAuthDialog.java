@@ -25,7 +25,8 @@ import com.jaldedor.android.business.util.BusinessPrefCostant;
 
 /**
  * Dialog with a title, a body, two buttons and an optional "notify" checkbox row. Build it with
- * Builder, which copies its fields onto the new fragment.
+ * Builder, which puts its texts into the new fragment's arguments (kept when the system recreates
+ * the dialog) and sets its listener.
  */
 public class BusinessTBAuthDialog extends DialogFragment {
 
@@ -84,12 +85,14 @@ public class BusinessTBAuthDialog extends DialogFragment {
 
         public BusinessTBAuthDialog build() {
             BusinessTBAuthDialog dialog = new BusinessTBAuthDialog();
-            dialog.title = this.title;
-            dialog.content = this.content;
+            Bundle args = new Bundle();
+            args.putString("title", this.title);
+            args.putString("content", this.content);
+            args.putBoolean("notifyVisible", this.notifyVisible);
+            args.putString("leftText", this.leftText);
+            args.putString("rightText", this.rightText);
+            dialog.setArguments(args);
             dialog.listener = this.listener;
-            dialog.notifyVisible = this.notifyVisible;
-            dialog.leftText = this.leftText;
-            dialog.rightText = this.rightText;
             return dialog;
         }
     }
@@ -101,6 +104,14 @@ public class BusinessTBAuthDialog extends DialogFragment {
         // requested before content is added.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.business_common_dialog_layout, container);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            content = args.getString("content");
+            notifyVisible = args.getBoolean("notifyVisible");
+            leftText = args.getString("leftText");
+            rightText = args.getString("rightText");
+        }
         bindViews(view);
         return view;
     }
