@@ -423,11 +423,13 @@ public class IPCVideoActivity extends AbstractMvpActivity<IIPCVideoView, IPCVide
                         if (streamType == 1 && getController().isLive()) {
                             warnFuture = beeper.schedule(new Runnable() {
                                 public void run() {
-                                    // Checked again because quality or mode may have changed
-                                    // during the 6 s wait.
-                                    if (streamType == 1 && getController().isLive()) {
-                                        showPlayerInfo("提醒", "确定", "当前网络状况不佳，请切换清晰度后继续播放");
-                                    }
+                                    // Checked again, on the main thread that shows the dialog,
+                                    // because quality or mode may have changed during the 6 s wait.
+                                    runOnUiThread(() -> {
+                                        if (streamType == 1 && getController().isLive()) {
+                                            showPlayerInfo("提醒", "确定", "当前网络状况不佳，请切换清晰度后继续播放");
+                                        }
+                                    });
                                 }
                             }, 1000 * 6, TimeUnit.MILLISECONDS);
                         }
