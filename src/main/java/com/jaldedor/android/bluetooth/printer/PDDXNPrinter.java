@@ -773,6 +773,7 @@ public class PDDXNPrinter extends AbsPrinter implements IXNPrinter{
                     onPorgress.onProgress(100 * (i+1) / len);
                 } catch (Exception e) {
                     onPorgress.onComplete();
+                    return;
                 }
             }
         } catch (Exception e) {

@@ -733,6 +733,7 @@ public class HprtBigPrinter extends AbsPrinter {
                     OnProgress.onProgress(progress);
                 } catch (Exception e) {
                     OnProgress.onComplete();
+                    break;
                 }
             }
         } catch (Exception e) {

@@ -509,6 +509,7 @@ public class HprtSmallPrinter extends AbsPrinter {
           }
         } catch (Exception ex) {
           listener.onError();
+          return;
         }
       }
     } catch (Exception e) {
