@@ -271,6 +271,7 @@ public class ProcessStatusMonitor {
         Message msg = Message.obtain();
         msg.what = CHECKALIVE;
         msg.arg1 = (int) delayMillis;
+        handler.removeMessages(CHECKALIVE);
         handler.sendMessage(msg);
     }
 
@@ -316,6 +317,7 @@ public class ProcessStatusMonitor {
         // Keys are compared by list contents, so an equal list replaces the earlier listener.
         // Changing the list after it is put makes its entry unreachable by lookup.
         versionStatusMonitorMap.put(packages,versionStatusMonitor);
+        handler.removeMessages(CHECKVERSION);
         handler.sendEmptyMessage(CHECKVERSION);
     }
 
