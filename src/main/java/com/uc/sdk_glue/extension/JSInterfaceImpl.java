@@ -51,9 +51,9 @@ public class JSInterfaceImpl {
             throw new IllegalStateException(com.uc.core.rename.androidx.core.graphics.b.a("JSInterface.getJSRoute", " must be called in js callback thread!"));
         }
         if (this.inJsCallback) {
-            // The cached route is reused while routeId and routeVersion are unchanged. A change in
-            // callId alone does not rebuild it, so the route keeps the callId it was created with.
-            if (this.jsRoute == null || this.jsRoute.routeId != this.routeId || this.jsRoute.routeVersion != this.routeVersion) {
+            // The cached route is reused while callId, routeId and routeVersion are unchanged, so a
+            // new call gets a route that carries its own callId.
+            if (this.jsRoute == null || this.jsRoute.callId != this.callId || this.jsRoute.routeId != this.routeId || this.jsRoute.routeVersion != this.routeVersion) {
                 this.jsRoute = new JSRoute(this.callId, this.routeId, this.routeVersion);
             }
             return this.jsRoute;
