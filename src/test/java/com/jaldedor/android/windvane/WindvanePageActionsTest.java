@@ -388,6 +388,22 @@ public class WindvanePageActionsTest {
         assertTrue(answer(webView, "onFailure(\"cb\"").contains("1002"));
     }
 
+    /** Data bridge: a picture the page names by its http address is loaded (off the main thread) and uploaded. */
+    @Test
+    public void dataBridgeUploadsPictureFromHttpAddress() throws Exception {
+        WVUCWebView webView = openPage("https://station.example/h5/collect-check.html");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream jpg = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpg);
+        com.jaldedor.android.common.oss.CommonOSS.getInstance().uploadBytes(jpg.toByteArray(), "h5-picture.jpg").blockingFirst();
+        String bucket = XNLogin.Config.isOnline() ? "xn-terminal-production" : "xn-terminal-test";
+        String url = System.getProperty(stationserver.OssStore.ENDPOINT_PROPERTY) + "/" + bucket + "/h5-picture.jpg";
+
+        call(webView, "xnDataBridge", "xnPhotoUpload", "{\"data\":\"" + url + "\"}");
+        answer(webView, "onSuccess(\"cb\"");
+        assertTrue(stationserver.OssStore.keys(bucket).stream().anyMatch(key -> key.startsWith("web_")));
+    }
+
     /** Data bridge: the page opens the "may miss in" list of the third-party collection; an upload without its picture is refused. */
     @Test
     public void dataBridgeOpensMayMissInRefusesEmptyUpload() throws Exception {

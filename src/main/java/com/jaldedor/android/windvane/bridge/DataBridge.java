@@ -24,6 +24,7 @@ import com.jaldedor.android.windvane.utils.WvUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,46 +149,48 @@ public class DataBridge extends WVApiPlugin {
                         }
                     });
         } else {
-            Bitmap filePic = null;
-            if (filePath.startsWith("data:image/")) {
-                //Base64转Bitmap, filePath前缀: data:image/png;base64,
-                filePic = WvUtil.stringToBitmap(filePath);
-            } else if (filePath.startsWith("http")){
-                //加载网络图片
-                filePic = ImageLoaderCompat.getBitmapSync(filePath);
-            }
+            Schedulers.io().scheduleDirect(() -> {
+                Bitmap filePic = null;
+                if (filePath.startsWith("data:image/")) {
+                    //Base64转Bitmap, filePath前缀: data:image/png;base64,
+                    filePic = WvUtil.stringToBitmap(filePath);
+                } else if (filePath.startsWith("http")){
+                    //加载网络图片
+                    filePic = ImageLoaderCompat.getBitmapSync(filePath);
+                }
 
-            if (filePic != null) {
-                String fileTag = "web_" + System.currentTimeMillis() + ".jpg";
-                byte[] fileBytes = WvUtil.bmpToByteArray(filePic);
-                CommonOSS.getInstance().uploadBytes(fileBytes, fileTag)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer<Boolean>() {
-                            @Override
-                            public void accept(Boolean aBoolean) throws Exception {
-                                onUploadResult(aBoolean);
-                            }
+                if (filePic != null) {
+                    String fileTag = "web_" + System.currentTimeMillis() + ".jpg";
+                    byte[] fileBytes = WvUtil.bmpToByteArray(filePic);
+                    CommonOSS.getInstance().uploadBytes(fileBytes, fileTag)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Boolean>() {
+                                @Override
+                                public void accept(Boolean aBoolean) throws Exception {
+                                    onUploadResult(aBoolean);
+                                }
 
-                            public void onUploadResult(Boolean success) throws Exception {
-                                if (success) {
-                                    BridgeUtil.sendWvSuccess(callbackContext);
-                                } else {
+                                public void onUploadResult(Boolean success) throws Exception {
+                                    if (success) {
+                                        BridgeUtil.sendWvSuccess(callbackContext);
+                                    } else {
+                                        BridgeUtil.sendWvError(callbackContext, WvErrorCode.UNKNOWN_ERROR);
+                                    }
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    onUploadFailure(throwable);
+                                }
+
+                                public void onUploadFailure(Throwable throwable) throws Exception {
                                     BridgeUtil.sendWvError(callbackContext, WvErrorCode.UNKNOWN_ERROR);
                                 }
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                                onUploadFailure(throwable);
-                            }
-
-                            public void onUploadFailure(Throwable throwable) throws Exception {
-                                BridgeUtil.sendWvError(callbackContext, WvErrorCode.UNKNOWN_ERROR);
-                            }
-                        });
-            } else {
-                BridgeUtil.sendWvError(callbackContext, WvErrorCode.PARAMS_ERROR);
-            }
+                            });
+                } else {
+                    BridgeUtil.sendWvError(callbackContext, WvErrorCode.PARAMS_ERROR);
+                }
+            });
         }
     }
 
