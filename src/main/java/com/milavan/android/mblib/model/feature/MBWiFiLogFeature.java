@@ -6,7 +6,7 @@ public class MBWiFiLogFeature extends MBBaseFeature {
     /**
      * Null until assigned; nothing in this class creates the list.
      */
-    ArrayList<Ssid> ssids;
+    public ArrayList<Ssid> ssids;
 
     /**
      * Static nested, so an Ssid needs no enclosing feature instance.
@@ -15,18 +15,18 @@ public class MBWiFiLogFeature extends MBBaseFeature {
         /**
          * SSID 名称
          */
-        String name;
+        public String name;
         /**
          * MAC 地址
          */
-        String mac;
+        public String mac;
         /**
          * 接收信号强度指示（received signal strength indicator）
          */
-        int    db;
+        public int    db;
         /**
          * 是否已连接
          */
-        boolean connect;
+        public boolean connect;
     }
 }
