@@ -99,7 +99,9 @@ class LightingHintHelper {
             hintDialog = LightingHintDialog.newInstance(lightingHintDTO)
         }else {
             hintDialog?.dismiss()
+            hintDialog = LightingHintDialog.newInstance(lightingHintDTO)
         }
+        activity?.let { hintDialog?.show(it.supportFragmentManager, LightingHintDialog.getTag()) }
     }
 
     private fun updateSmallLighting() {
