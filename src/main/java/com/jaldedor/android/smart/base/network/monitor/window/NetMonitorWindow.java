@@ -81,6 +81,8 @@ public class NetMonitorWindow implements View.OnTouchListener {
 
     public void hide() {
         if (windowManager != null && monitorView != null) {
+            monitorView.stopNetSpeedMonitor();
+            monitorView.pingDelayDisposable.dispose();
             windowManager.removeView(monitorView);
             // Clearing the view lets a later show add a fresh one.
             monitorView = null;
