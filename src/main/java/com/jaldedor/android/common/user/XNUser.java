@@ -1193,7 +1193,7 @@ public class XNUser {
         if (!TextUtils.isEmpty(userLoginPhone)) {
             sUserLoginPhone = userLoginPhone;
             // Mirrors the phone into separate preferences so getCachedLoginPhone can return it
-            // even after the static field is cleared.
+            // in a later process, before the static field is filled again.
             SharedPrefUtil.instance().putString(KEY_USER_LOGIN_PHONE, sUserLoginPhone);
             LogUtils.e("XNUserUtils", "UserLoginPhone : " + sUserLoginPhone);
         }
@@ -1227,9 +1227,8 @@ public class XNUser {
     private static final String KEY_USER_LOGIN_PHONE = "key_user_login_phone";
 
     /**
-     * Prefers the copy written by getUserLoginPhone over the live login value. Since
-     * clearCachedLoginPhone does not remove that copy, this keeps returning the last stored phone
-     * after a clear.
+     * Prefers the copy written by getUserLoginPhone over the live login value. After
+     * clearCachedLoginPhone removes that copy, this asks the login layer again.
      */
     public String getCachedLoginPhone() {
         IpChange ipChange = $ipChange;
@@ -1246,9 +1245,8 @@ public class XNUser {
     }
 
     /**
-     * Resets only the static field. The copy under KEY_USER_LOGIN_PHONE stays, so the next
-     * getUserLoginPhone asks the login layer again while getCachedLoginPhone still returns the
-     * stored copy.
+     * Resets the static field and removes the copy under KEY_USER_LOGIN_PHONE, so the next
+     * getUserLoginPhone and getCachedLoginPhone both ask the login layer again.
      */
     public void clearCachedLoginPhone() {
         IpChange ipChange = $ipChange;
@@ -1258,6 +1256,7 @@ public class XNUser {
         }
 
         sUserLoginPhone = "";
+        SharedPrefUtil.instance().clearKey(KEY_USER_LOGIN_PHONE);
     }
 
     /**
