@@ -241,15 +241,17 @@ public class CollectPickCodeFragment extends DialogFragment {
         }
 
         /**
-         * Values go straight into fields, not into an arguments Bundle, so they exist only on this
-         * instance.
+         * Values go into the arguments Bundle, so a fragment the system recreates (a rotation) reads
+         * them again in onCreateView. The listener is not kept there.
          */
         public CollectPickCodeFragment build() {
             CollectPickCodeFragment fragment = new CollectPickCodeFragment();
-            fragment.mPickupModel = pickupModel;
-            fragment.mIsListEmpty = listEmpty;
-            fragment.mIsShowNoneMode = showNoneMode;
-            fragment.currentNodeCode = this.currentNodeCode;
+            Bundle args = new Bundle();
+            args.putParcelable("pickupModel", pickupModel);
+            args.putBoolean("listEmpty", listEmpty);
+            args.putBoolean("showNoneMode", showNoneMode);
+            args.putString("currentNodeCode", this.currentNodeCode);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -277,6 +279,13 @@ public class CollectPickCodeFragment extends DialogFragment {
         // rejected after that. It expects the fragment to be shown as a dialog, since getDialog()
         // is used without a null check.
         initPdaDeviceSetting();
+        Bundle args = getArguments();
+        if (args != null) {
+            mPickupModel = args.getParcelable("pickupModel");
+            mIsListEmpty = args.getBoolean("listEmpty");
+            mIsShowNoneMode = args.getBoolean("showNoneMode");
+            currentNodeCode = args.getString("currentNodeCode");
+        }
         View root = inflater.inflate(R.layout.fragment_collect_pick_code, null);
 
         mLoadingView = root.findViewById(R.id.loading_view);

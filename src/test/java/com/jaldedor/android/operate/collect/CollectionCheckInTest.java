@@ -63,6 +63,7 @@ public class CollectionCheckInTest {
         StationServer.table(CollectApis.COLLECTED).remove("ZT7700000002");
         StationServer.table(CollectApis.COLLECTED).remove("ZT7700000004");
         StationServer.table(SmsApis.ACCOUNT).remove("remain");
+        stationserver.ConfigApis.group(stationserver.ConfigApis.GLOBAL).remove("xnPickCodeNoneConfig");
     }
 
     @Test
@@ -194,6 +195,29 @@ public class CollectionCheckInTest {
         Assert.assertTrue(desc.isShown() && desc.getHeight() > 0);
         tip[0].getContentView().findViewById(R.id.icon_known).performClick();
         Assert.assertFalse(tip[0].isShowing());
+    }
+
+    /** With 不使用取件码 offered by the config, the pickup-code dialog open on a page the system recreates (a rotation)
+     *  still offers it. */
+    @Test
+    public void pickCodeDialogKeepsNoneRuleOnRecreation() {
+        stationserver.ConfigApis.group(stationserver.ConfigApis.GLOBAL).put("xnPickCodeNoneConfig", "true");
+        OperateTestSupport.loadGlobalConfig();
+        unionCode = CollectTestSupport.signInAt(STATION);
+        Activity first = open("/operate/Collection");
+        CollectTestSupport.setPickupCode(first, "101");
+        first.finish();
+        org.robolectric.android.controller.ActivityController<? extends Activity> page =
+                org.robolectric.Robolectric.buildActivity(first.getClass(), first.getIntent()).setup();
+        opened = page.get();
+        opened.findViewById(R.id.tv_setCode).performClick();
+        CollectTestSupport.waitFor(() -> CollectTestSupport.pickCodeDialog() != null
+                && CollectTestSupport.pickCodeDialog().findViewById(R.id.rb_use_none_pick_mode).isShown());
+        page.recreate();
+        opened = page.get();
+        CollectTestSupport.waitFor(() -> CollectTestSupport.pickCodeDialog() != null
+                && "101".equals(((EditText) CollectTestSupport.pickCodeDialog().findViewById(R.id.et_time)).getText().toString()));
+        Assert.assertTrue(CollectTestSupport.pickCodeDialog().findViewById(R.id.rb_use_none_pick_mode).isShown());
     }
 
     /** Opens the collection page with the station's postman pay on (the page asks the switch as it opens: the row is
