@@ -69,6 +69,9 @@ public class InventoryReportDialog extends DialogFragment {
             return (View) ipChange.ipc$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", new Object[]{this, inflater, container, savedInstanceState});
         }
 
+        if (getArguments() != null) {
+            mInventoryResultModel = (InventoryResultModel) getArguments().getSerializable("resultModel");
+        }
         View view = inflater.inflate(R.layout.dialog_inventory_report, container, false);
         mTopTitle = view.findViewById(R.id.tv_top_title);
         mTvSignNum = view.findViewById(R.id.tv_sign_num);
@@ -246,7 +249,10 @@ public class InventoryReportDialog extends DialogFragment {
             }
 
             InventoryReportDialog report = new InventoryReportDialog();
-            report.mInventoryResultModel = resultModel;
+            // The model is kept as an argument, so a dialog the system recreates shows its counts again.
+            Bundle args = new Bundle();
+            args.putSerializable("resultModel", resultModel);
+            report.setArguments(args);
             return report;
         }
     }
