@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.jaldedor.android.common.model.TabNavItemModel;
@@ -46,12 +47,20 @@ public class MixScanSiteTabAdapter extends FragmentPagerAdapter {
 
     /**
      * Discards all built fragments and makes one per non-null tab, in tab order. Null tabs get no
-     * fragment.
+     * fragment. Fragments built before leave the manager at once, so instantiateItem cannot hand
+     * them back for the new tabs.
      */
     public void rebuildFragments(){
         if(fragments == null) {
             fragments = new ArrayList<>();
         }else{
+            if (!fragments.isEmpty()) {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                for (Fragment fragment : fragments) {
+                    transaction.remove(fragment);
+                }
+                transaction.commitNowAllowingStateLoss();
+            }
             fragments.clear();
         }
 
@@ -126,6 +135,12 @@ public class MixScanSiteTabAdapter extends FragmentPagerAdapter {
             }
         }
         return count;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // A page that rebuildFragments replaced is dropped, so the pager asks for the new one.
+        return fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
