@@ -3,6 +3,7 @@ package com.jaldedor.android.operate.widget;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -62,8 +63,9 @@ public class ProblemTextInputLayout extends LinearLayout {
         // before a successful bind throws NullPointerException.
         String bracketInput = model.getIssueSupplement();
 
-        // A supplement without "#" gives an empty result, even when fields exist.
-        if (bracketInput.contains("#")) {
+        // An empty supplement gives an empty result, even when fields exist. A supplement without
+        // "#" is a single segment.
+        if (!TextUtils.isEmpty(bracketInput)) {
             String[] strings = bracketInput.split("#");
             if (desc == 0 || strings.length == 0) {
                 return stringBuilder.toString();

@@ -410,6 +410,34 @@ public class ScanJobsTest {
                 .getResultIntent().getParcelableExtra("ProblemSettingResultParams")).getReasonName());
     }
 
+    /** Problem settings of a non-ZTO courier, a reason whose supplement has one segment: the typed value goes out in the reason's description. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void problemSettingSendsSingleSupplement() {
+        start();
+        java.util.List<Object> reasons = (java.util.List<Object>) ((Map<?, ?>) StationServer.table(ScanFlowApis.PROBLEM_TYPES).get("P02")).get("reasons");
+        Map<String, Object> reason = new java.util.LinkedHashMap<>();
+        reason.put("id", "P0211");
+        reason.put("code", "P0211");
+        reason.put("name", "称重不符");
+        reason.put("issueSupplement", "称重量（单位KG）");
+        reason.put("bracketInDesc", java.util.Collections.singletonList("称重量（单位KG）"));
+        reasons.add(reason);
+        try {
+            Activity host = host();
+            Activity page = launch(host, () -> OperateRouter.launchProblemSettingActivity(host, true, "STO", 8));
+            pick(page, "收件人问题");
+            pick(page, "称重不符");
+            ((EditText) page.findViewById(R.id.problem_setting_reason_content)).setText("10");
+            page.findViewById(R.id.problem_setting_submit).performClick();
+            waitFor(page::isFinishing);
+            Assert.assertEquals("称重量（单位KG）（10）", ((com.jaldedor.android.operate.operate.params.ProblemSettingResultParams) Shadows.shadowOf(page)
+                    .getResultIntent().getParcelableExtra("ProblemSettingResultParams")).getReasonDesc());
+        } finally {
+            reasons.remove(reason);
+        }
+    }
+
     /** Waits for a state; fails when it does not come. */
     private static void until(java.util.function.BooleanSupplier done) {
         waitFor(done);
