@@ -438,6 +438,54 @@ public class ScanJobsTest {
         }
     }
 
+    /** Problem settings of YUNDA: a next-delivery reason opens its 8-day time picker, another time reason then opens the 11-day one. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void problemSettingTimePickerFollowsReason() {
+        start();
+        java.util.List<Object> reasons = (java.util.List<Object>) ((Map<?, ?>) StationServer.table(ScanFlowApis.PROBLEM_TYPES).get("P02")).get("reasons");
+        Map<String, Object> next = new java.util.LinkedHashMap<>();
+        next.put("id", "P0212");
+        next.put("code", "P0212");
+        next.put("name", "约下次派送");
+        next.put("params", java.util.Collections.singletonList(param("nextDeliveryTime", "time")));
+        Map<String, Object> other = new java.util.LinkedHashMap<>(next);
+        other.put("id", "P0213");
+        other.put("code", "P0213");
+        other.put("name", "约时间");
+        other.put("params", java.util.Collections.singletonList(param("time", "time")));
+        reasons.add(next);
+        reasons.add(other);
+        try {
+            Activity host = host();
+            Activity page = launch(host, () -> OperateRouter.launchProblemSettingActivity(host, true, "YUNDA", 8));
+            pick(page, "收件人问题");
+            pick(page, "约下次派送");
+            until(() -> picker(page) != null);
+            Assert.assertEquals(8, pickerDays(picker(page)));
+            Ui.tap(picker(page).getView().findViewById(com.jaldedor.android.common.R.id.date_time_selector_cancle));
+            until(() -> picker(page) == null);
+            page.findViewById(R.id.tv_select_reason).performClick();
+            pick(page, "约时间");
+            until(() -> picker(page) != null);
+            Assert.assertEquals(11, pickerDays(picker(page)));
+        } finally {
+            reasons.remove(next);
+            reasons.remove(other);
+        }
+    }
+
+    private static Fragment picker(Activity page) {
+        return ((FragmentActivity) page).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.jaldedor.android.common.widget.datapicker.DateTimePickerDailog && f.isAdded() && f.getView() != null)
+                .findFirst().orElse(null);
+    }
+
+    private static int pickerDays(Fragment picker) {
+        return ((com.jaldedor.android.common.widget.picker.PickerView) picker.getView()
+                .findViewById(com.jaldedor.android.common.R.id.date_time_selector_yymmdd_picker)).getAdapter().getItems().size();
+    }
+
     /** Waits for a state; fails when it does not come. */
     private static void until(java.util.function.BooleanSupplier done) {
         waitFor(done);

@@ -517,7 +517,7 @@ public class ProblemDialogUtil {
             FragmentManager fragmentManager = ((BaseActivity) this.activity).getSupportFragmentManager();
             if (fragmentManager != null && !fragmentManager.isStateSaved()) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                if (this.timePickerDialog == null) {
+                if (this.timePickerDialog == null || !this.timePickerDialog.isAdded()) {
                     if (type == 4) {
                         this.timePickerDialog = DateTimePickerDailog.getInstance(type, OperateCommonUtil.getPickerSelectedTimes(0, 7));
                     } else {
