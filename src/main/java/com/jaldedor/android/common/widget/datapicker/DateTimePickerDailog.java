@@ -268,10 +268,10 @@ public class DateTimePickerDailog extends AbstractBottomDialogFragment {
             if (isNow) {
                 int selectTime = ParseUtils.parseInt(itemMinutes.getFormatTime());
                 int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
-                // For hour row 0 the plain distance is used. For row 1 an hour is added across
-                // the hour boundary. For example, the current minute 58 and a selected minute 02
-                // give 2 - 58 + 60 = 4, which is rejected.
-                int offset = mHHPickerView.getSelectedItemPosition() == 0 ? Math.abs(selectTime - currentMinute) :
+                // For hour row 0 the minutes ahead are used, so a minute already past is rejected.
+                // For row 1 an hour is added across the hour boundary. For example, the current
+                // minute 58 and a selected minute 02 give 2 - 58 + 60 = 4, which is rejected.
+                int offset = mHHPickerView.getSelectedItemPosition() == 0 ? (selectTime - currentMinute) :
                         (selectTime - currentMinute + 60);
                 //所选分钟距当前不足五分钟时提示
                 if (offset < 5) {
